@@ -1,0 +1,84 @@
+package io.element.android.features.home.impl.spacefilters
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
+import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.tracing.TraceApi29Impl
+import kotlinx.coroutines.CoroutineScope
+import org.jsoup.Jsoup
+
+/**
+ * Applies a horizontal drag delta to the swipe offset and updates the page being swiped towards.
+ */
+class SpaceFolderDragHandler(
+    @JvmField val isAnimating: MutableState<Boolean>,
+    @JvmField val dragEnabled: MutableState<Boolean>,
+    @JvmField val pageWidth: ParcelableSnapshotMutableFloatState,
+    @JvmField val dragOffset: ParcelableSnapshotMutableFloatState,
+    @JvmField val folders: MutableState<*>,
+    @JvmField val currentPage: ParcelableSnapshotMutableIntState,
+    @JvmField val targetPage: MutableState<Int?>,
+    @JvmField val pageCache: MutableState<*>,
+    @JvmField val targetReady: MutableState<Boolean>,
+    @JvmField val liveTargetPage: MutableState<*>,
+    @JvmField val livePage: ParcelableSnapshotMutableIntState,
+    @JvmField val liveTargetReady: MutableState<*>,
+    @JvmField val settledFolder: MutableState<*>,
+    @JvmField val dragOffsetState: MutableState<*>,
+    @JvmField val pagerState: SpaceFolderPagerState,
+    @JvmField val scope: CoroutineScope,
+    @JvmField val pendingPage: ParcelableSnapshotMutableIntState,
+    @JvmField val dragging: MutableState<*>,
+) : Function1<Any?, Any?> {
+    /**
+     * Deltas are ignored while an animation runs, while dragging is disabled, or until the page
+     * width has been measured as positive.
+     */
+    override fun invoke(p1: Any?): Any? {
+        val delta = p1 as Float
+        if (!isAnimating.value && dragEnabled.value) {
+            val widthValue = pageWidth.floatValue
+            val width: Float? = if (widthValue > 0.0f) widthValue else null
+            if (width != null) {
+                // The direction is 1 (towards the next page) when the offset would end up
+                // negative, otherwise -1; a result of exactly zero counts as -1.
+                val direction = if (dragOffset.floatValue + delta < 0.0f) 1 else -1
+                val lastIndex = TraceApi29Impl.`SpaceFolderSwipe$lastIndex`(folders)
+                val nextPage = currentPage.intValue + direction
+                // For example, on page 0 dragging right gives nextPage -1, so a 10 px delta moves
+                // the offset by only 2 px. The sum is then clamped to [-width, width], so one drag
+                // never passes a full page.
+                val inRange = nextPage >= 0 && nextPage <= lastIndex
+                // Dragging past the first or last folder is damped
+                dragOffset.floatValue = Jsoup.coerceIn(
+                    dragOffset.floatValue + (if (!inRange) delta * 0.2f else delta),
+                    -width,
+                    width,
+                )
+                // The target comes from the clamped offset, not the raw delta. It stays null at
+                // zero offset or when that neighbour is out of range.
+                val newDirection = if (dragOffset.floatValue < 0.0f) 1 else -1
+                val candidate = currentPage.intValue + newDirection
+                var newTarget: Int? = null
+                if (dragOffset.floatValue != 0.0f && candidate >= 0 &&
+                    candidate <= TraceApi29Impl.`SpaceFolderSwipe$lastIndex`(folders)
+                ) {
+                    newTarget = candidate
+                }
+                // targetReady is recomputed only when the target changes, so the cache is not
+                // checked on every delta.
+                if (newTarget != targetPage.value) {
+                    targetPage.value = newTarget
+                    targetReady.value = newTarget != null &&
+                        TraceApi29Impl.`SpaceFolderSwipe$isCached`(pageCache, folders, newTarget)
+                }
+                // This runs for every accepted delta, even when the target is unchanged.
+                TraceApi29Impl.`SpaceFolderSwipe$syncLiveWithTarget`(
+                    targetPage, targetReady, liveTargetPage, currentPage, livePage, liveTargetReady, folders,
+                    settledFolder, dragOffsetState, pagerState, scope, pendingPage, dragging,
+                )
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,28 @@
+package io.element.android.features.messages.impl.messagecomposer
+
+sealed interface MessageComposerEvent {
+    data class TypingNotice(val isTyping: Boolean) : MessageComposerEvent
+    data class UpdateAttachmentCaption(val caption: String) : MessageComposerEvent
+    /**
+     * Carries caption, sheet expansion and quality alongside the media, with restoreSelection held
+     * separately from media.
+     */
+    data class PreviewGalleryMedia(
+        val media: List<GalleryMedia>,
+        val restoreSelection: List<GalleryMedia>,
+        val caption: String,
+        val isSheetExpanded: Boolean,
+        val highQuality: Boolean,
+    ) : MessageComposerEvent
+
+    /**
+     * Unlike the preview event, caption may be null here.
+     */
+    data class SendGalleryMedia(
+        val media: List<GalleryMedia>,
+        val caption: String?,
+        val compress: Boolean,
+    ) : MessageComposerEvent
+
+    data class ToggleTextFormatting(val enabled: Boolean) : MessageComposerEvent
+}

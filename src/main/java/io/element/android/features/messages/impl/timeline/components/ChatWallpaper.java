@@ -1,0 +1,7 @@
+package io.element.android.features.messages.impl.timeline.components;
+
+/**
+ * Common type for the chat background kinds: solid, gradient, photo and Larpgram.
+ */
+public interface ChatWallpaper {
+}

@@ -1,0 +1,28 @@
+package io.element.android.features.preferences.impl.account;
+
+/**
+ * Carries the entered password text. value must not be null, because equals and hashCode call
+ * methods on it.
+ */
+public final class TgHistoryProtectionEvent$SetPassword implements TgHistoryProtectionEvent {
+    public final String value;
+
+    public TgHistoryProtectionEvent$SetPassword(String value) {
+        this.value = value;
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        return (obj instanceof TgHistoryProtectionEvent$SetPassword) && this.value.equals(((TgHistoryProtectionEvent$SetPassword) obj).value);
+    }
+
+    public int hashCode() {
+        return this.value.hashCode();
+    }
+
+    public String toString() {
+        return "SetPassword(value=" + this.value + ")";
+    }
+}

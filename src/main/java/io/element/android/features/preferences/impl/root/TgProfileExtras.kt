@@ -1,0 +1,15 @@
+package io.element.android.features.preferences.impl.root
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Extra profile data for the preferences root screen.
+ */
+data class TgProfileExtras(
+    val about: String?,
+    val isKeyBackupMissing: Boolean,
+    val isSessionUnverified: Boolean,
+    val profileLink: String?,
+    val profileMusic: (@Composable ColumnScope.() -> Unit)?,
+)

@@ -1,0 +1,11 @@
+package io.element.android.libraries.accountemail.impl
+
+import kotlinx.serialization.Serializable
+
+/**
+ * A missing threepids field decodes as an empty list.
+ */
+@Serializable
+internal data class ThreePidsResponse(
+    val threepids: List<ThreePidJson> = emptyList()
+)

@@ -1,0 +1,11 @@
+package io.element.android.libraries.architecture
+
+/**
+ * Unlike AsyncData, Loading and Failure here carry no earlier result.
+ */
+sealed interface AsyncAction<out T> {
+    data object Uninitialized : AsyncAction<Nothing>
+    data object Loading : AsyncAction<Nothing>
+    data class Success<T>(val data: T) : AsyncAction<T>
+    data class Failure(val error: Throwable) : AsyncAction<Nothing>
+}

@@ -1,0 +1,7 @@
+package io.element.android.libraries.keyescrow.api;
+
+/**
+ * Fetch outcome, implemented here by Found, NotFound and NetworkError.
+ */
+public interface LockedKeyFetch
+{}

@@ -1,0 +1,8 @@
+package io.element.android.libraries.keyescrow.impl
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal data class RedeemRequest(
+    val code: String,
+)

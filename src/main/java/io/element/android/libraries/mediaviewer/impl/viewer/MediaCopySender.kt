@@ -1,0 +1,37 @@
+package io.element.android.libraries.mediaviewer.impl.viewer
+
+import android.content.Context
+import dev.zacsweers.metro.Inject
+import io.element.android.libraries.core.coroutine.CoroutineDispatchers
+import io.element.android.libraries.matrix.api.MatrixClient
+import io.element.android.libraries.matrix.api.core.RoomId
+import io.element.android.libraries.matrix.ui.protection.RoomCopyProtection
+import kotlinx.coroutines.withContext
+
+@Inject
+class MediaCopySender(
+    private val context: Context,
+    private val client: MatrixClient,
+    private val copyProtection: RoomCopyProtection,
+    private val dispatchers: CoroutineDispatchers,
+) {
+    // Sends a copy of the media to every target room, on the IO dispatcher.
+    suspend fun send(
+        eventId: String,
+        mediaData: MediaViewerPageData.MediaViewerData,
+        roomIds: List<RoomId>,
+        caption: String,
+    ): Result<Unit> = withContext(dispatchers.io) {
+        // The first failure, including an unjoined room, stops the loop and becomes a failed
+        // Result. Earlier rooms keep their copy. An empty roomIds list succeeds.
+        runCatching {
+            roomIds.forEach { roomId ->
+                val room = client.getJoinedRoom(roomId) ?: error("Room not joined")
+                // use closes each room handle after its send, even when sending throws.
+                room.use { joinedRoom ->
+                    joinedRoom.sendMediaCopy(eventId, mediaData, caption).getOrThrow()
+                }
+            }
+        }
+    }
+}

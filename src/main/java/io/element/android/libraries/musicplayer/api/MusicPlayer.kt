@@ -1,0 +1,13 @@
+package io.element.android.libraries.musicplayer.api
+
+interface MusicPlayer {
+    /**
+     * Plays messages from roomId, starting at startEventId; notification defaults to null.
+     */
+    fun play(
+        roomId: String,
+        messages: List<TimelineItem.Event>,
+        startEventId: String,
+        notification: MusicTrackNotificationInfo? = null,
+    )
+}

@@ -1,0 +1,11 @@
+package io.element.android.libraries.textcomposer
+
+/**
+ * Gestures for camera video recording in circle mode.
+ */
+internal data class CircleRecordGestures(
+    val onStart: () -> Unit,
+    val onLock: () -> Unit,
+    val onCancel: () -> Unit,
+    val onFinish: () -> Unit,
+)
