@@ -1,7 +1,5 @@
 package io.element.android.call.api;
 
-import androidx.compose.material3.ChipKt$$ExternalSyntheticOutline0;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -40,7 +38,7 @@ public final class ElementCallNotificationConfig {
 
 	@Override
 	public final int hashCode() {
-		return ChipKt$$ExternalSyntheticOutline0.m(Integer.hashCode(notificationId) * 31, 28629151, channelId);
+		return (Integer.hashCode(notificationId) * 31 + channelId.hashCode()) * 28629151;
 	}
 
 	@Override

@@ -1,9 +1,7 @@
 package io.element.android.call.api;
 
-import com.bumble.appyx.core.FlowExtKt$withPrevious$$inlined$filter$1;
-
-import kotlinx.coroutines.flow.EmptyFlow;
 import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -20,7 +18,7 @@ public final class NoOpElementCallLifecycleListener implements ElementCallLifecy
 
 	/** Always reports the app as in the foreground. */
 	@NotNull
-	public static final FlowExtKt$withPrevious$$inlined$filter$1 isAppInForeground = new FlowExtKt$withPrevious$$inlined$filter$1(29, true);
+	public static final Flow isAppInForeground = FlowKt.flowOf(true);
 
 	@NotNull
 	public static final NoOpElementCallLifecycleListener INSTANCE$1 = new NoOpElementCallLifecycleListener();
@@ -53,12 +51,12 @@ public final class NoOpElementCallLifecycleListener implements ElementCallLifecy
 
 	/** Emits no room context. */
 	@Override
-	public Flow roomContext__GjLnBI(
+	public Flow roomContext(
 		@NotNull
 		String roomId
 	) {
 		// Collectors complete at once without receiving a value.
-		return EmptyFlow.INSTANCE;
+		return FlowKt.emptyFlow();
 	}
 
 	@Override

@@ -1,7 +1,5 @@
 package io.element.android.call.api.rtc;
 
-import androidx.camera.camera2.adapter.ZoomValue$$ExternalSyntheticOutline0;
-
 import java.util.List;
 
 import kotlin.collections.EmptyList;
@@ -41,7 +39,7 @@ public final class MatrixRtcGroupNotify {
 
 	@Override
 	public final int hashCode() {
-		int result = ZoomValue$$ExternalSyntheticOutline0.m(intent.hashCode() * 961, 31, true);
+		int result = (intent.hashCode() * 961 + Boolean.hashCode(true)) * 31;
 		return result + mentionUserIds.hashCode();
 	}
 

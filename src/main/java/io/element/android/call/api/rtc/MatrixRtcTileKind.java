@@ -1,7 +1,5 @@
 package io.element.android.call.api.rtc;
 
-import coil3.decode.DecodeUtils$$ExternalSyntheticBUOutline0;
-
 import org.jetbrains.annotations.Nullable;
 
 public enum MatrixRtcTileKind {
@@ -20,8 +18,7 @@ public enum MatrixRtcTileKind {
 		case SCREEN_SHARE:
 			return MatrixRtcStreamKind.SCREEN_SHARE;
 		default:
-			DecodeUtils$$ExternalSyntheticBUOutline0.m$1();
-			return null;
+			throw new kotlin.NoWhenBranchMatchedException();
 		}
 	}
 

@@ -1,0 +1,6 @@
+package io.element.android.call.api
+
+/**
+ * The call a lifecycle callback is about.
+ */
+class ElementCallData

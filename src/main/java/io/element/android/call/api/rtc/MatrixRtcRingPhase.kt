@@ -1,0 +1,6 @@
+package io.element.android.call.api.rtc
+
+/**
+ * The phase of an outgoing ring.
+ */
+sealed interface MatrixRtcRingPhase
