@@ -63,5 +63,5 @@ data class ElementCallScreenState @OptIn(ExperimentalElementCallApi::class) cons
     val libraryVersion: String = "0.1.0-rc.8",
     /** Version of the call core. */
     val coreVersion: String = "0.5.0-rc.5",
-    val eventSink: (ElementCallScreenEvents) -> Unit,
+    val eventSink: (ElementCallScreenEvent) -> Unit,
 )
