@@ -5,7 +5,6 @@ import java.util.Set;
 
 import kotlin.collections.ArraysKt;
 import kotlin.text.StringsKt;
-import kotlin.text.StringsKt__StringsJVMKt;
 
 public abstract class MusicFiles {
     /**
@@ -17,14 +16,14 @@ public abstract class MusicFiles {
         fileName.getClass();
         // The prefix match is case-sensitive, so "Audio/mpeg" fails this check and is rejected,
         // since it is neither blank nor octet-stream.
-        if (mimeType != null && StringsKt__StringsJVMKt.startsWith(mimeType, "audio/", false)) {
+        if (mimeType != null && StringsKt.startsWith(mimeType, "audio/", false)) {
             return true;
         }
         // Without a usable mime type, fall back to the file extension
         if (mimeType == null || StringsKt.isBlank(mimeType) || mimeType.equals("application/octet-stream")) {
             // Locale.ROOT lowercasing turns "Song.MP3" into "mp3". A name without a dot yields no
             // listed extension and is not playable.
-            String extension = StringsKt.substringAfterLast('.', fileName, "").toLowerCase(Locale.ROOT);
+            String extension = StringsKt.substringAfterLast(fileName, '.', "").toLowerCase(Locale.ROOT);
             extension.getClass();
             if (extensions.contains(extension)) {
                 return true;
