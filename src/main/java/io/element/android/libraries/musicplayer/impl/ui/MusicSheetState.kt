@@ -23,10 +23,10 @@ data class MusicSheetState(
     val hasNext: Boolean,
     val hasPrevious: Boolean,
     val profileButton: ProfileButton,
-    val profileAction: AsyncAction,
+    val profileAction: AsyncAction<*>,
     val canRemoveTracks: Boolean,
-    val eventSink: (MusicSheetEvents) -> Unit,
+    val eventSink: (MusicSheetEvent) -> Unit,
     val shareTrack: MusicTrack?,
     val canShare: Boolean,
-    val saveAction: AsyncAction,
+    val saveAction: AsyncAction<*>,
 )
