@@ -1,7 +1,5 @@
 package io.element.android.features.startchat.impl.joinbyaddress;
 
-import androidx.camera.camera2.adapter.ZoomValue$$ExternalSyntheticOutline0;
-
 /**
  * Event carrying the address text. Two events are equal exactly when their address strings are
  * equal.
@@ -32,6 +30,6 @@ public final class JoinRoomByAddressEvent$UpdateAddress implements JoinRoomByAdd
     }
 
     public final String toString() {
-        return ZoomValue$$ExternalSyntheticOutline0.m("UpdateAddress(address=", this.address, ")");
+        return "UpdateAddress(address=" + this.address + ")";
     }
 }

@@ -1,7 +1,5 @@
 package io.element.android.features.startchat.impl.userlist;
 
-import com.squareup.moshi.JsonReader$Token$EnumUnboxingLocalUtility;
-
 /**
  * Event reporting whether user search is active. Events carrying the same flag are equal and hash
  * alike.
@@ -32,6 +30,6 @@ public final class UserListEvent$OnSearchActiveChanged implements UserListEvent 
     }
 
     public final String toString() {
-        return JsonReader$Token$EnumUnboxingLocalUtility.m("OnSearchActiveChanged(active=", ")", this.active);
+        return "OnSearchActiveChanged(active=" + this.active + ")";
     }
 }

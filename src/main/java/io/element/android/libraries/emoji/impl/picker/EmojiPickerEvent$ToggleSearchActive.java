@@ -1,7 +1,5 @@
 package io.element.android.libraries.emoji.impl.picker;
 
-import com.squareup.moshi.JsonReader$Token$EnumUnboxingLocalUtility;
-
 /**
  * Value-style event. Equality and hash depend only on isActive, and toString yields for example
  * "ToggleSearchActive(isActive=true)".
@@ -35,6 +33,6 @@ public final class EmojiPickerEvent$ToggleSearchActive {
 
     @Override
     public final String toString() {
-        return JsonReader$Token$EnumUnboxingLocalUtility.m("ToggleSearchActive(isActive=", ")", this.isActive);
+        return "ToggleSearchActive(isActive=" + this.isActive + ")";
     }
 }

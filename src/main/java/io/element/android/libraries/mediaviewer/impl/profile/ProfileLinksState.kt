@@ -6,7 +6,7 @@ import kotlinx.collections.immutable.ImmutableList
  * ImmutableList lets Compose treat this state as stable.
  */
 data class ProfileLinksState(
-    val items: ImmutableList<ProfileLink>,
+    val items: ImmutableList<ProfileLinkItem>,
     val loaderTimestamp: Long?,
     val isFailed: Boolean,
 )

@@ -1,7 +1,5 @@
 package io.element.android.features.messages.impl.attachments.preview;
 
-import com.squareup.moshi.JsonReader$Token$EnumUnboxingLocalUtility;
-
 /**
  * Value-style event. Two instances with the same flag compare equal, so repeated selections cannot
  * be told apart.
@@ -33,6 +31,6 @@ public final class AttachmentsPreviewEvent$SelectHighQuality implements Attachme
 
     @Override
     public final String toString() {
-        return JsonReader$Token$EnumUnboxingLocalUtility.m("SelectHighQuality(highQuality=", ")", highQuality);
+        return "SelectHighQuality(highQuality=" + highQuality + ")";
     }
 }

@@ -1,7 +1,5 @@
 package io.element.android.features.messages.impl.attachments.preview;
 
-import androidx.camera.camera2.adapter.ZoomValue$$ExternalSyntheticOutline0;
-
 /**
  * The index is stored as given, with no range check. Negative or out-of-range values reach the
  * handler unchanged.
@@ -33,6 +31,6 @@ public final class AttachmentsPreviewEvent$SetCurrentCarouselIndex implements At
 
     @Override
     public final String toString() {
-        return ZoomValue$$ExternalSyntheticOutline0.m(index, "SetCurrentCarouselIndex(index=", ")");
+        return "SetCurrentCarouselIndex(index=" + index + ")";
     }
 }

@@ -2,9 +2,6 @@ package io.element.android.features.messages.impl.attachments.tgattach;
 
 import android.net.Uri;
 
-import androidx.camera.camera2.adapter.ZoomValue$$ExternalSyntheticOutline0;
-import androidx.compose.material3.ChipKt$$ExternalSyntheticOutline0;
-
 /** A gallery item — a photo or a video pulled from the on-device [MediaStore]. */
 public final class GalleryMedia {
     public final long id;
@@ -45,8 +42,7 @@ public final class GalleryMedia {
     public final int hashCode() {
         // The hash covers the same five fields as equals, so equal items land in the same bucket.
         int i = Long.hashCode(id) * 31;
-        int m = ZoomValue$$ExternalSyntheticOutline0.m(ChipKt$$ExternalSyntheticOutline0.m((uri.hashCode() + i) * 31,
-                31, mimeType), 31, isVideo);
+        int m = (Boolean.hashCode(isVideo) + (mimeType.hashCode() + (uri.hashCode() + i) * 31) * 31) * 31;
         return Long.hashCode(durationMs) + m;
     }
 
