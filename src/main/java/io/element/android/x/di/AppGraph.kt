@@ -10,6 +10,7 @@ import coil3.ComponentRegistry
 import coil3.ComponentRegistry.Builder
 import dev.chrisbanes.haze.Pool
 import dev.zacsweers.metro.Provider
+import dev.zacsweers.metro.internal.Factory
 import dev.zacsweers.metro.internal.InstanceFactory
 import dev.zacsweers.metro.internal.SetFactory
 import dev.zacsweers.metro.internal.provider
@@ -42,6 +43,7 @@ import io.element.android.features.call.impl.utils.DefaultCurrentCallService
 import io.element.android.features.callnative.impl.DefaultElementCallControllers
 import io.element.android.features.circles.impl.CircleRecorder
 import io.element.android.features.circles.impl.CircleSender
+import io.element.android.features.createroom.impl.DefaultCreateRoomEntryPoint
 import io.element.android.features.createroom.impl.DefaultCreateRoomEntryPoint.MetroFactory as MetroFactory_7
 import io.element.android.features.enterprise.impl.DefaultEnterpriseService
 import io.element.android.features.ftue.impl.state.DefaultFtueService
@@ -52,15 +54,25 @@ import io.element.android.features.home.impl.HomePresenter
 import io.element.android.features.home.impl.HomeTabNodes
 import io.element.android.features.home.impl.HomeTabNodes.MetroFactory as HomeTabNodesMetroFactory
 import io.element.android.features.home.impl.HomeTabNodes.MetroFactory as MetroFactory_25
+import io.element.android.features.home.impl.datasource.RoomListDataSource
+import io.element.android.features.home.impl.roomlist.ArchivedChatsStore
+import io.element.android.features.home.impl.roomlist.BlockedInviteAutoDecliner
+import io.element.android.features.home.impl.roomlist.OrphanDmRepairer
+import io.element.android.features.home.impl.roomlist.PinnedChatsStore
 import io.element.android.features.home.impl.search.RoomListSearchDataSource
 import io.element.android.features.invite.impl.DefaultSeenInvitesStoreFactory
 import io.element.android.features.joinroom.impl.di.DefaultKnockRoom
 import io.element.android.features.joinroom.impl.di.DefaultKnockRoom.MetroFactory as MetroFactory_13
+import io.element.android.features.linknewdevice.impl.LinkNewDesktopHandler
+import io.element.android.features.linknewdevice.impl.LinkNewMobileHandler
 import io.element.android.features.location.impl.DefaultLocationService
 import io.element.android.features.location.impl.DefaultLocationService.MetroFactory as DefaultLocationServiceMetroFactory
 import io.element.android.features.location.impl.DefaultLocationService.MetroFactory as MetroFactory_2
+import io.element.android.features.location.impl.live.DefaultActiveLiveLocationShareManager
+import io.element.android.features.location.impl.live.LiveLocationStore
 import io.element.android.features.location.impl.live.service.LiveLocationSharingCoordinator
 import io.element.android.features.location.impl.live.service.LiveLocationSharingService
+import io.element.android.features.lockscreen.impl.DefaultLockScreenEntryPoint
 import io.element.android.features.lockscreen.impl.DefaultLockScreenEntryPoint.MetroFactory as MetroFactory_38
 import io.element.android.features.lockscreen.impl.DefaultLockScreenService
 import io.element.android.features.lockscreen.impl.biometric.DefaultBiometricAuthenticatorManager
@@ -81,6 +93,7 @@ import io.element.android.features.migration.impl.MigrationPresenter
 import io.element.android.features.networkmonitor.impl.DefaultNetworkMonitor
 import io.element.android.features.preferences.impl.DefaultCacheService
 import io.element.android.features.preferences.impl.DefaultCacheService.MetroFactory as MetroFactory_16
+import io.element.android.features.preferences.impl.moderation.DefaultMediaPreviewConfigStateStore
 import io.element.android.features.preferences.impl.notifications.DefaultSystemNotificationsEnabledProvider
 import io.element.android.features.rageshake.impl.crash.PreferencesCrashDataStore
 import io.element.android.features.rageshake.impl.rageshake.DefaultRageShake
@@ -90,6 +103,7 @@ import io.element.android.features.rageshake.impl.screenshot.DefaultScreenshotHo
 import io.element.android.features.rolesandpermissions.impl.DefaultRolesAndPermissionsEntryPoint.MetroFactory as MetroFactory_19
 import io.element.android.features.roomdetailsedit.impl.RoomDetailsEditPresenter
 import io.element.android.features.roomdetailsedit.impl.RoomDetailsEditPresenter.MetroFactory as MetroFactory_39
+import io.element.android.features.securebackup.impl.DefaultSecureBackupEntryPoint
 import io.element.android.features.securebackup.impl.DefaultSecureBackupEntryPoint.MetroFactory as MetroFactory_22
 import io.element.android.features.securityandprivacy.impl.DefaultSecurityAndPrivacyEntryPoint.MetroFactory as MetroFactory_23
 import io.element.android.features.share.impl.DefaultShareEntryPoint
@@ -97,7 +111,9 @@ import io.element.android.features.share.impl.DefaultShareEntryPoint.MetroFactor
 import io.element.android.features.share.impl.ShareNode
 import io.element.android.features.share.impl.SharePresenter
 import io.element.android.features.space.impl.di.SpaceFlowGraph
+import io.element.android.features.space.impl.root.SpacePresenter
 import io.element.android.features.space.impl.root.SpacePresenter.MetroFactory as MetroFactory_40
+import io.element.android.features.userprofile.impl.DefaultUserProfileEntryPoint
 import io.element.android.features.userprofile.impl.DefaultUserProfileEntryPoint.MetroFactory as MetroFactory_27
 import io.element.android.libraries.androidutils.clipboard.AndroidClipboardHelper
 import io.element.android.libraries.androidutils.json.DefaultJsonProvider
@@ -106,6 +122,7 @@ import io.element.android.libraries.appupdate.impl.DefaultUpdateInstaller
 import io.element.android.libraries.architecture.NodeFactoriesBindings
 import io.element.android.libraries.audio.impl.DefaultAudioFocus
 import io.element.android.libraries.audio.impl.DefaultAudioFocus.MetroFactory as MetroFactory_29
+import io.element.android.libraries.chatcleanup.impl.DefaultChatCleanupService
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.core.meta.BuildMeta
 import io.element.android.libraries.core.meta.BuildType
@@ -120,12 +137,16 @@ import io.element.android.libraries.dateformatter.impl.di.DateFormatterBindingCo
 import io.element.android.libraries.designsystem.utils.snackbar.SnackbarDispatcher
 import io.element.android.libraries.emoji.impl.DefaultEmojibaseProvider
 import io.element.android.libraries.featureflag.impl.DefaultFeatureFlagService
+import io.element.android.libraries.imagepacks.impl.DefaultImagePackSource
 import io.element.android.libraries.keyescrow.impl.DefaultLocalRecoveryKeyStore
 import io.element.android.libraries.keyescrow.impl.DefaultLoginPasswordHandoff
 import io.element.android.libraries.keyescrow.impl.DefaultPairedRecoveryKeyHandoff
+import io.element.android.libraries.keyescrow.impl.DefaultRecoveryKeyAutoProvisioner
 import io.element.android.libraries.keyescrow.impl.RecoveryKeyLock
 import io.element.android.libraries.keyescrow.impl.RecoveryKeyLock.MetroFactory as MetroFactory_4
 import io.element.android.libraries.keyescrow.impl.RecoveryKeyLock.MetroFactory as RecoveryKeyLockMetroFactory
+import io.element.android.libraries.linkpreview.impl.DefaultLinkPreviewService
+import io.element.android.libraries.matrix.api.MatrixClient
 import io.element.android.libraries.matrix.api.MatrixClientProvider
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.matrix.impl.RustSdkMetadata
@@ -138,12 +159,17 @@ import io.element.android.libraries.matrix.impl.search.workmanager.SearchBackfil
 import io.element.android.libraries.matrix.impl.spaces.RustSpaceRoomList
 import io.element.android.libraries.matrix.impl.tracing.RustTracingService
 import io.element.android.libraries.matrix.impl.workmanager.VacuumDatabaseWorker
+import io.element.android.libraries.matrix.ui.drafts.DefaultDraftPreviews
+import io.element.android.libraries.matrix.ui.forward.ForwardingPrivacy
+import io.element.android.libraries.matrix.ui.protection.RoomCopyProtection
+import io.element.android.libraries.matrix.ui.saved.DefaultSavedMessages
 import io.element.android.libraries.matrixmedia.impl.DefaultImageLoaderHolder
 import io.element.android.libraries.mediaplayer.impl.DefaultMediaPlayer
 import io.element.android.libraries.mediaplayer.impl.DefaultMediaPlayer.MetroFactory as MetroFactory_41
 import io.element.android.libraries.mediaupload.impl.ImageCompressor
 import io.element.android.libraries.mediaupload.impl.ImageCompressor.MetroFactory as MetroFactory_33
 import io.element.android.libraries.mediaviewer.impl.profile.DefaultProfileSharedMedia
+import io.element.android.libraries.musicplayer.impl.DefaultMusicNavigation
 import io.element.android.libraries.musicplayer.impl.DefaultMusicPlayer
 import io.element.android.libraries.musicplayer.impl.MusicCopyPolicy
 import io.element.android.libraries.musicplayer.impl.MusicCopyPolicy.MetroFactory as MetroFactory_15
@@ -206,6 +232,7 @@ import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
 import io.element.android.libraries.sessionstorage.impl.observer.DefaultSessionObserver
 import io.element.android.libraries.slashcommands.impl.CommandParser
 import io.element.android.libraries.slashcommands.impl.CommandParser.MetroFactory as MetroFactory_35
+import io.element.android.libraries.textcomposer.mentions.MentionSpanTheme
 import io.element.android.libraries.voicerecorder.impl.DefaultVoiceRecorder
 import io.element.android.libraries.workmanager.impl.DefaultWorkManagerScheduler
 import io.element.android.services.analytics.api.AnalyticsService
@@ -229,6 +256,7 @@ import io.element.android.x.oidc.DefaultOAuthRedirectUrlProvider
 import io.element.android.x.oidc.DefaultOAuthRedirectUrlProvider.MetroFactory as MetroFactory_32
 import io.element.encrypteddb.utils.ReplaceDatabaseKey
 import java.io.File
+import kotlin.collections.builders.MapBuilder
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.selects.SelectClause0Impl
@@ -1762,7 +1790,446 @@ interface AppGraph {
             service.coroutineScope = scope
         }
 
-        class SessionGraphImpl {
+        /**
+         * Session-scoped graph: builds the notification troubleshoot test set and
+         * exposes the room graph factory and the node factories.
+         *
+         * Session-scoped dependency graph holding the provider fields for the session bindings.
+         * The fields are assigned when the graph is initialised.
+         */
+        internal class SessionGraphImpl(
+            internal val appGraphImpl: AppGraph.Impl,
+            internal val matrixClientInstance: MatrixClient,
+        ) : SessionGraph {
+            /**
+             * This field is typed as MatrixClient rather than a Provider, so it holds a client value
+             * directly. No factory runs when it is read, and every read returns that same reference.
+             */
+            private val matrixClientInstanceProvider: MatrixClient
+
+            /**
+             * This field is typed as this concrete class, so it can only refer to a SessionGraphImpl, not to
+             * any other SessionGraph implementation.
+             *
+             * Self-reference kept so that every FactoryImpl made by getRoomGraphFactory points
+             * back at this session graph.
+             */
+            private val thisGraphInstance: SessionGraphImpl
+
+            /**
+             * Several fields share this declared factory type even though their names point to different
+             * bindings. The type therefore does not identify a binding. Look fields up by name, and never
+             * swap two fields just because their types match.
+             */
+            private val providesSyncServiceProvider: DefaultAudioFocus.MetroFactory
+
+            /**
+             * This field is internal, so other classes in the module can reach it, while the private fields
+             * are visible only inside this graph. Declaring it as Provider lets any Provider implementation
+             * be assigned, including one that hands back a single shared instance. Callers must not assume
+             * that each invoke builds a new object.
+             */
+            internal val sendQueuesProvider: Provider<SendQueues>
+
+            private val providesSessionCoroutineScopeProvider: DefaultAudioFocus.MetroFactory
+            private val defaultKeyEscrowServiceProvider: MatrixSessionCache.MetroFactory
+
+            /**
+             * This field is internal, so code outside the class can depend on it. Narrowing it to private,
+             * or renaming it, affects those readers and not just this file.
+             */
+            internal val defaultRecoveryKeyAutoProvisionerProvider: Provider<DefaultRecoveryKeyAutoProvisioner>
+
+            private val providesSessionVerificationServiceProvider: DefaultAudioFocus.MetroFactory
+            private val providesSessionIdProvider: DefaultAudioFocus.MetroFactory
+            private val providesSessionPreferencesStoreProvider: CommandParser.MetroFactory
+            private val defaultBuildVersionSdkIntProvider: NoopScreenTracker.MetroFactory
+            internal val defaultFtueServiceProvider: Provider<DefaultFtueService>
+            private val localDateTimeProvider: RecoveryKeyLock.MetroFactory
+            private val defaultDateFormatterDayProvider: RetrofitFactory.MetroFactory
+            private val androidStringProvider: DefaultTestPush.MetroFactory
+            private val defaultDateFormatterProvider: RootPresenter.MetroFactory
+            private val defaultPermalinkParserProvider: DefaultMxcTools.MetroFactory
+            private val defaultRoomLatestEventFormatterProvider: MusicTrackResolver.MetroFactory
+            private val roomListRoomSummaryFactoryProvider: HomeTabNodes.MetroFactory
+            private val providesRoomListServiceProvider: DefaultAudioFocus.MetroFactory
+
+            /**
+             * This provider is private, unlike the neighbouring room list providers. It is reachable only
+             * through other bindings inside this graph, never directly from outside.
+             */
+            private val blockedInviteAutoDeclinerProvider: Provider<BlockedInviteAutoDecliner>
+
+            private val orphanDmRepairerProvider: Provider<OrphanDmRepairer>
+            private val providesNotificationSettingsServiceProvider: DefaultAudioFocus.MetroFactory
+            internal val roomListDataSourceProvider: Provider<RoomListDataSource>
+            internal val archivedChatsStoreProvider: Provider<ArchivedChatsStore>
+            internal val pinnedChatsStoreProvider: Provider<PinnedChatsStore>
+            internal val linkNewDesktopHandlerProvider: Provider<LinkNewDesktopHandler>
+            internal val linkNewMobileHandlerProvider: Provider<LinkNewMobileHandler>
+            internal val defaultLocationServiceProvider: Provider<DefaultLocationService>
+            internal val liveLocationStoreProvider: Provider<LiveLocationStore>
+            private val defaultSystemClockProvider: NoopScreenTracker.MetroFactory
+            internal val defaultActiveLiveLocationShareManagerProvider: Provider<DefaultActiveLiveLocationShareManager>
+            private val providesMediaPreviewServiceProvider: DefaultAudioFocus.MetroFactory
+            internal val defaultMediaPreviewConfigStateStoreProvider: Provider<DefaultMediaPreviewConfigStateStore>
+            internal val defaultChatCleanupServiceProvider: Provider<DefaultChatCleanupService>
+            internal val defaultImagePackSourceProvider: Provider<DefaultImagePackSource>
+            internal val defaultLinkPreviewServiceProvider: Provider<DefaultLinkPreviewService>
+            internal val defaultDraftPreviewsProvider: Provider<DefaultDraftPreviews>
+            internal val forwardingPrivacyProvider: Provider<ForwardingPrivacy>
+            internal val roomCopyProtectionProvider: Provider<RoomCopyProtection>
+            internal val defaultSavedMessagesProvider: Provider<DefaultSavedMessages>
+            internal val defaultMusicNavigationProvider: Provider<DefaultMusicNavigation>
+            private val musicCopyPolicyProvider: MusicCopyPolicy.MetroFactory
+            internal val defaultProfileMusicProvider: Provider<DefaultProfileMusic>
+            internal val mentionSpanThemeProvider: Provider<MentionSpanTheme>
+            private val providesAppForegroundStateServiceProvider: DefaultIntentProvider.MetroFactory
+            private val defaultSessionEnterpriseServiceProvider: DefaultLogoutEntryPoint.MetroFactory
+            private val defaultStartDMActionProvider: MatrixSessionCache.MetroFactory
+            private val defaultPublicBioProvider: MatrixSessionCache.MetroFactory
+            private val defaultPermalinkBuilderProvider: DefaultMxcTools.MetroFactory
+            private val defaultMusicPlayerUiProvider: LoggedInPresenter.MetroFactory
+            private val providesEncryptionServiceProvider: DefaultAudioFocus.MetroFactory
+            private val defaultAppPreferencesStoreProvider: RecoveryKeyLock.MetroFactory
+            private val defaultAccountSessionApiProvider: MatrixSessionCache.MetroFactory
+            private val providesCacheDirectoryProvider: AppBindingContainer.ProvidesCacheDirectoryMetroFactory
+            private val defaultEnterpriseServiceProvider: DefaultMediaPlayer.MetroFactory
+            private val defaultRageshakeFeatureAvailabilityProvider: DefaultLocationService.MetroFactory
+            private val preferencesCrashDataStoreProvider: DefaultLocationService.MetroFactory
+            private val defaultRageshakePreferencesPresenterProvider: DefaultMediaPlayer.MetroFactory
+            private val defaultAnnouncementServiceProvider: RetrofitFactory.MetroFactory
+            private val noopAnalyticsColdStartWatcherProvider: NoopScreenTracker.MetroFactory
+            private val defaultLockScreenEntryPointProvider: DefaultLockScreenEntryPoint.MetroFactory
+            private val androidFileSizeFormatterProvider: SendQueues.MetroFactory
+            private val advancedSettingsPresenterProvider: RoomDetailsEditPresenter.MetroFactory
+            private val defaultChatAppearanceStoreProvider: MusicCopyPolicy.MetroFactory
+            private val chatAppearancePresenterProvider: RetrofitFactory.MetroFactory
+            private val defaultIndicatorServiceProvider: RecoveryKeyLock.MetroFactory
+            private val preferencesRootPresenterProvider: DefaultBugReporter.MetroFactory
+            private val defaultRoomAliasHelperProvider: DefaultMxcTools.MetroFactory
+            private val defaultPickerProvider: DefaultAudioFocus.MetroFactory
+
+            /**
+             * This provider and defaultMediaOptimizationConfigProviderFactoryProvider are separate fields
+             * that happen to share a type. Assigning one does not assign the other, so each must be
+             * initialised on its own.
+             */
+            private val defaultMediaOptimizationConfigProvider: RecoveryKeyLock.MetroFactory
+
+            private val defaultTemporaryUriDeleterProvider: DefaultKnockRoom.MetroFactory
+            private val androidMediaPreProcessorProvider: MusicTrackResolver.MetroFactory
+            private val androidPermissionActionsProvider: DefaultIntentProvider.MetroFactory
+
+            /**
+             * InstanceFactory is star-projected here, so a value read from it comes back untyped and the
+             * reader must cast it to the bound type. The same applies to factoryProvider2 and
+             * factoryProvider3. The numeric suffixes only keep the three names distinct; they do not rank or
+             * order the bindings.
+             */
+            private val factoryProvider: InstanceFactory<*>
+
+            private val providesLockScreenConfigProvider: LockScreenConfigBindingContainer.ProvidesLockScreenConfigMetroFactory
+            private val androidToastHelperProvider: DefaultAudioFocus.MetroFactory
+            private val matrixUserRepositoryProvider: RetrofitFactory.MetroFactory
+            private val pinUnlockHelperProvider: HomeTabNodes.MetroFactory
+            private val factoryProvider2: InstanceFactory<*>
+
+            /**
+             * DefaultRoomGraphFactory is used without an import, so it resolves from
+             * io.element.android.x.di. Moving it to another package needs an import here.
+             */
+            private val defaultRoomGraphFactoryProvider: DefaultRoomGraphFactory.MetroFactory
+
+            private val noopExtraDeveloperOptionsRendererProvider: DefaultShareEntryPoint.MetroFactory
+            private val providesSeenInvitesStoreProvider: SendQueues.MetroFactory
+            private val defaultClearCacheUseCaseProvider: SpacePresenter.MetroFactory
+            private val appDeveloperSettingsPresenterProvider: MusicTrackResolver.MetroFactory
+            private val preferencesLockScreenStoreProvider: HomeTabNodes.MetroFactory
+            private val providesRoomMembershipObserverProvider: DefaultAudioFocus.MetroFactory
+            private val noopScreenTrackerProvider: NoopScreenTracker.MetroFactory
+            private val defaultAccountApiProvider: RecoveryKeyLock.MetroFactory
+            private val defaultPairingKeyTransferProvider: MusicCopyPolicy.MetroFactory
+            private val defaultSecureBackupEntryPointProvider: DefaultSecureBackupEntryPoint.MetroFactory
+            private val defaultOutgoingVerificationEntryPointProvider: DefaultShareEntryPoint.MetroFactory
+            private val defaultCreateRoomEntryPointProvider: DefaultCreateRoomEntryPoint.MetroFactory
+            private val factoryProvider3: InstanceFactory<*>
+            private val defaultJoinRoomProvider: SendQueues.MetroFactory
+            private val defaultDeclineInviteProvider: MatrixSessionCache.MetroFactory
+            private val acceptDeclineInvitePresenterProvider: RetrofitFactory.MetroFactory
+            private val defaultPushDataStoreProvider: DateFormatterFull.MetroFactory
+            private val defaultPreferencesEntryPointProvider: DefaultCacheService.MetroFactory
+            private val defaultUserProfileEntryPointProvider: DefaultUserProfileEntryPoint.MetroFactory
+            private val defaultAcceptDeclineInviteViewProvider: DefaultLogoutEntryPoint.MetroFactory
+            private val defaultDeclineAndBlockEntryPointProvider: DefaultLogoutEntryPoint.MetroFactory
+            private val defaultInviteFriendsUseCaseProvider: LogoutPresenter.MetroFactory
+
+            /**
+             * DefaultSessionGraphFactory resolves from this package without an import, the same way
+             * DefaultRoomGraphFactory does.
+             */
+            private val defaultSessionGraphFactoryProvider: DefaultSessionGraphFactory.MetroFactory
+
+            private val defaultIncomingVerificationEntryPointProvider: DefaultShareEntryPoint.MetroFactory
+
+            /**
+             * This field is distinct from defaultMediaOptimizationConfigProvider even though both share the
+             * same factory type. Reading one never yields the other's value.
+             */
+            private val defaultMediaOptimizationConfigProviderFactoryProvider: RecoveryKeyLock.MetroFactory
+
+            private val defaultRoomSelectEntryPointProvider: NoopScreenTracker.MetroFactory
+            private val notificationActionIdsProvider: MusicCopyPolicy.MetroFactory
+            private val sharedPreferencesFirebaseStoreProvider: DefaultOAuthRedirectUrlProvider.MetroFactory
+            private val defaultIsPlayServiceAvailableProvider: DefaultIntentProvider.MetroFactory
+            private val defaultRotateFirebaseSessionProvider: RetrofitFactory.MetroFactory
+            private val defaultUnifiedPushDistributorProvider: DefaultIntentProvider.MetroFactory
+            private val sharedPreferencesUnifiedPushStoreProvider: ImageCompressor.MetroFactory
+            private val defaultPushClientSecretProvider: DefaultTestPush.MetroFactory
+            private val defaultUnifiedPushPushConfigProvider: RecoveryKeyLock.MetroFactory
+            private val defaultPusherSubscriberProvider: CommandParser.MetroFactory
+
+            /**
+             * Each call builds a fresh tree of factories; nothing created here is cached on the
+             * graph, so callers should hold on to the result rather than calling this repeatedly.
+             */
+            private fun getSetOfNotificationTroubleshootTestProvider(): SetFactory<Any> {
+                // Presized for 10 individual providers and 0 collection providers, matching the
+                // ten addProvider calls on this builder below. Keep the first argument in step
+                // when adding or removing an element.
+                val builder = SetFactory.Builder<Any>(10, 0)
+                val graph = appGraphImpl
+                val contextFactory = InstanceFactory(graph.contextInstance)
+                val notificationChannelsProvider = graph.defaultNotificationChannelsProvider
+                val buildMetaProvider = graph.providesBuildMetaProvider
+                // Every consumer gets its own InstanceFactory, but all of them wrap the same
+                // graph.contextInstance, so every factory sees one shared context.
+                val firstCheckContextFactory = InstanceFactory(graph.contextInstance)
+                val intentContextFactory = InstanceFactory(graph.contextInstance)
+                val mxcToolsFactory = DefaultMxcTools.MetroFactory(1)
+                val intentFactory = DefaultIntentProvider.MetroFactory(intentContextFactory, mxcToolsFactory)
+                // Unlike the other LogoutPresenter factories here, this one takes the intent
+                // factory second and no string provider. The arguments are positional, so the five
+                // calls are not interchangeable.
+                val firstCheck = LogoutPresenter.MetroFactory(
+                    firstCheckContextFactory,
+                    intentFactory,
+                    defaultSystemClockProvider,
+                    notificationActionIdsProvider,
+                    19,
+                )
+                val secondCheckContextFactory = InstanceFactory(graph.contextInstance)
+                val secondCheck = LogoutPresenter.MetroFactory(
+                    secondCheckContextFactory,
+                    notificationActionIdsProvider,
+                    androidStringProvider,
+                    defaultSystemClockProvider,
+                    21,
+                )
+                val thirdCheckContextFactory = InstanceFactory(graph.contextInstance)
+                val thirdCheck = LogoutPresenter.MetroFactory(
+                    thirdCheckContextFactory,
+                    notificationActionIdsProvider,
+                    androidStringProvider,
+                    defaultSystemClockProvider,
+                    22,
+                )
+                val sdkCheckContextFactory = InstanceFactory(graph.contextInstance)
+                val sdkCheckMxcToolsFactory = DefaultMxcTools.MetroFactory(18)
+                val sdkCheck = DefaultMediaPlayer.MetroFactory(
+                    sdkCheckContextFactory as Factory<*>,
+                    defaultBuildVersionSdkIntProvider as Provider<*>,
+                    sdkCheckMxcToolsFactory as Provider<*>,
+                    13,
+                )
+                val fourthCheckContextFactory = InstanceFactory(graph.contextInstance)
+                val fourthCheck = LogoutPresenter.MetroFactory(
+                    fourthCheckContextFactory,
+                    notificationActionIdsProvider,
+                    androidStringProvider,
+                    defaultSystemClockProvider,
+                    20,
+                )
+                val fifthCheckContextFactory = InstanceFactory(graph.contextInstance)
+                val fifthCheck = LogoutPresenter.MetroFactory(
+                    fifthCheckContextFactory,
+                    notificationActionIdsProvider,
+                    androidStringProvider,
+                    defaultSystemClockProvider,
+                    23,
+                )
+                // The six check factories are passed by position (first, second, third, sdk,
+                // fourth, fifth); reordering them changes which factory fills which parameter.
+                val loggedInFactory = LoggedInPresenter.MetroFactory(
+                    contextFactory,
+                    notificationChannelsProvider,
+                    androidStringProvider,
+                    buildMetaProvider,
+                    firstCheck,
+                    secondCheck,
+                    thirdCheck,
+                    sdkCheck,
+                    fourthCheck,
+                    fifthCheck,
+                )
+                val compressorContextFactory = InstanceFactory(graph.contextInstance)
+                val compressorIntentContextFactory = InstanceFactory(graph.contextInstance)
+                // A separate DefaultIntentProvider factory from intentFactory above, built on its
+                // own context wrapper. The two do not share state through this code.
+                val compressorIntentFactory = DefaultIntentProvider.MetroFactory(compressorIntentContextFactory, 10)
+                val compressorFactory = ImageCompressor.MetroFactory(compressorContextFactory, compressorIntentFactory, 5)
+                val notificationClickHandlerProvider = graph.notificationClickHandlerProvider
+                // loggedInFactory and compressorFactory are consumed only here, inside the first
+                // element of the set.
+                builder.addProvider(
+                    MusicTrackResolver.MetroFactory(
+                        providesSessionIdProvider,
+                        loggedInFactory,
+                        compressorFactory,
+                        notificationClickHandlerProvider,
+                        androidStringProvider,
+                        defaultEnterpriseServiceProvider,
+                    )
+                )
+                val pushServiceProvider = graph.defaultPushServiceProvider
+                builder.addProvider(
+                    CommandParser.MetroFactory(pushServiceProvider, providesSessionIdProvider, androidStringProvider, 18)
+                )
+                val rotateSessionFactory = DefaultOAuthRedirectUrlProvider.MetroFactory(defaultRotateFirebaseSessionProvider, 2)
+                builder.addProvider(
+                    DefaultMediaPlayer.MetroFactory(
+                        sharedPreferencesFirebaseStoreProvider as Provider<*>,
+                        rotateSessionFactory as Factory<*>,
+                        androidStringProvider as Provider<*>,
+                        14,
+                    )
+                )
+                // Reads the same parent property as pushServiceProvider above, so both elements
+                // depend on the same push service binding.
+                val diagnosticPushServiceProvider = graph.defaultPushServiceProvider
+                val diagnosticPushHandlerProvider = graph.diagnosticPushHandlerProvider
+                builder.addProvider(
+                    RootNavStateFlowFactory.MetroFactory(
+                        providesSessionIdProvider,
+                        diagnosticPushServiceProvider,
+                        diagnosticPushHandlerProvider,
+                        defaultSystemClockProvider,
+                        androidStringProvider,
+                        4,
+                    )
+                )
+                // matrixClientInstanceProvider holds a plain MatrixClient, not a provider.
+                // Wrapping it lets it be passed where a factory is expected, and every get returns
+                // that same client.
+                val matrixClientFactory = InstanceFactory(matrixClientInstanceProvider)
+                builder.addProvider(ImageCompressor.MetroFactory(matrixClientFactory, androidStringProvider, 6))
+                val distributorContextFactory = InstanceFactory(graph.contextInstance)
+                val distributorIntentFactory = DefaultIntentProvider.MetroFactory(distributorContextFactory, 17)
+                builder.addProvider(
+                    DefaultMediaPlayer.MetroFactory(
+                        defaultUnifiedPushDistributorProvider as Provider<*>,
+                        distributorIntentFactory as Factory<*>,
+                        androidStringProvider as Provider<*>,
+                        15,
+                    )
+                )
+                val permissionStateProvider = graph.defaultPermissionStateProvider
+                builder.addProvider(
+                    DateFormatterFull.MetroFactory(
+                        permissionStateProvider,
+                        defaultBuildVersionSdkIntProvider,
+                        androidPermissionActionsProvider,
+                        androidStringProvider,
+                        6,
+                    )
+                )
+                builder.addProvider(
+                    RecoveryKeyLock.MetroFactory(defaultIsPlayServiceAvailableProvider, androidStringProvider, 20)
+                )
+                // Chain built bottom-up: OkHttp client factory, then Retrofit factory over it plus
+                // JSON, then the test push factory over Retrofit. Each link must exist before the
+                // next is constructed.
+                val okHttpClientProvider = graph.providesOkHttpClientProvider
+                val okHttpFactory = MusicCopyPolicy.MetroFactory(okHttpClientProvider, 17)
+                val jsonProvider = graph.defaultJsonProvider
+                val retrofitFactory = RetrofitFactory.MetroFactory(okHttpFactory, jsonProvider, 0)
+                val testPushFactory = DefaultTestPush.MetroFactory(retrofitFactory, 13)
+                val coroutineDispatchersProvider = graph.providesCoroutineDispatchersProvider
+                builder.addProvider(
+                    IntentResolver.MetroFactory(
+                        providesSessionIdProvider,
+                        testPushFactory,
+                        coroutineDispatchersProvider,
+                        defaultUnifiedPushPushConfigProvider,
+                        8,
+                    )
+                )
+                // Nested set, added to the outer set as a single provider
+                val nestedBuilder = SetFactory.Builder<Any>(2, 0)
+                // The nested builder above is presized for exactly two providers, matching the two
+                // nestedBuilder.addProvider calls that follow.
+                val endpointContextFactory = InstanceFactory(graph.contextInstance)
+                val endpointRegistrationHandlerProvider = graph.endpointRegistrationHandlerProvider
+                val endpointFactory = ImageCompressor.MetroFactory(endpointContextFactory, endpointRegistrationHandlerProvider, 7)
+                val pusherContextFactory = InstanceFactory(graph.contextInstance)
+                val pusherFactory = MatrixSessionCache.MetroFactory(
+                    pusherContextFactory,
+                    sharedPreferencesUnifiedPushStoreProvider,
+                    defaultPusherSubscriberProvider,
+                    28,
+                )
+                nestedBuilder.addProvider(
+                    MusicTrackResolver.MetroFactory(
+                        defaultUnifiedPushDistributorProvider,
+                        endpointFactory,
+                        pusherFactory,
+                        defaultPushClientSecretProvider,
+                        sharedPreferencesUnifiedPushStoreProvider,
+                        defaultUnifiedPushPushConfigProvider,
+                        6,
+                    )
+                )
+                // Built on the enterprise service provider, distinct from rotateSessionFactory,
+                // which is built on the rotate session provider.
+                val enterpriseFactory = DefaultOAuthRedirectUrlProvider.MetroFactory(defaultEnterpriseServiceProvider, 1)
+                nestedBuilder.addProvider(
+                    RootNavStateFlowFactory.MetroFactory(
+                        sharedPreferencesFirebaseStoreProvider,
+                        defaultPusherSubscriberProvider,
+                        defaultIsPlayServiceAvailableProvider,
+                        defaultRotateFirebaseSessionProvider,
+                        enterpriseFactory,
+                        5,
+                    )
+                )
+                // The nested set is built before it is wrapped. Providers added to nestedBuilder
+                // after this line would not reach the outer set.
+                val nestedSet = nestedBuilder.build()
+                // The whole nested set becomes one element of the outer set, wrapped together with
+                // the string provider, so it counts as one of the ten outer providers.
+                builder.addProvider(
+                    RetrofitFactory.MetroFactory(nestedSet as Factory<*>, androidStringProvider as Provider<*>, 19)
+                )
+                // Built last: every provider must already be added, since later additions to
+                // builder are not part of the returned SetFactory.
+                return builder.build()
+            }
+
+            /**
+             * Returns a new FactoryImpl on every call, each bound to this session graph. Callers
+             * should not rely on getting the same factory instance twice.
+             */
+            fun getRoomGraphFactory(): RoomGraph.Factory {
+                return FactoryImpl(thisGraphInstance)
+            }
+
+            /**
+             * Delegates to the generated map of node class to assisted node factory.
+             */
+            override fun nodeFactories(): MapBuilder<*, *> {
+                return getMapOfKClass_out_Node_ToAssistedNodeFactory___()
+            }
+
             class RoomGraphImpl {
                 /**
                  * Because this class is nested without `inner`, an instance has no hidden
