@@ -8,27 +8,36 @@ import androidx.lifecycle.WeakReference
 import androidx.work.impl.WorkManagerImpl
 import coil3.ComponentRegistry
 import coil3.ComponentRegistry.Builder
+import com.squareup.moshi.`JsonReader$Token$EnumUnboxingLocalUtility`
 import dev.chrisbanes.haze.Pool
+import dev.zacsweers.metro.LambdaProvider
 import dev.zacsweers.metro.Provider
+import dev.zacsweers.metro.internal.DoubleCheck
 import dev.zacsweers.metro.internal.Factory
+import dev.zacsweers.metro.internal.Factory as MetroFactoryBase
 import dev.zacsweers.metro.internal.InstanceFactory
+import dev.zacsweers.metro.internal.MapFactory
 import dev.zacsweers.metro.internal.SetFactory
 import dev.zacsweers.metro.internal.provider
 import dev.zacsweers.metro.internal.singleton
+import io.element.android.appnav.LoggedInAppScopeFlowNode
 import io.element.android.appnav.NotLoggedInFlowNode
 import io.element.android.appnav.intent.IntentResolver
 import io.element.android.appnav.intent.IntentResolver.MetroFactory as IntentResolverMetroFactory
 import io.element.android.appnav.intent.IntentResolver.MetroFactory as MetroFactory_30
 import io.element.android.appnav.loggedin.LoggedInPresenter
+import io.element.android.appnav.loggedin.LoggedInPresenter.MetroFactory as LoggedInPresenterMetroFactory
 import io.element.android.appnav.loggedin.LoggedInPresenter.MetroFactory as MetroFactory_36
 import io.element.android.appnav.loggedin.SendQueues
 import io.element.android.appnav.loggedin.SendQueues.MetroFactory as MetroFactory_31
 import io.element.android.appnav.room.RoomFlowNode
 import io.element.android.appnav.root.RootNavStateFlowFactory
 import io.element.android.appnav.root.RootNavStateFlowFactory.MetroFactory as MetroFactory_26
+import io.element.android.appnav.root.RootNavStateFlowFactory.MetroFactory as RootNavStateFlowFactoryMetroFactory
 import io.element.android.appnav.root.RootPresenter
 import io.element.android.appnav.root.RootPresenter.MetroFactory as MetroFactory_9
 import io.element.android.appnav.session.MatrixSessionCache
+import io.element.android.appnav.session.MatrixSessionCache.MetroFactory as MatrixSessionCacheMetroFactory
 import io.element.android.appnav.session.MatrixSessionCache.MetroFactory as MetroFactory_6
 import io.element.android.appnav.session.SyncOrchestrator
 import io.element.android.features.cachecleaner.impl.DefaultCacheCleaner
@@ -43,10 +52,13 @@ import io.element.android.features.call.impl.utils.DefaultCurrentCallService
 import io.element.android.features.callnative.impl.DefaultElementCallControllers
 import io.element.android.features.circles.impl.CircleRecorder
 import io.element.android.features.circles.impl.CircleSender
+import io.element.android.features.contentscanner.api.ContentScannerService
+import io.element.android.features.contentscanner.impl.DefaultEventContentValidationCache
 import io.element.android.features.createroom.impl.DefaultCreateRoomEntryPoint
 import io.element.android.features.createroom.impl.DefaultCreateRoomEntryPoint.MetroFactory as MetroFactory_7
 import io.element.android.features.enterprise.impl.DefaultEnterpriseService
 import io.element.android.features.ftue.impl.state.DefaultFtueService
+import io.element.android.features.gifs.impl.DefaultGifPickerPresenter
 import io.element.android.features.gifs.impl.GifRepository
 import io.element.android.features.gifs.impl.GifSender
 import io.element.android.features.gifs.impl.RecentGifsStore
@@ -61,13 +73,17 @@ import io.element.android.features.home.impl.roomlist.OrphanDmRepairer
 import io.element.android.features.home.impl.roomlist.PinnedChatsStore
 import io.element.android.features.home.impl.search.RoomListSearchDataSource
 import io.element.android.features.invite.impl.DefaultSeenInvitesStoreFactory
+import io.element.android.features.invitepeople.impl.DefaultInvitePeoplePresenter
+import io.element.android.features.invitepeople.impl.DefaultInvitePeoplePresenter.Factory.Impl as DefaultInvitePeoplePresenterFactoryImpl
 import io.element.android.features.joinroom.impl.di.DefaultKnockRoom
 import io.element.android.features.joinroom.impl.di.DefaultKnockRoom.MetroFactory as MetroFactory_13
+import io.element.android.features.knockrequests.impl.data.KnockRequestsService
 import io.element.android.features.linknewdevice.impl.LinkNewDesktopHandler
 import io.element.android.features.linknewdevice.impl.LinkNewMobileHandler
 import io.element.android.features.location.impl.DefaultLocationService
 import io.element.android.features.location.impl.DefaultLocationService.MetroFactory as DefaultLocationServiceMetroFactory
 import io.element.android.features.location.impl.DefaultLocationService.MetroFactory as MetroFactory_2
+import io.element.android.features.location.impl.common.permissions.DefaultPermissionsPresenter.Factory.Impl as DefaultPermissionsPresenterFactoryImpl
 import io.element.android.features.location.impl.live.DefaultActiveLiveLocationShareManager
 import io.element.android.features.location.impl.live.LiveLocationStore
 import io.element.android.features.location.impl.live.service.LiveLocationSharingCoordinator
@@ -78,6 +94,7 @@ import io.element.android.features.lockscreen.impl.DefaultLockScreenService
 import io.element.android.features.lockscreen.impl.biometric.DefaultBiometricAuthenticatorManager
 import io.element.android.features.lockscreen.impl.device.DeviceUnlockCallbackHolder
 import io.element.android.features.lockscreen.impl.di.LockScreenConfigBindingContainer
+import io.element.android.features.lockscreen.impl.di.LockScreenConfigBindingContainer.ProvidesLockScreenConfigMetroFactory
 import io.element.android.features.lockscreen.impl.di.LockScreenConfigBindingContainer.ProvidesLockScreenConfigMetroFactory as MetroFactory_28
 import io.element.android.features.lockscreen.impl.pin.DefaultPinCodeManager
 import io.element.android.features.lockscreen.impl.unlock.PinUnlockPresenter.Factory.Impl as PinUnlockPresenterFactoryImpl
@@ -87,14 +104,40 @@ import io.element.android.features.logout.impl.DefaultLogoutEntryPoint
 import io.element.android.features.logout.impl.DefaultLogoutEntryPoint.MetroFactory as DefaultLogoutEntryPointMetroFactory
 import io.element.android.features.logout.impl.DefaultLogoutEntryPoint.MetroFactory as MetroFactory_8
 import io.element.android.features.logout.impl.LogoutPresenter
+import io.element.android.features.logout.impl.LogoutPresenter.MetroFactory as LogoutPresenterMetroFactory
 import io.element.android.features.logout.impl.LogoutPresenter.MetroFactory as MetroFactory_11
+import io.element.android.features.messages.impl.DefaultMessagesEntryPoint
 import io.element.android.features.messages.impl.DefaultMessagesEntryPoint.MetroFactory as MetroFactory_14
+import io.element.android.features.messages.impl.MessagesPresenter.Factory.Impl as MessagesPresenterFactoryImpl
+import io.element.android.features.messages.impl.actionlist.DefaultActionListPresenter.Factory.Impl as DefaultActionListPresenterFactoryImpl
+import io.element.android.features.messages.impl.attachments.tgattach.TgAttachSheetMemory
+import io.element.android.features.messages.impl.messagecomposer.DefaultMessageComposerContext
+import io.element.android.features.messages.impl.messagecomposer.MessageComposerPresenter.Factory.Impl as MessageComposerPresenterFactoryImpl
+import io.element.android.features.messages.impl.messagecomposer.create as createMessageComposer
+import io.element.android.features.messages.impl.pinned.DefaultPinnedEventsTimelineProvider
+import io.element.android.features.messages.impl.preview.ChatPreviewBindings
+import io.element.android.features.messages.impl.preview.ChatPreviewPresenter
+import io.element.android.features.messages.impl.timeline.DefaultHtmlConverterProvider
+import io.element.android.features.messages.impl.timeline.TimelineChannelComments
+import io.element.android.features.messages.impl.timeline.TimelineController
+import io.element.android.features.messages.impl.timeline.TimelineItemIndexer
+import io.element.android.features.messages.impl.timeline.TimelinePresenter.Factory.Impl as TimelinePresenterFactoryImpl
+import io.element.android.features.messages.impl.timeline.di.TimelineItemPresenterFactories
+import io.element.android.features.messages.impl.timeline.factories.TimelineItemsFactory
+import io.element.android.features.messages.impl.timeline.factories.event.TimelineItemEventFactory
+import io.element.android.features.messages.impl.timeline.groups.TimelineItemGrouper
+import io.element.android.features.messages.impl.timeline.model.event.TimelineItemTextContent
+import io.element.android.features.messages.impl.timeline.model.event.TimelineItemVoiceContent
+import io.element.android.features.messages.impl.voicemessages.composer.DefaultVoiceMessageComposerPresenter.Factory.Impl as DefaultVoiceMessageComposerPresenterFactoryImpl
+import io.element.android.features.messages.impl.voicemessages.timeline.VoiceMessagePresenter
 import io.element.android.features.migration.impl.MigrationPresenter
 import io.element.android.features.networkmonitor.impl.DefaultNetworkMonitor
+import io.element.android.features.poll.impl.data.PollRepository
 import io.element.android.features.preferences.impl.DefaultCacheService
 import io.element.android.features.preferences.impl.DefaultCacheService.MetroFactory as MetroFactory_16
 import io.element.android.features.preferences.impl.moderation.DefaultMediaPreviewConfigStateStore
 import io.element.android.features.preferences.impl.notifications.DefaultSystemNotificationsEnabledProvider
+import io.element.android.features.preferences.impl.root.PreferencesRootNode
 import io.element.android.features.rageshake.impl.crash.PreferencesCrashDataStore
 import io.element.android.features.rageshake.impl.rageshake.DefaultRageShake
 import io.element.android.features.rageshake.impl.reporter.DefaultBugReporter
@@ -106,6 +149,7 @@ import io.element.android.features.roomdetailsedit.impl.RoomDetailsEditPresenter
 import io.element.android.features.securebackup.impl.DefaultSecureBackupEntryPoint
 import io.element.android.features.securebackup.impl.DefaultSecureBackupEntryPoint.MetroFactory as MetroFactory_22
 import io.element.android.features.securityandprivacy.impl.DefaultSecurityAndPrivacyEntryPoint.MetroFactory as MetroFactory_23
+import io.element.android.features.securityandprivacy.impl.manageauthorizedspaces.SpaceSelectionStateHolder
 import io.element.android.features.share.impl.DefaultShareEntryPoint
 import io.element.android.features.share.impl.DefaultShareEntryPoint.MetroFactory as MetroFactory_5
 import io.element.android.features.share.impl.ShareNode
@@ -113,8 +157,10 @@ import io.element.android.features.share.impl.SharePresenter
 import io.element.android.features.space.impl.di.SpaceFlowGraph
 import io.element.android.features.space.impl.root.SpacePresenter
 import io.element.android.features.space.impl.root.SpacePresenter.MetroFactory as MetroFactory_40
+import io.element.android.features.stickers.impl.RecentStickersStore
 import io.element.android.features.userprofile.impl.DefaultUserProfileEntryPoint
 import io.element.android.features.userprofile.impl.DefaultUserProfileEntryPoint.MetroFactory as MetroFactory_27
+import io.element.android.features.userprofile.impl.root.UserProfilePresenter
 import io.element.android.libraries.androidutils.clipboard.AndroidClipboardHelper
 import io.element.android.libraries.androidutils.json.DefaultJsonProvider
 import io.element.android.libraries.androidutils.system.DefaultDateTimeObserver
@@ -128,6 +174,7 @@ import io.element.android.libraries.core.meta.BuildMeta
 import io.element.android.libraries.core.meta.BuildType
 import io.element.android.libraries.cryptography.impl.KeyStoreSecretKeyRepository
 import io.element.android.libraries.dateformatter.impl.DateFormatterFull
+import io.element.android.libraries.dateformatter.impl.DateFormatterFull.MetroFactory as DateFormatterFullMetroFactory
 import io.element.android.libraries.dateformatter.impl.DateFormatterFull.MetroFactory as MetroFactory_18
 import io.element.android.libraries.dateformatter.impl.DateFormatters
 import io.element.android.libraries.dateformatter.impl.DefaultDurationFormatter
@@ -136,6 +183,7 @@ import io.element.android.libraries.dateformatter.impl.di.DateFormatterBindingCo
 import io.element.android.libraries.dateformatter.impl.di.DateFormatterBindingContainer.ProvidesClockMetroFactory
 import io.element.android.libraries.designsystem.utils.snackbar.SnackbarDispatcher
 import io.element.android.libraries.emoji.impl.DefaultEmojibaseProvider
+import io.element.android.libraries.emoji.impl.picker.DefaultEmojiPickerPresenter
 import io.element.android.libraries.featureflag.impl.DefaultFeatureFlagService
 import io.element.android.libraries.imagepacks.impl.DefaultImagePackSource
 import io.element.android.libraries.keyescrow.impl.DefaultLocalRecoveryKeyStore
@@ -148,36 +196,53 @@ import io.element.android.libraries.keyescrow.impl.RecoveryKeyLock.MetroFactory 
 import io.element.android.libraries.linkpreview.impl.DefaultLinkPreviewService
 import io.element.android.libraries.matrix.api.MatrixClient
 import io.element.android.libraries.matrix.api.MatrixClientProvider
+import io.element.android.libraries.matrix.api.room.BaseRoom
+import io.element.android.libraries.matrix.api.timeline.TimelineProvider
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.matrix.impl.RustSdkMetadata
 import io.element.android.libraries.matrix.impl.auth.RustMatrixAuthenticationService
 import io.element.android.libraries.matrix.impl.mxc.DefaultMxcTools
+import io.element.android.libraries.matrix.impl.mxc.DefaultMxcTools.MetroFactory as DefaultMxcToolsMetroFactory
 import io.element.android.libraries.matrix.impl.mxc.DefaultMxcTools.MetroFactory as MetroFactory_10
+import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import io.element.android.libraries.matrix.impl.search.RustSearchBackfillService
 import io.element.android.libraries.matrix.impl.search.workmanager.DefaultSearchBackfillRequestBuilder
 import io.element.android.libraries.matrix.impl.search.workmanager.SearchBackfillWorker
 import io.element.android.libraries.matrix.impl.spaces.RustSpaceRoomList
 import io.element.android.libraries.matrix.impl.tracing.RustTracingService
+import io.element.android.libraries.matrix.impl.util.`TokenKt$$ExternalSyntheticLambda0`
 import io.element.android.libraries.matrix.impl.workmanager.VacuumDatabaseWorker
 import io.element.android.libraries.matrix.ui.drafts.DefaultDraftPreviews
 import io.element.android.libraries.matrix.ui.forward.ForwardingPrivacy
+import io.element.android.libraries.matrix.ui.messages.RoomMemberProfilesCache
+import io.element.android.libraries.matrix.ui.messages.RoomNamesCache
 import io.element.android.libraries.matrix.ui.protection.RoomCopyProtection
 import io.element.android.libraries.matrix.ui.saved.DefaultSavedMessages
 import io.element.android.libraries.matrixmedia.impl.DefaultImageLoaderHolder
 import io.element.android.libraries.mediaplayer.impl.DefaultMediaPlayer
+import io.element.android.libraries.mediaplayer.impl.DefaultMediaPlayer.MetroFactory as DefaultMediaPlayerMetroFactory
 import io.element.android.libraries.mediaplayer.impl.DefaultMediaPlayer.MetroFactory as MetroFactory_41
 import io.element.android.libraries.mediaupload.impl.ImageCompressor
+import io.element.android.libraries.mediaupload.impl.ImageCompressor.MetroFactory as ImageCompressorMetroFactory
 import io.element.android.libraries.mediaupload.impl.ImageCompressor.MetroFactory as MetroFactory_33
+import io.element.android.libraries.mediaviewer.impl.datasource.LiveMediaTimeline
+import io.element.android.libraries.mediaviewer.impl.datasource.TimelineMediaGalleryDataSource
+import io.element.android.libraries.mediaviewer.impl.gallery.di.MediaItemPresenterFactories
+import io.element.android.libraries.mediaviewer.impl.model.MediaItem
+import io.element.android.libraries.mediaviewer.impl.music.DefaultRoomMusicPlayback
 import io.element.android.libraries.mediaviewer.impl.profile.DefaultProfileSharedMedia
+import io.element.android.libraries.mediaviewer.impl.viewer.MediaCopySender
 import io.element.android.libraries.musicplayer.impl.DefaultMusicNavigation
 import io.element.android.libraries.musicplayer.impl.DefaultMusicPlayer
 import io.element.android.libraries.musicplayer.impl.MusicCopyPolicy
 import io.element.android.libraries.musicplayer.impl.MusicCopyPolicy.MetroFactory as MetroFactory_15
+import io.element.android.libraries.musicplayer.impl.MusicCopyPolicy.MetroFactory as MusicCopyPolicyMetroFactory
 import io.element.android.libraries.musicplayer.impl.MusicOfflineStore
 import io.element.android.libraries.musicplayer.impl.MusicPlaybackService
 import io.element.android.libraries.musicplayer.impl.MusicTrackRegistry
 import io.element.android.libraries.musicplayer.impl.MusicTrackResolver
 import io.element.android.libraries.musicplayer.impl.MusicTrackResolver.MetroFactory as MetroFactory_3
+import io.element.android.libraries.musicplayer.impl.MusicTrackResolver.MetroFactory as MusicTrackResolverMetroFactory
 import io.element.android.libraries.musicplayer.impl.SharedPreferencesMusicAutoDownloadStore
 import io.element.android.libraries.musicplayer.impl.SharedPreferencesMusicSettingsStore
 import io.element.android.libraries.musicplayer.impl.SharedPreferencesTrackPositionStore
@@ -185,11 +250,13 @@ import io.element.android.libraries.musicplayer.impl.SharedPreferencesTrackTagsS
 import io.element.android.libraries.musicplayer.impl.profile.DefaultProfileMusic
 import io.element.android.libraries.network.RetrofitFactory
 import io.element.android.libraries.network.RetrofitFactory.MetroFactory
+import io.element.android.libraries.network.RetrofitFactory.MetroFactory as RetrofitFactoryMetroFactory
 import io.element.android.libraries.network.di.NetworkBindingContainer
 import io.element.android.libraries.network.interceptors.DynamicHttpLoggingInterceptor
 import io.element.android.libraries.network.useragent.DefaultUserAgentProvider
 import io.element.android.libraries.oauth.impl.DefaultOAuthActionFlow
 import io.element.android.libraries.permissions.impl.DefaultPermissionStateProvider
+import io.element.android.libraries.permissions.impl.DefaultPermissionsPresenter
 import io.element.android.libraries.preferences.impl.store.DefaultAppPreferencesStore
 import io.element.android.libraries.preferences.impl.store.DefaultChatAppearanceStore
 import io.element.android.libraries.preferences.impl.store.DefaultPreferencesDataStoreFactory
@@ -212,6 +279,7 @@ import io.element.android.libraries.push.impl.push.DefaultOnNotifiableEventRecei
 import io.element.android.libraries.push.impl.push.DefaultPushHandler
 import io.element.android.libraries.push.impl.pushgateway.DefaultPushGatewayApiFactory
 import io.element.android.libraries.push.impl.test.DefaultTestPush
+import io.element.android.libraries.push.impl.test.DefaultTestPush.MetroFactory as DefaultTestPushMetroFactory
 import io.element.android.libraries.push.impl.test.DefaultTestPush.MetroFactory as MetroFactory_17
 import io.element.android.libraries.push.impl.troubleshoot.DiagnosticPushHandler
 import io.element.android.libraries.push.impl.troubleshoot.NotificationClickHandler
@@ -230,10 +298,15 @@ import io.element.android.libraries.pushstore.impl.DefaultUserPushStoreFactory
 import io.element.android.libraries.pushstore.impl.clientsecret.DefaultPushClientSecret
 import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
 import io.element.android.libraries.sessionstorage.impl.observer.DefaultSessionObserver
+import io.element.android.libraries.slashcommands.impl.CommandExecutor
 import io.element.android.libraries.slashcommands.impl.CommandParser
+import io.element.android.libraries.slashcommands.impl.CommandParser.MetroFactory as CommandParserMetroFactory
 import io.element.android.libraries.slashcommands.impl.CommandParser.MetroFactory as MetroFactory_35
 import io.element.android.libraries.textcomposer.mentions.MentionSpanTheme
+import io.element.android.libraries.voiceplayer.impl.DefaultVoiceMessageMediaRepo
 import io.element.android.libraries.voicerecorder.impl.DefaultVoiceRecorder
+import io.element.android.libraries.voicerecorder.impl.audio.AndroidAudioReader
+import io.element.android.libraries.voicerecorder.impl.di.VoiceRecorderBindingContainer
 import io.element.android.libraries.workmanager.impl.DefaultWorkManagerScheduler
 import io.element.android.services.analytics.api.AnalyticsService
 import io.element.android.services.analytics.noop.NoopAnalyticsService
@@ -251,8 +324,10 @@ import io.element.android.x.di.AppBindingContainer.ProvidesCacheDirectoryMetroFa
 import io.element.android.x.di.DefaultRoomGraphFactory.MetroFactory as MetroFactory_20
 import io.element.android.x.di.DefaultSessionGraphFactory.MetroFactory as MetroFactory_24
 import io.element.android.x.intent.DefaultIntentProvider
+import io.element.android.x.intent.DefaultIntentProvider.MetroFactory as DefaultIntentProviderMetroFactory
 import io.element.android.x.intent.DefaultIntentProvider.MetroFactory as MetroFactory_12
 import io.element.android.x.oidc.DefaultOAuthRedirectUrlProvider
+import io.element.android.x.oidc.DefaultOAuthRedirectUrlProvider.MetroFactory as DefaultOAuthRedirectUrlProviderMetroFactory
 import io.element.android.x.oidc.DefaultOAuthRedirectUrlProvider.MetroFactory as MetroFactory_32
 import io.element.encrypteddb.utils.ReplaceDatabaseKey
 import java.io.File
@@ -264,7 +339,9 @@ import kotlinx.io.files.NioMover
 import okhttp3.ConnectionPool
 import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
+import okio.ByteString
 import okio.ByteString.Companion as ByteStringCompanion
+import okio.Path
 import okio.Path.Companion as PathCompanion
 import org.maplibre.compose.map.MapStyleState
 import retrofit2.Retrofit
@@ -2230,7 +2307,1650 @@ interface AppGraph {
                 return getMapOfKClass_out_Node_ToAssistedNodeFactory___()
             }
 
-            class RoomGraphImpl {
+            /**
+             * Room graph implementation of the app graph's session graph. Holds the
+             * provider fields that wire the room's services, presenters and factories together.
+             *
+             * Room-scoped dependency graph, built from the session graph for a joined room.
+             *
+             * Room-scoped graph of a session. [init5] wires the room presenters, factories and providers
+             * from the shared fields and builds the next set of providers.
+             *
+             * Room-scoped graph. It holds the room it serves, reaches app-wide bindings through its parent
+             * session graph, and acts as the factory for space flow graphs.
+             */
+            internal class RoomGraphImpl(
+                val sessionGraphImpl: AppGraph.Impl.SessionGraphImpl,
+                val joinedRoomInstance: JoinedRustRoom,
+                val baseRoomInstance: BaseRoom,
+            ) : RoomGraph, ChatPreviewBindings, SpaceFlowGraph.Factory {
+                /**
+                 * The lateinit fields from here on are not set when the constructor returns. Each one must be
+                 * assigned before it is first read. Reading one before that throws
+                 * UninitializedPropertyAccessException instead of yielding null. Kotlin allows lateinit only
+                 * on non-null reference types, which every field in this block is.
+                 */
+                private lateinit var androidLocalMediaFactoryProvider: MatrixSessionCache.MetroFactory
+
+                private lateinit var androidLocationActionsProvider: DefaultKnockRoom.MetroFactory
+
+                /**
+                 * Every lateinit factory below is assigned only in init7. Reading one before the constructor
+                 * finishes throws UninitializedPropertyAccessException.
+                 */
+                private lateinit var defaultAcceptDeclineInviteViewProvider: DefaultLogoutEntryPoint.MetroFactory
+
+                private lateinit var defaultAddRecentEmojiProvider: SendQueues.MetroFactory
+                private lateinit var defaultChangeRoomMemberRolesEntyPointProvider: DefaultShareEntryPoint.MetroFactory
+                private lateinit var defaultCreatePollEntryPointProvider: DefaultShareEntryPoint.MetroFactory
+                private lateinit var defaultDeclineAndBlockEntryPointProvider: DefaultLogoutEntryPoint.MetroFactory
+                private lateinit var defaultElementCallEntryPointProvider: RootPresenter.MetroFactory
+
+                /**
+                 * Assigned only in init5. Any read before that method has run throws.
+                 */
+                private lateinit var defaultEmojiPickerRendererProvider: DefaultMxcTools.MetroFactory
+
+                private lateinit var defaultEndPollActionProvider: DefaultLocationService.MetroFactory
+                private lateinit var defaultIncomingVerificationEntryPointProvider: DefaultShareEntryPoint.MetroFactory
+                private lateinit var defaultInviteFriendsUseCaseProvider: LogoutPresenter.MetroFactory
+                private lateinit var defaultInvitePeopleRendererProvider: DefaultLogoutEntryPoint.MetroFactory
+
+                /**
+                 * These lateinit providers must be assigned before setOfNotificationTroubleshootTestProvider
+                 * is read. The getter dereferences all eight, and reading an unassigned lateinit throws
+                 * UninitializedPropertyAccessException.
+                 */
+                private lateinit var defaultIsPlayServiceAvailableProvider: DefaultIntentProvider.MetroFactory
+
+                private lateinit var defaultKnockRequestsListEntryPointProvider: DefaultLogoutEntryPoint.MetroFactory
+                private lateinit var defaultMediaOptimizationConfigProviderFactoryProvider: RecoveryKeyLock.MetroFactory
+                private lateinit var defaultPreferencesEntryPointProvider: DefaultCacheService.MetroFactory
+
+                /**
+                 * These two are lateinit rather than val because the init block reads them
+                 * (providesLockScreenConfigProvider for preferencesLockScreenStoreProvider,
+                 * defaultPushClientSecretProvider for defaultPusherSubscriberProvider). A read before
+                 * assignment throws UninitializedPropertyAccessException.
+                 */
+                private lateinit var defaultPushClientSecretProvider: DefaultTestPush.MetroFactory
+
+                private lateinit var defaultPushDataStoreProvider: DateFormatterFull.MetroFactory
+                private lateinit var defaultReportRoomEntryPointProvider: DefaultShareEntryPoint.MetroFactory
+                private lateinit var defaultRoomAliasHelperProvider: DefaultMxcTools.MetroFactory
+                private lateinit var defaultRoomMemberModerationRendererProvider: DefaultShareEntryPoint.MetroFactory
+                private lateinit var defaultRoomSelectEntryPointProvider: NoopScreenTracker.MetroFactory
+                private lateinit var defaultRotateFirebaseSessionProvider: RetrofitFactory.MetroFactory
+                private lateinit var defaultSendPollResponseActionProvider: DefaultLocationService.MetroFactory
+                private lateinit var defaultSessionGraphFactoryProvider: DefaultSessionGraphFactory.MetroFactory
+                private lateinit var defaultSlashCommandServiceProvider: MusicTrackResolver.MetroFactory
+                private lateinit var defaultUnifiedPushDistributorProvider: DefaultIntentProvider.MetroFactory
+                private lateinit var defaultUnifiedPushPushConfigProvider: RecoveryKeyLock.MetroFactory
+                private lateinit var defaultUserLocationStateFactoryProvider: DefaultLogoutEntryPoint.MetroFactory
+                private lateinit var defaultUserProfileEntryPointProvider: DefaultUserProfileEntryPoint.MetroFactory
+
+                /**
+                 * Star-projected, so this field does not record what the factory produces. Any reader has to
+                 * cast the value it gets back to the expected type. A wrong cast fails only at run time, where
+                 * it is read.
+                 */
+                private var factoryProvider10: InstanceFactory<*>? = null
+
+                /**
+                 * Nullable rather than lateinit. Each stays null until its assignment in init5, so callers must
+                 * handle null.
+                 */
+                private var factoryProvider4: InstanceFactory<*>? = null
+
+                private var factoryProvider5: InstanceFactory<*>? = null
+                private var factoryProvider6: InstanceFactory<*>? = null
+                private var factoryProvider7: InstanceFactory<*>? = null
+                private var factoryProvider8: InstanceFactory<*>? = null
+                private var factoryProvider9: InstanceFactory<*>? = null
+                private lateinit var internalLeaveRoomRendererProvider: DefaultLogoutEntryPoint.MetroFactory
+                private lateinit var matrixUserRepositoryProvider: RetrofitFactory.MetroFactory
+                private lateinit var notificationActionIdsProvider: MusicCopyPolicy.MetroFactory
+                private lateinit var pinUnlockHelperProvider: HomeTabNodes.MetroFactory
+                private lateinit var providesLockScreenConfigProvider: LockScreenConfigBindingContainer.ProvidesLockScreenConfigMetroFactory
+                private lateinit var providesRoomMemberDetailsPresenterFactoryProvider: IntentResolver.MetroFactory
+                private lateinit var reactionSummaryPresenterProvider: DefaultKnockRoom.MetroFactory
+                private lateinit var roomCallStatePresenterProvider: MatrixSessionCache.MetroFactory
+                private lateinit var roomMemberModerationPresenterProvider: MatrixSessionCache.MetroFactory
+                private lateinit var sharedPreferencesFirebaseStoreProvider: DefaultOAuthRedirectUrlProvider.MetroFactory
+                private lateinit var sharedPreferencesUnifiedPushStoreProvider: ImageCompressor.MetroFactory
+                private lateinit var verifiedUserSendFailureFactoryProvider: DefaultKnockRoom.MetroFactory
+
+                /**
+                 * Holds the same reference as the constructor parameter. InstanceFactory wrappers built below
+                 * from either one hand out that same object.
+                 *
+                 * This holds the JoinedRustRoom itself, not a Provider wrapping it. Every read returns this
+                 * same object, the one passed in as joinedRoomInstance, so nothing here can hand out a
+                 * different room.
+                 */
+                private val joinedRoomInstanceProvider: JoinedRustRoom = joinedRoomInstance
+
+                /**
+                 * Like the field above, this holds the BaseRoom object directly. It is separate from
+                 * joinedRoomInstanceProvider, and the two are typed independently, as BaseRoom and
+                 * JoinedRustRoom.
+                 */
+                private val baseRoomInstanceProvider: BaseRoom = baseRoomInstance
+
+                /**
+                 * A self-reference taken while the object is still being built. Property initializers and init
+                 * blocks run in textual order, so only code placed after this line sees it set. Anything
+                 * reached through it during construction may still meet unset lateinit fields.
+                 *
+                 * Kept as a plain field so the graph can pass itself on. It is assigned during construction,
+                 * before init finishes.
+                 */
+                private val thisGraphInstance: RoomGraphImpl = this
+
+                /**
+                 * From here on, vals without an initializer must be assigned exactly once before construction
+                 * ends, or the class does not compile. Unlike the lateinit fields, they can never be
+                 * reassigned and are never observed unset once the constructor returns.
+                 *
+                 * Private factory fields are used only for wiring inside this class. The public Provider<T>
+                 * fields are the bindings other code can reach on a RoomGraphImpl.
+                 */
+                private val providesSessionCoroutineScopeProvider: DefaultAudioFocus.MetroFactory
+
+                private val providesContentScannerProvider: DefaultAudioFocus.MetroFactory
+
+                /**
+                 * Internal rather than private, so code elsewhere in the same module can read this provider
+                 * directly. Changing the visibility affects those readers, not just this class.
+                 *
+                 * Public Provider fields are wrapped with provider(...). Callers see them only through the
+                 * Provider interface, not through the concrete factory type.
+                 */
+                internal val providesContentScannerServiceProvider: Provider<ContentScannerService>
+
+                internal val defaultEventContentValidationCacheProvider: Provider<DefaultEventContentValidationCache>
+                internal val providesKnockRequestsServiceProvider: Provider<KnockRequestsService>
+                private val providesSyncServiceProvider: DefaultAudioFocus.MetroFactory
+                internal val defaultPinnedEventsTimelineProvider: Provider<DefaultPinnedEventsTimelineProvider>
+                internal val tgAttachSheetMemoryProvider: Provider<TgAttachSheetMemory>
+                internal val defaultMessageComposerContextProvider: Provider<DefaultMessageComposerContext>
+                private val defaultPermalinkParserProvider: DefaultMxcTools.MetroFactory
+                internal val roomMemberProfilesCacheProvider: Provider<RoomMemberProfilesCache>
+                internal val roomNamesCacheProvider: Provider<RoomNamesCache>
+                private val defaultMentionSpanFormatterProvider: RecoveryKeyLock.MetroFactory
+                private val mentionSpanProvider: DefaultMediaPlayer.MetroFactory
+                internal val defaultHtmlConverterProvider: Provider<DefaultHtmlConverterProvider>
+                private val timelineChannelCommentsProvider: RecentStickersStore.MetroFactory
+                private val defaultPermalinkBuilderProvider: DefaultMxcTools.MetroFactory
+                private val defaultTextPillificatorProvider: CommandParser.MetroFactory
+                private val defaultBuildVersionSdkIntProvider: NoopScreenTracker.MetroFactory
+                private val androidFileSizeFormatterProvider: SendQueues.MetroFactory
+                private val fileExtensionExtractorWithValidationProvider: DefaultMxcTools.MetroFactory
+                private val defaultPollContentStateFactoryProvider: DefaultKnockRoom.MetroFactory
+                private val androidStringProvider: DefaultTestPush.MetroFactory
+                private val profileChangeContentFormatterProvider: MusicCopyPolicy.MetroFactory
+                private val roomMembershipContentFormatterProvider: SendQueues.MetroFactory
+                private val stateContentFormatterProvider: MusicCopyPolicy.MetroFactory
+                private val defaultTimelineEventFormatterProvider: RootNavStateFlowFactory.MetroFactory
+                private val localDateTimeProvider: RecoveryKeyLock.MetroFactory
+                private val defaultDateFormatterDayProvider: RetrofitFactory.MetroFactory
+                private val defaultDateFormatterProvider: RootPresenter.MetroFactory
+                private val providesSessionIdProvider: DefaultAudioFocus.MetroFactory
+                private val timelineItemContentFactoryProvider: DefaultBugReporter.MetroFactory
+                private val defaultMessageSummaryFormatterProvider: DefaultKnockRoom.MetroFactory
+
+                /**
+                 * Typed as Provider<TimelineItemGrouper>, so callers get a TimelineItemGrouper with no cast.
+                 * This differs from the star-projected InstanceFactory fields.
+                 */
+                internal val timelineItemGrouperProvider: Provider<TimelineItemGrouper>
+
+                /**
+                 * Star-projected like the other InstanceFactory fields, so whatever it returns needs a cast by
+                 * the reader. It is a val, so the same factory object stays in place for the graph's lifetime.
+                 */
+                private val creatorProvider: InstanceFactory<*>
+
+                private val providesMediaPreviewServiceProvider: DefaultAudioFocus.MetroFactory
+                internal val timelineProtectionPresenterProvider: Provider<LogoutPresenter>
+                internal val timelineControllerProvider: Provider<TimelineController>
+
+                /**
+                 * A separate field from providesSessionCoroutineScopeProvider even though both share the
+                 * DefaultAudioFocus.MetroFactory type. Each is assigned and read on its own, so changing one
+                 * does not affect the other.
+                 */
+                private val providesSessionCoroutineScopeProvider2: DefaultAudioFocus.MetroFactory
+
+                private val defaultAudioFocusProvider: DefaultAudioFocus.MetroFactory
+                internal val defaultMediaPlayerProvider: Provider<DefaultMediaPlayer>
+                private val providesCacheDirectoryProvider: AppBindingContainer.ProvidesCacheDirectoryMetroFactory
+                private val providesMatrixMediaLoaderProvider: DefaultAudioFocus.MetroFactory
+                private val defaultVoiceMessagePresenterFactoryProvider: IntentResolver.MetroFactory
+                internal val timelineItemPresenterFactoriesProvider: Provider<TimelineItemPresenterFactories>
+                internal val spaceSelectionStateHolderProvider: Provider<SpaceSelectionStateHolder>
+                private val mediaItemsPostProcessorProvider: DefaultMxcTools.MetroFactory
+
+                /**
+                 * Private, unlike timelineMediaGalleryDataSourceProvider below it. Only this class can read
+                 * the LiveMediaTimeline provider, so any consumer outside the class has to go through another
+                 * member.
+                 */
+                private val liveMediaTimelineProvider: Provider<LiveMediaTimeline>
+
+                private val eventItemFactoryProvider: DateFormatterFull.MetroFactory
+                private val virtualItemFactoryProvider: MusicCopyPolicy.MetroFactory
+                private val timelineMediaItemsFactoryProvider: CommandParser.MetroFactory
+                internal val timelineMediaGalleryDataSourceProvider: Provider<TimelineMediaGalleryDataSource>
+                internal val mediaItemPresenterFactoriesProvider: Provider<MediaItemPresenterFactories>
+                internal val defaultRoomMusicPlaybackProvider: Provider<DefaultRoomMusicPlayback>
+                private val providesAudioConfigProvider: VoiceRecorderBindingContainer.ProvidesAudioConfigMetroFactory
+
+                /**
+                 * Shares its declared type with providesAudioConfigProvider, but it is an independent val.
+                 * Each holds whatever factory it was assigned at construction.
+                 */
+                private val providesVoiceFileConfigProvider: VoiceRecorderBindingContainer.ProvidesAudioConfigMetroFactory
+
+                internal val defaultVoiceRecorderProvider: Provider<DefaultVoiceRecorder>
+                private val defaultSystemClockProvider: NoopScreenTracker.MetroFactory
+                private val providesAppForegroundStateServiceProvider: DefaultIntentProvider.MetroFactory
+                private val defaultTemporaryUriDeleterProvider: DefaultKnockRoom.MetroFactory
+                private val defaultPickerProvider: DefaultAudioFocus.MetroFactory
+                private val providesSessionPreferencesStoreProvider: CommandParser.MetroFactory
+                private val defaultMediaOptimizationConfigProvider: RecoveryKeyLock.MetroFactory
+                private val androidMediaPreProcessorProvider: MusicTrackResolver.MetroFactory
+                private val androidPermissionActionsProvider: DefaultIntentProvider.MetroFactory
+
+                /**
+                 * Another star-projected InstanceFactory; the produced type is known only to the code that
+                 * reads it and casts the result. The numbered siblings factoryProvider2 through
+                 * factoryProvider11 follow the same rule. Some of them are val and some lateinit, so check
+                 * which kind a field is before reading it during construction.
+                 */
+                private val factoryProvider: InstanceFactory<*>
+
+                private val defaultSessionEnterpriseServiceProvider: DefaultLogoutEntryPoint.MetroFactory
+                private val defaultStartDMActionProvider: MatrixSessionCache.MetroFactory
+                private val defaultPublicBioProvider: MatrixSessionCache.MetroFactory
+                private val factoryProvider2: InstanceFactory<*>
+                private val userPresenceFetcherProvider: MatrixSessionCache.MetroFactory
+                private val musicCopyPolicyProvider: MusicCopyPolicy.MetroFactory
+                private val androidMusicLibraryExporterProvider: LogoutPresenter.MetroFactory
+                private val defaultMusicPlayerUiProvider: LoggedInPresenter.MetroFactory
+                private val providesEncryptionServiceProvider: DefaultAudioFocus.MetroFactory
+                private val androidToastHelperProvider: DefaultAudioFocus.MetroFactory
+                private val providesNotificationSettingsServiceProvider: DefaultAudioFocus.MetroFactory
+                private val defaultAppPreferencesStoreProvider: RecoveryKeyLock.MetroFactory
+                private val defaultAccountSessionApiProvider: MatrixSessionCache.MetroFactory
+                private val defaultEnterpriseServiceProvider: DefaultMediaPlayer.MetroFactory
+                private val defaultRageshakeFeatureAvailabilityProvider: DefaultLocationService.MetroFactory
+                private val preferencesCrashDataStoreProvider: DefaultLocationService.MetroFactory
+                private val defaultRageshakePreferencesPresenterProvider: DefaultMediaPlayer.MetroFactory
+                private val defaultAnnouncementServiceProvider: RetrofitFactory.MetroFactory
+                private val noopAnalyticsColdStartWatcherProvider: NoopScreenTracker.MetroFactory
+                private val defaultLockScreenEntryPointProvider: DefaultLockScreenEntryPoint.MetroFactory
+                private val advancedSettingsPresenterProvider: RoomDetailsEditPresenter.MetroFactory
+                private val defaultChatAppearanceStoreProvider: MusicCopyPolicy.MetroFactory
+                private val chatAppearancePresenterProvider: RetrofitFactory.MetroFactory
+                private val providesSessionVerificationServiceProvider: DefaultAudioFocus.MetroFactory
+                private val defaultIndicatorServiceProvider: RecoveryKeyLock.MetroFactory
+                private val factoryProvider3: InstanceFactory<*>
+                private val preferencesRootPresenterProvider: DefaultBugReporter.MetroFactory
+                private val providesRoomListServiceProvider: DefaultAudioFocus.MetroFactory
+                private val defaultMarkAsFullyReadProvider: SendQueues.MetroFactory
+                private val defaultMediaSenderFactoryProvider: MatrixSessionCache.MetroFactory
+                private val linkPresenterProvider: DefaultTestPush.MetroFactory
+                private val defaultGetRecentEmojisProvider: MatrixSessionCache.MetroFactory
+                private val customReactionPresenterProvider: RetrofitFactory.MetroFactory
+                private val defaultMediaViewerEntryPointProvider: DefaultMxcTools.MetroFactory
+                private val defaultTextFileViewerProvider: HomeTabNodes.MetroFactory
+                private val androidLocalMediaActionsProvider: MatrixSessionCache.MetroFactory
+                private val defaultRoomGraphFactoryProvider: DefaultRoomGraphFactory.MetroFactory
+                private val noopExtraDeveloperOptionsRendererProvider: DefaultShareEntryPoint.MetroFactory
+                private val providesSeenInvitesStoreProvider: SendQueues.MetroFactory
+                private val defaultClearCacheUseCaseProvider: SpacePresenter.MetroFactory
+                private val appDeveloperSettingsPresenterProvider: MusicTrackResolver.MetroFactory
+                private val preferencesLockScreenStoreProvider: HomeTabNodes.MetroFactory
+                private val providesRoomMembershipObserverProvider: DefaultAudioFocus.MetroFactory
+                private val noopScreenTrackerProvider: NoopScreenTracker.MetroFactory
+                private val defaultForwardEntryPointProvider: DefaultLogoutEntryPoint.MetroFactory
+                private val defaultMessagesEntryPointProvider: DefaultMessagesEntryPoint.MetroFactory
+                private val defaultAccountApiProvider: RecoveryKeyLock.MetroFactory
+                private val defaultPairingKeyTransferProvider: MusicCopyPolicy.MetroFactory
+                private val defaultSecureBackupEntryPointProvider: DefaultSecureBackupEntryPoint.MetroFactory
+                private val defaultOutgoingVerificationEntryPointProvider: DefaultShareEntryPoint.MetroFactory
+                private val defaultCreateRoomEntryPointProvider: DefaultCreateRoomEntryPoint.MetroFactory
+                private val defaultRoomLatestEventFormatterProvider: MusicTrackResolver.MetroFactory
+                private val factoryProvider11: InstanceFactory<*>
+                private val providesMessageSearchServiceProvider: DefaultAudioFocus.MetroFactory
+                private val defaultJoinRoomProvider: SendQueues.MetroFactory
+                private val defaultDeclineInviteProvider: MatrixSessionCache.MetroFactory
+                private val acceptDeclineInvitePresenterProvider: RetrofitFactory.MetroFactory
+                private val leaveRoomPresenterProvider: MatrixSessionCache.MetroFactory
+
+                /**
+                 * The last val of the class. It must be definitely assigned during construction, just like the
+                 * vals declared before the second lateinit run. Its place at the end does not exempt it from
+                 * that rule.
+                 */
+                private val defaultPusherSubscriberProvider: CommandParser.MetroFactory
+
+                init {
+                    // Read once into locals so the many factories below share the same app graph and client
+                    // references.
+                    val appGraphImpl = sessionGraphImpl.appGraphImpl
+                    val matrixClientInstance = sessionGraphImpl.matrixClientInstance
+                    providesSessionCoroutineScopeProvider = DefaultAudioFocus.MetroFactory(InstanceFactory(baseRoomInstance), 3)
+                    // Feeds both providesContentScannerServiceProvider and
+                    // defaultEventContentValidationCacheProvider, so both see the same factory object.
+                    providesContentScannerProvider = DefaultAudioFocus.MetroFactory(InstanceFactory(matrixClientInstance), 5)
+                    providesContentScannerServiceProvider = provider(
+                        DefaultMediaPlayer.MetroFactory(
+                            providesContentScannerProvider,
+                            providesSessionCoroutineScopeProvider,
+                            appGraphImpl.providesCoroutineDispatchersProvider,
+                            1,
+                        )
+                    )
+                    defaultEventContentValidationCacheProvider = provider(
+                        DefaultLocationService.MetroFactory(providesContentScannerProvider, 4)
+                    )
+                    providesKnockRequestsServiceProvider = provider(
+                        DefaultKnockRoom.MetroFactory(InstanceFactory(joinedRoomInstance), 7)
+                    )
+                    providesSyncServiceProvider = DefaultAudioFocus.MetroFactory(InstanceFactory(matrixClientInstance), 20)
+                    // Needs both the joined room and the client-level sync factory. Timeline data is tied to
+                    // this room, while sync state comes from the session.
+                    defaultPinnedEventsTimelineProvider = provider(
+                        MatrixSessionCache.MetroFactory(
+                            InstanceFactory(joinedRoomInstance),
+                            providesSyncServiceProvider,
+                            appGraphImpl.providesCoroutineDispatchersProvider,
+                            7,
+                        )
+                    )
+                    tgAttachSheetMemoryProvider = provider(TgAttachSheetMemory.MetroFactory())
+                    defaultMessageComposerContextProvider = provider(DefaultLogoutEntryPoint.MetroFactory(27))
+                    // One shared instance feeds mention spans, pillification, timeline content, event items
+                    // and the room latest-event formatter. Replacing it here changes permalink parsing in all
+                    // of them.
+                    defaultPermalinkParserProvider = DefaultMxcTools.MetroFactory(DefaultMxcTools.MetroFactory(10))
+                    roomMemberProfilesCacheProvider = provider(DefaultMxcTools.MetroFactory(16))
+                    roomNamesCacheProvider = provider(DefaultMxcTools.MetroFactory(17))
+                    // Requires roomMemberProfilesCacheProvider and roomNamesCacheProvider to be assigned on
+                    // the two lines above.
+                    defaultMentionSpanFormatterProvider =
+                        RecoveryKeyLock.MetroFactory(roomMemberProfilesCacheProvider, roomNamesCacheProvider, 23)
+                    mentionSpanProvider = DefaultMediaPlayer.MetroFactory(
+                        defaultPermalinkParserProvider,
+                        defaultMentionSpanFormatterProvider,
+                        sessionGraphImpl.mentionSpanThemeProvider,
+                        16,
+                    )
+                    // Depends on mentionSpanProvider, which in turn needs the permalink parser and the mention
+                    // span formatter. These three must stay in this order.
+                    defaultHtmlConverterProvider = provider(DefaultTestPush.MetroFactory(mentionSpanProvider, 5))
+                    timelineChannelCommentsProvider = RecentStickersStore.MetroFactory(
+                        InstanceFactory(joinedRoomInstance),
+                        InstanceFactory(matrixClientInstance),
+                        2,
+                    )
+                    defaultPermalinkBuilderProvider = DefaultMxcTools.MetroFactory(11)
+                    defaultTextPillificatorProvider = CommandParser.MetroFactory(
+                        mentionSpanProvider,
+                        defaultPermalinkParserProvider,
+                        defaultPermalinkBuilderProvider,
+                        4,
+                    )
+                    defaultBuildVersionSdkIntProvider = NoopScreenTracker.MetroFactory(11)
+                    // Takes the app Context wrapped as an instance, plus the SDK-int factory from the line
+                    // above. The file size formatter and the SDK-int factory are reused later by the content
+                    // factory, the event item factory and the media pre-processor.
+                    androidFileSizeFormatterProvider = SendQueues.MetroFactory(
+                        InstanceFactory(appGraphImpl.contextInstance),
+                        defaultBuildVersionSdkIntProvider,
+                        25,
+                    )
+                    fileExtensionExtractorWithValidationProvider = DefaultMxcTools.MetroFactory(23)
+                    defaultPollContentStateFactoryProvider = DefaultKnockRoom.MetroFactory(InstanceFactory(matrixClientInstance), 18)
+                    androidStringProvider = DefaultTestPush.MetroFactory(
+                        AppBindingContainer.ProvidesResourcesMetroFactory(InstanceFactory(appGraphImpl.contextInstance)),
+                        15,
+                    )
+                    profileChangeContentFormatterProvider = MusicCopyPolicy.MetroFactory(androidStringProvider, 8)
+                    roomMembershipContentFormatterProvider =
+                        SendQueues.MetroFactory(InstanceFactory(matrixClientInstance), androidStringProvider, 27)
+                    stateContentFormatterProvider = MusicCopyPolicy.MetroFactory(androidStringProvider, 9)
+                    // Combines the three content formatters assigned just above. Each must already be set when
+                    // this runs.
+                    defaultTimelineEventFormatterProvider = RootNavStateFlowFactory.MetroFactory(
+                        androidStringProvider,
+                        appGraphImpl.providesBuildMetaProvider,
+                        roomMembershipContentFormatterProvider,
+                        profileChangeContentFormatterProvider,
+                        stateContentFormatterProvider,
+                        2,
+                    )
+                    // The two clock factory instances are passed positionally. Swapping them compiles but
+                    // wires the wrong clock.
+                    localDateTimeProvider = RecoveryKeyLock.MetroFactory(
+                        DateFormatterBindingContainer.ProvidesClockMetroFactory.INSTANCE,
+                        DateFormatterBindingContainer.ProvidesClockMetroFactory.`INSTANCE$2`,
+                        5,
+                    )
+                    defaultDateFormatterDayProvider =
+                        RetrofitFactory.MetroFactory(localDateTimeProvider, appGraphImpl.dateFormattersProvider, 10)
+                    // Every sub-formatter gets the same localDateTimeProvider and dateFormattersProvider, so
+                    // day, full and relative formats all read from one clock provider.
+                    defaultDateFormatterProvider = RootPresenter.MetroFactory(
+                        DateFormatterFull.MetroFactory(
+                            androidStringProvider,
+                            localDateTimeProvider,
+                            appGraphImpl.dateFormattersProvider,
+                            defaultDateFormatterDayProvider,
+                            0,
+                        ),
+                        CommandParser.MetroFactory(androidStringProvider, localDateTimeProvider, appGraphImpl.dateFormattersProvider, 11),
+                        defaultDateFormatterDayProvider,
+                        RecoveryKeyLock.MetroFactory(localDateTimeProvider, appGraphImpl.dateFormattersProvider, 2),
+                        RecoveryKeyLock.MetroFactory(localDateTimeProvider, appGraphImpl.dateFormattersProvider, 3),
+                        7,
+                    )
+                    providesSessionIdProvider = DefaultAudioFocus.MetroFactory(InstanceFactory(matrixClientInstance), 17)
+                    // Arguments are positional, and several share the same static type. An example is the
+                    // three DefaultLocationService factories on defaultTimelineEventFormatterProvider, with
+                    // trailing numbers 16, 15 and 17. Swapping two of them still compiles but wires the wrong
+                    // formatter into each slot.
+                    timelineItemContentFactoryProvider = DefaultBugReporter.MetroFactory(
+                        DefaultVoiceRecorder.MetroFactory(
+                            androidFileSizeFormatterProvider,
+                            fileExtensionExtractorWithValidationProvider,
+                            defaultHtmlConverterProvider,
+                            defaultPermalinkParserProvider,
+                            defaultTextPillificatorProvider,
+                            RecoveryKeyLock.MetroFactory(defaultPermalinkParserProvider, defaultPermalinkBuilderProvider, 8),
+                            appGraphImpl.defaultFeatureFlagServiceProvider,
+                        ),
+                        DefaultShareEntryPoint.MetroFactory(3),
+                        HomeTabNodes.MetroFactory(androidFileSizeFormatterProvider, fileExtensionExtractorWithValidationProvider, 13),
+                        DefaultLocationService.MetroFactory(defaultPollContentStateFactoryProvider, 14),
+                        DefaultShareEntryPoint.MetroFactory(4),
+                        DefaultLocationService.MetroFactory(defaultTimelineEventFormatterProvider, 16),
+                        DefaultLocationService.MetroFactory(defaultTimelineEventFormatterProvider, 15),
+                        DefaultLocationService.MetroFactory(defaultTimelineEventFormatterProvider, 17),
+                        DefaultShareEntryPoint.MetroFactory(1),
+                        DefaultShareEntryPoint.MetroFactory(2),
+                        providesSessionIdProvider,
+                        defaultDateFormatterProvider,
+                        androidStringProvider,
+                    )
+                    defaultMessageSummaryFormatterProvider =
+                        DefaultKnockRoom.MetroFactory(InstanceFactory(appGraphImpl.contextInstance), 16)
+                    timelineItemGrouperProvider = provider(DefaultShareEntryPoint.MetroFactory(5))
+                    // Wrapped in InstanceFactory, so every request returns this single Creator.Impl. It is not
+                    // rebuilt per call.
+                    val timelineItemEventFactoryCreator = InstanceFactory(
+                        TimelineItemEventFactory.Creator.Impl(
+                            DefaultInvitePeoplePresenter.MetroFactory(
+                                timelineItemContentFactoryProvider,
+                                InstanceFactory(matrixClientInstance),
+                                defaultDateFormatterProvider,
+                                defaultPermalinkParserProvider,
+                                defaultMessageSummaryFormatterProvider,
+                            )
+                        )
+                    )
+                    // This local exists only to build creatorProvider on the next line.
+                    val dispatcher = Dispatcher(
+                        timelineItemEventFactoryCreator,
+                        appGraphImpl.providesCoroutineDispatchersProvider,
+                        DefaultTestPush.MetroFactory(DefaultLocationService.MetroFactory(defaultDateFormatterProvider, 18), 7),
+                        timelineItemGrouperProvider,
+                        2,
+                    )
+                    creatorProvider = InstanceFactory(TimelineItemsFactory.Creator.Impl(dispatcher))
+                    providesMediaPreviewServiceProvider = DefaultAudioFocus.MetroFactory(InstanceFactory(matrixClientInstance), 10)
+                    // Reuses providesContentScannerServiceProvider, so the protection presenter and the
+                    // content scanner binding share one factory object.
+                    timelineProtectionPresenterProvider = provider(
+                        DefaultMediaPlayer.MetroFactory(
+                            providesMediaPreviewServiceProvider,
+                            InstanceFactory(baseRoomInstance),
+                            providesContentScannerServiceProvider,
+                            6,
+                        )
+                    )
+                    timelineControllerProvider = provider(
+                        IntentResolver.MetroFactory(
+                            InstanceFactory(joinedRoomInstance),
+                            DefaultKnockRoom.MetroFactory(InstanceFactory(joinedRoomInstance), 13),
+                            providesSessionCoroutineScopeProvider,
+                            appGraphImpl.providesCoroutineDispatchersProvider,
+                            3,
+                        )
+                    )
+                    // This client-based scope is shared by the media player, the voice presenter, the voice
+                    // recorder, session preferences and several presenters below.
+                    providesSessionCoroutineScopeProvider2 = DefaultAudioFocus.MetroFactory(InstanceFactory(matrixClientInstance), 16)
+                    defaultAudioFocusProvider = DefaultAudioFocus.MetroFactory(InstanceFactory(appGraphImpl.contextInstance), 0)
+                    // The first and third arguments both come from DefaultAudioFocus.MetroFactory over the app
+                    // context, with trailing numbers 26 and 0. Keep each in its own position.
+                    defaultMediaPlayerProvider = provider(
+                        DefaultMediaPlayer.MetroFactory(
+                            DefaultAudioFocus.MetroFactory(InstanceFactory(appGraphImpl.contextInstance), 26),
+                            providesSessionCoroutineScopeProvider2,
+                            defaultAudioFocusProvider,
+                            0,
+                        )
+                    )
+                    providesCacheDirectoryProvider =
+                        AppBindingContainer.ProvidesCacheDirectoryMetroFactory(InstanceFactory(appGraphImpl.contextInstance))
+                    providesMatrixMediaLoaderProvider = DefaultAudioFocus.MetroFactory(InstanceFactory(matrixClientInstance), 9)
+                    // The voice message repo gets the cache directory, a media helper factory and the client
+                    // media loader. It is wrapped so the same Factory.Impl is returned every time.
+                    val voiceMessageMediaRepoFactory = InstanceFactory(
+                        DefaultVoiceMessageMediaRepo.Factory.Impl(
+                            LoggedInAppScopeFlowNode.MetroFactory(
+                                providesCacheDirectoryProvider,
+                                DefaultMxcTools.MetroFactory(0),
+                                providesMatrixMediaLoaderProvider,
+                            )
+                        )
+                    )
+                    defaultVoiceMessagePresenterFactoryProvider = IntentResolver.MetroFactory(
+                        appGraphImpl.noopAnalyticsServiceProvider,
+                        providesSessionCoroutineScopeProvider2,
+                        ImageCompressor.MetroFactory(defaultMediaPlayerProvider, voiceMessageMediaRepoFactory),
+                        DefaultOAuthRedirectUrlProvider.MetroFactory(appGraphImpl.defaultPreferencesDataStoreFactoryProvider, 8),
+                        10,
+                    )
+                    // The map is keyed by exact KClass. Only TimelineItemVoiceContent and
+                    // TimelineItemTextContent get entries, so other content classes, subclasses included, find
+                    // no entry.
+                    val presenterFactoriesBuilder = MapFactory.Builder<KClass<*>, VoiceMessagePresenter.Factory.Impl>()
+                    presenterFactoriesBuilder.put(
+                        TimelineItemVoiceContent::class,
+                        InstanceFactory(VoiceMessagePresenter.Factory.Impl(0, LoginFlowNode.MetroFactory(defaultVoiceMessagePresenterFactoryProvider))),
+                    )
+                    // Text content gets its presenter from the session graph's link preview service, not from
+                    // a room-level binding.
+                    presenterFactoriesBuilder.put(
+                        TimelineItemTextContent::class,
+                        InstanceFactory(VoiceMessagePresenter.Factory.Impl(1, LoginFlowNode.MetroFactory(sessionGraphImpl.defaultLinkPreviewServiceProvider))),
+                    )
+                    timelineItemPresenterFactoriesProvider = provider(
+                        DefaultTestPush.MetroFactory(presenterFactoriesBuilder.build(), 6)
+                    )
+                    spaceSelectionStateHolderProvider = provider(DefaultShareEntryPoint.MetroFactory(18))
+                    mediaItemsPostProcessorProvider = DefaultMxcTools.MetroFactory(21)
+                    liveMediaTimelineProvider = provider(DefaultAudioFocus.MetroFactory(InstanceFactory(joinedRoomInstance), 29))
+                    eventItemFactoryProvider = DateFormatterFull.MetroFactory(
+                        androidFileSizeFormatterProvider,
+                        fileExtensionExtractorWithValidationProvider,
+                        defaultDateFormatterProvider,
+                        defaultEventContentValidationCacheProvider,
+                        5,
+                    )
+                    virtualItemFactoryProvider = MusicCopyPolicy.MetroFactory(defaultDateFormatterProvider, 15)
+                    timelineMediaItemsFactoryProvider = CommandParser.MetroFactory(
+                        appGraphImpl.providesCoroutineDispatchersProvider,
+                        virtualItemFactoryProvider,
+                        eventItemFactoryProvider,
+                        12,
+                    )
+                    // DoubleCheck builds the gallery data source on the first get() and returns that same
+                    // object afterwards, for the life of this RoomGraphImpl.
+                    timelineMediaGalleryDataSourceProvider = DoubleCheck(
+                        LogoutPresenter.MetroFactory(
+                            InstanceFactory(baseRoomInstance),
+                            liveMediaTimelineProvider,
+                            timelineMediaItemsFactoryProvider,
+                            mediaItemsPostProcessorProvider,
+                            14,
+                        )
+                    )
+                    // Also behind DoubleCheck, so the media viewer presenter mapping is built once per room
+                    // graph.
+                    mediaItemPresenterFactoriesProvider = DoubleCheck(
+                        MusicCopyPolicy.MetroFactory(
+                            singleton(
+                                MediaItem.Voice::class,
+                                InstanceFactory(
+                                    io.element.android.libraries.mediaviewer.impl.gallery.voice.VoiceMessagePresenter.Factory.Impl(
+                                        LoginFlowNode.MetroFactory(defaultVoiceMessagePresenterFactoryProvider)
+                                    )
+                                ),
+                            ),
+                            16,
+                        )
+                    )
+                    // Shares virtualItemFactoryProvider, eventItemFactoryProvider and
+                    // mediaItemsPostProcessorProvider with the gallery source above. DoubleCheck keeps one
+                    // playback instance per room graph.
+                    defaultRoomMusicPlaybackProvider = DoubleCheck(
+                        RoomDetailsEditPresenter.MetroFactory(
+                            InstanceFactory(joinedRoomInstance),
+                            appGraphImpl.defaultMusicPlayerProvider,
+                            appGraphImpl.providesCoroutineDispatchersProvider,
+                            virtualItemFactoryProvider,
+                            eventItemFactoryProvider,
+                            mediaItemsPostProcessorProvider,
+                            3,
+                        )
+                    )
+                    // Both config objects are used twice: passed directly to the recorder and nested inside
+                    // the factories it takes. This keeps the recorder and its file handling on the same
+                    // configuration.
+                    providesAudioConfigProvider = VoiceRecorderBindingContainer.ProvidesAudioConfigMetroFactory.INSTANCE
+                    providesVoiceFileConfigProvider = VoiceRecorderBindingContainer.ProvidesAudioConfigMetroFactory.`INSTANCE$1`
+                    // One recorder per room graph through DoubleCheck. The voice file factory inside it is
+                    // given baseRoomInstance.
+                    defaultVoiceRecorderProvider = DoubleCheck(
+                        DefaultVoiceRecorder.MetroFactory(
+                            appGraphImpl.providesCoroutineDispatchersProvider,
+                            InstanceFactory(AndroidAudioReader.Factory),
+                            DefaultOAuthRedirectUrlProvider.MetroFactory(providesAudioConfigProvider, 9),
+                            MatrixSessionCache.MetroFactory(
+                                providesCacheDirectoryProvider,
+                                providesVoiceFileConfigProvider,
+                                InstanceFactory(baseRoomInstance),
+                            ),
+                            providesAudioConfigProvider,
+                            providesVoiceFileConfigProvider,
+                            NoopScreenTracker.MetroFactory(6),
+                            providesSessionCoroutineScopeProvider2,
+                        )
+                    )
+                    defaultSystemClockProvider = NoopScreenTracker.MetroFactory(12)
+                    providesAppForegroundStateServiceProvider =
+                        DefaultIntentProvider.MetroFactory(InstanceFactory(appGraphImpl.contextInstance), 22)
+                    defaultTemporaryUriDeleterProvider = DefaultKnockRoom.MetroFactory(InstanceFactory(appGraphImpl.contextInstance), 27)
+                    defaultPickerProvider = DefaultAudioFocus.MetroFactory(InstanceFactory(appGraphImpl.contextInstance), 25)
+                    // Keyed by providesSessionIdProvider. It runs in the client-based scope, so the store
+                    // belongs to the session rather than the room.
+                    providesSessionPreferencesStoreProvider = CommandParser.MetroFactory(
+                        appGraphImpl.defaultSessionPreferencesStoreFactoryProvider,
+                        providesSessionIdProvider,
+                        providesSessionCoroutineScopeProvider2,
+                        13,
+                    )
+                    // Media optimization reads session preferences and feature flags. It has to follow the
+                    // assignment of providesSessionPreferencesStoreProvider.
+                    defaultMediaOptimizationConfigProvider = RecoveryKeyLock.MetroFactory(
+                        providesSessionPreferencesStoreProvider,
+                        appGraphImpl.defaultFeatureFlagServiceProvider,
+                        11,
+                    )
+                    // The two ImageCompressor factories differ in their second argument (SDK int vs coroutine
+                    // dispatchers) and trailing number. Their positions are not interchangeable.
+                    androidMediaPreProcessorProvider = MusicTrackResolver.MetroFactory(
+                        InstanceFactory(appGraphImpl.contextInstance),
+                        ImageCompressor.MetroFactory(InstanceFactory(appGraphImpl.contextInstance), defaultBuildVersionSdkIntProvider, 2),
+                        ImageCompressor.MetroFactory(
+                            InstanceFactory(appGraphImpl.contextInstance),
+                            appGraphImpl.providesCoroutineDispatchersProvider,
+                            0,
+                        ),
+                        DefaultAudioFocus.MetroFactory(InstanceFactory(appGraphImpl.contextInstance), 28),
+                        appGraphImpl.providesCoroutineDispatchersProvider,
+                        defaultTemporaryUriDeleterProvider,
+                    )
+                    androidPermissionActionsProvider = DefaultIntentProvider.MetroFactory(InstanceFactory(appGraphImpl.contextInstance), 8)
+                    factoryProvider = InstanceFactory(
+                        DefaultPermissionsPresenter.Factory.Impl(
+                            PollRepository(
+                                MusicCopyPolicy.MetroFactory(appGraphImpl.defaultPreferencesDataStoreFactoryProvider, 21),
+                                DefaultMxcTools.MetroFactory(26),
+                                androidPermissionActionsProvider,
+                            )
+                        )
+                    )
+                    defaultSessionEnterpriseServiceProvider = DefaultLogoutEntryPoint.MetroFactory(9)
+                    defaultStartDMActionProvider = MatrixSessionCache.MetroFactory(
+                        InstanceFactory(matrixClientInstance),
+                        appGraphImpl.noopAnalyticsServiceProvider,
+                        defaultSessionEnterpriseServiceProvider,
+                        12,
+                    )
+                    // This single OkHttp client provider is shared by the public bio, presence, account
+                    // session and account API factories.
+                    val okHttpClientProvider = appGraphImpl.providesOkHttpClientProvider
+                    defaultPublicBioProvider = MatrixSessionCache.MetroFactory(
+                        InstanceFactory(matrixClientInstance),
+                        okHttpClientProvider,
+                        `JsonReader$Token$EnumUnboxingLocalUtility`.m(appGraphImpl, okHttpClientProvider),
+                        22,
+                    )
+                    factoryProvider2 = InstanceFactory(
+                        UserProfilePresenter.Factory.Impl(
+                            UserProfilePresenter.MetroFactory(
+                                InstanceFactory(matrixClientInstance),
+                                defaultStartDMActionProvider,
+                                defaultSessionEnterpriseServiceProvider,
+                                defaultPublicBioProvider,
+                            )
+                        )
+                    )
+                    userPresenceFetcherProvider = MatrixSessionCache.MetroFactory(
+                        InstanceFactory(matrixClientInstance),
+                        okHttpClientProvider,
+                        `JsonReader$Token$EnumUnboxingLocalUtility`.m(appGraphImpl, okHttpClientProvider),
+                        21,
+                    )
+                    // musicCopyPolicyProvider is shared by the library exporter, the player UI, the profile
+                    // music factory and the GIF presenter. Changing it alters copy behaviour in all of them.
+                    musicCopyPolicyProvider = MusicCopyPolicy.MetroFactory(appGraphImpl.matrixSessionCacheProvider, 0)
+                    // The player UI builds a second LogoutPresenter.MetroFactory with the same inputs
+                    // (trailing number 17) instead of reusing this one.
+                    androidMusicLibraryExporterProvider = LogoutPresenter.MetroFactory(
+                        InstanceFactory(appGraphImpl.contextInstance),
+                        appGraphImpl.musicTrackResolverProvider,
+                        appGraphImpl.providesCoroutineDispatchersProvider,
+                        musicCopyPolicyProvider,
+                        15,
+                    )
+                    defaultMusicPlayerUiProvider = LoggedInPresenter.MetroFactory(
+                        InstanceFactory(appGraphImpl.contextInstance),
+                        providesSessionIdProvider,
+                        appGraphImpl.defaultMusicPlayerProvider,
+                        RootNavStateFlowFactory.MetroFactory(
+                            providesSessionIdProvider,
+                            appGraphImpl.defaultMusicPlayerProvider,
+                            sessionGraphImpl.defaultProfileMusicProvider,
+                            musicCopyPolicyProvider,
+                            androidMusicLibraryExporterProvider,
+                            3,
+                        ),
+                        sessionGraphImpl.defaultProfileMusicProvider,
+                        InstanceFactory(matrixClientInstance),
+                        sessionGraphImpl.defaultSavedMessagesProvider,
+                        DefaultGifPickerPresenter.MetroFactory(
+                            InstanceFactory(appGraphImpl.contextInstance),
+                            InstanceFactory(matrixClientInstance),
+                            appGraphImpl.musicTrackResolverProvider,
+                            musicCopyPolicyProvider,
+                            appGraphImpl.providesCoroutineDispatchersProvider,
+                            3,
+                        ),
+                        LogoutPresenter.MetroFactory(
+                            InstanceFactory(appGraphImpl.contextInstance),
+                            appGraphImpl.musicTrackResolverProvider,
+                            appGraphImpl.providesCoroutineDispatchersProvider,
+                            musicCopyPolicyProvider,
+                            17,
+                        ),
+                        sessionGraphImpl.defaultMusicNavigationProvider,
+                    )
+                    providesEncryptionServiceProvider = DefaultAudioFocus.MetroFactory(InstanceFactory(matrixClientInstance), 7)
+                    androidToastHelperProvider = DefaultAudioFocus.MetroFactory(InstanceFactory(appGraphImpl.contextInstance), 1)
+                    providesNotificationSettingsServiceProvider = DefaultAudioFocus.MetroFactory(InstanceFactory(matrixClientInstance), 12)
+                    defaultAppPreferencesStoreProvider = RecoveryKeyLock.MetroFactory(
+                        appGraphImpl.providesBuildMetaProvider,
+                        appGraphImpl.defaultPreferencesDataStoreFactoryProvider,
+                        17,
+                    )
+                    defaultAccountSessionApiProvider = MatrixSessionCache.MetroFactory(
+                        InstanceFactory(matrixClientInstance),
+                        okHttpClientProvider,
+                        `JsonReader$Token$EnumUnboxingLocalUtility`.m(appGraphImpl, okHttpClientProvider),
+                        14,
+                    )
+                    val baseDirectoryFactory = RetrofitFactory.MetroFactory(
+                        AppBindingContainer.ProvidesBaseDirectoryMetroFactory(InstanceFactory(appGraphImpl.contextInstance)),
+                        providesCacheDirectoryProvider,
+                        13,
+                    )
+                    val searchBackfillServiceFactory = InstanceFactory(
+                        RustSearchBackfillService.Factory.Impl(
+                            ShareNode.MetroFactory(
+                                InstanceFactory(
+                                    DefaultSearchBackfillRequestBuilder.Factory.Impl(
+                                        LoginFlowNode.MetroFactory(appGraphImpl.defaultNetworkMonitorProvider)
+                                    )
+                                ),
+                                appGraphImpl.defaultWorkManagerSchedulerProvider,
+                            )
+                        )
+                    )
+                    // The client factory chain is rebuilt here from app-level bindings. It reuses
+                    // defaultSystemClockProvider and the search backfill factory created just above.
+                    val rustMatrixClientFactory = InstanceFactory(
+                        RustMatrixClient.Factory.Impl(
+                            MapStyleState(
+                                appGraphImpl.databaseSessionStoreProvider,
+                                appGraphImpl.providesAppCoroutineScopeProvider,
+                                appGraphImpl.providesCoroutineDispatchersProvider,
+                                defaultSystemClockProvider,
+                                DefaultMxcTools.MetroFactory(13),
+                                appGraphImpl.defaultFeatureFlagServiceProvider,
+                                appGraphImpl.noopAnalyticsServiceProvider,
+                                appGraphImpl.defaultWorkManagerSchedulerProvider,
+                                searchBackfillServiceFactory,
+                                MusicCopyPolicy.MetroFactory(appGraphImpl.providesOkHttpClientProvider, 12),
+                            )
+                        )
+                    )
+                    val matrixClientFactory = LoggedInPresenter.MetroFactory(
+                        providesCacheDirectoryProvider,
+                        appGraphImpl.providesAppCoroutineScopeProvider,
+                        appGraphImpl.providesCoroutineDispatchersProvider,
+                        appGraphImpl.databaseSessionStoreProvider,
+                        appGraphImpl.defaultUserAgentProvider,
+                        DefaultAudioFocus.MetroFactory(InstanceFactory(appGraphImpl.contextInstance), 21),
+                        appGraphImpl.noopAnalyticsServiceProvider,
+                        appGraphImpl.defaultFeatureFlagServiceProvider,
+                        RustSdkMetadata.MetroFactory(1),
+                        DefaultMxcTools.MetroFactory(15),
+                        DefaultLogoutEntryPoint.MetroFactory(6),
+                        rustMatrixClientFactory,
+                    )
+                    val jsonProvider = appGraphImpl.defaultJsonProvider
+                    defaultEnterpriseServiceProvider = DefaultMediaPlayer.MetroFactory(
+                        RetrofitFactory.MetroFactory(baseDirectoryFactory, matrixClientFactory, 11),
+                        jsonProvider,
+                        `JsonReader$Token$EnumUnboxingLocalUtility`.m(appGraphImpl, jsonProvider),
+                        2,
+                    )
+                    defaultRageshakeFeatureAvailabilityProvider = DefaultLocationService.MetroFactory(
+                        DefaultMediaPlayer.MetroFactory(
+                            DefaultShareEntryPoint.MetroFactory(9),
+                            defaultEnterpriseServiceProvider,
+                            appGraphImpl.databaseSessionStoreProvider,
+                            9,
+                        ),
+                        27,
+                    )
+                    preferencesCrashDataStoreProvider =
+                        DefaultLocationService.MetroFactory(appGraphImpl.defaultPreferencesDataStoreFactoryProvider, 28)
+                    defaultRageshakePreferencesPresenterProvider = DefaultMediaPlayer.MetroFactory(
+                        appGraphImpl.defaultRageShakeProvider,
+                        MusicCopyPolicy.MetroFactory(appGraphImpl.defaultPreferencesDataStoreFactoryProvider, 1),
+                        defaultRageshakeFeatureAvailabilityProvider,
+                        8,
+                    )
+                    // Kept as a local so both arguments of the announcement service receive the same factory
+                    // object.
+                    val announcementFactory =
+                        DefaultLocationService.MetroFactory(appGraphImpl.defaultPreferencesDataStoreFactoryProvider, 1)
+                    defaultAnnouncementServiceProvider = RetrofitFactory.MetroFactory(
+                        announcementFactory,
+                        DefaultTestPush.MetroFactory(announcementFactory, 1),
+                        1,
+                    )
+                    noopAnalyticsColdStartWatcherProvider = NoopScreenTracker.MetroFactory(8)
+                    defaultLockScreenEntryPointProvider = DefaultLockScreenEntryPoint.MetroFactory()
+                    advancedSettingsPresenterProvider = RoomDetailsEditPresenter.MetroFactory(
+                        defaultAppPreferencesStoreProvider,
+                        providesSessionPreferencesStoreProvider,
+                        sessionGraphImpl.defaultMediaPreviewConfigStateStoreProvider,
+                        providesSessionCoroutineScopeProvider2,
+                        appGraphImpl.defaultFeatureFlagServiceProvider,
+                        InstanceFactory(matrixClientInstance),
+                    )
+                    defaultChatAppearanceStoreProvider =
+                        MusicCopyPolicy.MetroFactory(appGraphImpl.defaultPreferencesDataStoreFactoryProvider, 22)
+                    chatAppearancePresenterProvider =
+                        RetrofitFactory.MetroFactory(defaultChatAppearanceStoreProvider, providesSessionCoroutineScopeProvider2, 7)
+                    providesSessionVerificationServiceProvider = DefaultAudioFocus.MetroFactory(InstanceFactory(matrixClientInstance), 18)
+                    defaultIndicatorServiceProvider = RecoveryKeyLock.MetroFactory(
+                        providesSessionVerificationServiceProvider,
+                        providesEncryptionServiceProvider,
+                        9,
+                    )
+                    val emojibaseProvider = appGraphImpl.defaultEmojibaseProvider
+                    factoryProvider3 = InstanceFactory(
+                        DefaultEmojiPickerPresenter.Factory.Impl(
+                            LoggedInAppScopeFlowNode.MetroFactory(
+                                emojibaseProvider,
+                                `JsonReader$Token$EnumUnboxingLocalUtility`.m(appGraphImpl, emojibaseProvider),
+                            )
+                        )
+                    )
+                    // Has many positional arguments with repeated types, such as several app-level bindings
+                    // and two build-meta-based factories. Swapping two of the same type still compiles.
+                    preferencesRootPresenterProvider = DefaultBugReporter.MetroFactory(
+                        InstanceFactory(matrixClientInstance),
+                        appGraphImpl.noopAnalyticsServiceProvider,
+                        HomeTabNodes.MetroFactory(androidStringProvider, appGraphImpl.providesBuildMetaProvider, 25),
+                        appGraphImpl.providesSnackbarDispatcherProvider,
+                        DefaultLocationService.MetroFactory(appGraphImpl.providesBuildMetaProvider, 26),
+                        appGraphImpl.defaultFeatureFlagServiceProvider,
+                        sessionGraphImpl.defaultLocationServiceProvider,
+                        appGraphImpl.databaseSessionStoreProvider,
+                        appGraphImpl.matrixSessionCacheProvider,
+                        defaultAppPreferencesStoreProvider,
+                        SendQueues.MetroFactory(InstanceFactory(matrixClientInstance), factoryProvider3, 20),
+                        DefaultElementCallControllers.MetroFactory(
+                            InstanceFactory(matrixClientInstance),
+                            providesSessionVerificationServiceProvider,
+                            appGraphImpl.providesSnackbarDispatcherProvider,
+                            defaultIndicatorServiceProvider,
+                            defaultRageshakeFeatureAvailabilityProvider,
+                            appGraphImpl.defaultFeatureFlagServiceProvider,
+                            defaultSessionEnterpriseServiceProvider,
+                        ),
+                        providesSessionCoroutineScopeProvider2,
+                    )
+                    providesRoomListServiceProvider = DefaultAudioFocus.MetroFactory(InstanceFactory(matrixClientInstance), 14)
+                    defaultMarkAsFullyReadProvider = SendQueues.MetroFactory(
+                        InstanceFactory(matrixClientInstance),
+                        appGraphImpl.providesCoroutineDispatchersProvider,
+                        16,
+                    )
+                    defaultMediaSenderFactoryProvider = MatrixSessionCache.MetroFactory(
+                        androidMediaPreProcessorProvider,
+                        InstanceFactory(joinedRoomInstance),
+                        defaultMediaOptimizationConfigProvider,
+                        24,
+                    )
+                    linkPresenterProvider = DefaultTestPush.MetroFactory(DefaultLogoutEntryPoint.MetroFactory(26), 4)
+                    defaultGetRecentEmojisProvider = MatrixSessionCache.MetroFactory(
+                        InstanceFactory(matrixClientInstance),
+                        appGraphImpl.providesCoroutineDispatchersProvider,
+                        appGraphImpl.defaultEmojibaseProvider,
+                        18,
+                    )
+                    customReactionPresenterProvider = RetrofitFactory.MetroFactory(factoryProvider3, defaultGetRecentEmojisProvider, 5)
+                    // init5() runs here, after every field above is assigned and before those below. Moving it
+                    // changes which fields are already set when it runs.
+                    init5()
+                    defaultMediaViewerEntryPointProvider = DefaultMxcTools.MetroFactory(20)
+                    defaultTextFileViewerProvider = HomeTabNodes.MetroFactory(
+                        appGraphImpl.androidClipboardHelperProvider,
+                        androidToastHelperProvider,
+                        28,
+                    )
+                    androidLocalMediaActionsProvider = MatrixSessionCache.MetroFactory(
+                        InstanceFactory(appGraphImpl.contextInstance),
+                        appGraphImpl.providesCoroutineDispatchersProvider,
+                        appGraphImpl.providesBuildMetaProvider,
+                        26,
+                    )
+                    // Takes the session graph, not thisGraphInstance, as its input.
+                    defaultRoomGraphFactoryProvider = DefaultRoomGraphFactory.MetroFactory(InstanceFactory(sessionGraphImpl))
+                    noopExtraDeveloperOptionsRendererProvider = DefaultShareEntryPoint.MetroFactory(8)
+                    providesSeenInvitesStoreProvider = SendQueues.MetroFactory(
+                        appGraphImpl.defaultSeenInvitesStoreFactoryProvider,
+                        InstanceFactory(matrixClientInstance),
+                    )
+                    defaultClearCacheUseCaseProvider = SpacePresenter.MetroFactory(
+                        InstanceFactory(appGraphImpl.contextInstance),
+                        InstanceFactory(matrixClientInstance),
+                        appGraphImpl.providesCoroutineDispatchersProvider,
+                        appGraphImpl.defaultCacheServiceProvider,
+                        appGraphImpl.providesOkHttpClientProvider,
+                        appGraphImpl.defaultPushServiceProvider,
+                        providesSeenInvitesStoreProvider,
+                        appGraphImpl.defaultActiveRoomsHolderProvider,
+                    )
+                    appDeveloperSettingsPresenterProvider = MusicTrackResolver.MetroFactory(
+                        appGraphImpl.defaultFeatureFlagServiceProvider,
+                        defaultRageshakePreferencesPresenterProvider,
+                        defaultAppPreferencesStoreProvider,
+                        appGraphImpl.providesBuildMetaProvider,
+                        appGraphImpl.androidClipboardHelperProvider,
+                        androidToastHelperProvider,
+                    )
+                    // Reads the lateinit providesLockScreenConfigProvider, which must already be set at this
+                    // point in init.
+                    preferencesLockScreenStoreProvider = HomeTabNodes.MetroFactory(
+                        appGraphImpl.defaultPreferencesDataStoreFactoryProvider,
+                        providesLockScreenConfigProvider,
+                        9,
+                    )
+                    providesRoomMembershipObserverProvider = DefaultAudioFocus.MetroFactory(InstanceFactory(matrixClientInstance), 15)
+                    noopScreenTrackerProvider = NoopScreenTracker.MetroFactory(0)
+                    defaultForwardEntryPointProvider = DefaultLogoutEntryPoint.MetroFactory(11)
+                    defaultMessagesEntryPointProvider = DefaultMessagesEntryPoint.MetroFactory()
+                    defaultAccountApiProvider = RecoveryKeyLock.MetroFactory(
+                        okHttpClientProvider,
+                        `JsonReader$Token$EnumUnboxingLocalUtility`.m(appGraphImpl, okHttpClientProvider),
+                        1,
+                    )
+                    val pairingKeyLambda = `TokenKt$$ExternalSyntheticLambda0`(2)
+                    // Uses the lambda directly when it already is a Provider, otherwise wraps it.
+                    val pairingKeyProvider: Provider<*> =
+                        if ((pairingKeyLambda as Any) is Provider<*>) pairingKeyLambda as Provider<*> else LambdaProvider(pairingKeyLambda)
+                    // Takes the pairing-key provider chosen on the lines above, never the raw lambda.
+                    defaultPairingKeyTransferProvider = MusicCopyPolicy.MetroFactory(pairingKeyProvider, 10)
+                    defaultSecureBackupEntryPointProvider = DefaultSecureBackupEntryPoint.MetroFactory(0)
+                    defaultOutgoingVerificationEntryPointProvider = DefaultShareEntryPoint.MetroFactory(22)
+                    defaultCreateRoomEntryPointProvider = DefaultCreateRoomEntryPoint.MetroFactory()
+                    defaultRoomLatestEventFormatterProvider = MusicTrackResolver.MetroFactory(
+                        androidStringProvider,
+                        roomMembershipContentFormatterProvider,
+                        profileChangeContentFormatterProvider,
+                        stateContentFormatterProvider,
+                        SendQueues.MetroFactory(InstanceFactory(matrixClientInstance), androidStringProvider, 28),
+                        defaultPermalinkParserProvider,
+                    )
+                    // The search data source factory reuses the room list service and the shared date
+                    // formatter. The latest-event formatter is built just above from the same content
+                    // formatters as the timeline.
+                    factoryProvider11 = InstanceFactory(
+                        RoomListSearchDataSource.Factory.Impl(
+                            RoomListSearchDataSource.MetroFactory(
+                                providesRoomListServiceProvider,
+                                appGraphImpl.providesCoroutineDispatchersProvider,
+                                HomeTabNodes.MetroFactory(defaultDateFormatterProvider, defaultRoomLatestEventFormatterProvider, 5),
+                            )
+                        )
+                    )
+                    providesMessageSearchServiceProvider = DefaultAudioFocus.MetroFactory(InstanceFactory(matrixClientInstance), 11)
+                    defaultJoinRoomProvider = SendQueues.MetroFactory(
+                        InstanceFactory(matrixClientInstance),
+                        appGraphImpl.noopAnalyticsServiceProvider,
+                        29,
+                    )
+                    defaultDeclineInviteProvider = MatrixSessionCache.MetroFactory(
+                        InstanceFactory(matrixClientInstance),
+                        appGraphImpl.defaultNotificationDrawerManagerProvider,
+                        providesSeenInvitesStoreProvider,
+                        5,
+                    )
+                    // The join presenter and defaultDeclineInviteProvider both get
+                    // providesSeenInvitesStoreProvider, so accept and decline update the same store binding.
+                    acceptDeclineInvitePresenterProvider = RetrofitFactory.MetroFactory(
+                        LogoutPresenter.MetroFactory(
+                            InstanceFactory(matrixClientInstance),
+                            defaultJoinRoomProvider,
+                            appGraphImpl.defaultNotificationDrawerManagerProvider,
+                            providesSeenInvitesStoreProvider,
+                            3,
+                        ),
+                        defaultDeclineInviteProvider,
+                        2,
+                    )
+                    leaveRoomPresenterProvider = MatrixSessionCache.MetroFactory(
+                        InstanceFactory(matrixClientInstance),
+                        appGraphImpl.providesCoroutineDispatchersProvider,
+                        appGraphImpl.defaultNotificationConversationServiceProvider,
+                        6,
+                    )
+                    // init7() runs just before the defaultPusherSubscriberProvider assignment, which reads the
+                    // lateinit defaultPushClientSecretProvider.
+                    init7()
+                    // defaultPushClientSecretProvider is lateinit. It must be set by now, or this read throws
+                    // UninitializedPropertyAccessException.
+                    defaultPusherSubscriberProvider = CommandParser.MetroFactory(
+                        appGraphImpl.providesBuildMetaProvider,
+                        defaultPushClientSecretProvider,
+                        appGraphImpl.defaultUserPushStoreFactoryProvider,
+                        14,
+                    )
+                }
+
+                /**
+                 * Fills every lateinit field below and factoryProvider4 to factoryProvider10. Steps run in order
+                 * because later factories take fields set earlier in this method. Reading a lateinit field
+                 * before its assignment throws UninitializedPropertyAccessException, so moving a block up can
+                 * break startup even though it compiles. Calling this again builds new factories and replaces
+                 * the stored ones.
+                 */
+                private fun init5(): Unit  {
+                    // These four fields are read by messagesPresenterFactory below. They must be assigned before
+                    // that call, or the lateinit read throws.
+                    reactionSummaryPresenterProvider = DefaultKnockRoom.MetroFactory(InstanceFactory(baseRoomInstanceProvider), 15)
+                    // Also passed to the timeline presenter, so it is stored in a field rather than a local.
+                    // defaultSessionEnterpriseServiceProvider is a val, so it is already set when init5 runs.
+                    roomCallStatePresenterProvider = MatrixSessionCache.MetroFactory(InstanceFactory(joinedRoomInstanceProvider),
+                            sessionGraphImpl.appGraphImpl.defaultCurrentCallServiceProvider, defaultSessionEnterpriseServiceProvider,
+                            10)
+                    roomMemberModerationPresenterProvider = MatrixSessionCache.MetroFactory(InstanceFactory(joinedRoomInstanceProvider),
+                            sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider, sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider,
+                            11)
+                    defaultAddRecentEmojiProvider = SendQueues.MetroFactory(InstanceFactory(sessionGraphImpl.matrixClientInstance),
+                            sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider, 26)
+
+                    // Messages presenter
+                    val voicePlayerFactory = HomeTabNodes.MetroFactory(defaultMediaPlayerProvider,
+                            providesSessionCoroutineScopeProvider2, 14)
+                    // Uses voicePlayerFactory from the line above, and the recorder, media player and composer
+                    // context providers held by this graph. The room and client are wrapped in fresh
+                    // InstanceFactory objects around the same instances.
+                    val voiceMessageComposerChain = NodeChain(providesSessionCoroutineScopeProvider2, defaultVoiceRecorderProvider,
+                            sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider, defaultAudioFocusProvider, defaultMediaSenderFactoryProvider,
+                            voicePlayerFactory, defaultMessageComposerContextProvider, InstanceFactory(joinedRoomInstanceProvider),
+                            InstanceFactory(sessionGraphImpl.matrixClientInstance), factoryProvider, 6)
+                    // The Impl adapts the chain to the presenter's Factory type. InstanceFactory then lets it be
+                    // handed on like any other binding.
+                    val voiceMessageComposerFactory = InstanceFactory(DefaultVoiceMessageComposerPresenterFactoryImpl(voiceMessageComposerChain))
+                    val encryptionFactory = SendQueues.MetroFactory(InstanceFactory(joinedRoomInstanceProvider),
+                            providesEncryptionServiceProvider, 13)
+                    val entryPointFactory29 = DefaultLogoutEntryPoint.MetroFactory(29)
+                    // Chain of three: permalinkKeyFactory feeds permalinkRetrofitFactory, which feeds
+                    // pinnedEventsFactory. Each must be built before the next.
+                    val permalinkKeyFactory = RecoveryKeyLock.MetroFactory(androidStringProvider, defaultPermalinkParserProvider, 6)
+                    val permalinkRetrofitFactory = RetrofitFactory.MetroFactory(sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
+                            permalinkKeyFactory, 4)
+                    val pinnedEventsFactory = DefaultMediaPlayer.MetroFactory(InstanceFactory(baseRoomInstanceProvider),
+                            permalinkRetrofitFactory, defaultPinnedEventsTimelineProvider, 5)
+                    val imagePackLogoutFactory = LogoutPresenter.MetroFactory(sessionGraphImpl.appGraphImpl.providesOkHttpClientProvider,
+                            sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider, InstanceFactory(sessionGraphImpl.matrixClientInstance),
+                            sessionGraphImpl.defaultImagePackSourceProvider, 10)
+                    val recentStickersFactory = RecentStickersStore.MetroFactory(InstanceFactory(sessionGraphImpl.appGraphImpl.contextInstance),
+                            InstanceFactory(sessionGraphImpl.matrixClientInstance), 0)
+                    // Takes imagePackLogoutFactory and recentStickersFactory from just above. Its result is one of
+                    // the inputs of attachmentsFactory.
+                    val stickersRootFactory = RootPresenter.MetroFactory(sessionGraphImpl.defaultImagePackSourceProvider,
+                            InstanceFactory(joinedRoomInstanceProvider), InstanceFactory(sessionGraphImpl.matrixClientInstance),
+                            imagePackLogoutFactory, recentStickersFactory)
+                    val gifPickerFactory = DefaultGifPickerPresenter.MetroFactory(sessionGraphImpl.appGraphImpl.providesGifRepositoryProvider,
+                            sessionGraphImpl.appGraphImpl.providesGifSenderProvider, InstanceFactory(joinedRoomInstanceProvider),
+                            InstanceFactory(sessionGraphImpl.matrixClientInstance), sessionGraphImpl.appGraphImpl.providesRecentGifsStoreProvider)
+                    val circleFactory = MediaCopySender.MetroFactory(InstanceFactory(joinedRoomInstanceProvider),
+                            InstanceFactory(sessionGraphImpl.matrixClientInstance), sessionGraphImpl.appGraphImpl.providesCircleRecorderProvider,
+                            sessionGraphImpl.appGraphImpl.providesCircleSenderProvider, 1)
+                    // Same factory type as gifPickerFactory but with a different argument list, so this is a
+                    // separate object with separate dependencies.
+                    val chatCleanupFactory = DefaultGifPickerPresenter.MetroFactory(InstanceFactory(joinedRoomInstanceProvider),
+                            InstanceFactory(sessionGraphImpl.matrixClientInstance), sessionGraphImpl.defaultChatCleanupServiceProvider,
+                            sessionGraphImpl.defaultSavedMessagesProvider, sessionGraphImpl.appGraphImpl.providesSnackbarDispatcherProvider, 1)
+                    // Collects the stickers, GIF, circle and chat cleanup factories built above. All four must
+                    // exist before this line.
+                    val attachmentsFactory = LoggedInPresenter.MetroFactory(InstanceFactory(joinedRoomInstanceProvider),
+                            InstanceFactory(sessionGraphImpl.matrixClientInstance), sessionGraphImpl.defaultSavedMessagesProvider,
+                            sessionGraphImpl.defaultImagePackSourceProvider, stickersRootFactory, gifPickerFactory, circleFactory,
+                            chatCleanupFactory, tgAttachSheetMemoryProvider, sessionGraphImpl.appGraphImpl.defaultMusicPlayerProvider)
+                    // Every argument is passed by position, and many share the Provider type. Swapping two of them
+                    // can still compile yet wire the wrong dependency into the messages presenter. Keep the order
+                    // in step with the parameter list of create.
+                    val messagesPresenterFactory = coil3.util.create(InstanceFactory(joinedRoomInstanceProvider), voiceMessageComposerFactory,
+                            timelineProtectionPresenterProvider, encryptionFactory, linkPresenterProvider, customReactionPresenterProvider,
+                            reactionSummaryPresenterProvider, entryPointFactory29, pinnedEventsFactory, roomCallStatePresenterProvider,
+                            roomMemberModerationPresenterProvider, attachmentsFactory, sessionGraphImpl.appGraphImpl.providesSnackbarDispatcherProvider,
+                            sessionGraphImpl.roomCopyProtectionProvider, sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
+                            sessionGraphImpl.appGraphImpl.androidClipboardHelperProvider, defaultHtmlConverterProvider,
+                            sessionGraphImpl.appGraphImpl.providesBuildMetaProvider, defaultPermalinkParserProvider,
+                            sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider, providesEncryptionServiceProvider,
+                            sessionGraphImpl.appGraphImpl.defaultFeatureFlagServiceProvider, defaultAddRecentEmojiProvider,
+                            defaultMarkAsFullyReadProvider, sessionGraphImpl.defaultActiveLiveLocationShareManagerProvider,
+                            providesSessionCoroutineScopeProvider2, androidMusicLibraryExporterProvider)
+                    // factoryProvider4 is null until this line runs.
+                    factoryProvider4 = InstanceFactory(MessagesPresenterFactoryImpl(messagesPresenterFactory))
+
+                    // Action list presenter
+                    verifiedUserSendFailureFactoryProvider = DefaultKnockRoom.MetroFactory(InstanceFactory(baseRoomInstanceProvider), 12)
+                    val actionListFactory = PreferencesRootNode.MetroFactory(defaultAppPreferencesStoreProvider,
+                            InstanceFactory(baseRoomInstanceProvider), sessionGraphImpl.roomCopyProtectionProvider,
+                            verifiedUserSendFailureFactoryProvider, defaultDateFormatterProvider,
+                            sessionGraphImpl.appGraphImpl.defaultFeatureFlagServiceProvider, defaultGetRecentEmojisProvider)
+                    factoryProvider5 = InstanceFactory(DefaultActionListPresenterFactoryImpl(actionListFactory))
+
+                    // Slash commands
+                    val commandParserFactory = CommandParser.MetroFactory(defaultAppPreferencesStoreProvider,
+                            sessionGraphImpl.appGraphImpl.defaultFeatureFlagServiceProvider, androidStringProvider, 0)
+                    // The NoopScreenTracker factory is built inline and not stored, so nothing else shares it.
+                    val commandExecutorFactory = CommandExecutor.MetroFactory(InstanceFactory(sessionGraphImpl.matrixClientInstance),
+                            InstanceFactory(joinedRoomInstanceProvider), NoopScreenTracker.MetroFactory(3), androidStringProvider)
+                    val commandClientFactory = DefaultAudioFocus.MetroFactory(InstanceFactory(sessionGraphImpl.matrixClientInstance), 8)
+                    // Stored in a field because slashCommandLocationFactory and messageComposerFactory both read
+                    // it. Both therefore share one parser and executor factory pair.
+                    defaultSlashCommandServiceProvider = MusicTrackResolver.MetroFactory(commandParserFactory, commandExecutorFactory,
+                            androidStringProvider, defaultAppPreferencesStoreProvider, sessionGraphImpl.appGraphImpl.defaultFeatureFlagServiceProvider,
+                            commandClientFactory)
+                    // Read by messageComposerFactory, so it must be assigned before that call.
+                    androidLocalMediaFactoryProvider = MatrixSessionCache.MetroFactory(InstanceFactory(sessionGraphImpl.appGraphImpl.contextInstance),
+                            androidFileSizeFormatterProvider, fileExtensionExtractorWithValidationProvider, 27)
+
+                    // Message composer presenter
+                    val entryPointFactory28 = DefaultLogoutEntryPoint.MetroFactory(28)
+                    val roomListLocationFactory = DefaultLocationService.MetroFactory(providesRoomListServiceProvider, 12)
+                    val entryPointFactory25 = DefaultLogoutEntryPoint.MetroFactory(25)
+                    val clientKnockFactory = DefaultKnockRoom.MetroFactory(InstanceFactory(sessionGraphImpl.matrixClientInstance), 14)
+                    // The casts fix the static argument types used to resolve this call. Removing them can change
+                    // which RetrofitFactory.MetroFactory overload is chosen.
+                    val composerRetrofitFactory = RetrofitFactory.MetroFactory(entryPointFactory25 as MetroFactoryBase<*>,
+                            clientKnockFactory as Provider<*>, 3)
+                    val draftsFactory = MusicTrackResolver.MetroFactory(InstanceFactory(joinedRoomInstanceProvider),
+                            InstanceFactory(sessionGraphImpl.matrixClientInstance), defaultMediaSenderFactoryProvider,
+                            sessionGraphImpl.appGraphImpl.providesSnackbarDispatcherProvider, sessionGraphImpl.defaultDraftPreviewsProvider,
+                            tgAttachSheetMemoryProvider)
+                    val slashCommandLocationFactory = DefaultLocationService.MetroFactory(defaultSlashCommandServiceProvider, 13)
+                    // Positional like the messages call, with many same-typed providers. Any dependency built
+                    // above (androidLocalMediaFactoryProvider, defaultSlashCommandServiceProvider,
+                    // composerRetrofitFactory, draftsFactory) must already be assigned before this call.
+                    val messageComposerFactory = createMessageComposer(providesSessionCoroutineScopeProvider2,
+                            InstanceFactory(joinedRoomInstanceProvider), defaultPickerProvider, providesSessionPreferencesStoreProvider,
+                            androidLocalMediaFactoryProvider, defaultMediaSenderFactoryProvider, sessionGraphImpl.appGraphImpl.providesSnackbarDispatcherProvider,
+                            sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider, sessionGraphImpl.defaultLocationServiceProvider,
+                            defaultMessageComposerContextProvider, entryPointFactory28, roomListLocationFactory,
+                            defaultPermalinkParserProvider, defaultPermalinkBuilderProvider, factoryProvider, composerRetrofitFactory,
+                            draftsFactory, mentionSpanProvider, defaultTextPillificatorProvider, slashCommandLocationFactory,
+                            defaultMediaOptimizationConfigProvider, sessionGraphImpl.appGraphImpl.defaultNotificationConversationServiceProvider,
+                            defaultSlashCommandServiceProvider, sessionGraphImpl.appGraphImpl.defaultFeatureFlagServiceProvider,
+                            providesContentScannerServiceProvider, defaultEventContentValidationCacheProvider,
+                            sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider)
+                    // factoryProvider6 is null until this line runs.
+                    factoryProvider6 = InstanceFactory(MessageComposerPresenterFactoryImpl(messageComposerFactory))
+
+                    // Timeline presenter
+                    defaultEndPollActionProvider = DefaultLocationService.MetroFactory(sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider, 23)
+                    defaultSendPollResponseActionProvider = DefaultLocationService.MetroFactory(sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider,
+                            24)
+                    val timelineMediaPlayerFactory = HomeTabNodes.MetroFactory(sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
+                            defaultMediaPlayerProvider, 15)
+                    val sendFailureFactory = SendQueues.MetroFactory(InstanceFactory(joinedRoomInstanceProvider),
+                            verifiedUserSendFailureFactoryProvider, 14)
+                    val sessionPreferencesFactory = SendQueues.MetroFactory(InstanceFactory(joinedRoomInstanceProvider),
+                            providesSessionPreferencesStoreProvider, 17)
+                    // Reads defaultSendPollResponseActionProvider, defaultEndPollActionProvider and
+                    // verifiedUserSendFailureFactoryProvider (through sendFailureFactory). All three are assigned
+                    // earlier in this method. It also reuses roomCallStatePresenterProvider, so the timeline and
+                    // messages presenters share one factory object.
+                    val timelinePresenterFactory = coil3.util.create(creatorProvider, InstanceFactory(joinedRoomInstanceProvider),
+                            sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider, providesSessionCoroutineScopeProvider2,
+                            timelineMediaPlayerFactory, defaultSendPollResponseActionProvider, defaultEndPollActionProvider,
+                            providesSessionPreferencesStoreProvider, TimelineItemIndexer.MetroFactory(), sendFailureFactory,
+                            sessionPreferencesFactory, roomCallStatePresenterProvider, sessionGraphImpl.appGraphImpl.defaultFeatureFlagServiceProvider,
+                            sessionGraphImpl.appGraphImpl.providesSnackbarDispatcherProvider, sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider,
+                            sessionGraphImpl.defaultActiveLiveLocationShareManagerProvider, defaultMarkAsFullyReadProvider,
+                            timelineProtectionPresenterProvider, sessionGraphImpl.appGraphImpl.androidClipboardHelperProvider,
+                            androidToastHelperProvider, sessionGraphImpl.defaultSavedMessagesProvider,
+                            sessionGraphImpl.defaultChatCleanupServiceProvider, timelineChannelCommentsProvider)
+                    // factoryProvider7 is null until this line runs.
+                    factoryProvider7 = InstanceFactory(TimelinePresenterFactoryImpl(timelinePresenterFactory))
+
+                    // Not read inside init5. They are assigned here so that every lateinit field is set once this
+                    // method returns.
+                    defaultRoomMemberModerationRendererProvider = DefaultShareEntryPoint.MetroFactory(15)
+                    defaultEmojiPickerRendererProvider = DefaultMxcTools.MetroFactory(4)
+                    defaultRoomAliasHelperProvider = DefaultMxcTools.MetroFactory(14)
+                    androidLocationActionsProvider = DefaultKnockRoom.MetroFactory(InstanceFactory(sessionGraphImpl.appGraphImpl.contextInstance), 10)
+                    factoryProvider8 = InstanceFactory(DefaultPermissionsPresenterFactoryImpl(ByteString.Companion))
+                    defaultUserLocationStateFactoryProvider = DefaultLogoutEntryPoint.MetroFactory(19)
+                    // Refers to an object, so no new instance is created here.
+                    providesLockScreenConfigProvider = ProvidesLockScreenConfigMetroFactory
+                    // Read by invitePeopleFactory below, so this must stay above the invite people block. The
+                    // casts serve the same overload purpose as in composerRetrofitFactory.
+                    matrixUserRepositoryProvider = RetrofitFactory.MetroFactory(InstanceFactory(sessionGraphImpl.matrixClientInstance) as MetroFactoryBase<*>,
+                            DefaultIntentProvider.MetroFactory(InstanceFactory(sessionGraphImpl.matrixClientInstance), 20) as Provider<*>, 21)
+
+                    // Pin unlock presenter
+                    pinUnlockHelperProvider = HomeTabNodes.MetroFactory(sessionGraphImpl.appGraphImpl.defaultBiometricAuthenticatorManagerProvider,
+                            sessionGraphImpl.appGraphImpl.defaultPinCodeManagerProvider, 10)
+                    val sessionStoreFactory = HomeTabNodes.MetroFactory(sessionGraphImpl.appGraphImpl.databaseSessionStoreProvider,
+                            sessionGraphImpl.appGraphImpl.matrixSessionCacheProvider, 12)
+                    // The pin code manager and biometric providers reach the builder both directly and through
+                    // pinUnlockHelperProvider. Both paths use the same provider objects from the app graph.
+                    val pinUnlockBuilder = Builder(sessionGraphImpl.appGraphImpl.defaultPinCodeManagerProvider,
+                            sessionGraphImpl.appGraphImpl.defaultBiometricAuthenticatorManagerProvider, sessionStoreFactory,
+                            sessionGraphImpl.appGraphImpl.providesAppCoroutineScopeProvider, pinUnlockHelperProvider)
+                    // factoryProvider9 is null until this line runs.
+                    factoryProvider9 = InstanceFactory(PinUnlockPresenterFactoryImpl(pinUnlockBuilder))
+
+                    // Invite people presenter
+                    val invitePeopleFactory = DefaultInvitePeoplePresenter.MetroFactory(matrixUserRepositoryProvider,
+                            sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider, providesSessionCoroutineScopeProvider2,
+                            sessionGraphImpl.appGraphImpl.defaultAppErrorStateServiceProvider, InstanceFactory(sessionGraphImpl.matrixClientInstance))
+                    // factoryProvider10 is the last nullable factory assigned. Before init5 completes, any of
+                    // factoryProvider4 to factoryProvider10 may still be null.
+                    factoryProvider10 = InstanceFactory(DefaultInvitePeoplePresenterFactoryImpl(invitePeopleFactory))
+                    defaultInvitePeopleRendererProvider = DefaultLogoutEntryPoint.MetroFactory(16)
+                }
+
+                // Wires the remaining room-scoped factories from the session and app graphs.
+                private fun init7() {
+                    // App-wide providers are reached through the session graph, so this graph never holds the app
+                    // graph directly.
+                    val appGraphImpl = sessionGraphImpl.appGraphImpl
+                    defaultPushDataStoreProvider = DateFormatterFull.MetroFactory(
+                            appGraphImpl.providesPushDatabaseProvider,
+                            defaultDateFormatterProvider,
+                            appGraphImpl.providesCoroutineDispatchersProvider,
+                            appGraphImpl.defaultPreferencesDataStoreFactoryProvider,
+                            8,
+                    )
+                    defaultPreferencesEntryPointProvider = DefaultCacheService.MetroFactory(1)
+                    defaultUserProfileEntryPointProvider = DefaultUserProfileEntryPoint.MetroFactory()
+                    // Entry points of the same factory class are told apart only by the integer argument. Swapping
+                    // two arguments silently rewires which field serves which entry point.
+                    defaultAcceptDeclineInviteViewProvider = DefaultLogoutEntryPoint.MetroFactory(14)
+                    defaultDeclineAndBlockEntryPointProvider = DefaultLogoutEntryPoint.MetroFactory(15)
+                    internalLeaveRoomRendererProvider = DefaultLogoutEntryPoint.MetroFactory(18)
+                    defaultReportRoomEntryPointProvider = DefaultShareEntryPoint.MetroFactory(10)
+                    defaultChangeRoomMemberRolesEntyPointProvider = DefaultShareEntryPoint.MetroFactory(11)
+                    // The session's client is wrapped in an InstanceFactory, so this factory always receives that
+                    // same client rather than a new one.
+                    defaultInviteFriendsUseCaseProvider = LogoutPresenter.MetroFactory(
+                            androidStringProvider,
+                            InstanceFactory(sessionGraphImpl.matrixClientInstance),
+                            appGraphImpl.providesBuildMetaProvider,
+                            defaultPermalinkBuilderProvider,
+                    )
+                    // This factory is handed the app graph instance, not this room graph. Anything it creates
+                    // therefore hangs off the app graph.
+                    defaultSessionGraphFactoryProvider =
+                            DefaultSessionGraphFactory.MetroFactory(InstanceFactory(appGraphImpl.thisGraphInstance))
+                    // Kept local. It only feeds defaultElementCallEntryPointProvider and is not reachable from any
+                    // other field.
+                    val matrixSessionCacheFactory = MatrixSessionCache.MetroFactory(
+                            InstanceFactory(appGraphImpl.contextInstance),
+                            appGraphImpl.defaultElementCallControllersProvider,
+                            appGraphImpl.providesAppCoroutineScopeProvider,
+                            1,
+                    )
+                    defaultElementCallEntryPointProvider = RootPresenter.MetroFactory(
+                            InstanceFactory(appGraphImpl.contextInstance),
+                            appGraphImpl.defaultActiveCallManagerProvider,
+                            matrixSessionCacheFactory,
+                            appGraphImpl.defaultFeatureFlagServiceProvider,
+                            appGraphImpl.providesAppCoroutineScopeProvider,
+                            1,
+                    )
+                    defaultKnockRequestsListEntryPointProvider = DefaultLogoutEntryPoint.MetroFactory(17)
+                    defaultCreatePollEntryPointProvider = DefaultShareEntryPoint.MetroFactory(6)
+                    defaultIncomingVerificationEntryPointProvider = DefaultShareEntryPoint.MetroFactory(21)
+                    // The joined room is wrapped as an InstanceFactory, so this factory sees the same room
+                    // instance this graph was built for.
+                    providesRoomMemberDetailsPresenterFactoryProvider = IntentResolver.MetroFactory(
+                            InstanceFactory(joinedRoomInstanceProvider),
+                            MusicCopyPolicy.MetroFactory(factoryProvider2, 3),
+                            providesEncryptionServiceProvider,
+                            appGraphImpl.androidClipboardHelperProvider,
+                            4,
+                    )
+                    defaultMediaOptimizationConfigProviderFactoryProvider = RecoveryKeyLock.MetroFactory(
+                            appGraphImpl.defaultSessionPreferencesStoreFactoryProvider,
+                            appGraphImpl.defaultFeatureFlagServiceProvider,
+                            12,
+                    )
+                    defaultRoomSelectEntryPointProvider = NoopScreenTracker.MetroFactory(2)
+                    notificationActionIdsProvider = MusicCopyPolicy.MetroFactory(appGraphImpl.providesBuildMetaProvider, 26)
+                    sharedPreferencesFirebaseStoreProvider =
+                            DefaultOAuthRedirectUrlProvider.MetroFactory(appGraphImpl.providesSharedPreferencesProvider, 5)
+                    val isPlayServiceAvailableFactory =
+                            DefaultIntentProvider.MetroFactory(InstanceFactory(appGraphImpl.contextInstance), 15)
+                    // Both the stored field and the two factories nested in defaultRotateFirebaseSessionProvider
+                    // share this single factory object.
+                    defaultIsPlayServiceAvailableProvider = isPlayServiceAvailableFactory
+                    defaultRotateFirebaseSessionProvider = RetrofitFactory.MetroFactory(
+                            DefaultOAuthRedirectUrlProvider.MetroFactory(isPlayServiceAvailableFactory, 3),
+                            DefaultOAuthRedirectUrlProvider.MetroFactory(isPlayServiceAvailableFactory, 4),
+                            20,
+                    )
+                    defaultUnifiedPushDistributorProvider =
+                            DefaultIntentProvider.MetroFactory(InstanceFactory(appGraphImpl.contextInstance), 16)
+                    sharedPreferencesUnifiedPushStoreProvider = ImageCompressor.MetroFactory(
+                            InstanceFactory(appGraphImpl.contextInstance),
+                            appGraphImpl.providesSharedPreferencesProvider,
+                            8,
+                    )
+                    val pushClientSecretFactory = DefaultTestPush.MetroFactory(
+                            NoopScreenTracker.MetroFactory(1),
+                            DefaultOAuthRedirectUrlProvider.MetroFactory(appGraphImpl.defaultPreferencesDataStoreFactoryProvider, 7),
+                    )
+                    // This same factory object is also passed to defaultUnifiedPushPushConfigProvider below, so
+                    // both consumers draw from one source.
+                    defaultPushClientSecretProvider = pushClientSecretFactory
+                    // Must come after sharedPreferencesUnifiedPushStoreProvider is assigned. Reading that lateinit
+                    // field any earlier would throw.
+                    defaultUnifiedPushPushConfigProvider =
+                            RecoveryKeyLock.MetroFactory(pushClientSecretFactory, sharedPreferencesUnifiedPushStoreProvider, 21)
+                }
+
+                /**
+                 * Builds a new child graph on every call, parented to this room graph. Nothing here caches it,
+                 * so callers own the result.
+                 */
+                public override fun create(list: RustSpaceRoomList): SpaceFlowGraph {
+                    return SpaceFlowGraphImpl(this@RoomGraphImpl, list)
+                }
+
+                override fun getAnalyticsSendMessageWatcher(): Path.Companion
+                        = Path.Companion()
+
+                /**
+                 * Resolves every dependency again on each call, in the order listed. Whether two presenters
+                 * share a dependency therefore depends on each provider. Each cast throws ClassCastException if
+                 * its provider yields a different type.
+                 */
+                override fun getChatPreviewPresenter(): ChatPreviewPresenter {
+                    val impl = creatorProvider.invoke()
+                    val presenter = timelineProtectionPresenterProvider.invoke()
+                    val comments = timelineChannelCommentsProvider.invoke() as TimelineChannelComments
+                    val service = sessionGraphImpl.defaultChatCleanupServiceProvider.invoke() as DefaultChatCleanupService
+                    val messages = sessionGraphImpl.defaultSavedMessagesProvider.invoke() as DefaultSavedMessages
+                    val provider = defaultHtmlConverterProvider.invoke()
+                    val dispatchers =
+                            sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider.invoke() as CoroutineDispatchers
+                    // The room instance is fixed for the life of this graph, so every presenter built here targets
+                    // the same room.
+                    return ChatPreviewPresenter(joinedRoomInstance, impl, presenter, comments, service, messages, provider,
+                            dispatchers)
+                }
+
+                override fun getPinnedEventsTimelineProvider(): DefaultPinnedEventsTimelineProvider
+                        = defaultPinnedEventsTimelineProvider()
+
+                override fun getTimelineItemPresenterFactories(): TimelineItemPresenterFactories
+                        = timelineItemPresenterFactoriesProvider()
+
+                /**
+                 * TimelineController is handed out as the TimelineProvider, so callers of this getter receive
+                 * whatever timelineControllerProvider yields.
+                 */
+                override fun getTimelineProvider(): TimelineProvider = timelineControllerProvider()
+
+                public override fun nodeFactories(): MapBuilder {
+                    return getMapOfKClass_out_Node_ToAssistedNodeFactory___()
+                }
+
+                // Builds a new set of notification troubleshoot test providers on every access
+                private val setOfNotificationTroubleshootTestProvider: SetFactory<Any?>
+                    get() {
+                        // Looked up once per read so that every factory built below shares the same app graph.
+                        val appGraphImpl = sessionGraphImpl.appGraphImpl
+                        // The 10 and 0 are the individual and collection provider counts. There are nine
+                        // direct addProvider calls plus the one wrapping builder1, so 9 + 1 = 10. Keep 10 in
+                        // step when adding or removing an entry.
+                        val builder = SetFactory.Builder<Any?>(10, 0)
+                        // The four LogoutPresenterMetroFactory instances passed 21, 22, 20 and 23 take
+                        // identical dependencies and differ only in that final integer. That integer is all
+                        // that tells them apart, so each must keep its own value.
+                        builder.addProvider(
+                            MusicTrackResolverMetroFactory(
+                                providesSessionIdProvider,
+                                LoggedInPresenterMetroFactory(
+                                    InstanceFactory(appGraphImpl.contextInstance),
+                                    appGraphImpl.defaultNotificationChannelsProvider,
+                                    androidStringProvider,
+                                    appGraphImpl.providesBuildMetaProvider,
+                                    LogoutPresenterMetroFactory(
+                                        InstanceFactory(appGraphImpl.contextInstance),
+                                        DefaultIntentProviderMetroFactory(
+                                            InstanceFactory(appGraphImpl.contextInstance),
+                                            DefaultMxcToolsMetroFactory(1),
+                                        ),
+                                        defaultSystemClockProvider,
+                                        notificationActionIdsProvider,
+                                        19,
+                                    ),
+                                    LogoutPresenterMetroFactory(
+                                        InstanceFactory(appGraphImpl.contextInstance),
+                                        notificationActionIdsProvider,
+                                        androidStringProvider,
+                                        defaultSystemClockProvider,
+                                        21,
+                                    ),
+                                    LogoutPresenterMetroFactory(
+                                        InstanceFactory(appGraphImpl.contextInstance),
+                                        notificationActionIdsProvider,
+                                        androidStringProvider,
+                                        defaultSystemClockProvider,
+                                        22,
+                                    ),
+                                    DefaultMediaPlayerMetroFactory(
+                                        InstanceFactory(appGraphImpl.contextInstance),
+                                        defaultBuildVersionSdkIntProvider,
+                                        DefaultMxcToolsMetroFactory(18),
+                                        13,
+                                    ),
+                                    LogoutPresenterMetroFactory(
+                                        InstanceFactory(appGraphImpl.contextInstance),
+                                        notificationActionIdsProvider,
+                                        androidStringProvider,
+                                        defaultSystemClockProvider,
+                                        20,
+                                    ),
+                                    LogoutPresenterMetroFactory(
+                                        InstanceFactory(appGraphImpl.contextInstance),
+                                        notificationActionIdsProvider,
+                                        androidStringProvider,
+                                        defaultSystemClockProvider,
+                                        23,
+                                    ),
+                                ),
+                                ImageCompressorMetroFactory(
+                                    InstanceFactory(appGraphImpl.contextInstance),
+                                    DefaultIntentProviderMetroFactory(InstanceFactory(appGraphImpl.contextInstance), 10),
+                                    5,
+                                ),
+                                appGraphImpl.notificationClickHandlerProvider,
+                                androidStringProvider,
+                                defaultEnterpriseServiceProvider,
+                            ),
+                        )
+                        // Like several entries below, this one takes providesSessionIdProvider and
+                        // androidStringProvider from the constructor rather than from the lateinit fields. It
+                        // therefore does not depend on those fields being set.
+                        builder.addProvider(
+                            CommandParserMetroFactory(
+                                appGraphImpl.defaultPushServiceProvider,
+                                providesSessionIdProvider,
+                                androidStringProvider,
+                                18,
+                            ),
+                        )
+                        // Depends on two lateinit fields, sharedPreferencesFirebaseStoreProvider and
+                        // defaultRotateFirebaseSessionProvider.
+                        builder.addProvider(
+                            DefaultMediaPlayerMetroFactory(
+                                sharedPreferencesFirebaseStoreProvider,
+                                DefaultOAuthRedirectUrlProviderMetroFactory(defaultRotateFirebaseSessionProvider, 2),
+                                androidStringProvider,
+                                14,
+                            ),
+                        )
+                        builder.addProvider(
+                            RootNavStateFlowFactoryMetroFactory(
+                                providesSessionIdProvider,
+                                appGraphImpl.defaultPushServiceProvider,
+                                appGraphImpl.diagnosticPushHandlerProvider,
+                                defaultSystemClockProvider,
+                                androidStringProvider,
+                                4,
+                            ),
+                        )
+                        // This is the only entry in the outer set that takes the session's
+                        // matrixClientInstance. Reading the set therefore needs the session graph's client and
+                        // not just the app context.
+                        builder.addProvider(
+                            ImageCompressorMetroFactory(
+                                InstanceFactory(sessionGraphImpl.matrixClientInstance),
+                                androidStringProvider,
+                                6,
+                            ),
+                        )
+                        // Reuses defaultUnifiedPushDistributorProvider, which builder1 also consumes. The same
+                        // provider instance feeds both sets.
+                        builder.addProvider(
+                            DefaultMediaPlayerMetroFactory(
+                                defaultUnifiedPushDistributorProvider,
+                                DefaultIntentProviderMetroFactory(InstanceFactory(appGraphImpl.contextInstance), 17),
+                                androidStringProvider,
+                                15,
+                            ),
+                        )
+                        builder.addProvider(
+                            DateFormatterFullMetroFactory(
+                                appGraphImpl.defaultPermissionStateProvider,
+                                defaultBuildVersionSdkIntProvider,
+                                androidPermissionActionsProvider,
+                                androidStringProvider,
+                                6,
+                            ),
+                        )
+                        // Built from defaultIsPlayServiceAvailableProvider, a lateinit field that is also used
+                        // inside builder1.
+                        builder.addProvider(
+                            RecoveryKeyLockMetroFactory(
+                                defaultIsPlayServiceAvailableProvider,
+                                androidStringProvider,
+                                20,
+                            ),
+                        )
+                        // Nests RetrofitFactoryMetroFactory inside DefaultTestPushMetroFactory. The OkHttp
+                        // client and JSON provider are consumed three levels down, not by the entry itself.
+                        builder.addProvider(
+                            IntentResolverMetroFactory(
+                                providesSessionIdProvider,
+                                DefaultTestPushMetroFactory(
+                                    RetrofitFactoryMetroFactory(
+                                        MusicCopyPolicyMetroFactory(appGraphImpl.providesOkHttpClientProvider, 17),
+                                        appGraphImpl.defaultJsonProvider,
+                                        0,
+                                    ),
+                                    13,
+                                ),
+                                appGraphImpl.providesCoroutineDispatchersProvider,
+                                defaultUnifiedPushPushConfigProvider,
+                                8,
+                            ),
+                        )
+                        // Nested set, wrapped as a single entry of the outer set
+                        val builder1 = SetFactory.Builder<Any?>(2, 0)
+                        // The 2 and 0 passed to builder1 match its two addProvider calls here and below. It
+                        // has no collection providers.
+                        builder1.addProvider(
+                            MusicTrackResolverMetroFactory(
+                                defaultUnifiedPushDistributorProvider,
+                                ImageCompressorMetroFactory(
+                                    InstanceFactory(appGraphImpl.contextInstance),
+                                    appGraphImpl.endpointRegistrationHandlerProvider,
+                                    7,
+                                ),
+                                MatrixSessionCacheMetroFactory(
+                                    InstanceFactory(appGraphImpl.contextInstance),
+                                    sharedPreferencesUnifiedPushStoreProvider,
+                                    defaultPusherSubscriberProvider,
+                                    28,
+                                ),
+                                defaultPushClientSecretProvider,
+                                sharedPreferencesUnifiedPushStoreProvider,
+                                defaultUnifiedPushPushConfigProvider,
+                                6,
+                            ),
+                        )
+                        // Both inner entries read lateinit fields, so the nested set carries the same
+                        // initialisation precondition as the outer one.
+                        builder1.addProvider(
+                            RootNavStateFlowFactoryMetroFactory(
+                                sharedPreferencesFirebaseStoreProvider,
+                                defaultPusherSubscriberProvider,
+                                defaultIsPlayServiceAvailableProvider,
+                                defaultRotateFirebaseSessionProvider,
+                                DefaultOAuthRedirectUrlProviderMetroFactory(defaultEnterpriseServiceProvider, 1),
+                                5,
+                            ),
+                        )
+                        // builder1.build() is passed as a constructor dependency of this factory. Its elements
+                        // are therefore not flattened into the outer set; the outer set only receives whatever
+                        // this factory produces.
+                        builder.addProvider(
+                            RetrofitFactoryMetroFactory(
+                                builder1.build(),
+                                androidStringProvider,
+                                19,
+                            ),
+                        )
+                        // Returns a factory rather than a set. Elements are created only when the returned
+                        // SetFactory is asked for its value, and each read of this property rebuilds the whole
+                        // factory tree.
+                        return builder.build()
+                    }
+
                 /**
                  * Because this class is nested without `inner`, an instance has no hidden
                  * reference to a RoomGraphImpl or SessionGraphImpl. Anything it needs from the
