@@ -8,6 +8,8 @@ import androidx.lifecycle.WeakReference
 import androidx.work.impl.WorkManagerImpl
 import coil3.ComponentRegistry
 import coil3.ComponentRegistry.Builder
+import coil3.util.create as createMessagesPresenterFactory
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.`JsonReader$Token$EnumUnboxingLocalUtility`
 import dev.chrisbanes.haze.Pool
 import dev.zacsweers.metro.LambdaProvider
@@ -24,18 +26,14 @@ import io.element.android.appnav.LoggedInAppScopeFlowNode
 import io.element.android.appnav.NotLoggedInFlowNode
 import io.element.android.appnav.intent.IntentResolver
 import io.element.android.appnav.intent.IntentResolver.MetroFactory as IntentResolverMetroFactory
-import io.element.android.appnav.intent.IntentResolver.MetroFactory as MetroFactory_30
 import io.element.android.appnav.loggedin.LoggedInPresenter
 import io.element.android.appnav.loggedin.LoggedInPresenter.MetroFactory as LoggedInPresenterMetroFactory
-import io.element.android.appnav.loggedin.LoggedInPresenter.MetroFactory as MetroFactory_36
 import io.element.android.appnav.loggedin.SendQueues
 import io.element.android.appnav.loggedin.SendQueues.MetroFactory as MetroFactory_31
 import io.element.android.appnav.room.RoomFlowNode
 import io.element.android.appnav.root.RootNavStateFlowFactory
-import io.element.android.appnav.root.RootNavStateFlowFactory.MetroFactory as MetroFactory_26
 import io.element.android.appnav.root.RootNavStateFlowFactory.MetroFactory as RootNavStateFlowFactoryMetroFactory
 import io.element.android.appnav.root.RootPresenter
-import io.element.android.appnav.root.RootPresenter.MetroFactory as MetroFactory_9
 import io.element.android.appnav.session.MatrixSessionCache
 import io.element.android.appnav.session.MatrixSessionCache.MetroFactory as MatrixSessionCacheMetroFactory
 import io.element.android.appnav.session.MatrixSessionCache.MetroFactory as MetroFactory_6
@@ -55,7 +53,6 @@ import io.element.android.features.circles.impl.CircleSender
 import io.element.android.features.contentscanner.api.ContentScannerService
 import io.element.android.features.contentscanner.impl.DefaultEventContentValidationCache
 import io.element.android.features.createroom.impl.DefaultCreateRoomEntryPoint
-import io.element.android.features.createroom.impl.DefaultCreateRoomEntryPoint.MetroFactory as MetroFactory_7
 import io.element.android.features.enterprise.impl.DefaultEnterpriseService
 import io.element.android.features.ftue.impl.state.DefaultFtueService
 import io.element.android.features.gifs.impl.DefaultGifPickerPresenter
@@ -65,7 +62,6 @@ import io.element.android.features.gifs.impl.RecentGifsStore
 import io.element.android.features.home.impl.HomePresenter
 import io.element.android.features.home.impl.HomeTabNodes
 import io.element.android.features.home.impl.HomeTabNodes.MetroFactory as HomeTabNodesMetroFactory
-import io.element.android.features.home.impl.HomeTabNodes.MetroFactory as MetroFactory_25
 import io.element.android.features.home.impl.datasource.RoomListDataSource
 import io.element.android.features.home.impl.roomlist.ArchivedChatsStore
 import io.element.android.features.home.impl.roomlist.BlockedInviteAutoDecliner
@@ -82,38 +78,37 @@ import io.element.android.features.linknewdevice.impl.LinkNewDesktopHandler
 import io.element.android.features.linknewdevice.impl.LinkNewMobileHandler
 import io.element.android.features.location.impl.DefaultLocationService
 import io.element.android.features.location.impl.DefaultLocationService.MetroFactory as DefaultLocationServiceMetroFactory
-import io.element.android.features.location.impl.DefaultLocationService.MetroFactory as MetroFactory_2
 import io.element.android.features.location.impl.common.permissions.DefaultPermissionsPresenter.Factory.Impl as DefaultPermissionsPresenterFactoryImpl
 import io.element.android.features.location.impl.live.DefaultActiveLiveLocationShareManager
 import io.element.android.features.location.impl.live.LiveLocationStore
 import io.element.android.features.location.impl.live.service.LiveLocationSharingCoordinator
 import io.element.android.features.location.impl.live.service.LiveLocationSharingService
 import io.element.android.features.lockscreen.impl.DefaultLockScreenEntryPoint
-import io.element.android.features.lockscreen.impl.DefaultLockScreenEntryPoint.MetroFactory as MetroFactory_38
 import io.element.android.features.lockscreen.impl.DefaultLockScreenService
 import io.element.android.features.lockscreen.impl.biometric.DefaultBiometricAuthenticatorManager
 import io.element.android.features.lockscreen.impl.device.DeviceUnlockCallbackHolder
 import io.element.android.features.lockscreen.impl.di.LockScreenConfigBindingContainer
 import io.element.android.features.lockscreen.impl.di.LockScreenConfigBindingContainer.ProvidesLockScreenConfigMetroFactory
-import io.element.android.features.lockscreen.impl.di.LockScreenConfigBindingContainer.ProvidesLockScreenConfigMetroFactory as MetroFactory_28
 import io.element.android.features.lockscreen.impl.pin.DefaultPinCodeManager
+import io.element.android.features.lockscreen.impl.unlock.PinUnlockPresenter
 import io.element.android.features.lockscreen.impl.unlock.PinUnlockPresenter.Factory.Impl as PinUnlockPresenterFactoryImpl
 import io.element.android.features.lockscreen.impl.unlock.activity.PinUnlockActivity
 import io.element.android.features.login.impl.LoginFlowNode
 import io.element.android.features.logout.impl.DefaultLogoutEntryPoint
 import io.element.android.features.logout.impl.DefaultLogoutEntryPoint.MetroFactory as DefaultLogoutEntryPointMetroFactory
-import io.element.android.features.logout.impl.DefaultLogoutEntryPoint.MetroFactory as MetroFactory_8
 import io.element.android.features.logout.impl.LogoutPresenter
 import io.element.android.features.logout.impl.LogoutPresenter.MetroFactory as LogoutPresenterMetroFactory
-import io.element.android.features.logout.impl.LogoutPresenter.MetroFactory as MetroFactory_11
 import io.element.android.features.messages.impl.DefaultMessagesEntryPoint
-import io.element.android.features.messages.impl.DefaultMessagesEntryPoint.MetroFactory as MetroFactory_14
+import io.element.android.features.messages.impl.MessagesPresenter
 import io.element.android.features.messages.impl.MessagesPresenter.Factory.Impl as MessagesPresenterFactoryImpl
+import io.element.android.features.messages.impl.actionlist.DefaultActionListPresenter
 import io.element.android.features.messages.impl.actionlist.DefaultActionListPresenter.Factory.Impl as DefaultActionListPresenterFactoryImpl
 import io.element.android.features.messages.impl.attachments.tgattach.TgAttachSheetMemory
 import io.element.android.features.messages.impl.messagecomposer.DefaultMessageComposerContext
+import io.element.android.features.messages.impl.messagecomposer.MessageComposerPresenter
 import io.element.android.features.messages.impl.messagecomposer.MessageComposerPresenter.Factory.Impl as MessageComposerPresenterFactoryImpl
 import io.element.android.features.messages.impl.messagecomposer.create as createMessageComposer
+import io.element.android.features.messages.impl.messagecomposer.create as createMessageComposerPresenterFactory
 import io.element.android.features.messages.impl.pinned.DefaultPinnedEventsTimelineProvider
 import io.element.android.features.messages.impl.preview.ChatPreviewBindings
 import io.element.android.features.messages.impl.preview.ChatPreviewPresenter
@@ -121,6 +116,7 @@ import io.element.android.features.messages.impl.timeline.DefaultHtmlConverterPr
 import io.element.android.features.messages.impl.timeline.TimelineChannelComments
 import io.element.android.features.messages.impl.timeline.TimelineController
 import io.element.android.features.messages.impl.timeline.TimelineItemIndexer
+import io.element.android.features.messages.impl.timeline.TimelinePresenter
 import io.element.android.features.messages.impl.timeline.TimelinePresenter.Factory.Impl as TimelinePresenterFactoryImpl
 import io.element.android.features.messages.impl.timeline.di.TimelineItemPresenterFactories
 import io.element.android.features.messages.impl.timeline.factories.TimelineItemsFactory
@@ -128,38 +124,32 @@ import io.element.android.features.messages.impl.timeline.factories.event.Timeli
 import io.element.android.features.messages.impl.timeline.groups.TimelineItemGrouper
 import io.element.android.features.messages.impl.timeline.model.event.TimelineItemTextContent
 import io.element.android.features.messages.impl.timeline.model.event.TimelineItemVoiceContent
+import io.element.android.features.messages.impl.voicemessages.composer.DefaultVoiceMessageComposerPresenter
 import io.element.android.features.messages.impl.voicemessages.composer.DefaultVoiceMessageComposerPresenter.Factory.Impl as DefaultVoiceMessageComposerPresenterFactoryImpl
 import io.element.android.features.messages.impl.voicemessages.timeline.VoiceMessagePresenter
 import io.element.android.features.migration.impl.MigrationPresenter
 import io.element.android.features.networkmonitor.impl.DefaultNetworkMonitor
 import io.element.android.features.poll.impl.data.PollRepository
 import io.element.android.features.preferences.impl.DefaultCacheService
-import io.element.android.features.preferences.impl.DefaultCacheService.MetroFactory as MetroFactory_16
 import io.element.android.features.preferences.impl.moderation.DefaultMediaPreviewConfigStateStore
 import io.element.android.features.preferences.impl.notifications.DefaultSystemNotificationsEnabledProvider
 import io.element.android.features.preferences.impl.root.PreferencesRootNode
 import io.element.android.features.rageshake.impl.crash.PreferencesCrashDataStore
 import io.element.android.features.rageshake.impl.rageshake.DefaultRageShake
 import io.element.android.features.rageshake.impl.reporter.DefaultBugReporter
-import io.element.android.features.rageshake.impl.reporter.DefaultBugReporter.MetroFactory as MetroFactory_34
 import io.element.android.features.rageshake.impl.screenshot.DefaultScreenshotHolder
-import io.element.android.features.rolesandpermissions.impl.DefaultRolesAndPermissionsEntryPoint.MetroFactory as MetroFactory_19
+import io.element.android.features.rolesandpermissions.impl.DefaultRolesAndPermissionsEntryPoint
 import io.element.android.features.roomdetailsedit.impl.RoomDetailsEditPresenter
-import io.element.android.features.roomdetailsedit.impl.RoomDetailsEditPresenter.MetroFactory as MetroFactory_39
 import io.element.android.features.securebackup.impl.DefaultSecureBackupEntryPoint
-import io.element.android.features.securebackup.impl.DefaultSecureBackupEntryPoint.MetroFactory as MetroFactory_22
-import io.element.android.features.securityandprivacy.impl.DefaultSecurityAndPrivacyEntryPoint.MetroFactory as MetroFactory_23
+import io.element.android.features.securityandprivacy.impl.DefaultSecurityAndPrivacyEntryPoint
 import io.element.android.features.securityandprivacy.impl.manageauthorizedspaces.SpaceSelectionStateHolder
 import io.element.android.features.share.impl.DefaultShareEntryPoint
-import io.element.android.features.share.impl.DefaultShareEntryPoint.MetroFactory as MetroFactory_5
 import io.element.android.features.share.impl.ShareNode
 import io.element.android.features.share.impl.SharePresenter
 import io.element.android.features.space.impl.di.SpaceFlowGraph
 import io.element.android.features.space.impl.root.SpacePresenter
-import io.element.android.features.space.impl.root.SpacePresenter.MetroFactory as MetroFactory_40
 import io.element.android.features.stickers.impl.RecentStickersStore
 import io.element.android.features.userprofile.impl.DefaultUserProfileEntryPoint
-import io.element.android.features.userprofile.impl.DefaultUserProfileEntryPoint.MetroFactory as MetroFactory_27
 import io.element.android.features.userprofile.impl.root.UserProfilePresenter
 import io.element.android.libraries.androidutils.clipboard.AndroidClipboardHelper
 import io.element.android.libraries.androidutils.json.DefaultJsonProvider
@@ -167,7 +157,6 @@ import io.element.android.libraries.androidutils.system.DefaultDateTimeObserver
 import io.element.android.libraries.appupdate.impl.DefaultUpdateInstaller
 import io.element.android.libraries.architecture.NodeFactoriesBindings
 import io.element.android.libraries.audio.impl.DefaultAudioFocus
-import io.element.android.libraries.audio.impl.DefaultAudioFocus.MetroFactory as MetroFactory_29
 import io.element.android.libraries.chatcleanup.impl.DefaultChatCleanupService
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.core.meta.BuildMeta
@@ -175,7 +164,6 @@ import io.element.android.libraries.core.meta.BuildType
 import io.element.android.libraries.cryptography.impl.KeyStoreSecretKeyRepository
 import io.element.android.libraries.dateformatter.impl.DateFormatterFull
 import io.element.android.libraries.dateformatter.impl.DateFormatterFull.MetroFactory as DateFormatterFullMetroFactory
-import io.element.android.libraries.dateformatter.impl.DateFormatterFull.MetroFactory as MetroFactory_18
 import io.element.android.libraries.dateformatter.impl.DateFormatters
 import io.element.android.libraries.dateformatter.impl.DefaultDurationFormatter
 import io.element.android.libraries.dateformatter.impl.DefaultLocaleChangeObserver
@@ -203,7 +191,6 @@ import io.element.android.libraries.matrix.impl.RustSdkMetadata
 import io.element.android.libraries.matrix.impl.auth.RustMatrixAuthenticationService
 import io.element.android.libraries.matrix.impl.mxc.DefaultMxcTools
 import io.element.android.libraries.matrix.impl.mxc.DefaultMxcTools.MetroFactory as DefaultMxcToolsMetroFactory
-import io.element.android.libraries.matrix.impl.mxc.DefaultMxcTools.MetroFactory as MetroFactory_10
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import io.element.android.libraries.matrix.impl.search.RustSearchBackfillService
 import io.element.android.libraries.matrix.impl.search.workmanager.DefaultSearchBackfillRequestBuilder
@@ -224,7 +211,6 @@ import io.element.android.libraries.mediaplayer.impl.DefaultMediaPlayer.MetroFac
 import io.element.android.libraries.mediaplayer.impl.DefaultMediaPlayer.MetroFactory as MetroFactory_41
 import io.element.android.libraries.mediaupload.impl.ImageCompressor
 import io.element.android.libraries.mediaupload.impl.ImageCompressor.MetroFactory as ImageCompressorMetroFactory
-import io.element.android.libraries.mediaupload.impl.ImageCompressor.MetroFactory as MetroFactory_33
 import io.element.android.libraries.mediaviewer.impl.datasource.LiveMediaTimeline
 import io.element.android.libraries.mediaviewer.impl.datasource.TimelineMediaGalleryDataSource
 import io.element.android.libraries.mediaviewer.impl.gallery.di.MediaItemPresenterFactories
@@ -235,7 +221,6 @@ import io.element.android.libraries.mediaviewer.impl.viewer.MediaCopySender
 import io.element.android.libraries.musicplayer.impl.DefaultMusicNavigation
 import io.element.android.libraries.musicplayer.impl.DefaultMusicPlayer
 import io.element.android.libraries.musicplayer.impl.MusicCopyPolicy
-import io.element.android.libraries.musicplayer.impl.MusicCopyPolicy.MetroFactory as MetroFactory_15
 import io.element.android.libraries.musicplayer.impl.MusicCopyPolicy.MetroFactory as MusicCopyPolicyMetroFactory
 import io.element.android.libraries.musicplayer.impl.MusicOfflineStore
 import io.element.android.libraries.musicplayer.impl.MusicPlaybackService
@@ -280,7 +265,6 @@ import io.element.android.libraries.push.impl.push.DefaultPushHandler
 import io.element.android.libraries.push.impl.pushgateway.DefaultPushGatewayApiFactory
 import io.element.android.libraries.push.impl.test.DefaultTestPush
 import io.element.android.libraries.push.impl.test.DefaultTestPush.MetroFactory as DefaultTestPushMetroFactory
-import io.element.android.libraries.push.impl.test.DefaultTestPush.MetroFactory as MetroFactory_17
 import io.element.android.libraries.push.impl.troubleshoot.DiagnosticPushHandler
 import io.element.android.libraries.push.impl.troubleshoot.NotificationClickHandler
 import io.element.android.libraries.push.impl.workmanager.DefaultSyncPendingNotificationsRequestBuilder
@@ -301,7 +285,6 @@ import io.element.android.libraries.sessionstorage.impl.observer.DefaultSessionO
 import io.element.android.libraries.slashcommands.impl.CommandExecutor
 import io.element.android.libraries.slashcommands.impl.CommandParser
 import io.element.android.libraries.slashcommands.impl.CommandParser.MetroFactory as CommandParserMetroFactory
-import io.element.android.libraries.slashcommands.impl.CommandParser.MetroFactory as MetroFactory_35
 import io.element.android.libraries.textcomposer.mentions.MentionSpanTheme
 import io.element.android.libraries.voiceplayer.impl.DefaultVoiceMessageMediaRepo
 import io.element.android.libraries.voicerecorder.impl.DefaultVoiceRecorder
@@ -311,7 +294,6 @@ import io.element.android.libraries.workmanager.impl.DefaultWorkManagerScheduler
 import io.element.android.services.analytics.api.AnalyticsService
 import io.element.android.services.analytics.noop.NoopAnalyticsService
 import io.element.android.services.analytics.noop.NoopScreenTracker
-import io.element.android.services.analytics.noop.NoopScreenTracker.MetroFactory as MetroFactory_21
 import io.element.android.services.analytics.noop.NoopScreenTracker.MetroFactory as NoopScreenTrackerMetroFactory
 import io.element.android.services.apperror.impl.DefaultAppErrorStateService
 import io.element.android.services.appnavstate.impl.DefaultActiveRoomsHolder
@@ -320,15 +302,10 @@ import io.element.android.services.appnavstate.impl.DefaultAppNavigationStateSer
 import io.element.android.services.toolbox.impl.strings.AndroidStringProvider
 import io.element.android.services.toolbox.impl.systemclock.DefaultSystemClock
 import io.element.android.x.ElementXApplication
-import io.element.android.x.di.AppBindingContainer.ProvidesCacheDirectoryMetroFactory as MetroFactory_37
-import io.element.android.x.di.DefaultRoomGraphFactory.MetroFactory as MetroFactory_20
-import io.element.android.x.di.DefaultSessionGraphFactory.MetroFactory as MetroFactory_24
 import io.element.android.x.intent.DefaultIntentProvider
 import io.element.android.x.intent.DefaultIntentProvider.MetroFactory as DefaultIntentProviderMetroFactory
-import io.element.android.x.intent.DefaultIntentProvider.MetroFactory as MetroFactory_12
 import io.element.android.x.oidc.DefaultOAuthRedirectUrlProvider
 import io.element.android.x.oidc.DefaultOAuthRedirectUrlProvider.MetroFactory as DefaultOAuthRedirectUrlProviderMetroFactory
-import io.element.android.x.oidc.DefaultOAuthRedirectUrlProvider.MetroFactory as MetroFactory_32
 import io.element.encrypteddb.utils.ReplaceDatabaseKey
 import java.io.File
 import kotlin.collections.builders.MapBuilder
@@ -3957,225 +3934,65 @@ interface AppGraph {
                  * room graph has to come through the roomGraphImpl field. Being internal, the
                  * class is visible only inside its own module, and outside code sees it only as a
                  * SpaceFlowGraph.
+                 *
+                 * Child graph of the room graph. It reaches session-scoped and app-scoped bindings through
+                 * roomGraphImpl.sessionGraphImpl and its appGraphImpl, so providers built here share those
+                 * instances rather than creating their own.
+                 *
+                 * Nested graph reached through the room graph. Bindings it does not hold itself come from the
+                 * room, session or app graph, and the fields below are shared by every factory built here.
+                 *
+                 * ClassName and PrivatePropertyName are suppressed for names such as factoryProvider10 and
+                 * _roomGraphImpl. UNCHECKED_CAST is suppressed for the InstanceFactory<*> fields.
                  */
-                internal class SpaceFlowGraphImpl : SpaceFlowGraph {
+                // Metro dependency graph for a space flow, wired from the enclosing room graph
+                // and its session and app graphs.
+                // Space flow graph: wires the providers it needs and exposes its node factory map.
+                @Suppress("ClassNaming", "ClassName", "unused", "UNCHECKED_CAST", "PrivatePropertyName")
+                internal class SpaceFlowGraphImpl(
+                    roomGraphImpl: AppGraph.Impl.SessionGraphImpl.RoomGraphImpl,
+                    spaceRoomListInstanceProvider: RustSpaceRoomList,
+                ) : SpaceFlowGraph {
                     /**
-                     * Every provider field is private lateinit. It starts unassigned, and reading
-                     * it before it is set throws UninitializedPropertyAccessException rather than
-                     * giving null. Since the fields are private, only code inside
-                     * SpaceFlowGraphImpl can assign them, so all wiring has to be done there
-                     * before any provider is read.
+                     * Kept as a field because the constructor parameter of the same name is visible only inside
+                     * init. The closing statement of init uses this field through an explicit this.
+                     *
+                     * These vals are read by init4 but never reassigned there. Every provider wired below therefore
+                     * shares the same upstream instances.
+                     *
+                     * This is the parent graph. init6 reaches the session graph and the app graph only through it,
+                     * so it must hold a value before init6 is called.
                      */
-                    private lateinit var androidLocalMediaActionsProvider: MetroFactory_6
+                    private val roomGraphImpl: AppGraph.Impl.SessionGraphImpl.RoomGraphImpl
 
                     /**
-                     * The declared type decides what a field holds, not the field name.
-                     * MetroFactory_13 is the alias for DefaultKnockRoom's factory, and
-                     * defaultMessageSummaryFormatterProvider,
-                     * defaultPollContentStateFactoryProvider and others share that same type. To
-                     * change what a field holds, change the alias it is declared with.
-                     */
-                    private lateinit var androidLocationActionsProvider: MetroFactory_13
-
-                    private lateinit var appDeveloperSettingsPresenterProvider: MetroFactory_3
-
-                    /**
-                     * This field and the numbered factoryProvider fields below use Metro's
-                     * InstanceFactory directly instead of a generated MetroFactory alias. They all
-                     * have the same type, so only their names tell them apart.
-                     */
-                    private lateinit var creatorProvider: InstanceFactory
-
-                    private lateinit var defaultAccountApiProvider: MetroFactory_4
-
-                    private lateinit var defaultChangeRoomMemberRolesEntyPointProvider: MetroFactory_5
-
-                    private lateinit var defaultClearCacheUseCaseProvider: MetroFactory_40
-
-                    private lateinit var defaultCreatePollEntryPointProvider: MetroFactory_5
-
-                    private lateinit var defaultCreateRoomEntryPointProvider: MetroFactory_7
-
-                    private lateinit var defaultDeclineAndBlockEntryPointProvider: MetroFactory_8
-
-                    private lateinit var defaultElementCallEntryPointProvider: MetroFactory_9
-
-                    private lateinit var defaultEmojiPickerRendererProvider: MetroFactory_10
-
-                    private lateinit var defaultEndPollActionProvider: MetroFactory_2
-
-                    private lateinit var defaultForwardEntryPointProvider: MetroFactory_8
-
-                    private lateinit var defaultIncomingVerificationEntryPointProvider: MetroFactory_5
-
-                    private lateinit var defaultInviteFriendsUseCaseProvider: MetroFactory_11
-
-                    private lateinit var defaultInvitePeopleRendererProvider: MetroFactory_8
-
-                    private lateinit var defaultIsPlayServiceAvailableProvider: MetroFactory_12
-
-                    private lateinit var defaultKnockRequestsListEntryPointProvider: MetroFactory_8
-
-                    private lateinit var defaultMediaOptimizationConfigProviderFactoryProvider: MetroFactory_4
-
-                    private lateinit var defaultMediaViewerEntryPointProvider: MetroFactory_10
-
-                    private lateinit var defaultMessageSummaryFormatterProvider: MetroFactory_13
-
-                    private lateinit var defaultMessagesEntryPointProvider: MetroFactory_14
-
-                    private lateinit var defaultOutgoingVerificationEntryPointProvider: MetroFactory_5
-
-                    private lateinit var defaultPairingKeyTransferProvider: MetroFactory_15
-
-                    private lateinit var defaultPollContentStateFactoryProvider: MetroFactory_13
-
-                    private lateinit var defaultPreferencesEntryPointProvider: MetroFactory_16
-
-                    private lateinit var defaultPushClientSecretProvider: MetroFactory_17
-
-                    private lateinit var defaultPushDataStoreProvider: MetroFactory_18
-
-                    private lateinit var defaultReportRoomEntryPointProvider: MetroFactory_5
-
-                    private lateinit var defaultRolesAndPermissionsEntryPointProvider: MetroFactory_19
-
-                    private lateinit var defaultRoomAliasHelperProvider: MetroFactory_10
-
-                    private lateinit var defaultRoomDetailsEditEntryPointProvider: MetroFactory_5
-
-                    private lateinit var defaultRoomGraphFactoryProvider: MetroFactory_20
-
-                    private lateinit var defaultRoomLatestEventFormatterProvider: MetroFactory_3
-
-                    private lateinit var defaultRoomMemberModerationRendererProvider: MetroFactory_5
-
-                    private lateinit var defaultRoomSelectEntryPointProvider: MetroFactory_21
-
-                    /**
-                     * The bare MetroFactory type is RetrofitFactory's factory, the one import kept
-                     * without a numeric alias. Every field declared as plain MetroFactory shares
-                     * this single type.
-                     */
-                    private lateinit var defaultRotateFirebaseSessionProvider: MetroFactory
-
-                    private lateinit var defaultSecureBackupEntryPointProvider: MetroFactory_22
-
-                    private lateinit var defaultSecurityAndPrivacyEntryPointProvider: MetroFactory_23
-
-                    private lateinit var defaultSendPollResponseActionProvider: MetroFactory_2
-
-                    private lateinit var defaultSessionGraphFactoryProvider: MetroFactory_24
-
-                    private lateinit var defaultTextFileViewerProvider: MetroFactory_25
-
-                    private lateinit var defaultTimelineEventFormatterProvider: MetroFactory_26
-
-                    private lateinit var defaultUnifiedPushDistributorProvider: MetroFactory_12
-
-                    private lateinit var defaultUnifiedPushPushConfigProvider: MetroFactory_4
-
-                    private lateinit var defaultUserLocationStateFactoryProvider: MetroFactory_8
-
-                    private lateinit var defaultUserProfileEntryPointProvider: MetroFactory_27
-
-                    private lateinit var factoryProvider10: InstanceFactory
-
-                    private lateinit var factoryProvider11: InstanceFactory
-
-                    private lateinit var factoryProvider7: InstanceFactory
-
-                    private lateinit var factoryProvider8: InstanceFactory
-
-                    private lateinit var factoryProvider9: InstanceFactory
-
-                    private lateinit var internalLeaveRoomRendererProvider: MetroFactory_8
-
-                    private lateinit var leaveRoomPresenterProvider: MetroFactory_6
-
-                    private lateinit var matrixUserRepositoryProvider: MetroFactory
-
-                    private lateinit var mediaItemsPostProcessorProvider: MetroFactory_10
-
-                    private lateinit var noopExtraDeveloperOptionsRendererProvider: MetroFactory_5
-
-                    private lateinit var noopScreenTrackerProvider: MetroFactory_21
-
-                    private lateinit var notificationActionIdsProvider: MetroFactory_15
-
-                    private lateinit var pinUnlockHelperProvider: MetroFactory_25
-
-                    private lateinit var preferencesLockScreenStoreProvider: MetroFactory_25
-
-                    private lateinit var profileChangeContentFormatterProvider: MetroFactory_15
-
-                    private lateinit var providesLockScreenConfigProvider: MetroFactory_28
-
-                    /**
-                     * MetroFactory_29 is DefaultAudioFocus's factory. Many providers here are
-                     * declared with it, including the syncService, encryption, space and room list
-                     * ones, so they are interchangeable at the type level.
-                     */
-                    private lateinit var providesMatrixMediaLoaderProvider: MetroFactory_29
-
-                    private lateinit var providesMessageSearchServiceProvider: MetroFactory_29
-
-                    private lateinit var providesRoomMemberDetailsPresenterFactoryProvider: MetroFactory_30
-
-                    private lateinit var providesRoomMembershipObserverProvider: MetroFactory_29
-
-                    private lateinit var providesSyncServiceProvider: MetroFactory_29
-
-                    private lateinit var roomMembershipContentFormatterProvider: MetroFactory_31
-
-                    private lateinit var sharedPreferencesFirebaseStoreProvider: MetroFactory_32
-
-                    private lateinit var sharedPreferencesUnifiedPushStoreProvider: MetroFactory_33
-
-                    private lateinit var stateContentFormatterProvider: MetroFactory_15
-
-                    private lateinit var timelineItemContentFactoryProvider: MetroFactory_34
-
-                    private lateinit var timelineMediaItemsFactoryProvider: MetroFactory_35
-
-                    /**
-                     * The enclosing room graph is stored explicitly because the nested class has
-                     * no implicit outer instance. As a lateinit field, it must be assigned before
-                     * anything that reaches through it is used.
-                     */
-                    private lateinit var roomGraphImpl: RoomGraphImpl
-
-                    /**
+                     * Stored from the constructor argument as it stands; nothing in this block wraps or replaces
+                     * it.
+                     *
                      * Unlike the fields around it, this holds a RustSpaceRoomList value itself
                      * rather than a factory. Every read returns that same object until the field
                      * is reassigned.
                      */
-                    private lateinit var spaceRoomListInstanceProvider: RustSpaceRoomList
+                    private val spaceRoomListInstanceProvider: RustSpaceRoomList
 
-                    private lateinit var defaultSystemClockProvider: MetroFactory_21
-
-                    private lateinit var providesAppForegroundStateServiceProvider: MetroFactory_12
-
-                    private lateinit var defaultBuildVersionSdkIntProvider: MetroFactory_21
-
-                    private lateinit var defaultTemporaryUriDeleterProvider: MetroFactory_13
-
-                    private lateinit var defaultPickerProvider: MetroFactory_29
-
-                    private lateinit var providesSessionCoroutineScopeProvider: MetroFactory_29
-
-                    private lateinit var providesSessionIdProvider: MetroFactory_29
-
-                    private lateinit var providesSessionPreferencesStoreProvider: MetroFactory_35
                     /**
-                     * No field here has an initializer, so the order of declarations has no effect
-                     * on construction and fields can be regrouped without changing behaviour.
+                     * Declared lateinit because it is assigned after the constructor's own assignments have run.
+                     * Reading it before then throws UninitializedPropertyAccessException, so anything that reads
+                     * it has to run after init4 to init6.
                      */
-                    private lateinit var defaultMediaOptimizationConfigProvider: MetroFactory_4
+                    private lateinit var defaultPushClientSecretProvider: DefaultTestPush.MetroFactory
 
-                    private lateinit var androidMediaPreProcessorProvider: MetroFactory_3
-
-                    private lateinit var androidPermissionActionsProvider: MetroFactory_12
+                    private val defaultSystemClockProvider: NoopScreenTracker.MetroFactory
+                    private val providesAppForegroundStateServiceProvider: DefaultIntentProvider.MetroFactory
+                    private val defaultBuildVersionSdkIntProvider: NoopScreenTracker.MetroFactory
+                    private val defaultTemporaryUriDeleterProvider: DefaultKnockRoom.MetroFactory
+                    private val defaultPickerProvider: DefaultAudioFocus.MetroFactory
+                    private val providesSessionCoroutineScopeProvider: DefaultAudioFocus.MetroFactory
+                    private val providesSessionIdProvider: DefaultAudioFocus.MetroFactory
+                    private val providesSessionPreferencesStoreProvider: CommandParser.MetroFactory
+                    private val defaultMediaOptimizationConfigProvider: RecoveryKeyLock.MetroFactory
+                    private val androidMediaPreProcessorProvider: MusicTrackResolver.MetroFactory
+                    private val androidPermissionActionsProvider: DefaultIntentProvider.MetroFactory
 
                     /**
                      * The unnumbered factoryProvider and factoryProvider2 to factoryProvider11 are
@@ -4183,133 +4000,1845 @@ interface AppGraph {
                      * them, so renaming one means updating every place that assigns or reads it by
                      * that name.
                      */
-                    private lateinit var factoryProvider: InstanceFactory
+                    private val factoryProvider: InstanceFactory<*>
 
-                    private lateinit var defaultSessionEnterpriseServiceProvider: MetroFactory_8
+                    private val defaultSessionEnterpriseServiceProvider: DefaultLogoutEntryPoint.MetroFactory
+                    private val defaultStartDMActionProvider: MatrixSessionCache.MetroFactory
+                    private val defaultPublicBioProvider: MatrixSessionCache.MetroFactory
 
-                    private lateinit var defaultStartDMActionProvider: MetroFactory_6
+                    /**
+                     * This val and the three below are read inside init6, so they must already be set when init6
+                     * runs.
+                     */
+                    private val factoryProvider2: InstanceFactory<*>
 
-                    private lateinit var defaultPublicBioProvider: MetroFactory_6
+                    private val defaultPermalinkBuilderProvider: DefaultMxcTools.MetroFactory
+                    private val userPresenceFetcherProvider: MatrixSessionCache.MetroFactory
+                    private val musicCopyPolicyProvider: MusicCopyPolicy.MetroFactory
+                    private val androidMusicLibraryExporterProvider: LogoutPresenter.MetroFactory
+                    private val defaultMusicPlayerUiProvider: LoggedInPresenter.MetroFactory
+                    private val providesEncryptionServiceProvider: DefaultAudioFocus.MetroFactory
+                    private val androidToastHelperProvider: DefaultAudioFocus.MetroFactory
+                    private val providesNotificationSettingsServiceProvider: DefaultAudioFocus.MetroFactory
+                    private val defaultAppPreferencesStoreProvider: RecoveryKeyLock.MetroFactory
+                    private val androidStringProvider: DefaultTestPush.MetroFactory
+                    private val defaultAccountSessionApiProvider: MatrixSessionCache.MetroFactory
+                    private val defaultPermalinkParserProvider: DefaultMxcTools.MetroFactory
+                    private val providesCacheDirectoryProvider: AppBindingContainer.ProvidesCacheDirectoryMetroFactory
+                    private val defaultEnterpriseServiceProvider: DefaultMediaPlayer.MetroFactory
+                    private val defaultRageshakeFeatureAvailabilityProvider: DefaultLocationService.MetroFactory
+                    private val preferencesCrashDataStoreProvider: DefaultLocationService.MetroFactory
+                    private val defaultRageshakePreferencesPresenterProvider: DefaultMediaPlayer.MetroFactory
+                    private val defaultAnnouncementServiceProvider: RetrofitFactory.MetroFactory
+                    private val noopAnalyticsColdStartWatcherProvider: NoopScreenTracker.MetroFactory
+                    private val defaultLockScreenEntryPointProvider: DefaultLockScreenEntryPoint.MetroFactory
+                    private val androidFileSizeFormatterProvider: SendQueues.MetroFactory
+                    private val advancedSettingsPresenterProvider: RoomDetailsEditPresenter.MetroFactory
+                    private val defaultChatAppearanceStoreProvider: MusicCopyPolicy.MetroFactory
+                    private val chatAppearancePresenterProvider: RetrofitFactory.MetroFactory
+                    private val providesSessionVerificationServiceProvider: DefaultAudioFocus.MetroFactory
+                    private val defaultIndicatorServiceProvider: RecoveryKeyLock.MetroFactory
+                    private val factoryProvider3: InstanceFactory<*>
+                    private val preferencesRootPresenterProvider: DefaultBugReporter.MetroFactory
+                    private val providesRoomListServiceProvider: DefaultAudioFocus.MetroFactory
+                    private val defaultAcceptDeclineInviteViewProvider: DefaultLogoutEntryPoint.MetroFactory
+                    private val providesSeenInvitesStoreProvider: SendQueues.MetroFactory
+                    private val defaultJoinRoomProvider: SendQueues.MetroFactory
+                    private val defaultDeclineInviteProvider: MatrixSessionCache.MetroFactory
+                    private val acceptDeclineInvitePresenterProvider: RetrofitFactory.MetroFactory
+                    private val providesSpaceServiceProvider: DefaultAudioFocus.MetroFactory
+                    private val defaultMarkAsFullyReadProvider: SendQueues.MetroFactory
+                    private val defaultAudioFocusProvider: DefaultAudioFocus.MetroFactory
+                    private val linkPresenterProvider: DefaultTestPush.MetroFactory
 
-                    private lateinit var factoryProvider2: InstanceFactory
+                    /**
+                     * lateinit fields are only assigned in init4. Reading any of them before init4 has run throws
+                     * UninitializedPropertyAccessException.
+                     *
+                     * The declared type decides what a field holds, not the field name.
+                     * MetroFactory_13 is the alias for DefaultKnockRoom's factory, and
+                     * defaultMessageSummaryFormatterProvider,
+                     * defaultPollContentStateFactoryProvider and others share that same type. To
+                     * change what a field holds, change the alias it is declared with.
+                     */
+                    private lateinit var androidLocationActionsProvider: DefaultKnockRoom.MetroFactory
 
-                    private lateinit var defaultPermalinkBuilderProvider: MetroFactory_10
+                    /**
+                     * This field and the numbered factoryProvider fields below use Metro's
+                     * InstanceFactory directly instead of a generated MetroFactory alias. They all
+                     * have the same type, so only their names tell them apart.
+                     */
+                    private var creatorProvider: InstanceFactory<*>? = null
 
-                    private lateinit var userPresenceFetcherProvider: MetroFactory_6
+                    private lateinit var defaultEmojiPickerRendererProvider: DefaultMxcTools.MetroFactory
+                    private lateinit var defaultEndPollActionProvider: DefaultLocationService.MetroFactory
+                    private lateinit var defaultInvitePeopleRendererProvider: DefaultLogoutEntryPoint.MetroFactory
+                    private lateinit var defaultMediaViewerEntryPointProvider: DefaultMxcTools.MetroFactory
+                    private lateinit var defaultMessageSummaryFormatterProvider: DefaultKnockRoom.MetroFactory
+                    private lateinit var defaultPollContentStateFactoryProvider: DefaultKnockRoom.MetroFactory
+                    private lateinit var defaultRoomAliasHelperProvider: DefaultMxcTools.MetroFactory
+                    private lateinit var defaultRoomMemberModerationRendererProvider: DefaultShareEntryPoint.MetroFactory
+                    private lateinit var defaultSendPollResponseActionProvider: DefaultLocationService.MetroFactory
+                    private lateinit var defaultTextFileViewerProvider: HomeTabNodes.MetroFactory
+                    private lateinit var defaultTimelineEventFormatterProvider: RootNavStateFlowFactory.MetroFactory
+                    private lateinit var defaultUserLocationStateFactoryProvider: DefaultLogoutEntryPoint.MetroFactory
 
-                    private lateinit var musicCopyPolicyProvider: MetroFactory_15
+                    /**
+                     * factoryProvider7 through factoryProvider10 are null until init4 assigns them. Each one then
+                     * holds a single InstanceFactory for the rest of the graph's life.
+                     */
+                    private var factoryProvider10: InstanceFactory<*>? = null
 
-                    private lateinit var androidMusicLibraryExporterProvider: MetroFactory_11
+                    private var factoryProvider7: InstanceFactory<*>? = null
+                    private var factoryProvider8: InstanceFactory<*>? = null
+                    private var factoryProvider9: InstanceFactory<*>? = null
+                    private lateinit var matrixUserRepositoryProvider: RetrofitFactory.MetroFactory
+                    private lateinit var pinUnlockHelperProvider: HomeTabNodes.MetroFactory
+                    private lateinit var profileChangeContentFormatterProvider: MusicCopyPolicy.MetroFactory
+                    private lateinit var providesLockScreenConfigProvider: LockScreenConfigBindingContainer.ProvidesLockScreenConfigMetroFactory
+                    private lateinit var roomMembershipContentFormatterProvider: SendQueues.MetroFactory
+                    private lateinit var stateContentFormatterProvider: MusicCopyPolicy.MetroFactory
+                    private lateinit var timelineItemContentFactoryProvider: DefaultBugReporter.MetroFactory
+                    private val roomCallStatePresenterProvider: MatrixSessionCache.MetroFactory
+                    private val verifiedUserSendFailureFactoryProvider: DefaultKnockRoom.MetroFactory
+                    private val defaultDateFormatterProvider: RootPresenter.MetroFactory
+                    private val defaultTextPillificatorProvider: CommandParser.MetroFactory
+                    private val fileExtensionExtractorWithValidationProvider: DefaultMxcTools.MetroFactory
 
-                    private lateinit var defaultMusicPlayerUiProvider: MetroFactory_36
+                    /**
+                     * The fields below are lateinit because they are assigned in init5, not in the constructor.
+                     * Reading one before it is assigned throws UninitializedPropertyAccessException.
+                     */
+                    private lateinit var androidLocalMediaActionsProvider: MatrixSessionCache.MetroFactory
 
-                    private lateinit var providesEncryptionServiceProvider: MetroFactory_29
+                    private lateinit var defaultRoomLatestEventFormatterProvider: MusicTrackResolver.MetroFactory
+                    private lateinit var appDeveloperSettingsPresenterProvider: MusicTrackResolver.MetroFactory
+                    private lateinit var defaultClearCacheUseCaseProvider: SpacePresenter.MetroFactory
+                    private lateinit var preferencesLockScreenStoreProvider: HomeTabNodes.MetroFactory
+                    private lateinit var defaultRoomGraphFactoryProvider: DefaultRoomGraphFactory.MetroFactory
+                    private lateinit var noopExtraDeveloperOptionsRendererProvider: DefaultShareEntryPoint.MetroFactory
 
-                    private lateinit var androidToastHelperProvider: MetroFactory_29
+                    /**
+                     * MetroFactory_29 is DefaultAudioFocus's factory. Many providers here are
+                     * declared with it, including the syncService, encryption, space and room list
+                     * ones, so they are interchangeable at the type level.
+                     */
+                    private lateinit var providesMatrixMediaLoaderProvider: DefaultAudioFocus.MetroFactory
 
-                    private lateinit var providesNotificationSettingsServiceProvider: MetroFactory_29
+                    private lateinit var timelineMediaItemsFactoryProvider: CommandParser.MetroFactory
+                    private lateinit var providesRoomMembershipObserverProvider: DefaultAudioFocus.MetroFactory
+                    private lateinit var noopScreenTrackerProvider: NoopScreenTracker.MetroFactory
+                    private lateinit var defaultForwardEntryPointProvider: DefaultLogoutEntryPoint.MetroFactory
+                    private lateinit var defaultMessagesEntryPointProvider: DefaultMessagesEntryPoint.MetroFactory
+                    private lateinit var defaultPushDataStoreProvider: DateFormatterFull.MetroFactory
+                    private lateinit var defaultPreferencesEntryPointProvider: DefaultCacheService.MetroFactory
 
-                    private lateinit var defaultAppPreferencesStoreProvider: MetroFactory_4
+                    /**
+                     * Holds one already-built RoomListSearchDataSource.Factory.Impl, so every consumer gets that
+                     * same factory object.
+                     */
+                    private lateinit var factoryProvider11: InstanceFactory<*>
 
-                    private lateinit var androidStringProvider: MetroFactory_17
+                    private lateinit var providesSyncServiceProvider: DefaultAudioFocus.MetroFactory
+                    private lateinit var mediaItemsPostProcessorProvider: DefaultMxcTools.MetroFactory
+                    private lateinit var defaultAccountApiProvider: RecoveryKeyLock.MetroFactory
+                    private lateinit var defaultPairingKeyTransferProvider: MusicCopyPolicy.MetroFactory
+                    private lateinit var providesMessageSearchServiceProvider: DefaultAudioFocus.MetroFactory
+                    private lateinit var defaultCreateRoomEntryPointProvider: DefaultCreateRoomEntryPoint.MetroFactory
+                    private lateinit var defaultOutgoingVerificationEntryPointProvider: DefaultShareEntryPoint.MetroFactory
+                    private lateinit var defaultSecureBackupEntryPointProvider: DefaultSecureBackupEntryPoint.MetroFactory
+                    private lateinit var leaveRoomPresenterProvider: MatrixSessionCache.MetroFactory
 
-                    private lateinit var defaultAccountSessionApiProvider: MetroFactory_6
+                    /**
+                     * Every lateinit field below is assigned once in init6. Reading one before init6 runs throws
+                     * UninitializedPropertyAccessException.
+                     */
+                    private lateinit var defaultChangeRoomMemberRolesEntyPointProvider: DefaultShareEntryPoint.MetroFactory
 
-                    private lateinit var defaultPermalinkParserProvider: MetroFactory_10
+                    private lateinit var defaultCreatePollEntryPointProvider: DefaultShareEntryPoint.MetroFactory
+                    private lateinit var defaultDeclineAndBlockEntryPointProvider: DefaultLogoutEntryPoint.MetroFactory
+                    private lateinit var defaultElementCallEntryPointProvider: RootPresenter.MetroFactory
+                    private lateinit var defaultIncomingVerificationEntryPointProvider: DefaultShareEntryPoint.MetroFactory
+                    private lateinit var defaultInviteFriendsUseCaseProvider: LogoutPresenter.MetroFactory
+                    private lateinit var defaultIsPlayServiceAvailableProvider: DefaultIntentProvider.MetroFactory
+                    private lateinit var defaultKnockRequestsListEntryPointProvider: DefaultLogoutEntryPoint.MetroFactory
+                    private lateinit var defaultMediaOptimizationConfigProviderFactoryProvider: RecoveryKeyLock.MetroFactory
+                    private lateinit var defaultReportRoomEntryPointProvider: DefaultShareEntryPoint.MetroFactory
+                    private lateinit var defaultRolesAndPermissionsEntryPointProvider:
+                            DefaultRolesAndPermissionsEntryPoint.MetroFactory
+                    private lateinit var defaultRoomDetailsEditEntryPointProvider: DefaultShareEntryPoint.MetroFactory
+                    private lateinit var defaultRoomSelectEntryPointProvider: NoopScreenTracker.MetroFactory
 
-                    private lateinit var providesCacheDirectoryProvider: MetroFactory_37
+                    /**
+                     * The bare MetroFactory type is RetrofitFactory's factory, the one import kept
+                     * without a numeric alias. Every field declared as plain MetroFactory shares
+                     * this single type.
+                     */
+                    private lateinit var defaultRotateFirebaseSessionProvider: RetrofitFactory.MetroFactory
 
-                    private lateinit var defaultEnterpriseServiceProvider: MetroFactory_41
+                    private lateinit var defaultSecurityAndPrivacyEntryPointProvider:
+                            DefaultSecurityAndPrivacyEntryPoint.MetroFactory
+                    private lateinit var defaultSessionGraphFactoryProvider: DefaultSessionGraphFactory.MetroFactory
+                    private lateinit var defaultUnifiedPushDistributorProvider: DefaultIntentProvider.MetroFactory
+                    private lateinit var defaultUnifiedPushPushConfigProvider: RecoveryKeyLock.MetroFactory
+                    private lateinit var defaultUserProfileEntryPointProvider: DefaultUserProfileEntryPoint.MetroFactory
+                    private lateinit var internalLeaveRoomRendererProvider: DefaultLogoutEntryPoint.MetroFactory
+                    private lateinit var notificationActionIdsProvider: MusicCopyPolicy.MetroFactory
+                    private lateinit var providesRoomMemberDetailsPresenterFactoryProvider: IntentResolver.MetroFactory
+                    private lateinit var sharedPreferencesFirebaseStoreProvider: DefaultOAuthRedirectUrlProvider.MetroFactory
+                    private lateinit var sharedPreferencesUnifiedPushStoreProvider: ImageCompressor.MetroFactory
+                    private val defaultPusherSubscriberProvider: CommandParser.MetroFactory
+                    private val defaultMediaSenderFactoryProvider: MetroFactory_6
+                    private val defaultGetRecentEmojisProvider: MetroFactory_6
+                    private val customReactionPresenterProvider: MetroFactory
+                    private val reactionSummaryPresenterProvider: MetroFactory_13
+                    private val roomMemberModerationPresenterProvider: MetroFactory_6
+                    private val defaultAddRecentEmojiProvider: MetroFactory_31
+                    private val factoryProvider4: InstanceFactory<*>
+                    private val localDateTimeProvider: MetroFactory_4
+                    private val defaultDateFormatterDayProvider: MetroFactory
+                    private val factoryProvider5: InstanceFactory<*>
+                    private val defaultMentionSpanFormatterProvider: MetroFactory_4
+                    private val mentionSpanProvider: MetroFactory_41
+                    private val defaultSlashCommandServiceProvider: MetroFactory_3
+                    private val androidLocalMediaFactoryProvider: MetroFactory_6
+                    private val factoryProvider6: InstanceFactory<*>
 
-                    private lateinit var defaultRageshakeFeatureAvailabilityProvider: MetroFactory_2
+                    /**
+                     * Every val above without an initializer is assigned exactly once in this block. Kotlin
+                     * rejects reading such a field before its assignment, so the statements below follow the
+                     * dependencies: a field must be set before any later factory that takes it as an argument.
+                     */
+                    init {
+                        this.roomGraphImpl = roomGraphImpl
+                        this.spaceRoomListInstanceProvider = spaceRoomListInstanceProvider
 
-                    private lateinit var preferencesCrashDataStoreProvider: MetroFactory_2
+                        defaultSystemClockProvider = NoopScreenTracker.MetroFactory(12)
 
-                    private lateinit var defaultRageshakePreferencesPresenterProvider: MetroFactory_41
+                        // Each InstanceFactory here wraps the app graph's contextInstance. A fresh wrapper is made
+                        // per use, but every one returns that same context object.
+                        providesAppForegroundStateServiceProvider = DefaultIntentProvider.MetroFactory(
+                            InstanceFactory(roomGraphImpl.sessionGraphImpl.appGraphImpl.contextInstance),
+                            22,
+                        )
 
-                    private lateinit var defaultAnnouncementServiceProvider: MetroFactory
+                        defaultBuildVersionSdkIntProvider = NoopScreenTracker.MetroFactory(11)
 
-                    private lateinit var noopAnalyticsColdStartWatcherProvider: MetroFactory_21
+                        defaultTemporaryUriDeleterProvider = DefaultKnockRoom.MetroFactory(
+                            InstanceFactory(roomGraphImpl.sessionGraphImpl.appGraphImpl.contextInstance),
+                            27,
+                        )
 
-                    private lateinit var defaultLockScreenEntryPointProvider: MetroFactory_38
+                        defaultPickerProvider = DefaultAudioFocus.MetroFactory(
+                            InstanceFactory(roomGraphImpl.sessionGraphImpl.appGraphImpl.contextInstance),
+                            25,
+                        )
 
-                    private lateinit var androidFileSizeFormatterProvider: MetroFactory_31
+                        // Shared through this field by the session preferences store, the advanced settings and
+                        // chat appearance providers, the preferences root presenter, and both message factories.
+                        // They all receive this one provider object.
+                        providesSessionCoroutineScopeProvider = DefaultAudioFocus.MetroFactory(
+                            InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                            16,
+                        )
 
-                    private lateinit var advancedSettingsPresenterProvider: MetroFactory_39
+                        providesSessionIdProvider = DefaultAudioFocus.MetroFactory(
+                            InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                            17,
+                        )
 
-                    private lateinit var defaultChatAppearanceStoreProvider: MetroFactory_15
+                        // Needs providesSessionIdProvider and providesSessionCoroutineScopeProvider, which is why
+                        // those two are assigned just before it. The session-wide factory comes from the app
+                        // graph, and only the id and scope arguments are local to this graph.
+                        providesSessionPreferencesStoreProvider = CommandParser.MetroFactory(
+                            roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultSessionPreferencesStoreFactoryProvider,
+                            providesSessionIdProvider,
+                            providesSessionCoroutineScopeProvider,
+                            13,
+                        )
 
-                    private lateinit var chatAppearancePresenterProvider: MetroFactory
+                        defaultMediaOptimizationConfigProvider = RecoveryKeyLock.MetroFactory(
+                            providesSessionPreferencesStoreProvider,
+                            roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultFeatureFlagServiceProvider,
+                            11,
+                        )
 
-                    private lateinit var providesSessionVerificationServiceProvider: MetroFactory_29
+                        // The two ImageCompressor factories and the DefaultAudioFocus factory are built inline, so
+                        // only this provider uses them. It also reads defaultBuildVersionSdkIntProvider and
+                        // defaultTemporaryUriDeleterProvider, which must be assigned first.
+                        androidMediaPreProcessorProvider = MusicTrackResolver.MetroFactory(
+                            InstanceFactory(roomGraphImpl.sessionGraphImpl.appGraphImpl.contextInstance),
+                            ImageCompressor.MetroFactory(
+                                InstanceFactory(roomGraphImpl.sessionGraphImpl.appGraphImpl.contextInstance),
+                                defaultBuildVersionSdkIntProvider,
+                                2,
+                            ),
+                            ImageCompressor.MetroFactory(
+                                InstanceFactory(roomGraphImpl.sessionGraphImpl.appGraphImpl.contextInstance),
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
+                                0,
+                            ),
+                            DefaultAudioFocus.MetroFactory(
+                                InstanceFactory(roomGraphImpl.sessionGraphImpl.appGraphImpl.contextInstance),
+                                28,
+                            ),
+                            roomGraphImpl.sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
+                            defaultTemporaryUriDeleterProvider,
+                        )
 
-                    private lateinit var defaultIndicatorServiceProvider: MetroFactory_4
+                        androidPermissionActionsProvider = DefaultIntentProvider.MetroFactory(
+                            InstanceFactory(roomGraphImpl.sessionGraphImpl.appGraphImpl.contextInstance),
+                            8,
+                        )
 
-                    private lateinit var factoryProvider3: InstanceFactory
+                        // The DefaultPermissionsPresenter assisted factory is built once and held in
+                        // factoryProvider, so the voice message composer and the message composer share it. It
+                        // reads androidPermissionActionsProvider, assigned just above.
+                        factoryProvider = InstanceFactory(
+                            DefaultPermissionsPresenter.Factory.Impl(
+                                PollRepository(
+                                    MusicCopyPolicy.MetroFactory(
+                                        roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultPreferencesDataStoreFactoryProvider,
+                                        21,
+                                    ),
+                                    DefaultMxcTools.MetroFactory(26),
+                                    androidPermissionActionsProvider,
+                                ),
+                            ),
+                        )
 
-                    private lateinit var preferencesRootPresenterProvider: MetroFactory_34
+                        // Kept in a field because defaultStartDMActionProvider, the user profile factory,
+                        // roomCallStatePresenterProvider and the preferences root presenter all take this same
+                        // provider.
+                        defaultSessionEnterpriseServiceProvider = DefaultLogoutEntryPoint.MetroFactory(9)
 
-                    private lateinit var providesRoomListServiceProvider: MetroFactory_29
+                        defaultStartDMActionProvider = MatrixSessionCache.MetroFactory(
+                            InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                            roomGraphImpl.sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider,
+                            defaultSessionEnterpriseServiceProvider,
+                            12,
+                        )
 
-                    private lateinit var defaultAcceptDeclineInviteViewProvider: MetroFactory_8
+                        defaultPublicBioProvider = MatrixSessionCache.MetroFactory(
+                            InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                            roomGraphImpl.sessionGraphImpl.appGraphImpl.providesOkHttpClientProvider,
+                            JsonReader.Token.EnumUnboxingLocalUtility.m(
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl,
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.providesOkHttpClientProvider,
+                            ),
+                            22,
+                        )
 
-                    private lateinit var providesSeenInvitesStoreProvider: MetroFactory_31
+                        // Reads defaultStartDMActionProvider, defaultSessionEnterpriseServiceProvider and
+                        // defaultPublicBioProvider, so all three are assigned before this.
+                        factoryProvider2 = InstanceFactory(
+                            UserProfilePresenter.Factory.Impl(
+                                UserProfilePresenter.MetroFactory(
+                                    InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                                    defaultStartDMActionProvider,
+                                    defaultSessionEnterpriseServiceProvider,
+                                    defaultPublicBioProvider,
+                                ),
+                            ),
+                        )
 
-                    private lateinit var defaultJoinRoomProvider: MetroFactory_31
+                        defaultPermalinkBuilderProvider = DefaultMxcTools.MetroFactory(11)
 
-                    private lateinit var defaultDeclineInviteProvider: MetroFactory_6
+                        userPresenceFetcherProvider = MatrixSessionCache.MetroFactory(
+                            InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                            roomGraphImpl.sessionGraphImpl.appGraphImpl.providesOkHttpClientProvider,
+                            JsonReader.Token.EnumUnboxingLocalUtility.m(
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl,
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.providesOkHttpClientProvider,
+                            ),
+                            21,
+                        )
 
-                    private lateinit var acceptDeclineInvitePresenterProvider: MetroFactory
+                        // Shared by androidMusicLibraryExporterProvider and by the factories nested inside
+                        // defaultMusicPlayerUiProvider, so all of them see one provider object.
+                        musicCopyPolicyProvider = MusicCopyPolicy.MetroFactory(
+                            roomGraphImpl.sessionGraphImpl.appGraphImpl.matrixSessionCacheProvider,
+                            0,
+                        )
 
-                    private lateinit var providesSpaceServiceProvider: MetroFactory_29
+                        // Assigned as a field because defaultMusicPlayerUiProvider and the messages factory both
+                        // take it. The LogoutPresenter factory built inline in defaultMusicPlayerUiProvider is a
+                        // separate object with a different trailing argument, not this one.
+                        androidMusicLibraryExporterProvider = LogoutPresenter.MetroFactory(
+                            InstanceFactory(roomGraphImpl.sessionGraphImpl.appGraphImpl.contextInstance),
+                            roomGraphImpl.sessionGraphImpl.appGraphImpl.musicTrackResolverProvider,
+                            roomGraphImpl.sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
+                            musicCopyPolicyProvider,
+                            15,
+                        )
 
-                    private lateinit var defaultMarkAsFullyReadProvider: MetroFactory_31
+                        defaultMusicPlayerUiProvider = LoggedInPresenter.MetroFactory(
+                            InstanceFactory(roomGraphImpl.sessionGraphImpl.appGraphImpl.contextInstance),
+                            providesSessionIdProvider,
+                            roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultMusicPlayerProvider,
+                            RootNavStateFlowFactory.MetroFactory(
+                                providesSessionIdProvider,
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultMusicPlayerProvider,
+                                roomGraphImpl.sessionGraphImpl.defaultProfileMusicProvider,
+                                musicCopyPolicyProvider,
+                                androidMusicLibraryExporterProvider,
+                                3,
+                            ),
+                            roomGraphImpl.sessionGraphImpl.defaultProfileMusicProvider,
+                            InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                            roomGraphImpl.sessionGraphImpl.defaultSavedMessagesProvider,
+                            DefaultGifPickerPresenter.MetroFactory(
+                                InstanceFactory(roomGraphImpl.sessionGraphImpl.appGraphImpl.contextInstance),
+                                InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.musicTrackResolverProvider,
+                                musicCopyPolicyProvider,
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
+                                3,
+                            ),
+                            LogoutPresenter.MetroFactory(
+                                InstanceFactory(roomGraphImpl.sessionGraphImpl.appGraphImpl.contextInstance),
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.musicTrackResolverProvider,
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
+                                musicCopyPolicyProvider,
+                                17,
+                            ),
+                            roomGraphImpl.sessionGraphImpl.defaultMusicNavigationProvider,
+                        )
 
-                    private lateinit var defaultAudioFocusProvider: MetroFactory_29
+                        providesEncryptionServiceProvider = DefaultAudioFocus.MetroFactory(
+                            InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                            7,
+                        )
 
-                    private lateinit var defaultMediaSenderFactoryProvider: MetroFactory_6
+                        androidToastHelperProvider = DefaultAudioFocus.MetroFactory(
+                            InstanceFactory(roomGraphImpl.sessionGraphImpl.appGraphImpl.contextInstance),
+                            1,
+                        )
 
-                    private lateinit var linkPresenterProvider: MetroFactory_17
+                        providesNotificationSettingsServiceProvider = DefaultAudioFocus.MetroFactory(
+                            InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                            12,
+                        )
 
-                    private lateinit var defaultGetRecentEmojisProvider: MetroFactory_6
+                        defaultAppPreferencesStoreProvider = RecoveryKeyLock.MetroFactory(
+                            roomGraphImpl.sessionGraphImpl.appGraphImpl.providesBuildMetaProvider,
+                            roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultPreferencesDataStoreFactoryProvider,
+                            17,
+                        )
 
-                    private lateinit var customReactionPresenterProvider: MetroFactory
+                        // Resources come from a fresh ProvidesResourcesMetroFactory over the app context. The
+                        // result is stored here and reused by the date formatters, slash commands and the
+                        // preferences root presenter.
+                        androidStringProvider = DefaultTestPush.MetroFactory(
+                            AppBindingContainer.ProvidesResourcesMetroFactory(
+                                InstanceFactory(roomGraphImpl.sessionGraphImpl.appGraphImpl.contextInstance),
+                            ),
+                            15,
+                        )
 
-                    private lateinit var reactionSummaryPresenterProvider: MetroFactory_13
+                        defaultAccountSessionApiProvider = MatrixSessionCache.MetroFactory(
+                            InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                            roomGraphImpl.sessionGraphImpl.appGraphImpl.providesOkHttpClientProvider,
+                            JsonReader.Token.EnumUnboxingLocalUtility.m(
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl,
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.providesOkHttpClientProvider,
+                            ),
+                            14,
+                        )
 
-                    private lateinit var roomCallStatePresenterProvider: MetroFactory_6
+                        // Wraps a nested DefaultMxcTools factory that nothing else uses. The outer provider is
+                        // shared by the mention span, the text pillificator, the messages factory and the composer
+                        // factory.
+                        defaultPermalinkParserProvider = DefaultMxcTools.MetroFactory(
+                            DefaultMxcTools.MetroFactory(10),
+                        )
 
-                    private lateinit var roomMemberModerationPresenterProvider: MetroFactory_6
+                        // Held in a field because defaultEnterpriseServiceProvider passes it twice, once to each
+                        // of two nested factories, and both must get the same provider.
+                        providesCacheDirectoryProvider = AppBindingContainer.ProvidesCacheDirectoryMetroFactory(
+                            InstanceFactory(roomGraphImpl.sessionGraphImpl.appGraphImpl.contextInstance),
+                        )
 
-                    private lateinit var defaultAddRecentEmojiProvider: MetroFactory_31
+                        // The whole nested chain, down to the RustMatrixClient and RustSearchBackfillService
+                        // assisted factories, is private to this provider. Only the outer result is stored, and
+                        // defaultSystemClockProvider is the one local field it reads.
+                        defaultEnterpriseServiceProvider = DefaultMediaPlayer.MetroFactory(
+                            RetrofitFactory.MetroFactory(
+                                RetrofitFactory.MetroFactory(
+                                    AppBindingContainer.ProvidesBaseDirectoryMetroFactory(
+                                        InstanceFactory(roomGraphImpl.sessionGraphImpl.appGraphImpl.contextInstance),
+                                    ) as Factory<*>,
+                                    providesCacheDirectoryProvider as Provider<*>,
+                                    13,
+                                ) as Factory<*>,
+                                LoggedInPresenter.MetroFactory(
+                                    providesCacheDirectoryProvider,
+                                    roomGraphImpl.sessionGraphImpl.appGraphImpl.providesAppCoroutineScopeProvider,
+                                    roomGraphImpl.sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
+                                    roomGraphImpl.sessionGraphImpl.appGraphImpl.databaseSessionStoreProvider,
+                                    roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultUserAgentProvider,
+                                    DefaultAudioFocus.MetroFactory(
+                                        InstanceFactory(roomGraphImpl.sessionGraphImpl.appGraphImpl.contextInstance),
+                                        21,
+                                    ),
+                                    roomGraphImpl.sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider,
+                                    roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultFeatureFlagServiceProvider,
+                                    RustSdkMetadata.MetroFactory(1),
+                                    DefaultMxcTools.MetroFactory(15),
+                                    DefaultLogoutEntryPoint.MetroFactory(6),
+                                    InstanceFactory(
+                                        RustMatrixClient.Factory.Impl(
+                                            MapStyleState(
+                                                roomGraphImpl.sessionGraphImpl.appGraphImpl.databaseSessionStoreProvider,
+                                                roomGraphImpl.sessionGraphImpl.appGraphImpl.providesAppCoroutineScopeProvider,
+                                                roomGraphImpl.sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
+                                                defaultSystemClockProvider,
+                                                DefaultMxcTools.MetroFactory(13),
+                                                roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultFeatureFlagServiceProvider,
+                                                roomGraphImpl.sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider,
+                                                roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultWorkManagerSchedulerProvider,
+                                                InstanceFactory(
+                                                    RustSearchBackfillService.Factory.Impl(
+                                                        ShareNode.MetroFactory(
+                                                            InstanceFactory(
+                                                                DefaultSearchBackfillRequestBuilder.Factory.Impl(
+                                                                    LoginFlowNode.MetroFactory(
+                                                                        roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultNetworkMonitorProvider,
+                                                                    ),
+                                                                ),
+                                                            ),
+                                                            roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultWorkManagerSchedulerProvider,
+                                                        ),
+                                                    ),
+                                                ),
+                                                MusicCopyPolicy.MetroFactory(
+                                                    roomGraphImpl.sessionGraphImpl.appGraphImpl.providesOkHttpClientProvider,
+                                                    12,
+                                                ),
+                                            ),
+                                        ),
+                                    ),
+                                ) as Provider<*>,
+                                11,
+                            ),
+                            roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultJsonProvider,
+                            JsonReader.Token.EnumUnboxingLocalUtility.m(
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl,
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultJsonProvider,
+                            ),
+                            2,
+                        )
 
-                    private lateinit var factoryProvider4: InstanceFactory
+                        // Takes defaultEnterpriseServiceProvider, so it has to follow that assignment. The
+                        // preferences root presenter and defaultRageshakePreferencesPresenterProvider reuse this
+                        // field.
+                        defaultRageshakeFeatureAvailabilityProvider = DefaultLocationService.MetroFactory(
+                            DefaultMediaPlayer.MetroFactory(
+                                DefaultShareEntryPoint.MetroFactory(9) as Factory<*>,
+                                defaultEnterpriseServiceProvider as Provider<*>,
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.databaseSessionStoreProvider,
+                                9,
+                            ),
+                            27,
+                        )
 
-                    private lateinit var verifiedUserSendFailureFactoryProvider: MetroFactory_13
+                        preferencesCrashDataStoreProvider = DefaultLocationService.MetroFactory(
+                            roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultPreferencesDataStoreFactoryProvider,
+                            28,
+                        )
 
-                    private lateinit var localDateTimeProvider: MetroFactory_4
+                        // Reads defaultRageshakeFeatureAvailabilityProvider, assigned just above.
+                        defaultRageshakePreferencesPresenterProvider = DefaultMediaPlayer.MetroFactory(
+                            roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultRageShakeProvider,
+                            MusicCopyPolicy.MetroFactory(
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultPreferencesDataStoreFactoryProvider,
+                                1,
+                            ),
+                            defaultRageshakeFeatureAvailabilityProvider,
+                            8,
+                        )
 
-                    private lateinit var defaultDateFormatterDayProvider: MetroFactory
+                        // The same store factory backs both arguments.
+                        val announcementStoreProvider = DefaultLocationService.MetroFactory(
+                            roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultPreferencesDataStoreFactoryProvider,
+                            1,
+                        )
+                        // announcementStoreProvider is a local, so no other provider in this graph shares it.
+                        defaultAnnouncementServiceProvider = RetrofitFactory.MetroFactory(
+                            announcementStoreProvider as Factory<*>,
+                            DefaultTestPush.MetroFactory(announcementStoreProvider, 1) as Provider<*>,
+                            1,
+                        )
 
-                    private lateinit var defaultDateFormatterProvider: MetroFactory_9
+                        noopAnalyticsColdStartWatcherProvider = NoopScreenTracker.MetroFactory(8)
 
-                    private lateinit var factoryProvider5: InstanceFactory
+                        defaultLockScreenEntryPointProvider = DefaultLockScreenEntryPoint.MetroFactory()
 
-                    private lateinit var defaultMentionSpanFormatterProvider: MetroFactory_4
+                        androidFileSizeFormatterProvider = SendQueues.MetroFactory(
+                            InstanceFactory(roomGraphImpl.sessionGraphImpl.appGraphImpl.contextInstance),
+                            defaultBuildVersionSdkIntProvider,
+                            25,
+                        )
 
-                    private lateinit var mentionSpanProvider: MetroFactory_41
+                        // Reads defaultAppPreferencesStoreProvider, providesSessionPreferencesStoreProvider and
+                        // providesSessionCoroutineScopeProvider, all assigned earlier.
+                        advancedSettingsPresenterProvider = RoomDetailsEditPresenter.MetroFactory(
+                            defaultAppPreferencesStoreProvider,
+                            providesSessionPreferencesStoreProvider,
+                            roomGraphImpl.sessionGraphImpl.defaultMediaPreviewConfigStateStoreProvider,
+                            providesSessionCoroutineScopeProvider,
+                            roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultFeatureFlagServiceProvider,
+                            InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                        )
 
-                    private lateinit var defaultTextPillificatorProvider: MetroFactory_35
+                        defaultChatAppearanceStoreProvider = MusicCopyPolicy.MetroFactory(
+                            roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultPreferencesDataStoreFactoryProvider,
+                            22,
+                        )
 
-                    private lateinit var defaultSlashCommandServiceProvider: MetroFactory_3
+                        // Pairs defaultChatAppearanceStoreProvider with the session coroutine scope provider. Both
+                        // must already be assigned.
+                        chatAppearancePresenterProvider = RetrofitFactory.MetroFactory(
+                            defaultChatAppearanceStoreProvider as Factory<*>,
+                            providesSessionCoroutineScopeProvider as Provider<*>,
+                            7,
+                        )
 
-                    private lateinit var fileExtensionExtractorWithValidationProvider: MetroFactory_10
+                        providesSessionVerificationServiceProvider = DefaultAudioFocus.MetroFactory(
+                            InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                            18,
+                        )
 
-                    private lateinit var androidLocalMediaFactoryProvider: MetroFactory_6
+                        // Combines providesSessionVerificationServiceProvider with
+                        // providesEncryptionServiceProvider. Both fields are assigned before this line.
+                        defaultIndicatorServiceProvider = RecoveryKeyLock.MetroFactory(
+                            providesSessionVerificationServiceProvider,
+                            providesEncryptionServiceProvider,
+                            9,
+                        )
 
-                    private lateinit var factoryProvider6: InstanceFactory
+                        // The DefaultEmojiPickerPresenter assisted factory is built once. The preferences root
+                        // presenter and customReactionPresenterProvider both take this same factoryProvider3.
+                        factoryProvider3 = InstanceFactory(
+                            DefaultEmojiPickerPresenter.Factory.Impl(
+                                LoggedInAppScopeFlowNode.MetroFactory(
+                                    roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultEmojibaseProvider,
+                                    JsonReader.Token.EnumUnboxingLocalUtility.m(
+                                        roomGraphImpl.sessionGraphImpl.appGraphImpl,
+                                        roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultEmojibaseProvider,
+                                    ),
+                                ),
+                            ),
+                        )
 
-                    private lateinit var defaultPusherSubscriberProvider: MetroFactory_35
+                        // Depends on androidStringProvider, defaultAppPreferencesStoreProvider, factoryProvider3,
+                        // providesSessionVerificationServiceProvider, defaultIndicatorServiceProvider,
+                        // defaultRageshakeFeatureAvailabilityProvider, defaultSessionEnterpriseServiceProvider and
+                        // providesSessionCoroutineScopeProvider. It therefore comes after all of them.
+                        preferencesRootPresenterProvider = DefaultBugReporter.MetroFactory(
+                            InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                            roomGraphImpl.sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider,
+                            HomeTabNodes.MetroFactory(
+                                androidStringProvider,
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.providesBuildMetaProvider,
+                                25,
+                            ),
+                            roomGraphImpl.sessionGraphImpl.appGraphImpl.providesSnackbarDispatcherProvider,
+                            DefaultLocationService.MetroFactory(
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.providesBuildMetaProvider,
+                                26,
+                            ),
+                            roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultFeatureFlagServiceProvider,
+                            roomGraphImpl.sessionGraphImpl.defaultLocationServiceProvider,
+                            roomGraphImpl.sessionGraphImpl.appGraphImpl.databaseSessionStoreProvider,
+                            roomGraphImpl.sessionGraphImpl.appGraphImpl.matrixSessionCacheProvider,
+                            defaultAppPreferencesStoreProvider,
+                            SendQueues.MetroFactory(
+                                InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                                factoryProvider3,
+                                20,
+                            ),
+                            DefaultElementCallControllers.MetroFactory(
+                                InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                                providesSessionVerificationServiceProvider,
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.providesSnackbarDispatcherProvider,
+                                defaultIndicatorServiceProvider,
+                                defaultRageshakeFeatureAvailabilityProvider,
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultFeatureFlagServiceProvider,
+                                defaultSessionEnterpriseServiceProvider,
+                            ),
+                            providesSessionCoroutineScopeProvider,
+                        )
+
+                        providesRoomListServiceProvider = DefaultAudioFocus.MetroFactory(
+                            InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                            14,
+                        )
+
+                        defaultAcceptDeclineInviteViewProvider = DefaultLogoutEntryPoint.MetroFactory(14)
+
+                        // Shared by the join path inside acceptDeclineInvitePresenterProvider and by
+                        // defaultDeclineInviteProvider, so accepting and declining go through one seen-invites
+                        // provider.
+                        providesSeenInvitesStoreProvider = SendQueues.MetroFactory(
+                            roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultSeenInvitesStoreFactoryProvider,
+                            InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                        )
+
+                        defaultJoinRoomProvider = SendQueues.MetroFactory(
+                            InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                            roomGraphImpl.sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider,
+                            29,
+                        )
+
+                        defaultDeclineInviteProvider = MatrixSessionCache.MetroFactory(
+                            InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                            roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultNotificationDrawerManagerProvider,
+                            providesSeenInvitesStoreProvider,
+                            5,
+                        )
+
+                        // The LogoutPresenter factory here is built inline and reads defaultJoinRoomProvider and
+                        // providesSeenInvitesStoreProvider. The decline side reuses the
+                        // defaultDeclineInviteProvider field.
+                        acceptDeclineInvitePresenterProvider = RetrofitFactory.MetroFactory(
+                            LogoutPresenter.MetroFactory(
+                                InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                                defaultJoinRoomProvider,
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultNotificationDrawerManagerProvider,
+                                providesSeenInvitesStoreProvider,
+                                3,
+                            ) as Factory<*>,
+                            defaultDeclineInviteProvider as Provider<*>,
+                            2,
+                        )
+
+                        providesSpaceServiceProvider = DefaultAudioFocus.MetroFactory(
+                            InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                            19,
+                        )
+
+                        defaultMarkAsFullyReadProvider = SendQueues.MetroFactory(
+                            InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                            roomGraphImpl.sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
+                            16,
+                        )
+
+                        defaultAudioFocusProvider = DefaultAudioFocus.MetroFactory(
+                            InstanceFactory(roomGraphImpl.sessionGraphImpl.appGraphImpl.contextInstance),
+                            0,
+                        )
+
+                        // Reads androidMediaPreProcessorProvider and defaultMediaOptimizationConfigProvider, and
+                        // is itself passed to both the messages and the message composer factories below. Storing
+                        // it in a field gives both of them the same provider object.
+                        defaultMediaSenderFactoryProvider = MatrixSessionCache.MetroFactory(
+                            androidMediaPreProcessorProvider,
+                            InstanceFactory(roomGraphImpl.joinedRoomInstance),
+                            defaultMediaOptimizationConfigProvider,
+                            24,
+                        )
+
+                        linkPresenterProvider = DefaultTestPush.MetroFactory(
+                            DefaultLogoutEntryPoint.MetroFactory(26),
+                            4,
+                        )
+
+                        // Held in a field because customReactionPresenterProvider and the action list factory both
+                        // read it.
+                        defaultGetRecentEmojisProvider = MatrixSessionCache.MetroFactory(
+                            InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                            roomGraphImpl.sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
+                            roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultEmojibaseProvider,
+                            18,
+                        )
+
+                        // Reads factoryProvider3 and defaultGetRecentEmojisProvider, so it must follow both.
+                        customReactionPresenterProvider = RetrofitFactory.MetroFactory(
+                            factoryProvider3 as Provider<*>,
+                            defaultGetRecentEmojisProvider as Factory<*>,
+                            5,
+                        )
+
+                        // Bound to roomGraphImpl.baseRoomInstance, so it is scoped to the room graph this space
+                        // flow graph was created from.
+                        reactionSummaryPresenterProvider = DefaultKnockRoom.MetroFactory(
+                            InstanceFactory(roomGraphImpl.baseRoomInstance),
+                            15,
+                        )
+
+                        roomCallStatePresenterProvider = MatrixSessionCache.MetroFactory(
+                            InstanceFactory(roomGraphImpl.joinedRoomInstance),
+                            roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultCurrentCallServiceProvider,
+                            defaultSessionEnterpriseServiceProvider,
+                            10,
+                        )
+
+                        roomMemberModerationPresenterProvider = MatrixSessionCache.MetroFactory(
+                            InstanceFactory(roomGraphImpl.joinedRoomInstance),
+                            roomGraphImpl.sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
+                            roomGraphImpl.sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider,
+                            11,
+                        )
+
+                        defaultAddRecentEmojiProvider = SendQueues.MetroFactory(
+                            InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                            roomGraphImpl.sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
+                            26,
+                        )
+
+                        // The MessagesPresenter assisted factory is built once, and InstanceFactory hands out that
+                        // same object to every consumer. It reads many fields assigned above:
+                        // providesSessionCoroutineScopeProvider, defaultAudioFocusProvider,
+                        // defaultMediaSenderFactoryProvider, linkPresenterProvider,
+                        // customReactionPresenterProvider, reactionSummaryPresenterProvider,
+                        // roomCallStatePresenterProvider, roomMemberModerationPresenterProvider,
+                        // defaultAddRecentEmojiProvider, defaultMarkAsFullyReadProvider,
+                        // defaultPermalinkParserProvider, providesEncryptionServiceProvider,
+                        // androidMusicLibraryExporterProvider and factoryProvider. Moving this above any of those
+                        // assignments breaks compilation.
+                        factoryProvider4 = InstanceFactory(
+                            MessagesPresenter.Factory.Impl(
+                                createMessagesPresenterFactory(
+                                    InstanceFactory(roomGraphImpl.joinedRoomInstance),
+                                    InstanceFactory(
+                                        DefaultVoiceMessageComposerPresenter.Factory.Impl(
+                                            NodeChain(
+                                                providesSessionCoroutineScopeProvider,
+                                                roomGraphImpl.defaultVoiceRecorderProvider,
+                                                roomGraphImpl.sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider,
+                                                defaultAudioFocusProvider,
+                                                defaultMediaSenderFactoryProvider,
+                                                HomeTabNodes.MetroFactory(
+                                                    roomGraphImpl.defaultMediaPlayerProvider,
+                                                    providesSessionCoroutineScopeProvider,
+                                                    14,
+                                                ),
+                                                roomGraphImpl.defaultMessageComposerContextProvider,
+                                                InstanceFactory(roomGraphImpl.joinedRoomInstance),
+                                                InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                                                factoryProvider,
+                                                6,
+                                            ),
+                                        ),
+                                    ),
+                                    roomGraphImpl.timelineProtectionPresenterProvider,
+                                    SendQueues.MetroFactory(
+                                        InstanceFactory(roomGraphImpl.joinedRoomInstance),
+                                        providesEncryptionServiceProvider,
+                                        13,
+                                    ),
+                                    linkPresenterProvider,
+                                    customReactionPresenterProvider,
+                                    reactionSummaryPresenterProvider,
+                                    DefaultLogoutEntryPoint.MetroFactory(29),
+                                    DefaultMediaPlayer.MetroFactory(
+                                        InstanceFactory(roomGraphImpl.baseRoomInstance),
+                                        RetrofitFactory.MetroFactory(
+                                            roomGraphImpl.sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
+                                            RecoveryKeyLock.MetroFactory(
+                                                androidStringProvider,
+                                                defaultPermalinkParserProvider,
+                                                6,
+                                            ),
+                                            4,
+                                        ),
+                                        roomGraphImpl.defaultPinnedEventsTimelineProvider,
+                                        5,
+                                    ),
+                                    roomCallStatePresenterProvider,
+                                    roomMemberModerationPresenterProvider,
+                                    LoggedInPresenter.MetroFactory(
+                                        InstanceFactory(roomGraphImpl.joinedRoomInstance),
+                                        InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                                        roomGraphImpl.sessionGraphImpl.defaultSavedMessagesProvider,
+                                        roomGraphImpl.sessionGraphImpl.defaultImagePackSourceProvider,
+                                        RootPresenter.MetroFactory(
+                                            roomGraphImpl.sessionGraphImpl.defaultImagePackSourceProvider,
+                                            InstanceFactory(roomGraphImpl.joinedRoomInstance),
+                                            InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                                            LogoutPresenter.MetroFactory(
+                                                roomGraphImpl.sessionGraphImpl.appGraphImpl.providesOkHttpClientProvider,
+                                                roomGraphImpl.sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
+                                                InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                                                roomGraphImpl.sessionGraphImpl.defaultImagePackSourceProvider,
+                                                10,
+                                            ),
+                                            RecentStickersStore.MetroFactory(
+                                                InstanceFactory(roomGraphImpl.sessionGraphImpl.appGraphImpl.contextInstance),
+                                                InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                                                0,
+                                            ),
+                                        ),
+                                        DefaultGifPickerPresenter.MetroFactory(
+                                            roomGraphImpl.sessionGraphImpl.appGraphImpl.providesGifRepositoryProvider,
+                                            roomGraphImpl.sessionGraphImpl.appGraphImpl.providesGifSenderProvider,
+                                            InstanceFactory(roomGraphImpl.joinedRoomInstance),
+                                            InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                                            roomGraphImpl.sessionGraphImpl.appGraphImpl.providesRecentGifsStoreProvider,
+                                        ),
+                                        MediaCopySender.MetroFactory(
+                                            InstanceFactory(roomGraphImpl.joinedRoomInstance),
+                                            InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                                            roomGraphImpl.sessionGraphImpl.appGraphImpl.providesCircleRecorderProvider,
+                                            roomGraphImpl.sessionGraphImpl.appGraphImpl.providesCircleSenderProvider,
+                                            1,
+                                        ),
+                                        DefaultGifPickerPresenter.MetroFactory(
+                                            InstanceFactory(roomGraphImpl.joinedRoomInstance),
+                                            InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                                            roomGraphImpl.sessionGraphImpl.defaultChatCleanupServiceProvider,
+                                            roomGraphImpl.sessionGraphImpl.defaultSavedMessagesProvider,
+                                            roomGraphImpl.sessionGraphImpl.appGraphImpl.providesSnackbarDispatcherProvider,
+                                            1,
+                                        ),
+                                        roomGraphImpl.tgAttachSheetMemoryProvider,
+                                        roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultMusicPlayerProvider,
+                                    ),
+                                    roomGraphImpl.sessionGraphImpl.appGraphImpl.providesSnackbarDispatcherProvider,
+                                    roomGraphImpl.sessionGraphImpl.roomCopyProtectionProvider,
+                                    roomGraphImpl.sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
+                                    roomGraphImpl.sessionGraphImpl.appGraphImpl.androidClipboardHelperProvider,
+                                    roomGraphImpl.defaultHtmlConverterProvider,
+                                    roomGraphImpl.sessionGraphImpl.appGraphImpl.providesBuildMetaProvider,
+                                    defaultPermalinkParserProvider,
+                                    roomGraphImpl.sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider,
+                                    providesEncryptionServiceProvider,
+                                    roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultFeatureFlagServiceProvider,
+                                    defaultAddRecentEmojiProvider,
+                                    defaultMarkAsFullyReadProvider,
+                                    roomGraphImpl.sessionGraphImpl.defaultActiveLiveLocationShareManagerProvider,
+                                    providesSessionCoroutineScopeProvider,
+                                    androidMusicLibraryExporterProvider,
+                                ),
+                            ),
+                        )
+
+                        verifiedUserSendFailureFactoryProvider = DefaultKnockRoom.MetroFactory(
+                            InstanceFactory(roomGraphImpl.baseRoomInstance),
+                            12,
+                        )
+
+                        // The single local date-time provider shared by every date formatter below. Each of them
+                        // takes this object rather than building its own.
+                        localDateTimeProvider = RecoveryKeyLock.MetroFactory(
+                            DateFormatterBindingContainer.ProvidesClockMetroFactory.INSTANCE,
+                            DateFormatterBindingContainer.ProvidesClockMetroFactory.`INSTANCE$2`,
+                            5,
+                        )
+
+                        defaultDateFormatterDayProvider = RetrofitFactory.MetroFactory(
+                            localDateTimeProvider,
+                            roomGraphImpl.sessionGraphImpl.appGraphImpl.dateFormattersProvider,
+                            10,
+                        )
+
+                        // Reads defaultDateFormatterDayProvider as a direct argument as well as through
+                        // DateFormatterFull, so both paths share one day formatter provider.
+                        defaultDateFormatterProvider = RootPresenter.MetroFactory(
+                            DateFormatterFull.MetroFactory(
+                                androidStringProvider,
+                                localDateTimeProvider,
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.dateFormattersProvider,
+                                defaultDateFormatterDayProvider,
+                                0,
+                            ),
+                            CommandParser.MetroFactory(
+                                androidStringProvider,
+                                localDateTimeProvider,
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.dateFormattersProvider,
+                                11,
+                            ),
+                            defaultDateFormatterDayProvider,
+                            RecoveryKeyLock.MetroFactory(
+                                localDateTimeProvider,
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.dateFormattersProvider,
+                                2,
+                            ),
+                            RecoveryKeyLock.MetroFactory(
+                                localDateTimeProvider,
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.dateFormattersProvider,
+                                3,
+                            ),
+                            7,
+                        )
+
+                        // The action list assisted factory is built once. It needs
+                        // verifiedUserSendFailureFactoryProvider, defaultDateFormatterProvider and
+                        // defaultGetRecentEmojisProvider to be assigned first.
+                        factoryProvider5 = InstanceFactory(
+                            DefaultActionListPresenter.Factory.Impl(
+                                PreferencesRootNode.MetroFactory(
+                                    defaultAppPreferencesStoreProvider,
+                                    InstanceFactory(roomGraphImpl.baseRoomInstance),
+                                    roomGraphImpl.sessionGraphImpl.roomCopyProtectionProvider,
+                                    verifiedUserSendFailureFactoryProvider,
+                                    defaultDateFormatterProvider,
+                                    roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultFeatureFlagServiceProvider,
+                                    defaultGetRecentEmojisProvider,
+                                ),
+                            ),
+                        )
+
+                        // Reads the room graph's member-profile and room-name caches, so the formatter works from
+                        // that room's caches.
+                        defaultMentionSpanFormatterProvider = RecoveryKeyLock.MetroFactory(
+                            roomGraphImpl.roomMemberProfilesCacheProvider,
+                            roomGraphImpl.roomNamesCacheProvider,
+                            23,
+                        )
+
+                        // Shares defaultPermalinkParserProvider with defaultTextPillificatorProvider and the
+                        // message composer factory.
+                        mentionSpanProvider = DefaultMediaPlayer.MetroFactory(
+                            defaultPermalinkParserProvider as Provider<*>,
+                            defaultMentionSpanFormatterProvider as Factory<*>,
+                            roomGraphImpl.sessionGraphImpl.mentionSpanThemeProvider,
+                            16,
+                        )
+
+                        // Needs mentionSpanProvider, defaultPermalinkParserProvider and
+                        // defaultPermalinkBuilderProvider, all assigned above.
+                        defaultTextPillificatorProvider = CommandParser.MetroFactory(
+                            mentionSpanProvider,
+                            defaultPermalinkParserProvider,
+                            defaultPermalinkBuilderProvider,
+                            4,
+                        )
+
+                        // androidStringProvider and defaultAppPreferencesStoreProvider are passed here both
+                        // directly and through the nested factories. Every use gets the same field.
+                        defaultSlashCommandServiceProvider = MusicTrackResolver.MetroFactory(
+                            CommandParser.MetroFactory(
+                                defaultAppPreferencesStoreProvider,
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultFeatureFlagServiceProvider,
+                                androidStringProvider,
+                                0,
+                            ),
+                            CommandExecutor.MetroFactory(
+                                InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                                InstanceFactory(roomGraphImpl.joinedRoomInstance),
+                                NoopScreenTracker.MetroFactory(3),
+                                androidStringProvider,
+                            ),
+                            androidStringProvider,
+                            defaultAppPreferencesStoreProvider,
+                            roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultFeatureFlagServiceProvider,
+                            DefaultAudioFocus.MetroFactory(
+                                InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                                8,
+                            ),
+                        )
+
+                        fileExtensionExtractorWithValidationProvider = DefaultMxcTools.MetroFactory(23)
+
+                        // Reads androidFileSizeFormatterProvider and fileExtensionExtractorWithValidationProvider,
+                        // both assigned before it.
+                        androidLocalMediaFactoryProvider = MatrixSessionCache.MetroFactory(
+                            InstanceFactory(roomGraphImpl.sessionGraphImpl.appGraphImpl.contextInstance),
+                            androidFileSizeFormatterProvider,
+                            fileExtensionExtractorWithValidationProvider,
+                            27,
+                        )
+
+                        // The MessageComposerPresenter assisted factory is likewise built once. It depends on
+                        // defaultSlashCommandServiceProvider, defaultTextPillificatorProvider,
+                        // mentionSpanProvider, androidLocalMediaFactoryProvider,
+                        // defaultMediaSenderFactoryProvider, defaultMediaOptimizationConfigProvider,
+                        // providesSessionPreferencesStoreProvider, defaultPickerProvider,
+                        // providesRoomListServiceProvider and factoryProvider. All of them must already be
+                        // assigned.
+                        factoryProvider6 = InstanceFactory(
+                            MessageComposerPresenter.Factory.Impl(
+                                createMessageComposerPresenterFactory(
+                                    providesSessionCoroutineScopeProvider,
+                                    InstanceFactory(roomGraphImpl.joinedRoomInstance),
+                                    defaultPickerProvider,
+                                    providesSessionPreferencesStoreProvider,
+                                    androidLocalMediaFactoryProvider,
+                                    defaultMediaSenderFactoryProvider,
+                                    roomGraphImpl.sessionGraphImpl.appGraphImpl.providesSnackbarDispatcherProvider,
+                                    roomGraphImpl.sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider,
+                                    roomGraphImpl.sessionGraphImpl.defaultLocationServiceProvider,
+                                    roomGraphImpl.defaultMessageComposerContextProvider,
+                                    DefaultLogoutEntryPoint.MetroFactory(28),
+                                    DefaultLocationService.MetroFactory(providesRoomListServiceProvider, 12),
+                                    defaultPermalinkParserProvider,
+                                    defaultPermalinkBuilderProvider,
+                                    factoryProvider,
+                                    RetrofitFactory.MetroFactory(
+                                        DefaultLogoutEntryPoint.MetroFactory(25) as Factory<*>,
+                                        DefaultKnockRoom.MetroFactory(
+                                            InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                                            14,
+                                        ) as Provider<*>,
+                                        3,
+                                    ),
+                                    MusicTrackResolver.MetroFactory(
+                                        InstanceFactory(roomGraphImpl.joinedRoomInstance),
+                                        InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                                        defaultMediaSenderFactoryProvider,
+                                        roomGraphImpl.sessionGraphImpl.appGraphImpl.providesSnackbarDispatcherProvider,
+                                        roomGraphImpl.sessionGraphImpl.defaultDraftPreviewsProvider,
+                                        roomGraphImpl.tgAttachSheetMemoryProvider,
+                                    ),
+                                    mentionSpanProvider,
+                                    defaultTextPillificatorProvider,
+                                    DefaultLocationService.MetroFactory(defaultSlashCommandServiceProvider, 13),
+                                    defaultMediaOptimizationConfigProvider,
+                                    roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultNotificationConversationServiceProvider,
+                                    defaultSlashCommandServiceProvider,
+                                    roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultFeatureFlagServiceProvider,
+                                    roomGraphImpl.providesContentScannerServiceProvider,
+                                    roomGraphImpl.defaultEventContentValidationCacheProvider,
+                                    roomGraphImpl.sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
+                                ),
+                            ),
+                        )
+
+                        // Called only after every field assigned above is set, so anything these functions read
+                        // from those fields is already initialized.
+                        init4()
+                        init5()
+                        init6()
+
+                        // Built after init4 to init6, which set up the push client secret provider.
+                        defaultPusherSubscriberProvider = CommandParser.MetroFactory(
+                            this.roomGraphImpl.sessionGraphImpl.appGraphImpl.providesBuildMetaProvider,
+                            defaultPushClientSecretProvider,
+                            this.roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultUserPushStoreFactoryProvider,
+                            14,
+                        )
+                    }
+
+                    // Wires the timeline, location, lock screen and invite-people providers.
+                    private fun init4() {
+                        // roomGraphImpl is a val, so this copy sees the same value for the whole method. The session
+                        // and app graph providers are all reached through it.
+                        val _roomGraphImpl = roomGraphImpl
+                        defaultPollContentStateFactoryProvider = DefaultKnockRoom.MetroFactory(
+                            InstanceFactory(_roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                            18,
+                        )
+                        profileChangeContentFormatterProvider = MusicCopyPolicy.MetroFactory(androidStringProvider, 8)
+                        roomMembershipContentFormatterProvider = SendQueues.MetroFactory(
+                            InstanceFactory(_roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                            androidStringProvider,
+                            27,
+                        )
+                        stateContentFormatterProvider = MusicCopyPolicy.MetroFactory(androidStringProvider, 9)
+                        // Takes the three formatter providers set just above. Moving this assignment ahead of any of
+                        // them makes the lateinit read throw.
+                        defaultTimelineEventFormatterProvider = RootNavStateFlowFactory.MetroFactory(
+                            androidStringProvider,
+                            _roomGraphImpl.sessionGraphImpl.appGraphImpl.providesBuildMetaProvider,
+                            roomMembershipContentFormatterProvider,
+                            profileChangeContentFormatterProvider,
+                            stateContentFormatterProvider,
+                            2,
+                        )
+                        // Reads defaultPollContentStateFactoryProvider and defaultTimelineEventFormatterProvider,
+                        // which are lateinit. Both must be assigned above this point, or init4 throws
+                        // UninitializedPropertyAccessException here.
+                        timelineItemContentFactoryProvider = DefaultBugReporter.MetroFactory(
+                            DefaultVoiceRecorder.MetroFactory(
+                                androidFileSizeFormatterProvider,
+                                fileExtensionExtractorWithValidationProvider,
+                                _roomGraphImpl.defaultHtmlConverterProvider,
+                                defaultPermalinkParserProvider,
+                                defaultTextPillificatorProvider,
+                                RecoveryKeyLock.MetroFactory(defaultPermalinkParserProvider, defaultPermalinkBuilderProvider, 8),
+                                _roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultFeatureFlagServiceProvider,
+                            ),
+                            DefaultShareEntryPoint.MetroFactory(3),
+                            HomeTabNodes.MetroFactory(androidFileSizeFormatterProvider, fileExtensionExtractorWithValidationProvider, 13),
+                            DefaultLocationService.MetroFactory(defaultPollContentStateFactoryProvider, 14),
+                            DefaultShareEntryPoint.MetroFactory(4),
+                            DefaultLocationService.MetroFactory(defaultTimelineEventFormatterProvider, 16),
+                            DefaultLocationService.MetroFactory(defaultTimelineEventFormatterProvider, 15),
+                            DefaultLocationService.MetroFactory(defaultTimelineEventFormatterProvider, 17),
+                            DefaultShareEntryPoint.MetroFactory(1),
+                            DefaultShareEntryPoint.MetroFactory(2),
+                            providesSessionIdProvider,
+                            defaultDateFormatterProvider,
+                            androidStringProvider,
+                        )
+                        defaultMessageSummaryFormatterProvider = DefaultKnockRoom.MetroFactory(
+                            InstanceFactory(_roomGraphImpl.sessionGraphImpl.appGraphImpl.contextInstance),
+                            16,
+                        )
+                        val creatorProvider = InstanceFactory(
+                            TimelineItemsFactory.Creator.Impl(
+                                Dispatcher(
+                                    InstanceFactory(
+                                        TimelineItemEventFactory.Creator.Impl(
+                                            DefaultInvitePeoplePresenter.MetroFactory(
+                                                timelineItemContentFactoryProvider,
+                                                InstanceFactory(_roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                                                defaultDateFormatterProvider,
+                                                defaultPermalinkParserProvider,
+                                                defaultMessageSummaryFormatterProvider,
+                                            ),
+                                        ),
+                                    ),
+                                    _roomGraphImpl.sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
+                                    DefaultTestPush.MetroFactory(
+                                        DefaultLocationService.MetroFactory(defaultDateFormatterProvider, 18),
+                                        7,
+                                    ),
+                                    _roomGraphImpl.timelineItemGrouperProvider,
+                                    2,
+                                ),
+                            ),
+                        )
+                        this.creatorProvider = creatorProvider
+                        // The end-poll and send-poll-response providers both take noopAnalyticsServiceProvider. Each
+                        // gets its own factory instance.
+                        defaultEndPollActionProvider = DefaultLocationService.MetroFactory(
+                            _roomGraphImpl.sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider,
+                            23,
+                        )
+                        defaultSendPollResponseActionProvider = DefaultLocationService.MetroFactory(
+                            _roomGraphImpl.sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider,
+                            24,
+                        )
+                        factoryProvider7 = InstanceFactory(
+                            TimelinePresenter.Factory.Impl(
+                                coil3.util.create(
+                                    creatorProvider,
+                                    InstanceFactory(_roomGraphImpl.joinedRoomInstance),
+                                    _roomGraphImpl.sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
+                                    providesSessionCoroutineScopeProvider,
+                                    HomeTabNodes.MetroFactory(
+                                        _roomGraphImpl.sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
+                                        _roomGraphImpl.defaultMediaPlayerProvider,
+                                        15,
+                                    ),
+                                    defaultSendPollResponseActionProvider,
+                                    defaultEndPollActionProvider,
+                                    providesSessionPreferencesStoreProvider,
+                                    TimelineItemIndexer.MetroFactory(),
+                                    SendQueues.MetroFactory(
+                                        InstanceFactory(_roomGraphImpl.joinedRoomInstance),
+                                        verifiedUserSendFailureFactoryProvider,
+                                        14,
+                                    ),
+                                    SendQueues.MetroFactory(
+                                        InstanceFactory(_roomGraphImpl.joinedRoomInstance),
+                                        providesSessionPreferencesStoreProvider,
+                                        17,
+                                    ),
+                                    roomCallStatePresenterProvider,
+                                    _roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultFeatureFlagServiceProvider,
+                                    _roomGraphImpl.sessionGraphImpl.appGraphImpl.providesSnackbarDispatcherProvider,
+                                    _roomGraphImpl.sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider,
+                                    _roomGraphImpl.sessionGraphImpl.defaultActiveLiveLocationShareManagerProvider,
+                                    defaultMarkAsFullyReadProvider,
+                                    _roomGraphImpl.timelineProtectionPresenterProvider,
+                                    _roomGraphImpl.sessionGraphImpl.appGraphImpl.androidClipboardHelperProvider,
+                                    androidToastHelperProvider,
+                                    _roomGraphImpl.sessionGraphImpl.defaultSavedMessagesProvider,
+                                    _roomGraphImpl.sessionGraphImpl.defaultChatCleanupServiceProvider,
+                                    RecentStickersStore.MetroFactory(
+                                        InstanceFactory(_roomGraphImpl.joinedRoomInstance),
+                                        InstanceFactory(_roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                                        2,
+                                    ),
+                                ),
+                            ),
+                        )
+                        defaultRoomMemberModerationRendererProvider = DefaultShareEntryPoint.MetroFactory(15)
+                        defaultEmojiPickerRendererProvider = DefaultMxcTools.MetroFactory(4)
+                        defaultRoomAliasHelperProvider = DefaultMxcTools.MetroFactory(14)
+                        androidLocationActionsProvider = DefaultKnockRoom.MetroFactory(
+                            InstanceFactory(_roomGraphImpl.sessionGraphImpl.appGraphImpl.contextInstance),
+                            10,
+                        )
+                        factoryProvider8 = InstanceFactory(
+                            DefaultPermissionsPresenterFactoryImpl(ByteString.Companion),
+                        )
+                        defaultUserLocationStateFactoryProvider = DefaultLogoutEntryPoint.MetroFactory(19)
+                        // Assigns the object itself rather than a new instance, so every use shares that one value.
+                        providesLockScreenConfigProvider = LockScreenConfigBindingContainer.ProvidesLockScreenConfigMetroFactory
+                        matrixUserRepositoryProvider = RetrofitFactory.MetroFactory(
+                            InstanceFactory(_roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                            DefaultIntentProvider.MetroFactory(
+                                InstanceFactory(_roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                                20,
+                            ),
+                            21,
+                        )
+                        pinUnlockHelperProvider = HomeTabNodes.MetroFactory(
+                            _roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultBiometricAuthenticatorManagerProvider,
+                            _roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultPinCodeManagerProvider,
+                            10,
+                        )
+                        factoryProvider9 = InstanceFactory(
+                            PinUnlockPresenter.Factory.Impl(
+                                ComponentRegistry.Builder(
+                                    _roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultPinCodeManagerProvider,
+                                    _roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultBiometricAuthenticatorManagerProvider,
+                                    HomeTabNodes.MetroFactory(
+                                        _roomGraphImpl.sessionGraphImpl.appGraphImpl.databaseSessionStoreProvider,
+                                        _roomGraphImpl.sessionGraphImpl.appGraphImpl.matrixSessionCacheProvider,
+                                        12,
+                                    ),
+                                    _roomGraphImpl.sessionGraphImpl.appGraphImpl.providesAppCoroutineScopeProvider,
+                                    pinUnlockHelperProvider,
+                                ),
+                            ),
+                        )
+                        factoryProvider10 = InstanceFactory(
+                            DefaultInvitePeoplePresenter.Factory.Impl(
+                                DefaultInvitePeoplePresenter.MetroFactory(
+                                    matrixUserRepositoryProvider,
+                                    _roomGraphImpl.sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
+                                    providesSessionCoroutineScopeProvider,
+                                    _roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultAppErrorStateServiceProvider,
+                                    InstanceFactory(_roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                                ),
+                            ),
+                        )
+                        defaultInvitePeopleRendererProvider = DefaultLogoutEntryPoint.MetroFactory(16)
+                        defaultMediaViewerEntryPointProvider = DefaultMxcTools.MetroFactory(20)
+                        defaultTextFileViewerProvider = HomeTabNodes.MetroFactory(
+                            _roomGraphImpl.sessionGraphImpl.appGraphImpl.androidClipboardHelperProvider,
+                            androidToastHelperProvider,
+                            28,
+                        )
+                    }
+
+                    /**
+                     * Assigns the providers declared above. It reads roomMembershipContentFormatterProvider,
+                     * profileChangeContentFormatterProvider, stateContentFormatterProvider and
+                     * providesLockScreenConfigProvider, which it never assigns, so those four must be set before
+                     * this runs. Assignments inside also depend on order; see factoryProvider11.
+                     */
+                    private fun init5() {
+                        this.androidLocalMediaActionsProvider =
+                            MatrixSessionCache.MetroFactory(
+                                InstanceFactory.box(
+                                    roomGraphImpl.sessionGraphImpl.appGraphImpl.contextInstance
+                                ),
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.providesBuildMetaProvider,
+                                26,
+                            )
+                        // The three content-formatter providers passed here must already hold values, or this line
+                        // throws. The nested SendQueues factory boxes the session's client instance and is built
+                        // only for this formatter, so nothing else shares it.
+                        this.defaultRoomLatestEventFormatterProvider =
+                            MusicTrackResolver.MetroFactory(
+                                androidStringProvider,
+                                roomMembershipContentFormatterProvider,
+                                profileChangeContentFormatterProvider,
+                                stateContentFormatterProvider,
+                                SendQueues.MetroFactory(
+                                    InstanceFactory.box(
+                                        roomGraphImpl.sessionGraphImpl.matrixClientInstance
+                                    ),
+                                    androidStringProvider,
+                                    28,
+                                ),
+                                defaultPermalinkParserProvider,
+                            )
+                        this.appDeveloperSettingsPresenterProvider =
+                            MusicTrackResolver.MetroFactory(
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultFeatureFlagServiceProvider,
+                                defaultRageshakePreferencesPresenterProvider,
+                                defaultAppPreferencesStoreProvider,
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.providesBuildMetaProvider,
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.androidClipboardHelperProvider,
+                                androidToastHelperProvider,
+                            )
+                        // The context and session client are existing instances, not factories, so they are boxed
+                        // to be passed where a provider is expected.
+                        this.defaultClearCacheUseCaseProvider =
+                            SpacePresenter.MetroFactory(
+                                InstanceFactory.box(
+                                    roomGraphImpl.sessionGraphImpl.appGraphImpl.contextInstance
+                                ),
+                                InstanceFactory.box(
+                                    roomGraphImpl.sessionGraphImpl.matrixClientInstance
+                                ),
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultCacheServiceProvider,
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.providesOkHttpClientProvider,
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultPushServiceProvider,
+                                providesSeenInvitesStoreProvider,
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultActiveRoomsHolderProvider,
+                            )
+                        // providesLockScreenConfigProvider is read here but not assigned in this method, so it
+                        // must be set beforehand.
+                        this.preferencesLockScreenStoreProvider =
+                            HomeTabNodes.MetroFactory(
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultPreferencesDataStoreFactoryProvider,
+                                providesLockScreenConfigProvider,
+                                9,
+                            )
+                        // Gets the session graph itself as a boxed instance, so room graphs it builds hang off
+                        // this same session graph.
+                        this.defaultRoomGraphFactoryProvider =
+                            DefaultRoomGraphFactory.MetroFactory(
+                                InstanceFactory.box(
+                                    roomGraphImpl.sessionGraphImpl
+                                )
+                            )
+                        this.noopExtraDeveloperOptionsRendererProvider = DefaultShareEntryPoint.MetroFactory(8)
+                        // This and the later DefaultAudioFocus factories for membership, sync and message search
+                        // all box the same session client. They differ only in the trailing integer argument.
+                        this.providesMatrixMediaLoaderProvider =
+                            DefaultAudioFocus.MetroFactory(
+                                InstanceFactory.box(
+                                    roomGraphImpl.sessionGraphImpl.matrixClientInstance
+                                ),
+                                9,
+                            )
+                        // defaultDateFormatterProvider is passed into two nested factories here and again in the
+                        // push data store below, so all of them share one date-formatter binding.
+                        this.timelineMediaItemsFactoryProvider =
+                            CommandParser.MetroFactory(
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
+                                MusicCopyPolicy.MetroFactory(defaultDateFormatterProvider, 15),
+                                DateFormatterFull.MetroFactory(
+                                    androidFileSizeFormatterProvider,
+                                    fileExtensionExtractorWithValidationProvider,
+                                    defaultDateFormatterProvider,
+                                    roomGraphImpl.defaultEventContentValidationCacheProvider,
+                                    5,
+                                ),
+                                12,
+                            )
+                        this.providesRoomMembershipObserverProvider =
+                            DefaultAudioFocus.MetroFactory(
+                                InstanceFactory.box(
+                                    roomGraphImpl.sessionGraphImpl.matrixClientInstance
+                                ),
+                                15,
+                            )
+                        this.noopScreenTrackerProvider = NoopScreenTracker.MetroFactory(0)
+                        this.defaultForwardEntryPointProvider = DefaultLogoutEntryPoint.MetroFactory(11)
+                        this.defaultMessagesEntryPointProvider = DefaultMessagesEntryPoint.MetroFactory()
+                        this.defaultPushDataStoreProvider =
+                            DateFormatterFull.MetroFactory(
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.providesPushDatabaseProvider,
+                                defaultDateFormatterProvider,
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultPreferencesDataStoreFactoryProvider,
+                                8,
+                            )
+                        this.defaultPreferencesEntryPointProvider = DefaultCacheService.MetroFactory(1)
+                        // Must stay after the assignment of defaultRoomLatestEventFormatterProvider, which the
+                        // nested HomeTabNodes factory reads. Moving it earlier throws on the uninitialised
+                        // lateinit.
+                        this.factoryProvider11 =
+                            InstanceFactory.box(
+                                RoomListSearchDataSource.Factory.Impl(
+                                    RoomListSearchDataSource.MetroFactory(
+                                        providesRoomListServiceProvider,
+                                        roomGraphImpl.sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
+                                        HomeTabNodes.MetroFactory(
+                                            defaultDateFormatterProvider,
+                                            defaultRoomLatestEventFormatterProvider,
+                                            5,
+                                        ),
+                                    )
+                                )
+                            )
+                        this.providesSyncServiceProvider =
+                            DefaultAudioFocus.MetroFactory(
+                                InstanceFactory.box(
+                                    roomGraphImpl.sessionGraphImpl.matrixClientInstance
+                                ),
+                                20,
+                            )
+                        this.mediaItemsPostProcessorProvider = DefaultMxcTools.MetroFactory(21)
+                        // The OkHttp client provider is passed twice: directly, and as an argument together with
+                        // the app graph to the helper call.
+                        this.defaultAccountApiProvider =
+                            RecoveryKeyLock.MetroFactory(
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.providesOkHttpClientProvider,
+                                `JsonReader$Token$EnumUnboxingLocalUtility`.m(
+                                    roomGraphImpl.sessionGraphImpl.appGraphImpl,
+                                    roomGraphImpl.sessionGraphImpl.appGraphImpl.providesOkHttpClientProvider,
+                                ),
+                                1,
+                            )
+                        val pairingKeyTransferLambda = `TokenKt$$ExternalSyntheticLambda0`(2)
+                        // Uses the lambda directly when it is already a Provider, otherwise wraps it.
+                        val pairingKeyTransferLambdaProvider: Provider<*> =
+                            if ((pairingKeyTransferLambda as Any) is Provider<*>) {
+                                pairingKeyTransferLambda as Provider<*>
+                            } else {
+                                LambdaProvider.box(pairingKeyTransferLambda)
+                            }
+                        this.defaultPairingKeyTransferProvider =
+                            MusicCopyPolicy.MetroFactory(pairingKeyTransferLambdaProvider, 10)
+                        this.providesMessageSearchServiceProvider =
+                            DefaultAudioFocus.MetroFactory(
+                                InstanceFactory.box(
+                                    roomGraphImpl.sessionGraphImpl.matrixClientInstance
+                                ),
+                                11,
+                            )
+                        this.defaultCreateRoomEntryPointProvider = DefaultCreateRoomEntryPoint.MetroFactory()
+                        this.defaultOutgoingVerificationEntryPointProvider = DefaultShareEntryPoint.MetroFactory(22)
+                        this.defaultSecureBackupEntryPointProvider = DefaultSecureBackupEntryPoint.MetroFactory(0)
+                        // Reuses MatrixSessionCache.MetroFactory, as androidLocalMediaActionsProvider does, but
+                        // with the session client instead of the app context as its first argument.
+                        this.leaveRoomPresenterProvider =
+                            MatrixSessionCache.MetroFactory(
+                                InstanceFactory.box(
+                                    roomGraphImpl.sessionGraphImpl.matrixClientInstance
+                                ),
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
+                                roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultNotificationConversationServiceProvider,
+                                6,
+                            )
+                    }
+
+                    // Sets up the provider fields of this graph.
+                    private fun init6() {
+                        defaultUserProfileEntryPointProvider = DefaultUserProfileEntryPoint.MetroFactory()
+
+                        defaultDeclineAndBlockEntryPointProvider = DefaultLogoutEntryPoint.MetroFactory(15)
+
+                        internalLeaveRoomRendererProvider = DefaultLogoutEntryPoint.MetroFactory(18)
+
+                        defaultReportRoomEntryPointProvider = DefaultShareEntryPoint.MetroFactory(10)
+
+                        defaultChangeRoomMemberRolesEntyPointProvider = DefaultShareEntryPoint.MetroFactory(11)
+
+                        // All app-level and session-level providers used below come from these two graphs rather than
+                        // from this one.
+                        val sessionGraphImpl = roomGraphImpl.sessionGraphImpl
+                        val appGraphImpl = sessionGraphImpl.appGraphImpl
+
+                        defaultInviteFriendsUseCaseProvider = LogoutPresenter.MetroFactory(
+                            androidStringProvider,
+                            InstanceFactory(sessionGraphImpl.matrixClientInstance),
+                            appGraphImpl.providesBuildMetaProvider,
+                            defaultPermalinkBuilderProvider,
+                        )
+
+                        defaultSessionGraphFactoryProvider =
+                                DefaultSessionGraphFactory.MetroFactory(InstanceFactory(appGraphImpl.thisGraphInstance))
+
+                        // This local factory is passed only to defaultElementCallEntryPointProvider. It is not stored
+                        // in a field, so no other provider in this graph gets the same factory object.
+                        val matrixSessionCacheFactory = MatrixSessionCache.MetroFactory(
+                            InstanceFactory(appGraphImpl.contextInstance),
+                            appGraphImpl.defaultElementCallControllersProvider,
+                            appGraphImpl.providesAppCoroutineScopeProvider,
+                            1,
+                        )
+
+                        defaultElementCallEntryPointProvider = RootPresenter.MetroFactory(
+                            InstanceFactory(appGraphImpl.contextInstance),
+                            appGraphImpl.defaultActiveCallManagerProvider,
+                            matrixSessionCacheFactory,
+                            appGraphImpl.defaultFeatureFlagServiceProvider,
+                            appGraphImpl.providesAppCoroutineScopeProvider,
+                            1,
+                        )
+
+                        defaultKnockRequestsListEntryPointProvider = DefaultLogoutEntryPoint.MetroFactory(17)
+
+                        defaultCreatePollEntryPointProvider = DefaultShareEntryPoint.MetroFactory(6)
+
+                        defaultRolesAndPermissionsEntryPointProvider =
+                                DefaultRolesAndPermissionsEntryPoint.MetroFactory()
+
+                        defaultRoomDetailsEditEntryPointProvider = DefaultShareEntryPoint.MetroFactory(13)
+
+                        defaultSecurityAndPrivacyEntryPointProvider =
+                                DefaultSecurityAndPrivacyEntryPoint.MetroFactory()
+
+                        defaultIncomingVerificationEntryPointProvider = DefaultShareEntryPoint.MetroFactory(21)
+
+                        // The MusicCopyPolicy factory built inline here over factoryProvider2 is not kept in a field.
+                        // Only this provider holds it.
+                        providesRoomMemberDetailsPresenterFactoryProvider = IntentResolver.MetroFactory(
+                            InstanceFactory(roomGraphImpl.joinedRoomInstance),
+                            MusicCopyPolicy.MetroFactory(factoryProvider2, 3),
+                            providesEncryptionServiceProvider,
+                            appGraphImpl.androidClipboardHelperProvider,
+                            4,
+                        )
+
+                        defaultMediaOptimizationConfigProviderFactoryProvider = RecoveryKeyLock.MetroFactory(
+                            appGraphImpl.defaultSessionPreferencesStoreFactoryProvider,
+                            appGraphImpl.defaultFeatureFlagServiceProvider,
+                            12,
+                        )
+
+                        defaultRoomSelectEntryPointProvider = NoopScreenTracker.MetroFactory(2)
+
+                        // This is a separate MusicCopyPolicy factory from the inline one above. The two take different
+                        // inputs and different numbers.
+                        notificationActionIdsProvider =
+                                MusicCopyPolicy.MetroFactory(appGraphImpl.providesBuildMetaProvider, 26)
+
+                        sharedPreferencesFirebaseStoreProvider =
+                                DefaultOAuthRedirectUrlProvider.MetroFactory(appGraphImpl.providesSharedPreferencesProvider, 5)
+
+                        defaultIsPlayServiceAvailableProvider =
+                                DefaultIntentProvider.MetroFactory(InstanceFactory(appGraphImpl.contextInstance), 15)
+
+                        // This reads defaultIsPlayServiceAvailableProvider, so the assignment above must stay before
+                        // this step. Reordering them would read an unset lateinit field and throw.
+                        defaultRotateFirebaseSessionProvider = RetrofitFactory.MetroFactory(
+                            DefaultOAuthRedirectUrlProvider.MetroFactory(defaultIsPlayServiceAvailableProvider, 3),
+                            DefaultOAuthRedirectUrlProvider.MetroFactory(defaultIsPlayServiceAvailableProvider, 4),
+                            20,
+                        )
+
+                        defaultUnifiedPushDistributorProvider =
+                                DefaultIntentProvider.MetroFactory(InstanceFactory(appGraphImpl.contextInstance), 16)
+
+                        sharedPreferencesUnifiedPushStoreProvider = ImageCompressor.MetroFactory(
+                            InstanceFactory(appGraphImpl.contextInstance),
+                            appGraphImpl.providesSharedPreferencesProvider,
+                            8,
+                        )
+
+                        // Both inputs here are built inline and kept only inside defaultPushClientSecretProvider.
+                        defaultPushClientSecretProvider = DefaultTestPush.MetroFactory(
+                            NoopScreenTracker.MetroFactory(1),
+                            DefaultOAuthRedirectUrlProvider.MetroFactory(appGraphImpl.defaultPreferencesDataStoreFactoryProvider, 7),
+                        )
+
+                        // This depends on defaultPushClientSecretProvider and
+                        // sharedPreferencesUnifiedPushStoreProvider, both assigned just above. Keep this step after
+                        // both of them.
+                        defaultUnifiedPushPushConfigProvider = RecoveryKeyLock.MetroFactory(
+                            defaultPushClientSecretProvider,
+                            sharedPreferencesUnifiedPushStoreProvider,
+                            21,
+                        )
+                    }
+
+                    /**
+                     * The returned map comes from the helper. This graph adds nothing to it.
+                     */
+                    override fun nodeFactories(): MapBuilder<*, *> {
+                        return getMapOfKClass_out_Node_ToAssistedNodeFactory___()
+                    }
+
+                    /**
+                     * Builds the set of notification troubleshoot tests, including a nested set for the push providers.
+                     */
+                    private fun getSetOfNotificationTroubleshootTestProvider(): SetFactory<Any> {
+                        // The first argument counts the individual providers added below (ten) and the second
+                        // counts collection providers (none). Update both numbers whenever an addProvider call is
+                        // added to or removed from this builder.
+                        val builder = SetFactory.Builder<Any>(10, 0)
+                        // Taken once here so that each factory below reads the same parent graph instead of
+                        // walking roomGraphImpl.sessionGraphImpl again.
+                        val appGraphImpl = roomGraphImpl.sessionGraphImpl.appGraphImpl
+                        // Nothing in this method is cached. Each call creates new factory objects, and only the
+                        // fields above are reused between calls.
+                        val logoutFactory19 = LogoutPresenter.MetroFactory(
+                            InstanceFactory(appGraphImpl.contextInstance),
+                            DefaultIntentProvider.MetroFactory(
+                                InstanceFactory(appGraphImpl.contextInstance),
+                                DefaultMxcTools.MetroFactory(1),
+                            ),
+                            defaultSystemClockProvider,
+                            notificationActionIdsProvider,
+                            19,
+                        )
+                        // This factory and those at 20, 22 and 23 take the same four dependencies and differ only
+                        // in their final argument. Each one is still a separate provider passed to
+                        // loggedInFactory.
+                        val logoutFactory21 = LogoutPresenter.MetroFactory(
+                            InstanceFactory(appGraphImpl.contextInstance),
+                            notificationActionIdsProvider,
+                            androidStringProvider,
+                            defaultSystemClockProvider,
+                            21,
+                        )
+                        val logoutFactory22 = LogoutPresenter.MetroFactory(
+                            InstanceFactory(appGraphImpl.contextInstance),
+                            notificationActionIdsProvider,
+                            androidStringProvider,
+                            defaultSystemClockProvider,
+                            22,
+                        )
+                        val mediaPlayerFactory13 = DefaultMediaPlayer.MetroFactory(
+                            InstanceFactory(appGraphImpl.contextInstance),
+                            defaultBuildVersionSdkIntProvider,
+                            DefaultMxcTools.MetroFactory(18),
+                            13,
+                        )
+                        val logoutFactory20 = LogoutPresenter.MetroFactory(
+                            InstanceFactory(appGraphImpl.contextInstance),
+                            notificationActionIdsProvider,
+                            androidStringProvider,
+                            defaultSystemClockProvider,
+                            20,
+                        )
+                        val logoutFactory23 = LogoutPresenter.MetroFactory(
+                            InstanceFactory(appGraphImpl.contextInstance),
+                            notificationActionIdsProvider,
+                            androidStringProvider,
+                            defaultSystemClockProvider,
+                            23,
+                        )
+                        // The providers go in by constructor position, so the order 19, 21, 22, 13, 20, 23 must
+                        // match the parameter order of LoggedInPresenter.MetroFactory, not the order they were
+                        // created in.
+                        val loggedInFactory = LoggedInPresenter.MetroFactory(
+                            InstanceFactory(appGraphImpl.contextInstance),
+                            appGraphImpl.defaultNotificationChannelsProvider,
+                            androidStringProvider,
+                            appGraphImpl.providesBuildMetaProvider,
+                            logoutFactory19,
+                            logoutFactory21,
+                            logoutFactory22,
+                            mediaPlayerFactory13,
+                            logoutFactory20,
+                            logoutFactory23,
+                        )
+                        val imageCompressorFactory5 = ImageCompressor.MetroFactory(
+                            InstanceFactory(appGraphImpl.contextInstance),
+                            DefaultIntentProvider.MetroFactory(InstanceFactory(appGraphImpl.contextInstance), 10),
+                            5,
+                        )
+                        // The first of the ten individual providers counted at the builder's creation.
+                        builder.addProvider(
+                            MusicTrackResolver.MetroFactory(
+                                providesSessionIdProvider,
+                                loggedInFactory,
+                                imageCompressorFactory5,
+                                appGraphImpl.notificationClickHandlerProvider,
+                                androidStringProvider,
+                                defaultEnterpriseServiceProvider,
+                            )
+                        )
+                        builder.addProvider(
+                            CommandParser.MetroFactory(
+                                appGraphImpl.defaultPushServiceProvider,
+                                providesSessionIdProvider,
+                                androidStringProvider,
+                                18,
+                            )
+                        )
+                        builder.addProvider(
+                            DefaultMediaPlayer.MetroFactory(
+                                sharedPreferencesFirebaseStoreProvider,
+                                DefaultOAuthRedirectUrlProvider.MetroFactory(defaultRotateFirebaseSessionProvider, 2),
+                                androidStringProvider,
+                                14,
+                            )
+                        )
+                        builder.addProvider(
+                            RootNavStateFlowFactory.MetroFactory(
+                                providesSessionIdProvider,
+                                appGraphImpl.defaultPushServiceProvider,
+                                appGraphImpl.diagnosticPushHandlerProvider,
+                                defaultSystemClockProvider,
+                                androidStringProvider,
+                                4,
+                            )
+                        )
+                        // This is the only entry that depends on the session's matrixClientInstance, so it is tied
+                        // to the session graph rather than the app graph.
+                        builder.addProvider(
+                            ImageCompressor.MetroFactory(
+                                InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
+                                androidStringProvider,
+                                6,
+                            )
+                        )
+                        builder.addProvider(
+                            DefaultMediaPlayer.MetroFactory(
+                                defaultUnifiedPushDistributorProvider,
+                                DefaultIntentProvider.MetroFactory(InstanceFactory(appGraphImpl.contextInstance), 17),
+                                androidStringProvider,
+                                15,
+                            )
+                        )
+                        builder.addProvider(
+                            DateFormatterFull.MetroFactory(
+                                appGraphImpl.defaultPermissionStateProvider,
+                                defaultBuildVersionSdkIntProvider,
+                                androidPermissionActionsProvider,
+                                androidStringProvider,
+                                6,
+                            )
+                        )
+                        builder.addProvider(
+                            RecoveryKeyLock.MetroFactory(
+                                defaultIsPlayServiceAvailableProvider,
+                                androidStringProvider,
+                                20,
+                            )
+                        )
+                        // Built ahead of time because it wraps a nested RetrofitFactory, which in turn wraps a
+                        // MusicCopyPolicy factory, and is passed to IntentResolver as one provider.
+                        val testPushFactory13 = DefaultTestPush.MetroFactory(
+                            RetrofitFactory.MetroFactory(
+                                MusicCopyPolicy.MetroFactory(appGraphImpl.providesOkHttpClientProvider, 17),
+                                appGraphImpl.defaultJsonProvider,
+                                0,
+                            ),
+                            13,
+                        )
+                        builder.addProvider(
+                            IntentResolver.MetroFactory(
+                                providesSessionIdProvider,
+                                testPushFactory13,
+                                appGraphImpl.providesCoroutineDispatchersProvider,
+                                defaultUnifiedPushPushConfigProvider,
+                                8,
+                            )
+                        )
+                        // A separate set holding the two push-provider entries below: two individual providers and
+                        // no collection providers.
+                        val pushProviderBuilder = SetFactory.Builder<Any>(2, 0)
+                        val imageCompressorFactory7 = ImageCompressor.MetroFactory(
+                            InstanceFactory(appGraphImpl.contextInstance),
+                            appGraphImpl.endpointRegistrationHandlerProvider,
+                            7,
+                        )
+                        val matrixSessionCacheFactory28 = MatrixSessionCache.MetroFactory(
+                            InstanceFactory(appGraphImpl.contextInstance),
+                            sharedPreferencesUnifiedPushStoreProvider,
+                            defaultPusherSubscriberProvider,
+                            28,
+                        )
+                        pushProviderBuilder.addProvider(
+                            MusicTrackResolver.MetroFactory(
+                                defaultUnifiedPushDistributorProvider,
+                                imageCompressorFactory7,
+                                matrixSessionCacheFactory28,
+                                defaultPushClientSecretProvider,
+                                sharedPreferencesUnifiedPushStoreProvider,
+                                defaultUnifiedPushPushConfigProvider,
+                                6,
+                            )
+                        )
+                        pushProviderBuilder.addProvider(
+                            RootNavStateFlowFactory.MetroFactory(
+                                sharedPreferencesFirebaseStoreProvider,
+                                defaultPusherSubscriberProvider,
+                                defaultIsPlayServiceAvailableProvider,
+                                defaultRotateFirebaseSessionProvider,
+                                DefaultOAuthRedirectUrlProvider.MetroFactory(defaultEnterpriseServiceProvider, 1),
+                                5,
+                            )
+                        )
+                        // This set must be built before the outer set's last entry, because that entry receives it
+                        // as a dependency.
+                        val pushProviders = pushProviderBuilder.build()
+                        // The tenth and last individual provider. It gives the outer set one element that holds
+                        // the whole nested push-provider set, instead of its two entries.
+                        builder.addProvider(RetrofitFactory.MetroFactory(pushProviders, androidStringProvider, 19))
+                        // Only the assembled set factory is returned. Element providers run when the set is
+                        // requested, not while it is being built.
+                        return builder.build()
+                    }
                 }
             }
         }
