@@ -151,9 +151,6 @@ import io.element.android.features.stickers.impl.ImportState
 import io.element.android.features.stickers.impl.StickerImportDialog
 import io.element.android.features.stickers.impl.StickerSendErrorDialog
 import io.element.android.features.stickers.impl.TgStickerPanel
-import io.element.android.libraries.accountapi.api.AccountError
-import io.element.android.libraries.accountapi.api.StartResult
-import io.element.android.libraries.accountapi.impl.Answer
 import io.element.android.libraries.architecture.AsyncAction
 import io.element.android.libraries.designsystem.atomic.atoms.RoundedIconAtomSize
 import io.element.android.libraries.designsystem.components.LocationPin
@@ -1303,19 +1300,6 @@ abstract class UtilsKt {
                 deviceType,
                 productName?.toString()?.takeUnless(String::isBlank),
             )
-        }
-
-        @JvmStatic
-        fun Answer?.toStartResult(): StartResult {
-            this ?: return StartResult.Failure(AccountError.Network)
-            val ticket = body.ticket
-            // A start succeeds only with HTTP 200 and a non-blank ticket. A missing resendAfter
-            // defaults to 60. A null answer is reported as a network failure.
-            return if (code == 200 && !ticket.isNullOrBlank()) {
-                StartResult.Sent(ticket, body.resendAfter ?: 60)
-            } else {
-                StartResult.Failure(error())
-            }
         }
     }
 

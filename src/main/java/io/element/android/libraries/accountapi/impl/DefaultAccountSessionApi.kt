@@ -1,0 +1,70 @@
+package io.element.android.libraries.accountapi.impl
+
+import io.element.android.libraries.accountapi.api.AccountEmail
+import io.element.android.libraries.accountapi.api.AccountError
+import io.element.android.libraries.accountapi.api.AccountSessionApi
+import io.element.android.libraries.accountapi.api.AccountSessionApi.EmailChangeError
+import io.element.android.libraries.accountapi.api.StartResult
+
+/**
+ * The account server's calls for one signed-in session, authorised by its access token (asked of
+ * [accessToken] on every call, so a refreshed token is used).
+ */
+class DefaultAccountSessionApi(
+    private val http: AccountHttp,
+    private val accessToken: suspend () -> String,
+) : AccountSessionApi {
+    private suspend fun bearer() = "Bearer ${accessToken()}"
+
+    override suspend fun requestEmailChange(email: String): Result<StartResult.Sent> {
+        val answer = http.answer { emailStart(bearer(), EmailStartRequest(email)) }
+        return when (val result = answer.toStartResult()) {
+            is StartResult.Sent -> Result.success(result)
+            is StartResult.Failure -> Result.failure(answer?.emailChangeError() ?: AccountFailure(result.error))
+        }
+    }
+
+    override suspend fun verifyEmailChange(ticket: String, code: String): Result<AccountEmail> {
+        val answer = http.answer { emailVerify(bearer(), EmailVerifyRequest(ticket, code)) }
+            ?: return Result.failure(AccountFailure(AccountError.Network))
+        val email = answer.body.email
+        if (answer.code != 200 || email.isNullOrBlank()) {
+            return Result.failure(answer.emailChangeError() ?: AccountFailure(answer.error()))
+        }
+        val address = AccountEmail.Address(email)
+        http.email.value = address
+        return Result.success(address)
+    }
+
+    /** Ends this session on the server (its access token stops working). */
+    suspend fun requestSigout(): Result<Unit> =
+        http.answer { logout(bearer()) }.toUnitResult()
+
+    /**
+     * Posts a QR sign-in offer holding [keyCiphertext] (the sealed pairing key, or null); the
+     * answer is the code the new device redeems.
+     */
+    suspend fun createOffer(keyCiphertext: String?): Result<String> {
+        val answer = http.answer { offer(bearer(), OfferRequest(keyCiphertext)) }
+            ?: return Result.failure(AccountFailure(AccountError.Network))
+        val code = answer.body.code
+        return if (answer.code == 200 && !code.isNullOrBlank()) Result.success(code) else Result.failure(AccountFailure(answer.error()))
+    }
+
+    /** Whether the offer [code] was redeemed yet: "pending", "redeemed" or "expired". */
+    suspend fun offerStatus(code: String): Result<String> {
+        val answer = http.answer { offerStatus(bearer(), OfferStatusRequest(code)) }
+            ?: return Result.failure(AccountFailure(AccountError.Network))
+        val status = answer.body.status
+        return if (answer.code == 200 && !status.isNullOrBlank()) Result.success(status) else Result.failure(AccountFailure(answer.error()))
+    }
+
+    private fun Answer.emailChangeError(): EmailChangeError? = when (body.error) {
+        "invalid_email" -> EmailChangeError.InvalidEmail
+        "already_pending" -> EmailChangeError.AlreadyPending
+        "wait_required" -> EmailChangeError.WaitRequired(body.retryAfter ?: 0)
+        "invalid_code" -> EmailChangeError.InvalidCode
+        "no_pending_change" -> EmailChangeError.NoPendingChange
+        else -> null
+    }
+}
