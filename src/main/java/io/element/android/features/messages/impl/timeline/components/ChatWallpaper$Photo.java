@@ -1,7 +1,5 @@
 package io.element.android.features.messages.impl.timeline.components;
 
-import androidx.camera.camera2.adapter.ZoomValue$$ExternalSyntheticOutline0;
-
 public final class ChatWallpaper$Photo implements ChatWallpaper {
     public final String uri;
 
@@ -29,6 +27,6 @@ public final class ChatWallpaper$Photo implements ChatWallpaper {
 
     @Override
     public final String toString() {
-        return ZoomValue$$ExternalSyntheticOutline0.m("Photo(uri=", this.uri, ")");
+        return "Photo(uri=" + this.uri + ")";
     }
 }

@@ -1,8 +1,5 @@
 package io.element.android.features.messages.impl.attachments.preview.imageeditor;
 
-import androidx.camera.camera2.adapter.ZoomValue$$ExternalSyntheticOutline0;
-import androidx.camera.camera2.pipe.CameraId$$ExternalSyntheticOutline0;
-
 /** Integer rectangle in pixels. */
 public final class PixelCropRect {
     public final int left;
@@ -48,14 +45,14 @@ public final class PixelCropRect {
         // Folds the fields in the same order that equals compares them, so equal rects always hash
         // alike.
         int i = Integer.hashCode(left) * 31;
-        int m = ZoomValue$$ExternalSyntheticOutline0.m(top, i, 31);
-        int m1 = ZoomValue$$ExternalSyntheticOutline0.m(right, m, 31);
+        int m = (Integer.hashCode(top) + i) * 31;
+        int m1 = (Integer.hashCode(right) + m) * 31;
         return Integer.hashCode(bottom) + m1;
     }
 
     @Override
     public final String toString() {
-        return CameraId$$ExternalSyntheticOutline0.m_3("PixelCropRect(left=", left, ", top=", top, ", right=")
+        return new StringBuilder("PixelCropRect(left=").append(left).append(", top=").append(top).append(", right=")
                 .append(right).append(", bottom=").append(bottom).append(")").toString();
     }
 }
