@@ -5,8 +5,6 @@ import androidx.compose.ui.graphics.LinearGradient;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.builders.ListBuilder;
-
 /**
  * Plain holder for the prepared gradient, glows, dots, dot colour and radius. The lists are stored
  * as given, not copied.
@@ -18,7 +16,7 @@ public final class LarpgramWallpaperCache {
     public final long dotColor;
     public final float dotRadius;
 
-    public LarpgramWallpaperCache(LinearGradient gradient, ArrayList glows, ListBuilder dots, long dotColor, float dotRadius) {
+    public LarpgramWallpaperCache(LinearGradient gradient, ArrayList glows, List dots, long dotColor, float dotRadius) {
         this.gradient = gradient;
         this.glows = glows;
         this.dots = dots;
