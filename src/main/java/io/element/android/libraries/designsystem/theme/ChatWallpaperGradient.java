@@ -1,7 +1,5 @@
 package io.element.android.libraries.designsystem.theme;
 
-import androidx.camera.camera2.adapter.ZoomValue$$ExternalSyntheticOutline0;
-
 /**
  * Immutable gradient: two packed ARGB ints and an angle in degrees. Nothing is range-checked, so
  * any int is stored as given.
@@ -36,7 +34,7 @@ public final class ChatWallpaperGradient {
     @Override
     public final int hashCode() {
         // Hashes the same three fields equals compares, so equal gradients hash equally.
-        return Integer.hashCode(this.angleDeg) + ZoomValue$$ExternalSyntheticOutline0.m(this.endArgb, Integer.hashCode(this.startArgb) * 31, 31);
+        return Integer.hashCode(this.angleDeg) + (Integer.hashCode(this.endArgb) + Integer.hashCode(this.startArgb) * 31) * 31;
     }
 
     @Override
