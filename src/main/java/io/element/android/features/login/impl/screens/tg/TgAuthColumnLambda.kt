@@ -30,6 +30,10 @@ import androidx.compose.ui.unit.sp
 import io.element.android.compound.theme.ElementTheme
 import io.element.android.compound.tokens.LarpgramType
 import io.element.android.compound.tokens.larpgramColors
+import io.element.android.libraries.designsystem.components.tg.TgFormCodeEntry
+import io.element.android.libraries.designsystem.components.tg.TgFormNextButton
+import io.element.android.libraries.designsystem.components.tg.TgFormPrimaryButton
+import io.element.android.libraries.designsystem.components.tg.TgFormTextField
 import io.element.android.libraries.designsystem.theme.components.Icon
 import io.element.android.libraries.designsystem.theme.components.Text
 import ru.mangokokos.larpgram.R
@@ -43,7 +47,7 @@ import ru.mangokokos.larpgram.R
 internal class TgAuthColumnLambda(
     private val state: TgAuthState,
     private val variant: Int,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     /**
      * Step variants, spacing and the code length are inline literals, so the magic-number check is
      * suppressed for the whole body.
@@ -56,7 +60,7 @@ internal class TgAuthColumnLambda(
         when (variant) {
             0 -> {
                 // Field edits go out as SetForgotLogin (field variant 0); the Done key and the
-                // submit button use LoginStep23Lambda variants 1 and 2.
+                // submit button use TgAuthSubmitAction variants 1 and 2.
                 TgFormTextField(
                     value = state.forgotLogin,
                     onValueChange = TgAuthFieldLambda(state, 0),
@@ -64,7 +68,7 @@ internal class TgAuthColumnLambda(
                     enabled = !isBusy,
                     keyboardType = KeyboardType.Email,
                     imeAction = ImeAction.Done,
-                    onImeAction = LoginStep23Lambda(state, 1),
+                    onImeAction = TgAuthSubmitAction(state, 1),
                     contentType = ContentType.Username,
                 )
                 StepError(state.error?.let { text(it) })
@@ -75,9 +79,9 @@ internal class TgAuthColumnLambda(
                 // input never triggers the request.
                 TgFormPrimaryButton(
                     text = stringResource(R.string.larpgram_auth_forgot_submit),
-                    onClick = LoginStep23Lambda(state, 2),
+                    onClick = TgAuthSubmitAction(state, 2),
                     enabled = !isBusy && state.forgotLogin.isNotBlank(),
-                    isLoading = state.isBusy,
+                    loading = state.isBusy,
                 )
             }
 
@@ -106,13 +110,13 @@ internal class TgAuthColumnLambda(
                         Icon(
                             imageVector = ImageVector.vectorResource(id = R.drawable.ic_compound_qr_code),
                             contentDescription = null,
-                            tint = larpgramColors.accentText,
+                            tint = ElementTheme.colors.larpgramColors.accentText,
                         )
                         Spacer(Modifier.width(10.dp))
                         Text(
                             text = stringResource(R.string.larpgram_auth_qr),
                             style = LarpgramType.listItem.copy(fontSize = 16.sp, fontWeight = FontWeight.ExtraBold),
-                            color = larpgramColors.accentText,
+                            color = ElementTheme.colors.larpgramColors.accentText,
                         )
                     }
 
@@ -120,7 +124,7 @@ internal class TgAuthColumnLambda(
                     // of spaces is accepted as typed.
                     TgFormNextButton(
                         text = stringResource(R.string.larpgram_auth_sign_in),
-                        onClick = LoginStep23Lambda(state, 3),
+                        onClick = TgAuthSubmitAction(state, 3),
                         enabled = !isBusy && state.login.isNotBlank() && state.password.isNotEmpty(),
                         isLoading = state.isBusy,
                     )
@@ -144,7 +148,7 @@ internal class TgAuthColumnLambda(
                 ) {
                     val typography = ElementTheme.typography
                     val textSecondary = ElementTheme.colors.textSecondary
-                    val accentText = larpgramColors.accentText
+                    val accentText = ElementTheme.colors.larpgramColors.accentText
                     val body = stringResource(R.string.larpgram_auth_no_account)
                     val accent = stringResource(R.string.larpgram_auth_register)
                     val accentStyle = SpanStyle(

@@ -11,12 +11,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
+import io.element.android.libraries.designsystem.components.tg.TgFormPasswordField
+import io.element.android.libraries.designsystem.components.tg.TgFormPrimaryButton
+import io.element.android.libraries.designsystem.components.tg.TgFormTextField
 
 import ru.mangokokos.larpgram.R
 
 /** Поля шага регистрации: `username` → `email` → `password`+repeat. */
 @Composable
-private fun ColumnScope.RegisterStepForm(state: TgAuthState, error: TgAuthError?, message: String) {
+internal fun ColumnScope.RegisterStepForm(state: TgAuthState, error: TgAuthError?, message: String) {
     // All inputs lock while a request is in flight, matching the busy state of the button.
     val fieldEnabled = !state.isBusy
     // remember(state) keeps the same callback instance until state itself changes, so the field
@@ -29,7 +32,7 @@ private fun ColumnScope.RegisterStepForm(state: TgAuthState, error: TgAuthError?
         error = errorFor(message, error, *USERNAME_ERRORS),
         enabled = fieldEnabled,
         keyboardType = KeyboardType.Ascii,
-        autofillType = ContentType.NewUsername,
+        contentType = ContentType.NewUsername,
     )
     Spacer(Modifier.height(10.dp))
     TgFormTextField(
@@ -40,7 +43,7 @@ private fun ColumnScope.RegisterStepForm(state: TgAuthState, error: TgAuthError?
         error = errorFor(message, error, *EMAIL_ERRORS),
         enabled = fieldEnabled,
         keyboardType = KeyboardType.Email,
-        autofillType = ContentType.EmailAddress,
+        contentType = ContentType.EmailAddress,
     )
     Spacer(Modifier.height(10.dp))
     TgFormPasswordField(
@@ -75,7 +78,7 @@ private fun ColumnScope.RegisterStepForm(state: TgAuthState, error: TgAuthError?
         text = stringResource(R.string.action_continue),
         onClick = remember(state) { state::submitRegister },
         enabled = state.canSubmitRegister,
-        busy = state.isBusy,
+        loading = state.isBusy,
     )
 }
 
@@ -88,7 +91,7 @@ private fun errorFor(message: String, error: TgAuthError?, vararg kinds: TgAuthE
 
 /** Форма установки нового пароля: новый пароль и его повтор. */
 @Composable
-private fun ColumnScope.NewPasswordStepForm(state: TgAuthState, error: TgAuthError?, message: String) {
+internal fun ColumnScope.NewPasswordStepForm(state: TgAuthState, error: TgAuthError?, message: String) {
     // Same routing as errorFor, written inline. Password-rule errors go here and PasswordsDiffer
     // goes to the repeat field.
     TgFormPasswordField(
@@ -119,6 +122,6 @@ private fun ColumnScope.NewPasswordStepForm(state: TgAuthState, error: TgAuthErr
         text = stringResource(R.string.larpgram_auth_new_password_submit),
         onClick = remember(state) { state::submitNewPassword },
         enabled = !state.isBusy && state.newPassword.isNotEmpty() && state.newPasswordRepeat.isNotEmpty(),
-        busy = state.isBusy,
+        loading = state.isBusy,
     )
 }
