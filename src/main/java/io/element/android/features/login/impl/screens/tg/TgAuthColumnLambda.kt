@@ -47,14 +47,14 @@ import ru.mangokokos.larpgram.R
 internal class TgAuthColumnLambda(
     private val state: TgAuthState,
     private val variant: Int,
-) : @Composable (ColumnScope) -> Unit {
+) {
     /**
      * Step variants, spacing and the code length are inline literals, so the magic-number check is
      * suppressed for the whole body.
      */
     @Suppress("MagicNumber")
     @Composable
-    override fun invoke(columnScope: ColumnScope) {
+    operator fun invoke(columnScope: ColumnScope) {
         val isBusy = state.isBusy
         // The same TgAuthState drives every step; only the variant decides which controls appear.
         when (variant) {

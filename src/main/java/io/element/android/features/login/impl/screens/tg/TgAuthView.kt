@@ -79,11 +79,11 @@ fun TgAuthView(
                         }
                     }
                 },
-                actions = TgAuthViewActionsLambda(state, onDeveloperSettingsClick),
+                actions = { TgAuthViewActionsLambda(state, onDeveloperSettingsClick)(this) },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = Color.Transparent),
             )
         },
-        content = TgAuthViewContentLambda(state, onDeveloperSettingsClick),
+        content = { padding -> TgAuthViewContentLambda(state, onDeveloperSettingsClick)(padding) },
     )
 }
 

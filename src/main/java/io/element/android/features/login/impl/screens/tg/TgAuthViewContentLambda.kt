@@ -18,9 +18,9 @@ import io.element.android.libraries.designsystem.theme.components.IconButton
 class TgAuthViewActionsLambda(
     private val state: TgAuthState,
     private val onClick: () -> Unit,
-) : @Composable (RowScope) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         if (state.step == TgAuthStep.Welcome && state.showDeveloperSettings) {
             IconButton(onClick = onClick, content = developerSettingsIconContent)
         }
@@ -30,9 +30,9 @@ class TgAuthViewActionsLambda(
 class TgAuthViewContentLambda(
     private val state: TgAuthState,
     private val onClick: () -> Unit,
-) : @Composable (PaddingValues) -> Unit {
+) {
     @Composable
-    override fun invoke(padding: PaddingValues) {
+    operator fun invoke(padding: PaddingValues) {
         val step = state.step
         // Keyboard inset and scaffold padding both apply; consumeWindowInsets stops children
         // from applying the same padding again.

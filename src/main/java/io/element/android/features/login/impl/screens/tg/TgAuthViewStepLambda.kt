@@ -9,9 +9,9 @@ import androidx.compose.runtime.Composable
 class TgAuthViewStepLambda(
     private val state: TgAuthState,
     private val kind: Int,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         when (kind) {
             0 -> ScanQrStep(state)
             1 -> NewPasswordStep(state)
