@@ -99,6 +99,8 @@ private fun TgFormButton(text: String, onClick: () -> Unit, modifier: Modifier, 
  * the field as wrong; [onImeAction] runs on the keyboard's [imeAction] key.
  */
 @Composable
+// Unmangled JVM name so the Java restart lambda (TgFormTextFieldLambda) can call it.
+@JvmName("TgFormTextField")
 fun TgFormTextField(
     value: String,
     onValueChange: (String) -> Unit,
@@ -129,6 +131,8 @@ fun TgFormTextField(
 
 /** [TgFormTextField] for passwords: hidden text, password keyboard and password autofill. */
 @Composable
+// Unmangled JVM name so the Java restart lambda (TgFormPasswordFieldLambda) can call it.
+@JvmName("TgFormPasswordField")
 fun TgFormPasswordField(
     value: String,
     onValueChange: (String) -> Unit,

@@ -1,7 +1,7 @@
 package io.element.android.libraries.designsystem.components.tg;
 
-import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
@@ -9,8 +9,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
-
-import kotlinx.coroutines.channels.ProduceKt;
 
 /**
  * Holds every TgFormCodeEntry argument so the call can be repeated later with a new composer. Both
@@ -51,11 +49,11 @@ public final class TgFormCodeEntryLambda implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         // The second argument must be an Integer, but its value is dropped. The changed bits
         // stored at construction are used in its place.
-        GapComposer composer = (GapComposer) p1;
+        Composer composer = (Composer) p1;
         ((Integer) p2).intValue();
         // Only changedFlags gets bit 0, which forces a rerun. extraFlags is passed on as given.
-        int updateChangedFlags = Updater.updateChangedFlags(this.changedFlags | 1);
-        ProduceKt.TgFormCodeEntry(this.text, this.onValueChange, this.onFocus, this.hint, this.trailing, this.minLines, this.maxLines, this.enabled, this.modifier, this.keyCount, this.prefix, composer, updateChangedFlags, this.extraFlags);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        TgFormKt.TgFormCodeEntry(this.text, this.onValueChange, this.onFocus, this.hint, this.trailing, this.minLines, this.maxLines, this.enabled, this.modifier, this.keyCount, this.prefix, composer, updateChangedFlags, 0, this.extraFlags);
         return Unit.INSTANCE;
     }
 }

@@ -1,15 +1,13 @@
 package io.element.android.libraries.designsystem.components.tg;
 
-import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-
-import kotlinx.coroutines.tasks.TasksKt;
 
 /**
  * Holds all TgFormPasswordField arguments so the field can be called again later with just a
@@ -48,12 +46,12 @@ public final class TgFormPasswordFieldLambda implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         // The Integer passed in is unboxed and ignored. A null or non-Integer value still throws
         // here.
-        GapComposer composer = (GapComposer) p1;
+        Composer composer = (Composer) p1;
         ((Integer) p2).intValue();
         // Bit 0 forces the rerun. The other changedFlags bits and all of extraFlags are kept as
         // captured.
-        int updateChangedFlags = Updater.updateChangedFlags(this.changedFlags | 1);
-        TasksKt.TgFormPasswordField_dAaJhyQ(this.text, this.onValueChange, this.label, this.modifier, this.hint, this.supportingText, this.enabled, this.maxLength, this.onDone, this.isError, composer, updateChangedFlags, this.extraFlags);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        TgFormKt.TgFormPasswordField(this.text, this.onValueChange, this.label, this.modifier, this.hint, this.supportingText, this.enabled, this.maxLength, this.onDone, this.isError, composer, updateChangedFlags, this.extraFlags);
         return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,11 @@
 package io.element.android.libraries.designsystem.components.tg;
 
-import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.autofill.ContentType;
 
 import kotlin.Unit;
-import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -50,11 +49,11 @@ public final class TgFormTextFieldLambda implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         // The Integer argument is unboxed only for its type. The captured flag words are used
         // instead of its value.
-        GapComposer composer = (GapComposer) p1;
+        Composer composer = (Composer) p1;
         ((Integer) p2).intValue();
         // The force bit is set on changedFlags only. extraFlags is passed as captured.
-        int updateChangedFlags = Updater.updateChangedFlags(this.changedFlags | 1);
-        CloseableKt.TgFormTextField_EPGjECg(this.text, this.onValueChange, this.label, this.modifier, this.hint, this.supportingText, this.enabled, this.maxLines, this.minLines, this.onDone, this.contentType, composer, updateChangedFlags, this.extraFlags);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        TgFormKt.TgFormTextField(this.text, this.onValueChange, this.label, this.modifier, this.hint, this.supportingText, this.enabled, this.maxLines, this.minLines, this.onDone, this.contentType, composer, updateChangedFlags, 0, this.extraFlags);
         return Unit.INSTANCE;
     }
 }
