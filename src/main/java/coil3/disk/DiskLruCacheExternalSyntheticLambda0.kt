@@ -394,6 +394,7 @@ public class DiskLruCacheExternalSyntheticLambda0(
         }
 
         28 -> {
+            // This file is out of the build; the same body stands as SyncOrchestrator.restartDelay.
             val orchestrator = captured as SyncOrchestrator
             // Chooses a delay by the action's ordinal, so reordering SyncStateAction changes which
             // delay applies. Ordinals 0 and 3 give zero and 2 gives three seconds.
