@@ -7,6 +7,7 @@ import io.element.android.libraries.accountapi.impl.AccountHttp
 import io.element.android.libraries.accountapi.impl.DefaultAccountApi
 import io.element.android.libraries.accountapi.impl.DefaultAccountSessionApi
 import io.element.android.libraries.matrix.api.MatrixClient
+import io.element.android.libraries.matrix.api.core.UserId
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -29,6 +30,9 @@ class LarpgramLogoutTest {
 
     private fun client(api: AccountSessionApi) = object : MatrixClient {
         override val sessionApi = api
+        override val sessionId get() = error("unused")
+        override suspend fun getForwardingProfileLink(userId: UserId) = error("unused")
+        override suspend fun setForwardingProfileLink(enabled: Boolean) = error("unused")
     }
 
     @Test
