@@ -1,0 +1,88 @@
+package io.element.android.tests
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/**
+ * Drives the Compose content of an activity as a user would, through its semantics tree (Compose's
+ * ui-test isn't served): reads the texts on screen, taps a text, types into a labelled field,
+ * presses back and draws the window into a PNG.
+ */
+class Screen(private val activity: Activity) {
+    private val root: RootForTest
+        get() = findRoot(activity.window.decorView) ?: error("Nothing is drawn by Compose on screen.")
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun nodes(): List<SemanticsNode> {
+        fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::walk)
+        return walk(root.semanticsOwner.rootSemanticsNode)
+    }
+
+    /** The texts on screen, each once, in the tree's order. */
+    fun texts(): List<String> = nodes().flatMap(::textOf).distinct()
+
+    /** Touches the centre of the clickable element that shows [text]. */
+    fun tap(text: String) {
+        val node = nodes().firstOrNull { SemanticsActions.OnClick in it.config && text in textOf(it) }
+            ?: error("Nothing to tap shows \"$text\"; the screen shows ${texts()}.")
+        val center = node.boundsInRoot.center
+        val view = root as View
+        touch(view, MotionEvent.ACTION_DOWN, center.x, center.y)
+        touch(view, MotionEvent.ACTION_UP, center.x, center.y)
+    }
+
+    /** Replaces the text of the field labelled [label] with [value]. */
+    fun type(label: String, value: String) {
+        val node = nodes().firstOrNull { SemanticsActions.SetText in it.config && label in textOf(it) }
+            ?: error("No field is labelled \"$label\"; the screen shows ${texts()}.")
+        node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value))
+        idle()
+    }
+
+    fun back() {
+        (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        idle()
+    }
+
+    fun screenshot(file: File) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun textOf(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
+
+    private fun touch(view: View, action: Int, x: Float, y: Float) {
+        val now = SystemClock.uptimeMillis()
+        val event = MotionEvent.obtain(now, now, action, x, y, 0)
+        view.dispatchTouchEvent(event)
+        event.recycle()
+        idle()
+    }
+
+    private fun findRoot(view: View): RootForTest? = when (view) {
+        is RootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findRoot(view.getChildAt(it)) }
+        else -> null
+    }
+}
