@@ -1,0 +1,4 @@
+package io.element.android.services.analytics.noop.watchers
+
+/** The cold start watcher of a build without analytics; it watches nothing. */
+class NoopAnalyticsColdStartWatcher
