@@ -3,7 +3,7 @@
 // accounts (PBKDF2-hashed passwords), sign-in / registration / password-reset / e-mail-change
 // requests with their codes and tickets, QR sign-in offers, and the sessions it handed out, all in
 // memory. Mail it would send goes to an outbox and is printed to stdout. Sessions come from a
-// SessionIssuer (the seam for the Matrix homeserver stand-in).
+// SessionIssuer, by default the Matrix homeserver stand-in (stubs.homeserver.Homeserver).
 package stubs.accountserver
 
 import com.sun.net.httpserver.HttpExchange
@@ -16,6 +16,7 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
+import stubs.homeserver.Homeserver
 import java.io.PrintStream
 import java.net.InetSocketAddress
 import java.security.MessageDigest
@@ -26,7 +27,7 @@ import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.PBEKeySpec
 
 class AccountServer(
-    private val sessions: SessionIssuer = SessionIssuer.Generated,
+    private val sessions: SessionIssuer = Homeserver,
     private val resendAfterSeconds: Int = 60,
     private val codeLifetimeSeconds: Int = 600,
     private val offerLifetimeSeconds: Int = 300,

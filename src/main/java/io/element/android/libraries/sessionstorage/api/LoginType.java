@@ -1,7 +1,5 @@
 package io.element.android.libraries.sessionstorage.api;
 
-import okio.Path$Companion;
-
 /**
  * Constants keep declaration order, so inserting one in the middle shifts every later ordinal.
  */
@@ -15,5 +13,7 @@ public enum LoginType {
     UNKNOWN,
     QR;
 
-    public static final Path$Companion Companion = new Path$Companion();
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {}
 }

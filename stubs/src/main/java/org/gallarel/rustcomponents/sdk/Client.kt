@@ -1,0 +1,77 @@
+// Stand-in for the Matrix SDK's client API (org.gallarel.rustcomponents.sdk, the Kotlin binding of
+// the native matrix_sdk_ffi): ClientBuilder, Client, Session and ClientException, with only the
+// members the app calls. The client talks to the in-memory stubs.homeserver.Homeserver.
+package org.gallarel.rustcomponents.sdk
+
+import stubs.homeserver.Homeserver
+
+/** The data the SDK needs to restore a signed-in session. */
+data class Session(
+    val accessToken: String,
+    val refreshToken: String?,
+    val userId: String,
+    val deviceId: String,
+    val homeserverUrl: String,
+)
+
+sealed class ClientException(message: String) : Exception(message) {
+    class Generic(val msg: String, val details: String?) : ClientException(msg)
+}
+
+class ClientBuilder {
+    private var serverNameOrUrl: String? = null
+    private var dataPath: String? = null
+    private var cachePath: String? = null
+
+    fun sessionPaths(dataPath: String, cachePath: String): ClientBuilder = apply {
+        this.dataPath = dataPath
+        this.cachePath = cachePath
+    }
+
+    /** A server name is looked up (well-known discovery); a URL is taken as it is. */
+    fun serverNameOrHomeserverUrl(serverNameOrUrl: String): ClientBuilder = apply { this.serverNameOrUrl = serverNameOrUrl }
+
+    suspend fun build(): Client {
+        checkNotNull(dataPath) { "session paths not set" }
+        val name = serverNameOrUrl?.trimEnd('/')
+        if (name != Homeserver.SERVER_NAME && name != Homeserver.URL) {
+            throw ClientException.Generic("Failed to discover the homeserver", serverNameOrUrl)
+        }
+        return Client(Homeserver.URL)
+    }
+}
+
+class Client internal constructor(private val homeserver: String) {
+    private var session: Session? = null
+
+    fun homeserver(): String = homeserver
+
+    /** Checks the access token with the homeserver (whoami); an unknown token fails. */
+    suspend fun restoreSession(session: Session) {
+        val device = Homeserver.whoami(session.accessToken)
+            ?: throw ClientException.Generic("M_UNKNOWN_TOKEN: Invalid access token", null)
+        if (device.userId != session.userId || device.deviceId != session.deviceId) {
+            throw ClientException.Generic("The access token belongs to another session", null)
+        }
+        this.session = session
+    }
+
+    fun session(): Session = session ?: throw ClientException.Generic("Not logged in", null)
+
+    fun userId(): String = session().userId
+
+    fun deviceId(): String = session().deviceId
+
+    fun syncService(): SyncServiceBuilder = SyncServiceBuilder(session().accessToken)
+
+    /** A field of [userId]'s profile, null when unset. */
+    suspend fun getProfileField(userId: String, key: String): String? {
+        session()
+        return Homeserver.profileField(userId, key)
+    }
+
+    /** Sets a field of our own profile. */
+    suspend fun setProfileField(key: String, value: String) {
+        Homeserver.setProfileField(userId(), key, value)
+    }
+}
