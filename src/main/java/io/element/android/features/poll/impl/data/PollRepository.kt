@@ -1,0 +1,3 @@
+package io.element.android.features.poll.impl.data
+
+class PollRepository

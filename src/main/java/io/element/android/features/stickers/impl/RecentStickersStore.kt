@@ -1,0 +1,3 @@
+package io.element.android.features.stickers.impl
+
+class RecentStickersStore

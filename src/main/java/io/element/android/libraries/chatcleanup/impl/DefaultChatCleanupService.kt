@@ -1,0 +1,3 @@
+package io.element.android.libraries.chatcleanup.impl
+
+class DefaultChatCleanupService

@@ -1,0 +1,3 @@
+package io.element.android.libraries.core.meta
+
+class BuildType

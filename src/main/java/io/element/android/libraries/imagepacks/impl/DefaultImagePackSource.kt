@@ -1,0 +1,3 @@
+package io.element.android.libraries.imagepacks.impl
+
+class DefaultImagePackSource

@@ -1,0 +1,3 @@
+package io.element.android.libraries.keyescrow.impl
+
+class DefaultLoginPasswordHandoff

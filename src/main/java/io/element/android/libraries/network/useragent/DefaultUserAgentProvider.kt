@@ -1,0 +1,3 @@
+package io.element.android.libraries.network.useragent
+
+class DefaultUserAgentProvider

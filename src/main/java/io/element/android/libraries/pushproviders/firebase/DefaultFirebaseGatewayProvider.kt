@@ -1,0 +1,3 @@
+package io.element.android.libraries.pushproviders.firebase
+
+class DefaultFirebaseGatewayProvider

@@ -1,0 +1,3 @@
+package io.element.android.libraries.voicerecorder.impl.audio
+
+class AndroidAudioReader

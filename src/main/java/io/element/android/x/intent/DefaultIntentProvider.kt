@@ -1,0 +1,3 @@
+package io.element.android.x.intent
+
+class DefaultIntentProvider

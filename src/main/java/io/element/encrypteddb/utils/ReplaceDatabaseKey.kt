@@ -1,0 +1,3 @@
+package io.element.encrypteddb.utils
+
+class ReplaceDatabaseKey
