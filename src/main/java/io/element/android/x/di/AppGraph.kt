@@ -20,8 +20,6 @@ import dev.zacsweers.metro.internal.Factory as MetroFactoryBase
 import dev.zacsweers.metro.internal.InstanceFactory
 import dev.zacsweers.metro.internal.MapFactory
 import dev.zacsweers.metro.internal.SetFactory
-import dev.zacsweers.metro.internal.provider
-import dev.zacsweers.metro.internal.singleton
 import io.element.android.appnav.LoggedInAppScopeFlowNode
 import io.element.android.appnav.NotLoggedInFlowNode
 import io.element.android.appnav.intent.IntentResolver
@@ -5844,3 +5842,14 @@ interface AppGraph {
         }
     }
 }
+
+/**
+ * Metro's scoping wrapper: the factory builds its product once, on first use, and every later call
+ * gets that same instance. R8 merged the typed factories into containers typed Any, so the product
+ * type comes from where the provider is assigned.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun <T> provider(factory: Provider<*>): Provider<T> = DoubleCheck.provider(factory as Provider<T>)
+
+/** The same once-only wrapper, for a binding that is handed straight to another factory. */
+internal fun <T> singleton(factory: Provider<*>): Provider<T> = provider(factory)
