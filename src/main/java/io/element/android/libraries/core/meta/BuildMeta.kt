@@ -1,3 +1,9 @@
 package io.element.android.libraries.core.meta
 
-class BuildMeta
+/** What the app knows of its own build. */
+data class BuildMeta(
+    val buildType: BuildType,
+    val isEnterpriseBuild: Boolean,
+    val applicationName: String,
+    val applicationId: String,
+)

@@ -1,3 +1,6 @@
 package io.element.android.libraries.core.meta
 
-class BuildType
+/** The kind of build the app runs as. */
+enum class BuildType {
+    RELEASE,
+}
