@@ -1,3 +1,48 @@
 package io.element.android.libraries.audio.impl
 
-class DefaultAudioFocus
+import android.content.Context
+import dev.zacsweers.metro.internal.Factory
+import dev.zacsweers.metro.internal.InstanceFactory
+import io.element.android.libraries.androidutils.toast.AndroidToastHelper
+import io.element.android.libraries.dateformatter.impl.DefaultLocaleChangeObserver
+import io.element.android.libraries.matrix.api.MatrixClient
+import io.element.android.libraries.matrix.impl.RustMatrixClient
+import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
+import io.element.android.libraries.mediaviewer.impl.datasource.LiveMediaTimeline
+
+/**
+ * Audio focus of the app, over the application [context]. The graph builds one per injected
+ * activity and one for the media player.
+ */
+class DefaultAudioFocus(
+    private val context: Context,
+) {
+    /**
+     * Shared one-dependency factory; [classId] selects which object [invoke] builds from the value
+     * of [context] (the application context, the session's client or the joined room).
+     */
+    class MetroFactory(
+        val context: InstanceFactory<*>,
+        /**
+         * Chooses which object invoke builds. An id without a branch falls through to the else
+         * branch, which fails.
+         */
+        val classId: Int,
+    ) : Factory<Any> {
+        /** Each call reads the instance again; the session values are read from the client. */
+        override fun invoke(): Any {
+            return when (classId) {
+                0 -> DefaultAudioFocus(context() as Context)
+                1 -> AndroidToastHelper(context() as Context)
+                2 -> DefaultLocaleChangeObserver(context() as Context)
+                // The session scope and sync service are read from RustMatrixClient, so any other
+                // MatrixClient makes these casts throw ClassCastException.
+                16 -> (context() as RustMatrixClient).sessionCoroutineScope
+                17 -> (context() as MatrixClient).sessionId
+                20 -> (context() as RustMatrixClient).syncService
+                29 -> LiveMediaTimeline(context() as JoinedRustRoom)
+                else -> error("DefaultAudioFocus.MetroFactory: no product for classId $classId")
+            }
+        }
+    }
+}

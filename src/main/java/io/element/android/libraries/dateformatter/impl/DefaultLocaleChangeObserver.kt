@@ -1,3 +1,8 @@
 package io.element.android.libraries.dateformatter.impl
 
-class DefaultLocaleChangeObserver
+import android.content.Context
+
+/** Watches the locale of the application [context]; built by the graph. */
+class DefaultLocaleChangeObserver(
+    private val context: Context,
+)

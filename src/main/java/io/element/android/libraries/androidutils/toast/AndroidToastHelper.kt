@@ -1,0 +1,8 @@
+package io.element.android.libraries.androidutils.toast
+
+import android.content.Context
+
+/** Shows toasts from the application [context]; built by the graph. */
+class AndroidToastHelper(
+    private val context: Context,
+)

@@ -1,0 +1,4 @@
+package io.element.android.libraries.emoji.impl.picker
+
+/** Draws the emoji picker; built by the graph for the timeline and reaction screens. */
+class DefaultEmojiPickerRenderer

@@ -1,0 +1,4 @@
+package io.element.android.libraries.mediaviewer.impl
+
+/** Entry point of the media viewer; built by the graph. */
+class DefaultMediaViewerEntryPoint
