@@ -2,15 +2,10 @@ package io.element.android.appnav.loggedin
 
 import android.content.Context
 
-import androidx.compose.ui.autofill.PlatformAutofillManagerImpl
-
-import com.squareup.moshi.JsonReader.Options
-
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
 import dev.zacsweers.metro.internal.InstanceFactory
 
-import io.element.android.features.callnative.impl.DefaultElementCallControllers
 import io.element.android.features.circles.impl.CircleRecorder
 import io.element.android.features.home.impl.roomlist.PinnedChatsStore
 import io.element.android.features.invite.impl.DefaultSeenInvitesStore
@@ -26,7 +21,6 @@ import io.element.android.libraries.accountapi.impl.DefaultAccountSessionApi
 import io.element.android.libraries.androidutils.filesize.AndroidFileSizeFormatter
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.core.meta.BuildMeta
-import io.element.android.libraries.emoji.impl.picker.DefaultEmojiPickerPresenter.Factory.Impl
 import io.element.android.libraries.emoji.impl.recentemojis.DefaultAddRecentEmoji
 import io.element.android.libraries.eventformatter.impl.RoomMembershipContentFormatter
 import io.element.android.libraries.matrix.api.MatrixClient
@@ -45,19 +39,25 @@ import io.element.android.services.analytics.api.AnalyticsService
 import io.element.android.services.toolbox.api.sdk.BuildVersionSdkIntProvider
 import io.element.android.services.toolbox.api.systemclock.SystemClock
 import io.element.android.services.toolbox.impl.strings.AndroidStringProvider
-import io.element.android.x.di.DefaultRoomGraphFactory
 
 import java.io.File
 
 import kotlinx.coroutines.CoroutineScope
 
 /**
+ * The session's send queues, over its client and sync service.
+ */
+class SendQueues(
+    private val matrixClient: MatrixClient,
+    private val syncService: RustSyncService,
+) {
+/**
  * Shared two-dependency factory; [classId] selects which object [invoke] builds.
  */
-class `SendQueues$MetroFactory` : Factory<Any> {
+class MetroFactory : Factory<Any> {
     /**
-     * Chooses which object invoke builds. Values 0 to 28 each have their own branch, and any other
-     * value, including a negative one, falls through to the else branch.
+     * Chooses which object invoke builds. Values 0 to 28 each have their own branch, except 1, 15, 20, 21, 23 and 28, whose products are
+     * not known here and throw; any other value, including a negative one, falls through to the else branch.
      */
     val classId: Int
     val syncService: Provider<*>
@@ -103,11 +103,6 @@ class `SendQueues$MetroFactory` : Factory<Any> {
                 val client = matrixClient() as MatrixClient
                 val service = syncService() as RustSyncService
                 SendQueues(client, service)
-            }
-            1 -> {
-                val client = matrixClient() as MatrixClient
-                val controllers = syncService() as DefaultElementCallControllers
-                Options(client, controllers)
             }
             2 -> {
                 val context = matrixClient() as Context
@@ -203,11 +198,6 @@ class `SendQueues$MetroFactory` : Factory<Any> {
                 val factory = syncService() as VerifiedUserSendFailureFactory
                 SignedOutPresenter(room, factory, 12)
             }
-            15 -> {
-                val client = matrixClient() as MatrixClient
-                val factory = syncService() as DefaultRoomGraphFactory
-                Options(client, factory)
-            }
             16 -> {
                 val client = matrixClient() as MatrixClient
                 val dispatchers = syncService() as CoroutineDispatchers
@@ -228,25 +218,10 @@ class `SendQueues$MetroFactory` : Factory<Any> {
                 val dispatchers = syncService() as CoroutineDispatchers
                 ImageCompressor(context, dispatchers)
             }
-            20 -> {
-                val client = matrixClient() as MatrixClient
-                val impl = syncService() as Impl
-                SignedOutPresenter(client, impl)
-            }
-            21 -> {
-                val room = matrixClient() as BaseRoom
-                val dispatchers = syncService() as CoroutineDispatchers
-                Options(room, dispatchers)
-            }
             22 -> {
                 val room = matrixClient() as JoinedRustRoom
                 val service = syncService() as AnalyticsService
                 SharePresenter(room, service)
-            }
-            23 -> {
-                val context = matrixClient() as Context
-                val meta = syncService() as BuildMeta
-                PlatformAutofillManagerImpl(context, meta)
             }
             24 -> {
                 val context = matrixClient() as Context
@@ -268,11 +243,7 @@ class `SendQueues$MetroFactory` : Factory<Any> {
                 val provider = syncService() as AndroidStringProvider
                 RoomMembershipContentFormatter(client, provider)
             }
-            28 -> {
-                val client = matrixClient() as MatrixClient
-                val provider = syncService() as AndroidStringProvider
-                Options(client, provider)
-            }
+            1, 15, 20, 21, 23, 28 -> error("No product is known for classId $classId")
             else -> {
                 val client = matrixClient() as MatrixClient
                 val service = syncService() as AnalyticsService
@@ -280,4 +251,5 @@ class `SendQueues$MetroFactory` : Factory<Any> {
             }
         }
     }
+}
 }

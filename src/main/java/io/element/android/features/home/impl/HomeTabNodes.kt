@@ -1,3 +1,37 @@
 package io.element.android.features.home.impl
 
-class HomeTabNodes
+import dev.zacsweers.metro.Provider
+import dev.zacsweers.metro.internal.Factory
+import io.element.android.features.gifs.impl.GifRepository
+import io.element.android.features.viewfolder.impl.DefaultTextFileViewer
+import io.element.android.libraries.androidutils.clipboard.AndroidClipboardHelper
+import io.element.android.libraries.androidutils.toast.AndroidToastHelper
+import io.element.android.libraries.core.coroutine.CoroutineDispatchers
+import okhttp3.OkHttpClient
+
+class HomeTabNodes {
+    /**
+     * Shared two-dependency factory; [classId] selects which object [invoke] builds.
+     */
+    class MetroFactory(
+        val okHttpClient: Provider<*>,
+        val coroutineDispatchers: Provider<*>,
+        val classId: Int,
+    ) : Factory<Any> {
+        override fun invoke(): Any {
+            return when (classId) {
+                4 -> {
+                    val client = okHttpClient() as OkHttpClient
+                    val dispatchers = coroutineDispatchers() as CoroutineDispatchers
+                    GifRepository(client, dispatchers)
+                }
+                28 -> {
+                    val clipboardHelper = okHttpClient() as AndroidClipboardHelper
+                    val toastHelper = coroutineDispatchers() as AndroidToastHelper
+                    DefaultTextFileViewer(clipboardHelper, toastHelper)
+                }
+                else -> error("No product is known for classId $classId")
+            }
+        }
+    }
+}

@@ -1,3 +1,12 @@
 package io.element.android.features.networkmonitor.impl
 
-class DefaultNetworkMonitor
+import android.content.Context
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Watches the device's network connectivity.
+ */
+class DefaultNetworkMonitor(
+    private val context: Context,
+    private val appCoroutineScope: CoroutineScope,
+)

@@ -1,3 +1,10 @@
 package io.element.android.libraries.androidutils.clipboard
 
-class AndroidClipboardHelper
+import android.content.Context
+
+/**
+ * Copies to the device clipboard.
+ */
+class AndroidClipboardHelper(
+    private val context: Context,
+)

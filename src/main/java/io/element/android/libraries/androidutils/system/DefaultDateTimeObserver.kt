@@ -1,3 +1,10 @@
 package io.element.android.libraries.androidutils.system
 
-class DefaultDateTimeObserver
+import android.content.Context
+
+/**
+ * Observes date and time changes of the device.
+ */
+class DefaultDateTimeObserver(
+    private val context: Context,
+)

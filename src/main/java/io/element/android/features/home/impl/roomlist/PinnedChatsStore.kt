@@ -1,3 +1,12 @@
 package io.element.android.features.home.impl.roomlist
 
-class PinnedChatsStore
+import io.element.android.libraries.matrix.api.MatrixClient
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The session's pinned chats.
+ */
+class PinnedChatsStore(
+    private val matrixClient: MatrixClient,
+    private val coroutineScope: CoroutineScope,
+)

@@ -1,3 +1,9 @@
 package io.element.android.features.messages.impl.timeline
 
-class TimelineItemIndexer
+import dev.zacsweers.metro.internal.Factory
+
+class TimelineItemIndexer {
+    class MetroFactory : Factory<TimelineItemIndexer> {
+        override fun invoke(): TimelineItemIndexer = TimelineItemIndexer()
+    }
+}

@@ -1,3 +1,10 @@
 package io.element.android.features.rageshake.impl.rageshake
 
-class DefaultRageShake
+import android.content.Context
+
+/**
+ * Detects the device being shaken.
+ */
+class DefaultRageShake(
+    private val context: Context,
+)

@@ -1,3 +1,10 @@
 package io.element.android.features.rageshake.impl.screenshot
 
-class DefaultScreenshotHolder
+import android.content.Context
+
+/**
+ * Holds the screenshot for a bug report.
+ */
+class DefaultScreenshotHolder(
+    private val context: Context,
+)

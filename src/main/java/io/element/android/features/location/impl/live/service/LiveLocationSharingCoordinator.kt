@@ -1,3 +1,12 @@
 package io.element.android.features.location.impl.live.service
 
-class LiveLocationSharingCoordinator
+import android.content.Context
+import io.element.android.services.toolbox.api.systemclock.SystemClock
+
+/**
+ * Coordinates the live location shares of the app.
+ */
+class LiveLocationSharingCoordinator(
+    private val context: Context,
+    private val systemClock: SystemClock,
+)

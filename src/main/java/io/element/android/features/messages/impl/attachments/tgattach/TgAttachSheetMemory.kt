@@ -1,3 +1,9 @@
 package io.element.android.features.messages.impl.attachments.tgattach
 
-class TgAttachSheetMemory
+import dev.zacsweers.metro.internal.Factory
+
+class TgAttachSheetMemory {
+    class MetroFactory : Factory<TgAttachSheetMemory> {
+        override fun invoke(): TgAttachSheetMemory = TgAttachSheetMemory()
+    }
+}

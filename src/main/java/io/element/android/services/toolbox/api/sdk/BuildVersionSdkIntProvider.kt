@@ -1,0 +1,3 @@
+package io.element.android.services.toolbox.api.sdk
+
+interface BuildVersionSdkIntProvider
