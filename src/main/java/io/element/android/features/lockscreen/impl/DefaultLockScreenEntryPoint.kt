@@ -1,3 +1,12 @@
 package io.element.android.features.lockscreen.impl
 
-class DefaultLockScreenEntryPoint
+import dev.zacsweers.metro.internal.Factory
+
+class DefaultLockScreenEntryPoint {
+    /**
+     * Builds a new entry point on each call; it has no dependencies.
+     */
+    class MetroFactory : Factory<DefaultLockScreenEntryPoint> {
+        override fun invoke(): DefaultLockScreenEntryPoint = DefaultLockScreenEntryPoint()
+    }
+}

@@ -1,3 +1,8 @@
 package io.element.android.libraries.dateformatter.impl
 
-class DefaultDurationFormatter
+import java.util.Locale
+
+class DefaultDurationFormatter(
+    private val localeChangeObserver: DefaultLocaleChangeObserver,
+    private val locale: Locale,
+)

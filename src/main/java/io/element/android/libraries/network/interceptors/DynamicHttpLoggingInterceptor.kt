@@ -1,3 +1,9 @@
 package io.element.android.libraries.network.interceptors
 
-class DynamicHttpLoggingInterceptor
+import io.element.android.libraries.preferences.impl.store.DefaultAppPreferencesStore
+import okhttp3.Interceptor
+
+class DynamicHttpLoggingInterceptor(
+    private val appPreferencesStore: DefaultAppPreferencesStore,
+    private val loggingInterceptor: Interceptor,
+)

@@ -1,3 +1,9 @@
 package io.element.android.libraries.workmanager.impl
 
-class DefaultWorkManagerScheduler
+import androidx.work.WorkManager
+import io.element.android.libraries.sessionstorage.impl.observer.DefaultSessionObserver
+
+class DefaultWorkManagerScheduler(
+    private val workManager: WorkManager,
+    private val sessionObserver: DefaultSessionObserver,
+)

@@ -1,3 +1,7 @@
 package io.element.android.libraries.matrix.impl.tracing
 
-class RustTracingService
+import io.element.android.libraries.core.meta.BuildMeta
+
+class RustTracingService(
+    private val buildMeta: BuildMeta,
+)

@@ -1,3 +1,8 @@
 package io.element.android.libraries.preferences.impl.store
 
-class DefaultAppPreferencesStore
+import io.element.android.libraries.core.meta.BuildMeta
+
+class DefaultAppPreferencesStore(
+    private val buildMeta: BuildMeta,
+    private val preferenceDataStoreFactory: DefaultPreferencesDataStoreFactory,
+)

@@ -1,3 +1,5 @@
 package io.element.android.libraries.preferences.impl.store
 
-class DefaultChatAppearanceStore
+class DefaultChatAppearanceStore(
+    private val preferenceDataStoreFactory: DefaultPreferencesDataStoreFactory,
+)

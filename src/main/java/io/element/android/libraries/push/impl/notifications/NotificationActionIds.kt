@@ -1,3 +1,7 @@
 package io.element.android.libraries.push.impl.notifications
 
-class NotificationActionIds
+import io.element.android.libraries.core.meta.BuildMeta
+
+class NotificationActionIds(
+    private val buildMeta: BuildMeta,
+)

@@ -1,3 +1,9 @@
 package io.element.android.libraries.push.impl.push
 
-class DefaultOnNotifiableEventReceived
+import io.element.android.libraries.push.impl.notifications.DefaultNotificationDrawerManager
+import kotlinx.coroutines.CoroutineScope
+
+class DefaultOnNotifiableEventReceived(
+    private val notificationDrawerManager: DefaultNotificationDrawerManager,
+    private val coroutineScope: CoroutineScope,
+)

@@ -1,3 +1,8 @@
 package io.element.android.libraries.mediaviewer.impl.gallery.di
 
-class MediaItemPresenterFactories
+import dev.zacsweers.metro.Provider
+import kotlin.reflect.KClass
+
+class MediaItemPresenterFactories(
+    private val factories: Map<KClass<*>, Provider<*>>,
+)

@@ -1,0 +1,7 @@
+package io.element.android.libraries.network.interceptors
+
+import io.element.android.libraries.network.useragent.DefaultUserAgentProvider
+
+class UserAgentInterceptor(
+    private val userAgentProvider: DefaultUserAgentProvider,
+)

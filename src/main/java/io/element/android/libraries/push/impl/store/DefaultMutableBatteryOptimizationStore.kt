@@ -1,0 +1,5 @@
+package io.element.android.libraries.push.impl.store
+
+class DefaultMutableBatteryOptimizationStore(
+    private val pushDataStore: DefaultPushDataStore,
+)
