@@ -20,6 +20,8 @@ import androidx.media3.session.SessionToken
 import coil3.util.ImmutableHardwareBitmapService
 import dev.zacsweers.metro.AppScope
 import dev.zacsweers.metro.ContributesBinding
+import dev.zacsweers.metro.Provider
+import dev.zacsweers.metro.internal.Factory
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.core.media.AudiblePlaybackController
 import io.element.android.libraries.musicplayer.api.MusicOfflineStatus
@@ -561,5 +563,36 @@ class DefaultMusicPlayer(
         const val POSITION_KEEP_MIN_DURATION_MS = 600_000L
         const val POSITION_KEEP_MIN_MS = 5_000L
         const val POSITION_KEEP_MIN_SAVED_MS = 15_000L
+    }
+
+    /**
+     * Builds a new player on each call, invoking every provider again in constructor order.
+     */
+    class MetroFactory(
+        val playerFactory: Provider<*>,
+        val serviceConnector: Provider<*>,
+        val registry: Provider<*>,
+        val resolver: Provider<*>,
+        val positionStore: Provider<*>,
+        val tagsStore: Provider<*>,
+        val offlineStore: Provider<*>,
+        val settingsStore: Provider<*>,
+        val autoDownloadPolicy: Provider<*>,
+        val dispatchers: Provider<*>,
+        val appCoroutineScope: Provider<*>,
+    ) : Factory<DefaultMusicPlayer> {
+        override fun invoke(): DefaultMusicPlayer = DefaultMusicPlayer(
+            playerFactory() as MusicPlayerFactory,
+            serviceConnector() as MusicServiceConnector,
+            registry() as MusicTrackRegistry,
+            resolver() as MusicTrackResolver,
+            positionStore() as SharedPreferencesTrackPositionStore,
+            tagsStore() as SharedPreferencesTrackTagsStore,
+            offlineStore() as MusicOfflineStore,
+            settingsStore() as SharedPreferencesMusicSettingsStore,
+            autoDownloadPolicy() as MusicAutoDownloadPolicy,
+            dispatchers() as CoroutineDispatchers,
+            appCoroutineScope() as CoroutineScope,
+        )
     }
 }
