@@ -1,0 +1,3 @@
+package io.element.android.features.location.impl.common.userlocation
+
+class DefaultUserLocationStateFactory
