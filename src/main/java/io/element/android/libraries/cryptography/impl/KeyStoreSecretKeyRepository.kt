@@ -1,3 +1,7 @@
 package io.element.android.libraries.cryptography.impl
 
-class KeyStoreSecretKeyRepository
+import java.security.KeyStore
+
+class KeyStoreSecretKeyRepository(
+    private val keyStore: KeyStore,
+)

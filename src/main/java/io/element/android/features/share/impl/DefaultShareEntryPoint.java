@@ -1,11 +1,8 @@
 package io.element.android.features.share.impl;
 
-import com.freeletics.flowredux.dsl.FlowReduxStateMachine;
-import com.squareup.moshi.JsonReader;
 
 import dev.zacsweers.metro.internal.Factory;
 
-import io.element.android.features.messages.impl.link.LinkPresenter;
 import io.element.android.features.messages.impl.timeline.groups.TimelineItemGrouper;
 import io.element.android.features.poll.impl.create.DefaultCreatePollEntryPoint;
 import io.element.android.features.preferences.impl.developer.NoopExtraDeveloperOptionsRenderer;
@@ -13,9 +10,7 @@ import io.element.android.features.reportroom.impl.DefaultReportRoomEntryPoint;
 import io.element.android.features.rolesandpermissions.impl.roles.DefaultChangeRoomMemberRolesEntyPoint;
 import io.element.android.features.roomdetailsedit.impl.DefaultRoomDetailsEditEntryPoint;
 import io.element.android.features.roommembermoderation.impl.DefaultRoomMemberModerationRenderer;
-import io.element.android.features.securebackup.impl.setup.SecureBackupSetupStateMachine;
 import io.element.android.features.securityandprivacy.impl.manageauthorizedspaces.SpaceSelectionStateHolder;
-import io.element.android.features.space.impl.root.SpaceViewKt$$ExternalSyntheticLambda33;
 import io.element.android.features.verifysession.impl.incoming.DefaultIncomingVerificationEntryPoint;
 import io.element.android.features.verifysession.impl.outgoing.DefaultOutgoingVerificationEntryPoint;
 import io.element.android.libraries.androidutils.json.DefaultJsonProvider;
@@ -24,20 +19,16 @@ import io.element.android.libraries.cryptography.impl.KeyStoreSecretKeyRepositor
 
 import java.security.KeyStore;
 
-import kotlinx.io.files.NioMover;
 
-import okio.ByteString;
-import okio.Path;
-
+public final class DefaultShareEntryPoint {
 // Shared factory; classId selects which instance invoke() creates.
-public final class DefaultShareEntryPoint$MetroFactory implements Factory {
+public static final class MetroFactory implements Factory {
     public final int classId;
 
     /**
-     * Ignores the passed factory and always pins classId to 27, so the copy builds a
-     * ByteString.Companion around a fresh NioMover(13) whatever the source's id was.
+     * Ignores the passed factory and always pins classId to 27, whatever the source's id was.
      */
-    public DefaultShareEntryPoint$MetroFactory(DefaultShareEntryPoint$MetroFactory factory) {
+    public MetroFactory(MetroFactory factory) {
         this.classId = 27;
     }
 
@@ -46,69 +37,51 @@ public final class DefaultShareEntryPoint$MetroFactory implements Factory {
         try {
         // Each call builds a new object, and nothing is cached between calls.
         switch (this.classId) {
-            case 0:
-                return new Path.Companion();
-            case 1:
-                return new NioMover(7);
-            case 2:
-                return new ByteString.Companion();
-            case 3:
-                return new Path.Companion();
-            case 4:
-                return new NioMover(8);
             case 5:
                 return new TimelineItemGrouper();
             case 6:
                 return new DefaultCreatePollEntryPoint();
-            case 7:
-                return new LinkPresenter(2);
             case 8:
                 return new NoopExtraDeveloperOptionsRenderer();
-            case 9:
-                return new NioMover(9);
             case 10:
                 return new DefaultReportRoomEntryPoint();
             case 11:
                 return new DefaultChangeRoomMemberRolesEntyPoint();
-            case 12:
-                return new ByteString.Companion();
             case 13:
                 return new DefaultRoomDetailsEditEntryPoint();
-            case 14:
-                return new Path.Companion();
             case 15:
                 return new DefaultRoomMemberModerationRenderer();
-            case 16:
-                FlowReduxStateMachine flowReduxStateMachine = new SecureBackupSetupStateMachine(SecureBackupSetupStateMachine.State.Initial.INSTANCE);
-                // The spec is applied before the machine is returned, so callers never get an
-                // unconfigured machine.
-                flowReduxStateMachine.spec(new SpaceViewKt$$ExternalSyntheticLambda33(10));
-                return flowReduxStateMachine;
-            case 17:
-                return new ByteString.Companion();
             case 18:
                 return new SpaceSelectionStateHolder();
-            case 19:
-                return new NioMover(11);
-            case 20:
-                return new JsonReader.Options(19, false);
             case 21:
                 return new DefaultIncomingVerificationEntryPoint();
             case 22:
                 return new DefaultOutgoingVerificationEntryPoint();
-            case 23:
-                return new Path.Companion();
-            case 24:
-                return new NioMover(12);
             case 25:
                 return new DefaultJsonProvider();
-            case 26:
-                return new NioMover(13);
-            case 27:
-                NioMover nioMover2 = new NioMover(13);
-                return new ByteString.Companion(nioMover2);
             case 28:
                 return new AESEncryptionDecryptionService();
+            // No branch for ids whose product has no known class (the first-commit body built
+            // library stand-ins here), nor for 7 (LinkPresenter(2)) and 16
+            // (SecureBackupSetupStateMachine), whose classes are not in the build.
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+            case 7:
+            case 9:
+            case 12:
+            case 14:
+            case 16:
+            case 17:
+            case 19:
+            case 20:
+            case 23:
+            case 24:
+            case 26:
+            case 27:
+                throw new IllegalStateException("DefaultShareEntryPoint.MetroFactory: no product for classId " + this.classId);
             // Every id outside 0..28, negatives included, lands here and builds a key-store
             // repository.
             default:
@@ -129,7 +102,7 @@ public final class DefaultShareEntryPoint$MetroFactory implements Factory {
     /**
      * No range check; an unknown id only surfaces when invoke() runs.
      */
-    public DefaultShareEntryPoint$MetroFactory(int i) {
+    public MetroFactory(int i) {
         this.classId = i;
     }
 
@@ -140,4 +113,5 @@ public final class DefaultShareEntryPoint$MetroFactory implements Factory {
         // sneakyThrow(th)" so the compiler treats that path as ending.
         throw (T) thrown;
     }
+}
 }
