@@ -1,3 +1,6 @@
 package io.element.android.libraries.voicerecorder.impl.audio
 
-class AndroidAudioReader
+class AndroidAudioReader {
+    /** The graph hands this object to the voice recorder as its audio reader factory. */
+    object Factory
+}
