@@ -1,3 +1,65 @@
 package io.element.android.features.roomdetailsedit.impl
 
-class RoomDetailsEditPresenter
+import dev.zacsweers.metro.Provider
+import dev.zacsweers.metro.internal.Factory
+import dev.zacsweers.metro.internal.InstanceFactory
+
+/** The room details edit screen's presenter; its body is not in the tree. */
+class RoomDetailsEditPresenter {
+    /**
+     * Shared six-dependency factory, its fields named after the room music playback's parameters
+     * (id 3); [classId] selects which object [invoke] builds. No id has a
+     * branch yet: each product (the advanced settings presenter, the biometric authenticator
+     * manager, the room music playback) needs an input whose class is not in the tree.
+     */
+    class MetroFactory : Factory<Any> {
+        val classId: Int
+        val room: Provider<*>
+        val musicPlayer: Provider<*>
+        val dispatchers: Provider<*>
+        val virtualItemFactory: Provider<*>
+        val eventItemFactory: Provider<*>
+        val mediaItemsPostProcessor: Provider<*>
+
+        /**
+         * The graph's call for the advanced settings presenter passes no id; the id R8 fixed here
+         * is not known, so -1 stands for it.
+         */
+        constructor(
+            room: Provider<*>,
+            musicPlayer: Provider<*>,
+            dispatchers: Provider<*>,
+            virtualItemFactory: Provider<*>,
+            eventItemFactory: Provider<*>,
+            mediaItemsPostProcessor: InstanceFactory<*>,
+        ) {
+            this.classId = -1
+            this.room = room
+            this.musicPlayer = musicPlayer
+            this.dispatchers = dispatchers
+            this.virtualItemFactory = virtualItemFactory
+            this.eventItemFactory = eventItemFactory
+            this.mediaItemsPostProcessor = mediaItemsPostProcessor
+        }
+
+        constructor(
+            room: InstanceFactory<*>,
+            musicPlayer: Provider<*>,
+            dispatchers: Provider<*>,
+            virtualItemFactory: Provider<*>,
+            eventItemFactory: Provider<*>,
+            mediaItemsPostProcessor: Provider<*>,
+            classId: Int,
+        ) {
+            this.classId = classId
+            this.room = room
+            this.musicPlayer = musicPlayer
+            this.dispatchers = dispatchers
+            this.virtualItemFactory = virtualItemFactory
+            this.eventItemFactory = eventItemFactory
+            this.mediaItemsPostProcessor = mediaItemsPostProcessor
+        }
+
+        override fun invoke(): Any = error("Unknown RoomDetailsEditPresenter.MetroFactory classId: $classId")
+    }
+}
