@@ -1,3 +1,7 @@
 package io.element.android.services.appnavstate.impl
 
-class DefaultAppForegroundStateService
+import android.content.Context
+
+class DefaultAppForegroundStateService(
+    private val context: Context,
+)

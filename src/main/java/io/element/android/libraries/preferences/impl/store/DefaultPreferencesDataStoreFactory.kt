@@ -1,3 +1,7 @@
 package io.element.android.libraries.preferences.impl.store
 
-class DefaultPreferencesDataStoreFactory
+import android.content.Context
+
+class DefaultPreferencesDataStoreFactory(
+    private val context: Context,
+)

@@ -1,3 +1,10 @@
 package io.element.android.libraries.push.impl.impl
 
-class PushDatabaseImpl
+import android.content.Context
+
+/**
+ * The push database (push history), opened from the application context.
+ */
+class PushDatabaseImpl(
+    private val context: Context,
+)

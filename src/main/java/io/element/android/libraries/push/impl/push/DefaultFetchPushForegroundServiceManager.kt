@@ -1,3 +1,7 @@
 package io.element.android.libraries.push.impl.push
 
-class DefaultFetchPushForegroundServiceManager
+import android.content.Context
+
+class DefaultFetchPushForegroundServiceManager(
+    private val context: Context,
+)
