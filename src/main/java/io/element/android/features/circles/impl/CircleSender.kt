@@ -1,3 +1,7 @@
 package io.element.android.features.circles.impl
 
-class CircleSender
+import io.element.android.libraries.core.coroutine.CoroutineDispatchers
+
+class CircleSender(
+    private val dispatchers: CoroutineDispatchers,
+)

@@ -1,3 +1,7 @@
 package io.element.android.features.contentscanner.impl
 
-class DefaultEventContentValidationCache
+import io.element.android.features.contentscanner.api.ContentScannerService
+
+class DefaultEventContentValidationCache(
+    private val contentScannerService: ContentScannerService,
+)

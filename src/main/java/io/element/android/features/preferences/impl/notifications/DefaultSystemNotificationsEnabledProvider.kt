@@ -1,3 +1,7 @@
 package io.element.android.features.preferences.impl.notifications
 
-class DefaultSystemNotificationsEnabledProvider
+import androidx.core.app.NotificationManagerCompat
+
+class DefaultSystemNotificationsEnabledProvider(
+    private val notificationManager: NotificationManagerCompat,
+)
