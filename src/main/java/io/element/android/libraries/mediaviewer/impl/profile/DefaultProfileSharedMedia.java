@@ -2,8 +2,6 @@ package io.element.android.libraries.mediaviewer.impl.profile;
 
 import android.content.Context;
 
-import androidx.compose.animation.TransformScopeImpl;
-
 import dev.zacsweers.metro.Provider;
 import dev.zacsweers.metro.internal.Factory;
 import dev.zacsweers.metro.internal.InstanceFactory;
@@ -27,10 +25,34 @@ import io.element.android.x.intent.DefaultIntentProvider;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
+ * The shared media of a room shown on a profile.
+ */
+public final class DefaultProfileSharedMedia {
+    public final JoinedRustRoom room;
+    public final TimelineMediaItemsFactory timelineMediaItemsFactory;
+    public final MediaItemsPostProcessor mediaItemsPostProcessor;
+    public final MediaItemPresenterFactories mediaItemPresenterFactories;
+    public final ContentScannerService contentScannerService;
+    public final DefaultDateFormatter dateFormatter;
+    public final CoroutineDispatchers dispatchers;
+    public final MusicPlayer musicPlayer;
+
+    public DefaultProfileSharedMedia(JoinedRustRoom room, TimelineMediaItemsFactory timelineMediaItemsFactory, MediaItemsPostProcessor mediaItemsPostProcessor, MediaItemPresenterFactories mediaItemPresenterFactories, ContentScannerService contentScannerService, DefaultDateFormatter dateFormatter, CoroutineDispatchers dispatchers, MusicPlayer musicPlayer) {
+        this.room = room;
+        this.timelineMediaItemsFactory = timelineMediaItemsFactory;
+        this.mediaItemsPostProcessor = mediaItemsPostProcessor;
+        this.mediaItemPresenterFactories = mediaItemPresenterFactories;
+        this.contentScannerService = contentScannerService;
+        this.dateFormatter = dateFormatter;
+        this.dispatchers = dispatchers;
+        this.musicPlayer = musicPlayer;
+    }
+
+/**
  * One factory class serves two bindings. classId picks what invoke() builds, and the eight slots
  * hold providers of different types for each choice.
  */
-public final class DefaultProfileSharedMedia$MetroFactory implements Factory {
+public static final class MetroFactory implements Factory {
     public final int classId;
     public final InstanceFactory room;
     public final Provider timelineMediaItemsFactory;
@@ -45,7 +67,7 @@ public final class DefaultProfileSharedMedia$MetroFactory implements Factory {
      * Two parameters arrive as Factory but are stored as Provider. classId must match the
      * providers passed in, or the casts in invoke() throw ClassCastException.
      */
-    public DefaultProfileSharedMedia$MetroFactory(InstanceFactory room, Factory timelineMediaItemsFactory, Factory mediaItemsPostProcessor, Provider mediaItemPresenterFactories, Provider contentScannerService, Provider dateFormatter, Provider dispatchers, Provider musicPlayer, int classId) {
+    public MetroFactory(InstanceFactory room, Factory timelineMediaItemsFactory, Factory mediaItemsPostProcessor, Provider mediaItemPresenterFactories, Provider contentScannerService, Provider dateFormatter, Provider dispatchers, Provider musicPlayer, int classId) {
         this.classId = classId;
         this.room = room;
         this.timelineMediaItemsFactory = timelineMediaItemsFactory;
@@ -93,7 +115,7 @@ public final class DefaultProfileSharedMedia$MetroFactory implements Factory {
                 coroutineDispatchers.getClass();
                 musicPlayer.getClass();
                 // Each call constructs a new instance; nothing here caches the result.
-                return new TransformScopeImpl(joinedRustRoom, timelineMediaItemsFactory, mediaItemsPostProcessor, mediaItemPresenterFactories, contentScannerService, defaultDateFormatter, coroutineDispatchers, musicPlayer);
+                return new DefaultProfileSharedMedia(joinedRustRoom, timelineMediaItemsFactory, mediaItemsPostProcessor, mediaItemPresenterFactories, contentScannerService, defaultDateFormatter, coroutineDispatchers, musicPlayer);
             default:
                 // The same slots are read as other types here: the room slot yields a Context and
                 // the music player slot yields a CoroutineScope.
@@ -116,4 +138,5 @@ public final class DefaultProfileSharedMedia$MetroFactory implements Factory {
                 return new DefaultNotificationConversationService(context, defaultIntentProvider, defaultNotificationBitmapLoader, matrixClientProvider, defaultImageLoaderHolder, defaultLockScreenService, defaultSessionObserver, coroutineScope);
         }
     }
+}
 }
