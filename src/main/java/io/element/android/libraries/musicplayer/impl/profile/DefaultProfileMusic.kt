@@ -1,5 +1,13 @@
 package io.element.android.libraries.musicplayer.impl.profile
 
+import android.content.Context
+import androidx.core.app.NotificationManagerCompat
+import dev.zacsweers.metro.Provider
+import dev.zacsweers.metro.internal.Factory
+import io.element.android.features.enterprise.impl.DefaultEnterpriseService
+import io.element.android.libraries.preferences.impl.store.DefaultAppPreferencesStore
+import io.element.android.libraries.push.impl.notifications.channels.DefaultNotificationChannels
+import io.element.android.services.toolbox.impl.strings.AndroidStringProvider
 import dev.zacsweers.metro.Inject
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.matrix.api.MatrixClient
@@ -244,6 +252,27 @@ class DefaultProfileMusic(
             if (status !in 200..299) {
                 throw IOException("HTTP $status")
             }
+        }
+    }
+
+    /**
+     * Shared five-dependency factory. The graph builds the notification channels through it.
+     */
+    class MetroFactory(
+        val notificationManager: Provider<*>,
+        val stringProvider: Provider<*>,
+        val context: Provider<*>,
+        val enterpriseService: Provider<*>,
+        val appPreferencesStore: Provider<*>,
+    ) : Factory<Any> {
+        override fun invoke(): Any {
+            return DefaultNotificationChannels(
+                notificationManager() as NotificationManagerCompat,
+                stringProvider() as AndroidStringProvider,
+                context() as Context,
+                enterpriseService() as DefaultEnterpriseService,
+                appPreferencesStore() as DefaultAppPreferencesStore,
+            )
         }
     }
 
