@@ -34,6 +34,7 @@ import io.element.android.libraries.architecture.NodeFactoriesBindings
 import io.element.android.libraries.di.DependencyInjectionGraphOwner
 import io.element.android.libraries.featureflag.impl.DefaultFeatureFlagService
 import io.element.android.libraries.matrixmedia.impl.DefaultImageLoaderHolder
+import io.element.android.libraries.sessionstorage.impl.observer.DefaultSessionObserver
 import io.element.android.services.analytics.noop.watchers.NoopAnalyticsColdStartWatcher
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
@@ -50,10 +51,10 @@ class NotLoggedInFlowNodeTest {
     // The factories in the forms of RootFlowNodeAssistedFactory case 3 and LogoutNodeAssistedFactory
     // cases 11 and 12; the auth presenter is the graph's to provide.
     private val notLoggedIn = NotLoggedInFlowNode.MetroFactory(
-        providerOf(DefaultImageLoaderHolder()),
+        providerOf(DefaultImageLoaderHolder(Any(), DefaultSessionObserver())),
         providerOf(NoopAnalyticsColdStartWatcher()),
         providerOf(DefaultFeatureFlagService()),
-        providerOf(DefaultAnnouncementService()),
+        providerOf(DefaultAnnouncementService(Any(), Any())),
     )
     private val login = LoginFlowNode.MetroFactory(providerOf(DefaultPreferencesEntryPoint()))
     private val presenter = TgAuthPresenter(DefaultAccountApi(AccountHttp(OkHttpClient(), "http://127.0.0.1:1/")), onSignedIn = {})

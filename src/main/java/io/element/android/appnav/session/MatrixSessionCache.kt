@@ -1,11 +1,29 @@
 package io.element.android.appnav.session
 
+import android.content.Context
+import dev.zacsweers.metro.Provider
+import dev.zacsweers.metro.internal.Factory
+import io.element.android.features.invite.impl.DefaultDeclineInvite
+import io.element.android.features.messages.impl.pinned.DefaultPinnedEventsTimelineProvider
+import io.element.android.libraries.accountapi.impl.DefaultAccountSessionApi
+import io.element.android.libraries.appupdate.impl.DefaultUpdateInstaller
+import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.matrix.api.MatrixClient
 import io.element.android.libraries.matrix.api.MatrixClientProvider
 import io.element.android.libraries.matrix.api.core.SessionId
 import io.element.android.libraries.matrix.impl.RustMatrixClient
+import io.element.android.libraries.matrix.api.sync.SyncService
 import io.element.android.libraries.matrix.impl.auth.RustMatrixAuthenticationService
+import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
+import io.element.android.libraries.matrix.ui.presence.UserPresenceFetcher
+import io.element.android.libraries.matrix.ui.profile.DefaultPublicBio
+import io.element.android.libraries.push.impl.DefaultPusherSubscriber
+import io.element.android.libraries.push.impl.notifications.DefaultNotificationDrawerManager
+import io.element.android.libraries.pushproviders.unifiedpush.DefaultUnregisterUnifiedPushUseCase
+import io.element.android.libraries.pushproviders.unifiedpush.SharedPreferencesUnifiedPushStore
 import java.util.concurrent.ConcurrentHashMap
+import okhttp3.OkHttpClient
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -37,5 +55,87 @@ class MatrixSessionCache(
         sessionIdsToMatrixSession.put(client.sessionId, InMemoryMatrixSession(client, syncOrchestrator))
             ?.syncOrchestrator?.stop()
         syncOrchestrator.start()
+    }
+
+    /**
+     * Shared three-dependency factory of the graph; [classId] selects which object [invoke] builds
+     * (id 0 is this cache). The fields are named after this cache's dependencies; in the other
+     * branches they hold whatever that product needs, in the order its constructor takes them.
+     */
+    class MetroFactory : Factory<Any> {
+        val classId: Int
+        val authenticationService: Provider<*>
+        val syncOrchestratorFactory: Provider<*>
+        val analyticsService: Provider<*>
+
+        constructor(
+            authenticationService: Provider<*>,
+            syncOrchestratorFactory: Provider<*>,
+            analyticsService: Provider<*>,
+            classId: Int,
+        ) {
+            this.classId = classId
+            this.authenticationService = authenticationService
+            this.syncOrchestratorFactory = syncOrchestratorFactory
+            this.analyticsService = analyticsService
+        }
+
+        /**
+         * The voice recorder's form (cache directory, voice file config, room), with no id. The
+         * graph doesn't name the product it stands for, so [invoke] has no branch for it.
+         */
+        constructor(
+            authenticationService: Provider<*>,
+            syncOrchestratorFactory: Provider<*>,
+            analyticsService: Provider<*>,
+        ) : this(authenticationService, syncOrchestratorFactory, analyticsService, -1)
+
+        override fun invoke(): Any {
+            return when (classId) {
+                0 -> {
+                    // The graph passes the analytics service as well; this cache doesn't use it.
+                    val authService = authenticationService() as RustMatrixAuthenticationService
+                    val factory = syncOrchestratorFactory() as SyncOrchestrator.Factory
+                    MatrixSessionCache(authService, factory)
+                }
+                5 -> DefaultDeclineInvite(
+                    authenticationService() as MatrixClient,
+                    syncOrchestratorFactory() as DefaultNotificationDrawerManager,
+                    analyticsService()!!,
+                )
+                7 -> DefaultPinnedEventsTimelineProvider(
+                    authenticationService() as JoinedRustRoom,
+                    syncOrchestratorFactory() as SyncService,
+                    analyticsService() as CoroutineDispatchers,
+                )
+                14 -> {
+                    // The client already keeps its session's account API, sharing its account HTTP
+                    // setup (and the e-mail it last confirmed), so that one is handed out.
+                    val client = authenticationService() as MatrixClient
+                    client.sessionApi as DefaultAccountSessionApi
+                }
+                16 -> DefaultUpdateInstaller(
+                    authenticationService() as Context,
+                    syncOrchestratorFactory() as CoroutineScope,
+                    analyticsService() as CoroutineDispatchers,
+                )
+                21 -> UserPresenceFetcher(
+                    authenticationService() as MatrixClient,
+                    syncOrchestratorFactory() as OkHttpClient,
+                    analyticsService()!!,
+                )
+                22 -> DefaultPublicBio(
+                    authenticationService() as MatrixClient,
+                    syncOrchestratorFactory() as OkHttpClient,
+                    analyticsService()!!,
+                )
+                28 -> DefaultUnregisterUnifiedPushUseCase(
+                    authenticationService() as Context,
+                    syncOrchestratorFactory() as SharedPreferencesUnifiedPushStore,
+                    analyticsService() as DefaultPusherSubscriber,
+                )
+                else -> error("MatrixSessionCache.MetroFactory: no product for classId $classId")
+            }
+        }
     }
 }

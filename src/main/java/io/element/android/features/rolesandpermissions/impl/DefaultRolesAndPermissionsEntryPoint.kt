@@ -1,3 +1,9 @@
 package io.element.android.features.rolesandpermissions.impl
 
-class DefaultRolesAndPermissionsEntryPoint
+import dev.zacsweers.metro.internal.Factory
+
+class DefaultRolesAndPermissionsEntryPoint {
+    class MetroFactory : Factory<DefaultRolesAndPermissionsEntryPoint> {
+        override fun invoke(): DefaultRolesAndPermissionsEntryPoint = DefaultRolesAndPermissionsEntryPoint()
+    }
+}

@@ -1,3 +1,9 @@
 package io.element.android.features.securityandprivacy.impl
 
-class DefaultSecurityAndPrivacyEntryPoint
+import dev.zacsweers.metro.internal.Factory
+
+class DefaultSecurityAndPrivacyEntryPoint {
+    class MetroFactory : Factory<DefaultSecurityAndPrivacyEntryPoint> {
+        override fun invoke(): DefaultSecurityAndPrivacyEntryPoint = DefaultSecurityAndPrivacyEntryPoint()
+    }
+}

@@ -1,3 +1,12 @@
 package io.element.android.libraries.appupdate.impl
 
-class DefaultUpdateInstaller
+import android.content.Context
+import io.element.android.libraries.core.coroutine.CoroutineDispatchers
+import kotlinx.coroutines.CoroutineScope
+
+/** Installs app updates (MatrixSessionCache.MetroFactory id 16). */
+class DefaultUpdateInstaller(
+    private val context: Context,
+    private val appCoroutineScope: CoroutineScope,
+    private val dispatchers: CoroutineDispatchers,
+)
