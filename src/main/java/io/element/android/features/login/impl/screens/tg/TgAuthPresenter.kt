@@ -10,11 +10,13 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import io.element.android.libraries.accountapi.api.AccountError
+import io.element.android.libraries.accountapi.api.QrLoginCode
 import io.element.android.libraries.accountapi.api.RedeemLoginResult
 import io.element.android.libraries.accountapi.api.StartResult
 import io.element.android.libraries.accountapi.impl.AccountFailure
 import io.element.android.libraries.accountapi.impl.DefaultAccountApi
 import io.element.android.libraries.architecture.Presenter
+import io.element.android.libraries.keyescrow.impl.DefaultPairingKeyTransfer
 import kotlinx.coroutines.launch
 
 /**
@@ -22,11 +24,14 @@ import kotlinx.coroutines.launch
  * twice) and a forgotten password each start with a request that mails a code; the six-digit code
  * then signs in, creates the account, or leads to the new password. A session from the account
  * server goes to [onSignedIn]; building the Matrix session from it is the caller's job.
- * The QR step only shows its buttons: the view gives no scanned code back yet.
+ * A QR code read on the ScanQr step ([QrLoginCode]: an offer code from a signed-in device, and
+ * maybe the pairing key) is redeemed like a mailed code; the key ciphertext the offer held is opened
+ * with the QR's key and given to [onSignedIn] beside the session.
  */
 class TgAuthPresenter(
     private val accountApi: DefaultAccountApi,
-    private val onSignedIn: suspend (RedeemLoginResult.Session) -> Unit,
+    /** The session, and the key opened from a QR offer (null for other sign-ins, or when it can't be opened). */
+    private val onSignedIn: suspend (RedeemLoginResult.Session, String?) -> Unit,
     private val isAddingAccount: Boolean = false,
     private val deviceName: String = Build.MODEL,
 ) : Presenter<TgAuthState> {
@@ -90,14 +95,19 @@ class TgAuthPresenter(
             }
         }
 
-        // A session from the server leaves the screen through onSignedIn.
-        fun redeem(request: suspend () -> RedeemLoginResult) {
+        // A session from the server leaves the screen through onSignedIn. With a QR [pairingKey],
+        // the offer's key ciphertext is opened with it; the offer sealed it for the user id as aad.
+        // A key that doesn't open it still signs in, without the key.
+        fun redeem(pairingKey: String? = null, request: suspend () -> RedeemLoginResult) {
             isBusy = true
             error = null
             scope.launch {
                 when (val result = request()) {
                     is RedeemLoginResult.Session -> {
-                        onSignedIn(result)
+                        val key = pairingKey?.let { pairing ->
+                            result.keyCiphertext?.let { DefaultPairingKeyTransfer.open(it, pairing, result.userId) }
+                        }
+                        onSignedIn(result, key)
                         isBusy = false
                     }
                     is RedeemLoginResult.Failure -> {
@@ -167,6 +177,16 @@ class TgAuthPresenter(
                     error = null
                     // The sixth digit submits; there is no submit button on the Code step.
                     if (code.length == CODE_LENGTH) submitCode(code)
+                }
+                is TgAuthEvent.QrCodeScanned -> {
+                    if (isBusy) return
+                    val qr = event.text?.let(QrLoginCode::parse)
+                    if (qr == null) {
+                        fail(TgAuthError.Kind.InvalidQr)
+                        return
+                    }
+                    // An unknown, used or expired offer code comes back as a wrong code.
+                    redeem(qr.key) { accountApi.redeemLogin(qr.code, deviceName) }
                 }
                 TgAuthEvent.ResendCode -> {
                     val current = ticket

@@ -24,6 +24,8 @@ data class TgAuthError(
         PasswordsDiffer,
         WrongCredentials,
         InvalidCode,
+        /** The picked image holds no QR sign-in code. */
+        InvalidQr,
         Network,
         Unknown,
     }
@@ -65,6 +67,9 @@ sealed interface TgAuthEvent {
     data object SubmitForgot : TgAuthEvent
     data object SubmitRegister : TgAuthEvent
     data object SubmitNewPassword : TgAuthEvent
+
+    /** The text read from a QR code on the ScanQr step; null when the picked image held none. */
+    data class QrCodeScanned(val text: String?) : TgAuthEvent
 }
 
 /** What the auth screen shows; every user action goes out through [eventSink]. */

@@ -23,11 +23,13 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.autofill.ContentType
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
@@ -43,6 +45,9 @@ import io.element.android.libraries.designsystem.components.tg.TgFormTextField
 import io.element.android.libraries.designsystem.theme.components.Icon
 import io.element.android.libraries.designsystem.theme.components.IconButton
 import io.element.android.libraries.designsystem.theme.components.Text
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ru.mangokokos.larpgram.R
 
 /**
@@ -238,11 +243,24 @@ internal fun NewPasswordStep(state: TgAuthState) {
     }
 }
 
-/** Camera permission or an image of the code; reading the code is left to the screen's presenter. */
+/**
+ * Camera permission or an image of the code. The code in a picked image is read off the main
+ * thread and goes to the presenter as [TgAuthEvent.QrCodeScanned]; a cancelled pick sends nothing.
+ * The camera button only asks for the permission.
+ */
 @Composable
 internal fun ScanQrStep(state: TgAuthState) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
     val cameraLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { _: Boolean -> }
-    val imageLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { _: Uri? -> }
+    val imageLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? ->
+        if (uri != null) {
+            scope.launch {
+                val text = withContext(Dispatchers.IO) { readQrCode(context.contentResolver, uri) }
+                state.eventSink(TgAuthEvent.QrCodeScanned(text))
+            }
+        }
+    }
     StepPage(stringResource(R.string.larpgram_auth_qr_title), stringResource(R.string.larpgram_auth_qr_subtitle)) {
         TgFormPrimaryButton(
             text = stringResource(R.string.larpgram_auth_qr_camera),
@@ -280,6 +298,7 @@ internal fun text(error: TgAuthError): String = stringResource(
         TgAuthError.Kind.PasswordsDiffer -> R.string.larpgram_auth_error_passwords_differ
         TgAuthError.Kind.WrongCredentials -> R.string.larpgram_auth_error_wrong_credentials
         TgAuthError.Kind.InvalidCode -> R.string.larpgram_auth_error_invalid_code
+        TgAuthError.Kind.InvalidQr -> R.string.larpgram_auth_error_invalid_qr
         TgAuthError.Kind.Network -> R.string.larpgram_auth_error_network
         TgAuthError.Kind.Unknown -> R.string.larpgram_auth_error_unknown
     }

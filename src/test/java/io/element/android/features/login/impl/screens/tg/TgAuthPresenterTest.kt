@@ -133,7 +133,7 @@ class TgAuthPresenterTest {
     private fun lastCode() = server.outbox.last().code
 
     private fun present() {
-        val presenter = TgAuthPresenter(api, onSignedIn = { sessions += it }, deviceName = "Test")
+        val presenter = TgAuthPresenter(api, onSignedIn = { session, _ -> sessions += session }, deviceName = "Test")
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { state = presenter.present() }
         settle()
