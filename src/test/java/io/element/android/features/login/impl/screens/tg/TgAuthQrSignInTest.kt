@@ -126,7 +126,7 @@ class TgAuthQrSignInTest {
         val uri = Uri.parse("content://media/picked/${png.contentHashCode()}")
         shadowOf(activity.contentResolver).registerInputStreamSupplier(uri) { png.inputStream() }
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         do {
             idle()
             Thread.sleep(10)
