@@ -34,7 +34,12 @@ import io.element.android.libraries.architecture.NodeFactoriesBindings
 import io.element.android.libraries.di.DependencyInjectionGraphOwner
 import io.element.android.libraries.featureflag.impl.DefaultFeatureFlagService
 import io.element.android.libraries.matrixmedia.impl.DefaultImageLoaderHolder
+import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
+import io.element.android.libraries.sessionstorage.impl.SessionDatabase
 import io.element.android.libraries.sessionstorage.impl.observer.DefaultSessionObserver
+import io.element.android.x.di.AppBindingContainer
+import kotlinx.coroutines.MainScope
+import org.robolectric.RuntimeEnvironment
 import io.element.android.services.analytics.noop.watchers.NoopAnalyticsColdStartWatcher
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
@@ -51,13 +56,13 @@ class NotLoggedInFlowNodeTest {
     // The factories in the forms of RootFlowNodeAssistedFactory case 3 and LogoutNodeAssistedFactory
     // cases 11 and 12; the auth presenter is the graph's to provide.
     private val notLoggedIn = NotLoggedInFlowNode.MetroFactory(
-        providerOf(DefaultImageLoaderHolder(Any(), DefaultSessionObserver())),
+        providerOf(DefaultImageLoaderHolder(Any(), sessionObserver())),
         providerOf(NoopAnalyticsColdStartWatcher()),
         providerOf(DefaultFeatureFlagService()),
         providerOf(DefaultAnnouncementService(Any(), Any())),
     )
     private val login = LoginFlowNode.MetroFactory(providerOf(DefaultPreferencesEntryPoint()))
-    private val presenter = TgAuthPresenter(DefaultAccountApi(AccountHttp(OkHttpClient(), "http://127.0.0.1:1/")), onSignedIn = {})
+    private val presenter = TgAuthPresenter(DefaultAccountApi(AccountHttp(OkHttpClient(), "http://127.0.0.1:1/")), onSignedIn = { _, _ -> })
     private val factories = mapOf<KClass<out Node>, AssistedNodeFactory<*>>(
         NotLoggedInFlowNode::class to factory { buildContext, plugins ->
             NotLoggedInFlowNode(
@@ -132,5 +137,11 @@ class NotLoggedInFlowNodeTest {
         return walk(root.semanticsOwner.rootSemanticsNode)
             .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
             .toSet()
+    }
+
+    private fun sessionObserver(): DefaultSessionObserver {
+        val dispatchers = AppBindingContainer.ProvidesCoroutineDispatchersMetroFactory()
+        val store = DatabaseSessionStore(SessionDatabase(RuntimeEnvironment.getApplication(), null), dispatchers)
+        return DefaultSessionObserver(store, MainScope(), dispatchers)
     }
 }
