@@ -82,12 +82,12 @@ public final class RetrofitFactory {
     public static final class MetroFactory implements Factory {
         public final int $r8$classId;
         public final Provider json;
-        public final Factory callFactory;
+        public final Provider callFactory;
 
         /**
          * The two constructors differ only in parameter order; both set all three fields.
          */
-        public MetroFactory(Provider provider, Factory factory, int i) {
+        public MetroFactory(Provider provider, Provider factory, int i) {
             this.$r8$classId = i;
             this.json = provider;
             this.callFactory = factory;
@@ -96,7 +96,7 @@ public final class RetrofitFactory {
         public final Object invoke() {
             int i = this.$r8$classId;
             Function0 json = this.json;
-            Factory callFactory = this.callFactory;
+            Provider callFactory = this.callFactory;
             // Each case casts the held factories to the types it expects, so an id paired with the
             // wrong factories fails with ClassCastException here, not at construction.
             switch (i) {

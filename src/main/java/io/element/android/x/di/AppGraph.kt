@@ -610,7 +610,7 @@ interface AppGraph {
             // The builder is sized for zero single-element contributors and one collection
             // contributor, which matches the one addCollectionProvider call below. Keep the two
             // numbers in step when contributors change.
-            val featureFlagSetBuilder = SetFactory.Builder<Any>(0, 1)
+            val featureFlagSetBuilder = SetFactory.builder<Any>(0, 1)
             // This is a collection contributor, so each element of the collection it yields goes
             // into the set, rather than the collection as a single element.
             featureFlagSetBuilder.addCollectionProvider(
@@ -1210,7 +1210,7 @@ interface AppGraph {
             // The builder is sized for two single-element contributors and no collection
             // contributors, which matches the two addProvider calls that follow. The first
             // contributor uses the unified push store, and the second uses the Firebase store.
-            val pushProviderSetBuilder = SetFactory.Builder<Any>(2, 0)
+            val pushProviderSetBuilder = SetFactory.builder<Any>(2, 0)
             pushProviderSetBuilder.addProvider(
                 MusicTrackResolver.MetroFactory(
                     DefaultIntentProvider.MetroFactory(InstanceFactory(contextInstance), 16),
@@ -1322,7 +1322,7 @@ interface AppGraph {
             val migrationStoreFactory = DefaultLocationService.MetroFactory(defaultPreferencesDataStoreFactoryProvider, 19)
             // The builder is sized for ten single-element contributors, which matches the ten
             // addProvider calls below. Update the count with the list.
-            val migrationSetBuilder = SetFactory.Builder<Any>(10, 0)
+            val migrationSetBuilder = SetFactory.builder<Any>(10, 0)
             migrationSetBuilder.addProvider(DefaultLocationService.MetroFactory(defaultAnnouncementServiceProvider, 22))
             migrationSetBuilder.addProvider(HomeTabNodes.MetroFactory(databaseSessionStoreProvider, matrixSessionCacheProvider, 19))
             migrationSetBuilder.addProvider(
