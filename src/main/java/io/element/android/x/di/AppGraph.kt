@@ -699,7 +699,7 @@ interface AppGraph {
             // factory below receives that single object.
             val rustMatrixClientImplFactory = InstanceFactory(
                 RustMatrixClient.Factory.Impl(
-                    MapStyleState(
+                    RustMatrixClient.MetroFactory(
                         databaseSessionStoreProvider,
                         providesAppCoroutineScopeProvider,
                         providesCoroutineDispatchersProvider,

@@ -1,5 +1,6 @@
 package io.element.android.appnav.session
 
+import dev.zacsweers.metro.providerOf
 import io.element.android.features.networkmonitor.api.NetworkMonitor
 import io.element.android.features.networkmonitor.api.NetworkStatus
 import io.element.android.libraries.accountapi.impl.AccountHttp
@@ -50,7 +51,7 @@ class MatrixSessionCacheTest {
             CoroutineScope(SupervisorJob()),
             dispatchers,
             RustClientBuilderProvider(),
-            RustMatrixClient.Factory.Impl(dispatchers, AccountHttp(OkHttpClient())),
+            RustMatrixClient.Factory.Impl(clientMetroFactory(dispatchers)),
         ),
     )
 
@@ -95,5 +96,12 @@ class MatrixSessionCacheTest {
         val cache = cache()
         assertTrue(cache.getOrRestore(UserId("@nobody:localhost")).isFailure)
         assertNull(cache.getOrNull(UserId("@nobody:localhost")))
+    }
+
+    // The client reads only the dispatchers and the account server's HTTP setup of the graph's ten providers.
+    private fun clientMetroFactory(dispatchers: CoroutineDispatchers): RustMatrixClient.MetroFactory {
+        val unused = providerOf(Unit)
+        val accountHttp = providerOf(AccountHttp(OkHttpClient()))
+        return RustMatrixClient.MetroFactory(unused, unused, providerOf(dispatchers), unused, unused, unused, unused, unused, unused, accountHttp)
     }
 }

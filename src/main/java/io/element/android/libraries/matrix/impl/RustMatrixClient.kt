@@ -1,5 +1,6 @@
 package io.element.android.libraries.matrix.impl
 
+import dev.zacsweers.metro.Provider
 import io.element.android.libraries.accountapi.api.AccountSessionApi
 import io.element.android.libraries.accountapi.impl.AccountHttp
 import io.element.android.libraries.accountapi.impl.DefaultAccountSessionApi
@@ -50,13 +51,33 @@ class RustMatrixClient(
     interface Factory {
         fun create(client: Client, syncService: SyncServiceInterface, sessionCoroutineScope: CoroutineScope): RustMatrixClient
 
-        class Impl(
-            private val dispatchers: CoroutineDispatchers,
-            private val accountHttp: AccountHttp,
-        ) : Factory {
+        /** Metro's assisted factory: the client is built by [delegateFactory] with the session's own parts. */
+        class Impl(private val delegateFactory: MetroFactory) : Factory {
             override fun create(client: Client, syncService: SyncServiceInterface, sessionCoroutineScope: CoroutineScope) =
-                RustMatrixClient(client, syncService, sessionCoroutineScope, dispatchers, accountHttp)
+                delegateFactory.create(client, syncService, sessionCoroutineScope)
         }
+    }
+
+    /**
+     * Holds the app-scoped providers a client is built with. The client reads the dispatchers and the
+     * account server's HTTP setup; the others (session store, app scope, clock, the media tools'
+     * product, feature flags, analytics, work scheduler and search backfill) are held for the members
+     * that use them.
+     */
+    class MetroFactory(
+        val sessionStore: Provider<*>,
+        val appCoroutineScope: Provider<*>,
+        val dispatchers: Provider<*>,
+        val systemClock: Provider<*>,
+        val mxcTools: Provider<*>,
+        val featureFlagService: Provider<*>,
+        val analyticsService: Provider<*>,
+        val workManagerScheduler: Provider<*>,
+        val searchBackfillServiceFactory: Provider<*>,
+        val accountHttp: Provider<*>,
+    ) {
+        fun create(client: Client, syncService: SyncServiceInterface, sessionCoroutineScope: CoroutineScope) =
+            RustMatrixClient(client, syncService, sessionCoroutineScope, dispatchers() as CoroutineDispatchers, accountHttp() as AccountHttp)
     }
 
     private companion object {

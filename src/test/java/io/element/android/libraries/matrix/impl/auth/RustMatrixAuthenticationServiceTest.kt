@@ -1,5 +1,6 @@
 package io.element.android.libraries.matrix.impl.auth
 
+import dev.zacsweers.metro.providerOf
 import io.element.android.libraries.accountapi.impl.AccountHttp
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.matrix.api.core.UserId
@@ -39,7 +40,7 @@ class RustMatrixAuthenticationServiceTest {
             CoroutineScope(SupervisorJob()),
             dispatchers,
             RustClientBuilderProvider(),
-            RustMatrixClient.Factory.Impl(dispatchers, AccountHttp(OkHttpClient())),
+            RustMatrixClient.Factory.Impl(clientMetroFactory(dispatchers)),
         )
         return RustMatrixAuthenticationService(
             SessionPathsFactory(File(context.filesDir, "sessions"), context.cacheDir),
@@ -76,5 +77,12 @@ class RustMatrixAuthenticationServiceTest {
         assertNull(service.getLatestSessionId())
 
         assertTrue(service.restoreSession(UserId(issued.userId)).exceptionOrNull() is NoSuchElementException)
+    }
+
+    // The client reads only the dispatchers and the account server's HTTP setup of the graph's ten providers.
+    private fun clientMetroFactory(dispatchers: CoroutineDispatchers): RustMatrixClient.MetroFactory {
+        val unused = providerOf(Unit)
+        val accountHttp = providerOf(AccountHttp(OkHttpClient()))
+        return RustMatrixClient.MetroFactory(unused, unused, providerOf(dispatchers), unused, unused, unused, unused, unused, unused, accountHttp)
     }
 }
