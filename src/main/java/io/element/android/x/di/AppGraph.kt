@@ -2041,6 +2041,542 @@ interface AppGraph {
             private val defaultUnifiedPushPushConfigProvider: RecoveryKeyLock.MetroFactory
             private val defaultPusherSubscriberProvider: CommandParser.MetroFactory
 
+            init {
+                matrixClientInstanceProvider = matrixClientInstance
+                thisGraphInstance = this
+                // The session's own scope, from its client. Session preferences, the chat appearance
+                // presenter and the settings presenters below run in it.
+                providesSessionCoroutineScopeProvider = DefaultAudioFocus.MetroFactory(InstanceFactory(matrixClientInstance), 16)
+                providesSyncServiceProvider = DefaultAudioFocus.MetroFactory(InstanceFactory(matrixClientInstance), 20)
+                // One shared instance feeds mention spans, pillification, timeline content, event items
+                // and the room latest-event formatter. Replacing it here changes permalink parsing in all
+                // of them.
+                defaultPermalinkParserProvider = DefaultMxcTools.MetroFactory(DefaultMxcTools.MetroFactory(10))
+                defaultPermalinkBuilderProvider = DefaultMxcTools.MetroFactory(11)
+                defaultBuildVersionSdkIntProvider = NoopScreenTracker.MetroFactory(11)
+                // Takes the app Context wrapped as an instance, plus the SDK-int factory from the line
+                // above. The file size formatter and the SDK-int factory are reused later by the content
+                // factory, the event item factory and the media pre-processor.
+                androidFileSizeFormatterProvider = SendQueues.MetroFactory(
+                    InstanceFactory(appGraphImpl.contextInstance),
+                    defaultBuildVersionSdkIntProvider,
+                    25,
+                )
+                androidStringProvider = DefaultTestPush.MetroFactory(
+                    AppBindingContainer.ProvidesResourcesMetroFactory(InstanceFactory(appGraphImpl.contextInstance)),
+                    15,
+                )
+                val profileChangeContentFormatterProvider = MusicCopyPolicy.MetroFactory(androidStringProvider, 8)
+                val roomMembershipContentFormatterProvider =
+                    SendQueues.MetroFactory(InstanceFactory(matrixClientInstance), androidStringProvider, 27)
+                val stateContentFormatterProvider = MusicCopyPolicy.MetroFactory(androidStringProvider, 9)
+                // The two clock factory instances are passed positionally. Swapping them compiles but
+                // wires the wrong clock.
+                localDateTimeProvider = RecoveryKeyLock.MetroFactory(
+                    DateFormatterBindingContainer.ProvidesClockMetroFactory.INSTANCE,
+                    DateFormatterBindingContainer.ProvidesClockMetroFactory.`INSTANCE$2`,
+                    5,
+                )
+                defaultDateFormatterDayProvider =
+                    RetrofitFactory.MetroFactory(localDateTimeProvider, appGraphImpl.dateFormattersProvider, 10)
+                // Every sub-formatter gets the same localDateTimeProvider and dateFormattersProvider, so
+                // day, full and relative formats all read from one clock provider.
+                defaultDateFormatterProvider = RootPresenter.MetroFactory(
+                    DateFormatterFull.MetroFactory(
+                        androidStringProvider,
+                        localDateTimeProvider,
+                        appGraphImpl.dateFormattersProvider,
+                        defaultDateFormatterDayProvider,
+                        0,
+                    ),
+                    CommandParser.MetroFactory(androidStringProvider, localDateTimeProvider, appGraphImpl.dateFormattersProvider, 11),
+                    defaultDateFormatterDayProvider,
+                    RecoveryKeyLock.MetroFactory(localDateTimeProvider, appGraphImpl.dateFormattersProvider, 2),
+                    RecoveryKeyLock.MetroFactory(localDateTimeProvider, appGraphImpl.dateFormattersProvider, 3),
+                    7,
+                )
+                providesSessionIdProvider = DefaultAudioFocus.MetroFactory(InstanceFactory(matrixClientInstance), 17)
+                // Session-scoped products that the room and space graphs reach through this graph. For
+                // most of them no merged container names its id, so each is built by its own constructor.
+                sendQueuesProvider = provider(SendQueues.MetroFactory(InstanceFactory(matrixClientInstance), providesSyncServiceProvider, 0))
+                // The key escrow service has the account API's form (client, OkHttp client, API factory),
+                // but no id of MatrixSessionCache.MetroFactory is known for it, so invoking it fails.
+                defaultKeyEscrowServiceProvider = MatrixSessionCache.MetroFactory(
+                    InstanceFactory(matrixClientInstance),
+                    appGraphImpl.providesOkHttpClientProvider,
+                    `JsonReader$Token$EnumUnboxingLocalUtility`.m(appGraphImpl, appGraphImpl.providesOkHttpClientProvider),
+                )
+                defaultRecoveryKeyAutoProvisionerProvider = provider(dev.zacsweers.metro.provider { DefaultRecoveryKeyAutoProvisioner() })
+                defaultFtueServiceProvider = provider(dev.zacsweers.metro.provider { DefaultFtueService() })
+                blockedInviteAutoDeclinerProvider = provider(dev.zacsweers.metro.provider { BlockedInviteAutoDecliner() })
+                orphanDmRepairerProvider = provider(dev.zacsweers.metro.provider { OrphanDmRepairer() })
+                roomListDataSourceProvider = provider(dev.zacsweers.metro.provider { RoomListDataSource() })
+                archivedChatsStoreProvider = provider(
+                    dev.zacsweers.metro.provider {
+                        ArchivedChatsStore(
+                            matrixClientInstance,
+                            providesSessionCoroutineScopeProvider() as CoroutineScope,
+                            appGraphImpl.providesSnackbarDispatcherProvider(),
+                        )
+                    }
+                )
+                pinnedChatsStoreProvider =
+                    provider(SendQueues.MetroFactory(InstanceFactory(matrixClientInstance), providesSessionCoroutineScopeProvider, 4))
+                linkNewDesktopHandlerProvider = provider(dev.zacsweers.metro.provider { LinkNewDesktopHandler() })
+                linkNewMobileHandlerProvider = provider(dev.zacsweers.metro.provider { LinkNewMobileHandler() })
+                defaultLocationServiceProvider = provider(dev.zacsweers.metro.provider { DefaultLocationService() })
+                liveLocationStoreProvider = provider(dev.zacsweers.metro.provider { LiveLocationStore() })
+                defaultActiveLiveLocationShareManagerProvider = provider(dev.zacsweers.metro.provider { DefaultActiveLiveLocationShareManager() })
+                defaultMediaPreviewConfigStateStoreProvider = provider(dev.zacsweers.metro.provider { DefaultMediaPreviewConfigStateStore() })
+                defaultChatCleanupServiceProvider = provider(dev.zacsweers.metro.provider { DefaultChatCleanupService() })
+                defaultImagePackSourceProvider = provider(dev.zacsweers.metro.provider { DefaultImagePackSource() })
+                defaultLinkPreviewServiceProvider = provider(dev.zacsweers.metro.provider { DefaultLinkPreviewService() })
+                defaultDraftPreviewsProvider = provider(dev.zacsweers.metro.provider { DefaultDraftPreviews() })
+                forwardingPrivacyProvider = provider(dev.zacsweers.metro.provider { ForwardingPrivacy(matrixClientInstance) })
+                roomCopyProtectionProvider = provider(dev.zacsweers.metro.provider { RoomCopyProtection(matrixClientInstance) })
+                defaultSavedMessagesProvider = provider(dev.zacsweers.metro.provider { DefaultSavedMessages() })
+                // MusicTrackRegistry.MetroFactory builds the registry for id 0 and the navigation for any
+                // other id.
+                defaultMusicNavigationProvider = provider(MusicTrackRegistry.MetroFactory(1))
+                mentionSpanThemeProvider = provider(dev.zacsweers.metro.provider { MentionSpanTheme() })
+                providesMediaPreviewServiceProvider = DefaultAudioFocus.MetroFactory(InstanceFactory(matrixClientInstance), 10)
+                providesCacheDirectoryProvider =
+                    AppBindingContainer.ProvidesCacheDirectoryMetroFactory(InstanceFactory(appGraphImpl.contextInstance))
+                defaultSystemClockProvider = NoopScreenTracker.MetroFactory(12)
+                providesAppForegroundStateServiceProvider =
+                    DefaultIntentProvider.MetroFactory(InstanceFactory(appGraphImpl.contextInstance), 22)
+                defaultTemporaryUriDeleterProvider = DefaultKnockRoom.MetroFactory(InstanceFactory(appGraphImpl.contextInstance), 27)
+                defaultPickerProvider = DefaultAudioFocus.MetroFactory(InstanceFactory(appGraphImpl.contextInstance), 25)
+                // Keyed by providesSessionIdProvider. It runs in the client-based scope, so the store
+                // belongs to the session rather than the room.
+                providesSessionPreferencesStoreProvider = CommandParser.MetroFactory(
+                    appGraphImpl.defaultSessionPreferencesStoreFactoryProvider,
+                    providesSessionIdProvider,
+                    providesSessionCoroutineScopeProvider,
+                    13,
+                )
+                // Media optimization reads session preferences and feature flags. It has to follow the
+                // assignment of providesSessionPreferencesStoreProvider.
+                defaultMediaOptimizationConfigProvider = RecoveryKeyLock.MetroFactory(
+                    providesSessionPreferencesStoreProvider,
+                    appGraphImpl.defaultFeatureFlagServiceProvider,
+                    11,
+                )
+                // The two ImageCompressor factories differ in their second argument (SDK int vs coroutine
+                // dispatchers) and trailing number. Their positions are not interchangeable.
+                androidMediaPreProcessorProvider = MusicTrackResolver.MetroFactory(
+                    InstanceFactory(appGraphImpl.contextInstance),
+                    ImageCompressor.MetroFactory(InstanceFactory(appGraphImpl.contextInstance), defaultBuildVersionSdkIntProvider, 2),
+                    ImageCompressor.MetroFactory(
+                        InstanceFactory(appGraphImpl.contextInstance),
+                        appGraphImpl.providesCoroutineDispatchersProvider,
+                        0,
+                    ),
+                    DefaultAudioFocus.MetroFactory(InstanceFactory(appGraphImpl.contextInstance), 28),
+                    appGraphImpl.providesCoroutineDispatchersProvider,
+                    defaultTemporaryUriDeleterProvider,
+                )
+                androidPermissionActionsProvider = DefaultIntentProvider.MetroFactory(InstanceFactory(appGraphImpl.contextInstance), 8)
+                factoryProvider = InstanceFactory(
+                    DefaultPermissionsPresenter.Factory.Impl(
+                        PollRepository(
+                            MusicCopyPolicy.MetroFactory(appGraphImpl.defaultPreferencesDataStoreFactoryProvider, 21),
+                            DefaultMxcTools.MetroFactory(26),
+                            androidPermissionActionsProvider,
+                        )
+                    )
+                )
+                defaultSessionEnterpriseServiceProvider = DefaultLogoutEntryPoint.MetroFactory(9)
+                defaultStartDMActionProvider = MatrixSessionCache.MetroFactory(
+                    InstanceFactory(matrixClientInstance),
+                    appGraphImpl.noopAnalyticsServiceProvider,
+                    defaultSessionEnterpriseServiceProvider,
+                    12,
+                )
+                // This single OkHttp client provider is shared by the public bio, presence, account
+                // session and account API factories.
+                val okHttpClientProvider = appGraphImpl.providesOkHttpClientProvider
+                defaultPublicBioProvider = MatrixSessionCache.MetroFactory(
+                    InstanceFactory(matrixClientInstance),
+                    okHttpClientProvider,
+                    `JsonReader$Token$EnumUnboxingLocalUtility`.m(appGraphImpl, okHttpClientProvider),
+                    22,
+                )
+                factoryProvider2 = InstanceFactory(
+                    UserProfilePresenter.Factory.Impl(
+                        UserProfilePresenter.MetroFactory(
+                            InstanceFactory(matrixClientInstance),
+                            defaultStartDMActionProvider,
+                            defaultSessionEnterpriseServiceProvider,
+                            defaultPublicBioProvider,
+                        )
+                    )
+                )
+                // musicCopyPolicyProvider is shared by the library exporter, the player UI, the profile
+                // music factory and the GIF presenter. Changing it alters copy behaviour in all of them.
+                musicCopyPolicyProvider = MusicCopyPolicy.MetroFactory(appGraphImpl.matrixSessionCacheProvider, 0)
+                defaultProfileMusicProvider = provider(
+                    dev.zacsweers.metro.provider {
+                        DefaultProfileMusic(
+                            matrixClientInstance,
+                            appGraphImpl.providesOkHttpClientProvider(),
+                            appGraphImpl.musicOfflineStoreProvider(),
+                            appGraphImpl.providesCoroutineDispatchersProvider(),
+                            musicCopyPolicyProvider() as MusicCopyPolicy,
+                        )
+                    }
+                )
+                // The player UI builds a second LogoutPresenter.MetroFactory with the same inputs
+                // (trailing number 17) instead of reusing this one.
+                val androidMusicLibraryExporterProvider = LogoutPresenter.MetroFactory(
+                    InstanceFactory(appGraphImpl.contextInstance),
+                    appGraphImpl.musicTrackResolverProvider,
+                    appGraphImpl.providesCoroutineDispatchersProvider,
+                    musicCopyPolicyProvider,
+                    15,
+                )
+                defaultMusicPlayerUiProvider = LoggedInPresenter.MetroFactory(
+                    InstanceFactory(appGraphImpl.contextInstance),
+                    providesSessionIdProvider,
+                    appGraphImpl.defaultMusicPlayerProvider,
+                    RootNavStateFlowFactory.MetroFactory(
+                        providesSessionIdProvider,
+                        appGraphImpl.defaultMusicPlayerProvider,
+                        defaultProfileMusicProvider,
+                        musicCopyPolicyProvider,
+                        androidMusicLibraryExporterProvider,
+                        3,
+                    ),
+                    defaultProfileMusicProvider,
+                    InstanceFactory(matrixClientInstance),
+                    defaultSavedMessagesProvider,
+                    DefaultGifPickerPresenter.MetroFactory(
+                        InstanceFactory(appGraphImpl.contextInstance),
+                        InstanceFactory(matrixClientInstance),
+                        appGraphImpl.musicTrackResolverProvider,
+                        musicCopyPolicyProvider,
+                        appGraphImpl.providesCoroutineDispatchersProvider,
+                        3,
+                    ),
+                    LogoutPresenter.MetroFactory(
+                        InstanceFactory(appGraphImpl.contextInstance),
+                        appGraphImpl.musicTrackResolverProvider,
+                        appGraphImpl.providesCoroutineDispatchersProvider,
+                        musicCopyPolicyProvider,
+                        17,
+                    ),
+                    defaultMusicNavigationProvider,
+                )
+                providesEncryptionServiceProvider = DefaultAudioFocus.MetroFactory(InstanceFactory(matrixClientInstance), 7)
+                androidToastHelperProvider = DefaultAudioFocus.MetroFactory(InstanceFactory(appGraphImpl.contextInstance), 1)
+                providesNotificationSettingsServiceProvider = DefaultAudioFocus.MetroFactory(InstanceFactory(matrixClientInstance), 12)
+                defaultAppPreferencesStoreProvider = RecoveryKeyLock.MetroFactory(
+                    appGraphImpl.providesBuildMetaProvider,
+                    appGraphImpl.defaultPreferencesDataStoreFactoryProvider,
+                    17,
+                )
+                defaultAccountSessionApiProvider = MatrixSessionCache.MetroFactory(
+                    InstanceFactory(matrixClientInstance),
+                    okHttpClientProvider,
+                    `JsonReader$Token$EnumUnboxingLocalUtility`.m(appGraphImpl, okHttpClientProvider),
+                    14,
+                )
+                val baseDirectoryFactory = RetrofitFactory.MetroFactory(
+                    AppBindingContainer.ProvidesBaseDirectoryMetroFactory(InstanceFactory(appGraphImpl.contextInstance)),
+                    providesCacheDirectoryProvider,
+                    13,
+                )
+                val searchBackfillServiceFactory = InstanceFactory(
+                    RustSearchBackfillService.Factory.Impl(
+                        ShareNode.MetroFactory(
+                            InstanceFactory(
+                                DefaultSearchBackfillRequestBuilder.Factory.Impl(
+                                    LoginFlowNode.MetroFactory(appGraphImpl.defaultNetworkMonitorProvider)
+                                )
+                            ),
+                            appGraphImpl.defaultWorkManagerSchedulerProvider,
+                        )
+                    )
+                )
+                // The client factory chain is rebuilt here from app-level bindings. It reuses
+                // defaultSystemClockProvider and the search backfill factory created just above.
+                val rustMatrixClientFactory = InstanceFactory(
+                    RustMatrixClient.Factory.Impl(
+                        MapStyleState(
+                            appGraphImpl.databaseSessionStoreProvider,
+                            appGraphImpl.providesAppCoroutineScopeProvider,
+                            appGraphImpl.providesCoroutineDispatchersProvider,
+                            defaultSystemClockProvider,
+                            DefaultMxcTools.MetroFactory(13),
+                            appGraphImpl.defaultFeatureFlagServiceProvider,
+                            appGraphImpl.noopAnalyticsServiceProvider,
+                            appGraphImpl.defaultWorkManagerSchedulerProvider,
+                            searchBackfillServiceFactory,
+                            MusicCopyPolicy.MetroFactory(appGraphImpl.providesOkHttpClientProvider, 12),
+                        )
+                    )
+                )
+                val matrixClientFactory = LoggedInPresenter.MetroFactory(
+                    providesCacheDirectoryProvider,
+                    appGraphImpl.providesAppCoroutineScopeProvider,
+                    appGraphImpl.providesCoroutineDispatchersProvider,
+                    appGraphImpl.databaseSessionStoreProvider,
+                    appGraphImpl.defaultUserAgentProvider,
+                    DefaultAudioFocus.MetroFactory(InstanceFactory(appGraphImpl.contextInstance), 21),
+                    appGraphImpl.noopAnalyticsServiceProvider,
+                    appGraphImpl.defaultFeatureFlagServiceProvider,
+                    RustSdkMetadata.MetroFactory(1),
+                    DefaultMxcTools.MetroFactory(15),
+                    DefaultLogoutEntryPoint.MetroFactory(6),
+                    rustMatrixClientFactory,
+                )
+                val jsonProvider = appGraphImpl.defaultJsonProvider
+                defaultEnterpriseServiceProvider = DefaultMediaPlayer.MetroFactory(
+                    RetrofitFactory.MetroFactory(baseDirectoryFactory, matrixClientFactory, 11),
+                    jsonProvider,
+                    `JsonReader$Token$EnumUnboxingLocalUtility`.m(appGraphImpl, jsonProvider),
+                    2,
+                )
+                defaultRageshakeFeatureAvailabilityProvider = DefaultLocationService.MetroFactory(
+                    DefaultMediaPlayer.MetroFactory(
+                        DefaultShareEntryPoint.MetroFactory(9),
+                        defaultEnterpriseServiceProvider,
+                        appGraphImpl.databaseSessionStoreProvider,
+                        9,
+                    ),
+                    27,
+                )
+                preferencesCrashDataStoreProvider =
+                    DefaultLocationService.MetroFactory(appGraphImpl.defaultPreferencesDataStoreFactoryProvider, 28)
+                defaultRageshakePreferencesPresenterProvider = DefaultMediaPlayer.MetroFactory(
+                    appGraphImpl.defaultRageShakeProvider,
+                    MusicCopyPolicy.MetroFactory(appGraphImpl.defaultPreferencesDataStoreFactoryProvider, 1),
+                    defaultRageshakeFeatureAvailabilityProvider,
+                    8,
+                )
+                // Kept as a local so both arguments of the announcement service receive the same factory
+                // object.
+                val announcementFactory =
+                    DefaultLocationService.MetroFactory(appGraphImpl.defaultPreferencesDataStoreFactoryProvider, 1)
+                defaultAnnouncementServiceProvider = RetrofitFactory.MetroFactory(
+                    announcementFactory,
+                    DefaultTestPush.MetroFactory(announcementFactory, 1),
+                    1,
+                )
+                noopAnalyticsColdStartWatcherProvider = NoopScreenTracker.MetroFactory(8)
+                defaultLockScreenEntryPointProvider = DefaultLockScreenEntryPoint.MetroFactory()
+                advancedSettingsPresenterProvider = RoomDetailsEditPresenter.MetroFactory(
+                    defaultAppPreferencesStoreProvider,
+                    providesSessionPreferencesStoreProvider,
+                    defaultMediaPreviewConfigStateStoreProvider,
+                    providesSessionCoroutineScopeProvider,
+                    appGraphImpl.defaultFeatureFlagServiceProvider,
+                    InstanceFactory(matrixClientInstance),
+                )
+                defaultChatAppearanceStoreProvider =
+                    MusicCopyPolicy.MetroFactory(appGraphImpl.defaultPreferencesDataStoreFactoryProvider, 22)
+                chatAppearancePresenterProvider =
+                    RetrofitFactory.MetroFactory(defaultChatAppearanceStoreProvider, providesSessionCoroutineScopeProvider, 7)
+                providesSessionVerificationServiceProvider = DefaultAudioFocus.MetroFactory(InstanceFactory(matrixClientInstance), 18)
+                defaultIndicatorServiceProvider = RecoveryKeyLock.MetroFactory(
+                    providesSessionVerificationServiceProvider,
+                    providesEncryptionServiceProvider,
+                    9,
+                )
+                val emojibaseProvider = appGraphImpl.defaultEmojibaseProvider
+                factoryProvider3 = InstanceFactory(
+                    DefaultEmojiPickerPresenter.Factory.Impl(
+                        LoggedInAppScopeFlowNode.MetroFactory(
+                            emojibaseProvider,
+                            `JsonReader$Token$EnumUnboxingLocalUtility`.m(appGraphImpl, emojibaseProvider),
+                        )
+                    )
+                )
+                // Has many positional arguments with repeated types, such as several app-level bindings
+                // and two build-meta-based factories. Swapping two of the same type still compiles.
+                preferencesRootPresenterProvider = DefaultBugReporter.MetroFactory(
+                    InstanceFactory(matrixClientInstance),
+                    appGraphImpl.noopAnalyticsServiceProvider,
+                    HomeTabNodes.MetroFactory(androidStringProvider, appGraphImpl.providesBuildMetaProvider, 25),
+                    appGraphImpl.providesSnackbarDispatcherProvider,
+                    DefaultLocationService.MetroFactory(appGraphImpl.providesBuildMetaProvider, 26),
+                    appGraphImpl.defaultFeatureFlagServiceProvider,
+                    defaultLocationServiceProvider,
+                    appGraphImpl.databaseSessionStoreProvider,
+                    appGraphImpl.matrixSessionCacheProvider,
+                    defaultAppPreferencesStoreProvider,
+                    SendQueues.MetroFactory(InstanceFactory(matrixClientInstance), factoryProvider3, 20),
+                    DefaultElementCallControllers.MetroFactory(
+                        InstanceFactory(matrixClientInstance),
+                        providesSessionVerificationServiceProvider,
+                        appGraphImpl.providesSnackbarDispatcherProvider,
+                        defaultIndicatorServiceProvider,
+                        defaultRageshakeFeatureAvailabilityProvider,
+                        appGraphImpl.defaultFeatureFlagServiceProvider,
+                        defaultSessionEnterpriseServiceProvider,
+                    ),
+                    providesSessionCoroutineScopeProvider,
+                )
+                providesRoomListServiceProvider = DefaultAudioFocus.MetroFactory(InstanceFactory(matrixClientInstance), 14)
+                defaultRoomAliasHelperProvider = DefaultMxcTools.MetroFactory(14)
+                // Refers to an object, so no new instance is created here.
+                providesLockScreenConfigProvider = ProvidesLockScreenConfigMetroFactory
+                // Read by invitePeopleFactory below, so this must stay above the invite people block. The
+                // casts serve the same overload purpose as in composerRetrofitFactory.
+                matrixUserRepositoryProvider = RetrofitFactory.MetroFactory(InstanceFactory(matrixClientInstance) as MetroFactoryBase<*>,
+                        DefaultIntentProvider.MetroFactory(InstanceFactory(matrixClientInstance), 20) as Provider<*>, 21)
+                // Pin unlock presenter
+                pinUnlockHelperProvider = HomeTabNodes.MetroFactory(appGraphImpl.defaultBiometricAuthenticatorManagerProvider,
+                        appGraphImpl.defaultPinCodeManagerProvider, 10)
+                // Room graphs hang off this session graph.
+                defaultRoomGraphFactoryProvider = DefaultRoomGraphFactory.MetroFactory(InstanceFactory(thisGraphInstance))
+                noopExtraDeveloperOptionsRendererProvider = DefaultShareEntryPoint.MetroFactory(8)
+                providesSeenInvitesStoreProvider = SendQueues.MetroFactory(
+                    appGraphImpl.defaultSeenInvitesStoreFactoryProvider,
+                    InstanceFactory(matrixClientInstance),
+                )
+                defaultClearCacheUseCaseProvider = SpacePresenter.MetroFactory(
+                    InstanceFactory(appGraphImpl.contextInstance),
+                    InstanceFactory(matrixClientInstance),
+                    appGraphImpl.providesCoroutineDispatchersProvider,
+                    appGraphImpl.defaultCacheServiceProvider,
+                    appGraphImpl.providesOkHttpClientProvider,
+                    appGraphImpl.defaultPushServiceProvider,
+                    providesSeenInvitesStoreProvider,
+                    appGraphImpl.defaultActiveRoomsHolderProvider,
+                )
+                appDeveloperSettingsPresenterProvider = MusicTrackResolver.MetroFactory(
+                    appGraphImpl.defaultFeatureFlagServiceProvider,
+                    defaultRageshakePreferencesPresenterProvider,
+                    defaultAppPreferencesStoreProvider,
+                    appGraphImpl.providesBuildMetaProvider,
+                    appGraphImpl.androidClipboardHelperProvider,
+                    androidToastHelperProvider,
+                )
+                preferencesLockScreenStoreProvider = HomeTabNodes.MetroFactory(
+                    appGraphImpl.defaultPreferencesDataStoreFactoryProvider,
+                    providesLockScreenConfigProvider,
+                    9,
+                )
+                providesRoomMembershipObserverProvider = DefaultAudioFocus.MetroFactory(InstanceFactory(matrixClientInstance), 15)
+                noopScreenTrackerProvider = NoopScreenTracker.MetroFactory(0)
+                defaultAccountApiProvider = RecoveryKeyLock.MetroFactory(
+                    okHttpClientProvider,
+                    `JsonReader$Token$EnumUnboxingLocalUtility`.m(appGraphImpl, okHttpClientProvider),
+                    1,
+                )
+                val pairingKeyLambda = `TokenKt$$ExternalSyntheticLambda0`(2)
+                // Uses the lambda directly when it already is a Provider, otherwise wraps it.
+                val pairingKeyProvider: Provider<*> =
+                    if ((pairingKeyLambda as Any) is Provider<*>) pairingKeyLambda as Provider<*> else LambdaProvider(pairingKeyLambda)
+                // Takes the pairing-key provider chosen on the lines above, never the raw lambda.
+                defaultPairingKeyTransferProvider = MusicCopyPolicy.MetroFactory(pairingKeyProvider, 10)
+                defaultSecureBackupEntryPointProvider = DefaultSecureBackupEntryPoint.MetroFactory(0)
+                defaultOutgoingVerificationEntryPointProvider = DefaultShareEntryPoint.MetroFactory(22)
+                defaultCreateRoomEntryPointProvider = DefaultCreateRoomEntryPoint.MetroFactory()
+                defaultRoomLatestEventFormatterProvider = MusicTrackResolver.MetroFactory(
+                    androidStringProvider,
+                    roomMembershipContentFormatterProvider,
+                    profileChangeContentFormatterProvider,
+                    stateContentFormatterProvider,
+                    SendQueues.MetroFactory(InstanceFactory(matrixClientInstance), androidStringProvider, 28),
+                    defaultPermalinkParserProvider,
+                )
+                // The same factory the room graph passes to the room list search data source.
+                roomListRoomSummaryFactoryProvider =
+                    HomeTabNodes.MetroFactory(defaultDateFormatterProvider, defaultRoomLatestEventFormatterProvider, 5)
+                defaultJoinRoomProvider = SendQueues.MetroFactory(
+                    InstanceFactory(matrixClientInstance),
+                    appGraphImpl.noopAnalyticsServiceProvider,
+                    29,
+                )
+                defaultDeclineInviteProvider = MatrixSessionCache.MetroFactory(
+                    InstanceFactory(matrixClientInstance),
+                    appGraphImpl.defaultNotificationDrawerManagerProvider,
+                    providesSeenInvitesStoreProvider,
+                    5,
+                )
+                // The join presenter and defaultDeclineInviteProvider both get
+                // providesSeenInvitesStoreProvider, so accept and decline update the same store binding.
+                acceptDeclineInvitePresenterProvider = RetrofitFactory.MetroFactory(
+                    LogoutPresenter.MetroFactory(
+                        InstanceFactory(matrixClientInstance),
+                        defaultJoinRoomProvider,
+                        appGraphImpl.defaultNotificationDrawerManagerProvider,
+                        providesSeenInvitesStoreProvider,
+                        3,
+                    ),
+                    defaultDeclineInviteProvider,
+                    2,
+                )
+                defaultPushDataStoreProvider = DateFormatterFull.MetroFactory(
+                        appGraphImpl.providesPushDatabaseProvider,
+                        defaultDateFormatterProvider,
+                        appGraphImpl.providesCoroutineDispatchersProvider,
+                        appGraphImpl.defaultPreferencesDataStoreFactoryProvider,
+                        8,
+                )
+                defaultPreferencesEntryPointProvider = DefaultCacheService.MetroFactory(1)
+                defaultUserProfileEntryPointProvider = DefaultUserProfileEntryPoint.MetroFactory()
+                // Entry points of the same factory class are told apart only by the integer argument. Swapping
+                // two arguments silently rewires which field serves which entry point.
+                defaultAcceptDeclineInviteViewProvider = DefaultLogoutEntryPoint.MetroFactory(14)
+                defaultDeclineAndBlockEntryPointProvider = DefaultLogoutEntryPoint.MetroFactory(15)
+                // The session's client is wrapped in an InstanceFactory, so this factory always receives that
+                // same client rather than a new one.
+                defaultInviteFriendsUseCaseProvider = LogoutPresenter.MetroFactory(
+                        androidStringProvider,
+                        InstanceFactory(matrixClientInstance),
+                        appGraphImpl.providesBuildMetaProvider,
+                        defaultPermalinkBuilderProvider,
+                )
+                // This factory is handed the app graph instance, not this session graph. Anything it creates
+                // therefore hangs off the app graph.
+                defaultSessionGraphFactoryProvider =
+                        DefaultSessionGraphFactory.MetroFactory(InstanceFactory(appGraphImpl.thisGraphInstance))
+                defaultIncomingVerificationEntryPointProvider = DefaultShareEntryPoint.MetroFactory(21)
+                defaultMediaOptimizationConfigProviderFactoryProvider = RecoveryKeyLock.MetroFactory(
+                        appGraphImpl.defaultSessionPreferencesStoreFactoryProvider,
+                        appGraphImpl.defaultFeatureFlagServiceProvider,
+                        12,
+                )
+                defaultRoomSelectEntryPointProvider = NoopScreenTracker.MetroFactory(2)
+                notificationActionIdsProvider = MusicCopyPolicy.MetroFactory(appGraphImpl.providesBuildMetaProvider, 26)
+                sharedPreferencesFirebaseStoreProvider =
+                        DefaultOAuthRedirectUrlProvider.MetroFactory(appGraphImpl.providesSharedPreferencesProvider, 5)
+                val isPlayServiceAvailableFactory =
+                        DefaultIntentProvider.MetroFactory(InstanceFactory(appGraphImpl.contextInstance), 15)
+                // Both the stored field and the two factories nested in defaultRotateFirebaseSessionProvider
+                // share this single factory object.
+                defaultIsPlayServiceAvailableProvider = isPlayServiceAvailableFactory
+                defaultRotateFirebaseSessionProvider = RetrofitFactory.MetroFactory(
+                        DefaultOAuthRedirectUrlProvider.MetroFactory(isPlayServiceAvailableFactory, 3),
+                        DefaultOAuthRedirectUrlProvider.MetroFactory(isPlayServiceAvailableFactory, 4),
+                        20,
+                )
+                defaultUnifiedPushDistributorProvider =
+                        DefaultIntentProvider.MetroFactory(InstanceFactory(appGraphImpl.contextInstance), 16)
+                sharedPreferencesUnifiedPushStoreProvider = ImageCompressor.MetroFactory(
+                        InstanceFactory(appGraphImpl.contextInstance),
+                        appGraphImpl.providesSharedPreferencesProvider,
+                        8,
+                )
+                val pushClientSecretFactory = DefaultTestPush.MetroFactory(
+                        NoopScreenTracker.MetroFactory(1),
+                        DefaultOAuthRedirectUrlProvider.MetroFactory(appGraphImpl.defaultPreferencesDataStoreFactoryProvider, 7),
+                )
+                // This same factory object is also passed to defaultUnifiedPushPushConfigProvider below, so
+                // both consumers draw from one source.
+                defaultPushClientSecretProvider = pushClientSecretFactory
+                defaultUnifiedPushPushConfigProvider =
+                        RecoveryKeyLock.MetroFactory(pushClientSecretFactory, sharedPreferencesUnifiedPushStoreProvider, 21)
+                defaultPusherSubscriberProvider = CommandParser.MetroFactory(
+                    appGraphImpl.providesBuildMetaProvider,
+                    defaultPushClientSecretProvider,
+                    appGraphImpl.defaultUserPushStoreFactoryProvider,
+                    14,
+                )            }
+
             /**
              * Each call builds a fresh tree of factories; nothing created here is cached on the
              * graph, so callers should hold on to the result rather than calling this repeatedly.
@@ -2049,7 +2585,7 @@ interface AppGraph {
                 // Presized for 10 individual providers and 0 collection providers, matching the
                 // ten addProvider calls on this builder below. Keep the first argument in step
                 // when adding or removing an element.
-                val builder = SetFactory.Builder<Any>(10, 0)
+                val builder = SetFactory.builder<Any>(10, 0)
                 val graph = appGraphImpl
                 val contextFactory = InstanceFactory(graph.contextInstance)
                 val notificationChannelsProvider = graph.defaultNotificationChannelsProvider
@@ -2217,7 +2753,7 @@ interface AppGraph {
                     )
                 )
                 // Nested set, added to the outer set as a single provider
-                val nestedBuilder = SetFactory.Builder<Any>(2, 0)
+                val nestedBuilder = SetFactory.builder<Any>(2, 0)
                 // The nested builder above is presized for exactly two providers, matching the two
                 // nestedBuilder.addProvider calls that follow.
                 val endpointContextFactory = InstanceFactory(graph.contextInstance)
@@ -2272,14 +2808,42 @@ interface AppGraph {
              * should not rely on getting the same factory instance twice.
              */
             fun getRoomGraphFactory(): RoomGraph.Factory {
-                return FactoryImpl(thisGraphInstance)
+                return RoomGraphFactoryImpl(thisGraphInstance)
             }
 
             /**
              * Delegates to the generated map of node class to assisted node factory.
              */
-            override fun nodeFactories(): MapBuilder<*, *> {
+            override fun nodeFactories(): Map<KClass<out com.bumble.appyx.core.node.Node>, io.element.android.libraries.architecture.AssistedNodeFactory<*>> {
                 return getMapOfKClass_out_Node_ToAssistedNodeFactory___()
+            }
+
+            /**
+             * The app graph's SessionGraph.Factory: each create builds a new session graph over the
+             * given client, sharing this app graph's providers.
+             */
+            class FactoryImpl(private val appGraphImpl: AppGraph.Impl) : SessionGraph.Factory {
+                override fun create(matrixClient: MatrixClient): SessionGraph = SessionGraphImpl(appGraphImpl, matrixClient)
+            }
+
+            /**
+             * This session graph's RoomGraph.Factory: each create builds a new room graph for the given
+             * room, hanging off this session graph.
+             */
+            class RoomGraphFactoryImpl(private val sessionGraphImpl: SessionGraphImpl) : RoomGraph.Factory {
+                override fun create(joinedRoom: JoinedRustRoom, baseRoom: BaseRoom): RoomGraph =
+                    RoomGraphImpl(sessionGraphImpl, joinedRoom, baseRoom)
+            }
+
+            companion object {
+                /**
+                 * The node factories contributed to the session, room and space graphs, keyed by node
+                 * class. None of the node classes (RootFlowNode, LoggedInFlowNode, the room flow nodes,
+                 * ...) nor their merged factory RootFlowNodeAssistedFactory.Impl is in the build yet, so
+                 * the map has no entry; a lookup ends in the caller's "Cannot find NodeFactory" error.
+                 */
+                internal fun getMapOfKClass_out_Node_ToAssistedNodeFactory___():
+                    Map<KClass<out com.bumble.appyx.core.node.Node>, io.element.android.libraries.architecture.AssistedNodeFactory<*>> = emptyMap()
             }
 
             /**
