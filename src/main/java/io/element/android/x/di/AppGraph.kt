@@ -1520,7 +1520,7 @@ interface AppGraph {
             // The argument order must match the constructor's parameter order. These are
             // providers, so their values are still resolved lazily when the chain is used, not
             // when it is built.
-            val fetchPendingNotificationsChain = NodeChain(
+            val fetchPendingNotificationsChain = FetchPendingNotificationsWorker.MetroFactory(
                 contextInstanceProvider,
                 defaultPushHistoryServiceProvider,
                 defaultNetworkMonitorProvider,
@@ -1531,7 +1531,6 @@ interface AppGraph {
                 defaultSystemClockProvider,
                 defaultFetchPushForegroundServiceManagerProvider,
                 defaultBuildVersionSdkIntProvider,
-                7,
             )
             // Wrapping in InstanceFactory and invoking it right away stores the built factory
             // object itself as the map value, not a provider of it.
@@ -1560,7 +1559,7 @@ interface AppGraph {
             // Each field below is filled from a fresh provider call. Everything must be assigned
             // before the receiver handles a message, because none of these assignments are
             // guarded.
-            vectorUnifiedPushMessagingReceiver.pushParser = ConnectionPool(defaultJsonProvider())
+            vectorUnifiedPushMessagingReceiver.pushParser = io.element.android.libraries.pushproviders.unifiedpush.UnifiedPushParser(defaultJsonProvider())
             vectorUnifiedPushMessagingReceiver.pushHandler = defaultPushHandlerProvider()
             vectorUnifiedPushMessagingReceiver.unifiedPushStore =
                 sharedPreferencesUnifiedPushStoreProvider() as SharedPreferencesUnifiedPushStore
@@ -1571,32 +1570,30 @@ interface AppGraph {
             // The unified push store provider is invoked again here rather than reusing the value
             // from above, so whether both fields share one instance depends on that provider's
             // scoping.
-            vectorUnifiedPushMessagingReceiver.unifiedPushGatewayUrlResolver = SelectClause0Impl(
+            vectorUnifiedPushMessagingReceiver.unifiedPushGatewayUrlResolver = io.element.android.libraries.pushproviders.unifiedpush.DefaultUnifiedPushGatewayUrlResolver(
                 sharedPreferencesUnifiedPushStoreProvider() as SharedPreferencesUnifiedPushStore,
-                ReplaceDatabaseKey(defaultEnterpriseServiceProvider() as DefaultEnterpriseService)
+                io.element.android.libraries.pushproviders.unifiedpush.DefaultPushGatewayUrlProvider(defaultEnterpriseServiceProvider() as DefaultEnterpriseService)
             )
-            vectorUnifiedPushMessagingReceiver.newGatewayHandler = Dispatcher(
+            vectorUnifiedPushMessagingReceiver.newGatewayHandler = io.element.android.libraries.pushproviders.unifiedpush.NewGatewayHandler(
                 defaultPusherSubscriberProvider() as DefaultPusherSubscriber,
                 defaultUserPushStoreFactoryProvider(),
                 defaultPushClientSecretProvider() as DefaultPushClientSecret,
                 matrixSessionCacheProvider()
             )
-            // These values are resolved before the builder block so that each provider is invoked
-            // once and in a fixed order, outside the apply scope.
+            // These values are resolved before the handler is built so that each provider is invoked
+            // once and in a fixed order.
             val unregisterUseCase = defaultUnregisterUnifiedPushUseCaseProvider() as DefaultUnregisterUnifiedPushUseCase
             val pushClientSecret = defaultPushClientSecretProvider() as DefaultPushClientSecret
             val matrixClientProvider = matrixSessionCacheProvider()
             val pushService = defaultPushServiceProvider()
             val removedGatewayThrottler = unifiedPushRemovedGatewayThrottlerProvider()
-            // The builder is assigned as is, without calling build(). The receiver gets the
-            // configured builder object.
-            vectorUnifiedPushMessagingReceiver.removedGatewayHandler = ComponentRegistry.Builder().apply {
-                interceptors = unregisterUseCase
-                mappers = pushClientSecret
-                keyers = matrixClientProvider
-                lazyFetcherFactories = pushService
-                lazyDecoderFactories = removedGatewayThrottler
-            }
+            vectorUnifiedPushMessagingReceiver.removedGatewayHandler = io.element.android.libraries.pushproviders.unifiedpush.RemovedGatewayHandler(
+                unregisterUseCase,
+                pushClientSecret,
+                matrixClientProvider,
+                pushService,
+                removedGatewayThrottler,
+            )
             vectorUnifiedPushMessagingReceiver.endpointRegistrationHandler = endpointRegistrationHandlerProvider()
             vectorUnifiedPushMessagingReceiver.fetchPushForegroundServiceManager = defaultFetchPushForegroundServiceManagerProvider()
             vectorUnifiedPushMessagingReceiver.coroutineScope = providesAppCoroutineScopeProvider()
@@ -1614,19 +1611,16 @@ interface AppGraph {
             }
         }
 
-        /**
-         * The controllers are handed out wrapped rather than directly, so callers must cope with
-         * the wrapper not holding a usable value.
-         */
-        fun nativeCallPip() = WeakReference(defaultElementCallControllersProvider())
+        /** The native call picture-in-picture, built over the app's call controllers. */
+        fun nativeCallPip() = io.element.android.features.callnative.impl.NativeCallPip(defaultElementCallControllersProvider())
 
         // Injection functions that fill activities, services and receivers with their dependencies,
         // plus the platform service and store accessors.
 
-        // Builds a new ReplaceDatabaseKey on every call from the BuildMeta current at that moment,
+        // Builds a new platform service on every call from the BuildMeta current at that moment,
         // so callers holding one never see a later BuildMeta.
-        fun platformService(): ReplaceDatabaseKey {
-            return ReplaceDatabaseKey(providesBuildMetaProvider.invoke())
+        fun platformService(): io.element.android.services.toolbox.impl.platform.DefaultPlatformService {
+            return io.element.android.services.toolbox.impl.platform.DefaultPlatformService(providesBuildMetaProvider.invoke())
         }
 
         // The factory's result is cast to the concrete store type; if it yields any other type,
@@ -1667,7 +1661,7 @@ interface AppGraph {
             val factory5 = DefaultLocationServiceMetroFactory(defaultJsonProvider, 2)
             // Arguments are positional and must keep this order; swapping two Provider arguments
             // of the same static type still compiles but wires the wrong dependency.
-            val state = MapStyleState(
+            val state = io.element.android.features.call.impl.ui.CallScreenPresenter.MetroFactory(
                 factory2,
                 defaultUserAgentProvider,
                 defaultSystemClockProvider,
@@ -1690,11 +1684,11 @@ interface AppGraph {
             // Both helpers here and the audio focus below are created per injection from the
             // application instance rather than the activity, so they hold no reference to the
             // activity itself.
-            activity.pictureInPicturePresenter = PictureInPicturePresenter(Pool(contextInstance))
+            activity.pictureInPicturePresenter = PictureInPicturePresenter(io.element.android.features.call.impl.pip.PipSupportProvider(contextInstance))
             activity.buildMeta = providesBuildMetaProvider.invoke()
             activity.audioFocus = DefaultAudioFocus(contextInstance)
             // A fresh instance per activity; it is not shared with other injected objects.
-            activity.consoleMessageLogger = ByteStringCompanion()
+            activity.consoleMessageLogger = io.element.android.features.call.impl.utils.ConsoleMessageLogger()
         }
 
         // Same store, flag, enterprise and BuildMeta wiring as the other activities, plus the
@@ -1717,7 +1711,8 @@ interface AppGraph {
             val meta = providesBuildMetaProvider.invoke()
             // Built from the application instance, so the service's notification creator does not
             // depend on the service's own context.
-            service.notificationCreator = PlatformAutofillManagerImpl(contextInstance, meta)
+            service.notificationCreator =
+                io.element.android.features.location.impl.live.service.LiveLocationSharingNotificationCreator(contextInstance, meta)
             service.appPreferencesStore = defaultAppPreferencesStoreProvider.invoke() as DefaultAppPreferencesStore
             service.appForegroundStateService =
                 providesAppForegroundStateServiceProvider.invoke() as DefaultAppForegroundStateService
@@ -1735,7 +1730,7 @@ interface AppGraph {
                 defaultPinCodeManagerProvider,
                 10,
             )
-            val builder = Builder(
+            val builder = PinUnlockPresenter.MetroFactory(
                 defaultPinCodeManagerProvider,
                 defaultBiometricAuthenticatorManagerProvider,
                 factory,
@@ -1773,10 +1768,11 @@ interface AppGraph {
             val clock = DefaultSystemClock()
             val received = defaultOnNotifiableEventReceivedProvider.invoke() as DefaultOnNotifiableEventReceived
             val provider1 = androidStringProvider.invoke() as AndroidStringProvider
-            val companion = PathCompanion()
+            // A value built from nothing, whose class nothing names.
+            val companion = Any()
             val holder = defaultActiveRoomsHolderProvider.invoke()
             // Arguments are positional; the order here must match the handler's parameter order.
-            receiver.notificationBroadcastReceiverHandler = MapStyleState(
+            receiver.notificationBroadcastReceiverHandler = io.element.android.libraries.push.impl.notifications.NotificationBroadcastReceiverHandler(
                 scope,
                 provider,
                 factory,
@@ -1821,17 +1817,18 @@ interface AppGraph {
             val firebaseStore = sharedPreferencesFirebaseStoreProvider() as SharedPreferencesFirebaseStore
             val gatewayProvider = defaultFirebaseGatewayProvider() as DefaultFirebaseGatewayProvider
             // Handler for new Firebase installation ids, built from the push dependencies
-            val retrofit = Retrofit()
             // The six values fetched above are all handed to this one object, which becomes the
             // service's installation id handler.
-            retrofit.serviceMethodCache = subscriber
-            retrofit.callFactory = store
-            retrofit.baseUrl = factory
-            retrofit.converterFactories = provider
-            retrofit.callAdapterFactories = firebaseStore
-            retrofit.callbackExecutor = gatewayProvider
-            service.firebaseNewInstallationIdHandler = retrofit
-            service.pushParser = NioMover(21)
+            service.firebaseNewInstallationIdHandler =
+                io.element.android.libraries.pushproviders.firebase.FirebaseNewInstallationIdHandler(
+                    subscriber,
+                    store,
+                    factory,
+                    provider,
+                    firebaseStore,
+                    gatewayProvider,
+                )
+            service.pushParser = io.element.android.libraries.pushproviders.firebase.FirebasePushParser()
             // From here on the service is already partly filled, so a throwing provider leaves the
             // remaining fields unset.
             val handler: DefaultPushHandler = defaultPushHandlerProvider()

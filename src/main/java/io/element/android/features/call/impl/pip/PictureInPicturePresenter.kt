@@ -1,3 +1,5 @@
 package io.element.android.features.call.impl.pip
 
-class PictureInPicturePresenter
+class PictureInPicturePresenter(
+    private val pipSupportProvider: PipSupportProvider,
+)

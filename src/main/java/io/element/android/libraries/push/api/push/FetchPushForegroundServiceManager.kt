@@ -1,3 +1,3 @@
 package io.element.android.libraries.push.api.push
 
-class FetchPushForegroundServiceManager
+interface FetchPushForegroundServiceManager

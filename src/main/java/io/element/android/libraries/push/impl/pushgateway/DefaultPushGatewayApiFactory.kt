@@ -1,3 +1,9 @@
 package io.element.android.libraries.push.impl.pushgateway
 
-class DefaultPushGatewayApiFactory
+import io.element.android.libraries.network.RetrofitFactory
+
+/** Built by the graph with [classId] 1 over the app's [retrofitFactory]. */
+class DefaultPushGatewayApiFactory(
+    private val retrofitFactory: RetrofitFactory,
+    private val classId: Int,
+)
