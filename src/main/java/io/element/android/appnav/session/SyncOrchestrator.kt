@@ -1,5 +1,6 @@
 package io.element.android.appnav.session
 
+import io.element.android.appnav.NotLoggedInFlowNode
 import dev.zacsweers.metro.Provider
 import io.element.android.features.networkmonitor.api.NetworkMonitor
 import io.element.android.features.networkmonitor.api.NetworkStatus
@@ -131,6 +132,14 @@ class SyncOrchestrator(
         fun create(syncService: SyncService, sessionCoroutineScope: CoroutineScope): SyncOrchestrator
 
         class Impl(private val delegateFactory: MetroFactory) : Factory {
+            /**
+             * The graph passes R8's merged holder, NotLoggedInFlowNode.MetroFactory, whose four fields
+             * hold (in order) the foreground state service, network monitor, dispatchers and analytics.
+             */
+            constructor(holder: NotLoggedInFlowNode.MetroFactory) : this(
+                MetroFactory(holder.imageLoaderHolder, holder.analyticsColdStartWatcher, holder.featureFlagService, holder.announcementService)
+            )
+
             override fun create(syncService: SyncService, sessionCoroutineScope: CoroutineScope): SyncOrchestrator =
                 delegateFactory.create(syncService, sessionCoroutineScope)
         }

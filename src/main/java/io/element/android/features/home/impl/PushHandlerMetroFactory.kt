@@ -12,21 +12,21 @@ package io.element.android.features.home.impl
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
 import dev.zacsweers.metro.internal.InstanceFactory
-import io.element.android.features.logout.impl.`LogoutPresenter$MetroFactory`
+import io.element.android.features.logout.impl.LogoutPresenter
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.core.meta.BuildMeta
-import io.element.android.libraries.musicplayer.impl.`MusicCopyPolicy$MetroFactory`
+import io.element.android.libraries.musicplayer.impl.MusicCopyPolicy
 import io.element.android.libraries.push.impl.history.PushHistoryService
 import io.element.android.libraries.push.impl.notifications.NotificationResultProcessor
 import io.element.android.libraries.push.impl.push.DefaultPushHandler
-import io.element.android.libraries.push.impl.test.`DefaultTestPush$MetroFactory`
+import io.element.android.libraries.push.impl.test.DefaultTestPush
 import io.element.android.libraries.push.impl.troubleshoot.DiagnosticPushHandler
-import io.element.android.libraries.push.impl.workmanager.`DefaultSyncPendingNotificationsRequestBuilder$Factory$Impl`
+import io.element.android.libraries.push.impl.workmanager.DefaultSyncPendingNotificationsRequestBuilder
 import io.element.android.libraries.pushstore.impl.DefaultUserPushStoreFactory
 import io.element.android.libraries.pushstore.impl.clientsecret.DefaultPushClientSecret
 import io.element.android.libraries.workmanager.impl.DefaultWorkManagerScheduler
 import io.element.android.services.analytics.api.AnalyticsService
-import io.element.android.services.analytics.noop.`NoopScreenTracker$MetroFactory`
+import io.element.android.services.analytics.noop.NoopScreenTracker
 import io.element.android.services.toolbox.api.systemclock.SystemClock
 import io.element.encrypteddb.utils.ReplaceDatabaseKey
 
@@ -35,16 +35,16 @@ import io.element.encrypteddb.utils.ReplaceDatabaseKey
  * when invoke runs.
  */
 public class PushHandlerMetroFactory(
-  val roomListPresenter: `MusicCopyPolicy$MetroFactory`,
-  val syncService: `DefaultTestPush$MetroFactory`,
+  val roomListPresenter: MusicCopyPolicy.MetroFactory,
+  val syncService: DefaultTestPush.MetroFactory,
   val snackbarDispatcher: Provider<*>,
   val indicatorService: Provider<*>,
-  val rageshakeFeatureAvailability: `LogoutPresenter$MetroFactory`,
+  val rageshakeFeatureAvailability: LogoutPresenter.MetroFactory,
   val sessionStore: Provider<*>,
   val announcementService: Provider<*>,
-  val featureFlagService: `NoopScreenTracker$MetroFactory`,
+  val featureFlagService: NoopScreenTracker.MetroFactory,
   val coroutineDispatchers: Provider<*>,
-  val client: InstanceFactory,
+  val client: InstanceFactory<*>,
   val appCoroutineScope: Provider<*>,
   val homeSpacesPresenter: Provider<*>,
 ) : Factory<DefaultPushHandler> {
@@ -62,7 +62,7 @@ public class PushHandlerMetroFactory(
       announcementService() as AnalyticsService,
       featureFlagService() as SystemClock,
       coroutineDispatchers() as DefaultWorkManagerScheduler,
-      client() as `DefaultSyncPendingNotificationsRequestBuilder$Factory$Impl`,
+      client() as DefaultSyncPendingNotificationsRequestBuilder.Factory.Impl,
       appCoroutineScope() as NotificationResultProcessor,
       homeSpacesPresenter() as CoroutineDispatchers,
   )

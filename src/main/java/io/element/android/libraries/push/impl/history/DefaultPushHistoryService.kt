@@ -11,4 +11,4 @@ class DefaultPushHistoryService(
     private val systemClock: SystemClock,
     private val coroutineDispatchers: CoroutineDispatchers,
     private val context: Context,
-)
+) : PushHistoryService

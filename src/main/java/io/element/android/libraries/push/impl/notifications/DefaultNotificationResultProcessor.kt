@@ -1,3 +1,3 @@
 package io.element.android.libraries.push.impl.notifications
 
-class DefaultNotificationResultProcessor
+class DefaultNotificationResultProcessor : NotificationResultProcessor
