@@ -1,3 +1,10 @@
 package io.element.android.libraries.pushproviders.unifiedpush
 
-class UnifiedPushRemovedGatewayThrottler
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Throttles the handling of a UnifiedPush gateway that was removed, in the app's coroutine scope.
+ */
+class UnifiedPushRemovedGatewayThrottler(
+    private val appCoroutineScope: CoroutineScope,
+)

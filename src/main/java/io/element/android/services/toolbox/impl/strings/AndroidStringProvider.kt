@@ -1,3 +1,10 @@
 package io.element.android.services.toolbox.impl.strings
 
-class AndroidStringProvider
+import android.content.res.Resources
+
+/**
+ * Gives the app's strings from its resources.
+ */
+class AndroidStringProvider(
+    private val resources: Resources,
+)
