@@ -133,7 +133,7 @@ import io.element.android.libraries.oauth.impl.DefaultOAuthActionFlow;
 import io.element.android.libraries.preferences.impl.store.DefaultAppPreferencesStore;
 import io.element.android.libraries.preferences.impl.store.DefaultChatAppearanceStore;
 import io.element.android.libraries.push.impl.notifications.conversations.DefaultNotificationConversationService;
-import io.element.android.libraries.push.impl.test.DefaultTestPush$MetroFactory;
+import io.element.android.libraries.push.impl.test.DefaultTestPush;
 import io.element.android.libraries.roomselect.impl.DefaultRoomSelectEntryPoint;
 import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore;
 import io.element.android.libraries.slashcommands.impl.CommandParser$MetroFactory;
@@ -547,7 +547,7 @@ public final class RootFlowNodeAssistedFactory$Impl implements AssistedNodeFacto
                 buildContext.getClass();
                 // The holder is a Pool, and its pool field holds the presenter provider. The
                 // result is not null-checked.
-                LeaveSpacePresenter leaveSpacePresenter3 = (LeaveSpacePresenter) ((DefaultTestPush$MetroFactory) ((Pool) delegateFactory).pool).invoke();
+                LeaveSpacePresenter leaveSpacePresenter3 = (LeaveSpacePresenter) ((DefaultTestPush.MetroFactory) ((Pool) delegateFactory).pool).invoke();
                 return new DependencyLicensesListNode(buildContext, childNodes, leaveSpacePresenter3);
             case 25:
                 buildContext.getClass();

@@ -43,7 +43,7 @@ import io.element.android.libraries.preferences.impl.store.DefaultAppPreferences
 import io.element.android.libraries.push.impl.notifications.DefaultActiveNotificationsProvider;
 import io.element.android.libraries.push.impl.notifications.factories.DefaultNotificationCreator;
 import io.element.android.libraries.push.impl.pushgateway.DefaultPushGatewayApiFactory;
-import io.element.android.libraries.push.impl.test.DefaultTestPush$MetroFactory;
+import io.element.android.libraries.push.impl.test.DefaultTestPush;
 import io.element.android.libraries.pushproviders.unifiedpush.DefaultUnifiedPushPushConfigProvider;
 import io.element.android.libraries.pushproviders.unifiedpush.troubleshoot.UnifiedPushMatrixGatewayTest;
 import io.element.android.libraries.voiceplayer.impl.DefaultVoiceMessagePresenterFactory;
@@ -230,7 +230,7 @@ public final class IntentResolver$MetroFactory implements Factory {
     }
 
     public IntentResolver$MetroFactory(DefaultMxcTools$MetroFactory mxcToolsFactory,
-            DefaultLoginEntryPoint$MetroFactory loginIntentResolver, DefaultTestPush$MetroFactory oAuthIntentResolver,
+            DefaultLoginEntryPoint$MetroFactory loginIntentResolver, DefaultTestPush.MetroFactory oAuthIntentResolver,
             DefaultMxcTools$MetroFactory permalinkParser, DefaultKnockRoom$MetroFactory shareIntentHandler) {
         // Fixed to 0, so invoke() builds the SVG in case 0 from the providers stored below.
         this.classId = 0;

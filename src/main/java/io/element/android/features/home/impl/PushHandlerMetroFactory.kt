@@ -19,7 +19,7 @@ import io.element.android.libraries.musicplayer.impl.`MusicCopyPolicy$MetroFacto
 import io.element.android.libraries.push.impl.history.PushHistoryService
 import io.element.android.libraries.push.impl.notifications.NotificationResultProcessor
 import io.element.android.libraries.push.impl.push.DefaultPushHandler
-import io.element.android.libraries.push.impl.test.`DefaultTestPush$MetroFactory`
+import io.element.android.libraries.push.impl.test.DefaultTestPush
 import io.element.android.libraries.push.impl.troubleshoot.DiagnosticPushHandler
 import io.element.android.libraries.push.impl.workmanager.`DefaultSyncPendingNotificationsRequestBuilder$Factory$Impl`
 import io.element.android.libraries.pushstore.impl.DefaultUserPushStoreFactory
@@ -36,7 +36,7 @@ import io.element.encrypteddb.utils.ReplaceDatabaseKey
  */
 public class PushHandlerMetroFactory(
   val roomListPresenter: `MusicCopyPolicy$MetroFactory`,
-  val syncService: `DefaultTestPush$MetroFactory`,
+  val syncService: DefaultTestPush.MetroFactory,
   val snackbarDispatcher: Provider<*>,
   val indicatorService: Provider<*>,
   val rageshakeFeatureAvailability: `LogoutPresenter$MetroFactory`,

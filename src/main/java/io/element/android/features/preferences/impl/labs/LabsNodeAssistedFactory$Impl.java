@@ -113,7 +113,7 @@ import io.element.android.libraries.mediaviewer.impl.DefaultMediaViewerEntryPoin
 import io.element.android.libraries.mediaviewer.impl.profile.DefaultProfileSharedMedia$MetroFactory;
 import io.element.android.libraries.musicplayer.impl.ui.DefaultMusicPlayerUi;
 import io.element.android.libraries.push.impl.notifications.DefaultNotificationMediaRepo$MetroFactory;
-import io.element.android.libraries.push.impl.test.DefaultTestPush$MetroFactory;
+import io.element.android.libraries.push.impl.test.DefaultTestPush;
 import io.element.android.libraries.slashcommands.impl.CommandParser$MetroFactory;
 import io.element.android.services.analytics.api.AnalyticsService;
 import io.element.android.x.di.DefaultRoomGraphFactory;
@@ -184,7 +184,7 @@ public final class LabsNodeAssistedFactory$Impl implements AssistedNodeFactory {
             case 2:
                 {
                     context.getClass();
-                    LeaveSpacePresenter presenter = (LeaveSpacePresenter) ((DefaultTestPush$MetroFactory) ((DefaultMxcTools) delegateFactory).mxcRegex)
+                    LeaveSpacePresenter presenter = (LeaveSpacePresenter) ((DefaultTestPush.MetroFactory) ((DefaultMxcTools) delegateFactory).mxcRegex)
                             .invoke();
                     return new AnalyticsSettingsNode(context, plugins, presenter);
                 }
