@@ -1,3 +1,10 @@
 package io.element.android.features.invitepeople.impl
 
-class DefaultInvitePeoplePresenter
+import dev.zacsweers.metro.Provider
+
+class DefaultInvitePeoplePresenter {
+    interface Factory {
+        /** The assisted factory the graph hands out, over the holder of the presenter's providers. */
+        class Impl(@JvmField val delegateFactory: Provider<*>) : Factory
+    }
+}

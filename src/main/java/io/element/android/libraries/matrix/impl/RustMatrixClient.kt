@@ -1,5 +1,6 @@
 package io.element.android.libraries.matrix.impl
 
+import dev.zacsweers.metro.Provider
 import io.element.android.libraries.accountapi.api.AccountSessionApi
 import io.element.android.libraries.accountapi.impl.AccountHttp
 import io.element.android.libraries.accountapi.impl.DefaultAccountSessionApi
@@ -54,10 +55,33 @@ class RustMatrixClient(
             private val dispatchers: CoroutineDispatchers,
             private val accountHttp: AccountHttp,
         ) : Factory {
+            /** As the graph builds it: over the holder of the client factory's providers. */
+            constructor(delegateFactory: MetroFactory) : this(
+                delegateFactory.dispatchers() as CoroutineDispatchers,
+                delegateFactory.accountHttp() as AccountHttp,
+            )
+
             override fun create(client: Client, syncService: SyncServiceInterface, sessionCoroutineScope: CoroutineScope) =
                 RustMatrixClient(client, syncService, sessionCoroutineScope, dispatchers, accountHttp)
         }
     }
+
+    /**
+     * The graph's holder of the client factory's injected providers (R8 kept it under a library
+     * name), in the order the graph passes them.
+     */
+    class MetroFactory(
+        @JvmField val sessionStore: Provider<*>,
+        @JvmField val appCoroutineScope: Provider<*>,
+        @JvmField val dispatchers: Provider<*>,
+        @JvmField val systemClock: Provider<*>,
+        @JvmField val mxcTools: Provider<*>,
+        @JvmField val featureFlagService: Provider<*>,
+        @JvmField val analyticsService: Provider<*>,
+        @JvmField val workManagerScheduler: Provider<*>,
+        @JvmField val searchBackfillServiceFactory: Provider<*>,
+        @JvmField val accountHttp: Provider<*>,
+    )
 
     private companion object {
         const val FORWARDING_PROFILE_LINK_FIELD = "ru.mangokokos.larpgram.forwarding_profile_link"

@@ -1,3 +1,10 @@
 package io.element.android.libraries.voiceplayer.impl
 
-class DefaultVoiceMessageMediaRepo
+import dev.zacsweers.metro.Provider
+
+class DefaultVoiceMessageMediaRepo {
+    interface Factory {
+        /** The assisted factory the graph hands out, over the holder of the repo's providers. */
+        class Impl(@JvmField val delegateFactory: Provider<*>) : Factory
+    }
+}

@@ -1,3 +1,5 @@
 package io.element.android.features.messages.impl.timeline
 
-class TimelineController
+import io.element.android.libraries.matrix.api.timeline.TimelineProvider
+
+class TimelineController : TimelineProvider

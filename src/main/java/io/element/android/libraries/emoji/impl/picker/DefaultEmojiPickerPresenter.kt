@@ -1,3 +1,10 @@
 package io.element.android.libraries.emoji.impl.picker
 
-class DefaultEmojiPickerPresenter
+import dev.zacsweers.metro.Provider
+
+class DefaultEmojiPickerPresenter {
+    interface Factory {
+        /** The assisted factory the graph hands out, over the holder of the presenter's providers. */
+        class Impl(@JvmField val delegateFactory: Provider<*>) : Factory
+    }
+}

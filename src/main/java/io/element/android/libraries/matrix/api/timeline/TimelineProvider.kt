@@ -1,3 +1,4 @@
 package io.element.android.libraries.matrix.api.timeline
 
-class TimelineProvider
+/** Gives access to the timeline a screen is showing. */
+interface TimelineProvider

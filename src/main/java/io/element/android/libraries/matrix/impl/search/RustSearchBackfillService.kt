@@ -1,3 +1,10 @@
 package io.element.android.libraries.matrix.impl.search
 
-class RustSearchBackfillService
+import io.element.android.features.share.impl.ShareNode
+
+class RustSearchBackfillService {
+    interface Factory {
+        /** The assisted factory the graph hands out, over [delegateFactory]. */
+        class Impl(@JvmField val delegateFactory: ShareNode.MetroFactory) : Factory
+    }
+}

@@ -1,3 +1,13 @@
 package io.element.android.features.messages.impl.timeline.factories.event
 
-class TimelineItemEventFactory
+import dev.zacsweers.metro.Provider
+
+class TimelineItemEventFactory {
+    interface Creator {
+        /**
+         * The assisted creator the graph hands out, over the holder of the factory's providers
+         * (R8 kept that holder as `DefaultInvitePeoplePresenter.MetroFactory`).
+         */
+        class Impl(@JvmField val delegateFactory: Provider<*>) : Creator
+    }
+}
