@@ -2777,7 +2777,7 @@ interface AppGraph {
                         )
                     )
                     // This local exists only to build creatorProvider on the next line.
-                    val dispatcher = Dispatcher(
+                    val dispatcher = TimelineItemsFactory.MetroFactory(
                         timelineItemEventFactoryCreator,
                         appGraphImpl.providesCoroutineDispatchersProvider,
                         DefaultTestPush.MetroFactory(DefaultLocationService.MetroFactory(defaultDateFormatterProvider, 18), 7),
@@ -2843,7 +2843,7 @@ interface AppGraph {
                     // The map is keyed by exact KClass. Only TimelineItemVoiceContent and
                     // TimelineItemTextContent get entries, so other content classes, subclasses included, find
                     // no entry.
-                    val presenterFactoriesBuilder = MapFactory.Builder<KClass<*>, VoiceMessagePresenter.Factory.Impl>()
+                    val presenterFactoriesBuilder = MapFactory.builder<KClass<*>, VoiceMessagePresenter.Factory.Impl>(2)
                     presenterFactoriesBuilder.put(
                         TimelineItemVoiceContent::class,
                         InstanceFactory(VoiceMessagePresenter.Factory.Impl(0, LoginFlowNode.MetroFactory(defaultVoiceMessagePresenterFactoryProvider))),
@@ -2876,7 +2876,7 @@ interface AppGraph {
                     )
                     // DoubleCheck builds the gallery data source on the first get() and returns that same
                     // object afterwards, for the life of this RoomGraphImpl.
-                    timelineMediaGalleryDataSourceProvider = DoubleCheck(
+                    timelineMediaGalleryDataSourceProvider = provider(
                         LogoutPresenter.MetroFactory(
                             InstanceFactory(baseRoomInstance),
                             liveMediaTimelineProvider,
@@ -2887,9 +2887,9 @@ interface AppGraph {
                     )
                     // Also behind DoubleCheck, so the media viewer presenter mapping is built once per room
                     // graph.
-                    mediaItemPresenterFactoriesProvider = DoubleCheck(
+                    mediaItemPresenterFactoriesProvider = provider(
                         MusicCopyPolicy.MetroFactory(
-                            singleton(
+                            MapFactory.singleton(
                                 MediaItem.Voice::class,
                                 InstanceFactory(
                                     io.element.android.libraries.mediaviewer.impl.gallery.voice.VoiceMessagePresenter.Factory.Impl(
@@ -2903,7 +2903,7 @@ interface AppGraph {
                     // Shares virtualItemFactoryProvider, eventItemFactoryProvider and
                     // mediaItemsPostProcessorProvider with the gallery source above. DoubleCheck keeps one
                     // playback instance per room graph.
-                    defaultRoomMusicPlaybackProvider = DoubleCheck(
+                    defaultRoomMusicPlaybackProvider = provider(
                         RoomDetailsEditPresenter.MetroFactory(
                             InstanceFactory(joinedRoomInstance),
                             appGraphImpl.defaultMusicPlayerProvider,
@@ -2921,7 +2921,7 @@ interface AppGraph {
                     providesVoiceFileConfigProvider = VoiceRecorderBindingContainer.ProvidesAudioConfigMetroFactory.`INSTANCE$1`
                     // One recorder per room graph through DoubleCheck. The voice file factory inside it is
                     // given baseRoomInstance.
-                    defaultVoiceRecorderProvider = DoubleCheck(
+                    defaultVoiceRecorderProvider = provider(
                         DefaultVoiceRecorder.MetroFactory(
                             appGraphImpl.providesCoroutineDispatchersProvider,
                             InstanceFactory(AndroidAudioReader.Factory),
@@ -2974,7 +2974,7 @@ interface AppGraph {
                     androidPermissionActionsProvider = DefaultIntentProvider.MetroFactory(InstanceFactory(appGraphImpl.contextInstance), 8)
                     factoryProvider = InstanceFactory(
                         DefaultPermissionsPresenter.Factory.Impl(
-                            PollRepository(
+                            DefaultPermissionsPresenter.MetroFactory(
                                 MusicCopyPolicy.MetroFactory(appGraphImpl.defaultPreferencesDataStoreFactoryProvider, 21),
                                 DefaultMxcTools.MetroFactory(26),
                                 androidPermissionActionsProvider,
@@ -2994,7 +2994,7 @@ interface AppGraph {
                     defaultPublicBioProvider = MatrixSessionCache.MetroFactory(
                         InstanceFactory(matrixClientInstance),
                         okHttpClientProvider,
-                        `JsonReader$Token$EnumUnboxingLocalUtility`.m(appGraphImpl, okHttpClientProvider),
+                        dev.zacsweers.metro.internal.ProviderOfLazy.create(okHttpClientProvider),
                         22,
                     )
                     factoryProvider2 = InstanceFactory(
@@ -3010,7 +3010,7 @@ interface AppGraph {
                     userPresenceFetcherProvider = MatrixSessionCache.MetroFactory(
                         InstanceFactory(matrixClientInstance),
                         okHttpClientProvider,
-                        `JsonReader$Token$EnumUnboxingLocalUtility`.m(appGraphImpl, okHttpClientProvider),
+                        dev.zacsweers.metro.internal.ProviderOfLazy.create(okHttpClientProvider),
                         21,
                     )
                     // musicCopyPolicyProvider is shared by the library exporter, the player UI, the profile
@@ -3068,12 +3068,12 @@ interface AppGraph {
                     defaultAccountSessionApiProvider = MatrixSessionCache.MetroFactory(
                         InstanceFactory(matrixClientInstance),
                         okHttpClientProvider,
-                        `JsonReader$Token$EnumUnboxingLocalUtility`.m(appGraphImpl, okHttpClientProvider),
+                        dev.zacsweers.metro.internal.ProviderOfLazy.create(okHttpClientProvider),
                         14,
                     )
                     val baseDirectoryFactory = RetrofitFactory.MetroFactory(
-                        AppBindingContainer.ProvidesBaseDirectoryMetroFactory(InstanceFactory(appGraphImpl.contextInstance)),
-                        providesCacheDirectoryProvider,
+                        AppBindingContainer.ProvidesBaseDirectoryMetroFactory(InstanceFactory(appGraphImpl.contextInstance)) as MetroFactoryBase<*>,
+                        providesCacheDirectoryProvider as Provider<*>,
                         13,
                     )
                     val searchBackfillServiceFactory = InstanceFactory(
@@ -3092,7 +3092,7 @@ interface AppGraph {
                     // defaultSystemClockProvider and the search backfill factory created just above.
                     val rustMatrixClientFactory = InstanceFactory(
                         RustMatrixClient.Factory.Impl(
-                            MapStyleState(
+                            RustMatrixClient.MetroFactory(
                                 appGraphImpl.databaseSessionStoreProvider,
                                 appGraphImpl.providesAppCoroutineScopeProvider,
                                 appGraphImpl.providesCoroutineDispatchersProvider,
@@ -3124,7 +3124,7 @@ interface AppGraph {
                     defaultEnterpriseServiceProvider = DefaultMediaPlayer.MetroFactory(
                         RetrofitFactory.MetroFactory(baseDirectoryFactory, matrixClientFactory, 11),
                         jsonProvider,
-                        `JsonReader$Token$EnumUnboxingLocalUtility`.m(appGraphImpl, jsonProvider),
+                        dev.zacsweers.metro.internal.ProviderOfLazy.create(jsonProvider),
                         2,
                     )
                     defaultRageshakeFeatureAvailabilityProvider = DefaultLocationService.MetroFactory(
@@ -3178,7 +3178,7 @@ interface AppGraph {
                         DefaultEmojiPickerPresenter.Factory.Impl(
                             LoggedInAppScopeFlowNode.MetroFactory(
                                 emojibaseProvider,
-                                `JsonReader$Token$EnumUnboxingLocalUtility`.m(appGraphImpl, emojibaseProvider),
+                                dev.zacsweers.metro.internal.ProviderOfLazy.create(emojibaseProvider),
                             )
                         )
                     )
@@ -3226,7 +3226,7 @@ interface AppGraph {
                         appGraphImpl.defaultEmojibaseProvider,
                         18,
                     )
-                    customReactionPresenterProvider = RetrofitFactory.MetroFactory(factoryProvider3, defaultGetRecentEmojisProvider, 5)
+                    customReactionPresenterProvider = RetrofitFactory.MetroFactory(factoryProvider3 as MetroFactoryBase<*>, defaultGetRecentEmojisProvider as Provider<*>, 5)
                     // init5() runs here, after every field above is assigned and before those below. Moving it
                     // changes which fields are already set when it runs.
                     init5()
@@ -3280,13 +3280,13 @@ interface AppGraph {
                     defaultMessagesEntryPointProvider = DefaultMessagesEntryPoint.MetroFactory()
                     defaultAccountApiProvider = RecoveryKeyLock.MetroFactory(
                         okHttpClientProvider,
-                        `JsonReader$Token$EnumUnboxingLocalUtility`.m(appGraphImpl, okHttpClientProvider),
+                        dev.zacsweers.metro.internal.ProviderOfLazy.create(okHttpClientProvider),
                         1,
                     )
-                    val pairingKeyLambda = `TokenKt$$ExternalSyntheticLambda0`(2)
+                    val pairingKeyLambda = { java.security.SecureRandom() }
                     // Uses the lambda directly when it already is a Provider, otherwise wraps it.
                     val pairingKeyProvider: Provider<*> =
-                        if ((pairingKeyLambda as Any) is Provider<*>) pairingKeyLambda as Provider<*> else LambdaProvider(pairingKeyLambda)
+                        if ((pairingKeyLambda as Any) is Provider<*>) pairingKeyLambda as Provider<*> else dev.zacsweers.metro.provider(pairingKeyLambda)
                     // Takes the pairing-key provider chosen on the lines above, never the raw lambda.
                     defaultPairingKeyTransferProvider = MusicCopyPolicy.MetroFactory(pairingKeyProvider, 10)
                     defaultSecureBackupEntryPointProvider = DefaultSecureBackupEntryPoint.MetroFactory(0)
@@ -3333,8 +3333,8 @@ interface AppGraph {
                             appGraphImpl.defaultNotificationDrawerManagerProvider,
                             providesSeenInvitesStoreProvider,
                             3,
-                        ),
-                        defaultDeclineInviteProvider,
+                        ) as MetroFactoryBase<*>,
+                        defaultDeclineInviteProvider as Provider<*>,
                         2,
                     )
                     leaveRoomPresenterProvider = MatrixSessionCache.MetroFactory(
@@ -3384,7 +3384,7 @@ interface AppGraph {
                     // Uses voicePlayerFactory from the line above, and the recorder, media player and composer
                     // context providers held by this graph. The room and client are wrapped in fresh
                     // InstanceFactory objects around the same instances.
-                    val voiceMessageComposerChain = NodeChain(providesSessionCoroutineScopeProvider2, defaultVoiceRecorderProvider,
+                    val voiceMessageComposerChain = DefaultVoiceMessageComposerPresenter.MetroFactory(providesSessionCoroutineScopeProvider2, defaultVoiceRecorderProvider,
                             sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider, defaultAudioFocusProvider, defaultMediaSenderFactoryProvider,
                             voicePlayerFactory, defaultMessageComposerContextProvider, InstanceFactory(joinedRoomInstanceProvider),
                             InstanceFactory(sessionGraphImpl.matrixClientInstance), factoryProvider, 6)
@@ -3431,7 +3431,7 @@ interface AppGraph {
                     // Every argument is passed by position, and many share the Provider type. Swapping two of them
                     // can still compile yet wire the wrong dependency into the messages presenter. Keep the order
                     // in step with the parameter list of create.
-                    val messagesPresenterFactory = coil3.util.create(InstanceFactory(joinedRoomInstanceProvider), voiceMessageComposerFactory,
+                    val messagesPresenterFactory = MessagesPresenter.MetroFactory(InstanceFactory(joinedRoomInstanceProvider), voiceMessageComposerFactory,
                             timelineProtectionPresenterProvider, encryptionFactory, linkPresenterProvider, customReactionPresenterProvider,
                             reactionSummaryPresenterProvider, entryPointFactory29, pinnedEventsFactory, roomCallStatePresenterProvider,
                             roomMemberModerationPresenterProvider, attachmentsFactory, sessionGraphImpl.appGraphImpl.providesSnackbarDispatcherProvider,
@@ -3486,7 +3486,7 @@ interface AppGraph {
                     // Positional like the messages call, with many same-typed providers. Any dependency built
                     // above (androidLocalMediaFactoryProvider, defaultSlashCommandServiceProvider,
                     // composerRetrofitFactory, draftsFactory) must already be assigned before this call.
-                    val messageComposerFactory = createMessageComposer(providesSessionCoroutineScopeProvider2,
+                    val messageComposerFactory = MessageComposerPresenter.MetroFactory(providesSessionCoroutineScopeProvider2,
                             InstanceFactory(joinedRoomInstanceProvider), defaultPickerProvider, providesSessionPreferencesStoreProvider,
                             androidLocalMediaFactoryProvider, defaultMediaSenderFactoryProvider, sessionGraphImpl.appGraphImpl.providesSnackbarDispatcherProvider,
                             sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider, sessionGraphImpl.defaultLocationServiceProvider,
@@ -3514,7 +3514,7 @@ interface AppGraph {
                     // verifiedUserSendFailureFactoryProvider (through sendFailureFactory). All three are assigned
                     // earlier in this method. It also reuses roomCallStatePresenterProvider, so the timeline and
                     // messages presenters share one factory object.
-                    val timelinePresenterFactory = coil3.util.create(creatorProvider, InstanceFactory(joinedRoomInstanceProvider),
+                    val timelinePresenterFactory = TimelinePresenter.MetroFactory(creatorProvider, InstanceFactory(joinedRoomInstanceProvider),
                             sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider, providesSessionCoroutineScopeProvider2,
                             timelineMediaPlayerFactory, defaultSendPollResponseActionProvider, defaultEndPollActionProvider,
                             providesSessionPreferencesStoreProvider, TimelineItemIndexer.MetroFactory(), sendFailureFactory,
@@ -3533,7 +3533,7 @@ interface AppGraph {
                     defaultEmojiPickerRendererProvider = DefaultMxcTools.MetroFactory(4)
                     defaultRoomAliasHelperProvider = DefaultMxcTools.MetroFactory(14)
                     androidLocationActionsProvider = DefaultKnockRoom.MetroFactory(InstanceFactory(sessionGraphImpl.appGraphImpl.contextInstance), 10)
-                    factoryProvider8 = InstanceFactory(DefaultPermissionsPresenterFactoryImpl(ByteString.Companion))
+                    factoryProvider8 = InstanceFactory(DefaultPermissionsPresenterFactoryImpl(io.element.android.features.location.impl.common.permissions.DefaultPermissionsPresenter.MetroFactory))
                     defaultUserLocationStateFactoryProvider = DefaultLogoutEntryPoint.MetroFactory(19)
                     // Refers to an object, so no new instance is created here.
                     providesLockScreenConfigProvider = ProvidesLockScreenConfigMetroFactory
@@ -3549,7 +3549,7 @@ interface AppGraph {
                             sessionGraphImpl.appGraphImpl.matrixSessionCacheProvider, 12)
                     // The pin code manager and biometric providers reach the builder both directly and through
                     // pinUnlockHelperProvider. Both paths use the same provider objects from the app graph.
-                    val pinUnlockBuilder = Builder(sessionGraphImpl.appGraphImpl.defaultPinCodeManagerProvider,
+                    val pinUnlockBuilder = PinUnlockPresenter.MetroFactory(sessionGraphImpl.appGraphImpl.defaultPinCodeManagerProvider,
                             sessionGraphImpl.appGraphImpl.defaultBiometricAuthenticatorManagerProvider, sessionStoreFactory,
                             sessionGraphImpl.appGraphImpl.providesAppCoroutineScopeProvider, pinUnlockHelperProvider)
                     // factoryProvider9 is null until this line runs.
@@ -3673,8 +3673,8 @@ interface AppGraph {
                     return SpaceFlowGraphImpl(this@RoomGraphImpl, list)
                 }
 
-                override fun getAnalyticsSendMessageWatcher(): Path.Companion
-                        = Path.Companion()
+                override fun getAnalyticsSendMessageWatcher(): io.element.android.services.analytics.noop.watchers.NoopAnalyticsSendMessageWatcher
+                        = io.element.android.services.analytics.noop.watchers.NoopAnalyticsSendMessageWatcher()
 
                 /**
                  * Resolves every dependency again on each call, in the order listed. Whether two presenters
@@ -3682,7 +3682,7 @@ interface AppGraph {
                  * its provider yields a different type.
                  */
                 override fun getChatPreviewPresenter(): ChatPreviewPresenter {
-                    val impl = creatorProvider.invoke()
+                    val impl = creatorProvider.invoke() as TimelineItemsFactory.Creator
                     val presenter = timelineProtectionPresenterProvider.invoke()
                     val comments = timelineChannelCommentsProvider.invoke() as TimelineChannelComments
                     val service = sessionGraphImpl.defaultChatCleanupServiceProvider.invoke() as DefaultChatCleanupService
@@ -3708,19 +3708,19 @@ interface AppGraph {
                  */
                 override fun getTimelineProvider(): TimelineProvider = timelineControllerProvider()
 
-                public override fun nodeFactories(): MapBuilder {
+                public override fun nodeFactories(): Map<KClass<out com.bumble.appyx.core.node.Node>, io.element.android.libraries.architecture.AssistedNodeFactory<*>> {
                     return getMapOfKClass_out_Node_ToAssistedNodeFactory___()
                 }
 
                 // Builds a new set of notification troubleshoot test providers on every access
-                private val setOfNotificationTroubleshootTestProvider: SetFactory<Any?>
+                private val setOfNotificationTroubleshootTestProvider: SetFactory<Any>
                     get() {
                         // Looked up once per read so that every factory built below shares the same app graph.
                         val appGraphImpl = sessionGraphImpl.appGraphImpl
                         // The 10 and 0 are the individual and collection provider counts. There are nine
                         // direct addProvider calls plus the one wrapping builder1, so 9 + 1 = 10. Keep 10 in
                         // step when adding or removing an entry.
-                        val builder = SetFactory.Builder<Any?>(10, 0)
+                        val builder = SetFactory.builder<Any>(10, 0)
                         // The four LogoutPresenterMetroFactory instances passed 21, 22, 20 and 23 take
                         // identical dependencies and differ only in that final integer. That integer is all
                         // that tells them apart, so each must keep its own value.
@@ -3875,7 +3875,7 @@ interface AppGraph {
                             ),
                         )
                         // Nested set, wrapped as a single entry of the outer set
-                        val builder1 = SetFactory.Builder<Any?>(2, 0)
+                        val builder1 = SetFactory.builder<Any>(2, 0)
                         // The 2 and 0 passed to builder1 match its two addProvider calls here and below. It
                         // has no collection providers.
                         builder1.addProvider(
