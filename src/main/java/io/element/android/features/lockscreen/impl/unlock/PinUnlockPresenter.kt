@@ -3,20 +3,17 @@ package io.element.android.features.lockscreen.impl.unlock
 import dev.zacsweers.metro.Provider
 
 class PinUnlockPresenter {
-    /** The presenter's assisted factory. */
-    interface Factory {
-        /** Builds the presenter over the injected values of [delegateFactory]. */
-        class Impl(
-            val delegateFactory: MetroFactory,
-        ) : Factory
-    }
-
-    /** The presenter's injected values. */
+    /** The graph's holder of the presenter's injected providers. */
     class MetroFactory(
-        val pinCodeManager: Provider<*>,
-        val biometricAuthenticatorManager: Provider<*>,
-        val sessionStoreFactory: Provider<*>,
-        val appCoroutineScope: Provider<*>,
-        val pinUnlockHelper: Provider<*>,
+        @JvmField val pinCodeManager: Provider<*>,
+        @JvmField val biometricAuthenticatorManager: Provider<*>,
+        @JvmField val sessionStoreFactory: Provider<*>,
+        @JvmField val appCoroutineScope: Provider<*>,
+        @JvmField val pinUnlockHelper: Provider<*>,
     )
+
+    interface Factory {
+        /** The assisted factory the graph hands out, over [delegateFactory]. */
+        class Impl(@JvmField val delegateFactory: MetroFactory) : Factory
+    }
 }
