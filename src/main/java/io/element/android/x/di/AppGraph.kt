@@ -4135,7 +4135,7 @@ interface AppGraph {
                      * Holds one already-built RoomListSearchDataSource.Factory.Impl, so every consumer gets that
                      * same factory object.
                      */
-                    private lateinit var factoryProvider11: InstanceFactory<*>
+                    private lateinit var factoryProvider11: Factory<*>
 
                     private lateinit var providesSyncServiceProvider: DefaultAudioFocus.MetroFactory
                     private lateinit var mediaItemsPostProcessorProvider: DefaultMxcTools.MetroFactory
@@ -4294,7 +4294,7 @@ interface AppGraph {
                         // reads androidPermissionActionsProvider, assigned just above.
                         factoryProvider = InstanceFactory(
                             DefaultPermissionsPresenter.Factory.Impl(
-                                PollRepository(
+                                DefaultPermissionsPresenter.MetroFactory(
                                     MusicCopyPolicy.MetroFactory(
                                         roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultPreferencesDataStoreFactoryProvider,
                                         21,
@@ -4320,8 +4320,7 @@ interface AppGraph {
                         defaultPublicBioProvider = MatrixSessionCache.MetroFactory(
                             InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
                             roomGraphImpl.sessionGraphImpl.appGraphImpl.providesOkHttpClientProvider,
-                            JsonReader.Token.EnumUnboxingLocalUtility.m(
-                                roomGraphImpl.sessionGraphImpl.appGraphImpl,
+                            provider<Any>(
                                 roomGraphImpl.sessionGraphImpl.appGraphImpl.providesOkHttpClientProvider,
                             ),
                             22,
@@ -4345,8 +4344,7 @@ interface AppGraph {
                         userPresenceFetcherProvider = MatrixSessionCache.MetroFactory(
                             InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
                             roomGraphImpl.sessionGraphImpl.appGraphImpl.providesOkHttpClientProvider,
-                            JsonReader.Token.EnumUnboxingLocalUtility.m(
-                                roomGraphImpl.sessionGraphImpl.appGraphImpl,
+                            provider<Any>(
                                 roomGraphImpl.sessionGraphImpl.appGraphImpl.providesOkHttpClientProvider,
                             ),
                             21,
@@ -4437,8 +4435,7 @@ interface AppGraph {
                         defaultAccountSessionApiProvider = MatrixSessionCache.MetroFactory(
                             InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
                             roomGraphImpl.sessionGraphImpl.appGraphImpl.providesOkHttpClientProvider,
-                            JsonReader.Token.EnumUnboxingLocalUtility.m(
-                                roomGraphImpl.sessionGraphImpl.appGraphImpl,
+                            provider<Any>(
                                 roomGraphImpl.sessionGraphImpl.appGraphImpl.providesOkHttpClientProvider,
                             ),
                             14,
@@ -4520,8 +4517,7 @@ interface AppGraph {
                                 11,
                             ),
                             roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultJsonProvider,
-                            JsonReader.Token.EnumUnboxingLocalUtility.m(
-                                roomGraphImpl.sessionGraphImpl.appGraphImpl,
+                            provider<Any>(
                                 roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultJsonProvider,
                             ),
                             2,
@@ -4621,8 +4617,7 @@ interface AppGraph {
                             DefaultEmojiPickerPresenter.Factory.Impl(
                                 LoggedInAppScopeFlowNode.MetroFactory(
                                     roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultEmojibaseProvider,
-                                    JsonReader.Token.EnumUnboxingLocalUtility.m(
-                                        roomGraphImpl.sessionGraphImpl.appGraphImpl,
+                                    provider<Any>(
                                         roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultEmojibaseProvider,
                                     ),
                                 ),
@@ -4797,11 +4792,11 @@ interface AppGraph {
                         // assignments breaks compilation.
                         factoryProvider4 = InstanceFactory(
                             MessagesPresenter.Factory.Impl(
-                                createMessagesPresenterFactory(
+                                MessagesPresenter.MetroFactory(
                                     InstanceFactory(roomGraphImpl.joinedRoomInstance),
                                     InstanceFactory(
                                         DefaultVoiceMessageComposerPresenter.Factory.Impl(
-                                            NodeChain(
+                                            DefaultVoiceMessageComposerPresenter.MetroFactory(
                                                 providesSessionCoroutineScopeProvider,
                                                 roomGraphImpl.defaultVoiceRecorderProvider,
                                                 roomGraphImpl.sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider,
@@ -5048,7 +5043,7 @@ interface AppGraph {
                         // assigned.
                         factoryProvider6 = InstanceFactory(
                             MessageComposerPresenter.Factory.Impl(
-                                createMessageComposerPresenterFactory(
+                                MessageComposerPresenter.MetroFactory(
                                     providesSessionCoroutineScopeProvider,
                                     InstanceFactory(roomGraphImpl.joinedRoomInstance),
                                     defaultPickerProvider,
@@ -5167,7 +5162,7 @@ interface AppGraph {
                         )
                         val creatorProvider = InstanceFactory(
                             TimelineItemsFactory.Creator.Impl(
-                                Dispatcher(
+                                TimelineItemsFactory.MetroFactory(
                                     InstanceFactory(
                                         TimelineItemEventFactory.Creator.Impl(
                                             DefaultInvitePeoplePresenter.MetroFactory(
@@ -5202,7 +5197,7 @@ interface AppGraph {
                         )
                         factoryProvider7 = InstanceFactory(
                             TimelinePresenter.Factory.Impl(
-                                coil3.util.create(
+                                TimelinePresenter.MetroFactory(
                                     creatorProvider,
                                     InstanceFactory(_roomGraphImpl.joinedRoomInstance),
                                     _roomGraphImpl.sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
@@ -5253,7 +5248,7 @@ interface AppGraph {
                             10,
                         )
                         factoryProvider8 = InstanceFactory(
-                            DefaultPermissionsPresenterFactoryImpl(ByteString.Companion),
+                            DefaultPermissionsPresenterFactoryImpl(io.element.android.features.location.impl.common.permissions.DefaultPermissionsPresenter.MetroFactory),
                         )
                         defaultUserLocationStateFactoryProvider = DefaultLogoutEntryPoint.MetroFactory(19)
                         // Assigns the object itself rather than a new instance, so every use shares that one value.
@@ -5263,7 +5258,7 @@ interface AppGraph {
                             DefaultIntentProvider.MetroFactory(
                                 InstanceFactory(_roomGraphImpl.sessionGraphImpl.matrixClientInstance),
                                 20,
-                            ),
+                            ) as Provider<*>,
                             21,
                         )
                         pinUnlockHelperProvider = HomeTabNodes.MetroFactory(
@@ -5273,7 +5268,7 @@ interface AppGraph {
                         )
                         factoryProvider9 = InstanceFactory(
                             PinUnlockPresenter.Factory.Impl(
-                                ComponentRegistry.Builder(
+                                PinUnlockPresenter.MetroFactory(
                                     _roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultPinCodeManagerProvider,
                                     _roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultBiometricAuthenticatorManagerProvider,
                                     HomeTabNodes.MetroFactory(
@@ -5315,7 +5310,7 @@ interface AppGraph {
                     private fun init5() {
                         this.androidLocalMediaActionsProvider =
                             MatrixSessionCache.MetroFactory(
-                                InstanceFactory.box(
+                                InstanceFactory(
                                     roomGraphImpl.sessionGraphImpl.appGraphImpl.contextInstance
                                 ),
                                 roomGraphImpl.sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
@@ -5332,7 +5327,7 @@ interface AppGraph {
                                 profileChangeContentFormatterProvider,
                                 stateContentFormatterProvider,
                                 SendQueues.MetroFactory(
-                                    InstanceFactory.box(
+                                    InstanceFactory(
                                         roomGraphImpl.sessionGraphImpl.matrixClientInstance
                                     ),
                                     androidStringProvider,
@@ -5353,10 +5348,10 @@ interface AppGraph {
                         // to be passed where a provider is expected.
                         this.defaultClearCacheUseCaseProvider =
                             SpacePresenter.MetroFactory(
-                                InstanceFactory.box(
+                                InstanceFactory(
                                     roomGraphImpl.sessionGraphImpl.appGraphImpl.contextInstance
                                 ),
-                                InstanceFactory.box(
+                                InstanceFactory(
                                     roomGraphImpl.sessionGraphImpl.matrixClientInstance
                                 ),
                                 roomGraphImpl.sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
@@ -5378,7 +5373,7 @@ interface AppGraph {
                         // this same session graph.
                         this.defaultRoomGraphFactoryProvider =
                             DefaultRoomGraphFactory.MetroFactory(
-                                InstanceFactory.box(
+                                InstanceFactory(
                                     roomGraphImpl.sessionGraphImpl
                                 )
                             )
@@ -5387,7 +5382,7 @@ interface AppGraph {
                         // all box the same session client. They differ only in the trailing integer argument.
                         this.providesMatrixMediaLoaderProvider =
                             DefaultAudioFocus.MetroFactory(
-                                InstanceFactory.box(
+                                InstanceFactory(
                                     roomGraphImpl.sessionGraphImpl.matrixClientInstance
                                 ),
                                 9,
@@ -5409,7 +5404,7 @@ interface AppGraph {
                             )
                         this.providesRoomMembershipObserverProvider =
                             DefaultAudioFocus.MetroFactory(
-                                InstanceFactory.box(
+                                InstanceFactory(
                                     roomGraphImpl.sessionGraphImpl.matrixClientInstance
                                 ),
                                 15,
@@ -5430,7 +5425,7 @@ interface AppGraph {
                         // nested HomeTabNodes factory reads. Moving it earlier throws on the uninitialised
                         // lateinit.
                         this.factoryProvider11 =
-                            InstanceFactory.box(
+                            InstanceFactory(
                                 RoomListSearchDataSource.Factory.Impl(
                                     RoomListSearchDataSource.MetroFactory(
                                         providesRoomListServiceProvider,
@@ -5445,7 +5440,7 @@ interface AppGraph {
                             )
                         this.providesSyncServiceProvider =
                             DefaultAudioFocus.MetroFactory(
-                                InstanceFactory.box(
+                                InstanceFactory(
                                     roomGraphImpl.sessionGraphImpl.matrixClientInstance
                                 ),
                                 20,
@@ -5456,25 +5451,24 @@ interface AppGraph {
                         this.defaultAccountApiProvider =
                             RecoveryKeyLock.MetroFactory(
                                 roomGraphImpl.sessionGraphImpl.appGraphImpl.providesOkHttpClientProvider,
-                                `JsonReader$Token$EnumUnboxingLocalUtility`.m(
-                                    roomGraphImpl.sessionGraphImpl.appGraphImpl,
+                                provider<Any>(
                                     roomGraphImpl.sessionGraphImpl.appGraphImpl.providesOkHttpClientProvider,
                                 ),
                                 1,
                             )
-                        val pairingKeyTransferLambda = `TokenKt$$ExternalSyntheticLambda0`(2)
+                        val pairingKeyTransferLambda = { java.security.SecureRandom() }
                         // Uses the lambda directly when it is already a Provider, otherwise wraps it.
                         val pairingKeyTransferLambdaProvider: Provider<*> =
                             if ((pairingKeyTransferLambda as Any) is Provider<*>) {
                                 pairingKeyTransferLambda as Provider<*>
                             } else {
-                                LambdaProvider.box(pairingKeyTransferLambda)
+                                dev.zacsweers.metro.provider(pairingKeyTransferLambda)
                             }
                         this.defaultPairingKeyTransferProvider =
                             MusicCopyPolicy.MetroFactory(pairingKeyTransferLambdaProvider, 10)
                         this.providesMessageSearchServiceProvider =
                             DefaultAudioFocus.MetroFactory(
-                                InstanceFactory.box(
+                                InstanceFactory(
                                     roomGraphImpl.sessionGraphImpl.matrixClientInstance
                                 ),
                                 11,
@@ -5486,7 +5480,7 @@ interface AppGraph {
                         // with the session client instead of the app context as its first argument.
                         this.leaveRoomPresenterProvider =
                             MatrixSessionCache.MetroFactory(
-                                InstanceFactory.box(
+                                InstanceFactory(
                                     roomGraphImpl.sessionGraphImpl.matrixClientInstance
                                 ),
                                 roomGraphImpl.sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
@@ -5619,7 +5613,7 @@ interface AppGraph {
                     /**
                      * The returned map comes from the helper. This graph adds nothing to it.
                      */
-                    override fun nodeFactories(): MapBuilder<*, *> {
+                    override fun nodeFactories(): Map<KClass<out com.bumble.appyx.core.node.Node>, io.element.android.libraries.architecture.AssistedNodeFactory<*>> {
                         return getMapOfKClass_out_Node_ToAssistedNodeFactory___()
                     }
 
@@ -5630,7 +5624,7 @@ interface AppGraph {
                         // The first argument counts the individual providers added below (ten) and the second
                         // counts collection providers (none). Update both numbers whenever an addProvider call is
                         // added to or removed from this builder.
-                        val builder = SetFactory.Builder<Any>(10, 0)
+                        val builder = SetFactory.builder<Any>(10, 0)
                         // Taken once here so that each factory below reads the same parent graph instead of
                         // walking roomGraphImpl.sessionGraphImpl again.
                         val appGraphImpl = roomGraphImpl.sessionGraphImpl.appGraphImpl
@@ -5794,7 +5788,7 @@ interface AppGraph {
                         )
                         // A separate set holding the two push-provider entries below: two individual providers and
                         // no collection providers.
-                        val pushProviderBuilder = SetFactory.Builder<Any>(2, 0)
+                        val pushProviderBuilder = SetFactory.builder<Any>(2, 0)
                         val imageCompressorFactory7 = ImageCompressor.MetroFactory(
                             InstanceFactory(appGraphImpl.contextInstance),
                             appGraphImpl.endpointRegistrationHandlerProvider,
