@@ -4696,7 +4696,7 @@ interface AppGraph {
                      * Holds one already-built RoomListSearchDataSource.Factory.Impl, so every consumer gets that
                      * same factory object.
                      */
-                    private lateinit var factoryProvider11: InstanceFactory<*>
+                    private lateinit var factoryProvider11: Factory<*>
 
                     private lateinit var providesSyncServiceProvider: DefaultAudioFocus.MetroFactory
                     private lateinit var mediaItemsPostProcessorProvider: DefaultMxcTools.MetroFactory
@@ -4855,7 +4855,7 @@ interface AppGraph {
                         // reads androidPermissionActionsProvider, assigned just above.
                         factoryProvider = InstanceFactory(
                             DefaultPermissionsPresenter.Factory.Impl(
-                                PollRepository(
+                                DefaultPermissionsPresenter.MetroFactory(
                                     MusicCopyPolicy.MetroFactory(
                                         roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultPreferencesDataStoreFactoryProvider,
                                         21,
@@ -4881,8 +4881,7 @@ interface AppGraph {
                         defaultPublicBioProvider = MatrixSessionCache.MetroFactory(
                             InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
                             roomGraphImpl.sessionGraphImpl.appGraphImpl.providesOkHttpClientProvider,
-                            JsonReader.Token.EnumUnboxingLocalUtility.m(
-                                roomGraphImpl.sessionGraphImpl.appGraphImpl,
+                            provider<Any>(
                                 roomGraphImpl.sessionGraphImpl.appGraphImpl.providesOkHttpClientProvider,
                             ),
                             22,
@@ -4906,8 +4905,7 @@ interface AppGraph {
                         userPresenceFetcherProvider = MatrixSessionCache.MetroFactory(
                             InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
                             roomGraphImpl.sessionGraphImpl.appGraphImpl.providesOkHttpClientProvider,
-                            JsonReader.Token.EnumUnboxingLocalUtility.m(
-                                roomGraphImpl.sessionGraphImpl.appGraphImpl,
+                            provider<Any>(
                                 roomGraphImpl.sessionGraphImpl.appGraphImpl.providesOkHttpClientProvider,
                             ),
                             21,
@@ -4998,8 +4996,7 @@ interface AppGraph {
                         defaultAccountSessionApiProvider = MatrixSessionCache.MetroFactory(
                             InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance),
                             roomGraphImpl.sessionGraphImpl.appGraphImpl.providesOkHttpClientProvider,
-                            JsonReader.Token.EnumUnboxingLocalUtility.m(
-                                roomGraphImpl.sessionGraphImpl.appGraphImpl,
+                            provider<Any>(
                                 roomGraphImpl.sessionGraphImpl.appGraphImpl.providesOkHttpClientProvider,
                             ),
                             14,
@@ -5081,8 +5078,7 @@ interface AppGraph {
                                 11,
                             ),
                             roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultJsonProvider,
-                            JsonReader.Token.EnumUnboxingLocalUtility.m(
-                                roomGraphImpl.sessionGraphImpl.appGraphImpl,
+                            provider<Any>(
                                 roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultJsonProvider,
                             ),
                             2,
@@ -5182,8 +5178,7 @@ interface AppGraph {
                             DefaultEmojiPickerPresenter.Factory.Impl(
                                 LoggedInAppScopeFlowNode.MetroFactory(
                                     roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultEmojibaseProvider,
-                                    JsonReader.Token.EnumUnboxingLocalUtility.m(
-                                        roomGraphImpl.sessionGraphImpl.appGraphImpl,
+                                    provider<Any>(
                                         roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultEmojibaseProvider,
                                     ),
                                 ),
@@ -5358,11 +5353,11 @@ interface AppGraph {
                         // assignments breaks compilation.
                         factoryProvider4 = InstanceFactory(
                             MessagesPresenter.Factory.Impl(
-                                createMessagesPresenterFactory(
+                                MessagesPresenter.MetroFactory(
                                     InstanceFactory(roomGraphImpl.joinedRoomInstance),
                                     InstanceFactory(
                                         DefaultVoiceMessageComposerPresenter.Factory.Impl(
-                                            NodeChain(
+                                            DefaultVoiceMessageComposerPresenter.MetroFactory(
                                                 providesSessionCoroutineScopeProvider,
                                                 roomGraphImpl.defaultVoiceRecorderProvider,
                                                 roomGraphImpl.sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider,
@@ -5609,7 +5604,7 @@ interface AppGraph {
                         // assigned.
                         factoryProvider6 = InstanceFactory(
                             MessageComposerPresenter.Factory.Impl(
-                                createMessageComposerPresenterFactory(
+                                MessageComposerPresenter.MetroFactory(
                                     providesSessionCoroutineScopeProvider,
                                     InstanceFactory(roomGraphImpl.joinedRoomInstance),
                                     defaultPickerProvider,
@@ -5728,7 +5723,7 @@ interface AppGraph {
                         )
                         val creatorProvider = InstanceFactory(
                             TimelineItemsFactory.Creator.Impl(
-                                Dispatcher(
+                                TimelineItemsFactory.MetroFactory(
                                     InstanceFactory(
                                         TimelineItemEventFactory.Creator.Impl(
                                             DefaultInvitePeoplePresenter.MetroFactory(
@@ -5763,7 +5758,7 @@ interface AppGraph {
                         )
                         factoryProvider7 = InstanceFactory(
                             TimelinePresenter.Factory.Impl(
-                                coil3.util.create(
+                                TimelinePresenter.MetroFactory(
                                     creatorProvider,
                                     InstanceFactory(_roomGraphImpl.joinedRoomInstance),
                                     _roomGraphImpl.sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
@@ -5814,7 +5809,7 @@ interface AppGraph {
                             10,
                         )
                         factoryProvider8 = InstanceFactory(
-                            DefaultPermissionsPresenterFactoryImpl(ByteString.Companion),
+                            DefaultPermissionsPresenterFactoryImpl(io.element.android.features.location.impl.common.permissions.DefaultPermissionsPresenter.MetroFactory),
                         )
                         defaultUserLocationStateFactoryProvider = DefaultLogoutEntryPoint.MetroFactory(19)
                         // Assigns the object itself rather than a new instance, so every use shares that one value.
@@ -5824,7 +5819,7 @@ interface AppGraph {
                             DefaultIntentProvider.MetroFactory(
                                 InstanceFactory(_roomGraphImpl.sessionGraphImpl.matrixClientInstance),
                                 20,
-                            ),
+                            ) as Provider<*>,
                             21,
                         )
                         pinUnlockHelperProvider = HomeTabNodes.MetroFactory(
@@ -5834,7 +5829,7 @@ interface AppGraph {
                         )
                         factoryProvider9 = InstanceFactory(
                             PinUnlockPresenter.Factory.Impl(
-                                ComponentRegistry.Builder(
+                                PinUnlockPresenter.MetroFactory(
                                     _roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultPinCodeManagerProvider,
                                     _roomGraphImpl.sessionGraphImpl.appGraphImpl.defaultBiometricAuthenticatorManagerProvider,
                                     HomeTabNodes.MetroFactory(
@@ -5876,7 +5871,7 @@ interface AppGraph {
                     private fun init5() {
                         this.androidLocalMediaActionsProvider =
                             MatrixSessionCache.MetroFactory(
-                                InstanceFactory.box(
+                                InstanceFactory(
                                     roomGraphImpl.sessionGraphImpl.appGraphImpl.contextInstance
                                 ),
                                 roomGraphImpl.sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
@@ -5893,7 +5888,7 @@ interface AppGraph {
                                 profileChangeContentFormatterProvider,
                                 stateContentFormatterProvider,
                                 SendQueues.MetroFactory(
-                                    InstanceFactory.box(
+                                    InstanceFactory(
                                         roomGraphImpl.sessionGraphImpl.matrixClientInstance
                                     ),
                                     androidStringProvider,
@@ -5914,10 +5909,10 @@ interface AppGraph {
                         // to be passed where a provider is expected.
                         this.defaultClearCacheUseCaseProvider =
                             SpacePresenter.MetroFactory(
-                                InstanceFactory.box(
+                                InstanceFactory(
                                     roomGraphImpl.sessionGraphImpl.appGraphImpl.contextInstance
                                 ),
-                                InstanceFactory.box(
+                                InstanceFactory(
                                     roomGraphImpl.sessionGraphImpl.matrixClientInstance
                                 ),
                                 roomGraphImpl.sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
@@ -5939,7 +5934,7 @@ interface AppGraph {
                         // this same session graph.
                         this.defaultRoomGraphFactoryProvider =
                             DefaultRoomGraphFactory.MetroFactory(
-                                InstanceFactory.box(
+                                InstanceFactory(
                                     roomGraphImpl.sessionGraphImpl
                                 )
                             )
@@ -5948,7 +5943,7 @@ interface AppGraph {
                         // all box the same session client. They differ only in the trailing integer argument.
                         this.providesMatrixMediaLoaderProvider =
                             DefaultAudioFocus.MetroFactory(
-                                InstanceFactory.box(
+                                InstanceFactory(
                                     roomGraphImpl.sessionGraphImpl.matrixClientInstance
                                 ),
                                 9,
@@ -5970,7 +5965,7 @@ interface AppGraph {
                             )
                         this.providesRoomMembershipObserverProvider =
                             DefaultAudioFocus.MetroFactory(
-                                InstanceFactory.box(
+                                InstanceFactory(
                                     roomGraphImpl.sessionGraphImpl.matrixClientInstance
                                 ),
                                 15,
@@ -5991,7 +5986,7 @@ interface AppGraph {
                         // nested HomeTabNodes factory reads. Moving it earlier throws on the uninitialised
                         // lateinit.
                         this.factoryProvider11 =
-                            InstanceFactory.box(
+                            InstanceFactory(
                                 RoomListSearchDataSource.Factory.Impl(
                                     RoomListSearchDataSource.MetroFactory(
                                         providesRoomListServiceProvider,
@@ -6006,7 +6001,7 @@ interface AppGraph {
                             )
                         this.providesSyncServiceProvider =
                             DefaultAudioFocus.MetroFactory(
-                                InstanceFactory.box(
+                                InstanceFactory(
                                     roomGraphImpl.sessionGraphImpl.matrixClientInstance
                                 ),
                                 20,
@@ -6017,25 +6012,24 @@ interface AppGraph {
                         this.defaultAccountApiProvider =
                             RecoveryKeyLock.MetroFactory(
                                 roomGraphImpl.sessionGraphImpl.appGraphImpl.providesOkHttpClientProvider,
-                                `JsonReader$Token$EnumUnboxingLocalUtility`.m(
-                                    roomGraphImpl.sessionGraphImpl.appGraphImpl,
+                                provider<Any>(
                                     roomGraphImpl.sessionGraphImpl.appGraphImpl.providesOkHttpClientProvider,
                                 ),
                                 1,
                             )
-                        val pairingKeyTransferLambda = `TokenKt$$ExternalSyntheticLambda0`(2)
+                        val pairingKeyTransferLambda = { java.security.SecureRandom() }
                         // Uses the lambda directly when it is already a Provider, otherwise wraps it.
                         val pairingKeyTransferLambdaProvider: Provider<*> =
                             if ((pairingKeyTransferLambda as Any) is Provider<*>) {
                                 pairingKeyTransferLambda as Provider<*>
                             } else {
-                                LambdaProvider.box(pairingKeyTransferLambda)
+                                dev.zacsweers.metro.provider(pairingKeyTransferLambda)
                             }
                         this.defaultPairingKeyTransferProvider =
                             MusicCopyPolicy.MetroFactory(pairingKeyTransferLambdaProvider, 10)
                         this.providesMessageSearchServiceProvider =
                             DefaultAudioFocus.MetroFactory(
-                                InstanceFactory.box(
+                                InstanceFactory(
                                     roomGraphImpl.sessionGraphImpl.matrixClientInstance
                                 ),
                                 11,
@@ -6047,7 +6041,7 @@ interface AppGraph {
                         // with the session client instead of the app context as its first argument.
                         this.leaveRoomPresenterProvider =
                             MatrixSessionCache.MetroFactory(
-                                InstanceFactory.box(
+                                InstanceFactory(
                                     roomGraphImpl.sessionGraphImpl.matrixClientInstance
                                 ),
                                 roomGraphImpl.sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
@@ -6180,7 +6174,7 @@ interface AppGraph {
                     /**
                      * The returned map comes from the helper. This graph adds nothing to it.
                      */
-                    override fun nodeFactories(): MapBuilder<*, *> {
+                    override fun nodeFactories(): Map<KClass<out com.bumble.appyx.core.node.Node>, io.element.android.libraries.architecture.AssistedNodeFactory<*>> {
                         return getMapOfKClass_out_Node_ToAssistedNodeFactory___()
                     }
 
@@ -6191,7 +6185,7 @@ interface AppGraph {
                         // The first argument counts the individual providers added below (ten) and the second
                         // counts collection providers (none). Update both numbers whenever an addProvider call is
                         // added to or removed from this builder.
-                        val builder = SetFactory.Builder<Any>(10, 0)
+                        val builder = SetFactory.builder<Any>(10, 0)
                         // Taken once here so that each factory below reads the same parent graph instead of
                         // walking roomGraphImpl.sessionGraphImpl again.
                         val appGraphImpl = roomGraphImpl.sessionGraphImpl.appGraphImpl
@@ -6355,7 +6349,7 @@ interface AppGraph {
                         )
                         // A separate set holding the two push-provider entries below: two individual providers and
                         // no collection providers.
-                        val pushProviderBuilder = SetFactory.Builder<Any>(2, 0)
+                        val pushProviderBuilder = SetFactory.builder<Any>(2, 0)
                         val imageCompressorFactory7 = ImageCompressor.MetroFactory(
                             InstanceFactory(appGraphImpl.contextInstance),
                             appGraphImpl.endpointRegistrationHandlerProvider,
