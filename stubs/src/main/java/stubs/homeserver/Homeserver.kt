@@ -1,7 +1,8 @@
 // Stand-in for the Matrix homeserver that the SDK (org.gallarel.rustcomponents.sdk) talks to: one
 // in-memory state per run, shared by every client of the run. It keeps the users (with their
-// profile fields), their devices and access tokens, and each device's sync position. It is the
-// account server's SessionIssuer: redeeming a code there creates the device here.
+// profile fields), their devices and access tokens, each device's sync position, the media
+// repository (mxc:// content) and rooms' state events. It is the account server's SessionIssuer:
+// redeeming a code there creates the device here.
 package stubs.homeserver
 
 import stubs.accountserver.IssuedSession
@@ -12,6 +13,9 @@ object Homeserver : SessionIssuer {
     const val SERVER_NAME = "localhost"
     const val URL = "https://$SERVER_NAME"
 
+    /** The largest upload the media repository takes (m.upload.size), in bytes. */
+    const val MAX_UPLOAD_SIZE = 100L * 1024 * 1024
+
     class Device(val userId: String, val deviceId: String, val displayName: String) {
         /** Sync batches handed out to this device so far. */
         var syncPosition = 0L
@@ -20,6 +24,10 @@ object Homeserver : SessionIssuer {
     private val random = SecureRandom()
     private val users = mutableMapOf<String, MutableMap<String, String>>()
     private val devices = mutableMapOf<String, Device>()
+    private val media = mutableMapOf<String, ByteArray>()
+
+    /** Room id to its state events, keyed by event type and state key, as JSON content. */
+    private val roomState = mutableMapOf<String, MutableMap<Pair<String, String>, String>>()
 
     /** Registers "@name:localhost" if it is new, and signs a new device of it in. */
     @Synchronized
@@ -48,4 +56,30 @@ object Homeserver : SessionIssuer {
     fun setProfileField(userId: String, key: String, value: String) {
         users.getValue(userId)[key] = value
     }
+
+    /** Stores [content] in the media repository and gives its mxc:// url. */
+    @Synchronized
+    fun uploadMedia(content: ByteArray): String {
+        val mediaId = ByteArray(12).also(random::nextBytes).joinToString("") { "%02x".format(it) }
+        val url = "mxc://$SERVER_NAME/$mediaId"
+        media[url] = content.copyOf()
+        return url
+    }
+
+    /** The content of an mxc:// url, null when the repository doesn't have it. */
+    @Synchronized
+    fun media(url: String): ByteArray? = media[url]?.copyOf()
+
+    /** Sets a state event of [roomId] (creating the room's state if it had none). */
+    @Synchronized
+    fun setRoomState(roomId: String, eventType: String, stateKey: String, content: String) {
+        roomState.getOrPut(roomId) { mutableMapOf() }[eventType to stateKey] = content
+    }
+
+    @Synchronized
+    fun hasRoom(roomId: String): Boolean = roomId in roomState
+
+    /** The content of a state event of [roomId], null when it isn't set. */
+    @Synchronized
+    fun roomState(roomId: String, eventType: String, stateKey: String): String? = roomState[roomId]?.get(eventType to stateKey)
 }

@@ -1,9 +1,11 @@
 // Stand-in for the Matrix SDK's client API (org.gallarel.rustcomponents.sdk, the Kotlin binding of
 // the native matrix_sdk_ffi): ClientBuilder, Client, Session and ClientException, with only the
 // members the app calls. The client talks to the in-memory stubs.homeserver.Homeserver.
+// Media (MediaSource, MediaFileHandle) is in Media.kt, rooms in Room.kt.
 package org.gallarel.rustcomponents.sdk
 
 import stubs.homeserver.Homeserver
+import java.io.File
 
 /** The data the SDK needs to restore a signed-in session. */
 data class Session(
@@ -73,5 +75,37 @@ class Client internal constructor(private val homeserver: String) {
     /** Sets a field of our own profile. */
     suspend fun setProfileField(key: String, value: String) {
         Homeserver.setProfileField(userId(), key, value)
+    }
+
+    /** The room [roomId] as the homeserver knows it, null when it doesn't. */
+    fun getRoom(roomId: String): Room? {
+        session()
+        return if (Homeserver.hasRoom(roomId)) Room(roomId) else null
+    }
+
+    /** The largest file the homeserver's media repository takes, in bytes. */
+    suspend fun getMaxMediaUploadSize(): ULong {
+        session()
+        return Homeserver.MAX_UPLOAD_SIZE.toULong()
+    }
+
+    /**
+     * Downloads [mediaSource] into a file named [filename] in a new folder under [tempDir] (the
+     * system temp folder when null). The file lives until the handle is closed, unless persisted.
+     */
+    suspend fun getMediaFile(
+        mediaSource: MediaSource,
+        filename: String?,
+        mimeType: String,
+        useCache: Boolean,
+        tempDir: String?,
+    ): MediaFileHandle {
+        session()
+        val content = Homeserver.media(mediaSource.url())
+            ?: throw ClientException.Generic("M_NOT_FOUND: Not found", mediaSource.url())
+        val dir = File(tempDir ?: System.getProperty("java.io.tmpdir"), "media_" + System.nanoTime()).apply { mkdirs() }
+        val file = File(dir, filename?.substringAfterLast('/')?.takeIf { it.isNotBlank() } ?: "media")
+        file.writeBytes(content)
+        return MediaFileHandle(file)
     }
 }

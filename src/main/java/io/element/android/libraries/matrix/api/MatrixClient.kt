@@ -1,8 +1,10 @@
 package io.element.android.libraries.matrix.api
 
 import io.element.android.libraries.accountapi.api.AccountSessionApi
+import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.libraries.matrix.api.core.SessionId
 import io.element.android.libraries.matrix.api.core.UserId
+import io.element.android.libraries.matrix.api.media.MatrixMediaLoader
 
 /**
  * A signed-in Matrix account's client.
@@ -19,4 +21,16 @@ interface MatrixClient {
 
     /** Sets our own forwarding profile-link preference. */
     suspend fun setForwardingProfileLink(enabled: Boolean): Result<Unit>
+
+    /** The homeserver's base url. */
+    val homeserverUrl: String
+
+    /** Downloads media from the homeserver. */
+    val matrixMediaLoader: MatrixMediaLoader
+
+    /** This session's access token, for requests the SDK doesn't make itself. */
+    suspend fun getAccessToken(): Result<String>
+
+    /** Whether copying media out of [roomId] is turned off (its content protection state). */
+    suspend fun getRoomCopyProtection(roomId: RoomId): Result<Boolean>
 }

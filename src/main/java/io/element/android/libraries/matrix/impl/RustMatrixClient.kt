@@ -5,11 +5,17 @@ import io.element.android.libraries.accountapi.impl.AccountHttp
 import io.element.android.libraries.accountapi.impl.DefaultAccountSessionApi
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.matrix.api.MatrixClient
+import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.libraries.matrix.api.core.SessionId
 import io.element.android.libraries.matrix.api.core.UserId
+import io.element.android.libraries.matrix.impl.media.RustMediaLoader
 import io.element.android.libraries.matrix.impl.sync.RustSyncService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import org.gallarel.rustcomponents.sdk.Client
 import org.gallarel.rustcomponents.sdk.SyncServiceInterface
 import kotlin.coroutines.cancellation.CancellationException
@@ -44,6 +50,30 @@ class RustMatrixClient(
         }
     }
 
+    override val homeserverUrl: String = innerClient.homeserver()
+
+    override val matrixMediaLoader = RustMediaLoader(dispatchers, innerClient)
+
+    override suspend fun getAccessToken(): Result<String> = runCatchingExceptions {
+        innerClient.session().accessToken
+    }
+
+    // Protection is on when the room's content protection state says {"enabled": true}; a room
+    // without that state is not protected. A room the client doesn't know fails.
+    override suspend fun getRoomCopyProtection(roomId: RoomId): Result<Boolean> = runCatchingExceptions {
+        withContext(dispatchers.io) {
+            val room = innerClient.getRoom(roomId.value) ?: error("Unknown room ${roomId.value}")
+            room.getStateEvent(COPY_PROTECTION_EVENT_TYPE, "")
+                ?.let { Json.parseToJsonElement(it).jsonObject["enabled"]?.jsonPrimitive?.booleanOrNull }
+                ?: false
+        }
+    }
+
+    /** The largest file the homeserver takes, in bytes. */
+    suspend fun getMaxFileUploadSize(): Result<Long> = runCatchingExceptions {
+        innerClient.getMaxMediaUploadSize().toLong()
+    }
+
     /**
      * Makes the client of a session the SDK has restored.
      */
@@ -61,6 +91,7 @@ class RustMatrixClient(
 
     private companion object {
         const val FORWARDING_PROFILE_LINK_FIELD = "ru.mangokokos.larpgram.forwarding_profile_link"
+        const val COPY_PROTECTION_EVENT_TYPE = "example.larpgram.content_protection"
 
         // Like runCatching, but lets cancellation through.
         inline fun <T> runCatchingExceptions(block: () -> T): Result<T> =

@@ -1,15 +1,40 @@
 package io.element.android.libraries.musicplayer.api
 
-import io.element.android.features.messages.impl.timeline.model.TimelineItem
+import kotlinx.collections.immutable.ImmutableMap
+import kotlinx.coroutines.flow.StateFlow
 
 interface MusicPlayer {
+    /** What is playing, and the queue. */
+    val state: StateFlow<MusicPlayerState>
+
+    /** Tags read from the tracks' files, by source url. */
+    val tags: StateFlow<ImmutableMap<String, MusicTrackTags>>
+
+    /** The offline copy status of tracks, by source url. */
+    val offline: StateFlow<ImmutableMap<String, MusicOfflineStatus>>
+
     /**
-     * Plays messages from roomId, starting at startEventId; notification defaults to null.
+     * Plays [tracks] as the queue [queueId], starting at [startTrackId].
      */
     fun play(
-        roomId: String,
-        messages: List<TimelineItem.Event>,
-        startEventId: String,
-        notification: MusicTrackNotificationInfo? = null,
+        queueId: String,
+        tracks: List<MusicTrack>,
+        startTrackId: String,
+        queueTitle: String?,
     )
+
+    fun playPause()
+
+    fun seekTo(positionMs: Long)
+
+    fun cycleOrder()
+
+    fun cycleRepeatMode()
+
+    fun cycleSpeed()
+
+    /** Saves [tracks] on the device, or deletes their saved copies. */
+    fun setSavedOnDevice(tracks: List<MusicTrack>, save: Boolean)
+
+    fun stop()
 }

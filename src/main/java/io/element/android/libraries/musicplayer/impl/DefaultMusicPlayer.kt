@@ -17,7 +17,6 @@ import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.exoplayer.source.ShuffleOrder
 import androidx.media3.session.MediaController
 import androidx.media3.session.SessionToken
-import coil3.util.ImmutableHardwareBitmapService
 import dev.zacsweers.metro.AppScope
 import dev.zacsweers.metro.ContributesBinding
 import dev.zacsweers.metro.Provider
@@ -31,6 +30,8 @@ import io.element.android.libraries.musicplayer.api.MusicPlayerState
 import io.element.android.libraries.musicplayer.api.MusicRepeatMode
 import io.element.android.libraries.musicplayer.api.MusicTrack
 import io.element.android.libraries.musicplayer.api.MusicTrackTags
+import io.element.android.libraries.musicplayer.api.displayArtist
+import io.element.android.libraries.musicplayer.api.displayTitle
 import java.io.File
 import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.persistentMapOf
@@ -69,10 +70,10 @@ class DefaultMusicPlayer(
 
     override val offline = offlineStore.status
 
-    private var player: ExoPlayer? = null
+    internal var player: ExoPlayer? = null
     private var orderMode: MusicOrder = MusicOrder.Default
     private var tickerJob: Job? = null
-    private var queue: List<MusicTrack> = emptyList()
+    internal var queue: List<MusicTrack> = emptyList()
     private var immutableQueue = queue.toImmutableList()
     private var queueId: String? = null
     private var queueTitle: String? = null
@@ -81,12 +82,12 @@ class DefaultMusicPlayer(
     private var lastDurationMs = 0L
     private var consecutiveErrors = 0
 
-    private val arbiter = ImmutableHardwareBitmapService()
+    private val arbiter = MusicFocusArbiter()
 
     @Volatile
     var stopService: (() -> Unit)? = null
 
-    private val listener = object : Player.Listener {
+    internal val listener = object : Player.Listener {
         override fun onEvents(player: Player, events: Player.Events) {
             publish()
         }
@@ -94,7 +95,7 @@ class DefaultMusicPlayer(
         override fun onIsPlayingChanged(isPlaying: Boolean) {
             if (isPlaying) {
                 consecutiveErrors = 0
-                AudiblePlaybackController.requestFocus(MusicAudibleToken)
+                AudiblePlaybackController.requestFocus(MusicAudibleToken.INSTANCE)
                 tickerJob?.cancel()
                 // While playing, state is republished every 500ms so positionMs advances. Any
                 // previous ticker is cancelled first so two loops never run at once.
@@ -194,14 +195,14 @@ class DefaultMusicPlayer(
 
         appCoroutineScope.launch(dispatchers.main) {
             AudiblePlaybackController.current.collectLatest { token ->
-                if (token !== MusicAudibleToken) {
+                if (token !== MusicAudibleToken.INSTANCE) {
                     player?.pause()
                 }
             }
         }
     }
 
-    private fun ensurePlayer(): ExoPlayer {
+    internal fun ensurePlayer(): ExoPlayer {
         val prefs = settingsStore.prefs
         return player ?: run {
             val factory = playerFactory as DefaultMusicPlayerFactory
@@ -231,7 +232,7 @@ class DefaultMusicPlayer(
 
     override fun play(queueId: String, tracks: List<MusicTrack>, startTrackId: String, queueTitle: String?) {
         if (tracks.isEmpty()) return
-        arbiter.allowHardware = false
+        arbiter.resumeOnFocusGain = false
         val player = ensurePlayer()
         tracks.forEach { registry.tracks[it.id] = it }
         // A replay within the same queue whose start track is already queued merges the new tracks
@@ -268,7 +269,7 @@ class DefaultMusicPlayer(
 
     override fun playPause() {
         val player = player ?: return
-        arbiter.allowHardware = false
+        arbiter.resumeOnFocusGain = false
         if (player.playWhenReady) {
             player.pause()
             publish()
@@ -363,7 +364,7 @@ class DefaultMusicPlayer(
     }
 
     override fun stop() {
-        arbiter.allowHardware = false
+        arbiter.resumeOnFocusGain = false
         savePosition()
         tickerJob?.cancel()
         player?.run {
@@ -375,7 +376,7 @@ class DefaultMusicPlayer(
         queueId = null
         queueTitle = null
         currentTrackId = null
-        AudiblePlaybackController.release(MusicAudibleToken)
+        AudiblePlaybackController.release(MusicAudibleToken.INSTANCE)
         val connector = serviceConnector as DefaultMusicServiceConnector
         connector.controllerFuture?.let { MediaController.releaseFuture(it) }
         connector.controllerFuture = null
@@ -488,7 +489,7 @@ class DefaultMusicPlayer(
             )
             connector.controllerFuture = future
         }
-        AudiblePlaybackController.requestFocus(MusicAudibleToken)
+        AudiblePlaybackController.requestFocus(MusicAudibleToken.INSTANCE)
         player.play()
         publish()
     }

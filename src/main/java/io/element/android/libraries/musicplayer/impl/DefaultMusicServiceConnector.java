@@ -2,6 +2,8 @@ package io.element.android.libraries.musicplayer.impl;
 
 import android.content.Context;
 
+import androidx.media3.session.MediaController;
+
 import com.google.common.util.concurrent.ListenableFuture;
 
 /**
@@ -9,7 +11,7 @@ import com.google.common.util.concurrent.ListenableFuture;
  */
 public final class DefaultMusicServiceConnector implements MusicServiceConnector {
     public final Context context;
-    public ListenableFuture controllerFuture;
+    public ListenableFuture<MediaController> controllerFuture;
 
     public DefaultMusicServiceConnector(Context context) {
         this.context = context;

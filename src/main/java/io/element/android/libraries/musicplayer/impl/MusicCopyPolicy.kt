@@ -15,6 +15,7 @@ import io.element.android.libraries.eventformatter.impl.StateContentFormatter
 import io.element.android.libraries.keyescrow.impl.DefaultPairingKeyTransfer
 import io.element.android.libraries.matrix.api.MatrixClient
 import io.element.android.libraries.matrix.api.MatrixClientProvider
+import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.libraries.matrix.api.core.SessionId
 import io.element.android.libraries.matrix.impl.RustSdkMetadata
 import io.element.android.libraries.matrix.impl.tracing.RustTracingService
@@ -52,10 +53,10 @@ class MusicCopyPolicy(
         val roomId = track.roomId ?: return
         val client = sourceClient(track)
         // A failed protection lookup throws, so a copy is refused when the setting cannot be read.
-        check(!client.getRoomCopyProtection(roomId).getOrThrow()) { "Copying from this channel is restricted" }
+        check(!client.getRoomCopyProtection(RoomId(roomId)).getOrThrow()) { "Copying from this channel is restricted" }
     }
 
-    private suspend fun sourceClient(track: MusicTrack): MatrixClient =
+    internal suspend fun sourceClient(track: MusicTrack): MatrixClient =
         clients.getOrRestore(SessionId(track.sessionId)).getOrThrow()
 
     /**

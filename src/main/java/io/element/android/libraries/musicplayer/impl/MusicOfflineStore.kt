@@ -3,6 +3,8 @@ package io.element.android.libraries.musicplayer.impl
 import android.content.Context
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.matrix.api.MatrixClientProvider
+import io.element.android.libraries.matrix.api.core.RoomId
+import io.element.android.libraries.matrix.api.core.SessionId
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.matrix.impl.media.RustMediaFile
 import io.element.android.libraries.musicplayer.api.MusicOfflineStatus
@@ -31,21 +33,21 @@ import java.security.MessageDigest
 class MusicOfflineStore(
     context: Context,
     private val matrixClientProvider: MatrixClientProvider,
-    private val dispatchers: CoroutineDispatchers,
-    private val appCoroutineScope: CoroutineScope,
+    internal val dispatchers: CoroutineDispatchers,
+    internal val appCoroutineScope: CoroutineScope,
 ) {
     private val dir = File(context.filesDir, "music_offline")
 
     // Соответствие URL медиа → имя сохранённого файла в [dir].
-    private val prefs = context.getSharedPreferences("larpgram_music_offline", Context.MODE_PRIVATE)
+    internal val prefs = context.getSharedPreferences("larpgram_music_offline", Context.MODE_PRIVATE)
 
     /**
      * Unbounded, so enqueuing never suspends or drops a track. The single consumer below takes
      * tracks in the order they were sent.
      */
-    private val queue = Channel<MusicTrack>(capacity = Channel.UNLIMITED)
+    internal val queue = Channel<MusicTrack>(capacity = Channel.UNLIMITED)
 
-    private val _status = MutableStateFlow<ImmutableMap<String, MusicOfflineStatus>>(persistentMapOf())
+    internal val _status = MutableStateFlow<ImmutableMap<String, MusicOfflineStatus>>(persistentMapOf())
 
     /**
      * Статус оффлайн-копии по URL медиа: [MusicOfflineStatus.Saving], пока трек сохраняется,
@@ -73,6 +75,19 @@ class MusicOfflineStore(
     }
 
     /**
+     * Deletes the saved copies of [urls] and forgets their file names. A url without a saved copy
+     * is only forgotten.
+     */
+    fun deleteFiles(urls: Set<String>) {
+        for (key in urls) {
+            // The file is deleted first, then the key is removed in its own edit. apply() writes
+            // asynchronously.
+            fileFor(key)?.delete()
+            prefs.edit().remove(key).apply()
+        }
+    }
+
+    /**
      * Скачивает трек и переносит файл в [dir] под стабильным именем. Ошибки пишутся в лог,
      * а трек убирается из [status]. Если к концу сохранения статус уже не
      * [MusicOfflineStatus.Saving], файл удаляется.
@@ -85,14 +100,14 @@ class MusicOfflineStore(
         // the status entry is removed.
         runCatching {
             dir.mkdirs()
-            val client = matrixClientProvider.getOrRestore(track.sessionId).getOrThrow() as RustMatrixClient
+            val client = matrixClientProvider.getOrRestore(SessionId(track.sessionId)).getOrThrow() as RustMatrixClient
             track.roomId?.let { roomId ->
-                check(!client.getRoomCopyProtection(roomId).getOrThrow()) { "Saving from this channel is restricted" }
+                check(!client.getRoomCopyProtection(RoomId(roomId)).getOrThrow()) { "Saving from this channel is restricted" }
             }
             val file = client.matrixMediaLoader.downloadMediaFile(
                 source = track.mediaSource,
                 mimeType = track.mimeType,
-                body = track.filename,
+                filename = track.filename,
                 useCache = true,
             ).getOrThrow() as RustMediaFile
             val name = fileNameFor(track)
@@ -102,7 +117,7 @@ class MusicOfflineStore(
             val persisted = file.use { mediaFile ->
                 // Защиту от копирования могли включить, пока файл скачивался.
                 track.roomId?.let { roomId ->
-                    check(!client.getRoomCopyProtection(roomId).getOrThrow())
+                    check(!client.getRoomCopyProtection(RoomId(roomId)).getOrThrow())
                 }
                 mediaFile.inner.persist(target.absolutePath)
             }

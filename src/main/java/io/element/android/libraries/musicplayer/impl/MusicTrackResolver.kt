@@ -2,8 +2,11 @@ package io.element.android.libraries.musicplayer.impl
 
 import android.media.MediaMetadataRetriever
 import dev.zacsweers.metro.Inject
+import dev.zacsweers.metro.Provider
+import dev.zacsweers.metro.internal.Factory
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.matrix.api.MatrixClientProvider
+import io.element.android.libraries.matrix.api.core.SessionId
 import io.element.android.libraries.matrix.impl.media.RustMediaFile
 import io.element.android.libraries.musicplayer.api.MusicTrack
 import io.element.android.libraries.musicplayer.api.MusicTrackTags
@@ -26,7 +29,7 @@ import kotlinx.coroutines.sync.withPermit
 import timber.log.Timber
 
 @Inject
-internal class MusicTrackResolver(
+class MusicTrackResolver(
     private val matrixClientProvider: MatrixClientProvider,
     private val tagsExtractor: MusicTagsExtractor,
     private val tagsStore: SharedPreferencesTrackTagsStore,
@@ -38,22 +41,22 @@ internal class MusicTrackResolver(
      * Guards generation, files, pending, knownTagKeys and tagRequests; every read and write of
      * them happens inside synchronized(lock).
      */
-    private val lock = Any()
+    internal val lock = Any()
 
     /** A download started under an older value must not be kept. */
-    private var generation = 0L
+    internal var generation = 0L
 
     /**
      * Access order (the third argument is true), so iteration starts at the least recently used
      * entry and eviction drops that one first.
      */
-    private val files = LinkedHashMap<String, RustMediaFile>(MAX_CACHED_TRACKS, 0.75f, true)
-    private val pending = HashMap<String, Deferred<File>>()
+    internal val files = LinkedHashMap<String, RustMediaFile>(MAX_CACHED_TRACKS, 0.75f, true)
+    internal val pending = HashMap<String, Deferred<File>>()
 
     /**
      * The source URLs whose tags have been read, so each track's file is read for tags at most once.
      */
-    private val knownTagKeys = HashSet<String>()
+    internal val knownTagKeys = HashSet<String>()
 
     /**
      * Source URLs with a background tag read queued or running, so a second request for the same
@@ -85,7 +88,7 @@ internal class MusicTrackResolver(
             return offlineFile
         }
 
-        val client = matrixClientProvider.getOrRestore(track.sessionId).getOrElse { throw IOException("No session", it) }
+        val client = matrixClientProvider.getOrRestore(SessionId(track.sessionId)).getOrElse { throw IOException("No session", it) }
         val mediaFile = client.matrixMediaLoader
             .downloadMediaFile(
                 source = track.mediaSource,
@@ -93,7 +96,7 @@ internal class MusicTrackResolver(
                 filename = track.filename,
                 useCache = true,
             )
-            .getOrElse { throw IOException("Download failed", it) }
+            .getOrElse { throw IOException("Download failed", it) } as RustMediaFile
 
         val stale = coroutineContext.isActive
         val toClose: List<RustMediaFile>
@@ -220,6 +223,11 @@ internal class MusicTrackResolver(
     }
 
     /**
+     * The local file of [track], waiting for its (shared) fetch.
+     */
+    suspend fun resolve(track: MusicTrack): File = start(track).await()
+
+    /**
      * Reads the tags of [track] in the background ahead of playback, one request per track at a time.
      * Failures are logged.
      */
@@ -235,7 +243,7 @@ internal class MusicTrackResolver(
                     if (localFile != null) {
                         readTagsIfNeeded(track, localFile)
                     } else {
-                        val client = matrixClientProvider.getOrRestore(track.sessionId).getOrThrow()
+                        val client = matrixClientProvider.getOrRestore(SessionId(track.sessionId)).getOrThrow()
                         val mediaFile = client.matrixMediaLoader
                             .downloadMediaFile(
                                 source = track.mediaSource,
@@ -243,7 +251,7 @@ internal class MusicTrackResolver(
                                 filename = track.filename,
                                 useCache = true,
                             )
-                            .getOrThrow()
+                            .getOrThrow() as RustMediaFile
                         // Unlike download(), this file is not cached, so use closes it once the
                         // tags are read.
                         mediaFile.use {
@@ -259,6 +267,66 @@ internal class MusicTrackResolver(
                 Timber.w(e, "Music: could not read tags ahead of playback")
             }
             synchronized(lock) { tagRequests.remove(track.mediaSource.safeUrl) }
+        }
+    }
+
+    /**
+     * Shared six-dependency factory; [classId] selects which object [invoke] builds. The form
+     * without an id (the graph uses it for several products: the media pre-processor, developer
+     * settings presenter, latest-event formatter, slash command service, drafts, a notification
+     * click set element) carries nothing that tells them apart, so it builds none. Id 6 is a push
+     * provider the graph doesn't name.
+     */
+    class MetroFactory : Factory<Any> {
+        val classId: Int
+        val matrixClientProvider: Provider<*>
+        val tagsExtractor: Provider<*>
+        val tagsStore: Provider<*>
+        val offlineStore: Provider<*>
+        val dispatchers: Provider<*>
+        val appCoroutineScope: Provider<*>
+
+        constructor(
+            matrixClientProvider: Provider<*>,
+            tagsExtractor: Provider<*>,
+            tagsStore: Provider<*>,
+            offlineStore: Provider<*>,
+            dispatchers: Provider<*>,
+            appCoroutineScope: Provider<*>,
+            classId: Int,
+        ) {
+            this.classId = classId
+            this.matrixClientProvider = matrixClientProvider
+            this.tagsExtractor = tagsExtractor
+            this.tagsStore = tagsStore
+            this.offlineStore = offlineStore
+            this.dispatchers = dispatchers
+            this.appCoroutineScope = appCoroutineScope
+        }
+
+        constructor(
+            matrixClientProvider: Provider<*>,
+            tagsExtractor: Provider<*>,
+            tagsStore: Provider<*>,
+            offlineStore: Provider<*>,
+            dispatchers: Provider<*>,
+            appCoroutineScope: Provider<*>,
+        ) : this(matrixClientProvider, tagsExtractor, tagsStore, offlineStore, dispatchers, appCoroutineScope, NO_ID)
+
+        override fun invoke(): Any = when (classId) {
+            0 -> MusicTrackResolver(
+                matrixClientProvider() as MatrixClientProvider,
+                tagsExtractor() as MusicTagsExtractor,
+                tagsStore() as SharedPreferencesTrackTagsStore,
+                offlineStore() as MusicOfflineStore,
+                dispatchers() as CoroutineDispatchers,
+                appCoroutineScope() as CoroutineScope,
+            )
+            else -> error("No product for id $classId")
+        }
+
+        private companion object {
+            const val NO_ID = -1
         }
     }
 

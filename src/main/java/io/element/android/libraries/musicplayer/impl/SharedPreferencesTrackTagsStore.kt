@@ -7,9 +7,9 @@ import kotlinx.serialization.json.Json
  * Хранилище тегов треков в SharedPreferences.
  */
 class SharedPreferencesTrackTagsStore(context: Context) {
-    private val prefs = context.getSharedPreferences("larpgram_music_tags", Context.MODE_PRIVATE)
+    internal val prefs = context.getSharedPreferences("larpgram_music_tags", Context.MODE_PRIVATE)
     /**
      * Stored JSON with extra fields still decodes instead of failing.
      */
-    private val json = Json { ignoreUnknownKeys = true }
+    internal val json = Json { ignoreUnknownKeys = true }
 }

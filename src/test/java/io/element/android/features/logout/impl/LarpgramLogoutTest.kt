@@ -33,6 +33,10 @@ class LarpgramLogoutTest {
         override val sessionId get() = error("unused")
         override suspend fun getForwardingProfileLink(userId: UserId) = error("unused")
         override suspend fun setForwardingProfileLink(enabled: Boolean) = error("unused")
+        override val homeserverUrl get() = error("unused")
+        override val matrixMediaLoader get() = error("unused")
+        override suspend fun getAccessToken() = error("unused")
+        override suspend fun getRoomCopyProtection(roomId: io.element.android.libraries.matrix.api.core.RoomId) = error("unused")
     }
 
     @Test

@@ -15,6 +15,7 @@ import io.element.android.libraries.matrix.api.core.UserId
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.matrix.impl.media.RustMediaFile
 import io.element.android.libraries.musicplayer.api.MusicTrack
+import io.element.android.libraries.musicplayer.api.ProfileMusicTrack
 import io.element.android.libraries.musicplayer.impl.MusicCopyPolicy
 import io.element.android.libraries.musicplayer.impl.MusicOfflineStore
 import java.io.File
@@ -78,9 +79,9 @@ class DefaultProfileMusic(
      */
     private val mutex = Mutex()
 
-    private val _ownTracks = MutableStateFlow<ImmutableList<MusicTrack>?>(null)
+    private val _ownTracks = MutableStateFlow<ImmutableList<ProfileMusicTrack>?>(null)
 
-    val ownTracks: StateFlow<ImmutableList<MusicTrack>?> = _ownTracks.asStateFlow()
+    val ownTracks: StateFlow<ImmutableList<ProfileMusicTrack>?> = _ownTracks.asStateFlow()
 
     suspend fun refreshOwn() {
         // The Result is dropped, so on failure ownTracks keeps its previous value.
@@ -141,14 +142,14 @@ class DefaultProfileMusic(
         }
     }
 
-    suspend fun add(track: MusicTrack, targetUserId: String?, extra: String?): Result<Unit> =
+    suspend fun add(track: ProfileMusicTrack, targetUserId: String?, extra: String?): Result<Unit> =
         withContext(dispatchers.io) {
             runCatching {
                 update { current -> current + track }
             }
         }
 
-    suspend fun remove(track: MusicTrack): Result<Unit> =
+    suspend fun remove(track: ProfileMusicTrack): Result<Unit> =
         withContext(dispatchers.io) {
             runCatching {
                 // Every entry equal to the track is removed, including duplicates.
@@ -156,7 +157,7 @@ class DefaultProfileMusic(
             }
         }
 
-    suspend fun tracks(userId: UserId): Result<ImmutableList<MusicTrack>> =
+    suspend fun tracks(userId: UserId): Result<ImmutableList<ProfileMusicTrack>> =
         withContext(dispatchers.io) {
             runCatching {
                 val own = userId == matrixClient.sessionId
@@ -181,7 +182,7 @@ class DefaultProfileMusic(
     /**
      * Читает список из профиля; 404 и 403 — пустой список.
      */
-    private suspend fun read(userId: UserId): List<MusicTrack> {
+    private suspend fun read(userId: UserId): List<ProfileMusicTrack> {
         val request = profileRequest(userId).get().build()
         return httpClient.newCall(request).execute().use { response ->
             if (response.isSuccessful) {
@@ -216,7 +217,7 @@ class DefaultProfileMusic(
      * calls each start from the other's result. ownTracks changes only after the write succeeds,
      * so a failed write leaves it as it was.
      */
-    private suspend fun update(message: (List<MusicTrack>) -> List<MusicTrack>) = mutex.withLock {
+    private suspend fun update(message: (List<ProfileMusicTrack>) -> List<ProfileMusicTrack>) = mutex.withLock {
         val current = read(matrixClient.sessionId)
         val next = message(current)
         write(next)
@@ -227,7 +228,7 @@ class DefaultProfileMusic(
      * Пустой список удаляет поле профиля. Если сервер отклонил массив
      * с кодом 400 — сохраняем ту же сериализацию как ОДНУ JSON-строку.
      */
-    private suspend fun write(tracks: List<MusicTrack>) {
+    private suspend fun write(tracks: List<ProfileMusicTrack>) {
         // An empty list deletes the field rather than storing []. A 404 from the delete means
         // nothing was stored.
         if (tracks.isEmpty()) {

@@ -23,6 +23,10 @@ class ForwardingPrivacyTest {
         }
         override suspend fun setForwardingProfileLink(enabled: Boolean): Result<Unit> =
             if (failSet) Result.failure(IllegalStateException("rejected")) else Result.success(Unit).also { stored[me] = enabled }
+        override val homeserverUrl get() = error("unused")
+        override val matrixMediaLoader get() = error("unused")
+        override suspend fun getAccessToken() = error("unused")
+        override suspend fun getRoomCopyProtection(roomId: io.element.android.libraries.matrix.api.core.RoomId) = error("unused")
     }
 
     @Test
