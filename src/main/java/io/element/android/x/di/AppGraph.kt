@@ -660,7 +660,7 @@ interface AppGraph {
             // that sees it. The session store also takes the dispatchers assigned near the top.
             databaseSessionStoreProvider = provider(
                 RecoveryKeyLock.MetroFactory(
-                    provider(DefaultIntentProvider.MetroFactory(InstanceFactory(contextInstance), 18)),
+                    provider<Any>(DefaultIntentProvider.MetroFactory(InstanceFactory(contextInstance), 18)),
                     providesCoroutineDispatchersProvider,
                     22,
                 )
@@ -6407,4 +6407,4 @@ interface AppGraph {
 internal fun <T> provider(factory: Provider<*>): Provider<T> = DoubleCheck.provider(factory as Provider<T>)
 
 /** The same once-only wrapper, for a binding that is handed straight to another factory. */
-internal fun <T> singleton(factory: Provider<*>): Provider<T> = provider(factory)
+internal fun singleton(factory: Provider<*>): Provider<*> = provider<Any?>(factory)

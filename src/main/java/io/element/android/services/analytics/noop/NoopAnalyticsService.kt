@@ -1,3 +1,6 @@
 package io.element.android.services.analytics.noop
 
-class NoopAnalyticsService
+import io.element.android.services.analytics.api.AnalyticsService
+
+/** The analytics service of a build that sends none. */
+class NoopAnalyticsService : AnalyticsService
