@@ -2,17 +2,11 @@ package io.element.android.appnav.loggedin
 
 import android.content.Context
 
-import androidx.compose.foundation.text.TextDelegate
 import androidx.core.app.NotificationManagerCompat
-import androidx.webkit.internal.AssetHelper
-
-import coil3.ImageLoader
-
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
 import dev.zacsweers.metro.internal.InstanceFactory
 
-import io.element.android.appnav.root.RootNavStateFlowFactory
 import io.element.android.appnav.root.RootPresenter
 import io.element.android.features.call.impl.utils.DefaultActiveCallManager
 import io.element.android.features.call.impl.utils.DefaultCurrentCallService
@@ -51,46 +45,51 @@ import io.element.android.libraries.matrix.impl.verification.RustSessionVerifica
 import io.element.android.libraries.matrix.ui.saved.DefaultSavedMessages
 import io.element.android.libraries.matrixmedia.impl.DefaultImageLoaderHolder
 import io.element.android.libraries.mediaplayer.impl.DefaultMediaPlayer
-import io.element.android.libraries.mediaviewer.impl.viewer.MediaCopySender
 import io.element.android.libraries.musicplayer.api.MusicPlayer
 import io.element.android.libraries.musicplayer.impl.DefaultMusicNavigation
 import io.element.android.libraries.musicplayer.impl.MusicTrackResolver
 import io.element.android.libraries.musicplayer.impl.profile.DefaultProfileMusic
-import io.element.android.libraries.musicplayer.impl.ui.DefaultMusicPlayerUi
-import io.element.android.libraries.musicplayer.impl.ui.MusicTrackSender
-import io.element.android.libraries.network.useragent.DefaultUserAgentProvider
 import io.element.android.libraries.permissions.impl.DefaultPermissionsPresenter
+import io.element.android.libraries.permissions.impl.LocalNetworkPermissionAdvisor
 import io.element.android.libraries.push.impl.DefaultPushService
 import io.element.android.libraries.push.impl.notifications.DefaultNotificationBitmapLoader
 import io.element.android.libraries.push.impl.notifications.channels.NotificationChannels
 import io.element.android.libraries.push.impl.notifications.factories.DefaultNotificationCreator
 import io.element.android.libraries.push.impl.notifications.factories.action.MarkAsReadActionFactory
 import io.element.android.libraries.push.impl.test.DefaultTestPush
-import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
 import io.element.android.libraries.slashcommands.impl.CommandParser
 import io.element.android.services.analytics.api.AnalyticsService
-import io.element.android.services.analytics.noop.NoopScreenTracker
 import io.element.android.services.appnavstate.impl.DefaultAppForegroundStateService
 import io.element.android.services.toolbox.api.systemclock.SystemClock
 import io.element.android.services.toolbox.impl.strings.AndroidStringProvider
 import io.element.android.x.di.AppBindingContainer
 import io.element.android.x.intent.DefaultIntentProvider
 
-import java.io.File
-
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.selects.SelectClause0Impl
 
-import okhttp3.Dispatcher
 
-import okio.ByteString
-
+/**
+ * The logged-in screen's presenter, over the session's client, sync, push, verification and
+ * encryption services.
+ */
+class LoggedInPresenter(
+    private val matrixClient: MatrixClient,
+    private val syncService: RustSyncService,
+    private val pushService: DefaultPushService,
+    private val sessionVerificationService: RustSessionVerificationService,
+    private val analyticsService: AnalyticsService,
+    private val encryptionService: RustEncryptionService,
+    private val buildMeta: BuildMeta,
+    private val networkMonitor: NetworkMonitor,
+    private val localNetworkPermissionAdvisor: LocalNetworkPermissionAdvisor,
+    private val permissionsPresenterFactory: DefaultPermissionsPresenter.Factory.Impl,
+) {
 /**
  * One factory class serves several bindings. The constructor used fixes classId, and invoke()
  * builds a different type for each value, returning it as Any. Callers must know which constructor
  * they used to cast the result.
  */
-public class `LoggedInPresenter$MetroFactory` : Factory<Any> {
+public class MetroFactory : Factory<Any> {
   // Selects which of the merged factories this instance acts as in invoke().
   @JvmField
   public val classId: Int
@@ -99,7 +98,6 @@ public class `LoggedInPresenter$MetroFactory` : Factory<Any> {
    * Every constructor assigns all ten dependency fields. What a field actually supplies depends on
    * classId, not on its name; in branch 1, for example, matrixClient yields a Context.
    */
-  @JvmField
   public val matrixClient: InstanceFactory<*>
 
   @JvmField
@@ -173,7 +171,7 @@ public class `LoggedInPresenter$MetroFactory` : Factory<Any> {
         val buildMeta = buildMeta() as BuildMeta
         val networkMonitor = networkMonitor() as NetworkMonitor
         val localNetworkPermissionAdvisor =
-            localNetworkPermissionAdvisor() as SelectClause0Impl
+            localNetworkPermissionAdvisor() as LocalNetworkPermissionAdvisor
         val permissionsPresenterFactory =
             permissionsPresenterFactory() as DefaultPermissionsPresenter.Factory.Impl
         // Named arguments keep this call correct even though the val lines above read the
@@ -195,9 +193,9 @@ public class `LoggedInPresenter$MetroFactory` : Factory<Any> {
         val context = matrixClient() as Context
         val scope = syncService() as CoroutineScope
         val pollRepository = permissionsPresenterFactory() as PollRepository
-        // A builder is passed here rather than a built ImageLoader, so DefaultActiveCallManager
-        // decides when to build it.
-        val imageLoaderBuilder = localNetworkPermissionAdvisor() as ImageLoader.Builder
+        // The class of this object is not known here (the build shows it as coil's
+        // ImageLoader.Builder), so it reaches DefaultActiveCallManager untyped.
+        val imageLoaderBuilder = localNetworkPermissionAdvisor() as Any
         val notificationManager = pushService() as NotificationManagerCompat
         val matrixClientProvider = sessionVerificationService() as MatrixClientProvider
         val currentCallService = analyticsService() as DefaultCurrentCallService
@@ -227,7 +225,8 @@ public class `LoggedInPresenter$MetroFactory` : Factory<Any> {
         val permalinkParser = networkMonitor() as PermalinkParser
         val dispatchers = permissionsPresenterFactory() as CoroutineDispatchers
         val client = matrixClient() as MatrixClient
-        val textDelegate = localNetworkPermissionAdvisor() as TextDelegate
+        // The class of this object is not known here (the build shows it as TextDelegate).
+        val textDelegate = localNetworkPermissionAdvisor() as Any
         // Branches 2 and 3 call different DefaultTgChatPresenter overloads. The argument types,
         // not the class, tell them apart.
         DefaultTgChatPresenter(
@@ -274,65 +273,51 @@ public class `LoggedInPresenter$MetroFactory` : Factory<Any> {
         )
       }
       4 -> {
-        val cacheDirectory = syncService() as File
         val scope = pushService() as CoroutineScope
         val dispatchers = sessionVerificationService() as CoroutineDispatchers
-        val sessionStore = analyticsService() as DatabaseSessionStore
-        val userAgentProvider = encryptionService() as DefaultUserAgentProvider
-        val assetHelper = permissionsPresenterFactory() as AssetHelper
-        val analytics = buildMeta() as AnalyticsService
-        val featureFlagService = networkMonitor() as DefaultFeatureFlagService
         // Unlike the other arguments, this one is not injected. A new RustClientBuilderProvider is
-        // created on every invoke(), so client factories built here never share it.
+        // created on every invoke(), so client factories built here never share it. The cache
+        // directory, session store, user agent, analytics, feature flags and the other slots are
+        // not read: RustMatrixClientFactory takes only these four.
         val clientBuilderProvider = RustClientBuilderProvider()
-        // The Companion object is passed directly. The provided one from
-        // localNetworkPermissionAdvisor follows as a separate argument, so both reach the
-        // constructor even when they are the same object.
-        val newCompanion = ByteString.Companion
-        val providedCompanion = localNetworkPermissionAdvisor() as ByteString.Companion
         val clientFactory = matrixClient() as RustMatrixClient.Factory.Impl
         RustMatrixClientFactory(
-          cacheDirectory,
           scope,
           dispatchers,
-          sessionStore,
-          userAgentProvider,
-          assetHelper,
-          analytics,
-          featureFlagService,
           clientBuilderProvider,
-          newCompanion,
-          providedCompanion,
           clientFactory,
         )
       }
-      5 -> {
-        val context = matrixClient() as Context
-        // Only the unwrapped value reaches DefaultMusicPlayerUi, not the UserId itself.
-        val userIdValue = (syncService() as UserId).value
-        val musicPlayer = pushService() as MusicPlayer
-        val sharePresenter = buildMeta() as SharePresenter
-        val profileMusic = sessionVerificationService() as DefaultProfileMusic
-        // As in branch 3, this relies on the classId 5 constructor typing networkMonitor as
-        // InstanceFactory. Widening that parameter to Provider would break this cast.
-        val client = (networkMonitor as InstanceFactory<*>)() as MatrixClient
-        val savedMessages = analyticsService() as DefaultSavedMessages
-        val trackSender = permissionsPresenterFactory() as MusicTrackSender
-        val dispatcher = localNetworkPermissionAdvisor() as Dispatcher
-        val musicNavigation = encryptionService() as DefaultMusicNavigation
-        DefaultMusicPlayerUi(
-          context,
-          userIdValue,
-          musicPlayer,
-          sharePresenter,
-          profileMusic,
-          client,
-          savedMessages,
-          trackSender,
-          dispatcher,
-          musicNavigation,
-        )
-      }
+      // 5 builds DefaultMusicPlayerUi, whose file stays out of the build until DefaultMusicPlayer
+      // builds; until then classId 5 throws. Its body:
+      // 5 -> {
+      //   val context = matrixClient() as Context
+      //   // Only the unwrapped value reaches DefaultMusicPlayerUi, not the UserId itself.
+      //   val userIdValue = (syncService() as UserId).value
+      //   val musicPlayer = pushService() as MusicPlayer
+      //   val sharePresenter = buildMeta() as SharePresenter
+      //   val profileMusic = sessionVerificationService() as DefaultProfileMusic
+      //   // As in branch 3, this relies on the classId 5 constructor typing networkMonitor as
+      //   // InstanceFactory. Widening that parameter to Provider would break this cast.
+      //   val client = (networkMonitor as InstanceFactory<*>)() as MatrixClient
+      //   val savedMessages = analyticsService() as DefaultSavedMessages
+      //   val trackSender = permissionsPresenterFactory() as MusicTrackSender
+      //   val dispatcher = localNetworkPermissionAdvisor() as Dispatcher
+      //   val musicNavigation = encryptionService() as DefaultMusicNavigation
+      //   DefaultMusicPlayerUi(
+      //     context,
+      //     userIdValue,
+      //     musicPlayer,
+      //     sharePresenter,
+      //     profileMusic,
+      //     client,
+      //     savedMessages,
+      //     trackSender,
+      //     dispatcher,
+      //     musicNavigation,
+      //   )
+      // }
+      5 -> error("DefaultMusicPlayerUi is not in the build")
       else -> {
         val context = matrixClient() as Context
         val notificationChannels = syncService() as NotificationChannels
@@ -369,7 +354,7 @@ public class `LoggedInPresenter$MetroFactory` : Factory<Any> {
     analyticsService: Provider<*>,
     encryptionService: DefaultIntentProvider.MetroFactory,
     buildMeta: Provider<*>,
-    networkMonitor: NoopScreenTracker.MetroFactory,
+    networkMonitor: Provider<*>,
   ) {
     // Selects branch 1, which builds DefaultActiveCallManager from these slots.
     this.classId = 1
@@ -392,7 +377,7 @@ public class `LoggedInPresenter$MetroFactory` : Factory<Any> {
     pushService: Provider<*>,
     buildMeta: RootPresenter.MetroFactory,
     networkMonitor: DefaultGifPickerPresenter.MetroFactory,
-    permissionsPresenterFactory: MediaCopySender.MetroFactory,
+    permissionsPresenterFactory: Provider<*>,
     localNetworkPermissionAdvisor: DefaultGifPickerPresenter.MetroFactory,
     sessionVerificationService: Provider<*>,
     analyticsService: Provider<*>,
@@ -416,7 +401,7 @@ public class `LoggedInPresenter$MetroFactory` : Factory<Any> {
     matrixClient: InstanceFactory<*>,
     syncService: DefaultAudioFocus.MetroFactory,
     pushService: Provider<*>,
-    buildMeta: RootNavStateFlowFactory.MetroFactory,
+    buildMeta: Provider<*>,
     sessionVerificationService: Provider<*>,
     networkMonitor: InstanceFactory<*>,
     analyticsService: Provider<*>,
@@ -520,4 +505,5 @@ public class `LoggedInPresenter$MetroFactory` : Factory<Any> {
     this.localNetworkPermissionAdvisor = localNetworkPermissionAdvisor
     this.matrixClient = matrixClient
   }
+}
 }

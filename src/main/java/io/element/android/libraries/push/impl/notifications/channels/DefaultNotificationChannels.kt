@@ -17,4 +17,4 @@ class DefaultNotificationChannels(
     private val context: Context,
     private val enterpriseService: DefaultEnterpriseService,
     private val appPreferencesStore: DefaultAppPreferencesStore,
-)
+) : NotificationChannels

@@ -1,0 +1,4 @@
+package io.element.android.libraries.matrix.api.permalink
+
+/** Parses Matrix permalinks; its members are not in the tree. */
+interface PermalinkParser
