@@ -1,3 +1,5 @@
 package io.element.android.services.analytics.noop
 
-class NoopAnalyticsService
+import io.element.android.services.analytics.api.AnalyticsService
+
+class NoopAnalyticsService : AnalyticsService

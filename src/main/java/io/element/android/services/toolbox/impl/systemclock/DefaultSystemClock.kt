@@ -1,3 +1,5 @@
 package io.element.android.services.toolbox.impl.systemclock
 
-class DefaultSystemClock
+import io.element.android.services.toolbox.api.systemclock.SystemClock
+
+class DefaultSystemClock : SystemClock
