@@ -1,0 +1,4 @@
+package io.element.android.libraries.musicplayer.impl
+
+/** A music screen that [DefaultMusicNavigation] is asked to open. */
+interface MusicScreen
