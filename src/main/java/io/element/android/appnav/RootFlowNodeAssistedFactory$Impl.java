@@ -1,7 +1,6 @@
 package io.element.android.appnav;
 
 import androidx.compose.animation.TransformScopeImpl;
-import androidx.compose.ui.node.RulerTrackingMap;
 import androidx.lifecycle.WeakReference;
 
 import coil3.ComponentRegistry$Builder;
@@ -23,11 +22,10 @@ import io.element.android.appnav.loggedin.LoggedInPresenter$MetroFactory;
 import io.element.android.appnav.loggedin.SendQueues;
 import io.element.android.appnav.loggedin.SendQueues$MetroFactory;
 import io.element.android.appnav.room.RoomFlowNode;
-import io.element.android.appnav.room.RoomFlowNode$MetroFactory;
 import io.element.android.appnav.room.joined.JoinedRoomFlowNode;
 import io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode;
 import io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode$MetroFactory;
-import io.element.android.appnav.root.RootNavStateFlowFactory$MetroFactory;
+import io.element.android.appnav.root.RootNavStateFlowFactory;
 import io.element.android.appnav.root.RootPresenter;
 import io.element.android.appnav.root.RootPresenter$MetroFactory;
 import io.element.android.appnav.session.MatrixSessionCache;
@@ -188,7 +186,7 @@ public final class RootFlowNodeAssistedFactory$Impl implements AssistedNodeFacto
                 io.element.android.appnav.RootFlowNode$MetroFactory receiver1 = (io.element.android.appnav.RootFlowNode$MetroFactory) delegateFactory;
                 DatabaseSessionStore databaseSessionStore = (DatabaseSessionStore) ((Provider) receiver1.sessionStore).invoke();
                 DefaultMxcTools defaultMxcTools = (DefaultMxcTools) ((HomeTabNodes$MetroFactory) receiver1.accountProviderAccessControl).invoke();
-                RulerTrackingMap rulerTrackingMap = (RulerTrackingMap) ((RootNavStateFlowFactory$MetroFactory) receiver1.navStateFlowFactory).invoke();
+                RootNavStateFlowFactory rulerTrackingMap = (RootNavStateFlowFactory) ((RootNavStateFlowFactory.MetroFactory) receiver1.navStateFlowFactory).invoke();
                 MatrixSessionCache matrixSessionCache = (MatrixSessionCache) ((Provider) receiver1.matrixSessionCache).invoke();
                 RootPresenter rootPresenter = (RootPresenter) ((RootPresenter$MetroFactory) receiver1.presenter).invoke();
                 // These three are constructed here rather than taken from a provider, so each
@@ -328,7 +326,7 @@ public final class RootFlowNodeAssistedFactory$Impl implements AssistedNodeFacto
                 return new LoggedInNode(buildContext, childNodes, loggedInPresenter);
             case 5:
                 buildContext.getClass();
-                RoomFlowNode$MetroFactory receiver5 = (RoomFlowNode$MetroFactory) delegateFactory;
+                RoomFlowNode.MetroFactory receiver5 = (RoomFlowNode.MetroFactory) delegateFactory;
                 // The join room entry point and the ByteString$Companion are new on each call. The
                 // client, membership observer and analytics service are null-checked.
                 MatrixClient matrixClient2 = (MatrixClient) receiver5.client.invoke();
@@ -443,7 +441,7 @@ public final class RootFlowNodeAssistedFactory$Impl implements AssistedNodeFacto
                 return new AccountDeactivationNode(buildContext, childNodes, spaceFiltersPresenter);
             case 15:
                 buildContext.getClass();
-                RoomFlowNode$MetroFactory receiver12 = (RoomFlowNode$MetroFactory) delegateFactory;
+                RoomFlowNode.MetroFactory receiver12 = (RoomFlowNode.MetroFactory) delegateFactory;
                 // The analyticsService field here supplies a UserId, and only its string value
                 // reaches the node. A null UserId already throws at the field read. The check
                 // below only covers a UserId whose value is null.

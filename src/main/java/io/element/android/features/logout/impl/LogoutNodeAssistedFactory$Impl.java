@@ -19,7 +19,7 @@ import dev.zacsweers.metro.internal.InstanceFactory;
 import io.element.android.appnav.LoggedInAppScopeFlowNode$MetroFactory;
 import io.element.android.appnav.intent.IntentResolver$MetroFactory;
 import io.element.android.appnav.loggedin.LoggedInPresenter;
-import io.element.android.appnav.root.RootNavStateFlowFactory$MetroFactory;
+import io.element.android.appnav.root.RootNavStateFlowFactory;
 import io.element.android.appnav.root.RootPresenter;
 import io.element.android.appnav.root.RootPresenter$MetroFactory;
 import io.element.android.features.call.impl.DefaultElementCallEntryPoint;
@@ -98,7 +98,7 @@ import io.element.android.libraries.androidutils.clipboard.AndroidClipboardHelpe
 import io.element.android.libraries.androidutils.toast.AndroidToastHelper;
 import io.element.android.libraries.architecture.AssistedNodeFactory;
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers;
-import io.element.android.libraries.dateformatter.impl.DateFormatterFull$MetroFactory;
+import io.element.android.libraries.dateformatter.impl.DateFormatterFull;
 import io.element.android.libraries.dateformatter.impl.DefaultDateFormatter;
 import io.element.android.libraries.emoji.api.recentemojis.GetRecentEmojis;
 import io.element.android.libraries.emoji.impl.picker.DefaultEmojiPickerPresenter$Factory$Impl;
@@ -217,7 +217,7 @@ public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory
                     // presenter and doubleQuoteSuffix the unlock presenter factory, in the order
                     // the DeviceUnlockNode constructor takes them.
                     JsonReader$Options options = (JsonReader$Options) delegateFactory;
-                    LogoutPresenter presenter = (LogoutPresenter) ((DateFormatterFull$MetroFactory) options.strings)
+                    LogoutPresenter presenter = (LogoutPresenter) ((DateFormatterFull.MetroFactory) options.strings)
                             .invoke();
                     PinUnlockPresenter$Factory$Impl impl = (PinUnlockPresenter$Factory$Impl) ((Provider) options.doubleQuoteSuffix)
                             .invoke();
@@ -233,7 +233,7 @@ public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory
                 }
             case 6:
                 {
-                    LogoutPresenter presenter = (LogoutPresenter) ((RootNavStateFlowFactory$MetroFactory) ((DefaultMxcTools) delegateFactory).mxcRegex)
+                    LogoutPresenter presenter = (LogoutPresenter) ((RootNavStateFlowFactory.MetroFactory) ((DefaultMxcTools) delegateFactory).mxcRegex)
                             .invoke();
                     return new LockScreenSettingsNode(context, list, presenter);
                 }
@@ -313,7 +313,7 @@ public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory
                     RoomMemberProfilesCache cache = (RoomMemberProfilesCache) ((Provider) factory.roomMemberProfilesCache)
                             .invoke();
                     RoomNamesCache cache1 = (RoomNamesCache) ((Provider) factory.roomNamesCache).invoke();
-                    MentionSpanUpdater updater = (MentionSpanUpdater) ((DateFormatterFull$MetroFactory) factory.mentionSpanUpdater)
+                    MentionSpanUpdater updater = (MentionSpanUpdater) ((DateFormatterFull.MetroFactory) factory.mentionSpanUpdater)
                             .invoke();
                     MentionSpanTheme theme = (MentionSpanTheme) ((Provider) factory.mentionSpanTheme).invoke();
                     DefaultPinnedEventsTimelineProvider provider = (DefaultPinnedEventsTimelineProvider) ((Provider) factory.pinnedEventsTimelineProvider)

@@ -98,7 +98,7 @@ import io.element.android.features.space.impl.leave.LeaveSpacePresenter;
 import io.element.android.features.userprofile.impl.root.UserProfilePresenter$MetroFactory;
 import io.element.android.features.verifysession.impl.outgoing.DefaultOutgoingVerificationEntryPoint;
 import io.element.android.libraries.architecture.AssistedNodeFactory;
-import io.element.android.libraries.dateformatter.impl.DateFormatterFull$MetroFactory;
+import io.element.android.libraries.dateformatter.impl.DateFormatterFull;
 import io.element.android.libraries.emoji.impl.picker.DefaultEmojiPickerRenderer;
 import io.element.android.libraries.matrix.api.MatrixClient;
 import io.element.android.libraries.matrix.api.room.BaseRoom;
@@ -245,7 +245,7 @@ public final class LabsNodeAssistedFactory$Impl implements AssistedNodeFactory {
             case 7:
                 {
                     context.getClass();
-                    TgDevicesPresenter presenter = (TgDevicesPresenter) ((DateFormatterFull$MetroFactory) ((ReplaceDatabaseKey) delegateFactory).databaseSecretProvider)
+                    TgDevicesPresenter presenter = (TgDevicesPresenter) ((DateFormatterFull.MetroFactory) ((ReplaceDatabaseKey) delegateFactory).databaseSecretProvider)
                             .invoke();
                     return new TgDevicesNode(context, plugins, presenter);
                 }
@@ -331,7 +331,7 @@ public final class LabsNodeAssistedFactory$Impl implements AssistedNodeFactory {
                     // The presenter from options.strings is passed on without its own null check,
                     // while the reporter from options.doubleQuoteSuffix is checked below. Only the
                     // reporter is guaranteed non-null when BugReportNode is built.
-                    LogoutPresenter presenter = (LogoutPresenter) ((DateFormatterFull$MetroFactory) options.strings)
+                    LogoutPresenter presenter = (LogoutPresenter) ((DateFormatterFull.MetroFactory) options.strings)
                             .invoke();
                     DefaultBugReporter reporter = (DefaultBugReporter) ((Provider) options.doubleQuoteSuffix).invoke();
                     reporter.getClass();
