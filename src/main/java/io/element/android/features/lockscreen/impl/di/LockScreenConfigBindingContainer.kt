@@ -1,10 +1,10 @@
 package io.element.android.features.lockscreen.impl.di
 
 import dev.zacsweers.metro.internal.Factory
+import io.element.android.features.lockscreen.impl.LockScreenConfig
 
-object LockScreenConfigBindingContainer {
-    /** The lock screen config binding; the config's class is not in the tree, so it has no product yet. */
-    object ProvidesLockScreenConfigMetroFactory : Factory<Any> {
-        override fun invoke(): Any = error("No lock screen config in the tree")
+class LockScreenConfigBindingContainer {
+    object ProvidesLockScreenConfigMetroFactory : Factory<LockScreenConfig> {
+        override fun invoke() = LockScreenConfig()
     }
 }

@@ -1,22 +1,24 @@
 package io.element.android.libraries.voicerecorder.impl.di
 
 import dev.zacsweers.metro.internal.Factory
+import io.element.android.libraries.voicerecorder.impl.VoiceFileConfig
+import io.element.android.libraries.voicerecorder.impl.audio.AudioConfig
 
-object VoiceRecorderBindingContainer {
+class VoiceRecorderBindingContainer {
     /**
-     * R8 merged the audio config and the voice file config bindings into one factory class with two
-     * instances, [INSTANCE] and [INSTANCE$1]. Neither config's class is in the tree, so neither has
-     * a branch yet.
+     * The recorder's two constant configs, one instance each: [INSTANCE] gives the audio config,
+     * [INSTANCE$1] the voice file config.
      */
     class ProvidesAudioConfigMetroFactory private constructor(private val classId: Int) : Factory<Any> {
-        override fun invoke(): Any = error("No product for id $classId")
+        override fun invoke(): Any = when (classId) {
+            0 -> AudioConfig()
+            1 -> VoiceFileConfig()
+            else -> error("No product for id $classId")
+        }
 
         companion object {
-            @JvmField
-            val INSTANCE = ProvidesAudioConfigMetroFactory(0)
-
-            @JvmField
-            val `INSTANCE$1` = ProvidesAudioConfigMetroFactory(1)
+            @JvmField val INSTANCE = ProvidesAudioConfigMetroFactory(0)
+            @JvmField val `INSTANCE$1` = ProvidesAudioConfigMetroFactory(1)
         }
     }
 }
