@@ -2101,7 +2101,7 @@ interface AppGraph {
                 defaultKeyEscrowServiceProvider = MatrixSessionCache.MetroFactory(
                     InstanceFactory(matrixClientInstance),
                     appGraphImpl.providesOkHttpClientProvider,
-                    `JsonReader$Token$EnumUnboxingLocalUtility`.m(appGraphImpl, appGraphImpl.providesOkHttpClientProvider),
+                    dev.zacsweers.metro.internal.ProviderOfLazy.create(appGraphImpl.providesOkHttpClientProvider),
                 )
                 defaultRecoveryKeyAutoProvisionerProvider = provider(dev.zacsweers.metro.provider { DefaultRecoveryKeyAutoProvisioner() })
                 defaultFtueServiceProvider = provider(dev.zacsweers.metro.provider { DefaultFtueService() })
@@ -2176,7 +2176,7 @@ interface AppGraph {
                 androidPermissionActionsProvider = DefaultIntentProvider.MetroFactory(InstanceFactory(appGraphImpl.contextInstance), 8)
                 factoryProvider = InstanceFactory(
                     DefaultPermissionsPresenter.Factory.Impl(
-                        PollRepository(
+                        DefaultPermissionsPresenter.MetroFactory(
                             MusicCopyPolicy.MetroFactory(appGraphImpl.defaultPreferencesDataStoreFactoryProvider, 21),
                             DefaultMxcTools.MetroFactory(26),
                             androidPermissionActionsProvider,
@@ -2196,7 +2196,7 @@ interface AppGraph {
                 defaultPublicBioProvider = MatrixSessionCache.MetroFactory(
                     InstanceFactory(matrixClientInstance),
                     okHttpClientProvider,
-                    `JsonReader$Token$EnumUnboxingLocalUtility`.m(appGraphImpl, okHttpClientProvider),
+                    dev.zacsweers.metro.internal.ProviderOfLazy.create(okHttpClientProvider),
                     22,
                 )
                 factoryProvider2 = InstanceFactory(
@@ -2275,7 +2275,7 @@ interface AppGraph {
                 defaultAccountSessionApiProvider = MatrixSessionCache.MetroFactory(
                     InstanceFactory(matrixClientInstance),
                     okHttpClientProvider,
-                    `JsonReader$Token$EnumUnboxingLocalUtility`.m(appGraphImpl, okHttpClientProvider),
+                    dev.zacsweers.metro.internal.ProviderOfLazy.create(okHttpClientProvider),
                     14,
                 )
                 val baseDirectoryFactory = RetrofitFactory.MetroFactory(
@@ -2299,7 +2299,7 @@ interface AppGraph {
                 // defaultSystemClockProvider and the search backfill factory created just above.
                 val rustMatrixClientFactory = InstanceFactory(
                     RustMatrixClient.Factory.Impl(
-                        MapStyleState(
+                        RustMatrixClient.MetroFactory(
                             appGraphImpl.databaseSessionStoreProvider,
                             appGraphImpl.providesAppCoroutineScopeProvider,
                             appGraphImpl.providesCoroutineDispatchersProvider,
@@ -2331,7 +2331,7 @@ interface AppGraph {
                 defaultEnterpriseServiceProvider = DefaultMediaPlayer.MetroFactory(
                     RetrofitFactory.MetroFactory(baseDirectoryFactory, matrixClientFactory, 11),
                     jsonProvider,
-                    `JsonReader$Token$EnumUnboxingLocalUtility`.m(appGraphImpl, jsonProvider),
+                    dev.zacsweers.metro.internal.ProviderOfLazy.create(jsonProvider),
                     2,
                 )
                 defaultRageshakeFeatureAvailabilityProvider = DefaultLocationService.MetroFactory(
@@ -2385,7 +2385,7 @@ interface AppGraph {
                     DefaultEmojiPickerPresenter.Factory.Impl(
                         LoggedInAppScopeFlowNode.MetroFactory(
                             emojibaseProvider,
-                            `JsonReader$Token$EnumUnboxingLocalUtility`.m(appGraphImpl, emojibaseProvider),
+                            dev.zacsweers.metro.internal.ProviderOfLazy.create(emojibaseProvider),
                         )
                     )
                 )
@@ -2459,13 +2459,13 @@ interface AppGraph {
                 noopScreenTrackerProvider = NoopScreenTracker.MetroFactory(0)
                 defaultAccountApiProvider = RecoveryKeyLock.MetroFactory(
                     okHttpClientProvider,
-                    `JsonReader$Token$EnumUnboxingLocalUtility`.m(appGraphImpl, okHttpClientProvider),
+                    dev.zacsweers.metro.internal.ProviderOfLazy.create(okHttpClientProvider),
                     1,
                 )
-                val pairingKeyLambda = `TokenKt$$ExternalSyntheticLambda0`(2)
+                val pairingKeyLambda = { java.security.SecureRandom() }
                 // Uses the lambda directly when it already is a Provider, otherwise wraps it.
                 val pairingKeyProvider: Provider<*> =
-                    if ((pairingKeyLambda as Any) is Provider<*>) pairingKeyLambda as Provider<*> else LambdaProvider(pairingKeyLambda)
+                    if ((pairingKeyLambda as Any) is Provider<*>) pairingKeyLambda as Provider<*> else dev.zacsweers.metro.provider(pairingKeyLambda)
                 // Takes the pairing-key provider chosen on the lines above, never the raw lambda.
                 defaultPairingKeyTransferProvider = MusicCopyPolicy.MetroFactory(pairingKeyProvider, 10)
                 defaultSecureBackupEntryPointProvider = DefaultSecureBackupEntryPoint.MetroFactory(0)

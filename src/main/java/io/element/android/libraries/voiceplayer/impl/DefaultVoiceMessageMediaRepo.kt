@@ -1,10 +1,11 @@
 package io.element.android.libraries.voiceplayer.impl
 
-import dev.zacsweers.metro.Provider
+import io.element.android.appnav.LoggedInAppScopeFlowNode
 
 class DefaultVoiceMessageMediaRepo {
     interface Factory {
         /** The assisted factory the graph hands out, over the holder of the repo's providers. */
-        class Impl(@JvmField val delegateFactory: Provider<*>) : Factory
+        // R8 merged the delegate factory with its two providers into the flow node's holder.
+        class Impl(@JvmField val delegateFactory: LoggedInAppScopeFlowNode.MetroFactory) : Factory
     }
 }
