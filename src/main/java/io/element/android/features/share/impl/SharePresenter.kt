@@ -1,5 +1,6 @@
 package io.element.android.features.share.impl
 
+import dev.zacsweers.metro.Provider
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import io.element.android.services.analytics.api.AnalyticsService
 
@@ -9,4 +10,10 @@ import io.element.android.services.analytics.api.AnalyticsService
 class SharePresenter(
     private val room: JoinedRustRoom,
     private val analyticsService: AnalyticsService,
-)
+) {
+    /** Creates the share screen's presenter. */
+    interface Factory {
+        /** The assisted factory the graph hands out, over [delegateFactory]. */
+        class Impl(@JvmField val delegateFactory: Provider<*>) : Factory
+    }
+}

@@ -1,0 +1,4 @@
+package io.element.android.libraries.deeplink.impl.usecase
+
+/** Shares an invitation to the app; its body is not in the tree. */
+class DefaultInviteFriendsUseCase
