@@ -1,3 +1,6 @@
 package io.element.android.features.home.impl
 
-class HomePresenter
+class HomePresenter {
+    /** The graph's push-handler form of R8's merged HomePresenter container; its body is [PushHandlerMetroFactory]. */
+    typealias MetroFactory = PushHandlerMetroFactory
+}

@@ -26,7 +26,6 @@ import io.element.android.libraries.pushstore.impl.DefaultUserPushStoreFactory
 import io.element.android.libraries.pushstore.impl.clientsecret.DefaultPushClientSecret
 import io.element.android.libraries.workmanager.impl.DefaultWorkManagerScheduler
 import io.element.android.services.analytics.api.AnalyticsService
-import io.element.android.services.analytics.noop.NoopScreenTracker
 import io.element.android.services.toolbox.api.systemclock.SystemClock
 import io.element.encrypteddb.utils.ReplaceDatabaseKey
 
@@ -42,7 +41,7 @@ public class PushHandlerMetroFactory(
   val rageshakeFeatureAvailability: LogoutPresenter.MetroFactory,
   val sessionStore: Provider<*>,
   val announcementService: Provider<*>,
-  val featureFlagService: NoopScreenTracker.MetroFactory,
+  val featureFlagService: Provider<*>,
   val coroutineDispatchers: Provider<*>,
   val client: InstanceFactory<*>,
   val appCoroutineScope: Provider<*>,
