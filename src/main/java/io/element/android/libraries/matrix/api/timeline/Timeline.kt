@@ -1,0 +1,4 @@
+package io.element.android.libraries.matrix.api.timeline
+
+/** A room's timeline. */
+interface Timeline
