@@ -16,7 +16,7 @@ import dev.chrisbanes.haze.Pool;
 import dev.zacsweers.metro.Provider;
 import dev.zacsweers.metro.internal.InstanceFactory;
 
-import io.element.android.appnav.intent.IntentResolver$MetroFactory;
+import io.element.android.appnav.intent.IntentResolver;
 import io.element.android.appnav.loggedin.LoggedInNode;
 import io.element.android.appnav.loggedin.LoggedInPresenter;
 import io.element.android.appnav.loggedin.LoggedInPresenter$MetroFactory;
@@ -198,7 +198,7 @@ public final class RootFlowNodeAssistedFactory$Impl implements AssistedNodeFacto
                 DefaultBugReportEntryPoint defaultBugReportEntryPoint = new DefaultBugReportEntryPoint();
                 NioMover nioMover = new NioMover(11);
                 NioMover nioMover2 = new NioMover(12);
-                SVG svg = (SVG) ((IntentResolver$MetroFactory) receiver1.intentResolver).invoke();
+                IntentResolver svg = (IntentResolver) ((IntentResolver.MetroFactory) receiver1.intentResolver).invoke();
                 DefaultOAuthActionFlow defaultOAuthActionFlow = (DefaultOAuthActionFlow) ((Provider) receiver1.oAuthActionFlow).invoke();
                 DefaultFeatureFlagService defaultFeatureFlagService = (DefaultFeatureFlagService) ((Provider) receiver1.featureFlagService).invoke();
                 DefaultAnnouncementService defaultAnnouncementService = (DefaultAnnouncementService) ((Provider) receiver1.announcementService).invoke();

@@ -17,7 +17,7 @@ import dev.zacsweers.metro.Provider;
 import dev.zacsweers.metro.internal.InstanceFactory;
 
 import io.element.android.appnav.LoggedInAppScopeFlowNode$MetroFactory;
-import io.element.android.appnav.intent.IntentResolver$MetroFactory;
+import io.element.android.appnav.intent.IntentResolver;
 import io.element.android.appnav.loggedin.LoggedInPresenter;
 import io.element.android.appnav.root.RootNavStateFlowFactory$MetroFactory;
 import io.element.android.appnav.root.RootPresenter;
@@ -257,7 +257,7 @@ public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory
             case 9:
                 {
                     // The provider sits in the holder's pool field.
-                    RootPresenter presenter = (RootPresenter) ((IntentResolver$MetroFactory) ((Pool) delegateFactory).pool)
+                    RootPresenter presenter = (RootPresenter) ((IntentResolver.MetroFactory) ((Pool) delegateFactory).pool)
                             .invoke();
                     return new SetupPinNode(context, list, presenter);
                 }

@@ -2,6 +2,9 @@ package io.element.android.libraries.mediaviewer.impl.viewer
 
 import android.content.Context
 import dev.zacsweers.metro.Inject
+import dev.zacsweers.metro.Provider
+import dev.zacsweers.metro.internal.Factory
+import dev.zacsweers.metro.internal.InstanceFactory
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.matrix.api.MatrixClient
 import io.element.android.libraries.matrix.api.core.RoomId
@@ -31,6 +34,25 @@ class MediaCopySender(
                 room.use { joinedRoom ->
                     joinedRoom.sendMediaCopy(eventId, mediaData, caption).getOrThrow()
                 }
+            }
+        }
+    }
+
+    /**
+     * Shared factory over the joined room, the client and two more providers; [classId] selects
+     * which object [invoke] builds. The graph builds it with id 1 (over the circle recorder and
+     * sender), whose product nothing names, so that id has no branch.
+     */
+    class MetroFactory(
+        val room: InstanceFactory<*>,
+        val client: InstanceFactory<*>,
+        val third: Provider<*>,
+        val fourth: Provider<*>,
+        val classId: Int,
+    ) : Factory<Any> {
+        override fun invoke(): Any {
+            return when (classId) {
+                else -> error("No product for id $classId")
             }
         }
     }
