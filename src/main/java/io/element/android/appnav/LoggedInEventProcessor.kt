@@ -1,16 +1,20 @@
 package io.element.android.appnav
 
 import dev.zacsweers.metro.Provider
-import dev.zacsweers.metro.internal.Factory
 
 class LoggedInEventProcessor {
+  interface Factory {
+    /** The assisted factory the graph hands out, over the holder of the processor's providers. */
+    class Impl(@JvmField val delegateFactory: MetroFactory) : Factory
+  }
+
   /**
    * Holds every dependency as a provider and never invokes one.
    */
   class MetroFactory(
     val roomMembershipObserver: Provider<*>,
-    val sessionId: Factory<*>,
-    val syncService: Factory<*>,
+    val sessionId: dev.zacsweers.metro.internal.Factory<*>,
+    val syncService: dev.zacsweers.metro.internal.Factory<*>,
     val notificationCleaner: Provider<*>,
     val dispatchers: Provider<*>,
   )

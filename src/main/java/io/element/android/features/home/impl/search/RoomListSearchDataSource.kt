@@ -15,8 +15,8 @@ class RoomListSearchDataSource {
      * 8, ShareNodeAssistedFactory case 17) read its fields for other dependencies.
      */
     class MetroFactory(
-        val roomListService: Provider<*>,
-        val coroutineDispatchers: Provider<*>,
-        val roomSummaryFactory: Provider<*>,
+        @JvmField val roomListService: Provider<*>,
+        @JvmField val coroutineDispatchers: Provider<*>,
+        @JvmField val roomSummaryFactory: Provider<*>,
     )
 }

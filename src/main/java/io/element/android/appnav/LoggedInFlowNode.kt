@@ -1,0 +1,110 @@
+package io.element.android.appnav
+
+import com.bumble.appyx.core.modality.BuildContext
+import com.bumble.appyx.core.node.Node
+import com.bumble.appyx.core.plugin.Plugin
+import dev.zacsweers.metro.Provider
+import io.element.android.appnav.loggedin.SendQueues
+import io.element.android.features.call.impl.utils.NativeCallHost
+import io.element.android.features.createroom.impl.DefaultCreateRoomEntryPoint
+import io.element.android.features.enterprise.impl.DefaultEnterpriseService
+import io.element.android.features.enterprise.impl.DefaultSessionEnterpriseService
+import io.element.android.features.ftue.impl.DefaultFtueEntryPoint
+import io.element.android.features.ftue.impl.state.DefaultFtueService
+import io.element.android.features.home.impl.HomeTabNodes
+import io.element.android.features.linknewdevice.impl.DefaultLinkNewDeviceEntryPoint
+import io.element.android.features.location.impl.DefaultLocationService
+import io.element.android.features.location.impl.live.DefaultActiveLiveLocationShareManager
+import io.element.android.features.networkmonitor.api.NetworkMonitor
+import io.element.android.features.preferences.impl.DefaultPreferencesEntryPoint
+import io.element.android.features.preferences.impl.moderation.MediaPreviewConfigMigration
+import io.element.android.features.securebackup.impl.DefaultSecureBackupEntryPoint
+import io.element.android.features.startchat.impl.DefaultStartChatEntryPoint
+import io.element.android.features.userprofile.impl.DefaultUserProfileEntryPoint
+import io.element.android.features.verifysession.impl.incoming.DefaultIncomingVerificationEntryPoint
+import io.element.android.libraries.core.meta.BuildMeta
+import io.element.android.libraries.designsystem.utils.snackbar.SnackbarDispatcher
+import io.element.android.libraries.featureflag.impl.DefaultFeatureFlagService
+import io.element.android.libraries.matrix.api.MatrixClient
+import io.element.android.libraries.matrix.impl.sync.RustSyncService
+import io.element.android.libraries.musicplayer.impl.DefaultMusicNavigation
+import io.element.android.libraries.preferences.impl.store.DefaultAppPreferencesStore
+import io.element.android.libraries.preferences.impl.store.DefaultChatAppearanceStore
+import io.element.android.libraries.push.impl.notifications.conversations.DefaultNotificationConversationService
+import io.element.android.services.analytics.api.AnalyticsService
+import io.element.android.services.appnavstate.impl.DefaultAppNavigationStateService
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The logged-in session's flow node, built by RootFlowNodeAssistedFactory.Impl id 2. Shows nothing yet.
+ */
+class LoggedInFlowNode(
+    buildContext: BuildContext,
+    plugins: List<Plugin>,
+    homeTabNodes: HomeTabNodes,
+    preferencesEntryPoint: DefaultPreferencesEntryPoint,
+    startChatEntryPoint: DefaultStartChatEntryPoint,
+    appNavigationStateService: DefaultAppNavigationStateService,
+    secureBackupEntryPoint: DefaultSecureBackupEntryPoint,
+    userProfileEntryPoint: DefaultUserProfileEntryPoint,
+    ftueEntryPoint: DefaultFtueEntryPoint,
+    linkNewDeviceEntryPoint: DefaultLinkNewDeviceEntryPoint,
+    sessionCoroutineScope: CoroutineScope,
+    ftueService: DefaultFtueService,
+    // built by the node factory as a library object that nothing names; null for now
+    pathCompanion: Any?,
+    matrixClient: MatrixClient,
+    musicNavigation: DefaultMusicNavigation,
+    sendingQueue: SendQueues,
+    nativeCallHost: NativeCallHost,
+    incomingVerificationEntryPoint: DefaultIncomingVerificationEntryPoint,
+    mediaPreviewConfigMigration: MediaPreviewConfigMigration,
+    sessionEnterpriseService: DefaultSessionEnterpriseService,
+    networkMonitor: NetworkMonitor,
+    notificationConversationService: DefaultNotificationConversationService,
+    syncService: RustSyncService,
+    enterpriseService: DefaultEnterpriseService,
+    appPreferencesStore: DefaultAppPreferencesStore,
+    chatAppearanceStore: DefaultChatAppearanceStore,
+    featureFlagService: DefaultFeatureFlagService,
+    buildMeta: BuildMeta,
+    snackbarDispatcher: SnackbarDispatcher,
+    analyticsService: AnalyticsService,
+    // built by the node factory as a library object that nothing names; null for now
+    byteStringCompanion: Any?,
+    createRoomEntryPoint: DefaultCreateRoomEntryPoint,
+    activeLiveLocationShareManager: DefaultActiveLiveLocationShareManager,
+    locationService: DefaultLocationService,
+    loggedInEventProcessorFactory: LoggedInEventProcessor.Factory.Impl,
+) : Node(buildContext, plugins = plugins) {
+    /** The graph's holder for the node's injected values (the entry points and library objects built inline are made per node). */
+    class MetroFactory(
+        @JvmField val preferencesEntryPoint: Provider<*>,
+        @JvmField val appNavigationStateService: Provider<*>,
+        @JvmField val secureBackupEntryPoint: Provider<*>,
+        @JvmField val userProfileEntryPoint: Provider<*>,
+        @JvmField val sessionCoroutineScope: Provider<*>,
+        @JvmField val ftueService: Provider<*>,
+        @JvmField val matrixClient: Provider<*>,
+        @JvmField val musicNavigation: Provider<*>,
+        @JvmField val sendingQueue: Provider<*>,
+        @JvmField val nativeCallHost: Provider<*>,
+        @JvmField val incomingVerificationEntryPoint: Provider<*>,
+        @JvmField val mediaPreviewConfigMigration: Provider<*>,
+        @JvmField val sessionEnterpriseService: Provider<*>,
+        @JvmField val networkMonitor: Provider<*>,
+        @JvmField val notificationConversationService: Provider<*>,
+        @JvmField val syncService: Provider<*>,
+        @JvmField val enterpriseService: Provider<*>,
+        @JvmField val appPreferencesStore: Provider<*>,
+        @JvmField val chatAppearanceStore: Provider<*>,
+        @JvmField val featureFlagService: Provider<*>,
+        @JvmField val buildMeta: Provider<*>,
+        @JvmField val snackbarDispatcher: Provider<*>,
+        @JvmField val analyticsService: Provider<*>,
+        @JvmField val createRoomEntryPoint: Provider<*>,
+        @JvmField val activeLiveLocationShareManager: Provider<*>,
+        @JvmField val locationService: Provider<*>,
+        @JvmField val loggedInEventProcessorFactory: Provider<*>,
+    )
+}

@@ -1,0 +1,3 @@
+package io.element.android.features.home.impl.spacefilters
+
+class SpaceFiltersPresenter

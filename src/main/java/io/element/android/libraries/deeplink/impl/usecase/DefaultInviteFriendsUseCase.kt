@@ -1,0 +1,3 @@
+package io.element.android.libraries.deeplink.impl.usecase
+
+class DefaultInviteFriendsUseCase
