@@ -1,9 +1,11 @@
 package io.element.android.appnav.room
 
+import android.content.Context
 import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.plugin.Plugin
 import dev.zacsweers.metro.Provider
+import dev.zacsweers.metro.internal.InstanceFactory
 import io.element.android.features.joinroom.impl.DefaultJoinRoomEntryPoint
 import io.element.android.libraries.matrix.api.MatrixClient
 import io.element.android.libraries.matrix.api.room.RoomMembershipObserver
@@ -31,5 +33,9 @@ class RoomFlowNode(
         @JvmField val client: Provider<*>,
         @JvmField val membershipObserver: Provider<*>,
         @JvmField val analyticsService: Provider<*>,
-    )
+    ) {
+        /** The vacuum-database worker's form: the graph gives the context itself, kept as a provider. */
+        constructor(context: Context, matrixSessionCache: Provider<*>, analyticsService: Provider<*>) :
+            this(InstanceFactory(context), matrixSessionCache, analyticsService)
+    }
 }
