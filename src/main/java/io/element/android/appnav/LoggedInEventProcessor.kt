@@ -8,10 +8,10 @@ class LoggedInEventProcessor {
    * Holds every dependency as a provider and never invokes one.
    */
   class MetroFactory(
-    val roomMembershipObserver: Provider<*>,
-    val sessionId: Factory<*>,
-    val syncService: Factory<*>,
-    val notificationCleaner: Provider<*>,
-    val dispatchers: Provider<*>,
+    @JvmField val roomMembershipObserver: Provider<*>,
+    @JvmField val sessionId: Factory<*>,
+    @JvmField val syncService: Factory<*>,
+    @JvmField val notificationCleaner: Provider<*>,
+    @JvmField val dispatchers: Provider<*>,
   )
 }

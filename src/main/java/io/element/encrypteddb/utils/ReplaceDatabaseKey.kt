@@ -1,3 +1,10 @@
 package io.element.encrypteddb.utils
 
-class ReplaceDatabaseKey
+class ReplaceDatabaseKey {
+    /**
+     * Holder the graph fills after construction: node factories read one provider back from
+     * [databaseSecretProvider].
+     */
+    @JvmField
+    var databaseSecretProvider: Any? = null
+}

@@ -1,3 +1,11 @@
 package io.element.android.features.poll.impl.data
 
-class PollRepository
+/**
+ * The graph also uses this class as a holder of three injected values, named after the
+ * repository's own: node factories read providers back from them.
+ */
+class PollRepository(
+    @JvmField val room: Any?,
+    @JvmField val defaultTimelineProvider: Any?,
+    @JvmField val timelineMode: Any?,
+)

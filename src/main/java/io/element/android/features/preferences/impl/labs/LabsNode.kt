@@ -6,13 +6,13 @@ import androidx.compose.ui.Modifier
 import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.plugin.Plugin
-import io.element.android.appnav.root.RootPresenter
+import com.bumble.appyx.core.plugin.plugins
 
 class LabsNode(
     buildContext: BuildContext,
     plugins: List<Plugin>,
-    private val presenter: RootPresenter
-) : Node(buildContext, plugins) {
+    private val presenter: LabsPresenter
+) : Node(buildContext, plugins = plugins) {
     interface Callback : Plugin {
         fun onDone()
     }
@@ -26,7 +26,7 @@ class LabsNode(
 
     @Composable
     override fun View(modifier: Modifier) {
-        val state = presenter.present_5()
+        val state = presenter.present()
         // Remembering the onDone reference per callback gives LabsView the same lambda on each
         // recomposition.
         LabsView(

@@ -6,7 +6,7 @@ import dev.zacsweers.metro.internal.InstanceFactory
 class UserProfilePresenter {
     /** The graph's holder for the presenter's injected values. */
     class MetroFactory(
-        val matrixClient: InstanceFactory<*>,
+        @JvmField val matrixClient: Provider<*>,
         @JvmField val startDMAction: Provider<*>,
         @JvmField val sessionEnterpriseService: Provider<*>,
         @JvmField val publicBio: Provider<*>,

@@ -14,7 +14,7 @@ class DefaultNotificationMediaRepo(
      * Builds a repo from the cache directory and the mxc tools, both read again on each call.
      */
     class MetroFactory(
-        val cacheDir: Provider<*>,
+        @JvmField val cacheDir: Provider<*>,
         val mxcTools: Provider<*>,
     ) {
         fun invoke(): DefaultNotificationMediaRepo =

@@ -1,0 +1,4 @@
+package io.element.android.features.poll.impl.history
+
+/** The entry point of the poll history flow; it has no dependencies. */
+class DefaultPollHistoryEntryPoint

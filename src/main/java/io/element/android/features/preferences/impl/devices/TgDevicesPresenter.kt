@@ -1,0 +1,4 @@
+package io.element.android.features.preferences.impl.devices
+
+/** The devices (sessions) screen's presenter. */
+class TgDevicesPresenter

@@ -1,0 +1,58 @@
+package io.element.android.features.roomdetails.impl
+
+import com.bumble.appyx.core.modality.BuildContext
+import com.bumble.appyx.core.node.Node
+import com.bumble.appyx.core.plugin.Plugin
+import dev.zacsweers.metro.Provider
+import io.element.android.features.call.impl.DefaultElementCallEntryPoint
+import io.element.android.features.knockrequests.impl.list.DefaultKnockRequestsListEntryPoint
+import io.element.android.features.messages.impl.DefaultMessagesEntryPoint
+import io.element.android.features.poll.impl.history.DefaultPollHistoryEntryPoint
+import io.element.android.features.reportroom.impl.DefaultReportRoomEntryPoint
+import io.element.android.features.rolesandpermissions.impl.DefaultRolesAndPermissionsEntryPoint
+import io.element.android.features.rolesandpermissions.impl.roles.DefaultChangeRoomMemberRolesEntyPoint
+import io.element.android.features.roomdetailsedit.impl.DefaultRoomDetailsEditEntryPoint
+import io.element.android.features.securityandprivacy.impl.DefaultSecurityAndPrivacyEntryPoint
+import io.element.android.features.verifysession.impl.outgoing.DefaultOutgoingVerificationEntryPoint
+import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
+import io.element.android.libraries.mediaviewer.impl.DefaultMediaViewerEntryPoint
+import io.element.android.services.analytics.api.AnalyticsService
+
+/**
+ * The room details flow. Its screens are not in the tree yet, so the node shows nothing.
+ * [unnamedDependency] is built fresh by the node factory; its class is not named anywhere.
+ */
+class RoomDetailsFlowNode(
+    buildContext: BuildContext,
+    plugins: List<Plugin>,
+    private val pollHistoryEntryPoint: DefaultPollHistoryEntryPoint,
+    private val elementCallEntryPoint: DefaultElementCallEntryPoint,
+    private val room: JoinedRustRoom,
+    private val analyticsService: AnalyticsService,
+    private val messagesEntryPoint: DefaultMessagesEntryPoint,
+    private val knockRequestsListEntryPoint: DefaultKnockRequestsListEntryPoint,
+    private val mediaViewerEntryPoint: DefaultMediaViewerEntryPoint,
+    private val unnamedDependency: Any,
+    private val outgoingVerificationEntryPoint: DefaultOutgoingVerificationEntryPoint,
+    private val reportRoomEntryPoint: DefaultReportRoomEntryPoint,
+    private val changeRoomMemberRolesEntryPoint: DefaultChangeRoomMemberRolesEntyPoint,
+    private val rolesAndPermissionsEntryPoint: DefaultRolesAndPermissionsEntryPoint,
+    private val securityAndPrivacyEntryPoint: DefaultSecurityAndPrivacyEntryPoint,
+    private val roomDetailsEditEntryPoint: DefaultRoomDetailsEditEntryPoint,
+) : Node(buildContext, plugins = plugins) {
+    /** The graph's holder for the node's twelve provided entry points and services. */
+    class MetroFactory(
+        @JvmField val elementCallEntryPoint: Provider<*>,
+        @JvmField val room: Provider<*>,
+        @JvmField val analyticsService: Provider<*>,
+        @JvmField val messagesEntryPoint: Provider<*>,
+        @JvmField val knockRequestsListEntryPoint: Provider<*>,
+        @JvmField val mediaViewerEntryPoint: Provider<*>,
+        @JvmField val outgoingVerificationEntryPoint: Provider<*>,
+        @JvmField val reportRoomEntryPoint: Provider<*>,
+        @JvmField val changeRoomMemberRolesEntryPoint: Provider<*>,
+        @JvmField val rolesAndPermissionsEntryPoint: Provider<*>,
+        @JvmField val securityAndPrivacyEntryPoint: Provider<*>,
+        @JvmField val roomDetailsEditEntryPoint: Provider<*>,
+    )
+}

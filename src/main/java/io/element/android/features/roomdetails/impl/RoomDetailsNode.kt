@@ -1,0 +1,42 @@
+package io.element.android.features.roomdetails.impl
+
+import com.bumble.appyx.core.modality.BuildContext
+import com.bumble.appyx.core.node.Node
+import com.bumble.appyx.core.plugin.Plugin
+import dev.zacsweers.metro.Provider
+import io.element.android.features.leaveroom.impl.InternalLeaveRoomRenderer
+import io.element.android.libraries.matrix.api.room.BaseRoom
+import io.element.android.libraries.matrix.ui.presence.UserPresenceFetcher
+import io.element.android.libraries.matrix.ui.saved.DefaultSavedMessages
+import io.element.android.libraries.mediaviewer.impl.profile.DefaultProfileSharedMedia
+import io.element.android.services.analytics.api.AnalyticsService
+
+/**
+ * The room details screen. Its screen is not in the tree yet, so the node shows nothing.
+ */
+class RoomDetailsNode(
+    buildContext: BuildContext,
+    plugins: List<Plugin>,
+    private val presenterFactory: RoomDetailsPresenter.Factory,
+    private val room: BaseRoom,
+    private val roomCopyProtection: Any, // RoomCopyProtection: not in the build yet
+    private val analyticsService: AnalyticsService,
+    private val leaveRoomRenderer: InternalLeaveRoomRenderer,
+    private val sharedMedia: DefaultProfileSharedMedia,
+    private val userPresenceFetcher: UserPresenceFetcher,
+    private val savedMessages: DefaultSavedMessages,
+    private val musicPlayerUi: Any, // DefaultMusicPlayerUi: not in the build yet
+) : Node(buildContext, plugins = plugins) {
+    /** The graph's holder for the node's nine injected values. */
+    class MetroFactory(
+        @JvmField val presenterFactory: Provider<*>,
+        @JvmField val room: Provider<*>,
+        @JvmField val roomCopyProtection: Provider<*>,
+        @JvmField val analyticsService: Provider<*>,
+        @JvmField val leaveRoomRenderer: Provider<*>,
+        @JvmField val sharedMedia: Provider<*>,
+        @JvmField val userPresenceFetcher: Provider<*>,
+        @JvmField val savedMessages: Provider<*>,
+        @JvmField val musicPlayerUi: Provider<*>,
+    )
+}

@@ -1,0 +1,8 @@
+package io.element.android.features.roomdetails.impl
+
+class RoomDetailsPresenter {
+    interface Factory {
+        /** The assisted factory the node factories read from the graph. */
+        class Impl : Factory
+    }
+}

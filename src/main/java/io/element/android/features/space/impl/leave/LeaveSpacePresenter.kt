@@ -1,0 +1,4 @@
+package io.element.android.features.space.impl.leave
+
+/** The leave space screen's presenter. */
+class LeaveSpacePresenter
