@@ -10,33 +10,28 @@ import coil3.memory.MemoryCacheService;
 
 import com.bumble.appyx.core.modality.BuildContext;
 import com.bumble.appyx.core.node.Node;
-import com.squareup.moshi.JsonReader$Options;
 
-import dev.chrisbanes.haze.Pool;
 import dev.zacsweers.metro.Provider;
 import dev.zacsweers.metro.internal.InstanceFactory;
 
-import io.element.android.appnav.LoggedInAppScopeFlowNode$MetroFactory;
-import io.element.android.appnav.intent.IntentResolver$MetroFactory;
-import io.element.android.appnav.loggedin.LoggedInPresenter;
-import io.element.android.appnav.root.RootNavStateFlowFactory$MetroFactory;
+import io.element.android.appnav.LoggedInAppScopeFlowNode;
+import io.element.android.appnav.intent.IntentResolver;
+import io.element.android.appnav.root.RootNavStateFlowFactory;
 import io.element.android.appnav.root.RootPresenter;
-import io.element.android.appnav.root.RootPresenter$MetroFactory;
 import io.element.android.features.call.impl.DefaultElementCallEntryPoint;
 import io.element.android.features.enterprise.impl.DefaultEnterpriseService;
 import io.element.android.features.forward.impl.DefaultForwardEntryPoint;
-import io.element.android.features.gifs.impl.DefaultGifPickerPresenter$MetroFactory;
-import io.element.android.features.home.impl.HomeTabNodes$MetroFactory;
-import io.element.android.features.joinroom.impl.di.DefaultKnockRoom$MetroFactory;
+import io.element.android.features.gifs.impl.DefaultGifPickerPresenter;
+import io.element.android.features.home.impl.HomeTabNodes;
+import io.element.android.features.joinroom.impl.di.DefaultKnockRoom;
 import io.element.android.features.knockrequests.impl.list.DefaultKnockRequestsListEntryPoint;
-import io.element.android.features.licenses.impl.DependenciesFlowNode$MetroFactory;
+import io.element.android.features.licenses.impl.DependenciesFlowNode;
 import io.element.android.features.linknewdevice.impl.screens.scan.ScanQrCodeNode;
 import io.element.android.features.location.impl.DefaultLocationService;
-import io.element.android.features.location.impl.DefaultLocationService$MetroFactory;
 import io.element.android.features.location.impl.share.ShareLocationNode;
-import io.element.android.features.location.impl.share.ShareLocationPresenter$Factory$Impl;
+import io.element.android.features.location.impl.share.ShareLocationPresenter;
 import io.element.android.features.location.impl.show.ShowLocationNode;
-import io.element.android.features.location.impl.show.ShowLocationPresenter$Factory$Impl;
+import io.element.android.features.location.impl.show.ShowLocationPresenter;
 import io.element.android.features.lockscreen.impl.DefaultLockScreenEntryPoint;
 import io.element.android.features.lockscreen.impl.biometric.DefaultBiometricAuthenticatorManager;
 import io.element.android.features.lockscreen.impl.device.DeviceUnlockNode;
@@ -47,33 +42,31 @@ import io.element.android.features.lockscreen.impl.setup.LockScreenSetupFlowNode
 import io.element.android.features.lockscreen.impl.setup.biometric.SetupBiometricNode;
 import io.element.android.features.lockscreen.impl.setup.pin.SetupPinNode;
 import io.element.android.features.lockscreen.impl.unlock.PinUnlockNode;
-import io.element.android.features.lockscreen.impl.unlock.PinUnlockPresenter$Factory$Impl;
+import io.element.android.features.lockscreen.impl.unlock.PinUnlockPresenter;
 import io.element.android.features.login.impl.LoginFlowNode;
-import io.element.android.features.login.impl.LoginFlowNode$MetroFactory;
 import io.element.android.features.login.impl.screens.tg.TgAuthNode;
+import io.element.android.features.login.impl.screens.tg.TgAuthPresenter;
 import io.element.android.features.messages.impl.MessagesFlowNode;
-import io.element.android.features.messages.impl.MessagesFlowNode$MetroFactory;
 import io.element.android.features.messages.impl.MessagesNode;
-import io.element.android.features.messages.impl.MessagesNode$MetroFactory;
-import io.element.android.features.messages.impl.MessagesPresenter$Factory$Impl;
-import io.element.android.features.messages.impl.actionlist.DefaultActionListPresenter$Factory$Impl;
+import io.element.android.features.messages.impl.MessagesPresenter;
+import io.element.android.features.messages.impl.actionlist.DefaultActionListPresenter;
 import io.element.android.features.messages.impl.attachments.preview.AttachmentsPreviewNode;
-import io.element.android.features.messages.impl.attachments.preview.AttachmentsPreviewPresenter$Factory$Impl;
+import io.element.android.features.messages.impl.attachments.preview.AttachmentsPreviewPresenter;
 import io.element.android.features.messages.impl.chatsearch.ChatSearchNode;
-import io.element.android.features.messages.impl.messagecomposer.MessageComposerPresenter$Factory$Impl;
+import io.element.android.features.messages.impl.messagecomposer.MessageComposerPresenter;
 import io.element.android.features.messages.impl.pinned.DefaultPinnedEventsTimelineProvider;
 import io.element.android.features.messages.impl.pinned.list.PinnedMessagesListNode;
-import io.element.android.features.messages.impl.pinned.list.PinnedMessagesListPresenter$Factory$Impl;
+import io.element.android.features.messages.impl.pinned.list.PinnedMessagesListPresenter;
 import io.element.android.features.messages.impl.report.ReportMessageNode;
-import io.element.android.features.messages.impl.report.ReportMessagePresenter$Factory$Impl;
+import io.element.android.features.messages.impl.report.ReportMessagePresenter;
 import io.element.android.features.messages.impl.threads.ThreadedMessagesNode;
 import io.element.android.features.messages.impl.threads.list.ThreadsListNode;
 import io.element.android.features.messages.impl.timeline.TimelineController;
-import io.element.android.features.messages.impl.timeline.TimelinePresenter$Factory$Impl;
+import io.element.android.features.messages.impl.timeline.TimelinePresenter;
 import io.element.android.features.messages.impl.timeline.debug.EventDebugInfoNode;
 import io.element.android.features.messages.impl.timeline.di.TimelineItemPresenterFactories;
 import io.element.android.features.poll.impl.create.CreatePollNode;
-import io.element.android.features.poll.impl.create.CreatePollPresenter$Factory$Impl;
+import io.element.android.features.poll.impl.create.CreatePollPresenter;
 import io.element.android.features.poll.impl.create.DefaultCreatePollEntryPoint;
 import io.element.android.features.poll.impl.history.PollHistoryFlowNode;
 import io.element.android.features.poll.impl.history.PollHistoryNode;
@@ -85,26 +78,26 @@ import io.element.android.features.preferences.impl.account.TgAccountPasswordNod
 import io.element.android.features.preferences.impl.account.TgHistoryProtectionNode;
 import io.element.android.features.preferences.impl.advanced.AdvancedSettingsNode;
 import io.element.android.features.preferences.impl.advanced.AdvancedSettingsPresenter;
-import io.element.android.features.preferences.impl.root.PreferencesRootNode$MetroFactory;
-import io.element.android.features.reportroom.impl.ReportRoomNode$MetroFactory;
-import io.element.android.features.roomdetails.impl.RoomDetailsFlowNode$MetroFactory;
+import io.element.android.features.preferences.impl.root.PreferencesRootNode;
+import io.element.android.features.reportroom.impl.ReportRoomNode;
+import io.element.android.features.roomdetails.impl.RoomDetailsFlowNode;
 import io.element.android.features.roommembermoderation.impl.DefaultRoomMemberModerationRenderer;
-import io.element.android.features.share.impl.ShareNode$MetroFactory;
+import io.element.android.features.share.impl.ShareNode;
 import io.element.android.features.share.impl.SharePresenter;
 import io.element.android.features.signedout.impl.SignedOutPresenter;
 import io.element.android.features.space.impl.leave.LeaveSpacePresenter;
-import io.element.android.features.startchat.impl.StartChatFlowNode$MetroFactory;
+import io.element.android.features.startchat.impl.StartChatFlowNode;
 import io.element.android.libraries.androidutils.clipboard.AndroidClipboardHelper;
 import io.element.android.libraries.androidutils.toast.AndroidToastHelper;
 import io.element.android.libraries.architecture.AssistedNodeFactory;
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers;
-import io.element.android.libraries.dateformatter.impl.DateFormatterFull$MetroFactory;
+import io.element.android.libraries.dateformatter.impl.DateFormatterFull;
 import io.element.android.libraries.dateformatter.impl.DefaultDateFormatter;
 import io.element.android.libraries.emoji.api.recentemojis.GetRecentEmojis;
-import io.element.android.libraries.emoji.impl.picker.DefaultEmojiPickerPresenter$Factory$Impl;
+import io.element.android.libraries.emoji.impl.picker.DefaultEmojiPickerPresenter;
 import io.element.android.libraries.emoji.impl.picker.DefaultEmojiPickerRenderer;
 import io.element.android.libraries.emoji.impl.recentemojis.DefaultAddRecentEmoji;
-import io.element.android.libraries.keyescrow.impl.RecoveryKeyLock$MetroFactory;
+import io.element.android.libraries.keyescrow.impl.RecoveryKeyLock;
 import io.element.android.libraries.matrix.api.MatrixClient;
 import io.element.android.libraries.matrix.api.core.UserId;
 import io.element.android.libraries.matrix.api.permalink.PermalinkParser;
@@ -122,7 +115,7 @@ import io.element.android.libraries.mediaplayer.api.MediaPlayer;
 import io.element.android.libraries.mediaviewer.impl.DefaultMediaViewerEntryPoint;
 import io.element.android.libraries.mediaviewer.impl.music.DefaultRoomMusicPlayback;
 import io.element.android.libraries.musicplayer.impl.ui.DefaultMusicPlayerUi;
-import io.element.android.libraries.push.impl.DefaultPushService$MetroFactory;
+import io.element.android.libraries.push.impl.DefaultPushService;
 import io.element.android.libraries.textcomposer.mentions.MentionSpanTheme;
 import io.element.android.libraries.textcomposer.mentions.MentionSpanUpdater;
 import io.element.android.services.analytics.api.AnalyticsService;
@@ -143,12 +136,14 @@ import okio.Path$Companion;
  * and delegateFactory holds the dependency source that branch expects. Both fields are final, so
  * an instance always builds the same kind of node.
  */
-public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory {
+/** Hosts the merged node factory [Impl]. */
+public final class LogoutNodeAssistedFactory {
+public static final class Impl implements AssistedNodeFactory {
     // Selects which node type this shared factory builds.
     public final int $r8$classId;
     /**
      * Its runtime type must match what the branch for $r8$classId casts it to. The holder classes
-     * vary by id: DefaultMxcTools, ShareNode$MetroFactory, LoginFlowNode$MetroFactory,
+     * vary by id: DefaultMxcTools, ShareNode.MetroFactory, LoginFlowNode.MetroFactory,
      * ReplaceDatabaseKey and others. A mismatch throws ClassCastException on the first create
      * call, not here.
      */
@@ -158,7 +153,7 @@ public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory
      * Nothing is checked at construction. A bad id or holder pairing only shows up when create
      * runs.
      */
-    public LogoutNodeAssistedFactory$Impl(int classId, Object delegateFactory) {
+    public Impl(int classId, Object delegateFactory) {
         $r8$classId = classId;
         this.delegateFactory = delegateFactory;
     }
@@ -183,43 +178,43 @@ public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory
                     // provider's concrete type differs per case. Cases 0, 1, 6, 24 and 28 all read
                     // mxcRegex but cast it to different factory types. Changing what is stored
                     // there for one id can break the others only if they share an instance.
-                    LogoutPresenter presenter = (LogoutPresenter) ((LogoutPresenter$MetroFactory) ((DefaultMxcTools) delegateFactory).mxcRegex)
+                    LogoutPresenter presenter = (LogoutPresenter) ((LogoutPresenter.MetroFactory) ((DefaultMxcTools) delegateFactory).mxcRegex)
                             .invoke();
                     return new LogoutNode(context, list, presenter);
                 }
             case 1:
                 {
-                    LeaveSpacePresenter presenter = (LeaveSpacePresenter) ((DefaultLocationService$MetroFactory) ((DefaultMxcTools) delegateFactory).mxcRegex)
+                    LeaveSpacePresenter presenter = (LeaveSpacePresenter) ((DefaultLocationService.MetroFactory) ((DefaultMxcTools) delegateFactory).mxcRegex)
                             .invoke();
                     return new ScanQrCodeNode(context, list, presenter);
                 }
             case 2:
                 {
-                    // Cases 2, 3, 22 and 25 all use ShareNode$MetroFactory as the holder. Its
+                    // Cases 2, 3, 22 and 25 all use ShareNode.MetroFactory as the holder. Its
                     // presenterFactory and roomSelectEntryPoint fields are cast to a different
                     // type in each case. Which objects those fields hold is therefore fixed by the
                     // id this instance was built with.
-                    ShareNode$MetroFactory factory = (ShareNode$MetroFactory) delegateFactory;
-                    ShareLocationPresenter$Factory$Impl impl = (ShareLocationPresenter$Factory$Impl) factory.presenterFactory.invoke();
+                    ShareNode.MetroFactory factory = (ShareNode.MetroFactory) delegateFactory;
+                    ShareLocationPresenter.Factory.Impl impl = (ShareLocationPresenter.Factory.Impl) factory.presenterFactory.invoke();
                     AnalyticsService service = (AnalyticsService) factory.roomSelectEntryPoint.invoke();
                     return new ShareLocationNode(context, list, impl, service);
                 }
             case 3:
                 {
-                    ShareNode$MetroFactory factory = (ShareNode$MetroFactory) delegateFactory;
-                    ShowLocationPresenter$Factory$Impl impl = (ShowLocationPresenter$Factory$Impl) factory.presenterFactory.invoke();
+                    ShareNode.MetroFactory factory = (ShareNode.MetroFactory) delegateFactory;
+                    ShowLocationPresenter.Factory.Impl impl = (ShowLocationPresenter.Factory.Impl) factory.presenterFactory.invoke();
                     AnalyticsService service = (AnalyticsService) factory.roomSelectEntryPoint.invoke();
                     return new ShowLocationNode(context, list, impl, service);
                 }
             case 4:
                 {
-                    // The holder here is a JsonReader$Options. Its strings field supplies the
-                    // presenter and doubleQuoteSuffix the unlock presenter factory, in the order
+                    // The holder here is a DeviceUnlockNode.MetroFactory. Its presenter field supplies the
+                    // presenter and pinUnlockPresenterFactory the unlock presenter factory, in the order
                     // the DeviceUnlockNode constructor takes them.
-                    JsonReader$Options options = (JsonReader$Options) delegateFactory;
-                    LogoutPresenter presenter = (LogoutPresenter) ((DateFormatterFull$MetroFactory) options.strings)
+                    DeviceUnlockNode.MetroFactory options = (DeviceUnlockNode.MetroFactory) delegateFactory;
+                    LogoutPresenter presenter = (LogoutPresenter) ((DateFormatterFull.MetroFactory) options.presenter)
                             .invoke();
-                    PinUnlockPresenter$Factory$Impl impl = (PinUnlockPresenter$Factory$Impl) ((Provider) options.doubleQuoteSuffix)
+                    PinUnlockPresenter.Factory.Impl impl = (PinUnlockPresenter.Factory.Impl) ((Provider) options.pinUnlockPresenterFactory)
                             .invoke();
                     return new DeviceUnlockNode(context, list, presenter, impl);
                 }
@@ -227,19 +222,19 @@ public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory
                 {
                     // Cases 5, 11 and 23 all read preferencesEntryPoint but cast the result to
                     // three different types. Each id needs its own holder contents.
-                    DefaultPinCodeManager manager = (DefaultPinCodeManager) ((LoginFlowNode$MetroFactory) delegateFactory).preferencesEntryPoint
+                    DefaultPinCodeManager manager = (DefaultPinCodeManager) ((LoginFlowNode.MetroFactory) delegateFactory).preferencesEntryPoint
                             .invoke();
                     return new LockScreenSettingsFlowNode(context, list, manager);
                 }
             case 6:
                 {
-                    LogoutPresenter presenter = (LogoutPresenter) ((RootNavStateFlowFactory$MetroFactory) ((DefaultMxcTools) delegateFactory).mxcRegex)
+                    LogoutPresenter presenter = (LogoutPresenter) ((RootNavStateFlowFactory.MetroFactory) ((DefaultMxcTools) delegateFactory).mxcRegex)
                             .invoke();
                     return new LockScreenSettingsNode(context, list, presenter);
                 }
             case 7:
                 {
-                    LoggedInAppScopeFlowNode$MetroFactory factory = (LoggedInAppScopeFlowNode$MetroFactory) delegateFactory;
+                    LoggedInAppScopeFlowNode.MetroFactory factory = (LoggedInAppScopeFlowNode.MetroFactory) delegateFactory;
                     // Cases 7 and 21 read the same two fields, sessionGraphFactory and
                     // imageLoaderHolder, under different casts. The invoke order matches the
                     // constructor argument order.
@@ -249,15 +244,15 @@ public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory
                 }
             case 8:
                 {
-                    // Cases 8 and 26 read the provider from the holder's delegate field.
-                    SignedOutPresenter presenter = (SignedOutPresenter) ((HomeTabNodes$MetroFactory) ((WeakReference) delegateFactory).delegate)
+                    // Case 8 reads the provider from its node holder's presenter field (case 26 from a holder still typed by an R8 stand-in).
+                    SignedOutPresenter presenter = (SignedOutPresenter) ((HomeTabNodes.MetroFactory) ((SetupBiometricNode.MetroFactory) delegateFactory).presenter)
                             .invoke();
                     return new SetupBiometricNode(context, list, presenter);
                 }
             case 9:
                 {
-                    // The provider sits in the holder's pool field.
-                    RootPresenter presenter = (RootPresenter) ((IntentResolver$MetroFactory) ((Pool) delegateFactory).pool)
+                    // The provider sits in the holder's presenter field.
+                    RootPresenter presenter = (RootPresenter) ((IntentResolver.MetroFactory) ((SetupPinNode.MetroFactory) delegateFactory).presenter)
                             .invoke();
                     return new SetupPinNode(context, list, presenter);
                 }
@@ -265,13 +260,13 @@ public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory
                 {
                     // Case 10 and the default branch both read createRoomEntryPoint, casting it to
                     // different types.
-                    PinUnlockPresenter$Factory$Impl impl = (PinUnlockPresenter$Factory$Impl) ((StartChatFlowNode$MetroFactory) delegateFactory).createRoomEntryPoint
+                    PinUnlockPresenter.Factory.Impl impl = (PinUnlockPresenter.Factory.Impl) ((StartChatFlowNode.MetroFactory) delegateFactory).createRoomEntryPoint
                             .invoke();
                     return new PinUnlockNode(context, list, impl);
                 }
             case 11:
                 {
-                    DefaultPreferencesEntryPoint point = (DefaultPreferencesEntryPoint) ((LoginFlowNode$MetroFactory) delegateFactory).preferencesEntryPoint
+                    DefaultPreferencesEntryPoint point = (DefaultPreferencesEntryPoint) ((LoginFlowNode.MetroFactory) delegateFactory).preferencesEntryPoint
                             .invoke();
                     return new LoginFlowNode(context, list, point);
                 }
@@ -279,13 +274,13 @@ public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory
                 {
                     // Cases 12, 16, 20 and 27 read the provider from databaseSecretProvider. Cases
                     // 20 and 27 cast it the same way, so one holder shape serves both.
-                    LoggedInPresenter presenter = (LoggedInPresenter) ((DefaultPushService$MetroFactory) ((ReplaceDatabaseKey) delegateFactory).databaseSecretProvider)
+                    TgAuthPresenter presenter = (TgAuthPresenter) ((DefaultPushService.MetroFactory) ((ReplaceDatabaseKey) delegateFactory).databaseSecretProvider)
                             .invoke();
                     return new TgAuthNode(context, list, presenter);
                 }
             case 13:
                 {
-                    MessagesFlowNode$MetroFactory factory = (MessagesFlowNode$MetroFactory) delegateFactory;
+                    MessagesFlowNode.MetroFactory factory = (MessagesFlowNode.MetroFactory) delegateFactory;
                     // The providers are invoked in the same order the MessagesFlowNode constructor
                     // lists its parameters. Keeping that order keeps any side effects of invoke()
                     // in a fixed sequence.
@@ -313,7 +308,7 @@ public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory
                     RoomMemberProfilesCache cache = (RoomMemberProfilesCache) ((Provider) factory.roomMemberProfilesCache)
                             .invoke();
                     RoomNamesCache cache1 = (RoomNamesCache) ((Provider) factory.roomNamesCache).invoke();
-                    MentionSpanUpdater updater = (MentionSpanUpdater) ((DateFormatterFull$MetroFactory) factory.mentionSpanUpdater)
+                    MentionSpanUpdater updater = (MentionSpanUpdater) ((DateFormatterFull.MetroFactory) factory.mentionSpanUpdater)
                             .invoke();
                     MentionSpanTheme theme = (MentionSpanTheme) ((Provider) factory.mentionSpanTheme).invoke();
                     DefaultPinnedEventsTimelineProvider provider = (DefaultPinnedEventsTimelineProvider) ((Provider) factory.pinnedEventsTimelineProvider)
@@ -325,9 +320,9 @@ public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory
                     DefaultDateFormatter formatter = (DefaultDateFormatter) ((Provider) factory.dateFormatter).invoke();
                     CoroutineDispatchers dispatchers = (CoroutineDispatchers) ((Provider) factory.coroutineDispatchers)
                             .invoke();
-                    // hasVulkanSupport is cast to DefaultKnockRoom$MetroFactory and yields the
+                    // hasVulkanSupport is cast to DefaultKnockRoom.MetroFactory and yields the
                     // injector passed near the end of the argument list.
-                    BiometricManager$DefaultInjector injector = (BiometricManager$DefaultInjector) ((DefaultKnockRoom$MetroFactory) factory.hasVulkanSupport)
+                    BiometricManager$DefaultInjector injector = (BiometricManager$DefaultInjector) ((DefaultKnockRoom.MetroFactory) factory.hasVulkanSupport)
                             .invoke();
                     DefaultRoomMusicPlayback playback = (DefaultRoomMusicPlayback) ((Provider) factory.roomMusicPlayback)
                             .invoke();
@@ -339,7 +334,7 @@ public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory
                 }
             case 14:
                 {
-                    MessagesNode$MetroFactory factory = (MessagesNode$MetroFactory) delegateFactory;
+                    MessagesNode.MetroFactory factory = (MessagesNode.MetroFactory) delegateFactory;
                     // Each provider is invoked once per create call, in constructor order. The
                     // node receives the Android Context from the graph as a separate argument from
                     // the BuildContext.
@@ -348,10 +343,10 @@ public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory
                     JoinedRustRoom room = (JoinedRustRoom) factory.room.invoke();
                     RoomCopyProtection protection = (RoomCopyProtection) factory.copyProtection.invoke();
                     AnalyticsService service = (AnalyticsService) factory.analyticsService.invoke();
-                    MessageComposerPresenter$Factory$Impl impl = (MessageComposerPresenter$Factory$Impl) factory.messageComposerPresenterFactory.invoke();
-                    TimelinePresenter$Factory$Impl impl1 = (TimelinePresenter$Factory$Impl) factory.timelinePresenterFactory.invoke();
-                    MessagesPresenter$Factory$Impl impl2 = (MessagesPresenter$Factory$Impl) factory.presenterFactory.invoke();
-                    DefaultActionListPresenter$Factory$Impl impl3 = (DefaultActionListPresenter$Factory$Impl) factory.actionListPresenterFactory.invoke();
+                    MessageComposerPresenter.Factory.Impl impl = (MessageComposerPresenter.Factory.Impl) factory.messageComposerPresenterFactory.invoke();
+                    TimelinePresenter.Factory.Impl impl1 = (TimelinePresenter.Factory.Impl) factory.timelinePresenterFactory.invoke();
+                    MessagesPresenter.Factory.Impl impl2 = (MessagesPresenter.Factory.Impl) factory.presenterFactory.invoke();
+                    DefaultActionListPresenter.Factory.Impl impl3 = (DefaultActionListPresenter.Factory.Impl) factory.actionListPresenterFactory.invoke();
                     TimelineItemPresenterFactories factories = (TimelineItemPresenterFactories) factory.timelineItemPresenterFactories.invoke();
                     MediaPlayer player = (MediaPlayer) factory.mediaPlayer.invoke();
                     PermalinkParser parser = (PermalinkParser) factory.permalinkParser.invoke();
@@ -364,7 +359,7 @@ public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory
                     // A new ByteString$Companion is created per call and slotted between the emoji
                     // picker renderer and its presenter factory.
                     ByteString$Companion companion = new ByteString$Companion();
-                    DefaultEmojiPickerPresenter$Factory$Impl impl4 = (DefaultEmojiPickerPresenter$Factory$Impl) factory.emojiPickerPresenterFactory.invoke();
+                    DefaultEmojiPickerPresenter.Factory.Impl impl4 = (DefaultEmojiPickerPresenter.Factory.Impl) factory.emojiPickerPresenterFactory.invoke();
                     GetRecentEmojis emojis = (GetRecentEmojis) factory.getRecentEmojis.invoke();
                     DefaultAddRecentEmoji emoji = (DefaultAddRecentEmoji) factory.addRecentEmoji.invoke();
                     UserPresenceFetcher fetcher = (UserPresenceFetcher) factory.userPresenceFetcher.invoke();
@@ -380,9 +375,9 @@ public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory
                     // An ImageLoader$Builder serves as the holder. Its application, defaults,
                     // componentRegistry and extras fields supply the four dependencies.
                     ImageLoader$Builder builder = (ImageLoader$Builder) delegateFactory;
-                    AttachmentsPreviewPresenter$Factory$Impl impl = (AttachmentsPreviewPresenter$Factory$Impl) ((InstanceFactory) builder.application)
+                    AttachmentsPreviewPresenter.Factory.Impl impl = (AttachmentsPreviewPresenter.Factory.Impl) ((InstanceFactory) builder.application)
                             .invoke();
-                    SelectClause0Impl impl1 = (SelectClause0Impl) ((RecoveryKeyLock$MetroFactory) builder.defaults)
+                    SelectClause0Impl impl1 = (SelectClause0Impl) ((RecoveryKeyLock.MetroFactory) builder.defaults)
                             .invoke();
                     // componentRegistry yields a UserId. Only its String value reaches the node.
                     String value = ((UserId) ((Provider) builder.componentRegistry).invoke()).value;
@@ -391,7 +386,7 @@ public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory
                 }
             case 16:
                 {
-                    SharePresenter presenter = (SharePresenter) ((DefaultGifPickerPresenter$MetroFactory) ((ReplaceDatabaseKey) delegateFactory).databaseSecretProvider)
+                    SharePresenter presenter = (SharePresenter) ((DefaultGifPickerPresenter.MetroFactory) ((ReplaceDatabaseKey) delegateFactory).databaseSecretProvider)
                             .invoke();
                     return new ChatSearchNode(context, list, presenter);
                 }
@@ -399,9 +394,9 @@ public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory
                 {
                     // Each field's type here comes from its cast, not its name. The order below is
                     // the PinnedMessagesListNode constructor order.
-                    PreferencesRootNode$MetroFactory factory = (PreferencesRootNode$MetroFactory) delegateFactory;
-                    PinnedMessagesListPresenter$Factory$Impl impl = (PinnedMessagesListPresenter$Factory$Impl) factory.matrixClient.invoke();
-                    DefaultActionListPresenter$Factory$Impl impl1 = (DefaultActionListPresenter$Factory$Impl) factory.presenter.invoke();
+                    PreferencesRootNode.MetroFactory factory = (PreferencesRootNode.MetroFactory) delegateFactory;
+                    PinnedMessagesListPresenter.Factory.Impl impl = (PinnedMessagesListPresenter.Factory.Impl) factory.matrixClient.invoke();
+                    DefaultActionListPresenter.Factory.Impl impl1 = (DefaultActionListPresenter.Factory.Impl) factory.presenter.invoke();
                     TimelineItemPresenterFactories factories = (TimelineItemPresenterFactories) factory.emojiPickerRenderer.invoke();
                     PermalinkParser parser = (PermalinkParser) factory.savedMessages.invoke();
                     DefaultEmojiPickerRenderer renderer = (DefaultEmojiPickerRenderer) factory.publicBio.invoke();
@@ -412,7 +407,7 @@ public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory
                 }
             case 18:
                 {
-                    ReportMessagePresenter$Factory$Impl impl = (ReportMessagePresenter$Factory$Impl) ((ReportRoomNode$MetroFactory) delegateFactory).presenterFactory
+                    ReportMessagePresenter.Factory.Impl impl = (ReportMessagePresenter.Factory.Impl) ((ReportRoomNode.MetroFactory) delegateFactory).presenterFactory
                             .invoke();
                     return new ReportMessageNode(context, list, impl);
                 }
@@ -420,13 +415,13 @@ public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory
                 {
                     // Twelve fields are invoked in constructor order. Field names and cast types
                     // do not line up one-to-one, so follow the casts when changing either side.
-                    RoomDetailsFlowNode$MetroFactory factory = (RoomDetailsFlowNode$MetroFactory) delegateFactory;
+                    RoomDetailsFlowNode.MetroFactory factory = (RoomDetailsFlowNode.MetroFactory) delegateFactory;
                     JoinedRustRoom room = (JoinedRustRoom) factory.room.invoke();
                     AnalyticsService service = (AnalyticsService) factory.elementCallEntryPoint.invoke();
-                    MessageComposerPresenter$Factory$Impl impl = (MessageComposerPresenter$Factory$Impl) factory.analyticsService.invoke();
-                    TimelinePresenter$Factory$Impl impl1 = (TimelinePresenter$Factory$Impl) factory.messagesEntryPoint.invoke();
-                    MessagesPresenter$Factory$Impl impl2 = (MessagesPresenter$Factory$Impl) factory.knockRequestsListEntryPoint.invoke();
-                    DefaultActionListPresenter$Factory$Impl impl3 = (DefaultActionListPresenter$Factory$Impl) factory.mediaViewerEntryPoint.invoke();
+                    MessageComposerPresenter.Factory.Impl impl = (MessageComposerPresenter.Factory.Impl) factory.analyticsService.invoke();
+                    TimelinePresenter.Factory.Impl impl1 = (TimelinePresenter.Factory.Impl) factory.messagesEntryPoint.invoke();
+                    MessagesPresenter.Factory.Impl impl2 = (MessagesPresenter.Factory.Impl) factory.knockRequestsListEntryPoint.invoke();
+                    DefaultActionListPresenter.Factory.Impl impl3 = (DefaultActionListPresenter.Factory.Impl) factory.mediaViewerEntryPoint.invoke();
                     TimelineItemPresenterFactories factories = (TimelineItemPresenterFactories) factory.outgoingVerificationEntryPoint.invoke();
                     PermalinkParser parser = (PermalinkParser) factory.reportRoomEntryPoint.invoke();
                     DefaultAppNavigationStateService service1 = (DefaultAppNavigationStateService) factory.changeRoomMemberRolesEntryPoint.invoke();
@@ -440,39 +435,39 @@ public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory
                 {
                     // Cases 20 and 27 are identical apart from the node built, and both need the
                     // same holder contents.
-                    LogoutPresenter presenter = (LogoutPresenter) ((LogoutPresenter$MetroFactory) ((ReplaceDatabaseKey) delegateFactory).databaseSecretProvider)
+                    LogoutPresenter presenter = (LogoutPresenter) ((LogoutPresenter.MetroFactory) ((ReplaceDatabaseKey) delegateFactory).databaseSecretProvider)
                             .invoke();
                     return new ThreadsListNode(context, list, presenter);
                 }
             case 21:
                 {
-                    LoggedInAppScopeFlowNode$MetroFactory factory = (LoggedInAppScopeFlowNode$MetroFactory) delegateFactory;
+                    LoggedInAppScopeFlowNode.MetroFactory factory = (LoggedInAppScopeFlowNode.MetroFactory) delegateFactory;
                     AndroidClipboardHelper helper = (AndroidClipboardHelper) factory.sessionGraphFactory.invoke();
                     AndroidToastHelper helper1 = (AndroidToastHelper) factory.imageLoaderHolder.invoke();
                     return new EventDebugInfoNode(context, list, helper, helper1);
                 }
             case 22:
                 {
-                    ShareNode$MetroFactory factory = (ShareNode$MetroFactory) delegateFactory;
-                    CreatePollPresenter$Factory$Impl impl = (CreatePollPresenter$Factory$Impl) factory.presenterFactory.invoke();
+                    ShareNode.MetroFactory factory = (ShareNode.MetroFactory) delegateFactory;
+                    CreatePollPresenter.Factory.Impl impl = (CreatePollPresenter.Factory.Impl) factory.presenterFactory.invoke();
                     AnalyticsService service = (AnalyticsService) factory.roomSelectEntryPoint.invoke();
                     return new CreatePollNode(context, list, impl, service);
                 }
             case 23:
                 {
-                    DefaultCreatePollEntryPoint point = (DefaultCreatePollEntryPoint) ((LoginFlowNode$MetroFactory) delegateFactory).preferencesEntryPoint
+                    DefaultCreatePollEntryPoint point = (DefaultCreatePollEntryPoint) ((LoginFlowNode.MetroFactory) delegateFactory).preferencesEntryPoint
                             .invoke();
                     return new PollHistoryFlowNode(context, list, point);
                 }
             case 24:
                 {
-                    SharePresenter presenter = (SharePresenter) ((RootPresenter$MetroFactory) ((DefaultMxcTools) delegateFactory).mxcRegex)
+                    SharePresenter presenter = (SharePresenter) ((RootPresenter.MetroFactory) ((DefaultMxcTools) delegateFactory).mxcRegex)
                             .invoke();
                     return new PollHistoryNode(context, list, presenter);
                 }
             case 25:
                 {
-                    ShareNode$MetroFactory factory = (ShareNode$MetroFactory) delegateFactory;
+                    ShareNode.MetroFactory factory = (ShareNode.MetroFactory) delegateFactory;
                     DefaultLockScreenEntryPoint point = (DefaultLockScreenEntryPoint) factory.roomSelectEntryPoint.invoke();
                     ByteString$Companion companion = new ByteString$Companion();
                     Path$Companion companion1 = new Path$Companion();
@@ -482,41 +477,42 @@ public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory
                     NioMover mover = new NioMover(20);
                     // A second ByteString$Companion instance, separate from the one above.
                     ByteString$Companion companion2 = new ByteString$Companion();
-                    DependenciesFlowNode$MetroFactory factory1 = new DependenciesFlowNode$MetroFactory();
+                    DependenciesFlowNode.MetroFactory factory1 = new DependenciesFlowNode.MetroFactory();
                     NioMover mover1 = new NioMover(2);
                     // presenterFactory is invoked last, after all the inline objects exist. In the
-                    // other ShareNode$MetroFactory cases it is invoked first.
+                    // other ShareNode.MetroFactory cases it is invoked first.
                     MatrixClient client = (MatrixClient) factory.presenterFactory.invoke();
                     return new PreferencesFlowNode(context, list, point, companion, companion1, mover, companion2,
                             factory1, mover1, client);
                 }
             case 26:
                 {
-                    TgAccountEmailPresenter presenter = (TgAccountEmailPresenter) ((HomeTabNodes$MetroFactory) ((WeakReference) delegateFactory).delegate)
+                    TgAccountEmailPresenter presenter = (TgAccountEmailPresenter) ((HomeTabNodes.MetroFactory) ((WeakReference) delegateFactory).delegate)
                             .invoke();
                     return new TgAccountEmailNode(context, list, presenter);
                 }
             case 27:
                 {
-                    LogoutPresenter presenter = (LogoutPresenter) ((LogoutPresenter$MetroFactory) ((ReplaceDatabaseKey) delegateFactory).databaseSecretProvider)
+                    LogoutPresenter presenter = (LogoutPresenter) ((LogoutPresenter.MetroFactory) ((ReplaceDatabaseKey) delegateFactory).databaseSecretProvider)
                             .invoke();
                     return new TgAccountPasswordNode(context, list, presenter);
                 }
             case 28:
                 {
-                    SignedOutPresenter presenter = (SignedOutPresenter) ((HomeTabNodes$MetroFactory) ((DefaultMxcTools) delegateFactory).mxcRegex)
+                    SignedOutPresenter presenter = (SignedOutPresenter) ((HomeTabNodes.MetroFactory) ((DefaultMxcTools) delegateFactory).mxcRegex)
                             .invoke();
                     return new TgHistoryProtectionNode(context, list, presenter);
                 }
             // This branch takes every id not listed above. An out-of-range id builds an
             // AdvancedSettingsNode, and fails only if delegateFactory is not a
-            // StartChatFlowNode$MetroFactory.
+            // StartChatFlowNode.MetroFactory.
             default:
                 {
-                    AdvancedSettingsPresenter presenter = (AdvancedSettingsPresenter) ((StartChatFlowNode$MetroFactory) delegateFactory).createRoomEntryPoint
+                    AdvancedSettingsPresenter presenter = (AdvancedSettingsPresenter) ((StartChatFlowNode.MetroFactory) delegateFactory).createRoomEntryPoint
                             .invoke();
                     return new AdvancedSettingsNode(context, list, presenter);
                 }
         }
     }
+}
 }

@@ -1,0 +1,14 @@
+package io.element.android.features.location.impl.show
+
+import com.bumble.appyx.core.modality.BuildContext
+import com.bumble.appyx.core.node.Node
+import com.bumble.appyx.core.plugin.Plugin
+import io.element.android.services.analytics.api.AnalyticsService
+
+/** The show location screen. */
+class ShowLocationNode(
+    buildContext: BuildContext,
+    plugins: List<Plugin>,
+    @Suppress("UNUSED_PARAMETER") presenterFactory: ShowLocationPresenter.Factory.Impl,
+    @Suppress("UNUSED_PARAMETER") analyticsService: AnalyticsService,
+) : Node(buildContext, plugins = plugins)
