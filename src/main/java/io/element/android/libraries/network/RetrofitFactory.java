@@ -79,7 +79,7 @@ public final class RetrofitFactory {
      * One factory type serves many bindings. $r8$classId picks what invoke builds, and json and
      * callFactory hold whichever two dependencies that case needs; their names match only case 0.
      */
-    public static final class MetroFactory implements Factory {
+    public static final class MetroFactory implements Factory<Object> {
         public final int $r8$classId;
         public final Provider json;
         public final Provider callFactory;

@@ -2,17 +2,8 @@ package io.element.android.x.di
 
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.compose.ui.autofill.PlatformAutofillManagerImpl
-import androidx.compose.ui.node.NodeChain
-import androidx.lifecycle.WeakReference
+import com.bumble.appyx.core.node.Node
 import androidx.work.impl.WorkManagerImpl
-import coil3.ComponentRegistry
-import coil3.ComponentRegistry.Builder
-import coil3.util.create as createMessagesPresenterFactory
-import com.squareup.moshi.JsonReader
-import com.squareup.moshi.`JsonReader$Token$EnumUnboxingLocalUtility`
-import dev.chrisbanes.haze.Pool
-import dev.zacsweers.metro.LambdaProvider
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.DoubleCheck
 import dev.zacsweers.metro.internal.Factory
@@ -22,6 +13,7 @@ import dev.zacsweers.metro.internal.MapFactory
 import dev.zacsweers.metro.internal.SetFactory
 import io.element.android.appnav.LoggedInAppScopeFlowNode
 import io.element.android.appnav.NotLoggedInFlowNode
+import io.element.android.appnav.RootFlowNodeAssistedFactory
 import io.element.android.appnav.intent.IntentResolver
 import io.element.android.appnav.intent.IntentResolver.MetroFactory as IntentResolverMetroFactory
 import io.element.android.appnav.loggedin.LoggedInPresenter
@@ -105,8 +97,6 @@ import io.element.android.features.messages.impl.attachments.tgattach.TgAttachSh
 import io.element.android.features.messages.impl.messagecomposer.DefaultMessageComposerContext
 import io.element.android.features.messages.impl.messagecomposer.MessageComposerPresenter
 import io.element.android.features.messages.impl.messagecomposer.MessageComposerPresenter.Factory.Impl as MessageComposerPresenterFactoryImpl
-import io.element.android.features.messages.impl.messagecomposer.create as createMessageComposer
-import io.element.android.features.messages.impl.messagecomposer.create as createMessageComposerPresenterFactory
 import io.element.android.features.messages.impl.pinned.DefaultPinnedEventsTimelineProvider
 import io.element.android.features.messages.impl.preview.ChatPreviewBindings
 import io.element.android.features.messages.impl.preview.ChatPreviewPresenter
@@ -153,6 +143,7 @@ import io.element.android.libraries.androidutils.clipboard.AndroidClipboardHelpe
 import io.element.android.libraries.androidutils.json.DefaultJsonProvider
 import io.element.android.libraries.androidutils.system.DefaultDateTimeObserver
 import io.element.android.libraries.appupdate.impl.DefaultUpdateInstaller
+import io.element.android.libraries.architecture.AssistedNodeFactory
 import io.element.android.libraries.architecture.NodeFactoriesBindings
 import io.element.android.libraries.audio.impl.DefaultAudioFocus
 import io.element.android.libraries.chatcleanup.impl.DefaultChatCleanupService
@@ -195,7 +186,6 @@ import io.element.android.libraries.matrix.impl.search.workmanager.DefaultSearch
 import io.element.android.libraries.matrix.impl.search.workmanager.SearchBackfillWorker
 import io.element.android.libraries.matrix.impl.spaces.RustSpaceRoomList
 import io.element.android.libraries.matrix.impl.tracing.RustTracingService
-import io.element.android.libraries.matrix.impl.util.`TokenKt$$ExternalSyntheticLambda0`
 import io.element.android.libraries.matrix.impl.workmanager.VacuumDatabaseWorker
 import io.element.android.libraries.matrix.ui.drafts.DefaultDraftPreviews
 import io.element.android.libraries.matrix.ui.forward.ForwardingPrivacy
@@ -304,22 +294,11 @@ import io.element.android.x.intent.DefaultIntentProvider
 import io.element.android.x.intent.DefaultIntentProvider.MetroFactory as DefaultIntentProviderMetroFactory
 import io.element.android.x.oidc.DefaultOAuthRedirectUrlProvider
 import io.element.android.x.oidc.DefaultOAuthRedirectUrlProvider.MetroFactory as DefaultOAuthRedirectUrlProviderMetroFactory
-import io.element.encrypteddb.utils.ReplaceDatabaseKey
 import java.io.File
-import kotlin.collections.builders.MapBuilder
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.selects.SelectClause0Impl
-import kotlinx.io.files.NioMover
-import okhttp3.ConnectionPool
-import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
-import okio.ByteString
-import okio.ByteString.Companion as ByteStringCompanion
 import okio.Path
-import okio.Path.Companion as PathCompanion
-import org.maplibre.compose.map.MapStyleState
-import retrofit2.Retrofit
 
 /**
  * Generated dependency graph. The space flow graph implementation holds the provider fields
@@ -617,7 +596,7 @@ interface AppGraph {
                 DefaultTestPush.MetroFactory(
                     RecoveryKeyLock.MetroFactory(providesBuildMetaProvider, defaultPreferencesDataStoreFactoryProvider, 7),
                     10,
-                )
+                ) as Provider<Collection<Any>>
             )
             // The flag service takes the finished set, build meta and one singleton-wrapped
             // argument. It is the only place in init where singleton is used.
@@ -638,7 +617,7 @@ interface AppGraph {
             dynamicHttpLoggingInterceptorProvider = provider(
                 RecoveryKeyLock.MetroFactory(
                     defaultAppPreferencesStoreProvider,
-                    provider(NetworkBindingContainer.ProvidesHttpLoggingInterceptorMetroFactory),
+                    provider<Any>(NetworkBindingContainer.ProvidesHttpLoggingInterceptorMetroFactory),
                     16,
                 )
             )
@@ -1499,6 +1478,28 @@ interface AppGraph {
         fun featureFlagService(): DefaultFeatureFlagService {
             return defaultFeatureFlagServiceProvider()
         }
+
+        /**
+         * The nodes built at app scope, through the merged root node factory. RootFlowNode is not
+         * registered yet: its factory's account access control, nav state flow factory,
+         * verification request observer and the root presenter's crash and rageshake presenters are
+         * products that no class in the tree builds, so MainNode reports that it has no factory.
+         */
+        override fun nodeFactories(): Map<KClass<out Node>, AssistedNodeFactory<*>> = mapOf(
+            LoggedInAppScopeFlowNode::class to RootFlowNodeAssistedFactory.Impl(
+                1,
+                LoggedInAppScopeFlowNode.MetroFactory(defaultSessionGraphFactoryProvider, defaultImageLoaderHolderProvider),
+            ),
+            NotLoggedInFlowNode::class to RootFlowNodeAssistedFactory.Impl(
+                3,
+                NotLoggedInFlowNode.MetroFactory(
+                    defaultImageLoaderHolderProvider,
+                    noopAnalyticsColdStartWatcherProvider,
+                    defaultFeatureFlagServiceProvider,
+                    defaultAnnouncementServiceProvider,
+                ),
+            ),
+        )
 
         fun getSessionGraphFactory(): SessionGraph.Factory {
             // Session graphs receive this graph, so app-scoped providers are shared with every
@@ -5044,7 +5045,7 @@ interface AppGraph {
                                     DefaultLogoutEntryPoint.MetroFactory(6),
                                     InstanceFactory(
                                         RustMatrixClient.Factory.Impl(
-                                            MapStyleState(
+                                            RustMatrixClient.MetroFactory(
                                                 roomGraphImpl.sessionGraphImpl.appGraphImpl.databaseSessionStoreProvider,
                                                 roomGraphImpl.sessionGraphImpl.appGraphImpl.providesAppCoroutineScopeProvider,
                                                 roomGraphImpl.sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,

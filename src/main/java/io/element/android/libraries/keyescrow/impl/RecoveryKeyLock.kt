@@ -54,6 +54,9 @@ class RecoveryKeyLock {
         val second: Provider<*>,
         val classId: Int,
     ) : Factory<Any> {
+        /** The three-provider form of the call screen's wiring; nothing names its product, so it builds nothing. */
+        constructor(first: Provider<*>, second: Provider<*>, @Suppress("UNUSED_PARAMETER") third: Provider<*>) : this(first, second, -1)
+
         /**
          * Each call invokes the providers again and returns a new object. The value from [first]
          * becomes the first constructor argument and the value from [second] the second.
