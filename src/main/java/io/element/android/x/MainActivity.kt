@@ -1,24 +1,34 @@
 package io.element.android.x
 
 import android.os.Bundle
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import com.bumble.appyx.core.integration.NodeHost
-import com.bumble.appyx.core.integrationpoint.NodeComponentActivity
+import com.bumble.appyx.core.integrationpoint.ActivityIntegrationPoint
 import io.element.android.compound.theme.ElementTheme
 
 /**
  * The app's one screen host: it shows [MainNode] through Appyx. MainNode is given the application
- * as its context, since it finds the app graph there.
+ * as its context, since it finds the app graph there. (Appyx's own NodeComponentActivity clashes
+ * with this activity library's permission callback, so the integration point is set up here.)
  */
-class MainActivity : NodeComponentActivity() {
+class MainActivity : ComponentActivity() {
+    private lateinit var integrationPoint: ActivityIntegrationPoint
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        integrationPoint = ActivityIntegrationPoint(this, savedInstanceState)
         setContent {
             ElementTheme {
-                NodeHost(integrationPoint = appyxIntegrationPoint) {
+                NodeHost(integrationPoint = integrationPoint) {
                     MainNode(it, plugins = emptyList(), context = applicationContext)
                 }
             }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        integrationPoint.onSaveInstanceState(outState)
     }
 }
