@@ -1,6 +1,6 @@
 package io.element.android.features.messages.impl.timeline.factories.event
 
-import dev.zacsweers.metro.Provider
+import io.element.android.features.invitepeople.impl.DefaultInvitePeoplePresenter
 
 class TimelineItemEventFactory {
     interface Creator {
@@ -8,6 +8,6 @@ class TimelineItemEventFactory {
          * The assisted creator the graph hands out, over the holder of the factory's providers
          * (R8 kept that holder as `DefaultInvitePeoplePresenter.MetroFactory`).
          */
-        class Impl(@JvmField val delegateFactory: Provider<*>) : Creator
+        class Impl(@JvmField val delegateFactory: DefaultInvitePeoplePresenter.MetroFactory) : Creator
     }
 }

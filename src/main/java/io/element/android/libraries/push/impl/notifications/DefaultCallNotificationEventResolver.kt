@@ -1,0 +1,3 @@
+package io.element.android.libraries.push.impl.notifications
+
+class DefaultCallNotificationEventResolver
