@@ -1,6 +1,6 @@
 // Stand-in for the Matrix homeserver that the SDK (org.gallarel.rustcomponents.sdk) talks to: one
 // in-memory state per run, shared by every client of the run. It keeps the users (with their
-// profile fields), their devices and access tokens, each device's sync position, the media
+// profile fields and account data), their devices and access tokens, each device's sync position, the media
 // repository (mxc:// content) and rooms' state events. It is the account server's SessionIssuer:
 // redeeming a code there creates the device here.
 package stubs.homeserver
@@ -25,6 +25,9 @@ object Homeserver : SessionIssuer {
     private val users = mutableMapOf<String, MutableMap<String, String>>()
     private val devices = mutableMapOf<String, Device>()
     private val media = mutableMapOf<String, ByteArray>()
+
+    /** User id to their account data, keyed by event type, as JSON content. */
+    private val accountData = mutableMapOf<String, MutableMap<String, String>>()
 
     /** Room id to its state events, keyed by event type and state key, as JSON content. */
     private val roomState = mutableMapOf<String, MutableMap<Pair<String, String>, String>>()
@@ -55,6 +58,16 @@ object Homeserver : SessionIssuer {
     @Synchronized
     fun setProfileField(userId: String, key: String, value: String) {
         users.getValue(userId)[key] = value
+    }
+
+    /** The content of [userId]'s account data of [eventType], null when it isn't set. */
+    @Synchronized
+    fun accountData(userId: String, eventType: String): String? = accountData[userId]?.get(eventType)
+
+    /** Sets [userId]'s account data of [eventType], replacing what was there. */
+    @Synchronized
+    fun setAccountData(userId: String, eventType: String, content: String) {
+        accountData.getOrPut(userId) { mutableMapOf() }[eventType] = content
     }
 
     /** Stores [content] in the media repository and gives its mxc:// url. */

@@ -8,6 +8,7 @@ import io.element.android.features.messages.impl.pinned.DefaultPinnedEventsTimel
 import io.element.android.libraries.accountapi.impl.DefaultAccountSessionApi
 import io.element.android.libraries.appupdate.impl.DefaultUpdateInstaller
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
+import io.element.android.libraries.emoji.impl.DefaultEmojibaseProvider
 import io.element.android.libraries.matrix.api.MatrixClient
 import io.element.android.libraries.matrix.api.MatrixClientProvider
 import io.element.android.libraries.matrix.api.core.SessionId
@@ -118,6 +119,11 @@ class MatrixSessionCache(
                     authenticationService() as Context,
                     syncOrchestratorFactory() as CoroutineScope,
                     analyticsService() as CoroutineDispatchers,
+                )
+                17 -> DefaultEmojibaseProvider(
+                    authenticationService() as Context,
+                    syncOrchestratorFactory() as CoroutineDispatchers,
+                    analyticsService() as CoroutineScope,
                 )
                 21 -> UserPresenceFetcher(
                     authenticationService() as MatrixClient,

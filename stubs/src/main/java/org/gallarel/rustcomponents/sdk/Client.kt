@@ -77,6 +77,14 @@ class Client internal constructor(private val homeserver: String) {
         Homeserver.setProfileField(userId(), key, value)
     }
 
+    /** Our account data of [eventType] (its JSON content), null when unset. */
+    suspend fun accountData(eventType: String): String? = Homeserver.accountData(userId(), eventType)
+
+    /** Sets our account data of [eventType] to [content] (JSON), replacing it. */
+    suspend fun setAccountData(eventType: String, content: String) {
+        Homeserver.setAccountData(userId(), eventType, content)
+    }
+
     /** The room [roomId] as the homeserver knows it, null when it doesn't. */
     fun getRoom(roomId: String): Room? {
         session()

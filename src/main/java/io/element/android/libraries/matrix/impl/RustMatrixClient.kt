@@ -70,6 +70,16 @@ class RustMatrixClient(
         }
     }
 
+    /** Our account data of [eventType] as JSON, null when it is unset. */
+    suspend fun getAccountData(eventType: String): Result<String?> = runCatchingExceptions {
+        withContext(dispatchers.io) { innerClient.accountData(eventType) }
+    }
+
+    /** Replaces our account data of [eventType] with [content] (JSON). */
+    suspend fun setAccountData(eventType: String, content: String): Result<Unit> = runCatchingExceptions {
+        withContext(dispatchers.io) { innerClient.setAccountData(eventType, content) }
+    }
+
     /** The largest file the homeserver takes, in bytes. */
     suspend fun getMaxFileUploadSize(): Result<Long> = runCatchingExceptions {
         innerClient.getMaxMediaUploadSize().toLong()

@@ -3,6 +3,7 @@ package io.element.android.features.joinroom.impl.di
 import android.content.Context
 import dev.zacsweers.metro.internal.Factory
 import dev.zacsweers.metro.internal.InstanceFactory
+import io.element.android.features.gifs.impl.RecentGifsStore
 import io.element.android.features.knockrequests.impl.data.KnockRequestsService
 import io.element.android.features.messages.impl.crypto.sendfailure.VerifiedUserSendFailureFactory
 import io.element.android.features.messages.impl.utils.messagesummary.DefaultMessageSummaryFormatter
@@ -23,6 +24,7 @@ class DefaultKnockRoom {
     ) : Factory<Any> {
         override fun invoke(): Any {
             return when (classId) {
+                2 -> RecentGifsStore(context() as Context)
                 7 -> KnockRequestsService(context() as JoinedRustRoom)
                 12 -> VerifiedUserSendFailureFactory(context() as BaseRoom)
                 16 -> DefaultMessageSummaryFormatter(context() as Context)
