@@ -1,12 +1,16 @@
 // Stand-in for the Matrix homeserver that the SDK (org.gallarel.rustcomponents.sdk) talks to: one
 // in-memory state per run, shared by every client of the run. It keeps the users (with their
 // profile fields), their devices and access tokens, each device's sync position, the media
-// repository (mxc:// content) and rooms' state events. It is the account server's SessionIssuer:
-// redeeming a code there creates the device here.
+// repository (mxc:// content), rooms' state events (memberships among them) and rooms' message
+// events. It is the account server's SessionIssuer: redeeming a code there creates the device here.
 package stubs.homeserver
 
 import stubs.accountserver.IssuedSession
 import stubs.accountserver.SessionIssuer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import java.security.SecureRandom
 
 object Homeserver : SessionIssuer {
@@ -28,6 +32,12 @@ object Homeserver : SessionIssuer {
 
     /** Room id to its state events, keyed by event type and state key, as JSON content. */
     private val roomState = mutableMapOf<String, MutableMap<Pair<String, String>, String>>()
+
+    /** A message event of a room's timeline; [content] is its JSON. */
+    class RoomEvent(val eventId: String, val sender: String, val type: String, val content: String)
+
+    /** Room id to its message events, oldest first. */
+    private val roomEvents = mutableMapOf<String, MutableList<RoomEvent>>()
 
     /** Registers "@name:localhost" if it is new, and signs a new device of it in. */
     @Synchronized
@@ -82,4 +92,22 @@ object Homeserver : SessionIssuer {
     /** The content of a state event of [roomId], null when it isn't set. */
     @Synchronized
     fun roomState(roomId: String, eventType: String, stateKey: String): String? = roomState[roomId]?.get(eventType to stateKey)
+
+    /** [userId]'s membership of [roomId] ("join", "invite", …), from its m.room.member state; null when it has none. */
+    @Synchronized
+    fun membership(roomId: String, userId: String): String? =
+        roomState(roomId, "m.room.member", userId)
+            ?.let { Json.parseToJsonElement(it).jsonObject["membership"]?.jsonPrimitive?.contentOrNull }
+
+    /** Adds a message event from [sender] to [roomId]'s timeline and gives its event id. */
+    @Synchronized
+    fun sendEvent(roomId: String, sender: String, type: String, content: String): String {
+        val eventId = "$" + ByteArray(16).also(random::nextBytes).joinToString("") { "%02x".format(it) }
+        roomEvents.getOrPut(roomId) { mutableListOf() } += RoomEvent(eventId, sender, type, content)
+        return eventId
+    }
+
+    /** [roomId]'s message events, oldest first. */
+    @Synchronized
+    fun events(roomId: String): List<RoomEvent> = roomEvents[roomId].orEmpty().toList()
 }

@@ -80,7 +80,7 @@ class Client internal constructor(private val homeserver: String) {
     /** The room [roomId] as the homeserver knows it, null when it doesn't. */
     fun getRoom(roomId: String): Room? {
         session()
-        return if (Homeserver.hasRoom(roomId)) Room(roomId) else null
+        return if (Homeserver.hasRoom(roomId)) Room(roomId, userId()) else null
     }
 
     /** The largest file the homeserver's media repository takes, in bytes. */

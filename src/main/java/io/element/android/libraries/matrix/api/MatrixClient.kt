@@ -5,6 +5,7 @@ import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.libraries.matrix.api.core.SessionId
 import io.element.android.libraries.matrix.api.core.UserId
 import io.element.android.libraries.matrix.api.media.MatrixMediaLoader
+import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 
 /**
  * A signed-in Matrix account's client.
@@ -33,4 +34,7 @@ interface MatrixClient {
 
     /** Whether copying media out of [roomId] is turned off (its content protection state). */
     suspend fun getRoomCopyProtection(roomId: RoomId): Result<Boolean>
+
+    /** The room [roomId] if we have joined it, else null. The caller closes it. */
+    suspend fun getJoinedRoom(roomId: RoomId): JoinedRustRoom?
 }

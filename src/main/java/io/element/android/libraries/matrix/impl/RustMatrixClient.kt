@@ -10,6 +10,8 @@ import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.libraries.matrix.api.core.SessionId
 import io.element.android.libraries.matrix.api.core.UserId
 import io.element.android.libraries.matrix.impl.media.RustMediaLoader
+import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
+import io.element.android.libraries.matrix.impl.room.RustBaseRoom
 import io.element.android.libraries.matrix.impl.sync.RustSyncService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
@@ -18,6 +20,7 @@ import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.gallarel.rustcomponents.sdk.Client
+import org.gallarel.rustcomponents.sdk.Membership
 import org.gallarel.rustcomponents.sdk.SyncServiceInterface
 import kotlin.coroutines.cancellation.CancellationException
 
@@ -67,6 +70,16 @@ class RustMatrixClient(
             room.getStateEvent(COPY_PROTECTION_EVENT_TYPE, "")
                 ?.let { Json.parseToJsonElement(it).jsonObject["enabled"]?.jsonPrimitive?.booleanOrNull }
                 ?: false
+        }
+    }
+
+    override suspend fun getJoinedRoom(roomId: RoomId): JoinedRustRoom? = withContext(dispatchers.io) {
+        val room = innerClient.getRoom(roomId.value) ?: return@withContext null
+        if (room.membership() == Membership.JOINED) {
+            JoinedRustRoom(RustBaseRoom(room))
+        } else {
+            room.close()
+            null
         }
     }
 

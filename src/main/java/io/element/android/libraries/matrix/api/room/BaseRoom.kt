@@ -1,3 +1,8 @@
 package io.element.android.libraries.matrix.api.room
 
-class BaseRoom
+import io.element.android.libraries.matrix.api.core.RoomId
+
+/** A room the client knows, whatever our membership of it. */
+interface BaseRoom {
+    val roomId: RoomId
+}

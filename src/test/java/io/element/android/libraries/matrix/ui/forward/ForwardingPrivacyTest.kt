@@ -27,6 +27,7 @@ class ForwardingPrivacyTest {
         override val matrixMediaLoader get() = error("unused")
         override suspend fun getAccessToken() = error("unused")
         override suspend fun getRoomCopyProtection(roomId: io.element.android.libraries.matrix.api.core.RoomId) = error("unused")
+        override suspend fun getJoinedRoom(roomId: io.element.android.libraries.matrix.api.core.RoomId) = error("unused")
     }
 
     @Test

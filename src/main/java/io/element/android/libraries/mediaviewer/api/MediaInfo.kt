@@ -1,0 +1,7 @@
+package io.element.android.libraries.mediaviewer.api
+
+/** What the viewer knows of a piece of media: its file name and MIME type. */
+data class MediaInfo(
+    val filename: String,
+    val mimeType: String,
+)
