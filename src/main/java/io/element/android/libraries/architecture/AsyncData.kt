@@ -8,4 +8,7 @@ sealed interface AsyncData<out T> {
     data class Loading<T>(val prevData: T? = null) : AsyncData<T>
     data class Success<T>(val data: T) : AsyncData<T>
     data class Failure<T>(val error: Throwable, val prevData: T? = null) : AsyncData<T>
+
+    /** The data held by a success, null otherwise. */
+    fun dataOrNull(): T? = (this as? Success<T>)?.data
 }

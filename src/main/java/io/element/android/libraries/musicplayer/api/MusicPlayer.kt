@@ -23,6 +23,12 @@ interface MusicPlayer {
         queueTitle: String?,
     )
 
+    /**
+     * Adds to the playing queue [queueId] the tracks of [next] it lacks, each after the queued
+     * track that precedes it in [next]; nothing when another queue is playing.
+     */
+    fun syncQueue(queueId: String, next: List<MusicTrack>)
+
     fun playPause()
 
     fun seekTo(positionMs: Long)

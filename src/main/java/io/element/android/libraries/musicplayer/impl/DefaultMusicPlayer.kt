@@ -396,7 +396,7 @@ class DefaultMusicPlayer(
         stopService?.invoke()
     }
 
-    private fun syncQueue(queueId: String, next: List<MusicTrack>) {
+    override fun syncQueue(queueId: String, next: List<MusicTrack>) {
         if (queueId != this.queueId) return
         val player = player ?: return
         val ids = queue.map { it.id }.toMutableList()

@@ -11,6 +11,7 @@ import io.element.android.libraries.mediaviewer.impl.datasource.TimelineMediaIte
 import io.element.android.libraries.mediaviewer.impl.datasource.VirtualItemFactory
 import io.element.android.libraries.mediaviewer.impl.model.MediaItem
 import io.element.android.libraries.musicplayer.api.MusicPlayer
+import io.element.android.libraries.musicplayer.api.MusicTrack
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -47,6 +48,20 @@ class DefaultRoomMusicPlayback(
             true
         } ?: false
     }
+
+    /**
+     * Resyncs the queue [queueId] with the room's loaded items while it is still the playing queue.
+     */
+    private fun MusicPlayer.playQueue(items: List<MediaItem>, queueId: String) {
+        if (state.value.queueId != queueId) return
+        syncQueue(queueId, toMusicTracks(items))
+    }
+
+    /**
+     * The tracks of the audio items among [items]. Typed only: MediaItem has no audio items until the
+     * media timeline is in the build, so this gives none.
+     */
+    fun toMusicTracks(items: List<*>): List<MusicTrack> = emptyList()
 
     fun CoroutineScope.loadQueue(queueId: String) {
         loaderJob = launch {
