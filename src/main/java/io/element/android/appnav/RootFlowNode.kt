@@ -1,5 +1,18 @@
 package io.element.android.appnav
 
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.lifecycleScope
+import com.bumble.appyx.core.composable.Children
+import com.bumble.appyx.core.node.ParentNode
+import com.bumble.appyx.core.node.node
+import com.bumble.appyx.navmodel.backstack.BackStack
+import com.bumble.appyx.navmodel.backstack.operation.newRoot
+import io.element.android.appnav.root.RootView
+import io.element.android.libraries.architecture.createNode
+import io.element.android.libraries.matrix.api.core.SessionId
+import io.element.android.libraries.matrix.api.core.UserId
+import kotlinx.coroutines.launch
 import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.plugin.Plugin
@@ -22,31 +35,87 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * The app's root node, built by RootFlowNodeAssistedFactory.Impl id 0. Its behaviour is not written yet.
  */
-class RootFlowNode(
+/**
+ * The root of the app's flows. It shows nothing until it knows whether a session is stored: with
+ * one, it restores the session's client and shows the logged-in flow; without (or when the
+ * session can't be restored), the not-logged-in flow, where the user signs in. The root's own
+ * dialogs (crash, rageshake, app errors) are drawn over either flow by [RootView].
+ */
+class RootFlowNode private constructor(
     buildContext: BuildContext,
     plugins: List<Plugin>,
-    sessionStore: DatabaseSessionStore,
-    accountProviderAccessControl: DefaultMxcTools,
-    navStateFlowFactory: RootNavStateFlowFactory,
-    matrixSessionCache: MatrixSessionCache,
-    presenter: RootPresenter,
-    bugReportEntryPoint: DefaultBugReportEntryPoint,
-    // built by the node factory as a library object that nothing names; null for now
-    nioMover: Any?,
-    // built by the node factory as a library object that nothing names; null for now
-    nioMover2: Any?,
-    intentResolver: IntentResolver,
-    oAuthActionFlow: DefaultOAuthActionFlow,
-    featureFlagService: DefaultFeatureFlagService,
-    announcementService: DefaultAnnouncementService,
-    analyticsService: AnalyticsService,
-    analyticsColdStartWatcher: NoopAnalyticsColdStartWatcher,
-    incomingVerificationRequestObserver: IncomingVerificationRequestObserver,
-    // built by the node factory as a library object that nothing names; null for now
-    pathCompanion: Any?,
-    appCoroutineScope: CoroutineScope,
-) : Node(buildContext, plugins = plugins) {
-    /** The graph's holder for the root node's thirteen injected values (the bug report entry point and three library objects are made per node). */
+    private val sessionStore: DatabaseSessionStore,
+    private val matrixSessionCache: MatrixSessionCache,
+    private val presenter: RootPresenter,
+    private val backstack: BackStack<NavTarget>,
+) : ParentNode<RootFlowNode.NavTarget>(
+    navModel = backstack,
+    buildContext = buildContext,
+    plugins = plugins,
+) {
+    constructor(
+        buildContext: BuildContext,
+        plugins: List<Plugin>,
+        sessionStore: DatabaseSessionStore,
+        @Suppress("UNUSED_PARAMETER") accountProviderAccessControl: DefaultMxcTools,
+        @Suppress("UNUSED_PARAMETER") navStateFlowFactory: RootNavStateFlowFactory,
+        matrixSessionCache: MatrixSessionCache,
+        presenter: RootPresenter,
+        @Suppress("UNUSED_PARAMETER") bugReportEntryPoint: DefaultBugReportEntryPoint,
+        // built by the node factory as a library object that nothing names; null for now
+        @Suppress("UNUSED_PARAMETER") nioMover: Any?,
+        // built by the node factory as a library object that nothing names; null for now
+        @Suppress("UNUSED_PARAMETER") nioMover2: Any?,
+        @Suppress("UNUSED_PARAMETER") intentResolver: IntentResolver,
+        @Suppress("UNUSED_PARAMETER") oAuthActionFlow: DefaultOAuthActionFlow,
+        @Suppress("UNUSED_PARAMETER") featureFlagService: DefaultFeatureFlagService,
+        @Suppress("UNUSED_PARAMETER") announcementService: DefaultAnnouncementService,
+        @Suppress("UNUSED_PARAMETER") analyticsService: AnalyticsService,
+        @Suppress("UNUSED_PARAMETER") analyticsColdStartWatcher: NoopAnalyticsColdStartWatcher,
+        @Suppress("UNUSED_PARAMETER") incomingVerificationRequestObserver: IncomingVerificationRequestObserver,
+        // built by the node factory as a library object that nothing names; null for now
+        @Suppress("UNUSED_PARAMETER") pathCompanion: Any?,
+        @Suppress("UNUSED_PARAMETER") appCoroutineScope: CoroutineScope,
+    ) : this(
+        buildContext,
+        plugins,
+        sessionStore,
+        matrixSessionCache,
+        presenter,
+        BackStack(initialElement = NavTarget.SplashScreen, savedStateMap = buildContext.savedStateMap),
+    )
+
+    sealed interface NavTarget {
+        data object SplashScreen : NavTarget
+
+        data object NotLoggedInFlow : NavTarget
+
+        data class LoggedInFlow(val sessionId: SessionId) : NavTarget
+    }
+
+    override fun onBuilt() {
+        super.onBuilt()
+        lifecycleScope.launch {
+            val sessionId = sessionStore.getLatestSession()?.let { UserId(it.userId) }
+            val client = sessionId?.let { matrixSessionCache.getOrRestore(it).getOrNull() }
+            backstack.newRoot(if (client != null) NavTarget.LoggedInFlow(client.sessionId) else NavTarget.NotLoggedInFlow)
+        }
+    }
+
+    override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
+        NavTarget.SplashScreen -> node(buildContext) {}
+        NavTarget.NotLoggedInFlow -> createNode<NotLoggedInFlowNode>(buildContext)
+        is NavTarget.LoggedInFlow -> createNode<LoggedInAppScopeFlowNode>(buildContext)
+    }
+
+    @Composable
+    override fun View(modifier: Modifier) {
+        // The bug report screen is not in the build yet, so its entry point opens nothing.
+        RootView(state = presenter.present(), onOpenBugReport = {}, modifier = modifier) {
+            Children(navModel = backstack)
+        }
+    }
+
     class MetroFactory(
         @JvmField val sessionStore: Provider<*>,
         @JvmField val accountProviderAccessControl: Provider<*>,
