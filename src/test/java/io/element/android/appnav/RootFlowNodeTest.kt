@@ -175,9 +175,7 @@ class RootFlowNodeTest {
             shadowOf(Looper.getMainLooper()).idle()
             val root = host.children.value.values.single().let { (it as? ChildEntry.Initialized)?.node } as RootFlowNode
             val child = root.children.value.values.singleOrNull()?.let { (it as? ChildEntry.Initialized)?.node }
-            if (child is NotLoggedInFlowNode || child is LoggedInAppScopeFlowNode) {
-                        return Shown(activity, root)
-            }
+            if (child is NotLoggedInFlowNode || child is LoggedInAppScopeFlowNode) return Shown(activity, root)
             Thread.sleep(20)
         }
         error("The root flow did not leave its splash screen.")
