@@ -7,4 +7,12 @@ import android.content.Context
  */
 class DefaultRageShake(
     private val context: Context,
-)
+) {
+    /** Told of each shake while set. */
+    var onShake: (() -> Unit)? = null
+
+    /** A shake of the device was detected. */
+    fun shakeDetected() {
+        onShake?.invoke()
+    }
+}
