@@ -21,6 +21,8 @@ import com.bumble.appyx.core.node.ParentNode
 import com.bumble.appyx.core.plugin.Plugin
 import dev.zacsweers.metro.providerOf
 import io.element.android.compound.theme.ElementTheme
+import io.element.android.features.announcement.impl.AnnouncementPresenter
+import io.element.android.features.announcement.impl.AnnouncementStore
 import io.element.android.features.announcement.impl.DefaultAnnouncementService
 import io.element.android.features.login.impl.DefaultLoginEntryPoint
 import io.element.android.features.login.impl.LoginFlowNode
@@ -32,8 +34,13 @@ import io.element.android.libraries.accountapi.impl.DefaultAccountApi
 import io.element.android.libraries.architecture.AssistedNodeFactory
 import io.element.android.libraries.architecture.NodeFactoriesBindings
 import io.element.android.libraries.di.DependencyInjectionGraphOwner
+import io.element.android.libraries.core.meta.BuildMeta
+import io.element.android.libraries.core.meta.BuildType
 import io.element.android.libraries.featureflag.impl.DefaultFeatureFlagService
+import io.element.android.libraries.featureflag.impl.FeatureCollection
 import io.element.android.libraries.matrixmedia.impl.DefaultImageLoaderHolder
+import io.element.android.libraries.matrixmedia.impl.ImageLoaderFactory
+import io.element.android.libraries.preferences.impl.store.DefaultPreferencesDataStoreFactory
 import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
 import io.element.android.libraries.sessionstorage.impl.SessionDatabase
 import io.element.android.libraries.sessionstorage.impl.observer.DefaultSessionObserver
@@ -56,10 +63,10 @@ class NotLoggedInFlowNodeTest {
     // The factories in the forms of RootFlowNodeAssistedFactory case 3 and LogoutNodeAssistedFactory
     // cases 11 and 12; the auth presenter is the graph's to provide.
     private val notLoggedIn = NotLoggedInFlowNode.MetroFactory(
-        providerOf(DefaultImageLoaderHolder(Any(), sessionObserver())),
+        providerOf(DefaultImageLoaderHolder(ImageLoaderFactory(RuntimeEnvironment.getApplication(), OkHttpClient()), sessionObserver())),
         providerOf(NoopAnalyticsColdStartWatcher()),
-        providerOf(DefaultFeatureFlagService()),
-        providerOf(DefaultAnnouncementService(Any(), Any())),
+        providerOf(DefaultFeatureFlagService(emptySet(), BuildMeta(BuildType.RELEASE, false, "app", "app.id"), FeatureCollection())),
+        providerOf(announcementService()),
     )
     private val login = LoginFlowNode.MetroFactory(providerOf(DefaultPreferencesEntryPoint()))
     private val presenter = TgAuthPresenter(DefaultAccountApi(AccountHttp(OkHttpClient(), "http://127.0.0.1:1/")), onSignedIn = { _, _ -> })
@@ -137,6 +144,11 @@ class NotLoggedInFlowNodeTest {
         return walk(root.semanticsOwner.rootSemanticsNode)
             .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
             .toSet()
+    }
+
+    private fun announcementService(): DefaultAnnouncementService {
+        val store = AnnouncementStore(DefaultPreferencesDataStoreFactory(RuntimeEnvironment.getApplication()))
+        return DefaultAnnouncementService(store, AnnouncementPresenter(store))
     }
 
     private fun sessionObserver(): DefaultSessionObserver {

@@ -3,6 +3,8 @@ package io.element.android.libraries.network;
 import dev.zacsweers.metro.Provider;
 import dev.zacsweers.metro.internal.Factory;
 
+import io.element.android.features.announcement.impl.AnnouncementPresenter;
+import io.element.android.features.announcement.impl.AnnouncementStore;
 import io.element.android.features.announcement.impl.DefaultAnnouncementService;
 import io.element.android.features.migration.impl.MigrationPresenter;
 import io.element.android.libraries.androidutils.json.DefaultJsonProvider;
@@ -11,6 +13,7 @@ import io.element.android.libraries.dateformatter.impl.DefaultDateFormatterDay;
 import io.element.android.libraries.matrix.api.MatrixClient;
 import io.element.android.libraries.matrix.impl.paths.SessionPathsFactory;
 import io.element.android.libraries.matrixmedia.impl.DefaultImageLoaderHolder;
+import io.element.android.libraries.matrixmedia.impl.ImageLoaderFactory;
 import io.element.android.libraries.musicplayer.impl.MusicAutoDownloadPolicy;
 import io.element.android.libraries.musicplayer.impl.SharedPreferencesMusicAutoDownloadStore;
 import io.element.android.libraries.push.impl.troubleshoot.PushProvidersTest;
@@ -105,7 +108,7 @@ public final class RetrofitFactory {
                     // call factory on each create call.
                     return new RetrofitFactory(callFactory, json);
                 case 1:
-                    return new DefaultAnnouncementService(callFactory.invoke(), json.invoke());
+                    return new DefaultAnnouncementService((AnnouncementStore) callFactory.invoke(), (AnnouncementPresenter) json.invoke());
                 // The products of these ids are R8-merged holders (SignedOutPresenter, LeaveSpacePresenter),
                 // library stand-ins whose app class the graph doesn't name, or a presenter not yet
                 // compiled (ChatAppearancePresenter, id 7; DefaultMusicPlayerFactory, id 15, whose resolver needs
@@ -132,7 +135,7 @@ public final class RetrofitFactory {
                     // providers swaps the paths.
                     return new SessionPathsFactory((File) callFactory.invoke(), (File) json.invoke());
                 case 14:
-                    return new DefaultImageLoaderHolder(callFactory.invoke(), (DefaultSessionObserver) json.invoke());
+                    return new DefaultImageLoaderHolder((ImageLoaderFactory) callFactory.invoke(), (DefaultSessionObserver) json.invoke());
                 case 16:
                     return new MusicAutoDownloadPolicy((SharedPreferencesMusicAutoDownloadStore) json.invoke(), callFactory.invoke());
                 case 17:

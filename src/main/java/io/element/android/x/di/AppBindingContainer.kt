@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import android.content.res.Resources
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
+import io.element.android.features.enterprise.impl.DefaultIsEnterpriseBuild
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.core.meta.BuildMeta
 import io.element.android.libraries.core.meta.BuildType
@@ -54,7 +55,7 @@ object AppBindingContainer {
             val context = context() as Context
             return BuildMeta(
                 buildType = buildType() as BuildType,
-                isEnterpriseBuild = isEnterpriseBuild() as Boolean,
+                isEnterpriseBuild = (isEnterpriseBuild() as DefaultIsEnterpriseBuild).isEnterpriseBuild,
                 applicationName = context.applicationInfo.loadLabel(context.packageManager).toString(),
                 applicationId = context.packageName,
             )

@@ -5,6 +5,7 @@ import androidx.core.app.NotificationManagerCompat
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
 
+import io.element.android.features.announcement.impl.AnnouncementStore
 import io.element.android.features.circles.impl.CircleSender
 import io.element.android.features.contentscanner.api.ContentScannerService
 import io.element.android.features.contentscanner.impl.DefaultEventContentValidationCache
@@ -31,8 +32,7 @@ class DefaultLocationService {
         /** Each call invokes the provider again and returns a new object. */
         override fun invoke(): Any {
             return when (classId) {
-                // Ids 1 and 19 build the same store class from the same data store factory.
-                1 -> DefaultMigrationStore(dependency() as DefaultPreferencesDataStoreFactory)
+                1 -> AnnouncementStore(dependency() as DefaultPreferencesDataStoreFactory)
                 3 -> CircleSender(dependency() as CoroutineDispatchers)
                 4 -> DefaultEventContentValidationCache(dependency() as ContentScannerService)
                 19 -> DefaultMigrationStore(dependency() as DefaultPreferencesDataStoreFactory)

@@ -13,6 +13,7 @@ import io.element.android.libraries.dateformatter.impl.DefaultDurationFormatter
 import io.element.android.libraries.dateformatter.impl.DefaultLocaleChangeObserver
 import io.element.android.libraries.dateformatter.impl.LocalDateTimeProvider
 import io.element.android.libraries.featureflag.impl.DefaultFeatureFlagService
+import io.element.android.libraries.featureflag.impl.FeatureFlagProvider
 import io.element.android.libraries.matrix.ui.messages.RoomMemberProfilesCache
 import io.element.android.libraries.matrix.ui.messages.RoomNamesCache
 import io.element.android.libraries.mediaupload.impl.DefaultMediaOptimizationConfigProvider
@@ -78,6 +79,11 @@ class RecoveryKeyLock {
                     val clock = first() as Clock
                     val timezone = second() as TimeZone
                     LocalDateTimeProvider(clock, timezone)
+                }
+                7 -> {
+                    val buildMeta = first() as BuildMeta
+                    val dataStoreFactory = second() as DefaultPreferencesDataStoreFactory
+                    FeatureFlagProvider(buildMeta, dataStoreFactory)
                 }
                 11 -> {
                     val store = first() as DefaultSessionPreferencesStore

@@ -4,10 +4,10 @@ import io.element.android.libraries.sessionstorage.impl.observer.DefaultSessionO
 
 /**
  * Holds the image loaders; the not-logged-in flow is given one and calls none of its members.
- * The graph builds it (RetrofitFactory.MetroFactory id 14) from an image loader factory made over
- * the context and OkHttp client (its class is not named in the graph) and the session observer.
+ * The graph builds it (RetrofitFactory.MetroFactory id 14) from the image loader factory and the
+ * session observer.
  */
 class DefaultImageLoaderHolder(
-    private val imageLoaderFactory: Any,
+    private val imageLoaderFactory: ImageLoaderFactory,
     private val sessionObserver: DefaultSessionObserver,
 )

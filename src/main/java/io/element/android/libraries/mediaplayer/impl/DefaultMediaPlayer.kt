@@ -2,12 +2,16 @@ package io.element.android.libraries.mediaplayer.impl
 
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
+import io.element.android.libraries.core.meta.BuildMeta
+import io.element.android.libraries.featureflag.impl.DefaultFeatureFlagService
+import io.element.android.libraries.featureflag.impl.FeatureCollection
+import io.element.android.libraries.featureflag.impl.FeatureFlagProvider
 
 /** The app's media player; its body is not in the tree. */
 class DefaultMediaPlayer {
     /**
-     * Shared three-dependency factory; [classId] selects which object [invoke] builds. No id has a
-     * branch yet: each product's class or one of its inputs' classes is not in the tree.
+     * Shared three-dependency factory; [classId] selects which object [invoke] builds. Only id 10
+     * has a branch: the other products' classes or their inputs' classes are not in the tree.
      */
     class MetroFactory(
         val player: Provider<*>,
@@ -15,6 +19,16 @@ class DefaultMediaPlayer {
         val audioFocus: Provider<*>,
         val classId: Int,
     ) : Factory<Any> {
-        override fun invoke(): Any = error("Unknown DefaultMediaPlayer.MetroFactory classId: $classId")
+        override fun invoke(): Any {
+            return when (classId) {
+                // The set of flag providers, the build meta and the feature collection.
+                10 -> DefaultFeatureFlagService(
+                    player() as Set<FeatureFlagProvider>,
+                    coroutineScope() as BuildMeta,
+                    audioFocus() as FeatureCollection,
+                )
+                else -> error("Unknown DefaultMediaPlayer.MetroFactory classId: $classId")
+            }
+        }
     }
 }

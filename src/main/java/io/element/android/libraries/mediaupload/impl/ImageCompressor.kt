@@ -9,6 +9,7 @@ import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
 
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
+import io.element.android.libraries.matrixmedia.impl.ImageLoaderFactory
 import io.element.android.libraries.permissions.impl.DefaultPermissionStateProvider
 import io.element.android.libraries.permissions.impl.DefaultPermissionsStore
 import io.element.android.libraries.preferences.impl.store.DefaultPreferencesDataStoreFactory
@@ -17,6 +18,8 @@ import io.element.android.libraries.push.impl.notifications.DefaultNotificationD
 import io.element.android.libraries.pushproviders.unifiedpush.SharedPreferencesUnifiedPushStore
 import io.element.android.libraries.pushstore.impl.DefaultUserPushStoreFactory
 import io.element.android.libraries.sessionstorage.impl.observer.DefaultSessionObserver
+
+import okhttp3.OkHttpClient
 
 /**
  * Compresses images before they are uploaded.
@@ -30,7 +33,7 @@ class ImageCompressor(
      */
     class MetroFactory : Factory<Any> {
         /**
-         * Chooses which object invoke builds. Ids 1, 2, 6 and 7, and the factory built without an
+         * Chooses which object invoke builds. Ids 2, 6 and 7, and the factory built without an
          * id, make products whose classes the graph does not name, so they have no branch.
          */
         val classId: Int
@@ -67,6 +70,7 @@ class ImageCompressor(
         override fun invoke(): Any {
             return when (classId) {
                 0 -> ImageCompressor(context() as Context, dispatchers() as CoroutineDispatchers)
+                1 -> ImageLoaderFactory(context() as Context, dispatchers() as OkHttpClient)
                 3 -> DefaultPermissionStateProvider(context() as Context, dispatchers() as DefaultPermissionsStore)
                 4 -> DefaultSessionPreferencesStoreFactory(context() as Context, dispatchers() as DefaultSessionObserver)
                 5 -> DefaultNotificationDisplayer(context() as Context, dispatchers() as NotificationManagerCompat)

@@ -3,6 +3,7 @@ package io.element.android.libraries.matrix.impl.mxc
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
 import io.element.android.libraries.emoji.impl.picker.DefaultEmojiPickerRenderer
+import io.element.android.libraries.featureflag.impl.FeatureCollection
 import io.element.android.libraries.keyescrow.impl.DefaultLoginPasswordHandoff
 import io.element.android.libraries.keyescrow.impl.DefaultPairedRecoveryKeyHandoff
 import io.element.android.libraries.matrix.impl.permalink.DefaultPermalinkBuilder
@@ -55,6 +56,7 @@ class DefaultMxcTools {
         override fun invoke(): Any {
             return when (classId) {
                 4 -> DefaultEmojiPickerRenderer()
+                5 -> FeatureCollection()
                 6 -> DefaultLoginPasswordHandoff()
                 7 -> DefaultPairedRecoveryKeyHandoff()
                 11 -> DefaultPermalinkBuilder()
