@@ -16,6 +16,10 @@ import com.bumble.appyx.core.node.ParentNode
 import com.bumble.appyx.core.plugin.Plugin
 import dev.zacsweers.metro.providerOf
 import io.element.android.compound.theme.ElementTheme
+import io.element.android.features.announcement.impl.AnnouncementPresenter
+import io.element.android.features.announcement.impl.AnnouncementStore
+import io.element.android.libraries.preferences.impl.store.DefaultPreferencesDataStoreFactory
+import io.element.android.x.ElementXApplication
 import com.bumble.appyx.core.children.ChildEntry
 import io.element.android.appnav.intent.IntentResolver
 import io.element.android.appnav.root.RootNavStateFlowFactory
@@ -43,7 +47,6 @@ import io.element.android.services.analytics.noop.NoopAnalyticsService
 import io.element.android.services.apperror.impl.DefaultAppErrorStateService
 import io.element.android.services.appnavstate.api.AppForegroundStateService
 import io.element.android.services.toolbox.impl.strings.AndroidStringProvider
-import io.element.android.x.di.DefaultSessionGraphFactory
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import stubs.homeserver.Homeserver
@@ -59,11 +62,8 @@ import io.element.android.libraries.accountapi.impl.DefaultAccountApi
 import io.element.android.libraries.architecture.AssistedNodeFactory
 import io.element.android.libraries.architecture.NodeFactoriesBindings
 import io.element.android.libraries.di.DependencyInjectionGraphOwner
-import io.element.android.libraries.featureflag.impl.DefaultFeatureFlagService
-import io.element.android.libraries.matrixmedia.impl.DefaultImageLoaderHolder
 import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
 import io.element.android.libraries.sessionstorage.impl.SessionDatabase
-import io.element.android.libraries.sessionstorage.impl.observer.DefaultSessionObserver
 import io.element.android.x.di.AppBindingContainer
 import kotlinx.coroutines.MainScope
 import org.robolectric.RuntimeEnvironment
@@ -81,12 +81,8 @@ import kotlin.reflect.KClass
 class RootFlowNodeTest {
     // The factories in the forms of RootFlowNodeAssistedFactory case 3 and LogoutNodeAssistedFactory
     // cases 11 and 12; the auth presenter is the graph's to provide.
-    private val notLoggedIn = NotLoggedInFlowNode.MetroFactory(
-        providerOf(DefaultImageLoaderHolder(Any(), sessionObserver())),
-        providerOf(NoopAnalyticsColdStartWatcher()),
-        providerOf(DefaultFeatureFlagService()),
-        providerOf(DefaultAnnouncementService(Any(), Any())),
-    )
+    // The app's own graph builds the not-logged-in and logged-in flows (RootFlowNodeAssistedFactory cases 3 and 1).
+    private val graph = (RuntimeEnvironment.getApplication() as ElementXApplication).graph
     private val login = LoginFlowNode.MetroFactory(providerOf(DefaultPreferencesEntryPoint()))
     private val presenter = TgAuthPresenter(DefaultAccountApi(AccountHttp(OkHttpClient(), "http://127.0.0.1:1/")), onSignedIn = { _, _ -> })
     private val dispatchers = AppBindingContainer.ProvidesCoroutineDispatchersMetroFactory()
@@ -110,34 +106,16 @@ class RootFlowNodeTest {
         },
         DefaultAppErrorStateService(AndroidStringProvider(RuntimeEnvironment.getApplication().resources)),
     )
-    private val factories = mapOf<KClass<out Node>, AssistedNodeFactory<*>>(
+    private val factories = graph.nodeFactories() + mapOf<KClass<out Node>, AssistedNodeFactory<*>>(
         RootFlowNode::class to factory { buildContext, plugins ->
             RootFlowNode(
                 buildContext, plugins, sessionStore, DefaultMxcTools(), RootNavStateFlowFactory(),
                 MatrixSessionCache(authenticationService, SyncOrchestrator.Factory.Impl(syncOrchestratorMetroFactory())),
                 rootPresenter, DefaultBugReportEntryPoint(), null, null,
                 IntentResolver(Any(), DefaultLoginEntryPoint(), DefaultMxcTools(), object : PermalinkParser {}, object : ShareIntentHandler {}),
-                DefaultOAuthActionFlow(), DefaultFeatureFlagService(), DefaultAnnouncementService(Any(), Any()), NoopAnalyticsService(),
+                DefaultOAuthActionFlow(), graph.defaultFeatureFlagServiceProvider(),
+                announcementService(), NoopAnalyticsService(),
                 NoopAnalyticsColdStartWatcher(), IncomingVerificationRequestObserver(), null, MainScope(),
-            )
-        },
-        LoggedInAppScopeFlowNode::class to factory { buildContext, plugins ->
-            LoggedInAppScopeFlowNode(
-                buildContext,
-                plugins,
-                DefaultSessionGraphFactory(Any()),
-                notLoggedIn.imageLoaderHolder() as DefaultImageLoaderHolder,
-            )
-        },
-        NotLoggedInFlowNode::class to factory { buildContext, plugins ->
-            NotLoggedInFlowNode(
-                buildContext,
-                plugins,
-                DefaultLoginEntryPoint(),
-                notLoggedIn.imageLoaderHolder() as DefaultImageLoaderHolder,
-                notLoggedIn.analyticsColdStartWatcher() as NoopAnalyticsColdStartWatcher,
-                notLoggedIn.featureFlagService() as DefaultFeatureFlagService,
-                notLoggedIn.announcementService() as DefaultAnnouncementService,
             )
         },
         LoginFlowNode::class to factory { buildContext, plugins ->
@@ -206,12 +184,6 @@ class RootFlowNodeTest {
         }
     }
 
-    private fun sessionObserver(): DefaultSessionObserver {
-        val dispatchers = AppBindingContainer.ProvidesCoroutineDispatchersMetroFactory()
-        val store = DatabaseSessionStore(SessionDatabase(RuntimeEnvironment.getApplication(), null), dispatchers)
-        return DefaultSessionObserver(store, MainScope(), dispatchers)
-    }
-
     // The client reads only the dispatchers and the account server's HTTP setup of the graph's ten providers.
     private fun clientMetroFactory(): RustMatrixClient.MetroFactory {
         val unused = providerOf(Unit)
@@ -225,4 +197,9 @@ class RootFlowNodeTest {
         { dispatchers },
         { NoopAnalyticsService() },
     )
+
+    private fun announcementService(): DefaultAnnouncementService {
+        val store = AnnouncementStore(DefaultPreferencesDataStoreFactory(RuntimeEnvironment.getApplication()))
+        return DefaultAnnouncementService(store, AnnouncementPresenter(store))
+    }
 }
