@@ -164,7 +164,7 @@ public static final class Impl implements AssistedNodeFactory {
                 buildContext.getClass();
                 io.element.android.appnav.RootFlowNode.MetroFactory receiver1 = (io.element.android.appnav.RootFlowNode.MetroFactory) delegateFactory;
                 DatabaseSessionStore databaseSessionStore = (DatabaseSessionStore) ((Provider) receiver1.sessionStore).invoke();
-                DefaultMxcTools defaultMxcTools = (DefaultMxcTools) ((HomeTabNodes.MetroFactory) receiver1.accountProviderAccessControl).invoke();
+                DefaultMxcTools defaultMxcTools = (DefaultMxcTools) ((Provider) receiver1.accountProviderAccessControl).invoke();
                 RootNavStateFlowFactory rulerTrackingMap = (RootNavStateFlowFactory) ((Provider) receiver1.navStateFlowFactory).invoke();
                 MatrixSessionCache matrixSessionCache = (MatrixSessionCache) ((Provider) receiver1.matrixSessionCache).invoke();
                 RootPresenter rootPresenter = (RootPresenter) ((Provider) receiver1.presenter).invoke();
@@ -181,7 +181,7 @@ public static final class Impl implements AssistedNodeFactory {
                 DefaultAnnouncementService defaultAnnouncementService = (DefaultAnnouncementService) ((Provider) receiver1.announcementService).invoke();
                 AnalyticsService analyticsService = (AnalyticsService) ((Provider) receiver1.analyticsService).invoke();
                 NoopAnalyticsColdStartWatcher noopAnalyticsColdStartWatcher = (NoopAnalyticsColdStartWatcher) ((Provider) receiver1.analyticsColdStartWatcher).invoke();
-                IncomingVerificationRequestObserver jsonReader$Options = (IncomingVerificationRequestObserver) ((HomeTabNodes.MetroFactory) receiver1.incomingVerificationRequestObserver).invoke();
+                IncomingVerificationRequestObserver jsonReader$Options = (IncomingVerificationRequestObserver) ((Provider) receiver1.incomingVerificationRequestObserver).invoke();
                 // The Path.Companion built here stands for an object nothing names; null for now.
                 Object path$Companion = null;
                 CoroutineScope coroutineScope = (CoroutineScope) ((Provider) receiver1.appCoroutineScope).invoke();

@@ -14,6 +14,13 @@ import dev.zacsweers.metro.internal.SetFactory
 import io.element.android.appnav.LoggedInAppScopeFlowNode
 import io.element.android.appnav.NotLoggedInFlowNode
 import io.element.android.appnav.RootFlowNodeAssistedFactory
+import io.element.android.appnav.RootFlowNode
+import io.element.android.features.login.impl.DefaultLoginEntryPoint
+import io.element.android.features.rageshake.impl.crash.DefaultCrashDetectionPresenter
+import io.element.android.features.rageshake.impl.rageshake.DefaultRageshakeDetectionPresenter
+import io.element.android.features.share.impl.DefaultShareIntentHandler
+import io.element.android.features.verifysession.impl.incoming.IncomingVerificationRequestObserver
+import io.element.android.libraries.matrix.impl.permalink.DefaultPermalinkParser
 import io.element.android.appnav.intent.IntentResolver
 import io.element.android.appnav.intent.IntentResolver.MetroFactory as IntentResolverMetroFactory
 import io.element.android.appnav.loggedin.LoggedInPresenter
@@ -1480,12 +1487,37 @@ interface AppGraph {
         }
 
         /**
-         * The nodes built at app scope, through the merged root node factory. RootFlowNode is not
-         * registered yet: its factory's account access control, nav state flow factory,
-         * verification request observer and the root presenter's crash and rageshake presenters are
-         * products that no class in the tree builds, so MainNode reports that it has no factory.
+         * The nodes built at app scope, through the merged root node factory. The root flow's own
+         * factory is built nowhere else: its providers are assembled here, each product built in
+         * place where no other binding builds it.
          */
         override fun nodeFactories(): Map<KClass<out Node>, AssistedNodeFactory<*>> = mapOf(
+            RootFlowNode::class to RootFlowNodeAssistedFactory.Impl(
+                0,
+                RootFlowNode.MetroFactory(
+                    databaseSessionStoreProvider,
+                    dev.zacsweers.metro.provider { DefaultMxcTools() },
+                    dev.zacsweers.metro.provider { RootNavStateFlowFactory() },
+                    matrixSessionCacheProvider,
+                    RootPresenter.MetroFactory(
+                        dev.zacsweers.metro.provider {
+                            DefaultCrashDetectionPresenter(providesBuildMetaProvider(), preferencesCrashDataStoreProvider() as PreferencesCrashDataStore)
+                        },
+                        dev.zacsweers.metro.provider { DefaultRageshakeDetectionPresenter(defaultRageShakeProvider()) },
+                        defaultAppErrorStateServiceProvider,
+                    ),
+                    dev.zacsweers.metro.provider {
+                        IntentResolver(Any(), DefaultLoginEntryPoint(), DefaultMxcTools(), DefaultPermalinkParser(), DefaultShareIntentHandler())
+                    },
+                    defaultOAuthActionFlowProvider,
+                    defaultFeatureFlagServiceProvider,
+                    defaultAnnouncementServiceProvider,
+                    noopAnalyticsServiceProvider,
+                    noopAnalyticsColdStartWatcherProvider,
+                    dev.zacsweers.metro.provider { IncomingVerificationRequestObserver() },
+                    providesAppCoroutineScopeProvider,
+                ),
+            ),
             LoggedInAppScopeFlowNode::class to RootFlowNodeAssistedFactory.Impl(
                 1,
                 LoggedInAppScopeFlowNode.MetroFactory(defaultSessionGraphFactoryProvider, defaultImageLoaderHolderProvider),
