@@ -2,12 +2,6 @@ package io.element.android.features.logout.impl;
 
 import android.content.Context;
 
-import androidx.biometric.BiometricManager$DefaultInjector;
-import androidx.lifecycle.WeakReference;
-
-import coil3.ImageLoader$Builder;
-import coil3.memory.MemoryCacheService;
-
 import com.bumble.appyx.core.modality.BuildContext;
 import com.bumble.appyx.core.node.Node;
 
@@ -25,7 +19,6 @@ import io.element.android.features.gifs.impl.DefaultGifPickerPresenter;
 import io.element.android.features.home.impl.HomeTabNodes;
 import io.element.android.features.joinroom.impl.di.DefaultKnockRoom;
 import io.element.android.features.knockrequests.impl.list.DefaultKnockRequestsListEntryPoint;
-import io.element.android.features.licenses.impl.DependenciesFlowNode;
 import io.element.android.features.linknewdevice.impl.screens.scan.ScanQrCodeNode;
 import io.element.android.features.location.impl.DefaultLocationService;
 import io.element.android.features.location.impl.share.ShareLocationNode;
@@ -46,12 +39,8 @@ import io.element.android.features.lockscreen.impl.unlock.PinUnlockPresenter;
 import io.element.android.features.login.impl.LoginFlowNode;
 import io.element.android.features.login.impl.screens.tg.TgAuthNode;
 import io.element.android.features.login.impl.screens.tg.TgAuthPresenter;
-import io.element.android.features.messages.impl.MessagesFlowNode;
-import io.element.android.features.messages.impl.MessagesNode;
 import io.element.android.features.messages.impl.MessagesPresenter;
 import io.element.android.features.messages.impl.actionlist.DefaultActionListPresenter;
-import io.element.android.features.messages.impl.attachments.preview.AttachmentsPreviewNode;
-import io.element.android.features.messages.impl.attachments.preview.AttachmentsPreviewPresenter;
 import io.element.android.features.messages.impl.chatsearch.ChatSearchNode;
 import io.element.android.features.messages.impl.messagecomposer.MessageComposerPresenter;
 import io.element.android.features.messages.impl.pinned.DefaultPinnedEventsTimelineProvider;
@@ -65,18 +54,10 @@ import io.element.android.features.messages.impl.timeline.TimelineController;
 import io.element.android.features.messages.impl.timeline.TimelinePresenter;
 import io.element.android.features.messages.impl.timeline.debug.EventDebugInfoNode;
 import io.element.android.features.messages.impl.timeline.di.TimelineItemPresenterFactories;
-import io.element.android.features.poll.impl.create.CreatePollNode;
-import io.element.android.features.poll.impl.create.CreatePollPresenter;
 import io.element.android.features.poll.impl.create.DefaultCreatePollEntryPoint;
 import io.element.android.features.poll.impl.history.PollHistoryFlowNode;
 import io.element.android.features.poll.impl.history.PollHistoryNode;
 import io.element.android.features.preferences.impl.DefaultPreferencesEntryPoint;
-import io.element.android.features.preferences.impl.PreferencesFlowNode;
-import io.element.android.features.preferences.impl.account.TgAccountEmailNode;
-import io.element.android.features.preferences.impl.account.TgAccountEmailPresenter;
-import io.element.android.features.preferences.impl.account.TgAccountPasswordNode;
-import io.element.android.features.preferences.impl.account.TgHistoryProtectionNode;
-import io.element.android.features.preferences.impl.advanced.AdvancedSettingsNode;
 import io.element.android.features.preferences.impl.advanced.AdvancedSettingsPresenter;
 import io.element.android.features.preferences.impl.root.PreferencesRootNode;
 import io.element.android.features.reportroom.impl.ReportRoomNode;
@@ -93,7 +74,6 @@ import io.element.android.libraries.architecture.AssistedNodeFactory;
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers;
 import io.element.android.libraries.dateformatter.impl.DateFormatterFull;
 import io.element.android.libraries.dateformatter.impl.DefaultDateFormatter;
-import io.element.android.libraries.emoji.api.recentemojis.GetRecentEmojis;
 import io.element.android.libraries.emoji.impl.picker.DefaultEmojiPickerPresenter;
 import io.element.android.libraries.emoji.impl.picker.DefaultEmojiPickerRenderer;
 import io.element.android.libraries.emoji.impl.recentemojis.DefaultAddRecentEmoji;
@@ -104,20 +84,15 @@ import io.element.android.libraries.matrix.api.permalink.PermalinkParser;
 import io.element.android.libraries.matrix.api.room.BaseRoom;
 import io.element.android.libraries.matrix.impl.mxc.DefaultMxcTools;
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom;
-import io.element.android.libraries.matrix.impl.roomlist.RustRoomListService;
 import io.element.android.libraries.matrix.ui.forward.ForwardingPrivacy;
-import io.element.android.libraries.matrix.ui.media.contentvalidation.EventContentValidationCache;
 import io.element.android.libraries.matrix.ui.messages.RoomMemberProfilesCache;
 import io.element.android.libraries.matrix.ui.messages.RoomNamesCache;
 import io.element.android.libraries.matrix.ui.presence.UserPresenceFetcher;
 import io.element.android.libraries.matrix.ui.protection.RoomCopyProtection;
-import io.element.android.libraries.mediaplayer.api.MediaPlayer;
 import io.element.android.libraries.mediaviewer.impl.DefaultMediaViewerEntryPoint;
 import io.element.android.libraries.mediaviewer.impl.music.DefaultRoomMusicPlayback;
-import io.element.android.libraries.musicplayer.impl.ui.DefaultMusicPlayerUi;
 import io.element.android.libraries.push.impl.DefaultPushService;
 import io.element.android.libraries.textcomposer.mentions.MentionSpanTheme;
-import io.element.android.libraries.textcomposer.mentions.MentionSpanUpdater;
 import io.element.android.services.analytics.api.AnalyticsService;
 import io.element.android.services.appnavstate.impl.DefaultAppNavigationStateService;
 import io.element.encrypteddb.utils.ReplaceDatabaseKey;
@@ -126,10 +101,6 @@ import java.util.List;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.selects.SelectClause0Impl;
-import kotlinx.io.files.NioMover;
-
-import okio.ByteString$Companion;
-import okio.Path$Companion;
 
 /**
  * One class stands in for many node factories. The int chosen at construction picks the node type,
@@ -174,6 +145,7 @@ public static final class Impl implements AssistedNodeFactory {
         switch (classId) {
             case 0:
                 {
+                    /*
                     // Two levels deep: the holder's mxcRegex field holds the provider, and the
                     // provider's concrete type differs per case. Cases 0, 1, 6, 24 and 28 all read
                     // mxcRegex but cast it to different factory types. Changing what is stored
@@ -181,6 +153,8 @@ public static final class Impl implements AssistedNodeFactory {
                     LogoutPresenter presenter = (LogoutPresenter) ((LogoutPresenter.MetroFactory) ((DefaultMxcTools) delegateFactory).mxcRegex)
                             .invoke();
                     return new LogoutNode(context, list, presenter);
+                    */
+                    throw new IllegalStateException("LogoutNode is not in the build yet");
                 }
             case 1:
                 {
@@ -280,6 +254,7 @@ public static final class Impl implements AssistedNodeFactory {
                 }
             case 13:
                 {
+                    /*
                     MessagesFlowNode.MetroFactory factory = (MessagesFlowNode.MetroFactory) delegateFactory;
                     // The providers are invoked in the same order the MessagesFlowNode constructor
                     // lists its parameters. Keeping that order keeps any side effects of invoke()
@@ -331,9 +306,12 @@ public static final class Impl implements AssistedNodeFactory {
                     return new MessagesFlowNode(context, list, service, value, companion, mover, point, point1, point2,
                             point3, service1, service2, room, cache, cache1, updater, theme, provider, controller,
                             point4, formatter, dispatchers, injector, playback);
+                    */
+                    throw new IllegalStateException("MessagesFlowNode is not in the build yet");
                 }
             case 14:
                 {
+                    /*
                     MessagesNode.MetroFactory factory = (MessagesNode.MetroFactory) delegateFactory;
                     // Each provider is invoked once per create call, in constructor order. The
                     // node receives the Android Context from the graph as a separate argument from
@@ -369,9 +347,12 @@ public static final class Impl implements AssistedNodeFactory {
                     return new MessagesNode(context, list, context1, scope, room, protection, service, impl, impl1,
                             impl2, impl3, factories, player, parser, service1, renderer, cache, renderer1, companion,
                             impl4, emojis, emoji, fetcher, dispatchers, ui, privacy);
+                    */
+                    throw new IllegalStateException("MessagesNode is not in the build yet");
                 }
             case 15:
                 {
+                    /*
                     // An ImageLoader$Builder serves as the holder. Its application, defaults,
                     // componentRegistry and extras fields supply the four dependencies.
                     ImageLoader$Builder builder = (ImageLoader$Builder) delegateFactory;
@@ -383,6 +364,8 @@ public static final class Impl implements AssistedNodeFactory {
                     String value = ((UserId) ((Provider) builder.componentRegistry).invoke()).value;
                     DefaultEnterpriseService service = (DefaultEnterpriseService) ((Provider) builder.extras).invoke();
                     return new AttachmentsPreviewNode(context, list, impl, impl1, value, service);
+                    */
+                    throw new IllegalStateException("AttachmentsPreviewNode is not in the build yet");
                 }
             case 16:
                 {
@@ -448,10 +431,13 @@ public static final class Impl implements AssistedNodeFactory {
                 }
             case 22:
                 {
+                    /*
                     ShareNode.MetroFactory factory = (ShareNode.MetroFactory) delegateFactory;
                     CreatePollPresenter.Factory.Impl impl = (CreatePollPresenter.Factory.Impl) factory.presenterFactory.invoke();
                     AnalyticsService service = (AnalyticsService) factory.roomSelectEntryPoint.invoke();
                     return new CreatePollNode(context, list, impl, service);
+                    */
+                    throw new IllegalStateException("CreatePollNode is not in the build yet");
                 }
             case 23:
                 {
@@ -467,6 +453,7 @@ public static final class Impl implements AssistedNodeFactory {
                 }
             case 25:
                 {
+                    /*
                     ShareNode.MetroFactory factory = (ShareNode.MetroFactory) delegateFactory;
                     DefaultLockScreenEntryPoint point = (DefaultLockScreenEntryPoint) factory.roomSelectEntryPoint.invoke();
                     ByteString$Companion companion = new ByteString$Companion();
@@ -484,33 +471,47 @@ public static final class Impl implements AssistedNodeFactory {
                     MatrixClient client = (MatrixClient) factory.presenterFactory.invoke();
                     return new PreferencesFlowNode(context, list, point, companion, companion1, mover, companion2,
                             factory1, mover1, client);
+                    */
+                    throw new IllegalStateException("PreferencesFlowNode is not in the build yet");
                 }
             case 26:
                 {
+                    /*
                     TgAccountEmailPresenter presenter = (TgAccountEmailPresenter) ((HomeTabNodes.MetroFactory) ((WeakReference) delegateFactory).delegate)
                             .invoke();
                     return new TgAccountEmailNode(context, list, presenter);
+                    */
+                    throw new IllegalStateException("TgAccountEmailNode is not in the build yet");
                 }
             case 27:
                 {
+                    /*
                     LogoutPresenter presenter = (LogoutPresenter) ((LogoutPresenter.MetroFactory) ((ReplaceDatabaseKey) delegateFactory).databaseSecretProvider)
                             .invoke();
                     return new TgAccountPasswordNode(context, list, presenter);
+                    */
+                    throw new IllegalStateException("TgAccountPasswordNode is not in the build yet");
                 }
             case 28:
                 {
+                    /*
                     SignedOutPresenter presenter = (SignedOutPresenter) ((HomeTabNodes.MetroFactory) ((DefaultMxcTools) delegateFactory).mxcRegex)
                             .invoke();
                     return new TgHistoryProtectionNode(context, list, presenter);
+                    */
+                    throw new IllegalStateException("TgHistoryProtectionNode is not in the build yet");
                 }
             // This branch takes every id not listed above. An out-of-range id builds an
             // AdvancedSettingsNode, and fails only if delegateFactory is not a
             // StartChatFlowNode.MetroFactory.
             default:
                 {
+                    /*
                     AdvancedSettingsPresenter presenter = (AdvancedSettingsPresenter) ((StartChatFlowNode.MetroFactory) delegateFactory).createRoomEntryPoint
                             .invoke();
                     return new AdvancedSettingsNode(context, list, presenter);
+                    */
+                    throw new IllegalStateException("AdvancedSettingsNode is not in the build yet");
                 }
         }
     }
