@@ -1,6 +1,8 @@
 package io.element.android.appnav
 
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.lifecycleScope
 import com.bumble.appyx.core.composable.Children
@@ -8,6 +10,7 @@ import com.bumble.appyx.core.node.ParentNode
 import com.bumble.appyx.core.node.node
 import com.bumble.appyx.navmodel.backstack.BackStack
 import com.bumble.appyx.navmodel.backstack.operation.newRoot
+import com.bumble.appyx.navmodel.backstack.transitionhandler.rememberBackstackFader
 import io.element.android.appnav.root.RootView
 import io.element.android.libraries.architecture.createNode
 import io.element.android.libraries.matrix.api.core.SessionId
@@ -38,7 +41,8 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * The root of the app's flows. It shows nothing until it knows whether a session is stored: with
  * one, it restores the session's client and shows the logged-in flow; without (or when the
- * session can't be restored), the not-logged-in flow, where the user signs in. The root's own
+ * session can't be restored), the not-logged-in flow, where the user signs in, and then the
+ * logged-in flow of the new session. The root's own
  * dialogs (crash, rageshake, app errors) are drawn over either flow by [RootView].
  */
 class RootFlowNode private constructor(
@@ -96,9 +100,12 @@ class RootFlowNode private constructor(
     override fun onBuilt() {
         super.onBuilt()
         lifecycleScope.launch {
-            val sessionId = sessionStore.getLatestSession()?.let { UserId(it.userId) }
-            val client = sessionId?.let { matrixSessionCache.getOrRestore(it).getOrNull() }
-            backstack.newRoot(if (client != null) NavTarget.LoggedInFlow(client.sessionId) else NavTarget.NotLoggedInFlow)
+            // A stored session is restored first; from then on the root follows the session cache,
+            // which also hears of each new sign-in.
+            sessionStore.getLatestSession()?.let { matrixSessionCache.getOrRestore(UserId(it.userId)) }
+            matrixSessionCache.latestClient.collect { client ->
+                backstack.newRoot(if (client != null) NavTarget.LoggedInFlow(client.sessionId) else NavTarget.NotLoggedInFlow)
+            }
         }
     }
 
@@ -110,9 +117,13 @@ class RootFlowNode private constructor(
 
     @Composable
     override fun View(modifier: Modifier) {
-        // The bug report screen is not in the build yet, so its entry point opens nothing.
-        RootView(state = presenter.present(), onOpenBugReport = {}, modifier = modifier) {
-            Children(navModel = backstack)
+        // The bug report screen is not in the build yet, so its entry point opens nothing. The flow is
+        // drawn beside RootView rather than as its content: Appyx's inline Children, composed inside
+        // RootView's content lambda, was laid out at zero size.
+        val state = presenter.present()
+        Box(modifier = modifier) {
+            Children(navModel = backstack, modifier = Modifier.fillMaxSize(), transitionHandler = rememberBackstackFader())
+            RootView(state = state, onOpenBugReport = {}) {}
         }
     }
 

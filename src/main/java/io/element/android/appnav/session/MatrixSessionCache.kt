@@ -25,6 +25,8 @@ import io.element.android.libraries.pushproviders.unifiedpush.SharedPreferencesU
 import java.util.concurrent.ConcurrentHashMap
 import okhttp3.OkHttpClient
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -41,6 +43,11 @@ class MatrixSessionCache(
     // One restore at a time, so two callers asking for the same session get one client.
     private val restoreMutex = Mutex()
 
+    private val mutableLatestClient = MutableStateFlow<MatrixClient?>(null)
+
+    /** The client of the session that was restored or signed in last; null before the first. */
+    val latestClient: StateFlow<MatrixClient?> = mutableLatestClient
+
     fun getOrNull(sessionId: SessionId): MatrixClient? = sessionIdsToMatrixSession[sessionId]?.matrixClient
 
     override suspend fun getOrRestore(sessionId: SessionId): Result<MatrixClient> = restoreMutex.withLock {
@@ -56,6 +63,7 @@ class MatrixSessionCache(
         sessionIdsToMatrixSession.put(client.sessionId, InMemoryMatrixSession(client, syncOrchestrator))
             ?.syncOrchestrator?.stop()
         syncOrchestrator.start()
+        mutableLatestClient.value = client
     }
 
     /**

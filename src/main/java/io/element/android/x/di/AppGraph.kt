@@ -15,6 +15,13 @@ import io.element.android.appnav.LoggedInAppScopeFlowNode
 import io.element.android.appnav.NotLoggedInFlowNode
 import io.element.android.appnav.RootFlowNodeAssistedFactory
 import io.element.android.appnav.RootFlowNode
+import io.element.android.features.login.impl.screens.tg.TgAuthNode
+import io.element.android.features.login.impl.screens.tg.TgAuthPresenter
+import io.element.android.features.logout.impl.LogoutNodeAssistedFactory
+import io.element.android.features.preferences.impl.DefaultPreferencesEntryPoint
+import io.element.android.libraries.accountapi.impl.DefaultAccountApi
+import io.element.android.libraries.sessionstorage.api.LoginType
+import io.element.encrypteddb.utils.ReplaceDatabaseKey
 import io.element.android.features.login.impl.DefaultLoginEntryPoint
 import io.element.android.features.rageshake.impl.crash.DefaultCrashDetectionPresenter
 import io.element.android.features.rageshake.impl.rageshake.DefaultRageshakeDetectionPresenter
@@ -1516,6 +1523,32 @@ interface AppGraph {
                     noopAnalyticsColdStartWatcherProvider,
                     dev.zacsweers.metro.provider { IncomingVerificationRequestObserver() },
                     providesAppCoroutineScopeProvider,
+                ),
+            ),
+            LoginFlowNode::class to LogoutNodeAssistedFactory.Impl(
+                11,
+                LoginFlowNode.MetroFactory(dev.zacsweers.metro.provider { DefaultPreferencesEntryPoint() }),
+            ),
+            // The sign-in screen: a redeemed session is signed in on the homeserver and handed to the
+            // session cache, which the root flow follows.
+            TgAuthNode::class to LogoutNodeAssistedFactory.Impl(
+                12,
+                ReplaceDatabaseKey(
+                    dev.zacsweers.metro.provider {
+                        TgAuthPresenter(
+                            RecoveryKeyLock.MetroFactory(providesOkHttpClientProvider, providesOkHttpClientProvider, 1)() as DefaultAccountApi,
+                            onSignedIn = { session, keyFromQr ->
+                                rustMatrixAuthenticationServiceProvider()
+                                    .login(
+                                        session.userId,
+                                        session.deviceId,
+                                        session.accessToken,
+                                        if (keyFromQr != null) LoginType.QR else LoginType.DIRECT,
+                                    )
+                                    .onSuccess { matrixSessionCacheProvider().onNewMatrixClient(it) }
+                            },
+                        )
+                    }
                 ),
             ),
             LoggedInAppScopeFlowNode::class to RootFlowNodeAssistedFactory.Impl(

@@ -248,7 +248,7 @@ public static final class Impl implements AssistedNodeFactory {
                 {
                     // Cases 12, 16, 20 and 27 read the provider from databaseSecretProvider. Cases
                     // 20 and 27 cast it the same way, so one holder shape serves both.
-                    TgAuthPresenter presenter = (TgAuthPresenter) ((DefaultPushService.MetroFactory) ((ReplaceDatabaseKey) delegateFactory).databaseSecretProvider)
+                    TgAuthPresenter presenter = (TgAuthPresenter) ((Provider) ((ReplaceDatabaseKey) delegateFactory).databaseSecretProvider)
                             .invoke();
                     return new TgAuthNode(context, list, presenter);
                 }

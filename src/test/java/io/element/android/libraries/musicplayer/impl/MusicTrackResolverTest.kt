@@ -6,6 +6,7 @@ import io.element.android.libraries.musicplayer.api.MusicTrackTags
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
@@ -45,7 +46,8 @@ class MusicTrackResolverTest {
         val song = byteArrayOf(1, 2, 3, 4)
         val track = sessions.track(client, "song", song)
 
-        val tags = async { withTimeout(10_000) { resolver.tagsResolved.first() } }
+        // Subscribed before the download starts, so the published tags are not missed.
+        val tags = async(start = CoroutineStart.UNDISPATCHED) { withTimeout(10_000) { resolver.tagsResolved.first() } }
         val file = withTimeout(10_000) { resolver.resolve(track) }
         assertArrayEquals(song, file.readBytes())
         // The cached file serves the second request, as an already completed fetch.
