@@ -1,0 +1,73 @@
+package io.element.android.x.start
+
+import io.element.android.tests.Screen
+import io.element.android.x.MainActivity
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import stubs.accountserver.AccountServer
+import java.io.File
+import kotlin.system.exitProcess
+
+/**
+ * The app's start: runs [StartLauncher] (MainActivity under Robolectric, with the account server's
+ * stand-in on this machine) and exits with its result. Steps come from the system property
+ * `start.steps`, separated by `;`: `tap:<text>`, `type:<field label>=<text>`, `back`, `wait:<ms>`.
+ */
+fun main() {
+    val result = JUnitCore.runClasses(StartLauncher::class.java)
+    result.failures.forEach { println(it.trace) }
+    exitProcess(if (result.wasSuccessful()) 0 else 1)
+}
+
+/** Starts the app, prints the screen's text and writes a screenshot at the start and after each step. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartLauncher {
+    @Test
+    fun start() {
+        // Started here, inside Robolectric's class loader, so that it shares the homeserver stand-in
+        // with the app. It prints the mail it sends: the codes to type.
+        val server = AccountServer()
+        server.start()
+        System.setProperty("larpgram.account.baseUrl", server.baseUrl)
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val screen = Screen(activity)
+            val out = File(System.getProperty("start.out") ?: "target/start")
+            val steps = System.getProperty("start.steps").orEmpty().split(";").map { it.trim() }.filter { it.isNotEmpty() }
+            settle(screen)
+            show(screen, out, 0, "start")
+            steps.forEachIndexed { index, step ->
+                when {
+                    step.startsWith("tap:") -> screen.tap(step.removePrefix("tap:"))
+                    step.startsWith("type:") -> step.removePrefix("type:").split("=", limit = 2).let { (label, text) -> screen.type(label, text) }
+                    step == "back" -> screen.back()
+                    step.startsWith("wait:") -> Thread.sleep(step.removePrefix("wait:").toLong())
+                    else -> error("Unknown step \"$step\": use tap:<text>, type:<label>=<text>, back or wait:<ms>.")
+                }
+                settle(screen)
+                show(screen, out, index + 1, step)
+            }
+        } finally {
+            server.stop()
+        }
+    }
+
+    // The app answers on background threads (session store, account server); give it time to draw.
+    private fun settle(screen: Screen) = repeat(40) {
+        screen.idle()
+        Thread.sleep(25)
+    }
+
+    private fun show(screen: Screen, out: File, index: Int, step: String) {
+        val png = File(out, "%02d.png".format(index))
+        screen.screenshot(png)
+        println("== $index: $step")
+        screen.texts().forEach { println("  $it") }
+        println("  (screenshot: ${png.path})")
+    }
+}
