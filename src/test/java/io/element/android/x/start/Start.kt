@@ -16,6 +16,7 @@ import kotlin.system.exitProcess
  * The app's start: runs [StartLauncher] (MainActivity under Robolectric, with the account server's
  * stand-in on this machine) and exits with its result. Steps come from the system property
  * `start.steps`, separated by `;`: `tap:<text>`, `type:<field label>=<text>`, `back`, `wait:<ms>`.
+ * Typing `@mail` types the code of the last mail the account server sent, as a user reading it would.
  */
 fun main() {
     val result = JUnitCore.runClasses(StartLauncher::class.java)
@@ -44,7 +45,9 @@ class StartLauncher {
             steps.forEachIndexed { index, step ->
                 when {
                     step.startsWith("tap:") -> screen.tap(step.removePrefix("tap:"))
-                    step.startsWith("type:") -> step.removePrefix("type:").split("=", limit = 2).let { (label, text) -> screen.type(label, text) }
+                    step.startsWith("type:") -> step.removePrefix("type:").split("=", limit = 2).let { (label, text) ->
+                        screen.type(label, if (text == "@mail") server.outbox.last().code else text)
+                    }
                     step == "back" -> screen.back()
                     step.startsWith("wait:") -> Thread.sleep(step.removePrefix("wait:").toLong())
                     else -> error("Unknown step \"$step\": use tap:<text>, type:<label>=<text>, back or wait:<ms>.")
