@@ -37,9 +37,11 @@ class Screen(private val activity: Activity) {
     /** The texts on screen, each once, in the tree's order. */
     fun texts(): List<String> = nodes().flatMap(::textOf).distinct()
 
-    /** Touches the centre of the clickable element that shows [text]. */
+    /** Touches the centre of the clickable element that shows [text] (or, failing that, a text holding it). */
     fun tap(text: String) {
-        val node = nodes().firstOrNull { SemanticsActions.OnClick in it.config && text in textOf(it) }
+        val clickable = nodes().filter { SemanticsActions.OnClick in it.config }
+        val node = clickable.firstOrNull { text in textOf(it) }
+            ?: clickable.firstOrNull { node -> textOf(node).any { text in it } }
             ?: error("Nothing to tap shows \"$text\"; the screen shows ${texts()}.")
         val center = node.boundsInRoot.center
         val view = root as View
@@ -47,9 +49,9 @@ class Screen(private val activity: Activity) {
         touch(view, MotionEvent.ACTION_UP, center.x, center.y)
     }
 
-    /** Replaces the text of the field labelled [label] with [value]. */
+    /** Replaces the text of the field labelled [label] (the first field, for an empty label) with [value]. */
     fun type(label: String, value: String) {
-        val node = nodes().firstOrNull { SemanticsActions.SetText in it.config && label in textOf(it) }
+        val node = nodes().firstOrNull { SemanticsActions.SetText in it.config && (label.isEmpty() || label in textOf(it)) }
             ?: error("No field is labelled \"$label\"; the screen shows ${texts()}.")
         node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value))
         idle()

@@ -7,9 +7,13 @@ import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.accountserver.AccountServer
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 import kotlin.system.exitProcess
 
 /**
@@ -27,6 +31,7 @@ fun main() {
 /** Starts the app, prints the screen's text and writes a screenshot at the start and after each step. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
 class StartLauncher {
     @Test
     fun start() {
@@ -60,9 +65,10 @@ class StartLauncher {
         }
     }
 
-    // The app answers on background threads (session store, account server); give it time to draw.
+    // The app answers on background threads (session store, account server) and animates; let real
+    // and looper time pass (a second of each) so that it settles.
     private fun settle(screen: Screen) = repeat(40) {
-        screen.idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
         Thread.sleep(25)
     }
 

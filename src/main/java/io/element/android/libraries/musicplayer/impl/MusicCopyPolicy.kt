@@ -1,5 +1,7 @@
 package io.element.android.libraries.musicplayer.impl
 
+import okhttp3.OkHttpClient
+import io.element.android.libraries.accountapi.impl.AccountHttp
 import androidx.core.app.NotificationManagerCompat
 
 import dev.zacsweers.metro.Inject
@@ -104,6 +106,8 @@ class MusicCopyPolicy(
                 8 -> ProfileChangeContentFormatter(first() as AndroidStringProvider)
                 9 -> StateContentFormatter(first() as AndroidStringProvider)
                 10 -> DefaultPairingKeyTransfer(first() as SecureRandom)
+                // Over the OkHttp client, for the Matrix client's account API (its sessionApi).
+                12 -> AccountHttp(first() as OkHttpClient)
                 13 -> RustTracingService(first() as BuildMeta)
                 15 -> VirtualItemFactory(first() as DefaultDateFormatter)
                 16 -> {
