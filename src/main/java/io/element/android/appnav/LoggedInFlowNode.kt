@@ -1,7 +1,14 @@
 package io.element.android.appnav
 
+import android.os.Parcelable
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.bumble.appyx.core.composable.Children
 import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
+import com.bumble.appyx.core.node.ParentNode
+import com.bumble.appyx.navmodel.backstack.BackStack
 import com.bumble.appyx.core.plugin.Plugin
 import dev.zacsweers.metro.Provider
 import io.element.android.appnav.loggedin.SendQueues
@@ -11,6 +18,7 @@ import io.element.android.features.enterprise.impl.DefaultEnterpriseService
 import io.element.android.features.enterprise.impl.DefaultSessionEnterpriseService
 import io.element.android.features.ftue.impl.DefaultFtueEntryPoint
 import io.element.android.features.ftue.impl.state.DefaultFtueService
+import io.element.android.features.home.impl.HomeFlowNode
 import io.element.android.features.home.impl.HomeTabNodes
 import io.element.android.features.linknewdevice.impl.DefaultLinkNewDeviceEntryPoint
 import io.element.android.features.location.impl.DefaultLocationService
@@ -22,6 +30,7 @@ import io.element.android.features.securebackup.impl.DefaultSecureBackupEntryPoi
 import io.element.android.features.startchat.impl.DefaultStartChatEntryPoint
 import io.element.android.features.userprofile.impl.DefaultUserProfileEntryPoint
 import io.element.android.features.verifysession.impl.incoming.DefaultIncomingVerificationEntryPoint
+import io.element.android.libraries.architecture.createNode
 import io.element.android.libraries.core.meta.BuildMeta
 import io.element.android.libraries.designsystem.utils.snackbar.SnackbarDispatcher
 import io.element.android.libraries.featureflag.impl.DefaultFeatureFlagService
@@ -34,9 +43,10 @@ import io.element.android.libraries.push.impl.notifications.conversations.Defaul
 import io.element.android.services.analytics.api.AnalyticsService
 import io.element.android.services.appnavstate.impl.DefaultAppNavigationStateService
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.parcelize.Parcelize
 
 /**
- * The logged-in session's flow node, built by RootFlowNodeAssistedFactory.Impl id 2. Shows nothing yet.
+ * The logged-in session's flow node, built by RootFlowNodeAssistedFactory.Impl id 2. Shows the home flow.
  */
 class LoggedInFlowNode(
     buildContext: BuildContext,
@@ -76,7 +86,25 @@ class LoggedInFlowNode(
     activeLiveLocationShareManager: DefaultActiveLiveLocationShareManager,
     locationService: DefaultLocationService,
     loggedInEventProcessorFactory: LoggedInEventProcessor.Factory.Impl,
-) : Node(buildContext, plugins = plugins) {
+) : ParentNode<LoggedInFlowNode.NavTarget>(
+    navModel = BackStack(initialElement = NavTarget.Home, savedStateMap = buildContext.savedStateMap),
+    buildContext = buildContext,
+    plugins = plugins,
+) {
+    sealed interface NavTarget : Parcelable {
+        @Parcelize
+        data object Home : NavTarget
+    }
+
+    override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
+        NavTarget.Home -> createNode<HomeFlowNode>(buildContext)
+    }
+
+    @Composable
+    override fun View(modifier: Modifier) {
+        Children(navModel = navModel, modifier = modifier.fillMaxSize())
+    }
+
     /** The graph's holder for the node's injected values (the entry points and library objects built inline are made per node). */
     class MetroFactory(
         @JvmField val preferencesEntryPoint: Provider<*>,

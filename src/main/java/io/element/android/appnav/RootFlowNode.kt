@@ -112,7 +112,10 @@ class RootFlowNode private constructor(
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
         NavTarget.SplashScreen -> node(buildContext) {}
         NavTarget.NotLoggedInFlow -> createNode<NotLoggedInFlowNode>(buildContext)
-        is NavTarget.LoggedInFlow -> createNode<LoggedInAppScopeFlowNode>(buildContext)
+        is NavTarget.LoggedInFlow -> createNode<LoggedInAppScopeFlowNode>(
+            buildContext,
+            listOf(LoggedInAppScopeFlowNode.Inputs(matrixSessionCache.getOrNull(navTarget.sessionId)!!)),
+        )
     }
 
     @Composable

@@ -232,9 +232,9 @@ public static final class Impl implements AssistedNodeFactory {
                 SendQueues sendQueues = (SendQueues) ((Provider) receiver3.sendingQueue).invoke();
                 // jsonReader$Options2 and svg2 come from holder types other than Provider and are
                 // not among the null checks below.
-                NativeCallHost jsonReader$Options2 = (NativeCallHost) ((SendQueues.MetroFactory) receiver3.nativeCallHost).invoke();
+                NativeCallHost jsonReader$Options2 = (NativeCallHost) ((Provider) receiver3.nativeCallHost).invoke();
                 DefaultIncomingVerificationEntryPoint defaultIncomingVerificationEntryPoint = (DefaultIncomingVerificationEntryPoint) ((Provider) receiver3.incomingVerificationEntryPoint).invoke();
-                MediaPreviewConfigMigration svg2 = (MediaPreviewConfigMigration) ((CommandParser.MetroFactory) receiver3.mediaPreviewConfigMigration).invoke();
+                MediaPreviewConfigMigration svg2 = (MediaPreviewConfigMigration) ((Provider) receiver3.mediaPreviewConfigMigration).invoke();
                 DefaultSessionEnterpriseService defaultSessionEnterpriseService = (DefaultSessionEnterpriseService) ((Provider) receiver3.sessionEnterpriseService).invoke();
                 NetworkMonitor networkMonitor = (NetworkMonitor) ((Provider) receiver3.networkMonitor).invoke();
                 DefaultNotificationConversationService defaultNotificationConversationService = (DefaultNotificationConversationService) ((Provider) receiver3.notificationConversationService).invoke();
@@ -483,10 +483,10 @@ public static final class Impl implements AssistedNodeFactory {
                 DefaultReportRoomEntryPoint defaultReportRoomEntryPoint = (DefaultReportRoomEntryPoint) receiver15.reportRoomEntryPoint.invoke();
                 DefaultDeclineAndBlockEntryPoint defaultDeclineAndBlockEntryPoint = (DefaultDeclineAndBlockEntryPoint) receiver15.declineInviteAndBlockUserEntryPoint.invoke();
                 DefaultChangeRoomMemberRolesEntyPoint defaultChangeRoomMemberRolesEntyPoint = (DefaultChangeRoomMemberRolesEntyPoint) receiver15.changeRoomMemberRolesEntryPoint.invoke();
-                HomeTabNodes homeTabNodes2 = (HomeTabNodes) ((HomeTabNodes.MetroFactory) receiver15.homeTabNodes).invoke();
-                LogoutPresenter logoutPresenter = (LogoutPresenter) ((LogoutPresenter.MetroFactory) receiver15.tgAccountsPresenter).invoke();
+                HomeTabNodes homeTabNodes2 = (HomeTabNodes) ((Provider) receiver15.homeTabNodes).invoke();
+                LogoutPresenter logoutPresenter = (LogoutPresenter) ((Provider) receiver15.tgAccountsPresenter).invoke();
                 InternalLeaveRoomRenderer internalLeaveRoomRenderer = (InternalLeaveRoomRenderer) receiver15.leaveRoomRenderer.invoke();
-                ChatPreviewRenderer jsonReader$Options3 = (ChatPreviewRenderer) ((SendQueues.MetroFactory) receiver15.chatPreviewRenderer).invoke();
+                ChatPreviewRenderer jsonReader$Options3 = (ChatPreviewRenderer) ((Provider) receiver15.chatPreviewRenderer).invoke();
                 // DefaultMusicPlayerUi's file is not in the build yet, so its value is passed on as
                 // the Object its provider gives.
                 Object defaultMusicPlayerUi = receiver15.musicPlayerUi.invoke();

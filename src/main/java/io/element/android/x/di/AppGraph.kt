@@ -2885,6 +2885,75 @@ interface AppGraph {
              * The app graph's SessionGraph.Factory: each create builds a new session graph over the
              * given client, sharing this app graph's providers.
              */
+            /**
+             * The node factories of the session scope, keyed by node class: the logged-in flow and the
+             * home flow, built through RootFlowNodeAssistedFactory.Impl over this graph's holders.
+             */
+            internal fun getMapOfKClass_out_Node_ToAssistedNodeFactory___():
+                Map<KClass<out com.bumble.appyx.core.node.Node>, io.element.android.libraries.architecture.AssistedNodeFactory<*>> = mapOf(
+                io.element.android.appnav.LoggedInFlowNode::class to RootFlowNodeAssistedFactory.Impl(
+                    2,
+                    io.element.android.appnav.LoggedInFlowNode.MetroFactory(
+                        defaultPreferencesEntryPointProvider,
+                        appGraphImpl.defaultAppNavigationStateServiceProvider,
+                        defaultSecureBackupEntryPointProvider,
+                        defaultUserProfileEntryPointProvider,
+                        providesSessionCoroutineScopeProvider,
+                        defaultFtueServiceProvider,
+                        InstanceFactory(matrixClientInstance),
+                        defaultMusicNavigationProvider,
+                        sendQueuesProvider,
+                        Provider { io.element.android.features.call.impl.utils.NativeCallHost() },
+                        defaultIncomingVerificationEntryPointProvider,
+                        Provider { io.element.android.features.preferences.impl.moderation.MediaPreviewConfigMigration() },
+                        defaultSessionEnterpriseServiceProvider,
+                        appGraphImpl.defaultNetworkMonitorProvider,
+                        appGraphImpl.defaultNotificationConversationServiceProvider,
+                        providesSyncServiceProvider,
+                        defaultEnterpriseServiceProvider,
+                        defaultAppPreferencesStoreProvider,
+                        defaultChatAppearanceStoreProvider,
+                        appGraphImpl.defaultFeatureFlagServiceProvider,
+                        appGraphImpl.providesBuildMetaProvider,
+                        appGraphImpl.providesSnackbarDispatcherProvider,
+                        appGraphImpl.noopAnalyticsServiceProvider,
+                        defaultCreateRoomEntryPointProvider,
+                        defaultActiveLiveLocationShareManagerProvider,
+                        defaultLocationServiceProvider,
+                        InstanceFactory(
+                            io.element.android.appnav.LoggedInEventProcessor.Factory.Impl(
+                                io.element.android.appnav.LoggedInEventProcessor.MetroFactory(
+                                    appGraphImpl.providesCoroutineDispatchersProvider,
+                                    providesSessionIdProvider,
+                                    providesSyncServiceProvider,
+                                    appGraphImpl.providesCoroutineDispatchersProvider,
+                                    appGraphImpl.providesCoroutineDispatchersProvider,
+                                ),
+                            ),
+                        ),
+                    ),
+                ),
+                io.element.android.features.home.impl.HomeFlowNode::class to RootFlowNodeAssistedFactory.Impl(
+                    20,
+                    io.element.android.features.home.impl.HomeFlowNode.MetroFactory(
+                        InstanceFactory(matrixClientInstance),
+                        Provider { HomePresenter() },
+                        defaultInviteFriendsUseCaseProvider,
+                        appGraphImpl.noopAnalyticsServiceProvider,
+                        defaultAcceptDeclineInviteViewProvider,
+                        Provider { io.element.android.features.reportroom.impl.DefaultReportRoomEntryPoint() },
+                        defaultDeclineAndBlockEntryPointProvider,
+                        Provider { io.element.android.features.rolesandpermissions.impl.roles.DefaultChangeRoomMemberRolesEntyPoint() },
+                        Provider { HomeTabNodes() },
+                        Provider { io.element.android.features.logout.impl.LogoutPresenter() },
+                        io.element.android.features.logout.impl.DefaultLogoutEntryPoint.MetroFactory(18),
+                        Provider { io.element.android.features.messages.impl.preview.ChatPreviewRenderer() },
+                        defaultMusicPlayerUiProvider,
+                        providesSessionCoroutineScopeProvider,
+                    ),
+                ),
+            )
+
             class FactoryImpl(private val appGraphImpl: AppGraph.Impl) : SessionGraph.Factory {
                 override fun create(matrixClient: MatrixClient): SessionGraph = SessionGraphImpl(appGraphImpl, matrixClient)
             }

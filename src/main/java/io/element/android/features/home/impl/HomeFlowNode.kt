@@ -1,5 +1,17 @@
 package io.element.android.features.home.impl
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.plugin.Plugin
@@ -15,9 +27,11 @@ import io.element.android.libraries.deeplink.impl.usecase.DefaultInviteFriendsUs
 import io.element.android.libraries.matrix.api.MatrixClient
 import io.element.android.services.analytics.api.AnalyticsService
 import kotlinx.coroutines.CoroutineScope
+import ru.mangokokos.larpgram.R
 
 /**
- * The home screen's flow node; built by RootFlowNodeAssistedFactory.Impl id 20. Shows nothing yet.
+ * The home screen's flow node; built by RootFlowNodeAssistedFactory.Impl id 20. Shows the room list's empty state;
+ * the room list itself (RoomListContentView, TgHintBannerKt) is not in the build yet.
  */
 class HomeFlowNode(
     buildContext: BuildContext,
@@ -38,6 +52,18 @@ class HomeFlowNode(
     musicPlayerUi: Any,
     sessionCoroutineScope: CoroutineScope,
 ) : Node(buildContext, plugins = plugins) {
+    @Composable
+    override fun View(modifier: Modifier) {
+        Column(
+            modifier = modifier.fillMaxSize().padding(24.dp),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            Text(stringResource(R.string.screen_roomlist_empty_title), style = MaterialTheme.typography.titleLarge, textAlign = TextAlign.Center)
+            Text(stringResource(R.string.screen_roomlist_empty_message), style = MaterialTheme.typography.bodyMedium, textAlign = TextAlign.Center)
+        }
+    }
+
     /** The graph's holder for the node's fourteen injected values. */
     class MetroFactory(
         @JvmField val matrixClient: Provider<*>,

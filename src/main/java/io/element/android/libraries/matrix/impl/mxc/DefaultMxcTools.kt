@@ -55,6 +55,7 @@ class DefaultMxcTools {
         /** Each call returns a new object. */
         override fun invoke(): Any {
             return when (classId) {
+                1 -> io.element.android.libraries.deeplink.impl.DefaultDeepLinkCreator()
                 4 -> DefaultEmojiPickerRenderer()
                 5 -> FeatureCollection()
                 6 -> DefaultLoginPasswordHandoff()
