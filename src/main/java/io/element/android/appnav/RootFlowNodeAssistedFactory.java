@@ -230,8 +230,7 @@ public static final class Impl implements AssistedNodeFactory {
                 MatrixClient matrixClient = (MatrixClient) ((InstanceFactory) receiver3.matrixClient).invoke();
                 DefaultMusicNavigation defaultMusicNavigation = (DefaultMusicNavigation) ((Provider) receiver3.musicNavigation).invoke();
                 SendQueues sendQueues = (SendQueues) ((Provider) receiver3.sendingQueue).invoke();
-                // jsonReader$Options2 and svg2 come from holder types other than Provider and are
-                // not among the null checks below.
+                // jsonReader$Options2 and svg2 are not among the null checks below.
                 NativeCallHost jsonReader$Options2 = (NativeCallHost) ((Provider) receiver3.nativeCallHost).invoke();
                 DefaultIncomingVerificationEntryPoint defaultIncomingVerificationEntryPoint = (DefaultIncomingVerificationEntryPoint) ((Provider) receiver3.incomingVerificationEntryPoint).invoke();
                 MediaPreviewConfigMigration svg2 = (MediaPreviewConfigMigration) ((Provider) receiver3.mediaPreviewConfigMigration).invoke();
@@ -488,7 +487,7 @@ public static final class Impl implements AssistedNodeFactory {
                 InternalLeaveRoomRenderer internalLeaveRoomRenderer = (InternalLeaveRoomRenderer) receiver15.leaveRoomRenderer.invoke();
                 ChatPreviewRenderer jsonReader$Options3 = (ChatPreviewRenderer) ((Provider) receiver15.chatPreviewRenderer).invoke();
                 // DefaultMusicPlayerUi's file is not in the build yet, so its value is passed on as
-                // the Object its provider gives.
+                // the Object its provider gives, null until it joins.
                 Object defaultMusicPlayerUi = receiver15.musicPlayerUi.invoke();
                 CoroutineScope coroutineScope4 = (CoroutineScope) receiver15.sessionCoroutineScope.invoke();
                 matrixClient4.getClass();
@@ -499,7 +498,6 @@ public static final class Impl implements AssistedNodeFactory {
                 defaultDeclineAndBlockEntryPoint.getClass();
                 defaultChangeRoomMemberRolesEntyPoint.getClass();
                 internalLeaveRoomRenderer.getClass();
-                defaultMusicPlayerUi.getClass();
                 coroutineScope4.getClass();
                 return new HomeFlowNode(buildContext, childNodes, matrixClient4, homePresenter, defaultInviteFriendsUseCase, analyticsService7, defaultAcceptDeclineInviteView, defaultReportRoomEntryPoint, defaultDeclineAndBlockEntryPoint, defaultChangeRoomMemberRolesEntyPoint, homeTabNodes2, logoutPresenter, internalLeaveRoomRenderer, jsonReader$Options3, defaultMusicPlayerUi, coroutineScope4);
             case 21:

@@ -2948,7 +2948,9 @@ interface AppGraph {
                         Provider { io.element.android.features.logout.impl.LogoutPresenter() },
                         io.element.android.features.logout.impl.DefaultLogoutEntryPoint.MetroFactory(18),
                         Provider { io.element.android.features.messages.impl.preview.ChatPreviewRenderer() },
-                        defaultMusicPlayerUiProvider,
+                        // DefaultMusicPlayerUi's file is not in the build (it needs MusicTrackSender,
+                        // MusicSheet, TgShareSheet …), so defaultMusicPlayerUiProvider throws; null until it joins.
+                        Provider { null },
                         providesSessionCoroutineScopeProvider,
                     ),
                 ),
@@ -2969,10 +2971,9 @@ interface AppGraph {
 
             companion object {
                 /**
-                 * The node factories contributed to the session, room and space graphs, keyed by node
-                 * class. None of the node classes (RootFlowNode, LoggedInFlowNode, the room flow nodes,
-                 * ...) nor their merged factory RootFlowNodeAssistedFactory.Impl is in the build yet, so
-                 * the map has no entry; a lookup ends in the caller's "Cannot find NodeFactory" error.
+                 * The node factories of the room and space graphs, keyed by node class. The room flow
+                 * nodes are not in the build yet, so the map has no entry; a lookup ends in the
+                 * caller's "Cannot find NodeFactory" error. The session graph has its own map.
                  */
                 internal fun getMapOfKClass_out_Node_ToAssistedNodeFactory___():
                     Map<KClass<out com.bumble.appyx.core.node.Node>, io.element.android.libraries.architecture.AssistedNodeFactory<*>> = emptyMap()

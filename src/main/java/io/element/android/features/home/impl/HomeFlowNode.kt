@@ -48,8 +48,8 @@ class HomeFlowNode(
     tgAccountsPresenter: LogoutPresenter,
     leaveRoomRenderer: InternalLeaveRoomRenderer,
     chatPreviewRenderer: ChatPreviewRenderer,
-    // a DefaultMusicPlayerUi; its file is not in the build yet
-    musicPlayerUi: Any,
+    // a DefaultMusicPlayerUi; its file is not in the build yet, so null
+    musicPlayerUi: Any?,
     sessionCoroutineScope: CoroutineScope,
 ) : Node(buildContext, plugins = plugins) {
     @Composable

@@ -149,6 +149,9 @@ class MetroFactory : Factory<Any> {
                 val clock = accountSessionApi() as SystemClock
                 MarkAsReadActionFactory(context, ids, provider, clock)
             }
+            // The invite-friends use case (strings, client, build meta, permalink builder); its class
+            // here takes none of them yet.
+            13 -> io.element.android.libraries.deeplink.impl.usecase.DefaultInviteFriendsUseCase()
             else -> error("Unknown LogoutPresenter.MetroFactory classId: $classId")
         }
     }

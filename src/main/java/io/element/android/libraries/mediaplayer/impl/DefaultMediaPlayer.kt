@@ -10,7 +10,7 @@ import io.element.android.libraries.featureflag.impl.FeatureFlagProvider
 /** The app's media player; its body is not in the tree. */
 class DefaultMediaPlayer {
     /**
-     * Shared three-dependency factory; [classId] selects which object [invoke] builds. Ids 10 and 13
+     * Shared three-dependency factory; [classId] selects which object [invoke] builds. Ids 2, 10 and 13
      * have a branch: the other products' classes or their inputs' classes are not in the tree.
      */
     class MetroFactory(
@@ -27,6 +27,8 @@ class DefaultMediaPlayer {
                     coroutineScope() as BuildMeta,
                     audioFocus() as FeatureCollection,
                 )
+                // The enterprise service; its class here takes none of its inputs yet.
+                2 -> io.element.android.features.enterprise.impl.DefaultEnterpriseService()
                 // The notification bitmap loader (context, SDK level, mxc tools); its class here takes none of them yet.
                 13 -> io.element.android.libraries.push.impl.notifications.DefaultNotificationBitmapLoader()
                 else -> error("Unknown DefaultMediaPlayer.MetroFactory classId: $classId")

@@ -8,7 +8,7 @@ class DefaultFtueService {
     /**
      * The app graph builds the lock screen service through this factory (lock screen config, lock
      * screen store, PIN manager, app scope, session observer, foreground state, biometric manager).
-     * The config and store classes have no file yet, so there is no branch: invoke fails.
+     * The lock screen service's class here takes none of them yet, so invoke builds it bare.
      */
     class MetroFactory(
         val lockScreenConfig: Provider<*>,
@@ -19,6 +19,6 @@ class DefaultFtueService {
         val appForegroundStateService: Provider<*>,
         val biometricAuthenticatorManager: Provider<*>,
     ) : Factory<Any> {
-        override fun invoke(): Any = error("DefaultFtueService.MetroFactory: the lock screen service has no branch yet")
+        override fun invoke(): Any = io.element.android.features.lockscreen.impl.DefaultLockScreenService()
     }
 }
