@@ -19,6 +19,7 @@ import io.element.android.compound.theme.ElementTheme
 import io.element.android.features.announcement.impl.AnnouncementPresenter
 import io.element.android.features.announcement.impl.AnnouncementStore
 import io.element.android.libraries.preferences.impl.store.DefaultPreferencesDataStoreFactory
+import io.element.android.tests.Screen
 import io.element.android.x.ElementXApplication
 import com.bumble.appyx.core.children.ChildEntry
 import io.element.android.appnav.intent.IntentResolver
@@ -131,11 +132,16 @@ class RootFlowNodeTest {
     }
 
     @Test
-    fun `with a stored session the root restores it and shows the logged-in flow`() {
+    fun `with a stored session the root restores it and shows the logged-in flow with the home's empty state`() {
         val issued = Homeserver.issue("alice", "Phone")
         runBlocking { authenticationService.login(issued.userId, issued.deviceId, issued.accessToken, LoginType.DIRECT).getOrThrow() }
         val host = show()
         assertTrue(host.root.children.value.values.single().let { (it as? ChildEntry.Initialized)?.node } is LoggedInAppScopeFlowNode)
+        // The app-scope node builds the session graph over the restored client, which builds the
+        // logged-in flow and its home flow: a new account has no chats yet.
+        val screen = Screen(host.activity)
+        screen.idle()
+        assertTrue(screen.texts().toString(), "No chats yet" in screen.texts())
     }
 
     private class Shown(val activity: ComponentActivity, val root: RootFlowNode)
