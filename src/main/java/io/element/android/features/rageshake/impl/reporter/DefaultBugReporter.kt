@@ -11,23 +11,23 @@ class DefaultBugReporter {
      * declared types of the arguments; the constructor used fixes [classId]. None of the three
      * products can be built yet (see each constructor), so invoke fails.
      */
-    class MetroFactory : Factory<Any> {
+    class MetroFactory private constructor(
         /** 0: bug reporter, 1: timeline item content factory, 2: preferences root presenter. */
-        val classId: Int
-        val context: Provider<*>
-        val appCoroutineScope: Provider<*>
-        val screenshotHolder: Provider<*>
-        val crashDataStore: Provider<*>
-        val coroutineDispatchers: Provider<*>
-        val okHttpClient: Provider<*>
-        val userAgentProvider: Provider<*>
-        val sessionStore: Provider<*>
-        val buildMeta: Provider<*>
-        val bugReporterUrlProvider: Provider<*>
-        val sdkMetadata: Provider<*>
-        val matrixClientProvider: Provider<*>
-        val tracingService: Provider<*>
-
+        val classId: Int,
+        val context: Provider<*>,
+        val appCoroutineScope: Provider<*>,
+        val screenshotHolder: Provider<*>,
+        val crashDataStore: Provider<*>,
+        val coroutineDispatchers: Provider<*>,
+        val okHttpClient: Provider<*>,
+        val userAgentProvider: Provider<*>,
+        val sessionStore: Provider<*>,
+        val buildMeta: Provider<*>,
+        val bugReporterUrlProvider: Provider<*>,
+        val sdkMetadata: Provider<*>,
+        val matrixClientProvider: Provider<*>,
+        val tracingService: Provider<*>,
+    ) : Factory<Any> {
         /**
          * The bug reporter: context, app scope, screenshot holder, crash data store, dispatchers,
          * OkHttp client, user agent, session store, build meta, report URL, SDK metadata, session
@@ -47,22 +47,22 @@ class DefaultBugReporter {
             sdkMetadata: Provider<*>,
             matrixClientProvider: Provider<*>,
             tracingService: Provider<*>,
-        ) {
-            this.classId = 0
-            this.context = context
-            this.appCoroutineScope = appCoroutineScope
-            this.screenshotHolder = screenshotHolder
-            this.crashDataStore = crashDataStore
-            this.coroutineDispatchers = coroutineDispatchers
-            this.okHttpClient = okHttpClient
-            this.userAgentProvider = userAgentProvider
-            this.sessionStore = sessionStore
-            this.buildMeta = buildMeta
-            this.bugReporterUrlProvider = bugReporterUrlProvider
-            this.sdkMetadata = sdkMetadata
-            this.matrixClientProvider = matrixClientProvider
-            this.tracingService = tracingService
-        }
+        ) : this(
+            0,
+            context,
+            appCoroutineScope,
+            screenshotHolder,
+            crashDataStore,
+            coroutineDispatchers,
+            okHttpClient,
+            userAgentProvider,
+            sessionStore,
+            buildMeta,
+            bugReporterUrlProvider,
+            sdkMetadata,
+            matrixClientProvider,
+            tracingService,
+        )
 
         /**
          * The timeline item content factory, over thirteen content factories built in place. No
@@ -82,22 +82,22 @@ class DefaultBugReporter {
             sdkMetadata: Provider<*>,
             matrixClientProvider: Provider<*>,
             tracingService: Provider<*>,
-        ) {
-            this.classId = 1
-            this.context = context
-            this.appCoroutineScope = appCoroutineScope
-            this.screenshotHolder = screenshotHolder
-            this.crashDataStore = crashDataStore
-            this.coroutineDispatchers = coroutineDispatchers
-            this.okHttpClient = okHttpClient
-            this.userAgentProvider = userAgentProvider
-            this.sessionStore = sessionStore
-            this.buildMeta = buildMeta
-            this.bugReporterUrlProvider = bugReporterUrlProvider
-            this.sdkMetadata = sdkMetadata
-            this.matrixClientProvider = matrixClientProvider
-            this.tracingService = tracingService
-        }
+        ) : this(
+            1,
+            context,
+            appCoroutineScope,
+            screenshotHolder,
+            crashDataStore,
+            coroutineDispatchers,
+            okHttpClient,
+            userAgentProvider,
+            sessionStore,
+            buildMeta,
+            bugReporterUrlProvider,
+            sdkMetadata,
+            matrixClientProvider,
+            tracingService,
+        )
 
         /**
          * The preferences root presenter (client, analytics, …, session scope). No branch:
@@ -117,22 +117,22 @@ class DefaultBugReporter {
             sdkMetadata: Provider<*>,
             matrixClientProvider: Provider<*>,
             tracingService: Provider<*>,
-        ) {
-            this.classId = 2
-            this.context = context
-            this.appCoroutineScope = appCoroutineScope
-            this.screenshotHolder = screenshotHolder
-            this.crashDataStore = crashDataStore
-            this.coroutineDispatchers = coroutineDispatchers
-            this.okHttpClient = okHttpClient
-            this.userAgentProvider = userAgentProvider
-            this.sessionStore = sessionStore
-            this.buildMeta = buildMeta
-            this.bugReporterUrlProvider = bugReporterUrlProvider
-            this.sdkMetadata = sdkMetadata
-            this.matrixClientProvider = matrixClientProvider
-            this.tracingService = tracingService
-        }
+        ) : this(
+            2,
+            context,
+            appCoroutineScope,
+            screenshotHolder,
+            crashDataStore,
+            coroutineDispatchers,
+            okHttpClient,
+            userAgentProvider,
+            sessionStore,
+            buildMeta,
+            bugReporterUrlProvider,
+            sdkMetadata,
+            matrixClientProvider,
+            tracingService,
+        )
 
         override fun invoke(): Any = error("DefaultBugReporter.MetroFactory: no product for classId $classId")
     }
