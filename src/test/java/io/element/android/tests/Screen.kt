@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 /**
  * Drives the Compose content of an activity as a user would, through its semantics tree (Compose's
@@ -28,6 +29,12 @@ class Screen(private val activity: Activity) {
         get() = findRoot(activity.window.decorView) ?: error("Nothing is drawn by Compose on screen.")
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Lets a second of real and looper time pass, so that work on background threads and animations end. */
+    fun settle() = repeat(40) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+        Thread.sleep(25)
+    }
 
     fun nodes(): List<SemanticsNode> {
         fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::walk)

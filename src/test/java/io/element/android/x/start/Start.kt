@@ -10,10 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.accountserver.AccountServer
-import android.os.Looper
-import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.time.Duration
 import kotlin.system.exitProcess
 
 /**
@@ -45,7 +42,7 @@ class StartLauncher {
             val screen = Screen(activity)
             val out = File(System.getProperty("start.out") ?: "target/start")
             val steps = System.getProperty("start.steps").orEmpty().split(";").map { it.trim() }.filter { it.isNotEmpty() }
-            settle(screen)
+            screen.settle()
             show(screen, out, 0, "start")
             steps.forEachIndexed { index, step ->
                 when {
@@ -57,19 +54,12 @@ class StartLauncher {
                     step.startsWith("wait:") -> Thread.sleep(step.removePrefix("wait:").toLong())
                     else -> error("Unknown step \"$step\": use tap:<text>, type:<label>=<text>, back or wait:<ms>.")
                 }
-                settle(screen)
+                screen.settle()
                 show(screen, out, index + 1, step)
             }
         } finally {
             server.stop()
         }
-    }
-
-    // The app answers on background threads (session store, account server) and animates; let real
-    // and looper time pass (a second of each) so that it settles.
-    private fun settle(screen: Screen) = repeat(40) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
-        Thread.sleep(25)
     }
 
     private fun show(screen: Screen, out: File, index: Int, step: String) {
