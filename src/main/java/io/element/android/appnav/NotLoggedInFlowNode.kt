@@ -12,6 +12,8 @@ import com.bumble.appyx.navmodel.backstack.transitionhandler.rememberBackstackSl
 import dev.zacsweers.metro.Provider
 import io.element.android.features.announcement.impl.DefaultAnnouncementService
 import io.element.android.features.login.api.LoginEntryPoint
+import io.element.android.features.login.impl.LoginFlowNode
+import io.element.android.libraries.accountapi.api.QrLoginCode
 import io.element.android.libraries.featureflag.impl.DefaultFeatureFlagService
 import io.element.android.libraries.matrixmedia.impl.DefaultImageLoaderHolder
 import io.element.android.services.analytics.noop.watchers.NoopAnalyticsColdStartWatcher
@@ -49,6 +51,9 @@ class NotLoggedInFlowNode private constructor(
     sealed interface NavTarget {
         data object LoginFlow : NavTarget
     }
+
+    /** Hands a login link's [code] to the login flow, which signs in with it. */
+    suspend fun signIn(code: QrLoginCode) = waitForChildAttached<LoginFlowNode>().signIn(code)
 
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
         NavTarget.LoginFlow -> loginEntryPoint.createNode(this, buildContext)

@@ -1,5 +1,6 @@
 package io.element.android.appnav
 
+import android.content.Intent
 import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -9,12 +10,15 @@ import com.bumble.appyx.core.composable.Children
 import com.bumble.appyx.core.node.ParentNode
 import com.bumble.appyx.core.node.node
 import com.bumble.appyx.navmodel.backstack.BackStack
+import com.bumble.appyx.navmodel.backstack.activeElement
 import com.bumble.appyx.navmodel.backstack.operation.newRoot
 import com.bumble.appyx.navmodel.backstack.transitionhandler.rememberBackstackFader
 import io.element.android.appnav.root.RootView
 import io.element.android.libraries.architecture.createNode
 import io.element.android.libraries.matrix.api.core.SessionId
 import io.element.android.libraries.matrix.api.core.UserId
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
@@ -51,6 +55,7 @@ class RootFlowNode private constructor(
     private val sessionStore: DatabaseSessionStore,
     private val matrixSessionCache: MatrixSessionCache,
     private val presenter: RootPresenter,
+    private val intentResolver: IntentResolver,
     private val backstack: BackStack<NavTarget>,
 ) : ParentNode<RootFlowNode.NavTarget>(
     navModel = backstack,
@@ -70,7 +75,7 @@ class RootFlowNode private constructor(
         @Suppress("UNUSED_PARAMETER") nioMover: Any?,
         // built by the node factory as a library object that nothing names; null for now
         @Suppress("UNUSED_PARAMETER") nioMover2: Any?,
-        @Suppress("UNUSED_PARAMETER") intentResolver: IntentResolver,
+        intentResolver: IntentResolver,
         @Suppress("UNUSED_PARAMETER") oAuthActionFlow: DefaultOAuthActionFlow,
         @Suppress("UNUSED_PARAMETER") featureFlagService: DefaultFeatureFlagService,
         @Suppress("UNUSED_PARAMETER") announcementService: DefaultAnnouncementService,
@@ -86,6 +91,7 @@ class RootFlowNode private constructor(
         sessionStore,
         matrixSessionCache,
         presenter,
+        intentResolver,
         BackStack(initialElement = NavTarget.SplashScreen, savedStateMap = buildContext.savedStateMap),
     )
 
@@ -106,6 +112,18 @@ class RootFlowNode private constructor(
             matrixSessionCache.latestClient.collect { client ->
                 backstack.newRoot(if (client != null) NavTarget.LoggedInFlow(client.sessionId) else NavTarget.NotLoggedInFlow)
             }
+        }
+    }
+
+    /**
+     * Resolves an intent the activity received. A login link goes to the login flow, which signs in
+     * with it, once the root shows that flow; one that comes while someone is signed in is dropped.
+     */
+    suspend fun handleIntent(intent: Intent) {
+        val loginCode = intentResolver.resolve(intent) ?: return
+        // The splash screen shows until the root knows whether a session is stored.
+        if (backstack.elements.map { it.activeElement }.first { it != NavTarget.SplashScreen } == NavTarget.NotLoggedInFlow) {
+            waitForChildAttached<NotLoggedInFlowNode>().signIn(loginCode)
         }
     }
 

@@ -1,5 +1,6 @@
 package io.element.android.x
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -11,9 +12,11 @@ import io.element.android.compound.theme.ElementTheme
  * The app's one screen host: it shows [MainNode] through Appyx. MainNode is given the application
  * as its context, since it finds the app graph there. (Appyx's own NodeComponentActivity clashes
  * with this activity library's permission callback, so the integration point is set up here.)
+ * The launch intent and each new intent go to MainNode, which hands them to the root flow.
  */
 class MainActivity : ComponentActivity() {
     private lateinit var integrationPoint: ActivityIntegrationPoint
+    private lateinit var mainNode: MainNode
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -21,10 +24,19 @@ class MainActivity : ComponentActivity() {
         setContent {
             ElementTheme {
                 NodeHost(integrationPoint = integrationPoint) {
-                    MainNode(it, plugins = emptyList(), context = applicationContext)
+                    MainNode(it, plugins = emptyList(), context = applicationContext).also { node ->
+                        mainNode = node
+                        // A recreated activity has handed its launch intent on already.
+                        if (savedInstanceState == null) node.handleIntent(intent)
+                    }
                 }
             }
         }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        mainNode.handleIntent(intent)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -1,8 +1,10 @@
 package io.element.android.x
 
 import android.content.Context
+import android.content.Intent
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.lifecycle.lifecycleScope
 import com.bumble.appyx.core.composable.Children
 import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.navigation.model.permanent.PermanentNavModel
@@ -14,6 +16,7 @@ import io.element.android.libraries.architecture.AssistedNodeFactory
 import io.element.android.libraries.architecture.NodeFactoriesBindings
 import io.element.android.libraries.architecture.bindings
 import io.element.android.libraries.di.DependencyInjectionGraphOwner
+import kotlinx.coroutines.launch
 import kotlin.reflect.KClass
 
 /**
@@ -37,6 +40,11 @@ public class MainNode(
      * with ClassCastException when the node is constructed.
      */
     override val graph: Any = (context as DependencyInjectionGraphOwner).graph
+
+    /** Hands an intent the activity received to the root flow, once that is attached. */
+    fun handleIntent(intent: Intent) {
+        lifecycleScope.launch { waitForChildAttached<RootFlowNode>().handleIntent(intent) }
+    }
 
     @Composable
     override fun View(modifier: Modifier) {

@@ -53,7 +53,7 @@ import kotlinx.coroutines.runBlocking
 import stubs.homeserver.Homeserver
 import java.io.File
 import io.element.android.features.announcement.impl.DefaultAnnouncementService
-import io.element.android.features.login.impl.DefaultLoginEntryPoint
+import io.element.android.features.login.impl.LoginIntentResolver
 import io.element.android.features.login.impl.LoginFlowNode
 import io.element.android.features.login.impl.screens.tg.TgAuthNode
 import io.element.android.features.login.impl.screens.tg.TgAuthPresenter
@@ -113,7 +113,7 @@ class RootFlowNodeTest {
                 buildContext, plugins, sessionStore, DefaultMxcTools(), RootNavStateFlowFactory(),
                 MatrixSessionCache(authenticationService, SyncOrchestrator.Factory.Impl(syncOrchestratorMetroFactory())),
                 rootPresenter, DefaultBugReportEntryPoint(), null, null,
-                IntentResolver(Any(), DefaultLoginEntryPoint(), DefaultMxcTools(), object : PermalinkParser {}, object : ShareIntentHandler {}),
+                IntentResolver(Any(), LoginIntentResolver(), DefaultMxcTools(), object : PermalinkParser {}, object : ShareIntentHandler {}),
                 DefaultOAuthActionFlow(), graph.defaultFeatureFlagServiceProvider(),
                 announcementService(), NoopAnalyticsService(),
                 NoopAnalyticsColdStartWatcher(), IncomingVerificationRequestObserver(), null, MainScope(),

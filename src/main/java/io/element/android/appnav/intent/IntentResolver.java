@@ -3,14 +3,17 @@ package io.element.android.appnav.intent;
 
 
 
+import android.content.Intent;
+
 import dev.zacsweers.metro.Provider;
 import dev.zacsweers.metro.internal.Factory;
 import dev.zacsweers.metro.internal.InstanceFactory;
 
-import io.element.android.features.login.impl.DefaultLoginEntryPoint;
+import io.element.android.features.login.impl.LoginIntentResolver;
 import io.element.android.features.messages.impl.timeline.TimelineController;
 import io.element.android.features.roomdetails.impl.di.RoomMemberBindingContainer;
 import io.element.android.features.share.api.ShareIntentHandler;
+import io.element.android.libraries.accountapi.api.QrLoginCode;
 import io.element.android.libraries.androidutils.clipboard.AndroidClipboardHelper;
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers;
 import io.element.android.libraries.matrix.api.core.UserId;
@@ -38,12 +41,12 @@ import kotlinx.coroutines.CoroutineScope;
 public final class IntentResolver {
     /** Built fresh with the resolver; R8 stood a library class in for it and nothing names its own class. */
     public final Object unnamedDependency;
-    public final DefaultLoginEntryPoint loginIntentResolver;
+    public final LoginIntentResolver loginIntentResolver;
     public final DefaultMxcTools oAuthIntentResolver;
     public final PermalinkParser permalinkParser;
     public final ShareIntentHandler shareIntentHandler;
 
-    public IntentResolver(Object unnamedDependency, DefaultLoginEntryPoint loginIntentResolver,
+    public IntentResolver(Object unnamedDependency, LoginIntentResolver loginIntentResolver,
             DefaultMxcTools oAuthIntentResolver, PermalinkParser permalinkParser,
             ShareIntentHandler shareIntentHandler) {
         this.unnamedDependency = unnamedDependency;
@@ -51,6 +54,15 @@ public final class IntentResolver {
         this.oAuthIntentResolver = oAuthIntentResolver;
         this.permalinkParser = permalinkParser;
         this.shareIntentHandler = shareIntentHandler;
+    }
+
+    /**
+     * The sign-in code of a login link opened with ACTION_VIEW; null for any other intent.
+     * Permalinks, shares and OAuth redirects have no screens in the build, so they resolve to nothing.
+     */
+    public QrLoginCode resolve(Intent intent) {
+        String uri = intent.getDataString();
+        return Intent.ACTION_VIEW.equals(intent.getAction()) && uri != null ? loginIntentResolver.parse(uri) : null;
     }
 
 /* Shared factory: classId selects which object invoke() builds from the four providers. */
@@ -89,7 +101,7 @@ public static final class MetroFactory implements Factory<Object> {
                 // Created fresh on every call rather than taken from a provider. R8 built a library
                 // class with the id 14 here; nothing in the tree names the class it stands for.
                 Object mover = new Object();
-                DefaultLoginEntryPoint point = (DefaultLoginEntryPoint) loginIntentResolver.invoke();
+                LoginIntentResolver point = (LoginIntentResolver) loginIntentResolver.invoke();
                 DefaultMxcTools tools = (DefaultMxcTools) oAuthIntentResolver.invoke();
                 PermalinkParser parser = (PermalinkParser) permalinkParser.invoke();
                 ShareIntentHandler injector = (ShareIntentHandler) shareIntentHandler.invoke();

@@ -22,7 +22,7 @@ import io.element.android.features.preferences.impl.DefaultPreferencesEntryPoint
 import io.element.android.libraries.accountapi.impl.DefaultAccountApi
 import io.element.android.libraries.sessionstorage.api.LoginType
 import io.element.encrypteddb.utils.ReplaceDatabaseKey
-import io.element.android.features.login.impl.DefaultLoginEntryPoint
+import io.element.android.features.login.impl.LoginIntentResolver
 import io.element.android.features.rageshake.impl.crash.DefaultCrashDetectionPresenter
 import io.element.android.features.rageshake.impl.rageshake.DefaultRageshakeDetectionPresenter
 import io.element.android.features.share.impl.DefaultShareIntentHandler
@@ -1514,7 +1514,7 @@ interface AppGraph {
                         defaultAppErrorStateServiceProvider,
                     ),
                     dev.zacsweers.metro.provider {
-                        IntentResolver(Any(), DefaultLoginEntryPoint(), DefaultMxcTools(), DefaultPermalinkParser(), DefaultShareIntentHandler())
+                        IntentResolver(Any(), LoginIntentResolver(), DefaultMxcTools(), DefaultPermalinkParser(), DefaultShareIntentHandler())
                     },
                     defaultOAuthActionFlowProvider,
                     defaultFeatureFlagServiceProvider,

@@ -1,5 +1,7 @@
 package io.element.android.x.start
 
+import android.content.Intent
+import android.net.Uri
 import io.element.android.tests.Screen
 import io.element.android.x.MainActivity
 import org.junit.Test
@@ -16,7 +18,8 @@ import kotlin.system.exitProcess
 /**
  * The app's start: runs [StartLauncher] (MainActivity under Robolectric, with the account server's
  * stand-in on this machine) and exits with its result. Steps come from the system property
- * `start.steps`, separated by `;`: `tap:<text>`, `type:<field label>=<text>`, `back`, `wait:<ms>`.
+ * `start.steps`, separated by `;`: `tap:<text>`, `type:<field label>=<text>`, `back`, `wait:<ms>`,
+ * `open:<uri>` (the running activity receives a VIEW intent of that uri, as from a tapped link).
  * Typing `@mail` types the code of the last mail the account server sent, as a user reading it would.
  */
 fun main() {
@@ -38,8 +41,8 @@ class StartLauncher {
         server.start()
         System.setProperty("larpgram.account.baseUrl", server.baseUrl)
         try {
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            val screen = Screen(activity)
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val screen = Screen(controller.get())
             val out = File(System.getProperty("start.out") ?: "target/start")
             val steps = System.getProperty("start.steps").orEmpty().split(";").map { it.trim() }.filter { it.isNotEmpty() }
             screen.settle()
@@ -52,7 +55,8 @@ class StartLauncher {
                     }
                     step == "back" -> screen.back()
                     step.startsWith("wait:") -> Thread.sleep(step.removePrefix("wait:").toLong())
-                    else -> error("Unknown step \"$step\": use tap:<text>, type:<label>=<text>, back or wait:<ms>.")
+                    step.startsWith("open:") -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(step.removePrefix("open:"))))
+                    else -> error("Unknown step \"$step\": use tap:<text>, type:<label>=<text>, back, wait:<ms> or open:<uri>.")
                 }
                 screen.settle()
                 show(screen, out, index + 1, step)

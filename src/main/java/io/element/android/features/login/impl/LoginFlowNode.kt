@@ -12,6 +12,7 @@ import com.bumble.appyx.navmodel.backstack.transitionhandler.rememberBackstackSl
 import dev.zacsweers.metro.Provider
 import io.element.android.features.login.impl.screens.tg.TgAuthNode
 import io.element.android.features.preferences.impl.DefaultPreferencesEntryPoint
+import io.element.android.libraries.accountapi.api.QrLoginCode
 import io.element.android.libraries.architecture.createNode
 
 /**
@@ -36,6 +37,9 @@ class LoginFlowNode private constructor(
     sealed interface NavTarget {
         data object Auth : NavTarget
     }
+
+    /** Hands a login link's [code] to the auth screen, which signs in with it. */
+    suspend fun signIn(code: QrLoginCode) = waitForChildAttached<TgAuthNode>().signIn(code)
 
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
         NavTarget.Auth -> createNode<TgAuthNode>(buildContext)

@@ -6,6 +6,7 @@ import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.plugin.Plugin
 import com.bumble.appyx.core.plugin.plugins
+import io.element.android.libraries.accountapi.api.QrLoginCode
 
 /**
  * The auth screen as an Appyx node: the presenter's state shown by [TgAuthView]. Closing the screen
@@ -25,6 +26,9 @@ class TgAuthNode(
     private fun onClose() = plugins<Callback>().forEach { it.onClose() }
 
     private fun onOpenDeveloperSettings() = plugins<Callback>().forEach { it.onOpenDeveloperSettings() }
+
+    /** Signs in with a login link's [code], as with a scanned one. */
+    fun signIn(code: QrLoginCode) = presenter.signIn(code)
 
     @Composable
     override fun View(modifier: Modifier) {

@@ -2,6 +2,7 @@ package io.element.android.features.login.impl.screens.tg
 
 import android.os.Build
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -17,6 +18,7 @@ import io.element.android.libraries.accountapi.impl.AccountFailure
 import io.element.android.libraries.accountapi.impl.DefaultAccountApi
 import io.element.android.libraries.architecture.Presenter
 import io.element.android.libraries.keyescrow.impl.DefaultPairingKeyTransfer
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 
 /**
@@ -26,7 +28,8 @@ import kotlinx.coroutines.launch
  * server goes to [onSignedIn]; building the Matrix session from it is the caller's job.
  * A QR code read on the ScanQr step ([QrLoginCode]: an offer code from a signed-in device, and
  * maybe the pairing key) is redeemed like a mailed code; the key ciphertext the offer held is opened
- * with the QR's key and given to [onSignedIn] beside the session.
+ * with the QR's key and given to [onSignedIn] beside the session. A login link opened from outside
+ * ([signIn]) is taken as a code scanned on the ScanQr step.
  */
 class TgAuthPresenter(
     private val accountApi: DefaultAccountApi,
@@ -35,6 +38,13 @@ class TgAuthPresenter(
     private val isAddingAccount: Boolean = false,
     private val deviceName: String = Build.MODEL,
 ) : Presenter<TgAuthState> {
+    private val loginLinks = Channel<QrLoginCode>(Channel.CONFLATED)
+
+    /** Signs in with a login link's [code]; it waits here until the screen is shown. */
+    fun signIn(code: QrLoginCode) {
+        loginLinks.trySend(code)
+    }
+
     @Composable
     override fun present(): TgAuthState {
         val scope = rememberCoroutineScope()
@@ -277,6 +287,13 @@ class TgAuthPresenter(
                         )
                     }
                 }
+            }
+        }
+
+        LaunchedEffect(Unit) {
+            for (link in loginLinks) {
+                handleEvent(TgAuthEvent.OpenQrScan)
+                handleEvent(TgAuthEvent.QrCodeScanned(link.toText()))
             }
         }
 
