@@ -40,13 +40,10 @@ import io.element.android.services.analytics.noop.watchers.NoopAnalyticsColdStar
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The app's root node, built by RootFlowNodeAssistedFactory.Impl id 0. Its behaviour is not written yet.
- */
-/**
- * The root of the app's flows. It shows nothing until it knows whether a session is stored: with
+ * The app's root node, built by RootFlowNodeAssistedFactory.Impl id 0: the root of the app's flows. It shows nothing until it knows whether a session is stored: with
  * one, it restores the session's client and shows the logged-in flow; without (or when the
  * session can't be restored), the not-logged-in flow, where the user signs in, and then the
- * logged-in flow of the new session. The root's own
+ * logged-in flow of the new session. Intents the activity receives come here ([handleIntent]). The root's own
  * dialogs (crash, rageshake, app errors) are drawn over either flow by [RootView].
  */
 class RootFlowNode private constructor(
