@@ -11,6 +11,7 @@ import com.bumble.appyx.core.node.ParentNode
 import com.bumble.appyx.core.plugin.Plugin
 import com.bumble.appyx.navmodel.backstack.BackStack
 import dev.zacsweers.metro.Provider
+import io.element.android.features.home.impl.HomeFlowNode
 import io.element.android.libraries.architecture.NodeInputs
 import io.element.android.libraries.architecture.createNode
 import io.element.android.libraries.di.DependencyInjectionGraphOwner
@@ -21,7 +22,8 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * The node of the app scope once logged in; built by RootFlowNodeAssistedFactory.Impl id 1. It builds
- * the session graph over the signed-in client given as its input and shows the logged-in flow from it.
+ * the session graph over the signed-in client given as its input and shows the logged-in flow from it,
+ * passing on the home's callbacks.
  */
 class LoggedInAppScopeFlowNode(
     buildContext: BuildContext,
@@ -46,7 +48,7 @@ class LoggedInAppScopeFlowNode(
     override val graph: Any = sessionGraphFactory.create(inputs.matrixClient)
 
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node =
-        createNode<LoggedInFlowNode>(buildContext)
+        createNode<LoggedInFlowNode>(buildContext, plugins.filterIsInstance<HomeFlowNode.Callback>())
 
     @Composable
     override fun View(modifier: Modifier) {

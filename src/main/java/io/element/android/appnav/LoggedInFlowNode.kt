@@ -46,7 +46,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.parcelize.Parcelize
 
 /**
- * The logged-in session's flow node, built by RootFlowNodeAssistedFactory.Impl id 2. Shows the home flow.
+ * The logged-in session's flow node, built by RootFlowNodeAssistedFactory.Impl id 2. Shows the home flow,
+ * handing it the home's callbacks given to this node.
  */
 class LoggedInFlowNode(
     buildContext: BuildContext,
@@ -97,7 +98,7 @@ class LoggedInFlowNode(
     }
 
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
-        NavTarget.Home -> createNode<HomeFlowNode>(buildContext)
+        NavTarget.Home -> createNode<HomeFlowNode>(buildContext, plugins.filterIsInstance<HomeFlowNode.Callback>())
     }
 
     @Composable

@@ -10,6 +10,7 @@ import com.bumble.appyx.core.node.ParentNode
 import com.bumble.appyx.core.node.node
 import com.bumble.appyx.navmodel.backstack.BackStack
 import com.bumble.appyx.navmodel.backstack.operation.newRoot
+import com.bumble.appyx.navmodel.backstack.operation.push
 import com.bumble.appyx.navmodel.backstack.transitionhandler.rememberBackstackFader
 import io.element.android.appnav.root.RootView
 import io.element.android.libraries.architecture.createNode
@@ -25,6 +26,7 @@ import io.element.android.appnav.root.RootNavStateFlowFactory
 import io.element.android.appnav.root.RootPresenter
 import io.element.android.appnav.session.MatrixSessionCache
 import io.element.android.features.announcement.impl.DefaultAnnouncementService
+import io.element.android.features.home.impl.HomeFlowNode
 import io.element.android.features.rageshake.impl.bugreport.DefaultBugReportEntryPoint
 import io.element.android.features.verifysession.impl.incoming.IncomingVerificationRequestObserver
 import io.element.android.libraries.featureflag.impl.DefaultFeatureFlagService
@@ -114,8 +116,21 @@ class RootFlowNode private constructor(
         NavTarget.NotLoggedInFlow -> createNode<NotLoggedInFlowNode>(buildContext)
         is NavTarget.LoggedInFlow -> createNode<LoggedInAppScopeFlowNode>(
             buildContext,
-            listOf(LoggedInAppScopeFlowNode.Inputs(matrixSessionCache.getOrNull(navTarget.sessionId)!!)),
+            listOf(LoggedInAppScopeFlowNode.Inputs(matrixSessionCache.getOrNull(navTarget.sessionId)!!), accountSwitcherCallback),
         )
+    }
+
+    // The home's account switcher: a chosen account's session is shown (restored first if needed);
+    // adding an account opens the sign-in over the current flow, and its session, the latest, then
+    // replaces it.
+    private val accountSwitcherCallback = object : HomeFlowNode.Callback {
+        override fun onAccountSelected(sessionId: SessionId) {
+            lifecycleScope.launch {
+                matrixSessionCache.getOrRestore(sessionId).onSuccess { backstack.newRoot(NavTarget.LoggedInFlow(sessionId)) }
+            }
+        }
+
+        override fun onOpenAccount() = backstack.push(NavTarget.NotLoggedInFlow)
     }
 
     @Composable

@@ -70,7 +70,7 @@ import io.element.android.features.location.impl.DefaultLocationService;
 import io.element.android.features.location.impl.live.DefaultActiveLiveLocationShareManager;
 import io.element.android.features.lockscreen.impl.DefaultLockScreenEntryPoint;
 import io.element.android.features.login.impl.DefaultLoginEntryPoint;
-import io.element.android.features.logout.impl.LogoutPresenter;
+import io.element.android.features.home.impl.TgAccountsPresenter;
 import io.element.android.features.messages.impl.DefaultMessagesEntryPoint;
 import io.element.android.features.messages.impl.preview.ChatPreviewRenderer;
 import io.element.android.features.networkmonitor.api.NetworkMonitor;
@@ -483,7 +483,7 @@ public static final class Impl implements AssistedNodeFactory {
                 DefaultDeclineAndBlockEntryPoint defaultDeclineAndBlockEntryPoint = (DefaultDeclineAndBlockEntryPoint) receiver15.declineInviteAndBlockUserEntryPoint.invoke();
                 DefaultChangeRoomMemberRolesEntyPoint defaultChangeRoomMemberRolesEntyPoint = (DefaultChangeRoomMemberRolesEntyPoint) receiver15.changeRoomMemberRolesEntryPoint.invoke();
                 HomeTabNodes homeTabNodes2 = (HomeTabNodes) ((Provider) receiver15.homeTabNodes).invoke();
-                LogoutPresenter logoutPresenter = (LogoutPresenter) ((Provider) receiver15.tgAccountsPresenter).invoke();
+                TgAccountsPresenter logoutPresenter = (TgAccountsPresenter) ((Provider) receiver15.tgAccountsPresenter).invoke();
                 InternalLeaveRoomRenderer internalLeaveRoomRenderer = (InternalLeaveRoomRenderer) receiver15.leaveRoomRenderer.invoke();
                 ChatPreviewRenderer jsonReader$Options3 = (ChatPreviewRenderer) ((Provider) receiver15.chatPreviewRenderer).invoke();
                 // DefaultMusicPlayerUi's file is not in the build yet, so its value is passed on as

@@ -30,10 +30,17 @@ class Screen(private val activity: Activity) {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Lets a second of real and looper time pass, so that work on background threads and animations end. */
-    fun settle() = repeat(40) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
-        Thread.sleep(25)
+    /**
+     * Lets a second of real and looper time pass, so that work on background threads and animations end,
+     * then draws the window once: content shown since the last drawing is placed (and so has bounds to
+     * tap) only when drawn, and Robolectric draws nothing by itself.
+     */
+    fun settle() {
+        repeat(40) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+            Thread.sleep(25)
+        }
+        draw()
     }
 
     fun nodes(): List<SemanticsNode> {
@@ -70,11 +77,16 @@ class Screen(private val activity: Activity) {
     }
 
     fun screenshot(file: File) {
+        val bitmap = draw()
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun draw(): Bitmap {
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
-        file.parentFile?.mkdirs()
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return bitmap
     }
 
     private fun textOf(node: SemanticsNode): List<String> =

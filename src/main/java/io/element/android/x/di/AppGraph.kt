@@ -1547,6 +1547,8 @@ interface AppGraph {
                                     )
                                     .onSuccess { matrixSessionCacheProvider().onNewMatrixClient(it) }
                             },
+                            // With a session live, a sign-in adds another account.
+                            isAddingAccount = matrixSessionCacheProvider().latestClient.value != null,
                         )
                     }
                 ),
@@ -2945,7 +2947,7 @@ interface AppGraph {
                         defaultDeclineAndBlockEntryPointProvider,
                         Provider { io.element.android.features.rolesandpermissions.impl.roles.DefaultChangeRoomMemberRolesEntyPoint() },
                         Provider { HomeTabNodes() },
-                        Provider { io.element.android.features.logout.impl.LogoutPresenter() },
+                        Provider { io.element.android.features.home.impl.TgAccountsPresenter(matrixClientInstance, appGraphImpl.databaseSessionStoreProvider()) },
                         io.element.android.features.logout.impl.DefaultLogoutEntryPoint.MetroFactory(18),
                         Provider { io.element.android.features.messages.impl.preview.ChatPreviewRenderer() },
                         // DefaultMusicPlayerUi's file is not in the build (it needs MusicTrackSender,

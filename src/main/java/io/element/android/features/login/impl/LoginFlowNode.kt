@@ -38,7 +38,14 @@ class LoginFlowNode private constructor(
     }
 
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
-        NavTarget.Auth -> createNode<TgAuthNode>(buildContext)
+        NavTarget.Auth -> createNode<TgAuthNode>(buildContext, listOf(authCallback))
+    }
+
+    // Closing the auth screen (possible while adding an account) leaves the login flow.
+    private val authCallback = object : TgAuthNode.Callback {
+        override fun onClose() = navigateUp()
+
+        override fun onOpenDeveloperSettings() = Unit
     }
 
     @Composable

@@ -47,6 +47,13 @@ class DatabaseSessionStore(
     /** The session stored or used last, null when no session is stored. */
     suspend fun getLatestSession(): SessionData? = query("ORDER BY lastUsageIndex DESC LIMIT 1", null)
 
+    /** Every stored session, in the order they were stored (a session stored again moves last). */
+    suspend fun getAllSessions(): List<SessionData> = withContext(dispatchers.io) {
+        database.readableDatabase.rawQuery("SELECT $COLUMNS FROM SessionData ORDER BY rowid", null).use { cursor ->
+            buildList { while (cursor.moveToNext()) add(cursor.toSessionData()) }
+        }
+    }
+
     private suspend fun query(clause: String, args: Array<String>?): SessionData? = withContext(dispatchers.io) {
         database.readableDatabase.rawQuery("SELECT $COLUMNS FROM SessionData $clause", args).use { cursor ->
             if (cursor.moveToFirst()) cursor.toSessionData() else null
