@@ -1,8 +1,9 @@
 // Stand-in for the app's account server (the one io.element.android.libraries.accountapi talks to):
 // a small working HTTP server on this machine, with the JDK's com.sun.net.httpserver. It keeps
 // accounts (PBKDF2-hashed passwords), sign-in / registration / password-reset / e-mail-change
-// requests with their codes and tickets, QR sign-in offers, and the sessions it handed out, all in
-// memory. Mail it would send goes to an outbox and is printed to stdout. Sessions come from a
+// requests with their codes and tickets, QR sign-in offers, and the sessions it handed out, in
+// memory; given an accounts file, the accounts are read from it at start and written to it on every
+// change, so that one run registers and a later one signs in. Mail it would send goes to an outbox and is printed to stdout. Sessions come from a
 // SessionIssuer, by default the Matrix homeserver stand-in (stubs.homeserver.Homeserver).
 package stubs.accountserver
 
@@ -17,6 +18,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import stubs.homeserver.Homeserver
+import java.io.File
 import java.io.PrintStream
 import java.net.InetSocketAddress
 import java.security.MessageDigest
@@ -33,6 +35,8 @@ class AccountServer(
     private val offerLifetimeSeconds: Int = 300,
     private val clock: () -> Long = System::currentTimeMillis,
     private val out: PrintStream = System.out,
+    /** Where the accounts are kept between runs (user name, e-mail, password hash); null keeps them in memory only. */
+    private val accountsFile: File? = null,
 ) {
     data class Mail(val to: String, val subject: String, val code: String)
 
@@ -66,6 +70,12 @@ class AccountServer(
 
     /** Starts listening on [host]:[port] (0 picks a free port); returns the port. */
     fun start(port: Int = 0, host: String = "127.0.0.1"): Int {
+        accountsFile?.takeIf { it.isFile }?.let { file ->
+            Json.parseToJsonElement(file.readText()).jsonObject.forEach { (name, account) ->
+                val fields = account.jsonObject.mapValues { it.value.jsonPrimitive.content }
+                accounts[name] = Account(name, fields.getValue("email"), fields.getValue("password"))
+            }
+        }
         val http = HttpServer.create(InetSocketAddress(host, port), 0)
         http.createContext("/") { exchange -> exchange.use { handle(it) } }
         http.start()
@@ -173,6 +183,7 @@ class AccountServer(
         if (accountByEmail(request.email) != null) return fail(409, "email_taken")
         pending.remove(ticket)
         accounts[request.userName] = Account(request.userName, request.email, hashPassword(password))
+        saveAccounts()
         return sessionReply(request.userName, deviceName, keyCt = null)
     }
 
@@ -186,6 +197,7 @@ class AccountServer(
         checkCode(request, code)?.let { return it }
         pending.remove(ticket)
         accounts.getValue(request.userName).passwordHash = hashPassword(password)
+        saveAccounts()
         return ok()
     }
 
@@ -245,6 +257,7 @@ class AccountServer(
         if (request.code != code) return fail(400, "invalid_code")
         pending.remove(ticket)
         accounts.getValue(session.userName).email = request.email
+        saveAccounts()
         return ok { put("email", JsonPrimitive(request.email)) }
     }
 
@@ -265,6 +278,23 @@ class AccountServer(
             else -> "pending"
         }
         return ok { put("status", JsonPrimitive(status)) }
+    }
+
+    private fun saveAccounts() {
+        val file = accountsFile ?: return
+        val json = buildJsonObject {
+            accounts.values.forEach { account ->
+                put(
+                    account.userName,
+                    buildJsonObject {
+                        put("email", account.email)
+                        put("password", account.passwordHash)
+                    },
+                )
+            }
+        }
+        file.parentFile?.mkdirs()
+        file.writeText(json.toString())
     }
 
     // --- codes, tickets, mail, sessions

@@ -46,6 +46,9 @@ class Screen(private val activity: Activity) {
 
     /** Touches the centre of the clickable element that shows [text] (or, failing that, a text holding it). */
     fun tap(text: String) {
+        // Compose leaves a relayout that keeps the view's size to its next drawn frame, and Robolectric
+        // draws none: without this, a step shown since the last frame has no bounds to touch yet.
+        root.measureAndLayoutForTest()
         val clickable = nodes().filter { SemanticsActions.OnClick in it.config }
         val node = clickable.firstOrNull { text in textOf(it) }
             ?: clickable.firstOrNull { node -> textOf(node).any { text in it } }

@@ -1,23 +1,44 @@
 package io.element.android.x.start
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import io.element.android.libraries.accountapi.api.QrLoginCode
+import io.element.android.libraries.accountapi.api.RedeemLoginResult
+import io.element.android.libraries.accountapi.api.StartResult
+import io.element.android.libraries.accountapi.impl.AccountHttp
+import io.element.android.libraries.accountapi.impl.DefaultAccountApi
+import io.element.android.libraries.accountapi.impl.DefaultAccountSessionApi
+import io.element.android.libraries.keyescrow.impl.DefaultPairingKeyTransfer
 import io.element.android.tests.Screen
 import io.element.android.x.MainActivity
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.accountserver.AccountServer
 import java.io.File
+import java.security.SecureRandom
 import kotlin.system.exitProcess
 
 /**
  * The app's start: runs [StartLauncher] (MainActivity under Robolectric, with the account server's
  * stand-in on this machine) and exits with its result. Steps come from the system property
- * `start.steps`, separated by `;`: `tap:<text>`, `type:<field label>=<text>`, `back`, `wait:<ms>`.
- * Typing `@mail` types the code of the last mail the account server sent, as a user reading it would.
+ * `start.steps`, separated by `;`: `tap:<text>`, `type:<field label>=<text>`, `back`, `wait:<ms>`,
+ * `offer:<login>=<password>` and `pick:<png>`. Typing `@mail` types the code of the last mail the
+ * account server sent, as a user reading it would. The account server keeps its accounts in the file
+ * `start.accounts` (default target/start/accounts.json), so that one run registers and a later one
+ * signs in.
  */
 fun main() {
     val result = JUnitCore.runClasses(StartLauncher::class.java)
@@ -34,7 +55,7 @@ class StartLauncher {
     fun start() {
         // Started here, inside Robolectric's class loader, so that it shares the homeserver stand-in
         // with the app. It prints the mail it sends: the codes to type.
-        val server = AccountServer()
+        val server = AccountServer(accountsFile = File(System.getProperty("start.accounts") ?: "target/start/accounts.json"))
         server.start()
         System.setProperty("larpgram.account.baseUrl", server.baseUrl)
         try {
@@ -52,7 +73,13 @@ class StartLauncher {
                     }
                     step == "back" -> screen.back()
                     step.startsWith("wait:") -> Thread.sleep(step.removePrefix("wait:").toLong())
-                    else -> error("Unknown step \"$step\": use tap:<text>, type:<label>=<text>, back or wait:<ms>.")
+                    step.startsWith("offer:") -> step.removePrefix("offer:").split("=", limit = 2).let { (login, password) ->
+                        offer(server, login, password, File(out, "qr.png"))
+                    }
+                    step.startsWith("pick:") -> pick(activity, File(step.removePrefix("pick:")))
+                    else -> error(
+                        "Unknown step \"$step\": use tap:<text>, type:<label>=<text>, back, wait:<ms>, offer:<login>=<password> or pick:<png>.",
+                    )
                 }
                 screen.settle()
                 show(screen, out, index + 1, step)
@@ -60,6 +87,35 @@ class StartLauncher {
         } finally {
             server.stop()
         }
+    }
+
+    /**
+     * Acts as the user's other, signed-in device: signs [login] in with [password] and the mailed
+     * code, posts a QR sign-in offer with a pairing key sealed for the account, and draws the offer's
+     * QR code into [png].
+     */
+    private fun offer(server: AccountServer, login: String, password: String, png: File) = runBlocking {
+        val http = AccountHttp(OkHttpClient(), server.baseUrl)
+        val api = DefaultAccountApi(http)
+        check(api.startLogin(login, password) is StartResult.Sent) { "The account server refused $login's sign-in." }
+        val session = api.redeemLogin(server.outbox.last().code, "Other device") as RedeemLoginResult.Session
+        val sealed = DefaultPairingKeyTransfer(SecureRandom()).seal("recovery key of ${session.userId}", session.userId)
+        val code = DefaultAccountSessionApi(http) { session.accessToken }.createOffer(sealed.ciphertext).getOrThrow()
+        val text = QrLoginCode(code, sealed.key).toText()
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300)
+        val pixels = IntArray(300 * 300) { if (matrix[it % 300, it / 300]) Color.BLACK else Color.WHITE }
+        png.parentFile?.mkdirs()
+        png.outputStream().use { Bitmap.createBitmap(pixels, 300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("  offer: $text")
+        println("  (QR code: ${png.path})")
+    }
+
+    /** Answers the app's pending image-pick request with [png], as a picker the user chose it in would. */
+    private fun pick(activity: Activity, png: File) {
+        val request = checkNotNull(shadowOf(activity).nextStartedActivityForResult) { "The app asks for no image." }
+        val uri = Uri.parse("content://start/picked/${png.name}")
+        shadowOf(activity.contentResolver).registerInputStreamSupplier(uri) { png.inputStream() }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
     }
 
     private fun show(screen: Screen, out: File, index: Int, step: String) {

@@ -1,6 +1,7 @@
 package io.element.android.features.login.impl.screens.tg
 
 import android.net.Uri
+import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.AnimatedContentTransitionScope
@@ -65,6 +66,11 @@ fun TgAuthView(
 ) {
     val focusManager = LocalFocusManager.current
     val isFirstStep = state.step == TgAuthStep.Welcome
+    val onBack = remember(focusManager, isFirstStep, onCloseClick, state) {
+        TgAuthViewBackAction(focusManager, isFirstStep, onCloseClick, state)
+    }
+    // System back does what the top bar's Back does, on the steps that show it.
+    BackHandler(enabled = !isFirstStep || state.isAddingAccount, onBack = onBack)
     Scaffold(
         modifier = modifier,
         containerColor = ElementTheme.colors.larpgramColors.background,
@@ -73,9 +79,6 @@ fun TgAuthView(
                 title = {},
                 navigationIcon = {
                     if (!isFirstStep || state.isAddingAccount) {
-                        val onBack = remember(focusManager, isFirstStep, onCloseClick, state) {
-                            TgAuthViewBackAction(focusManager, isFirstStep, onCloseClick, state)
-                        }
                         IconButton(onClick = onBack) {
                             Icon(
                                 imageVector = ImageVector.vectorResource(R.drawable.ic_compound_arrow_left),
