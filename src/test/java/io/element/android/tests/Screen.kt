@@ -30,17 +30,10 @@ class Screen(private val activity: Activity) {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /**
-     * Lets a second of real and looper time pass, so that work on background threads and animations end,
-     * then draws the window once: content shown since the last drawing is placed (and so has bounds to
-     * tap) only when drawn, and Robolectric draws nothing by itself.
-     */
-    fun settle() {
-        repeat(40) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
-            Thread.sleep(25)
-        }
-        draw()
+    /** Lets a second of real and looper time pass, so that work on background threads and animations end. */
+    fun settle() = repeat(40) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+        Thread.sleep(25)
     }
 
     fun nodes(): List<SemanticsNode> {
@@ -80,16 +73,11 @@ class Screen(private val activity: Activity) {
     }
 
     fun screenshot(file: File) {
-        val bitmap = draw()
-        file.parentFile?.mkdirs()
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
-
-    private fun draw(): Bitmap {
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
-        return bitmap
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     private fun textOf(node: SemanticsNode): List<String> =
