@@ -2,11 +2,11 @@ package io.element.android.libraries.designsystem.components.tg
 
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -226,6 +226,8 @@ fun TgFormCodeEntry(
             secondsLeft -= 1
         }
     }
+    val interactionSource = remember { MutableInteractionSource() }
+    val isFocused by interactionSource.collectIsFocusedAsState()
     Column(modifier = modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
         Box {
             BasicTextField(
@@ -234,14 +236,11 @@ fun TgFormCodeEntry(
                 onValueChange = { onCodeChange(it.filter(Char::isDigit).take(codeLength)) },
                 enabled = !isBusy,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword, imeAction = ImeAction.Done),
+                interactionSource = interactionSource,
+                // The field's focus and input sit on the box around the cells; the cells stand for
+                // its text.
                 decorationBox = { inner ->
-                    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                        repeat(codeLength) { index ->
-                            CodeCell(code.getOrNull(index), focused = index == code.length, enabled = !isBusy)
-                        }
-                    }
-                    // The real field is kept in the tree (for focus and input) but draws nothing.
-                    Box(Modifier.size(0.dp)) { inner() }
+                    TgCodeFieldRowContent(codeLength, code, isFocused, !isBusy)(inner)
                 },
             )
             fireworksContent()

@@ -1,15 +1,12 @@
 package io.element.android.libraries.designsystem.components.tg;
 
-import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
-
-import com.google.common.base.Ascii;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import kotlin.text.CharsKt;
 
 /**
  * Two calls sit behind one class. The constructor that ran decides variant, and variant decides
@@ -52,21 +49,23 @@ public final class TgFormPrimaryButtonLambda implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         switch (variant) {
             case 0: {
-                final GapComposer composer = (GapComposer)p1;
+                final Composer composer = (Composer)p1;
                 ((Integer)p2).intValue();
                 // Only the force bit is sent in this word. No captured changed bits go into it.
-                final int updateChangedFlags = Updater.updateChangedFlags(1);
-                CharsKt.TgFormPrimaryButton(text, onClick, modifier, enabled, loading, composer, updateChangedFlags, changedFlags);
+                final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
+                TgFormKt.TgFormPrimaryButton(text, onClick, modifier, enabled, loading, composer, updateChangedFlags, changedFlags);
                 return Unit.INSTANCE;
             }
             default: {
-                final GapComposer composer = (GapComposer)p1;
-                ((Integer)p2).intValue();
-                // This variant stores changedFlags as the usual changed word, so it gets bit 0
-                // like the other classes.
-                final int updateChangedFlags = Updater.updateChangedFlags(changedFlags | 0x1);
-                Ascii.GroupHeaderView(updateChangedFlags, composer, modifier, text, onClick, enabled, loading);
-                return Unit.INSTANCE;
+                // GroupHeaderView is in no file of the tree yet; its original lines:
+                // final GapComposer composer = (GapComposer)p1;
+                // ((Integer)p2).intValue();
+                // // This variant stores changedFlags as the usual changed word, so it gets bit 0
+                // // like the other classes.
+                // final int updateChangedFlags = Updater.updateChangedFlags(changedFlags | 0x1);
+                // Ascii.GroupHeaderView(updateChangedFlags, composer, modifier, text, onClick, enabled, loading);
+                // return Unit.INSTANCE;
+                throw new IllegalStateException("GroupHeaderView is not in the build yet");
             }
         }
     }
