@@ -42,21 +42,17 @@ class DatabaseSessionStore(
         }
     }
 
-    suspend fun getSession(sessionId: String): SessionData? = query("WHERE userId = ?", arrayOf(sessionId))
+    suspend fun getSession(sessionId: String): SessionData? = query("WHERE userId = ?", arrayOf(sessionId)).firstOrNull()
 
     /** The session stored or used last, null when no session is stored. */
-    suspend fun getLatestSession(): SessionData? = query("ORDER BY lastUsageIndex DESC LIMIT 1", null)
+    suspend fun getLatestSession(): SessionData? = query("ORDER BY lastUsageIndex DESC LIMIT 1", null).firstOrNull()
 
     /** Every stored session, in the order they were stored (a session stored again moves last). */
-    suspend fun getAllSessions(): List<SessionData> = withContext(dispatchers.io) {
-        database.readableDatabase.rawQuery("SELECT $COLUMNS FROM SessionData ORDER BY rowid", null).use { cursor ->
-            buildList { while (cursor.moveToNext()) add(cursor.toSessionData()) }
-        }
-    }
+    suspend fun getAllSessions(): List<SessionData> = query("ORDER BY rowid", null)
 
-    private suspend fun query(clause: String, args: Array<String>?): SessionData? = withContext(dispatchers.io) {
+    private suspend fun query(clause: String, args: Array<String>?): List<SessionData> = withContext(dispatchers.io) {
         database.readableDatabase.rawQuery("SELECT $COLUMNS FROM SessionData $clause", args).use { cursor ->
-            if (cursor.moveToFirst()) cursor.toSessionData() else null
+            buildList { while (cursor.moveToNext()) add(cursor.toSessionData()) }
         }
     }
 
