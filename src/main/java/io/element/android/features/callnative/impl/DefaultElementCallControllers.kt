@@ -10,17 +10,18 @@ class DefaultElementCallControllers {
      * Shared factory; the constructor used fixes [classId], which selects what [invoke] builds.
      * Neither product has a branch yet (see below), so invoke fails for both.
      */
-    class MetroFactory : Factory<Any> {
-        val classId: Int
-        val context: InstanceFactory<*>
-        val matrixClientProvider: Provider<*>
-        val dependency: Provider<*>
-        val currentCallService: Provider<*>
-        val activeCallManager: Provider<*>
-        val appForegroundStateService: Provider<*>
-        val appPreferencesStore: Provider<*>
-        val featureFlagService: Provider<*>?
-
+    class MetroFactory private constructor(
+        /** 0: the app graph's call controllers, 1: the session graph's form. */
+        val classId: Int,
+        val context: InstanceFactory<*>,
+        val matrixClientProvider: Provider<*>,
+        val dependency: Provider<*>,
+        val currentCallService: Provider<*>,
+        val activeCallManager: Provider<*>,
+        val appForegroundStateService: Provider<*>,
+        val appPreferencesStore: Provider<*>,
+        val featureFlagService: Provider<*>?,
+    ) : Factory<Any> {
         /**
          * The app graph's call controllers. Their third dependency comes from a
          * DefaultMxcTools factory whose product has no known name, so this has no branch yet.
@@ -34,17 +35,17 @@ class DefaultElementCallControllers {
             appForegroundStateService: Provider<*>,
             appPreferencesStore: Provider<*>,
             featureFlagService: Provider<*>,
-        ) {
-            this.classId = 0
-            this.context = context
-            this.matrixClientProvider = matrixClientProvider
-            this.dependency = dependency
-            this.currentCallService = currentCallService
-            this.activeCallManager = activeCallManager
-            this.appForegroundStateService = appForegroundStateService
-            this.appPreferencesStore = appPreferencesStore
-            this.featureFlagService = featureFlagService
-        }
+        ) : this(
+            0,
+            context,
+            matrixClientProvider,
+            dependency,
+            currentCallService,
+            activeCallManager,
+            appForegroundStateService,
+            appPreferencesStore,
+            featureFlagService,
+        )
 
         /**
          * The session graph's form (client, verification service, snackbar, indicator service,
@@ -59,17 +60,17 @@ class DefaultElementCallControllers {
             activeCallManager: Provider<*>,
             appForegroundStateService: Provider<*>,
             appPreferencesStore: Provider<*>,
-        ) {
-            this.classId = 1
-            this.context = context
-            this.matrixClientProvider = matrixClientProvider
-            this.dependency = dependency
-            this.currentCallService = currentCallService
-            this.activeCallManager = activeCallManager
-            this.appForegroundStateService = appForegroundStateService
-            this.appPreferencesStore = appPreferencesStore
-            this.featureFlagService = null
-        }
+        ) : this(
+            1,
+            context,
+            matrixClientProvider,
+            dependency,
+            currentCallService,
+            activeCallManager,
+            appForegroundStateService,
+            appPreferencesStore,
+            null,
+        )
 
         override fun invoke(): Any = error("DefaultElementCallControllers.MetroFactory: no product for classId $classId")
     }
