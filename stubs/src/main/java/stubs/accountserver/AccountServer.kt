@@ -3,8 +3,9 @@
 // accounts (PBKDF2-hashed passwords), sign-in / registration / password-reset / e-mail-change
 // requests with their codes and tickets, QR sign-in offers, and the sessions it handed out, in
 // memory; given an accounts file, the accounts are read from it at start and written to it on every
-// change, so that one run registers and a later one signs in. Mail it would send goes to an outbox and is printed to stdout. Sessions come from a
-// SessionIssuer, by default the Matrix homeserver stand-in (stubs.homeserver.Homeserver).
+// change, so that one run registers and a later one signs in. Mail it would send goes to an outbox
+// and is printed to stdout. Sessions come from a SessionIssuer, by default the Matrix homeserver
+// stand-in (stubs.homeserver.Homeserver).
 package stubs.accountserver
 
 import com.sun.net.httpserver.HttpExchange

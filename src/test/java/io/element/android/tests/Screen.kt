@@ -1,8 +1,10 @@
 package io.element.android.tests
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -78,6 +80,18 @@ class Screen(private val activity: Activity) {
         view.draw(Canvas(bitmap))
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /**
+     * Answers the app's pending image pick with the image [png], as a picker would with the image the
+     * user chose; returns the pick's request.
+     */
+    fun pick(png: ByteArray): Intent {
+        val request = checkNotNull(shadowOf(activity).nextStartedActivityForResult) { "The app asks for no image." }
+        val uri = Uri.parse("content://picked/${png.contentHashCode()}")
+        shadowOf(activity.contentResolver).registerInputStreamSupplier(uri) { png.inputStream() }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+        return request.intent
     }
 
     private fun textOf(node: SemanticsNode): List<String> =

@@ -1,12 +1,7 @@
 package io.element.android.x.start
 
-import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Color
 import android.net.Uri
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.qrcode.QRCodeWriter
 import io.element.android.libraries.accountapi.api.QrLoginCode
 import io.element.android.libraries.accountapi.api.RedeemLoginResult
 import io.element.android.libraries.accountapi.api.StartResult
@@ -15,6 +10,7 @@ import io.element.android.libraries.accountapi.impl.DefaultAccountApi
 import io.element.android.libraries.accountapi.impl.DefaultAccountSessionApi
 import io.element.android.libraries.keyescrow.impl.DefaultPairingKeyTransfer
 import io.element.android.tests.Screen
+import io.element.android.tests.qrCodePng
 import io.element.android.x.MainActivity
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -23,7 +19,6 @@ import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.accountserver.AccountServer
@@ -78,7 +73,7 @@ class StartLauncher {
                     step.startsWith("offer:") -> step.removePrefix("offer:").split("=", limit = 2).let { (login, password) ->
                         offer(server, login, password, File(out, "qr.png"))
                     }
-                    step.startsWith("pick:") -> pick(controller.get(), File(step.removePrefix("pick:")))
+                    step.startsWith("pick:") -> screen.pick(File(step.removePrefix("pick:")).readBytes())
                     else -> error(
                         "Unknown step \"$step\": use tap:<text>, type:<label>=<text>, back, wait:<ms>, open:<uri>, offer:<login>=<password> or pick:<png>.",
                     )
@@ -104,20 +99,10 @@ class StartLauncher {
         val sealed = DefaultPairingKeyTransfer(SecureRandom()).seal("recovery key of ${session.userId}", session.userId)
         val code = DefaultAccountSessionApi(http) { session.accessToken }.createOffer(sealed.ciphertext).getOrThrow()
         val text = QrLoginCode(code, sealed.key).toText()
-        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300)
-        val pixels = IntArray(300 * 300) { if (matrix[it % 300, it / 300]) Color.BLACK else Color.WHITE }
         png.parentFile?.mkdirs()
-        png.outputStream().use { Bitmap.createBitmap(pixels, 300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        png.writeBytes(qrCodePng(text))
         println("  offer: $text")
         println("  (QR code: ${png.path})")
-    }
-
-    /** Answers the app's pending image-pick request with [png], as a picker the user chose it in would. */
-    private fun pick(activity: Activity, png: File) {
-        val request = checkNotNull(shadowOf(activity).nextStartedActivityForResult) { "The app asks for no image." }
-        val uri = Uri.parse("content://start/picked/${png.name}")
-        shadowOf(activity.contentResolver).registerInputStreamSupplier(uri) { png.inputStream() }
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
     }
 
     private fun show(screen: Screen, out: File, index: Int, step: String) {

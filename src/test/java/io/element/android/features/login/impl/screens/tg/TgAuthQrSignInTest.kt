@@ -1,22 +1,11 @@
 package io.element.android.features.login.impl.screens.tg
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.net.Uri
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.qrcode.QRCodeWriter
 import io.element.android.compound.theme.ElementTheme
 import io.element.android.libraries.accountapi.api.QrLoginCode
 import io.element.android.libraries.accountapi.api.RedeemLoginResult
@@ -25,6 +14,9 @@ import io.element.android.libraries.accountapi.impl.AccountHttp
 import io.element.android.libraries.accountapi.impl.DefaultAccountApi
 import io.element.android.libraries.accountapi.impl.DefaultAccountSessionApi
 import io.element.android.libraries.keyescrow.impl.DefaultPairingKeyTransfer
+import io.element.android.tests.Screen
+import io.element.android.tests.pngBytes
+import io.element.android.tests.qrCodePng
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -37,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.accountserver.AccountServer
-import java.io.ByteArrayOutputStream
 import java.io.OutputStream
 import java.io.PrintStream
 import java.security.SecureRandom
@@ -69,7 +60,7 @@ class TgAuthQrSignInTest {
         val code = runBlocking { old.createOffer(sealed.ciphertext) }.getOrThrow()
         present()
 
-        pick(qrImage(QrLoginCode(code, sealed.key).toText()))
+        pick(qrCodePng(QrLoginCode(code, sealed.key).toText()))
         assertEquals(listOf("@alice:localhost" to "recovery key of alice"), signedIn.map { (session, key) -> session.userId to key })
     }
 
@@ -83,11 +74,11 @@ class TgAuthQrSignInTest {
         pick(blankImage())
         assertEquals(TgAuthError.Kind.InvalidQr, state.error?.kind)
 
-        pick(qrImage(QrLoginCode("no-such-offer", null).toText()))
+        pick(qrCodePng(QrLoginCode("no-such-offer", null).toText()))
         assertEquals(TgAuthError.Kind.InvalidCode, state.error?.kind)
 
         now += 301_000
-        pick(qrImage(QrLoginCode(code, null).toText()))
+        pick(qrCodePng(QrLoginCode(code, null).toText()))
         assertEquals(TgAuthError.Kind.InvalidCode, state.error?.kind)
         assertEquals("expired", runBlocking { old.offerStatus(code) }.getOrThrow())
         assertTrue(signedIn.isEmpty())
@@ -117,15 +108,9 @@ class TgAuthQrSignInTest {
     private fun pick(png: ByteArray) {
         state.eventSink(TgAuthEvent.ClearError)
         idle()
-        val root = findRoot(activity.window.decorView)!!
-        val button = allNodes(root).first { SemanticsActions.OnClick in it.config && "Choose image" in textOf(it) }
-        button.config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
-        val request = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
-        val uri = Uri.parse("content://media/picked/${png.contentHashCode()}")
-        shadowOf(activity.contentResolver).registerInputStreamSupplier(uri) { png.inputStream() }
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+        val screen = Screen(activity)
+        screen.tap("Choose image")
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, screen.pick(png).action)
         val deadline = System.currentTimeMillis() + 30_000
         do {
             idle()
@@ -133,30 +118,7 @@ class TgAuthQrSignInTest {
         } while ((state.isBusy || (state.error == null && signedIn.isEmpty())) && System.currentTimeMillis() < deadline)
     }
 
-    private fun qrImage(text: String): ByteArray {
-        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300)
-        val pixels = IntArray(300 * 300) { if (matrix[it % 300, it / 300]) Color.BLACK else Color.WHITE }
-        return png(Bitmap.createBitmap(pixels, 300, 300, Bitmap.Config.ARGB_8888))
-    }
-
-    private fun blankImage(): ByteArray = png(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) })
-
-    private fun png(bitmap: Bitmap): ByteArray =
-        ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+    private fun blankImage(): ByteArray = pngBytes(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) })
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-
-    private fun findRoot(view: View): RootForTest? = when (view) {
-        is RootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findRoot(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun allNodes(root: RootForTest): List<SemanticsNode> {
-        fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::walk)
-        return walk(root.semanticsOwner.rootSemanticsNode)
-    }
-
-    private fun textOf(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 }
