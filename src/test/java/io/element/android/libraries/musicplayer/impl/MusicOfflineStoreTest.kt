@@ -4,6 +4,7 @@ import io.element.android.libraries.musicplayer.api.MusicOfflineStatus
 import kotlinx.collections.immutable.toImmutableMap
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
@@ -29,7 +30,7 @@ class MusicOfflineStoreTest {
 
     // What the player's setSavedOnDevice does: mark Saving, then queue the track.
     private fun save(track: io.element.android.libraries.musicplayer.api.MusicTrack) {
-        store._status.value = (store._status.value + (track.mediaSource.safeUrl to MusicOfflineStatus.Saving)).toImmutableMap()
+        store._status.update { (it + (track.mediaSource.safeUrl to MusicOfflineStatus.Saving)).toImmutableMap() }
         store.queue.trySend(track)
     }
 

@@ -29,9 +29,14 @@ internal fun readQrCode(resolver: ContentResolver, uri: Uri): String? {
     bitmap.getPixels(pixels, 0, width, 0, 0, width, height)
     bitmap.recycle()
     val image = BinaryBitmap(HybridBinarizer(RGBLuminanceSource(width, height, pixels)))
-    return try {
-        QRCodeReader().decode(image, mapOf(DecodeHintType.TRY_HARDER to true)).text
-    } catch (e: ReaderException) {
-        null
-    }
+    // zxing's finder-pattern search misses about one clean code in a hundred (a screenshot of the
+    // code, say); such an image is then read as the bare code it is.
+    return decode(image, mapOf(DecodeHintType.TRY_HARDER to true))
+        ?: decode(image, mapOf(DecodeHintType.TRY_HARDER to true, DecodeHintType.PURE_BARCODE to true))
+}
+
+private fun decode(image: BinaryBitmap, hints: Map<DecodeHintType, Any>): String? = try {
+    QRCodeReader().decode(image, hints).text
+} catch (e: ReaderException) {
+    null
 }

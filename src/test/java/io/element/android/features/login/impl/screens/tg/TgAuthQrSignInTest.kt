@@ -3,6 +3,7 @@ package io.element.android.features.login.impl.screens.tg
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -26,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.accountserver.AccountServer
@@ -82,6 +84,15 @@ class TgAuthQrSignInTest {
         assertEquals(TgAuthError.Kind.InvalidCode, state.error?.kind)
         assertEquals("expired", runBlocking { old.offerStatus(code) }.getOrThrow())
         assertTrue(signedIn.isEmpty())
+    }
+
+    @Test
+    fun `a code that zxing's finder-pattern search misses is still read from a picked image`() {
+        val text = QrLoginCode("LcFeYYHFuTNuzSgs7HaPWA", null).toText()
+        val uri = Uri.parse("content://picked/hard")
+        val resolver = RuntimeEnvironment.getApplication().contentResolver
+        shadowOf(resolver).registerInputStreamSupplier(uri) { qrCodePng(text).inputStream() }
+        assertEquals(text, readQrCode(resolver, uri))
     }
 
     private fun register(name: String): RedeemLoginResult.Session = runBlocking {
