@@ -11,7 +11,10 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import java.security.SecureRandom
+import java.util.concurrent.CopyOnWriteArrayList
 
 object Homeserver : SessionIssuer {
     const val SERVER_NAME = "localhost"
@@ -36,8 +39,8 @@ object Homeserver : SessionIssuer {
     /** Room id to its state events, keyed by event type and state key, as JSON content. */
     private val roomState = mutableMapOf<String, MutableMap<Pair<String, String>, String>>()
 
-    /** A message event of a room's timeline; [content] is its JSON. */
-    class RoomEvent(val eventId: String, val sender: String, val type: String, val content: String)
+    /** A message event of a room's timeline; [content] is its JSON, [timestamp] its server time in ms. */
+    class RoomEvent(val eventId: String, val sender: String, val type: String, val content: String, val timestamp: Long = System.currentTimeMillis())
 
     /** Room id to its message events, oldest first. */
     private val roomEvents = mutableMapOf<String, MutableList<RoomEvent>>()
@@ -78,6 +81,7 @@ object Homeserver : SessionIssuer {
     @Synchronized
     fun setAccountData(userId: String, eventType: String, content: String) {
         accountData.getOrPut(userId) { mutableMapOf() }[eventType] = content
+        changed()
     }
 
     /** Stores [content] in the media repository and gives its mxc:// url. */
@@ -97,6 +101,7 @@ object Homeserver : SessionIssuer {
     @Synchronized
     fun setRoomState(roomId: String, eventType: String, stateKey: String, content: String) {
         roomState.getOrPut(roomId) { mutableMapOf() }[eventType to stateKey] = content
+        changed()
     }
 
     @Synchronized
@@ -117,10 +122,159 @@ object Homeserver : SessionIssuer {
     fun sendEvent(roomId: String, sender: String, type: String, content: String): String {
         val eventId = "$" + ByteArray(16).also(random::nextBytes).joinToString("") { "%02x".format(it) }
         roomEvents.getOrPut(roomId) { mutableListOf() } += RoomEvent(eventId, sender, type, content)
+        // Sending marks the room read for the sender.
+        receipts.getOrPut(roomId) { mutableMapOf() }[sender] = eventId
+        changed()
         return eventId
     }
 
     /** [roomId]'s message events, oldest first. */
     @Synchronized
     fun events(roomId: String): List<RoomEvent> = roomEvents[roomId].orEmpty().toList()
+
+    /** Room id to each user's read receipt (the id of the last event they have read). */
+    private val receipts = mutableMapOf<String, MutableMap<String, String>>()
+
+    /** Room id to each user's room account data (m.tag among them), keyed by event type. */
+    private val roomAccountData = mutableMapOf<Pair<String, String>, MutableMap<String, String>>()
+
+    /** Called after every change of a room, membership or account data: what a sync would bring. */
+    private val listeners = CopyOnWriteArrayList<() -> Unit>()
+
+    fun addListener(listener: () -> Unit) {
+        listeners += listener
+    }
+
+    fun removeListener(listener: () -> Unit) {
+        listeners -= listener
+    }
+
+    // Listeners run after the change, on the caller's thread, outside any lock they might wait on.
+    private fun changed() {
+        Thread { listeners.forEach { it() } }.start()
+    }
+
+    @Synchronized
+    fun hasUser(userId: String): Boolean = userId in users
+
+    /**
+     * Creates a room with [creator] joined and [invite] invited; [isDirect] marks the invites as a
+     * direct chat and adds the room to the creator's m.direct. Gives the room id.
+     */
+    @Synchronized
+    fun createRoom(creator: String, name: String?, topic: String?, isDirect: Boolean, isPublic: Boolean, isSpace: Boolean, alias: String?, invite: List<String>): String {
+        require(alias == null || roomIdForAlias(alias) == null) { "M_ROOM_IN_USE: Room alias already taken" }
+        invite.forEach { require(it in users) { "M_NOT_FOUND: Unknown user $it" } }
+        val roomId = "!" + ByteArray(9).also(random::nextBytes).joinToString("") { "%02x".format(it) } + ":$SERVER_NAME"
+        val state = roomState.getOrPut(roomId) { mutableMapOf() }
+        state["m.room.create" to ""] = buildJsonObject {
+            put("creator", creator)
+            if (isSpace) put("type", "m.space")
+        }.toString()
+        state["m.room.member" to creator] = member("join", null)
+        state["m.room.join_rules" to ""] = buildJsonObject { put("join_rule", if (isPublic) "public" else "invite") }.toString()
+        name?.let { state["m.room.name" to ""] = buildJsonObject { put("name", it) }.toString() }
+        topic?.let { state["m.room.topic" to ""] = buildJsonObject { put("topic", it) }.toString() }
+        alias?.let { state["m.room.canonical_alias" to ""] = buildJsonObject { put("alias", it) }.toString() }
+        invite.forEach { state["m.room.member" to it] = member("invite", creator, isDirect) }
+        if (isDirect) invite.forEach { addDirect(creator, it, roomId) }
+        changed()
+        return roomId
+    }
+
+    /** [sender] invites [userId] to [roomId]. */
+    @Synchronized
+    fun invite(roomId: String, sender: String, userId: String, isDirect: Boolean = false) {
+        require(membership(roomId, sender) == "join") { "M_FORBIDDEN: Not in the room" }
+        require(userId in users) { "M_NOT_FOUND: Unknown user $userId" }
+        roomState.getValue(roomId)["m.room.member" to userId] = member("invite", sender, isDirect)
+        changed()
+    }
+
+    /**
+     * [userId] joins [roomId]: allowed when invited, or when the room is public. An invite marked
+     * is_direct adds the room to the joiner's m.direct with the inviter.
+     */
+    @Synchronized
+    fun join(roomId: String, userId: String) {
+        val state = roomState[roomId] ?: throw IllegalArgumentException("M_NOT_FOUND: Unknown room $roomId")
+        val own = state["m.room.member" to userId]?.let { Json.parseToJsonElement(it).jsonObject }
+        val invited = own?.get("membership")?.jsonPrimitive?.contentOrNull == "invite"
+        val public = roomState(roomId, "m.room.join_rules", "")?.contains("\"public\"") == true
+        require(invited || public || own?.get("membership")?.jsonPrimitive?.contentOrNull == "join") { "M_FORBIDDEN: You are not invited to this room" }
+        if (invited && own?.get("is_direct")?.jsonPrimitive?.contentOrNull == "true") {
+            own["inviter"]?.jsonPrimitive?.contentOrNull?.let { addDirect(userId, it, roomId) }
+        }
+        state["m.room.member" to userId] = member("join", null)
+        changed()
+    }
+
+    /** [userId] leaves [roomId] (or declines its invite). */
+    @Synchronized
+    fun leave(roomId: String, userId: String) {
+        val state = roomState[roomId] ?: throw IllegalArgumentException("M_NOT_FOUND: Unknown room $roomId")
+        state["m.room.member" to userId] = member("leave", null)
+        changed()
+    }
+
+    /** The room that [alias] (#name:server) points at, null when none does. */
+    @Synchronized
+    fun roomIdForAlias(alias: String): String? =
+        roomState.entries.firstOrNull { (_, state) ->
+            state["m.room.canonical_alias" to ""]?.let { Json.parseToJsonElement(it).jsonObject["alias"]?.jsonPrimitive?.contentOrNull } == alias
+        }?.key
+
+    /** The rooms [userId] has a membership of (any), by id. */
+    @Synchronized
+    fun roomsOf(userId: String): List<String> = roomState.filterValues { ("m.room.member" to userId) in it }.keys.toList()
+
+    /** [roomId]'s members with the membership [membership]. */
+    @Synchronized
+    fun members(roomId: String, membership: String): List<String> =
+        roomState[roomId].orEmpty().keys.filter { it.first == "m.room.member" }.map { it.second }.filter { membership(roomId, it) == membership }
+
+    /** Moves [userId]'s read receipt in [roomId] to its latest event. */
+    @Synchronized
+    fun markRead(roomId: String, userId: String) {
+        roomEvents[roomId]?.lastOrNull()?.let { receipts.getOrPut(roomId) { mutableMapOf() }[userId] = it.eventId }
+        changed()
+    }
+
+    /** The messages of others in [roomId] after [userId]'s read receipt. */
+    @Synchronized
+    fun unreadCount(roomId: String, userId: String): Int {
+        val events = roomEvents[roomId].orEmpty()
+        val read = receipts[roomId]?.get(userId)?.let { id -> events.indexOfFirst { it.eventId == id } } ?: -1
+        return events.drop(read + 1).count { it.sender != userId }
+    }
+
+    /** [userId]'s room account data of [eventType] in [roomId], null when unset. */
+    @Synchronized
+    fun roomAccountData(userId: String, roomId: String, eventType: String): String? = roomAccountData[userId to roomId]?.get(eventType)
+
+    @Synchronized
+    fun setRoomAccountData(userId: String, roomId: String, eventType: String, content: String) {
+        roomAccountData.getOrPut(userId to roomId) { mutableMapOf() }[eventType] = content
+        changed()
+    }
+
+    /** Users whose id or display name holds [term], ignoring case; at most [limit]. */
+    @Synchronized
+    fun searchUsers(term: String, limit: Int): List<String> =
+        users.filter { (id, profile) -> id.contains(term, ignoreCase = true) || profile["displayname"]?.contains(term, ignoreCase = true) == true }
+            .keys.sorted().take(limit)
+
+    private fun member(membership: String, inviter: String?, isDirect: Boolean = false) = buildJsonObject {
+        put("membership", membership)
+        if (isDirect) put("is_direct", true)
+        inviter?.let { put("inviter", it) }
+    }.toString()
+
+    // m.direct maps each other user to the rooms that are direct chats with them.
+    private fun addDirect(userId: String, other: String, roomId: String) {
+        val direct = accountData(userId, "m.direct")?.let { Json.parseToJsonElement(it).jsonObject } ?: buildJsonObject { }
+        val rooms = direct[other]?.let { Json.parseToJsonElement(it.toString()) as kotlinx.serialization.json.JsonArray }.orEmpty().map { it.jsonPrimitive.content } + roomId
+        val updated = kotlinx.serialization.json.JsonObject(direct + (other to kotlinx.serialization.json.JsonArray(rooms.distinct().map { kotlinx.serialization.json.JsonPrimitive(it) })))
+        accountData.getOrPut(userId) { mutableMapOf() }["m.direct"] = updated.toString()
+    }
 }

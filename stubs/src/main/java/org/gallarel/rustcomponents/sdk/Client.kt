@@ -116,4 +116,55 @@ class Client internal constructor(private val homeserver: String) {
         file.writeBytes(content)
         return MediaFileHandle(file)
     }
+
+    fun roomListService(): RoomListService = RoomListService(userId())
+
+    /** Joins a room we are invited to, or a public one. */
+    suspend fun joinRoomById(roomId: String): Room {
+        Homeserver.join(roomId, userId())
+        return Room(roomId, userId())
+    }
+
+    /** Adds [userId] to our m.ignored_user_list. */
+    suspend fun ignoreUser(userId: String) {
+        val ignored = Room.ignoredUsers(userId()) + userId
+        setAccountData("m.ignored_user_list", "{\"ignored_users\":{" + ignored.joinToString(",") { "\"$it\":{}" } + "}}")
+    }
+
+    /** Creates a room as [CreateRoomParameters] say and gives its id. */
+    suspend fun createRoom(request: CreateRoomParameters): String = try {
+        Homeserver.createRoom(
+            creator = userId(),
+            name = request.name,
+            topic = request.topic,
+            isDirect = request.isDirect,
+            isPublic = request.visibility == RoomVisibility.PUBLIC,
+            isSpace = request.isSpace,
+            alias = request.canonicalAlias,
+            invite = request.invite.orEmpty(),
+        )
+    } catch (e: IllegalArgumentException) {
+        throw ClientException.Generic(e.message.orEmpty(), null)
+    }
+
+    /** Our profile, or another user's: display name and avatar. */
+    suspend fun getProfile(userId: String): UserProfile {
+        if (!Homeserver.hasUser(userId)) throw ClientException.Generic("M_NOT_FOUND: Profile not found", userId)
+        return UserProfile(userId, Homeserver.profileField(userId, "displayname"), Homeserver.profileField(userId, "avatar_url"))
+    }
 }
+
+enum class RoomVisibility { PUBLIC, PRIVATE }
+
+data class CreateRoomParameters(
+    val name: String?,
+    val topic: String? = null,
+    val isEncrypted: Boolean,
+    val isDirect: Boolean = false,
+    val visibility: RoomVisibility,
+    val invite: List<String>? = null,
+    val canonicalAlias: String? = null,
+    val isSpace: Boolean = false,
+)
+
+data class UserProfile(val userId: String, val displayName: String?, val avatarUrl: String?)

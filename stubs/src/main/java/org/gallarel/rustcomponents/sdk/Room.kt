@@ -3,6 +3,14 @@
 // lives in the in-memory stubs.homeserver.Homeserver; the room is seen as the signed-in user [userId].
 package org.gallarel.rustcomponents.sdk
 
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
 import stubs.homeserver.Homeserver
 
 enum class Membership { INVITED, JOINED, LEFT, KNOCKED, BANNED }
@@ -32,6 +40,87 @@ class Room internal constructor(private val roomId: String, private val userId: 
         Homeserver.sendEvent(roomId, userId, eventType, content)
     }
 
+    /** What the room's state and our account data say of it. */
+    fun roomInfo(): RoomInfo {
+        fun state(type: String, key: String = "") = Homeserver.roomState(roomId, type, key)?.let { Json.parseToJsonElement(it).jsonObject }
+        fun JsonObject.string(name: String) = this[name]?.jsonPrimitive?.contentOrNull
+        val direct = Homeserver.accountData(userId, "m.direct")?.let { Json.parseToJsonElement(it).jsonObject }
+        val dmUser = direct?.entries?.firstOrNull { (_, rooms) -> rooms.jsonArray.any { it.jsonPrimitive.content == roomId } }?.key
+        val tags = Homeserver.roomAccountData(userId, roomId, "m.tag")?.let { Json.parseToJsonElement(it).jsonObject["tags"]?.jsonObject }
+        return RoomInfo(
+            id = roomId,
+            name = state("m.room.name")?.string("name"),
+            topic = state("m.room.topic")?.string("topic"),
+            avatarUrl = state("m.room.avatar")?.string("url"),
+            isDirect = dmUser != null,
+            directUserId = dmUser,
+            isSpace = state("m.room.create")?.string("type") == "m.space",
+            membership = membership(),
+            inviter = state("m.room.member", userId)?.takeIf { it.string("membership") == "invite" }?.string("inviter"),
+            canonicalAlias = state("m.room.canonical_alias")?.string("alias"),
+            isPublic = state("m.room.join_rules")?.string("join_rule") == "public",
+            joinedMembersCount = Homeserver.members(roomId, "join").size.toLong(),
+            numUnreadMessages = Homeserver.unreadCount(roomId, userId).toLong(),
+            isFavourite = tags?.containsKey("m.favourite") == true,
+            userDefinedNotificationMode = Homeserver.roomAccountData(userId, roomId, NOTIFICATION_MODE)
+                ?.let { Json.parseToJsonElement(it).jsonObject.string("mode") },
+        )
+    }
+
+    /** The room's latest message event, null when it has none. */
+    fun latestEvent(): LatestEvent? = Homeserver.events(roomId).lastOrNull { it.type == "m.room.message" }?.let {
+        LatestEvent(it.eventId, it.sender, Json.parseToJsonElement(it.content).jsonObject["body"]?.jsonPrimitive?.contentOrNull.orEmpty(), it.timestamp)
+    }
+
+    suspend fun join() = Homeserver.join(roomId, userId)
+
+    suspend fun leave() = Homeserver.leave(roomId, userId)
+
+    /** Moves our read receipt to the latest event. */
+    suspend fun markAsRead() = Homeserver.markRead(roomId, userId)
+
+    /** Adds or removes the m.favourite tag (our room account data m.tag). */
+    suspend fun setIsFavourite(isFavourite: Boolean) {
+        val content = buildJsonObject { put("tags", buildJsonObject { if (isFavourite) put("m.favourite", buildJsonObject { put("order", 0.0) }) }) }
+        Homeserver.setRoomAccountData(userId, roomId, "m.tag", content.toString())
+    }
+
+    /** Our push rule for the room: "all", "mentions" or "mute"; null restores the default. */
+    suspend fun setNotificationMode(mode: String?) {
+        Homeserver.setRoomAccountData(userId, roomId, NOTIFICATION_MODE, buildJsonObject { mode?.let { put("mode", it) } }.toString())
+    }
+
     /** Frees the native handle; the stand-in holds none. */
     override fun close() = Unit
+
+    internal companion object {
+        // Where the stand-in keeps our room push rule (the server keeps it among the push rules).
+        const val NOTIFICATION_MODE = "m.push_rules.room"
+
+        /** The users [userId] ignores (account data m.ignored_user_list). */
+        fun ignoredUsers(userId: String): Set<String> =
+            Homeserver.accountData(userId, "m.ignored_user_list")
+                ?.let { Json.parseToJsonElement(it).jsonObject["ignored_users"]?.jsonObject?.keys }
+                .orEmpty()
+    }
 }
+
+data class RoomInfo(
+    val id: String,
+    val name: String?,
+    val topic: String?,
+    val avatarUrl: String?,
+    val isDirect: Boolean,
+    val directUserId: String?,
+    val isSpace: Boolean,
+    val membership: Membership,
+    val inviter: String?,
+    val canonicalAlias: String?,
+    val isPublic: Boolean,
+    val joinedMembersCount: Long,
+    val numUnreadMessages: Long,
+    val isFavourite: Boolean,
+    val userDefinedNotificationMode: String?,
+)
+
+data class LatestEvent(val eventId: String, val sender: String, val body: String, val timestamp: Long)

@@ -5,6 +5,9 @@ import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.libraries.matrix.api.core.SessionId
 import io.element.android.libraries.matrix.api.core.UserId
 import io.element.android.libraries.matrix.api.media.MatrixMediaLoader
+import io.element.android.libraries.matrix.api.room.RoomNotificationMode
+import io.element.android.libraries.matrix.api.roomlist.RoomListService
+import io.element.android.libraries.matrix.api.user.MatrixUser
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 
 /**
@@ -37,4 +40,28 @@ interface MatrixClient {
 
     /** The room [roomId] if we have joined it, else null. The caller closes it. */
     suspend fun getJoinedRoom(roomId: RoomId): JoinedRustRoom?
+
+    /** The rooms of this account, kept up to date by the sync. */
+    val roomListService: RoomListService
+
+    /** Our own profile (display name and avatar). */
+    suspend fun getUserProfile(): Result<MatrixUser>
+
+    /** Joins [roomId] (accepts an invite). */
+    suspend fun joinRoom(roomId: RoomId): Result<Unit>
+
+    /** Leaves [roomId] (declines an invite). */
+    suspend fun leaveRoom(roomId: RoomId): Result<Unit>
+
+    /** Tags [roomId] as a favourite (pinned) or removes the tag. */
+    suspend fun setRoomFavourite(roomId: RoomId, isFavourite: Boolean): Result<Unit>
+
+    /** Sets our notification rule for [roomId]; null restores the default. */
+    suspend fun setRoomNotificationMode(roomId: RoomId, mode: RoomNotificationMode?): Result<Unit>
+
+    /** Adds [userId] to our ignored users: their invites and messages no longer reach us. */
+    suspend fun ignoreUser(userId: UserId): Result<Unit>
+
+    /** Moves our read receipt in [roomId] to its latest message. */
+    suspend fun markAsRead(roomId: RoomId): Result<Unit>
 }

@@ -9,7 +9,10 @@ import io.element.android.libraries.matrix.api.MatrixClient
 import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.libraries.matrix.api.core.SessionId
 import io.element.android.libraries.matrix.api.core.UserId
+import io.element.android.libraries.matrix.api.room.RoomNotificationMode
+import io.element.android.libraries.matrix.api.user.MatrixUser
 import io.element.android.libraries.matrix.impl.media.RustMediaLoader
+import io.element.android.libraries.matrix.impl.roomlist.RustRoomListService
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import io.element.android.libraries.matrix.impl.room.RustBaseRoom
 import io.element.android.libraries.matrix.impl.sync.RustSyncService
@@ -96,6 +99,47 @@ class RustMatrixClient(
     /** The largest file the homeserver takes, in bytes. */
     suspend fun getMaxFileUploadSize(): Result<Long> = runCatchingExceptions {
         innerClient.getMaxMediaUploadSize().toLong()
+    }
+
+    override val roomListService = RustRoomListService(innerClient, sessionCoroutineScope)
+
+    override suspend fun getUserProfile(): Result<MatrixUser> = runCatchingExceptions {
+        withContext(dispatchers.io) {
+            innerClient.getProfile(sessionId.value).let { MatrixUser(it.userId, it.displayName, it.avatarUrl) }
+        }
+    }
+
+    override suspend fun joinRoom(roomId: RoomId): Result<Unit> = runCatchingExceptions {
+        withContext(dispatchers.io) { innerClient.joinRoomById(roomId.value).close() }
+    }
+
+    override suspend fun leaveRoom(roomId: RoomId): Result<Unit> = withRoom(roomId) { it.leave() }
+
+    override suspend fun setRoomFavourite(roomId: RoomId, isFavourite: Boolean): Result<Unit> = withRoom(roomId) { it.setIsFavourite(isFavourite) }
+
+    override suspend fun setRoomNotificationMode(roomId: RoomId, mode: RoomNotificationMode?): Result<Unit> = withRoom(roomId) {
+        it.setNotificationMode(
+            when (mode) {
+                RoomNotificationMode.ALL_MESSAGES -> "all"
+                RoomNotificationMode.MENTIONS_AND_KEYWORDS_ONLY -> "mentions"
+                RoomNotificationMode.MUTE -> "mute"
+                null -> null
+            }
+        )
+    }
+
+    override suspend fun ignoreUser(userId: UserId): Result<Unit> = runCatchingExceptions {
+        withContext(dispatchers.io) { innerClient.ignoreUser(userId.value) }
+    }
+
+    override suspend fun markAsRead(roomId: RoomId): Result<Unit> = withRoom(roomId) { it.markAsRead() }
+
+    // Runs [block] on the SDK's room [roomId]; a room the client doesn't know fails.
+    private suspend fun withRoom(roomId: RoomId, block: suspend (org.gallarel.rustcomponents.sdk.Room) -> Unit): Result<Unit> = runCatchingExceptions {
+        withContext(dispatchers.io) {
+            val room = innerClient.getRoom(roomId.value) ?: error("Unknown room ${roomId.value}")
+            room.use { block(it) }
+        }
     }
 
     /**

@@ -38,6 +38,14 @@ class LarpgramLogoutTest {
         override suspend fun getAccessToken() = error("unused")
         override suspend fun getRoomCopyProtection(roomId: io.element.android.libraries.matrix.api.core.RoomId) = error("unused")
         override suspend fun getJoinedRoom(roomId: io.element.android.libraries.matrix.api.core.RoomId) = error("unused")
+        override val roomListService get() = error("unused")
+        override suspend fun getUserProfile() = error("unused")
+        override suspend fun joinRoom(roomId: io.element.android.libraries.matrix.api.core.RoomId) = error("unused")
+        override suspend fun leaveRoom(roomId: io.element.android.libraries.matrix.api.core.RoomId) = error("unused")
+        override suspend fun setRoomFavourite(roomId: io.element.android.libraries.matrix.api.core.RoomId, isFavourite: Boolean) = error("unused")
+        override suspend fun setRoomNotificationMode(roomId: io.element.android.libraries.matrix.api.core.RoomId, mode: io.element.android.libraries.matrix.api.room.RoomNotificationMode?) = error("unused")
+        override suspend fun ignoreUser(userId: UserId) = error("unused")
+        override suspend fun markAsRead(roomId: io.element.android.libraries.matrix.api.core.RoomId) = error("unused")
     }
 
     @Test

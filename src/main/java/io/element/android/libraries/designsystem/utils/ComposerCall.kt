@@ -1,0 +1,12 @@
+package io.element.android.libraries.designsystem.utils
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+
+/**
+ * Runs [content] in this composer's current group. A body in compiled form (an explicit composer,
+ * as the decompiled files have it) calls a source-form composable through this, which Kotlin
+ * can't call with a composer argument; a composable lambda is a (Composer, Int) function at run time.
+ */
+@Suppress("UNCHECKED_CAST")
+fun Composer.call(content: @Composable () -> Unit) = (content as (Composer, Int) -> Unit)(this, 1)

@@ -1,0 +1,3 @@
+package io.element.android.libraries.matrix.api.room
+
+enum class CurrentUserMembership { INVITED, JOINED, LEFT, KNOCKED, BANNED }

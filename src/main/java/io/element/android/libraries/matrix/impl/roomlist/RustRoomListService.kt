@@ -1,0 +1,78 @@
+package io.element.android.libraries.matrix.impl.roomlist
+
+import io.element.android.libraries.matrix.api.core.RoomId
+import io.element.android.libraries.matrix.api.core.UserId
+import io.element.android.libraries.matrix.api.room.CurrentUserMembership
+import io.element.android.libraries.matrix.api.room.RoomInfo
+import io.element.android.libraries.matrix.api.room.RoomNotificationMode
+import io.element.android.libraries.matrix.api.roomlist.LatestEventValue
+import io.element.android.libraries.matrix.api.roomlist.RoomListService
+import io.element.android.libraries.matrix.api.roomlist.RoomSummary
+import io.element.android.libraries.matrix.api.user.MatrixUser
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.stateIn
+import org.gallarel.rustcomponents.sdk.Client
+import org.gallarel.rustcomponents.sdk.Membership
+import org.gallarel.rustcomponents.sdk.Room
+import org.gallarel.rustcomponents.sdk.RoomListEntriesListener
+
+/**
+ * The session's room list over the SDK's room list service: each update of its entries becomes the
+ * list of summaries, the latest activity first.
+ */
+class RustRoomListService(
+    private val innerClient: Client,
+    sessionCoroutineScope: CoroutineScope,
+) : RoomListService {
+    override val allRooms: StateFlow<List<RoomSummary>> = callbackFlow {
+        val handle = innerClient.roomListService().allRooms(object : RoomListEntriesListener {
+            override fun onUpdate(rooms: List<Room>) {
+                trySend(rooms.map { it.toSummary() }.sortedByDescending { it.latestEvent?.timestamp ?: 0L })
+            }
+        })
+        awaitClose { handle.cancel() }
+    }.stateIn(sessionCoroutineScope, SharingStarted.Eagerly, emptyList())
+
+    private fun Room.toSummary(): RoomSummary {
+        val info = roomInfo()
+        val ownUserId = innerClient.userId()
+        return RoomSummary(
+            roomId = RoomId(info.id),
+            info = RoomInfo(
+                id = RoomId(info.id),
+                name = info.name,
+                topic = info.topic,
+                avatarUrl = info.avatarUrl,
+                isDm = info.isDirect,
+                dmUserId = info.directUserId?.let(::UserId),
+                isSpace = info.isSpace,
+                currentUserMembership = when (info.membership) {
+                    Membership.INVITED -> CurrentUserMembership.INVITED
+                    Membership.JOINED -> CurrentUserMembership.JOINED
+                    Membership.KNOCKED -> CurrentUserMembership.KNOCKED
+                    Membership.BANNED -> CurrentUserMembership.BANNED
+                    Membership.LEFT -> CurrentUserMembership.LEFT
+                },
+                inviter = info.inviter?.let { MatrixUser(it) },
+                canonicalAlias = info.canonicalAlias,
+                isPublic = info.isPublic,
+                joinedMembersCount = info.joinedMembersCount,
+                numUnreadMessages = info.numUnreadMessages,
+                isFavorite = info.isFavourite,
+                userDefinedNotificationMode = when (info.userDefinedNotificationMode) {
+                    "all" -> RoomNotificationMode.ALL_MESSAGES
+                    "mentions" -> RoomNotificationMode.MENTIONS_AND_KEYWORDS_ONLY
+                    "mute" -> RoomNotificationMode.MUTE
+                    else -> null
+                },
+            ),
+            latestEvent = latestEvent()?.let {
+                LatestEventValue(UserId(it.sender), it.sender == ownUserId, it.body, it.timestamp, LatestEventValue.SendState.SENT)
+            },
+        )
+    }
+}
