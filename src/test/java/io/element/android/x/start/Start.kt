@@ -21,7 +21,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import stubs.accountserver.AccountServer
+import stubs.homeserver.Homeserver
 import java.io.File
 import java.security.SecureRandom
 import kotlin.system.exitProcess
@@ -31,8 +34,9 @@ import kotlin.system.exitProcess
  * stand-in on this machine) and exits with its result. Steps come from the system property
  * `start.steps`, separated by `;`: `tap:<text>`, `type:<field label>=<text>`, `back`, `wait:<ms>`,
  * `open:<uri>` (the running activity receives a VIEW intent of that uri, as from a tapped link),
- * `offer:<login>=<password>` and `pick:<png>`. Typing `@mail` types the code of the last mail the
- * account server sent, as a user reading it would. The account server keeps its accounts in the file
+ * `offer:<login>=<password>`, `pick:<png>` and `as:<user>=<action>` (another user of the homeserver
+ * acts). Typing `@mail` types the code of the last mail the account server sent, as a user reading it
+ * would. The account server keeps its accounts in the file
  * `start.accounts` (default target/start/accounts.json), so that one run registers and a later one
  * signs in.
  */
@@ -74,8 +78,9 @@ class StartLauncher {
                         offer(server, login, password, File(out, "qr.png"))
                     }
                     step.startsWith("pick:") -> screen.pick(File(step.removePrefix("pick:")).readBytes())
+                    step.startsWith("as:") -> step.removePrefix("as:").split("=", limit = 2).let { (user, action) -> act(user, action) }
                     else -> error(
-                        "Unknown step \"$step\": use tap:<text>, type:<label>=<text>, back, wait:<ms>, open:<uri>, offer:<login>=<password> or pick:<png>.",
+                        "Unknown step \"$step\": use tap:<text>, type:<label>=<text>, back, wait:<ms>, open:<uri>, offer:<login>=<password>, pick:<png> or as:<user>=<action>.",
                     )
                 }
                 screen.settle()
@@ -103,6 +108,34 @@ class StartLauncher {
         png.writeBytes(qrCodePng(text))
         println("  offer: $text")
         println("  (QR code: ${png.path})")
+    }
+
+    /**
+     * Another user of the homeserver, [userName] (made there when new), acts as their own client would:
+     * `dm:<user>` starts a direct chat with that user, `room:<name>:<user>,<user>` creates a group
+     * inviting them, `say:<room name or DM user>:<text>` sends a message, `join:<room name>` joins.
+     */
+    private fun act(userName: String, action: String) {
+        fun id(name: String) = "@$name:${Homeserver.SERVER_NAME}"
+        val userId = id(userName)
+        if (!Homeserver.hasUser(userId)) Homeserver.issue(userName, "start")
+        fun room(name: String) = Homeserver.roomsOf(userId).firstOrNull { roomId ->
+            Homeserver.roomState(roomId, "m.room.name", "")?.contains("\"$name\"") == true ||
+                Homeserver.roomState(roomId, "m.room.name", "") == null && id(name) in Homeserver.members(roomId, "join") + Homeserver.members(roomId, "invite")
+        } ?: error("$userName has no room \"$name\".")
+        val (verb, rest) = action.split(":", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+        when (verb) {
+            "dm" -> Homeserver.createRoom(userId, null, null, isDirect = true, isPublic = false, isSpace = false, alias = null, invite = listOf(id(rest)))
+            "room" -> rest.split(":", limit = 2).let { (name, users) ->
+                Homeserver.createRoom(userId, name, null, isDirect = false, isPublic = false, isSpace = false, alias = null, invite = users.split(",").filter { it.isNotBlank() }.map(::id))
+            }
+            "say" -> rest.split(":", limit = 2).let { (name, text) ->
+                Homeserver.sendEvent(room(name), userId, "m.room.message", buildJsonObject { put("msgtype", "m.text"); put("body", text) }.toString())
+            }
+            "join" -> Homeserver.join(room(rest), userId)
+            else -> error("Unknown action \"$action\": use dm:<user>, room:<name>:<users>, say:<room>:<text> or join:<room>.")
+        }
+        println("  $userName: $action")
     }
 
     private fun show(screen: Screen, out: File, index: Int, step: String) {
