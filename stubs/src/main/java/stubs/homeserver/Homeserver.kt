@@ -149,9 +149,12 @@ object Homeserver : SessionIssuer {
         listeners -= listener
     }
 
-    // Listeners run after the change, on the caller's thread, outside any lock they might wait on.
+    // Listeners run after the change, one change after another on one thread of their own, outside
+    // the lock: the last run always sees the latest state.
+    private val notifier = java.util.concurrent.Executors.newSingleThreadExecutor { Thread(it, "homeserver-sync").apply { isDaemon = true } }
+
     private fun changed() {
-        Thread { listeners.forEach { it() } }.start()
+        notifier.execute { listeners.forEach { it() } }
     }
 
     @Synchronized
