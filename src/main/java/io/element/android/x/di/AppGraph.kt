@@ -63,7 +63,6 @@ import io.element.android.features.gifs.impl.DefaultGifPickerPresenter
 import io.element.android.features.gifs.impl.GifRepository
 import io.element.android.features.gifs.impl.GifSender
 import io.element.android.features.gifs.impl.RecentGifsStore
-import io.element.android.features.home.impl.HomePresenter
 import io.element.android.features.home.impl.HomeTabNodes
 import io.element.android.features.home.impl.HomeTabNodes.MetroFactory as HomeTabNodesMetroFactory
 import io.element.android.features.home.impl.datasource.RoomListDataSource
@@ -1147,7 +1146,7 @@ interface AppGraph {
             // The push handler reuses the scheduler, and it takes a pending-notification request
             // builder instance that reads the SDK int, the network monitor and the flags.
             defaultPushHandlerProvider = provider(
-                HomePresenter.MetroFactory(
+                io.element.android.features.home.impl.PushHandlerMetroFactory(
                     MusicCopyPolicy.MetroFactory(defaultPushDataStoreProvider, 27),
                     defaultPushClientSecretProvider,
                     providesBuildMetaProvider,
@@ -2939,7 +2938,31 @@ interface AppGraph {
                     20,
                     io.element.android.features.home.impl.HomeFlowNode.MetroFactory(
                         InstanceFactory(matrixClientInstance),
-                        Provider { HomePresenter() },
+                        io.element.android.features.home.impl.HomePresenterMetroFactory(
+                            InstanceFactory(matrixClientInstance),
+                            providesSyncServiceProvider,
+                            appGraphImpl.providesSnackbarDispatcherProvider,
+                            // DefaultIndicatorService's inputs (the verification and encryption services) are not
+                            // in the build, so RecoveryKeyLock.MetroFactory id 9 has no branch yet.
+                            Provider { io.element.android.libraries.indicator.impl.DefaultIndicatorService() },
+                            io.element.android.features.home.impl.roomlist.RoomListPresenter.MetroFactory(InstanceFactory(matrixClientInstance)),
+                            // The spaces list's presenter is not in the build; its state holds nothing yet.
+                            Provider {
+                                object : io.element.android.libraries.architecture.Presenter<io.element.android.features.home.impl.SpaceListState> {
+                                    @androidx.compose.runtime.Composable
+                                    override fun present() = io.element.android.features.home.impl.SpaceListState()
+                                }
+                            },
+                            // The session's rageshake availability reads the bug reporter URL provider
+                            // (DefaultMediaPlayer.MetroFactory id 9), whose class is in no file of the tree; the
+                            // home reads nothing of it, so it is built over Unit here.
+                            DefaultLocationService.MetroFactory(Provider { Unit }, 27),
+                            appGraphImpl.databaseSessionStoreProvider,
+                            defaultAnnouncementServiceProvider,
+                            appGraphImpl.defaultFeatureFlagServiceProvider,
+                            appGraphImpl.providesCoroutineDispatchersProvider,
+                            appGraphImpl.providesAppCoroutineScopeProvider,
+                        ),
                         defaultInviteFriendsUseCaseProvider,
                         appGraphImpl.noopAnalyticsServiceProvider,
                         defaultAcceptDeclineInviteViewProvider,

@@ -1,38 +1,34 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package io.element.android.features.home.impl
 
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.plugin.Plugin
 import com.bumble.appyx.core.plugin.plugins
 import dev.zacsweers.metro.Provider
-import io.element.android.features.home.impl.components.TgAccountSwitcher
 import io.element.android.features.invite.impl.acceptdecline.DefaultAcceptDeclineInviteView
 import io.element.android.features.invite.impl.declineandblock.DefaultDeclineAndBlockEntryPoint
 import io.element.android.features.leaveroom.impl.InternalLeaveRoomRenderer
 import io.element.android.features.messages.impl.preview.ChatPreviewRenderer
 import io.element.android.features.reportroom.impl.DefaultReportRoomEntryPoint
 import io.element.android.features.rolesandpermissions.impl.roles.DefaultChangeRoomMemberRolesEntyPoint
+import io.element.android.libraries.androidutils.throttler.FirstThrottler
 import io.element.android.libraries.deeplink.impl.usecase.DefaultInviteFriendsUseCase
 import io.element.android.libraries.matrix.api.MatrixClient
+import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.libraries.matrix.api.core.SessionId
 import io.element.android.libraries.matrix.api.core.UserId
 import io.element.android.services.analytics.api.AnalyticsService
@@ -40,15 +36,16 @@ import kotlinx.coroutines.CoroutineScope
 import ru.mangokokos.larpgram.R
 
 /**
- * The home screen's flow node; built by RootFlowNodeAssistedFactory.Impl id 20. Shows the room list's empty state;
- * the room list itself (RoomListContentView, TgHintBannerKt) is not in the build yet. The current account's id
- * opens the account switcher, whose choices (another account, adding one) go to the [Callback] plugins.
+ * The home screen's flow node; built by RootFlowNodeAssistedFactory.Impl id 20. Shows [HomeScaffold] over the
+ * [HomePresenter]'s state: the chats tab's room list and the profile tab. A long press on the tab bar opens the
+ * account switcher (while there is more than one account); its choices (another account, adding one) and a
+ * room's tap go to the [Callback] plugins.
  */
 class HomeFlowNode(
     buildContext: BuildContext,
     plugins: List<Plugin>,
     private val matrixClient: MatrixClient,
-    presenter: HomePresenter,
+    private val presenter: HomePresenter,
     inviteFriendsUseCase: DefaultInviteFriendsUseCase,
     analyticsService: AnalyticsService,
     acceptDeclineInviteView: DefaultAcceptDeclineInviteView,
@@ -66,36 +63,57 @@ class HomeFlowNode(
     interface Callback : Plugin {
         fun onAccountSelected(sessionId: SessionId)
         fun onOpenAccount()
+
+        /** A room of the list was tapped; the room screen is not in the build yet, so by default nothing opens. */
+        fun onRoomClick(roomId: RoomId) {}
     }
 
     @Composable
     override fun View(modifier: Modifier) {
+        val state = presenter.present()
         val accounts = tgAccountsPresenter.present()
-        var accountSwitcherVisible by remember { mutableStateOf(false) }
-        Box(modifier = modifier.fillMaxSize()) {
-            Column(
-                modifier = Modifier.fillMaxSize().padding(24.dp),
-                verticalArrangement = Arrangement.Center,
-                horizontalAlignment = Alignment.CenterHorizontally,
-            ) {
-                Text(stringResource(R.string.screen_roomlist_empty_title), style = MaterialTheme.typography.titleLarge, textAlign = TextAlign.Center)
-                Text(stringResource(R.string.screen_roomlist_empty_message), style = MaterialTheme.typography.bodyMedium, textAlign = TextAlign.Center)
-            }
-            TextButton(onClick = { accountSwitcherVisible = true }, modifier = Modifier.statusBarsPadding().padding(8.dp)) {
-                Text(matrixClient.sessionId.value)
-            }
-            TgAccountSwitcher(
-                visible = accountSwitcherVisible,
-                accounts = accounts,
-                onAccountSelected = { account ->
-                    accountSwitcherVisible = false
-                    if (!account.isCurrent) plugins<Callback>().forEach { it.onAccountSelected(UserId(account.user.userId)) }
-                },
-                onOpenAccount = {
-                    accountSwitcherVisible = false
-                    plugins<Callback>().forEach { it.onOpenAccount() }
-                },
-                onDismiss = { accountSwitcherVisible = false },
+        // A quick second tap on a row opens the room once.
+        val onRoomClick = remember {
+            HomeRoomClickHandler(FirstThrottler(), { roomId: RoomId, _: Nothing? -> plugins<Callback>().forEach { it.onRoomClick(roomId) } }, 0)
+        }
+        val onAccountSelected = { account: TgAccount ->
+            if (!account.isCurrent) plugins<Callback>().forEach { it.onAccountSelected(UserId(account.user.userId)) }
+        }
+        val onOpenAccount = { plugins<Callback>().forEach { it.onOpenAccount() } }
+        val profileContent: @Composable () -> Unit = { ProfileContent(state, onOpenAccount) }
+        // Nothing is drawn over the chats list yet.
+        val chatsOverlay = { _: Any?, _: Any?, _: Any? -> }
+        HomeScaffold(
+            state,
+            {},
+            {},
+            onAccountSelected,
+            { _: Any? -> },
+            onOpenAccount,
+            {},
+            onRoomClick,
+            accounts,
+            modifier,
+            true,
+            profileContent as Function2<*, *, *>,
+            chatsOverlay,
+            currentComposer,
+            0,
+            0,
+        )
+    }
+
+    /** The profile tab's content: the signed-in user, and adding another account. */
+    @Composable
+    private fun ProfileContent(state: HomeState, onOpenAccount: () -> Unit) {
+        val user = state.currentUserAndNeighbors.let { if (it.size == 3) it[1] else it.firstOrNull() }
+        Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
+            Text(user?.displayName ?: matrixClient.sessionId.value, style = MaterialTheme.typography.titleMedium)
+            Text(matrixClient.sessionId.value, style = MaterialTheme.typography.bodyMedium, color = MaterialTheme.colorScheme.onSurfaceVariant)
+            Text(
+                text = stringResource(R.string.larpgram_home_add_account),
+                color = MaterialTheme.colorScheme.primary,
+                modifier = Modifier.fillMaxWidth().clickable(onClick = onOpenAccount).padding(vertical = 16.dp),
             )
         }
     }

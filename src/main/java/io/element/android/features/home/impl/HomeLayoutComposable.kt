@@ -6,49 +6,61 @@
  * accountSwitcherVisible is shared: it is read here, handed to every callback built below and
  * passed down to the tab content.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:OptIn(InternalComposeApi::class)
+
 package io.element.android.features.home.impl
 
-import androidx.compose.animation.AnimatedContentKt
-import androidx.compose.animation.core.TransitionInstance
-import androidx.compose.foundation.layout.BoxKt
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ContentTransform
+import androidx.compose.animation.core.Transition
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.animation.togetherWith
 import androidx.compose.foundation.layout.BoxScopeInstance
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
-import androidx.compose.material3.`TooltipKt$$ExternalSyntheticLambda0`
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.Expect_jvmKt
+import androidx.compose.runtime.invalidApplier
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.ZIndexModifierKt
-import androidx.compose.ui.focus.`FocusOwnerImpl$$ExternalSyntheticLambda1`
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.node.LayoutNode
-import androidx.compose.ui.platform.CompositionLocalsKt
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Density
-import coil3.size.`ViewSizeResolver$size$3$1`
+import androidx.compose.ui.unit.dp
 import dev.chrisbanes.haze.HazeState
-import io.element.android.call.ui.`CallStageKt$$ExternalSyntheticLambda1`
-import io.element.android.features.home.impl.components.TgAccountSwitcherKt
-import io.element.android.features.home.impl.components.TgHintBannerKt
+import io.element.android.features.home.impl.components.TgAccountSwitcher
+import io.element.android.features.home.impl.components.TgHomeTabBar
 import io.element.android.features.home.impl.roomlist.RoomListState
-import io.element.android.libraries.designsystem.utils.snackbar.SnackbarHostKt
+import io.element.android.libraries.designsystem.utils.call
 import io.element.android.libraries.matrix.api.user.MatrixUser
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 class HomeLayoutComposable(
-    val transitionState: TransitionInstance,
+    val transitionState: Transition<TgHomeTab>,
     val accountSwitcherEnabled: Boolean,
-    val availableUsers: ImmutableList<*>,
+    val availableUsers: ImmutableList<TgAccount>,
     val hazeState: HazeState,
     val homeState: HomeState,
-    val onAccountSelected: Function1<*, *>,
+    val onAccountSelected: Function1<TgAccount, *>,
     val onOpenAccount: Function0<*>,
     val showTabBar: Boolean,
     val selectedTab: MutableState<TgHomeTab>,
@@ -67,42 +79,47 @@ class HomeLayoutComposable(
     val accountSwitcherVisible: MutableState<Boolean>,
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(p0: Composer, p1: Int) {
-        val composer = p0 as GapComposer
+        val composer = p0
         val alignment = Alignment.Companion.BottomCenter
         // The layout is skippable only when p1 and 3 equals 2; otherwise the whole Box is emitted.
-        if (composer.shouldExecute(p1 and 1, (p1 and 3) != 2)) {
+        if (composer.shouldExecute((p1 and 3) != 2, p1 and 1)) {
             val companion = Modifier.Companion
-            val modifier = SizeKt.fillMaxSize(companion, 1.0f)
+            val modifier = companion.fillMaxSize(1.0f)
             // Full-size Box layout node holding the tab content and overlays.
-            val policy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.TopStart, false)
+            val policy = maybeCachedBoxMeasurePolicy(Alignment.Companion.TopStart, false)
             val hashCode = composer.compositeKeyHashCode.hashCode()
-            val map = composer.currentCompositionLocalScope()
-            val modifier1 = ZIndexModifierKt.materializeModifier(composer, modifier)
+            val map = composer.currentCompositionLocalMap
+            val modifier1 = composer.materialize(modifier)
             if (composer.applier == null) {
-                Updater.invalidApplier()
+                invalidApplier()
                 throw NullPointerException()
             }
             composer.startReusableNode()
             if (composer.inserting) {
-                composer.createNode(LayoutNode.Constructor)
+                composer.createNode(ComposeUiNode.Constructor)
             } else {
                 composer.useNode()
             }
-            Updater.set_impl(composer, policy, ComposeUiNode.Companion.SetMeasurePolicy)
-            Updater.set_impl(composer, map, ComposeUiNode.Companion.SetResolvedCompositionLocals)
-            Updater.set_impl(composer, hashCode, ComposeUiNode.Companion.SetCompositeKeyHash)
-            Updater.reconcile_impl(composer)
-            Updater.set_impl(composer, modifier1, ComposeUiNode.Companion.SetModifier)
+            Updater<ComposeUiNode>(composer).set(policy, ComposeUiNode.Companion.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(map, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+            Updater<ComposeUiNode>(composer).set(hashCode, ComposeUiNode.Companion.SetCompositeKeyHash)
+            Updater<ComposeUiNode>(composer).reconcile(ComposeUiNode.Companion.ApplyOnDeactivatedNodeAssertion)
+            Updater<ComposeUiNode>(composer).set(modifier1, ComposeUiNode.Companion.SetModifier)
             // Converts 24 dp to whole pixels at the current density; at density 2.0 this gives 48
             // px. This value is the only input to the transition spec.
-            val slideDistance = (composer.consume(CompositionLocalsKt.LocalDensity) as Density)
-                .roundToPx_0680j_4(24.0f)
+            val slideDistance = (composer.consume(LocalDensity) as Density)
+                .run { 24.0f.dp.roundToPx() }
             // The spec is rebuilt only when a density change alters the rounded pixel distance.
             val densityChanged = composer.changed(slideDistance)
             var transitionSpec = composer.rememberedValue()
             val policy1 = Composer.Companion.Empty
             if (densityChanged || transitionSpec === policy1) {
-                transitionSpec = `FocusOwnerImpl$$ExternalSyntheticLambda1`(slideDistance, 8)
+                // A later tab slides in from the right and an earlier one from the left, both fading.
+                transitionSpec = { scope: AnimatedContentTransitionScope<TgHomeTab> ->
+                    val direction = if (scope.targetState.ordinal > scope.initialState.ordinal) 1 else -1
+                    (fadeIn() + slideInHorizontally { direction * slideDistance }) togetherWith
+                        (fadeOut() + slideOutHorizontally { -direction * slideDistance })
+                }
                 composer.updateRememberedValue(transitionSpec)
             }
             val function = transitionSpec as Function1<*, *>
@@ -113,9 +130,9 @@ class HomeLayoutComposable(
             val enabled = accountSwitcherEnabled
             // The tab lambda is remembered and receives the chats callbacks, room list state,
             // overlay, contents map, profile content and switcher state.
-            val impl = Expect_jvmKt.rememberComposableLambda(
-                1628411341,
-                true,
+            // The body goes to AnimatedContent as it is: the runtime's ComposableLambda (rememberComposableLambda
+            // 1628411341) fails the cast to AnimatedContent's four-argument content type under Robolectric.
+            val impl =
                 HomeTabContentComposable(
                     state1,
                     state,
@@ -131,12 +148,15 @@ class HomeLayoutComposable(
                     profileContent,
                     state3,
                     enabled,
-                ),
-                composer,
-            )
+                )
             // AnimatedContent hands each target of transitionState to HomeTabContentComposable as
             // its TgHomeTab argument.
-            AnimatedContentKt.AnimatedContent(transitionState, null, function, null, null, impl, composer, 196608, 13)
+            composer.call {
+                transitionState.AnimatedContent(
+                    transitionSpec = function as AnimatedContentTransitionScope<TgHomeTab>.() -> ContentTransform,
+                    content = impl as @Composable AnimatedContentScope.(TgHomeTab) -> Unit,
+                )
+            }
             val list = availableUsers
             // The switcher exists only when enabled. The else branch opens an empty replace group
             // so the group structure matches.
@@ -150,7 +170,10 @@ class HomeLayoutComposable(
                 val selectionChanged = changedInstance or composer.changed(function1)
                 var onSelect = composer.rememberedValue()
                 if (selectionChanged || onSelect === policy1) {
-                    onSelect = `ViewSizeResolver$size$3$1`(state1, function1, state3, 3)
+                    onSelect = { account: TgAccount ->
+                        state3.value = false
+                        function1(account)
+                    }
                     composer.updateRememberedValue(onSelect)
                 }
                 val function2 = onSelect as Function1<*, *>
@@ -168,24 +191,23 @@ class HomeLayoutComposable(
                 // Keyed on nothing, so it is built once and keeps the first visibility state
                 // object it received.
                 if (onDismiss === policy1) {
-                    onDismiss = `TooltipKt$$ExternalSyntheticLambda0`(state3, 27)
+                    onDismiss = { state3.value = false }
                     composer.updateRememberedValue(onDismiss)
                 }
-                TgAccountSwitcherKt.TgAccountSwitcher(
-                    switcherVisible,
-                    list,
-                    state,
-                    function2,
-                    function4,
-                    onDismiss as Function0<*>,
-                    null,
-                    composer,
-                    196608,
-                )
-                composer.end(false)
+                composer.call {
+                    TgAccountSwitcher(
+                        switcherVisible,
+                        list,
+                        state,
+                        function2 as (TgAccount) -> Unit,
+                        function4 as () -> Unit,
+                        onDismiss as () -> Unit,
+                    )
+                }
+                composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(-1874623723)
-                composer.end(false)
+                composer.endReplaceGroup()
             }
             val showTabs = showTabBar
             val instance = BoxScopeInstance
@@ -212,7 +234,19 @@ class HomeLayoutComposable(
                 val inputsChanged = tabChanged or composer.changedInstance(scope) or composer.changed(state2)
                 var onTabClick = composer.rememberedValue()
                 if (inputsChanged || onTabClick === policy1) {
-                    onTabClick = `CallStageKt$$ExternalSyntheticLambda1`(scope, state3, state4, state2, 11)
+                    onTabClick = { tab: TgHomeTab ->
+                        // This runs on every tab click, before the tab comparison.
+                        state3.value = false
+                        if (tab == state4.value) {
+                            // Re-selecting the chats tab scrolls the list back to the top
+                            if (tab == TgHomeTab.Chats) {
+                                // Re-selecting any other tab does nothing.
+                                scope.launch { state2.scrollToItem(0) }
+                            }
+                        } else {
+                            state4.value = tab
+                        }
+                    }
                     composer.updateRememberedValue(onTabClick)
                 }
                 val function1 = onTabClick as Function1<*, *>
@@ -221,50 +255,45 @@ class HomeLayoutComposable(
                     composer.startReplaceGroup(-1873209689)
                     var onLongClick = composer.rememberedValue()
                     if (onLongClick === policy1) {
-                        onLongClick = `TooltipKt$$ExternalSyntheticLambda0`(state3, 25)
+                        onLongClick = { state3.value = true }
                         composer.updateRememberedValue(onLongClick)
                     }
                     function2 = onLongClick as Function0<*>
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-1873127167)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     function2 = null
                 }
                 // The tab bar is bottom-centred and full width, then lifted above the
                 // navigation-bar inset plus 18 dp below.
-                val tabBarModifier = SizeKt.fillMaxWidth(instance.align(companion, alignment), 1.0f)
-                TgHintBannerKt.TgHomeTabBar(
+                val tabBarModifier = instance.run { companion.align(alignment) }.fillMaxWidth(1.0f)
+                TgHomeTabBar(
                     value,
                     user,
                     totalUnreadCount,
                     switcherVisible,
-                    function1,
-                    function2,
-                    OffsetKt.`padding_qDBjuR0$default`(
-                        OffsetKt.windowInsetsPadding(tabBarModifier, OffsetKt.current(composer).navigationBars),
-                        0.0f,
-                        0.0f,
-                        0.0f,
-                        18.0f,
-                        7,
-                    ),
+                    function1 as (TgHomeTab) -> Unit,
+                    function2 as (() -> Unit)?,
+                    tabBarModifier.navigationBarsPadding().padding(bottom = 18.0f.dp),
                     composer,
                     0,
                 )
-                composer.end(false)
+                composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(-1872762731)
-                composer.end(false)
+                composer.endReplaceGroup()
             }
             // The snackbar host is bottom-centred, 94 dp above the navigation-bar inset. That
             // padding is fixed and does not depend on showTabBar.
-            val modifier2 = instance.align(companion, alignment)
-            val modifier3 = OffsetKt.windowInsetsPadding(modifier2, OffsetKt.current(composer).navigationBars)
-            val modifier4 = OffsetKt.`padding_qDBjuR0$default`(modifier3, 0.0f, 0.0f, 0.0f, 94.0f, 7)
-            SnackbarHostKt.SnackbarHost(snackbarHostState, modifier4, composer, 0, 0)
+            val modifier2 = instance.run { companion.align(alignment) }
+            val modifier3 = modifier2.navigationBarsPadding()
+            val modifier4 = modifier3.padding(bottom = 94.0f.dp)
+            // The app's SnackbarHost (SnackbarHostKt.java) is not in the build; material3's host draws
+            // the snackbar.
+            composer.call { SnackbarHost(snackbarHostState, modifier4) }
             // Closes the Box node opened at startReusableNode.
-            composer.end(true)
+            composer.endNode()
         } else {
             composer.skipToGroupEnd()
         }

@@ -10,22 +10,20 @@ package io.element.android.features.home.impl
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
 import dev.zacsweers.metro.internal.InstanceFactory
-import io.element.android.appnav.loggedin.`SendQueues$MetroFactory`
 import io.element.android.features.announcement.impl.DefaultAnnouncementService
-import io.element.android.features.home.impl.roomlist.`RoomListPresenter$MetroFactory`
+import io.element.android.features.home.impl.roomlist.RoomListPresenter
 import io.element.android.features.home.impl.roomlist.RoomListState
-import io.element.android.features.location.impl.`DefaultLocationService$MetroFactory`
+import io.element.android.features.location.impl.DefaultLocationService
 import io.element.android.features.rageshake.impl.DefaultRageshakeFeatureAvailability
 import io.element.android.libraries.architecture.Presenter
-import io.element.android.libraries.audio.impl.`DefaultAudioFocus$MetroFactory`
+import io.element.android.libraries.audio.impl.DefaultAudioFocus
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.designsystem.utils.snackbar.SnackbarDispatcher
 import io.element.android.libraries.featureflag.impl.DefaultFeatureFlagService
 import io.element.android.libraries.indicator.impl.DefaultIndicatorService
-import io.element.android.libraries.keyescrow.impl.`RecoveryKeyLock$MetroFactory`
 import io.element.android.libraries.matrix.api.MatrixClient
 import io.element.android.libraries.matrix.impl.sync.RustSyncService
-import io.element.android.libraries.network.`RetrofitFactory$MetroFactory`
+import io.element.android.libraries.network.RetrofitFactory
 import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
 import kotlinx.coroutines.CoroutineScope
 
@@ -34,15 +32,15 @@ import kotlinx.coroutines.CoroutineScope
  * by the cast in invoke, so changing a property type does not change the value passed on.
  */
 public class HomePresenterMetroFactory(
-  val client: InstanceFactory,
-  val syncService: `DefaultAudioFocus$MetroFactory`,
+  val client: InstanceFactory<*>,
+  val syncService: DefaultAudioFocus.MetroFactory,
   val snackbarDispatcher: Provider<*>,
-  val indicatorService: `RecoveryKeyLock$MetroFactory`,
-  val roomListPresenter: `RoomListPresenter$MetroFactory`,
-  val homeSpacesPresenter: `SendQueues$MetroFactory`,
-  val rageshakeFeatureAvailability: `DefaultLocationService$MetroFactory`,
+  val indicatorService: Provider<*>,
+  val roomListPresenter: RoomListPresenter.MetroFactory,
+  val homeSpacesPresenter: Provider<*>,
+  val rageshakeFeatureAvailability: DefaultLocationService.MetroFactory,
   val sessionStore: Provider<*>,
-  val announcementService: `RetrofitFactory$MetroFactory`,
+  val announcementService: RetrofitFactory.MetroFactory,
   val featureFlagService: Provider<*>,
   val coroutineDispatchers: Provider<*>,
   val appCoroutineScope: Provider<*>,

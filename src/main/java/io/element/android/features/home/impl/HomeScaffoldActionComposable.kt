@@ -7,8 +7,6 @@
 package io.element.android.features.home.impl
 
 import androidx.compose.runtime.MutableState
-import com.google.crypto.tink.subtle.Hex
-import io.element.android.libraries.matrix.ui.share.TgShareSheetKt
 
 class HomeDismissAction(
     val callback: Function0<*>,
@@ -24,7 +22,7 @@ class HomeDismissAction(
                 // Variant 0 passes the state and false to HomeScaffold$lambda$5 instead of
                 // assigning value, then invokes callback. HomeLayoutComposable builds this variant
                 // around onOpenAccount.
-                Hex.`HomeScaffold$lambda$5`(state, false)
+                state.value = false
                 function.invoke()
             }
             1 -> {
@@ -83,9 +81,11 @@ class HomeDismissAction(
             }
             // Variant 14 changes no state. It invokes callback only when TgShareSheet$lambda$17
             // returns false for the state.
-            14 -> if (!TgShareSheetKt.`TgShareSheet$lambda$17`(state)) {
-                function.invoke()
-            }
+            // TgShareSheet is not in the build yet; its original lines:
+            // 14 -> if (!TgShareSheetKt.`TgShareSheet$lambda$17`(state)) {
+            //     function.invoke()
+            // }
+            14 -> throw IllegalStateException("TgShareSheet is not in the build yet")
             15 -> {
                 state.value = false
                 function.invoke()

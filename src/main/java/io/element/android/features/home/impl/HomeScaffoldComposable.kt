@@ -3,13 +3,13 @@
  * unchanged to Hex.HomeScaffold, with the composer and two flag words rebuilt from the stored
  * changed and changed1.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package io.element.android.features.home.impl
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
-import com.google.crypto.tink.subtle.Hex
 import kotlinx.collections.immutable.ImmutableList
 
 class HomeScaffoldComposable(
@@ -30,12 +30,12 @@ class HomeScaffoldComposable(
     val changed1: Int,
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(p0: Composer, p1: Int) {
-        val composer = p0 as GapComposer
+        val composer = p0
         // Bit 1 is forced into the first word before updateChangedFlags. For example, a stored
         // changed of 0 is sent as 1 and a stored 6 as 7. The p1 argument is ignored.
-        val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
-        val updateChangedFlags1 = Updater.updateChangedFlags(changed1)
-        Hex.HomeScaffold(
+        val updateChangedFlags = updateChangedFlags(changed or 1)
+        val updateChangedFlags1 = updateChangedFlags(changed1)
+        HomeScaffold(
             state,
             onSearch,
             onOpenRoom,

@@ -4,22 +4,22 @@
  * account switcher is disabled, the overlay and the profile content are replaced with null. The
  * chats branch remembers a room-list action built from roomListState and accountSwitcherVisible.
  */
+@file:OptIn(InternalComposeApi::class)
+
 package io.element.android.features.home.impl
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Modifier
-import androidx.tracing.Trace
-import com.google.crypto.tink.subtle.Hex
-import com.squareup.moshi.`JsonReader$Token$EnumUnboxingLocalUtility`
+import androidx.compose.ui.res.stringResource
 import dev.chrisbanes.haze.HazeState
-import io.element.android.call.ui.`CallStageKt$$ExternalSyntheticLambda2`
 import io.element.android.features.home.impl.roomlist.RoomListState
-import io.element.android.libraries.designsystem.components.glass.TgGlassKt
+import io.element.android.libraries.designsystem.components.glass.tgGlassSource
+import io.element.android.libraries.designsystem.utils.call
 import ru.mangokokos.larpgram.R
 
 class HomeTabContentComposable(
@@ -44,7 +44,7 @@ class HomeTabContentComposable(
         p2: Composer,
         p3: Int,
     ) {
-        val composer = p2 as GapComposer
+        val composer = p2
         var dirty = p3
         // Only p1's ordinal is compared: 32 when it changed, 16 otherwise. p0, the animation
         // scope, is never checked.
@@ -53,7 +53,7 @@ class HomeTabContentComposable(
         }
         // Skippable only when dirty and 0x91 equals 144. For example, p3 = 0 with the same tab
         // gives dirty = 16, and 16 and 0x91 is 16, not 144, so the body runs.
-        if (composer.shouldExecute(dirty and 1, (dirty and 0x91) != 144)) {
+        if (composer.shouldExecute((dirty and 0x91) != 144, dirty and 1)) {
             val ordinal = p1.ordinal
             val state = hazeState
             val enabled = accountSwitcherEnabled
@@ -61,17 +61,21 @@ class HomeTabContentComposable(
                 // Any ordinal beyond 1 throws, so each new TgHomeTab constant needs its own branch
                 // here.
                 if (ordinal != 1) {
-                    throw `JsonReader$Token$EnumUnboxingLocalUtility`.m(1535205443, composer, false)
+                    composer.startReplaceGroup(1535205443)
+                    composer.endReplaceGroup()
+                    throw NoWhenBranchMatchedException()
                 }
                 composer.startReplaceGroup(1535248515)
-                Hex.HomeTabContent(
+                lateinit var title: String
+                composer.call { title = stringResource(R.string.screen_home_tab_profile) }
+                HomeTabContent(
                     if (enabled) profileContent else null,
-                    Trace.stringResource(R.string.screen_home_tab_profile, composer),
-                    TgGlassKt.tgGlassSource(Modifier.Companion, state, composer),
+                    title,
+                    Modifier.Companion.tgGlassSource(state),
                     composer,
                     0,
                 )
-                composer.end(false)
+                composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(1535206513)
                 val state1 = roomListState
@@ -80,13 +84,15 @@ class HomeTabContentComposable(
                 val changedInstance = composer.changedInstance(state1)
                 var onRoomListAction = composer.rememberedValue()
                 if (changedInstance || onRoomListAction === Composer.Companion.Empty) {
-                    onRoomListAction = `CallStageKt$$ExternalSyntheticLambda2`(state1, accountSwitcherVisible, 16)
+                    onRoomListAction = {
+                        accountSwitcherVisible.value = false
+                    }
                     composer.updateRememberedValue(onRoomListAction)
                 }
                 val function2 = onRoomListAction as Function0<*>
                 // Without the switcher, ChatsTab gets no overlay.
                 val function3 = if (enabled) chatsOverlay else null
-                Hex.ChatsTab(
+                ChatsTab(
                     homeState,
                     state,
                     listState,
@@ -101,7 +107,7 @@ class HomeTabContentComposable(
                     composer,
                     8,
                 )
-                composer.end(false)
+                composer.endReplaceGroup()
             }
         } else {
             composer.skipToGroupEnd()

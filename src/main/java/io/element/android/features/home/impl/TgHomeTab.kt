@@ -22,3 +22,9 @@ private val TgChatsTabIcon: ImageVector by lazy {
         strokeLineCap = StrokeCap.Round, strokeLineJoin = StrokeJoin.Round,
     ).build()
 }
+
+/** The home's tabs, in the tab bar's order. */
+enum class TgHomeTab { Chats, Profile }
+
+/** The chats tab's icon in the tab bar. */
+internal val chatsTabIcon: ImageVector get() = TgChatsTabIcon

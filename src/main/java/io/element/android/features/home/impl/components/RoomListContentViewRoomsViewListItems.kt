@@ -1,12 +1,18 @@
+@file:OptIn(InternalComposeApi::class)
+
 package io.element.android.features.home.impl.components
 
-import androidx.compose.foundation.lazy.LazyItemScopeImpl
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.internal.Expect_jvmKt
-import androidx.compose.ui.graphics.ColorKt
-import androidx.compose.ui.unit.IntOffsetKt
-import androidx.tracing.Trace
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.res.stringResource
+import io.element.android.libraries.designsystem.utils.call
 import io.element.android.features.home.impl.model.RoomListRoomSummary
 import io.element.android.features.home.impl.model.RoomSummaryDisplayType
 import io.element.android.features.home.impl.roomlist.RoomListContentState.Rooms
@@ -25,11 +31,11 @@ class RoomListContentViewRoomsViewListItems(
     val hideInvitesAvatars: Boolean,
     val onRoomClick: (RoomId) -> Unit
 ) :
-    Function4<LazyItemScopeImpl, Int, GapComposer, Int, Unit> {
+    Function4<LazyItemScope, Int, Composer, Int, Unit> {
     override fun invoke(
-        scope: LazyItemScopeImpl,
+        scope: LazyItemScope,
         index: Int,
-        composer: GapComposer,
+        composer: Composer,
         changed: Int
     ) {
 
@@ -43,7 +49,7 @@ class RoomListContentViewRoomsViewListItems(
         else scopeFlags
 
         // Skipped only when bits 0, 1, 4 and 7 read exactly 146.
-        if (composer.shouldExecute(flags and 1, flags and 0x93 != 146)) {
+        if (composer.shouldExecute(flags and 0x93 != 146, flags and 1)) {
             // index is produced by the items call with this list's size, so it stays in range only
             // while both come from the same list.
             val summary = items[index]
@@ -52,7 +58,8 @@ class RoomListContentViewRoomsViewListItems(
             composer.startReplaceGroup(123905426)
             // The fixed key keeps one row lambda across recompositions, and the same instance is
             // used whether the row is swipeable or plain.
-            val summaryRow = Expect_jvmKt.rememberComposableLambda(
+            lateinit var summaryRow: ComposableLambda
+            composer.call { summaryRow = rememberComposableLambda(
                 -1983365323,
                 true,
                 RoomListContentViewRoomsViewListSummaryRow(
@@ -61,34 +68,34 @@ class RoomListContentViewRoomsViewListItems(
                     hideInvitesAvatars = hideInvitesAvatars,
                     onRoomClick = onRoomClick,
                     eventSink = eventSink
-                ),
-                composer
-            )
+                )
+            ) }
             // Only ROOM summaries can be swiped.
             if (summary.displayType == RoomSummaryDisplayType.ROOM) {
                 composer.startReplaceGroup(124589378)
                 val isMuted = summary.isMuted
                 val isPinned = summary.isPinned
                 // Swipe actions: pin/unpin and mute/unmute.
-                val vectorResource = if (isPinned) {
+                lateinit var vectorResource: ImageVector
+                if (isPinned) {
                     composer.startReplaceGroup(1039219193)
-                    IntOffsetKt.vectorResource(R.drawable.ic_compound_unpin, composer, 6)
+                    composer.call { vectorResource = ImageVector.vectorResource(R.drawable.ic_compound_unpin) }
                 } else {
                     composer.startReplaceGroup(1039220055)
-                    IntOffsetKt.vectorResource(R.drawable.ic_compound_pin, composer, 6)
+                    composer.call { vectorResource = ImageVector.vectorResource(R.drawable.ic_compound_pin) }
                 }
-                composer.end(false)
-                val string = Trace.stringResource(
-                    if (isPinned) R.string.screen_roomlist_unpin else R.string.screen_roomlist_pin,
-                    composer
-                )
-                val pinColor = ColorKt.Color(4282227689L)
+                composer.endReplaceGroup()
+                lateinit var string: String
+                composer.call { string = stringResource(
+                    if (isPinned) R.string.screen_roomlist_unpin else R.string.screen_roomlist_pin
+                ) }
+                val pinColor = Color(4282227689L)
                 val pinChanged = composer.changed(eventSink) or composer.changed(summary)
                 // Remembered slots are read in a fixed order: pin, mute, delete, then block. Each
                 // is rebuilt on first composition or when eventSink or the summary changes.
                 var onPinSwipe = composer.rememberedValue()
                 if (pinChanged || onPinSwipe === Composer.Empty) {
-                    onPinSwipe = `TgRoomSummaryRowKt$$ExternalSyntheticLambda8`(eventSink, summary, 1)
+                    onPinSwipe = TgRoomSummaryRowKtExternalSyntheticLambda8(eventSink as (Any?) -> Unit, summary, 1)
                     composer.updateRememberedValue(onPinSwipe)
                 }
                 val swipeAction = SwipeAction(
@@ -100,21 +107,20 @@ class RoomListContentViewRoomsViewListItems(
                 // As with pin, a muted row shows the notifications icon and the unmute label.
                 if (isMuted) composer.startReplaceGroup(1039231681)
                 else composer.startReplaceGroup(1039232809)
-                val vectorResource4 = IntOffsetKt.vectorResource(
-                    if (isMuted) R.drawable.ic_compound_notifications else R.drawable.ic_compound_notifications_off_solid,
-                    composer,
-                    6
-                )
-                composer.end(false)
-                val muteString = Trace.stringResource(
-                    if (isMuted) R.string.screen_roomlist_unmute else R.string.screen_roomlist_mute,
-                    composer
-                )
-                val muteColor = ColorKt.Color(4293959728L)
+                lateinit var vectorResource4: ImageVector
+                composer.call { vectorResource4 = ImageVector.vectorResource(
+                    if (isMuted) R.drawable.ic_compound_notifications else R.drawable.ic_compound_notifications_off_solid
+                ) }
+                composer.endReplaceGroup()
+                lateinit var muteString: String
+                composer.call { muteString = stringResource(
+                    if (isMuted) R.string.screen_roomlist_unmute else R.string.screen_roomlist_mute
+                ) }
+                val muteColor = Color(4293959728L)
                 val muteChanged = composer.changed(eventSink) or composer.changed(summary)
                 var onMuteSwipe = composer.rememberedValue()
                 if (muteChanged || onMuteSwipe === Composer.Empty) {
-                    onMuteSwipe = `TgRoomSummaryRowKt$$ExternalSyntheticLambda8`(eventSink, summary, 2)
+                    onMuteSwipe = TgRoomSummaryRowKtExternalSyntheticLambda8(eventSink as (Any?) -> Unit, summary, 2)
                     composer.updateRememberedValue(onMuteSwipe)
                 }
                 val swipeAction2 = SwipeAction(
@@ -130,7 +136,8 @@ class RoomListContentViewRoomsViewListItems(
                 // buildList is inline, so the composable calls in its block run inside this
                 // composition and group.
                 val stickyActions = buildList<SwipeAction> {
-                    val imageVector = IntOffsetKt.vectorResource(R.drawable.ic_compound_delete, composer, 6)
+                    lateinit var imageVector: ImageVector
+                    composer.call { imageVector = ImageVector.vectorResource(R.drawable.ic_compound_delete) }
                     val kind = summary.chatType.ordinal
                     // Ordinal 0 picks a delete label, worded for both sides when canDeleteForBoth.
                     // 1 and 2 pick leave labels, and any higher ordinal throws
@@ -151,12 +158,13 @@ class RoomListContentViewRoomsViewListItems(
 
                         else -> throw NoWhenBranchMatchedException()
                     }
-                    val deleteString = Trace.stringResource(res, composer)
-                    val deleteColor = ColorKt.Color(4292891453L)
+                    lateinit var deleteString: String
+                    composer.call { deleteString = stringResource(res) }
+                    val deleteColor = Color(4292891453L)
                     val deleteChanged = composer.changed(summary) or composer.changed(eventSink)
                     var onDeleteSwipe = composer.rememberedValue()
                     if (deleteChanged || onDeleteSwipe === Composer.Empty) {
-                        onDeleteSwipe = `TgRoomSummaryRowKt$$ExternalSyntheticLambda8`(summary, eventSink)
+                        onDeleteSwipe = TgRoomSummaryRowKtExternalSyntheticLambda8(summary, eventSink as (Any?) -> Unit)
                         composer.updateRememberedValue(onDeleteSwipe)
                     }
                     add(SwipeAction(imageVector, deleteString, deleteColor, onDeleteSwipe as () -> Unit))
@@ -164,34 +172,36 @@ class RoomListContentViewRoomsViewListItems(
                     // group, so rows without it do not shift the slots around them.
                     if (summary.isDm) {
                         composer.startReplaceGroup(1493071810)
-                        val vectorResource6 = IntOffsetKt.vectorResource(R.drawable.ic_compound_block, composer, 6)
-                        val blockString = Trace.stringResource(R.string.screen_roomlist_block_user, composer)
-                        val blockColor = ColorKt.Color(4287532691L)
+                        lateinit var vectorResource6: ImageVector
+                        composer.call { vectorResource6 = ImageVector.vectorResource(R.drawable.ic_compound_block) }
+                        lateinit var blockString: String
+                        composer.call { blockString = stringResource(R.string.screen_roomlist_block_user) }
+                        val blockColor = Color(4287532691L)
                         val blockChanged = composer.changed(eventSink) or composer.changed(summary)
                         var onBlockSwipe = composer.rememberedValue()
                         if (blockChanged || onBlockSwipe === Composer.Empty) {
-                            onBlockSwipe = `TgRoomSummaryRowKt$$ExternalSyntheticLambda8`(eventSink, summary, 4)
+                            onBlockSwipe = TgRoomSummaryRowKtExternalSyntheticLambda8(eventSink as (Any?) -> Unit, summary, 4)
                             composer.updateRememberedValue(onBlockSwipe)
                         }
                         add(SwipeAction(vectorResource6, blockString, blockColor, onBlockSwipe as () -> Unit))
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
                         // This empty group keeps the structure symmetric with the direct-chat
                         // branch.
                         composer.startReplaceGroup(1493427380)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                 }
-                composer.end(false)
-                TgHintBannerKt.SwipeableRoomListRow(
-                    list,
-                    null,
-                    stickyActions,
-                    summaryRow,
-                    composer,
-                    3072
-                )
-                composer.end(false)
+                composer.endReplaceGroup()
+                composer.call {
+                    SwipeableRoomListRow(
+                        list,
+                        null,
+                        stickyActions,
+                        summaryRow as @Composable () -> Unit
+                    )
+                }
+                composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(124897487)
                 // Rows that are not ROOM get no swipe or sticky actions.
@@ -199,9 +209,9 @@ class RoomListContentViewRoomsViewListItems(
                     composer,
                     6
                 )
-                composer.end(false)
+                composer.endReplaceGroup()
             }
-            composer.end(false)
+            composer.endReplaceGroup()
         } else {
             composer.skipToGroupEnd()
         }

@@ -22,18 +22,21 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import dev.chrisbanes.haze.HazeState
 import io.element.android.features.home.impl.TgAccount
 import kotlinx.collections.immutable.ImmutableList
 import ru.mangokokos.larpgram.R
 
 /**
  * The home's account switcher, drawn over the home while [visible]: the accounts (the current one
- * checked) and "Add account". A touch outside the card dismisses it.
+ * checked) and "Add account". A touch outside the card dismisses it. [hazeState] is the home's glass
+ * source, which the card does not blur yet.
  */
 @Composable
 fun TgAccountSwitcher(
     visible: Boolean,
     accounts: ImmutableList<TgAccount>,
+    hazeState: HazeState,
     onAccountSelected: (TgAccount) -> Unit,
     onOpenAccount: () -> Unit,
     onDismiss: () -> Unit,

@@ -1,10 +1,9 @@
 package io.element.android.features.home.impl.components;
 
-import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import io.element.android.features.home.impl.TgHomeTab;
-import io.element.android.features.preferences.impl.advanced.ChatThemeSettingsViewKt;
 import io.element.android.libraries.matrix.api.user.MatrixUser;
 
 import kotlin.Unit;
@@ -48,17 +47,20 @@ public final class TgHomeTabBarLambda8 implements Function2 {
             case 0:
                 TgHomeTab tgHomeTab = (TgHomeTab) obj4;
                 MatrixUser matrixUser = (MatrixUser) obj3;
-                GapComposer gapComposer = (GapComposer) obj;
+                Composer gapComposer = (Composer) obj;
                 // Only bit 0 is passed, so no stored changed flags reach this call.
-                TgHintBannerKt.TabIconAndLabel_Bx497Mc(tgHomeTab, matrixUser, this.f$2, this.f$3, gapComposer, Updater.updateChangedFlags(1));
+                TgHintBannerKt.TabIconAndLabel_Bx497Mc(tgHomeTab, matrixUser, this.f$2, this.f$3, gapComposer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
+            // ChatWallpaperColorPickerDialog is not in the build yet; its original lines:
+            // default:
+            //     Function1 function1 = (Function1) obj4;
+            //     Function0 function0 = (Function0) obj3;
+            //     GapComposer gapComposer2 = (GapComposer) obj;
+            //     // f$2 holds the changed flags for id 1 but a plain int argument for id 0.
+            //     ChatThemeSettingsViewKt.ChatWallpaperColorPickerDialog_3J_VO9M(this.f$3, function1, function0, gapComposer2, Updater.updateChangedFlags(this.f$2 | 1));
+            //     return unit;
             default:
-                Function1 function1 = (Function1) obj4;
-                Function0 function0 = (Function0) obj3;
-                GapComposer gapComposer2 = (GapComposer) obj;
-                // f$2 holds the changed flags for id 1 but a plain int argument for id 0.
-                ChatThemeSettingsViewKt.ChatWallpaperColorPickerDialog_3J_VO9M(this.f$3, function1, function0, gapComposer2, Updater.updateChangedFlags(this.f$2 | 1));
-                return unit;
+                throw new IllegalStateException("ChatWallpaperColorPickerDialog is not in the build yet");
         }
     }
 }

@@ -1,8 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
 package io.element.android.features.home.impl.components
 
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
+import io.element.android.features.home.impl.roomlist.RoomListEvent
+import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.features.home.impl.model.RoomListRoomSummary
 
 /**
@@ -19,23 +23,23 @@ class TgRoomSummaryRowKtExternalSyntheticLambda6(
     private val onAction: Function1<Any?, Unit>,
     private val changed: Int,
     private val changed1: Int,
-) : Function2<GapComposer, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
     override fun invoke(
-        composer: GapComposer,
+        composer: Composer,
         unused: Int,
     ) {
         // Bit 0 is set on the captured mask when TgRoomSummaryRow restarts. changed1 is passed
         // through unchanged.
-        val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
-        TgHintBannerKt.TgRoomSummaryRow(
+        val updateChangedFlags = updateChangedFlags(changed or 1)
+        TgRoomSummaryRow(
             summary,
             flag1,
             flag2,
-            onEvent,
+            onEvent as (RoomId) -> Unit,
             modifier,
             flag3,
             flag4,
-            onAction,
+            onAction as (RoomListEvent) -> Unit,
             composer,
             updateChangedFlags,
             changed1,

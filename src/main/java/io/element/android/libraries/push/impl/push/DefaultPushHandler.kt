@@ -14,7 +14,7 @@ import io.element.android.services.toolbox.api.systemclock.SystemClock
 import io.element.encrypteddb.utils.ReplaceDatabaseKey
 
 /**
- * Handles incoming pushes. Built by HomePresenter.MetroFactory's push-handler form; the first value is
+ * Handles incoming pushes. Built by PushHandlerMetroFactory (R8 merged it with HomePresenter's factory); the first value is
  * what the graph builds over the push data store (MusicCopyPolicy.MetroFactory id 27).
  */
 class DefaultPushHandler(
