@@ -39,6 +39,8 @@ class Screen(private val activity: Activity) {
     }
 
     fun nodes(): List<SemanticsNode> {
+        // A lazy list composes its rows while it is measured, which Robolectric leaves to a frame it never draws.
+        root.measureAndLayoutForTest()
         fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::walk)
         return walk(root.semanticsOwner.rootSemanticsNode)
     }
@@ -59,6 +61,15 @@ class Screen(private val activity: Activity) {
         val view = root as View
         touch(view, MotionEvent.ACTION_DOWN, center.x, center.y)
         touch(view, MotionEvent.ACTION_UP, center.x, center.y)
+    }
+
+    /** Long-presses the element showing [text] that takes a long press. */
+    fun hold(text: String) {
+        root.measureAndLayoutForTest()
+        val node = nodes().firstOrNull { SemanticsActions.OnLongClick in it.config && text in textOf(it) }
+            ?: error("Nothing to long-press shows \"$text\"; the screen shows ${texts()}.")
+        node.config[SemanticsActions.OnLongClick].action?.invoke()
+        idle()
     }
 
     /** Replaces the text of the field labelled [label] (the first field, for an empty label) with [value]. */

@@ -17,24 +17,27 @@ import stubs.accountserver.AccountServer
 @Config(qualifiers = "w360dp-h800dp")
 class TgAccountSwitcherTest {
     @Test
-    fun `an account added from the home's switcher is shown next, and the switcher lists both and switches back`() {
+    fun `the home shows its tabs, an account added from the profile tab is shown next, and a long press on the tab bar lists both and switches back`() {
         val server = AccountServer()
         server.start()
         System.setProperty("larpgram.account.baseUrl", server.baseUrl)
         try {
             val screen = Screen(Robolectric.buildActivity(MainActivity::class.java).setup().get()).also { it.settle() }
             screen.register(server, "ann")
-            screen.step { tap("@ann:localhost") }
+            assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("Chats", "Profile", "No chats yet")))
+            screen.step { tap("Profile") }
+            assertTrue(screen.texts().toString(), "@ann:localhost" in screen.texts())
             screen.step { tap("Add account") }
             screen.register(server, "ben")
-            assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("No chats yet", "@ben:localhost")))
+            assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("No chats yet", "Chats")))
+            assertFalse(screen.texts().toString(), "Switch account" in screen.texts())
 
-            screen.step { tap("@ben:localhost") }
+            screen.step { hold("Chats") }
+            assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("Switch account", "@ann:localhost", "@ben:localhost")))
             screen.step { tap("@ann:localhost") }
+            screen.step { tap("Profile") }
             assertTrue(screen.texts().toString(), "@ann:localhost" in screen.texts())
             assertFalse(screen.texts().toString(), "@ben:localhost" in screen.texts())
-            screen.step { tap("@ann:localhost") }
-            assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("Switch account", "@ben:localhost")))
         } finally {
             server.stop()
         }
