@@ -72,6 +72,23 @@ class Screen(private val activity: Activity) {
         idle()
     }
 
+    /**
+     * Drags the clickable element showing [text] from its end edge towards its start by [distance] px
+     * (from its start edge towards its end for a negative [distance]), as a finger would.
+     */
+    fun swipe(text: String, distance: Float) {
+        root.measureAndLayoutForTest()
+        val node = nodes().filter { SemanticsActions.OnClick in it.config }.firstOrNull { text in textOf(it) }
+            ?: error("Nothing to swipe shows \"$text\"; the screen shows ${texts()}.")
+        val bounds = node.boundsInRoot
+        val startX = if (distance > 0) bounds.right - 2f else bounds.left + 2f
+        val y = bounds.center.y
+        val view = root as View
+        touch(view, MotionEvent.ACTION_DOWN, startX, y)
+        for (step in 1..10) touch(view, MotionEvent.ACTION_MOVE, startX - distance * step / 10, y)
+        touch(view, MotionEvent.ACTION_UP, startX - distance, y)
+    }
+
     /** Replaces the text of the field labelled [label] (the first field, for an empty label) with [value]. */
     fun type(label: String, value: String) {
         val node = nodes().firstOrNull { SemanticsActions.SetText in it.config && (label.isEmpty() || label in textOf(it)) }

@@ -47,6 +47,31 @@ class RoomListTest {
         }
     }
 
+    @Test
+    fun `a row's swipe actions pin, mute and leave the room on the homeserver, and the row follows`() {
+        val server = AccountServer(out = PrintStream(OutputStream.nullOutputStream()))
+        server.start()
+        System.setProperty("larpgram.account.baseUrl", server.baseUrl)
+        try {
+            val screen = Screen(Robolectric.buildActivity(MainActivity::class.java).setup().get()).also { it.settle() }
+            screen.register(server, "emil")
+            Homeserver.createRoom("@emil:localhost", "Garden", null, false, false, false, null, emptyList())
+            screen.settle()
+            screen.step { swipe("Garden", 400f) }
+            screen.step { tap("Pin") }
+            assertTrue(screen.texts().toString(), "Pinned" in screen.texts())
+            screen.step { swipe("Garden", 400f) }
+            screen.step { tap("Mute") }
+            assertTrue(screen.texts().toString(), "Muted" in screen.texts())
+            screen.step { swipe("Garden", -400f) }
+            screen.step { tap("Leave group") }
+            assertFalse(screen.texts().toString(), "Garden" in screen.texts())
+        } finally {
+            System.clearProperty("larpgram.account.baseUrl")
+            server.stop()
+        }
+    }
+
     private fun Screen.step(action: Screen.() -> Unit) {
         action()
         settle()
