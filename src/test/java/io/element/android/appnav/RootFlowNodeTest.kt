@@ -142,6 +142,7 @@ class RootFlowNodeTest {
         val screen = Screen(host.activity)
         screen.idle()
         assertTrue(screen.texts().toString(), "No chats yet" in screen.texts())
+        screen.close()
     }
 
     private class Shown(val activity: ComponentActivity, val root: RootFlowNode)

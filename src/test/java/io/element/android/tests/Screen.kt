@@ -11,6 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -100,6 +101,21 @@ class Screen(private val activity: Activity) {
     fun back() {
         (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         idle()
+    }
+
+    /**
+     * Ends the screen's compositions and lets their last frames run. Robolectric resets the main looper
+     * between tests: a frame that a composition still waits for then (a late state change, a lazy list's
+     * prefetch) never comes, and the compositions of the tests run after it in the same JVM stall.
+     */
+    fun close() {
+        fun composeViews(view: View): List<AbstractComposeView> = when (view) {
+            is AbstractComposeView -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { composeViews(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        composeViews(activity.window.decorView).forEach { it.disposeComposition() }
+        settle()
     }
 
     fun screenshot(file: File) {

@@ -18,6 +18,7 @@ class StartTest {
     fun `the app starts on the sign-in screen's first step`() {
         val screen = start()
         assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("Welcome", "Start messaging")))
+        screen.close()
     }
 
     @Test
@@ -39,6 +40,7 @@ class StartTest {
             assertTrue(screen.texts().toString(), "Wrong code" in screen.texts())
             step { type("", server.outbox.last().code) }
             assertTrue(screen.texts().toString(), "No chats yet" in screen.texts())
+            screen.close()
         } finally {
             System.clearProperty("larpgram.account.baseUrl")
             server.stop()

@@ -29,7 +29,8 @@ import kotlin.system.exitProcess
 /**
  * The app's start: runs [StartLauncher] (MainActivity under Robolectric, with the account server's
  * stand-in on this machine) and exits with its result. Steps come from the system property
- * `start.steps`, separated by `;`: `tap:<text>`, `hold:<text>` (a long press), `type:<field label>=<text>`, `back`, `wait:<ms>`,
+ * `start.steps`, separated by `;`: `tap:<text>`, `hold:<text>` (a long press), `swipe:<text>=<px>` (a drag
+ * from the element's end edge towards its start; negative from its start edge), `type:<field label>=<text>`, `back`, `wait:<ms>`,
  * `open:<uri>` (the running activity receives a VIEW intent of that uri, as from a tapped link),
  * `offer:<login>=<password>` and `pick:<png>`. Typing `@mail` types the code of the last mail the
  * account server sent, as a user reading it would. The account server keeps its accounts in the file
@@ -65,6 +66,9 @@ class StartLauncher {
                 when {
                     step.startsWith("tap:") -> screen.tap(step.removePrefix("tap:"))
                     step.startsWith("hold:") -> screen.hold(step.removePrefix("hold:"))
+                    step.startsWith("swipe:") -> step.removePrefix("swipe:").split("=", limit = 2).let { (text, distance) ->
+                        screen.swipe(text, distance.toFloat())
+                    }
                     step.startsWith("type:") -> step.removePrefix("type:").split("=", limit = 2).let { (label, text) ->
                         screen.type(label, if (text == "@mail") server.outbox.last().code else text)
                     }
@@ -76,7 +80,7 @@ class StartLauncher {
                     }
                     step.startsWith("pick:") -> screen.pick(File(step.removePrefix("pick:")).readBytes())
                     else -> error(
-                        "Unknown step \"$step\": use tap:<text>, hold:<text>, type:<label>=<text>, back, wait:<ms>, open:<uri>, offer:<login>=<password> or pick:<png>.",
+                        "Unknown step \"$step\": use tap:<text>, hold:<text>, swipe:<text>=<px>, type:<label>=<text>, back, wait:<ms>, open:<uri>, offer:<login>=<password> or pick:<png>.",
                     )
                 }
                 screen.settle()

@@ -41,9 +41,7 @@ class RoomListTest {
             screen.step { Homeserver.sendEvent(club, "@bob:localhost", "m.room.message", """{"msgtype":"m.text","body":"chapter two tonight"}""") }
             assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("Book club", "chapter two tonight", "1")))
             assertFalse(screen.texts().toString(), "Invited by @bob:localhost" in screen.texts())
-            // Leaves the room list: a lazy list left on screen keeps a frame request that stalls the
-            // compositions of the tests run after this one in the same JVM.
-            screen.step { tap("Profile") }
+            screen.close()
         } finally {
             System.clearProperty("larpgram.account.baseUrl")
             server.stop()
@@ -69,8 +67,7 @@ class RoomListTest {
             screen.step { swipe("Garden", -400f) }
             screen.step { tap("Leave group") }
             assertFalse(screen.texts().toString(), "Garden" in screen.texts())
-            // Leaves the room list (see above).
-            screen.step { tap("Profile") }
+            screen.close()
         } finally {
             System.clearProperty("larpgram.account.baseUrl")
             server.stop()

@@ -38,6 +38,7 @@ class TgAccountSwitcherTest {
             screen.step { tap("Profile") }
             assertTrue(screen.texts().toString(), "@ann:localhost" in screen.texts())
             assertFalse(screen.texts().toString(), "@ben:localhost" in screen.texts())
+            screen.close()
         } finally {
             server.stop()
         }
