@@ -11,6 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -39,6 +40,8 @@ class Screen(private val activity: Activity) {
     }
 
     fun nodes(): List<SemanticsNode> {
+        // A lazy list composes its rows while it is measured, which Robolectric leaves to a frame it never draws.
+        root.measureAndLayoutForTest()
         fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::walk)
         return walk(root.semanticsOwner.rootSemanticsNode)
     }
@@ -61,6 +64,32 @@ class Screen(private val activity: Activity) {
         touch(view, MotionEvent.ACTION_UP, center.x, center.y)
     }
 
+    /** Long-presses the element showing [text] that takes a long press. */
+    fun hold(text: String) {
+        root.measureAndLayoutForTest()
+        val node = nodes().firstOrNull { SemanticsActions.OnLongClick in it.config && text in textOf(it) }
+            ?: error("Nothing to long-press shows \"$text\"; the screen shows ${texts()}.")
+        node.config[SemanticsActions.OnLongClick].action?.invoke()
+        idle()
+    }
+
+    /**
+     * Drags the clickable element showing [text] from its end edge towards its start by [distance] px
+     * (from its start edge towards its end for a negative [distance]), as a finger would.
+     */
+    fun swipe(text: String, distance: Float) {
+        root.measureAndLayoutForTest()
+        val node = nodes().filter { SemanticsActions.OnClick in it.config }.firstOrNull { text in textOf(it) }
+            ?: error("Nothing to swipe shows \"$text\"; the screen shows ${texts()}.")
+        val bounds = node.boundsInRoot
+        val startX = if (distance > 0) bounds.right - 2f else bounds.left + 2f
+        val y = bounds.center.y
+        val view = root as View
+        touch(view, MotionEvent.ACTION_DOWN, startX, y)
+        for (step in 1..10) touch(view, MotionEvent.ACTION_MOVE, startX - distance * step / 10, y)
+        touch(view, MotionEvent.ACTION_UP, startX - distance, y)
+    }
+
     /** Replaces the text of the field labelled [label] (the first field, for an empty label) with [value]. */
     fun type(label: String, value: String) {
         val node = nodes().firstOrNull { SemanticsActions.SetText in it.config && (label.isEmpty() || label in textOf(it)) }
@@ -72,6 +101,21 @@ class Screen(private val activity: Activity) {
     fun back() {
         (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         idle()
+    }
+
+    /**
+     * Ends the screen's compositions and lets their last frames run. Robolectric resets the main looper
+     * between tests: a frame that a composition still waits for then (a late state change, a lazy list's
+     * prefetch) never comes, and the compositions of the tests run after it in the same JVM stall.
+     */
+    fun close() {
+        fun composeViews(view: View): List<AbstractComposeView> = when (view) {
+            is AbstractComposeView -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { composeViews(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        composeViews(activity.window.decorView).forEach { it.disposeComposition() }
+        settle()
     }
 
     fun screenshot(file: File) {

@@ -32,7 +32,9 @@ import kotlin.system.exitProcess
 /**
  * The app's start: runs [StartLauncher] (MainActivity under Robolectric, with the account server's
  * stand-in on this machine) and exits with its result. Steps come from the system property
- * `start.steps`, separated by `;`: `tap:<text>`, `type:<field label>=<text>`, `back`, `wait:<ms>`,
+ * `start.steps`, separated by `;`: `tap:<text>`, `hold:<text>` (a long press), `swipe:<text>=<px>` (a
+ * drag from the element's end edge towards its start; negative from its start edge),
+ * `type:<field label>=<text>`, `back`, `wait:<ms>`,
  * `open:<uri>` (the running activity receives a VIEW intent of that uri, as from a tapped link),
  * `offer:<login>=<password>`, `pick:<png>` and `as:<user>=<action>` (another user of the homeserver
  * acts). Typing `@mail` types the code of the last mail the account server sent, as a user reading it
@@ -68,6 +70,10 @@ class StartLauncher {
             steps.forEachIndexed { index, step ->
                 when {
                     step.startsWith("tap:") -> screen.tap(step.removePrefix("tap:"))
+                    step.startsWith("hold:") -> screen.hold(step.removePrefix("hold:"))
+                    step.startsWith("swipe:") -> step.removePrefix("swipe:").split("=", limit = 2).let { (text, distance) ->
+                        screen.swipe(text, distance.toFloat())
+                    }
                     step.startsWith("type:") -> step.removePrefix("type:").split("=", limit = 2).let { (label, text) ->
                         screen.type(label, if (text == "@mail") server.outbox.last().code else text)
                     }
@@ -80,7 +86,8 @@ class StartLauncher {
                     step.startsWith("pick:") -> screen.pick(File(step.removePrefix("pick:")).readBytes())
                     step.startsWith("as:") -> step.removePrefix("as:").split("=", limit = 2).let { (user, action) -> act(user, action) }
                     else -> error(
-                        "Unknown step \"$step\": use tap:<text>, type:<label>=<text>, back, wait:<ms>, open:<uri>, offer:<login>=<password>, pick:<png> or as:<user>=<action>.",
+                        "Unknown step \"$step\": use tap:<text>, hold:<text>, swipe:<text>=<px>, type:<label>=<text>, back, wait:<ms>, open:<uri>, " +
+                            "offer:<login>=<password>, pick:<png> or as:<user>=<action>.",
                     )
                 }
                 screen.settle()
