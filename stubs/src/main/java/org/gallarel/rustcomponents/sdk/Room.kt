@@ -47,16 +47,23 @@ class Room internal constructor(private val roomId: String, private val userId: 
         val direct = Homeserver.accountData(userId, "m.direct")?.let { Json.parseToJsonElement(it).jsonObject }
         val dmUser = direct?.entries?.firstOrNull { (_, rooms) -> rooms.jsonArray.any { it.jsonPrimitive.content == roomId } }?.key
         val tags = Homeserver.roomAccountData(userId, roomId, "m.tag")?.let { Json.parseToJsonElement(it).jsonObject["tags"]?.jsonObject }
+        val ownMember = state("m.room.member", userId)
+        val inviter = ownMember?.takeIf { it.string("membership") == "invite" }?.string("inviter")
+        // An invite marked is_direct is a direct chat with its inviter before we join.
+        val directUser = dmUser ?: inviter?.takeIf { ownMember?.get("is_direct")?.jsonPrimitive?.contentOrNull == "true" }
+        // A room without a name is called by its other members (the heroes), as the SDK's display name.
+        val heroes = (Homeserver.members(roomId, "join") + Homeserver.members(roomId, "invite") - userId)
+            .map { Homeserver.profileField(it, "displayname") ?: it }
         return RoomInfo(
             id = roomId,
-            name = state("m.room.name")?.string("name"),
+            name = state("m.room.name")?.string("name") ?: heroes.takeIf { it.isNotEmpty() }?.joinToString(", "),
             topic = state("m.room.topic")?.string("topic"),
             avatarUrl = state("m.room.avatar")?.string("url"),
-            isDirect = dmUser != null,
-            directUserId = dmUser,
+            isDirect = directUser != null,
+            directUserId = directUser,
             isSpace = state("m.room.create")?.string("type") == "m.space",
             membership = membership(),
-            inviter = state("m.room.member", userId)?.takeIf { it.string("membership") == "invite" }?.string("inviter"),
+            inviter = inviter,
             canonicalAlias = state("m.room.canonical_alias")?.string("alias"),
             isPublic = state("m.room.join_rules")?.string("join_rule") == "public",
             joinedMembersCount = Homeserver.members(roomId, "join").size.toLong(),
