@@ -1,7 +1,7 @@
 // Stand-in for the Matrix homeserver that the SDK (org.gallarel.rustcomponents.sdk) talks to: one
 // in-memory state per run, shared by every client of the run. It keeps the users (with their
 // profile fields and account data), their devices and access tokens, each device's sync position, the media
-// repository (mxc:// content), rooms' state events (memberships among them) and rooms' message
+// repository (mxc:// content), rooms' state events (memberships among them, knocks too) and rooms' message
 // events. It is the account server's SessionIssuer: redeeming a code there creates the device here.
 package stubs.homeserver
 
@@ -276,5 +276,21 @@ object Homeserver : SessionIssuer {
         val rooms = direct[other]?.let { Json.parseToJsonElement(it.toString()) as kotlinx.serialization.json.JsonArray }.orEmpty().map { it.jsonPrimitive.content } + roomId
         val updated = kotlinx.serialization.json.JsonObject(direct + (other to kotlinx.serialization.json.JsonArray(rooms.distinct().map { kotlinx.serialization.json.JsonPrimitive(it) })))
         accountData.getOrPut(userId) { mutableMapOf() }["m.direct"] = updated.toString()
+    }
+
+    /**
+     * [userId] knocks on [roomId] with [reason]: allowed when the room's join rule is "knock" and
+     * they are not joined, invited or banned there. Their membership becomes "knock".
+     */
+    @Synchronized
+    fun knock(roomId: String, userId: String, reason: String?) {
+        val state = roomState[roomId] ?: throw IllegalArgumentException("M_NOT_FOUND: Unknown room $roomId")
+        require(roomState(roomId, "m.room.join_rules", "")?.contains("\"knock\"") == true) { "M_FORBIDDEN: You are not allowed to knock on this room" }
+        require(membership(roomId, userId) !in setOf("join", "invite", "ban")) { "M_FORBIDDEN: You cannot knock on a room you are in" }
+        state["m.room.member" to userId] = buildJsonObject {
+            put("membership", "knock")
+            reason?.let { put("reason", it) }
+        }.toString()
+        changed()
     }
 }

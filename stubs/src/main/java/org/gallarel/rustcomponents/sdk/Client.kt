@@ -1,6 +1,7 @@
 // Stand-in for the Matrix SDK's client API (org.gallarel.rustcomponents.sdk, the Kotlin binding of
 // the native matrix_sdk_ffi): ClientBuilder, Client, Session and ClientException, with only the
-// members the app calls. The client talks to the in-memory stubs.homeserver.Homeserver.
+// members the app calls (user directory search, alias resolving, room previews, joins and knocks
+// among them). The client talks to the in-memory stubs.homeserver.Homeserver.
 // Media (MediaSource, MediaFileHandle) is in Media.kt, rooms in Room.kt.
 package org.gallarel.rustcomponents.sdk
 
@@ -152,6 +153,68 @@ class Client internal constructor(private val homeserver: String) {
         if (!Homeserver.hasUser(userId)) throw ClientException.Generic("M_NOT_FOUND: Profile not found", userId)
         return UserProfile(userId, Homeserver.profileField(userId, "displayname"), Homeserver.profileField(userId, "avatar_url"))
     }
+
+    /** Searches the homeserver's user directory for [searchTerm] (user id or display name). */
+    suspend fun searchUsers(searchTerm: String, limit: ULong): SearchUsersResults {
+        session()
+        // One more than asked tells whether the directory had more (limited).
+        val found = Homeserver.searchUsers(searchTerm, limit.toInt() + 1)
+        return SearchUsersResults(
+            results = found.take(limit.toInt()).map { UserProfile(it, Homeserver.profileField(it, "displayname"), Homeserver.profileField(it, "avatar_url")) },
+            limited = found.size > limit.toInt(),
+        )
+    }
+
+    /** The room [roomAlias] points at, with the servers to reach it through; null when none. */
+    suspend fun resolveRoomAlias(roomAlias: String): ResolvedRoomAlias? {
+        session()
+        return Homeserver.roomIdForAlias(roomAlias)?.let { ResolvedRoomAlias(it, listOf(Homeserver.SERVER_NAME)) }
+    }
+
+    /** The DM room we have with [userId] (our m.direct), null when there is none. */
+    fun getDmRoom(userId: String): Room? {
+        val direct = Homeserver.accountData(userId(), "m.direct") ?: return null
+        val rooms = kotlinx.serialization.json.Json.parseToJsonElement(direct).let { it as kotlinx.serialization.json.JsonObject }[userId]
+            ?.let { it as kotlinx.serialization.json.JsonArray }?.map { (it as kotlinx.serialization.json.JsonPrimitive).content }.orEmpty()
+        return rooms.map { Room(it, userId()) }.firstOrNull { it.membership() == Membership.JOINED || it.membership() == Membership.INVITED }
+    }
+
+    /** Joins the room [roomIdOrAlias] (an id or an alias) names. */
+    suspend fun joinRoomByIdOrAlias(roomIdOrAlias: String, serverNames: List<String>): Room {
+        val roomId = roomIdFor(roomIdOrAlias)
+        wrap { Homeserver.join(roomId, userId()) }
+        return Room(roomId, userId())
+    }
+
+    /** Knocks on the room [roomIdOrAlias] names, with [reason] for its members to read. */
+    suspend fun knock(roomIdOrAlias: String, reason: String?, serverNames: List<String>): Room {
+        val roomId = roomIdFor(roomIdOrAlias)
+        wrap { Homeserver.knock(roomId, userId(), reason?.takeIf { it.isNotBlank() }) }
+        return Room(roomId, userId())
+    }
+
+    /** What a room we may not be in shows before joining (the room summary). */
+    suspend fun getRoomPreviewFromRoomId(roomId: String, viaServers: List<String>): RoomPreview {
+        session()
+        if (!Homeserver.hasRoom(roomId)) throw ClientException.Generic("M_NOT_FOUND: Room not found", roomId)
+        return RoomPreview(roomId, userId()).also { it.info() }
+    }
+
+    /** [getRoomPreviewFromRoomId] for the room [roomAlias] points at. */
+    suspend fun getRoomPreviewFromRoomAlias(roomAlias: String): RoomPreview = getRoomPreviewFromRoomId(roomIdFor(roomAlias), emptyList())
+
+    private fun roomIdFor(roomIdOrAlias: String): String =
+        if (roomIdOrAlias.startsWith("#")) {
+            Homeserver.roomIdForAlias(roomIdOrAlias) ?: throw ClientException.Generic("M_NOT_FOUND: Room alias $roomIdOrAlias not found", null)
+        } else {
+            roomIdOrAlias
+        }
+
+    private inline fun <T> wrap(block: () -> T): T = try {
+        block()
+    } catch (e: IllegalArgumentException) {
+        throw ClientException.Generic(e.message.orEmpty(), null)
+    }
 }
 
 enum class RoomVisibility { PUBLIC, PRIVATE }
@@ -168,3 +231,54 @@ data class CreateRoomParameters(
 )
 
 data class UserProfile(val userId: String, val displayName: String?, val avatarUrl: String?)
+
+data class SearchUsersResults(val results: List<UserProfile>, val limited: Boolean)
+
+data class ResolvedRoomAlias(val roomId: String, val servers: List<String>)
+
+enum class JoinRule { PUBLIC, INVITE, KNOCK, PRIVATE }
+
+/** A room as it shows to one who may not be in it; [info] reads it from the homeserver. */
+class RoomPreview internal constructor(private val roomId: String, private val userId: String) {
+    /** Public and knock rooms show to anyone; others only to their members and invitees. */
+    fun info(): RoomPreviewInfo {
+        val room = Room(roomId, userId)
+        val info = room.roomInfo()
+        val joinRule = when (Homeserver.roomState(roomId, "m.room.join_rules", "")?.let { kotlinx.serialization.json.Json.parseToJsonElement(it) as kotlinx.serialization.json.JsonObject }?.get("join_rule")?.let { (it as kotlinx.serialization.json.JsonPrimitive).content }) {
+            "public" -> JoinRule.PUBLIC
+            "knock" -> JoinRule.KNOCK
+            "invite" -> JoinRule.INVITE
+            else -> JoinRule.PRIVATE
+        }
+        val membership = Homeserver.membership(roomId, userId)?.let { room.membership() }
+        if (joinRule != JoinRule.PUBLIC && joinRule != JoinRule.KNOCK && membership == null) {
+            throw ClientException.Generic("M_FORBIDDEN: You may not preview this room", roomId)
+        }
+        return RoomPreviewInfo(
+            roomId = roomId,
+            canonicalAlias = info.canonicalAlias,
+            name = info.name,
+            topic = info.topic,
+            avatarUrl = info.avatarUrl,
+            numJoinedMembers = info.joinedMembersCount.toULong(),
+            isSpace = info.isSpace,
+            isDirect = info.isDirect,
+            membership = membership,
+            joinRule = joinRule,
+        )
+    }
+}
+
+data class RoomPreviewInfo(
+    val roomId: String,
+    val canonicalAlias: String?,
+    val name: String?,
+    val topic: String?,
+    val avatarUrl: String?,
+    val numJoinedMembers: ULong,
+    val isSpace: Boolean,
+    val isDirect: Boolean,
+    /** Our membership, null when we have none. */
+    val membership: Membership?,
+    val joinRule: JoinRule,
+)

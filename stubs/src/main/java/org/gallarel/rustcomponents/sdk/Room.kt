@@ -93,6 +93,9 @@ class Room internal constructor(private val roomId: String, private val userId: 
     /** Frees the native handle; the stand-in holds none. */
     override fun close() = Unit
 
+    /** Frees the native room; the stand-in holds none. */
+    fun destroy() = Unit
+
     internal companion object {
         // Where the stand-in keeps our room push rule (the server keeps it among the push rules).
         const val NOTIFICATION_MODE = "m.push_rules.room"

@@ -1,12 +1,18 @@
 package io.element.android.libraries.matrix.api
 
 import io.element.android.libraries.accountapi.api.AccountSessionApi
+import io.element.android.libraries.matrix.api.core.RoomAlias
 import io.element.android.libraries.matrix.api.core.RoomId
+import io.element.android.libraries.matrix.api.core.RoomIdOrAlias
 import io.element.android.libraries.matrix.api.core.SessionId
 import io.element.android.libraries.matrix.api.core.UserId
+import io.element.android.libraries.matrix.api.createroom.CreateRoomParameters
 import io.element.android.libraries.matrix.api.media.MatrixMediaLoader
+import io.element.android.libraries.matrix.api.room.RoomInfo
 import io.element.android.libraries.matrix.api.room.RoomNotificationMode
+import io.element.android.libraries.matrix.api.room.preview.RoomPreviewInfo
 import io.element.android.libraries.matrix.api.roomlist.RoomListService
+import io.element.android.libraries.matrix.api.user.MatrixSearchUserResults
 import io.element.android.libraries.matrix.api.user.MatrixUser
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 
@@ -64,4 +70,34 @@ interface MatrixClient {
 
     /** Moves our read receipt in [roomId] to its latest message. */
     suspend fun markAsRead(roomId: RoomId): Result<Unit>
+
+    /** Searches the homeserver's user directory for [searchTerm]; at most [limit] users. */
+    suspend fun searchUsers(searchTerm: String, limit: Long): Result<MatrixSearchUserResults>
+
+    /** The profile of [userId]. */
+    suspend fun getProfile(userId: UserId): Result<MatrixUser>
+
+    /** Our DM with [userId], null when we have none. */
+    suspend fun findDM(userId: UserId): Result<RoomId?>
+
+    /** Creates a DM with [userId] (a private room that invites them) and gives its id. */
+    suspend fun createDM(userId: UserId): Result<RoomId>
+
+    /** Creates a room and gives its id. */
+    suspend fun createRoom(createRoomParams: CreateRoomParameters): Result<RoomId>
+
+    /** The room [roomAlias] points at, null when none does. */
+    suspend fun resolveRoomAlias(roomAlias: RoomAlias): Result<RoomId?>
+
+    /** What the room [roomIdOrAlias] shows before joining it. */
+    suspend fun getRoomPreview(roomIdOrAlias: RoomIdOrAlias, serverNames: List<String>): Result<RoomPreviewInfo>
+
+    /** Joins the room [roomIdOrAlias] names, reached through [serverNames]. */
+    suspend fun joinRoomByIdOrAlias(roomIdOrAlias: RoomIdOrAlias, serverNames: List<String>): Result<Unit>
+
+    /**
+     * Knocks on the room [roomIdOrAlias] with [message]; gives the knocked room's info once the room
+     * list shows it, or null when it doesn't in time.
+     */
+    suspend fun knockRoom(roomIdOrAlias: RoomIdOrAlias, message: String, serverNames: List<String>): Result<RoomInfo?>
 }

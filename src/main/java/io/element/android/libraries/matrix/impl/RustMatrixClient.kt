@@ -8,6 +8,21 @@ import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.matrix.api.MatrixClient
 import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.libraries.matrix.api.core.SessionId
+import io.element.android.libraries.matrix.api.core.RoomAlias
+import io.element.android.libraries.matrix.api.core.RoomIdOrAlias
+import io.element.android.libraries.matrix.api.createroom.CreateRoomParameters
+import io.element.android.libraries.matrix.api.createroom.RoomPreset
+import io.element.android.libraries.matrix.api.room.CurrentUserMembership
+import io.element.android.libraries.matrix.api.room.RoomInfo
+import io.element.android.libraries.matrix.api.room.join.JoinRule
+import io.element.android.libraries.matrix.api.room.preview.RoomPreviewInfo
+import io.element.android.libraries.matrix.api.roomdirectory.RoomVisibility
+import io.element.android.libraries.matrix.api.user.MatrixSearchUserResults
+import io.element.android.libraries.matrix.impl.exception.mapClientException
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeout
+import kotlin.time.Duration.Companion.seconds
+import timber.log.Timber
 import io.element.android.libraries.matrix.api.core.UserId
 import io.element.android.libraries.matrix.api.room.RoomNotificationMode
 import io.element.android.libraries.matrix.api.user.MatrixUser
@@ -140,6 +155,137 @@ class RustMatrixClient(
             val room = innerClient.getRoom(roomId.value) ?: error("Unknown room ${roomId.value}")
             room.use { block(it) }
         }
+    }
+
+    override suspend fun searchUsers(searchTerm: String, limit: Long): Result<MatrixSearchUserResults> = runCatchingExceptions {
+        withContext(dispatchers.io) {
+            innerClient.searchUsers(searchTerm, limit.toULong()).let { found ->
+                MatrixSearchUserResults(found.results.map { MatrixUser(it.userId, it.displayName, it.avatarUrl) }, found.limited)
+            }
+        }
+    }
+
+    override suspend fun getProfile(userId: UserId): Result<MatrixUser> = runCatchingExceptions {
+        withContext(dispatchers.io) {
+            innerClient.getProfile(userId.value).let { MatrixUser(it.userId, it.displayName, it.avatarUrl) }
+        }
+    }
+
+    override suspend fun findDM(userId: UserId): Result<RoomId?> = runCatchingExceptions {
+        withContext(dispatchers.io) { innerClient.getDmRoom(userId.value)?.use { RoomId(it.id()) } }
+    }
+
+    override suspend fun createDM(userId: UserId): Result<RoomId> = createRoom(
+        CreateRoomParameters(
+            name = null,
+            isEncrypted = true,
+            isDirect = true,
+            visibility = RoomVisibility.Private,
+            preset = RoomPreset.TRUSTED_PRIVATE_CHAT,
+            invite = listOf(userId),
+        )
+    )
+
+    override suspend fun createRoom(createRoomParams: CreateRoomParameters): Result<RoomId> = runCatchingExceptions {
+        withContext(dispatchers.io) {
+            val roomId = innerClient.createRoom(
+                org.gallarel.rustcomponents.sdk.CreateRoomParameters(
+                    name = createRoomParams.name,
+                    topic = createRoomParams.topic,
+                    isEncrypted = createRoomParams.isEncrypted,
+                    isDirect = createRoomParams.isDirect,
+                    visibility = when (createRoomParams.visibility) {
+                        RoomVisibility.Public -> org.gallarel.rustcomponents.sdk.RoomVisibility.PUBLIC
+                        RoomVisibility.Private -> org.gallarel.rustcomponents.sdk.RoomVisibility.PRIVATE
+                    },
+                    invite = createRoomParams.invite?.map { it.value },
+                )
+            )
+            RoomId(roomId)
+        }
+    }
+
+    override suspend fun resolveRoomAlias(roomAlias: RoomAlias): Result<RoomId?> = runCatchingExceptions {
+        withContext(dispatchers.io) { innerClient.resolveRoomAlias(roomAlias.value)?.let { RoomId(it.roomId) } }
+    }
+
+    override suspend fun getRoomPreview(roomIdOrAlias: RoomIdOrAlias, serverNames: List<String>): Result<RoomPreviewInfo> = runCatchingExceptions {
+        withContext(dispatchers.io) {
+            val preview = when (roomIdOrAlias) {
+                is RoomIdOrAlias.Id -> innerClient.getRoomPreviewFromRoomId(roomIdOrAlias.roomId.value, serverNames)
+                is RoomIdOrAlias.Alias -> innerClient.getRoomPreviewFromRoomAlias(roomIdOrAlias.roomAlias.value)
+            }
+            val info = preview.info()
+            RoomPreviewInfo(
+                roomId = RoomId(info.roomId),
+                canonicalAlias = info.canonicalAlias,
+                name = info.name,
+                topic = info.topic,
+                avatarUrl = info.avatarUrl,
+                numberOfJoinedMembers = info.numJoinedMembers.toLong(),
+                isSpace = info.isSpace,
+                isDm = info.isDirect,
+                membership = info.membership?.let(::currentUserMembership),
+                joinRule = when (info.joinRule) {
+                    org.gallarel.rustcomponents.sdk.JoinRule.PUBLIC -> JoinRule.PUBLIC
+                    org.gallarel.rustcomponents.sdk.JoinRule.INVITE -> JoinRule.INVITE
+                    org.gallarel.rustcomponents.sdk.JoinRule.KNOCK -> JoinRule.KNOCK
+                    org.gallarel.rustcomponents.sdk.JoinRule.PRIVATE -> JoinRule.PRIVATE
+                },
+            )
+        }
+    }
+
+    override suspend fun joinRoomByIdOrAlias(roomIdOrAlias: RoomIdOrAlias, serverNames: List<String>): Result<Unit> = runCatchingExceptions {
+        withContext(dispatchers.io) { innerClient.joinRoomByIdOrAlias(roomIdOrAlias.identifier, serverNames).destroy() }
+    }
+
+    override suspend fun knockRoom(
+        roomIdOrAlias: RoomIdOrAlias,
+        message: String,
+        serverNames: List<String>,
+    ): Result<RoomInfo?> {
+        val result: Result<RoomInfo?> = runCatchingExceptions {
+            val room = innerClient.knock(roomIdOrAlias.identifier, message, serverNames)
+            // The native room is only needed for its id, and it is released even when reading the
+            // id throws.
+            val roomId = try {
+                room.id()
+            } finally {
+                try {
+                    room.destroy()
+                } catch (e: Throwable) {
+                    // Failing to release the native room is ignored
+                }
+            }
+            // The knock has already succeeded here, so a timeout or lookup error is logged and
+            // gives a successful null result, not a failure.
+            try {
+                withTimeout(10.seconds) {
+                    awaitRoomInfo(RoomId(roomId), CurrentUserMembership.KNOCKED)
+                }
+            } catch (e: Exception) {
+                Timber.e(e, "Timeout waiting for the room to be available in the room list")
+                null
+            }
+        }
+        // Only failures go through mapClientException; a success, including a null room info, is
+        // returned unchanged.
+        val error = result.exceptionOrNull() ?: return result
+        return Result.failure(error.mapClientException())
+    }
+
+    /** The room list's info of [roomId] once our membership there is [membership]. */
+    suspend fun awaitRoomInfo(roomId: RoomId, membership: CurrentUserMembership): RoomInfo =
+        roomListService.allRooms.first { rooms -> rooms.any { it.roomId == roomId && it.info.currentUserMembership == membership } }
+            .first { it.roomId == roomId }.info
+
+    private fun currentUserMembership(membership: Membership) = when (membership) {
+        Membership.INVITED -> CurrentUserMembership.INVITED
+        Membership.JOINED -> CurrentUserMembership.JOINED
+        Membership.KNOCKED -> CurrentUserMembership.KNOCKED
+        Membership.BANNED -> CurrentUserMembership.BANNED
+        Membership.LEFT -> CurrentUserMembership.LEFT
     }
 
     /**

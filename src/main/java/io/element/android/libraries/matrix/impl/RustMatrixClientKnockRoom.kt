@@ -66,42 +66,6 @@ object RustMatrixClientKnockRoom {
             Result.failure(e)
         }
 
-    suspend fun knockRoomCase0(
-        client: RustMatrixClient,
-        roomIdOrAlias: RoomIdOrAlias,
-        message: String,
-        serverNames: List<String>,
-    ): Result<RoomInfo?> {
-        val result: Result<RoomInfo?> = runCatchingExceptions {
-            val room = client.innerClient.knock(roomIdOrAlias.identifier, message, serverNames)
-            // The native room is only needed for its id, and it is released even when reading the
-            // id throws.
-            val roomId = try {
-                room.id()
-            } finally {
-                try {
-                    room.destroy()
-                } catch (e: Throwable) {
-                    // Failing to release the native room is ignored
-                }
-            }
-            // The knock has already succeeded here, so a timeout or lookup error is logged and
-            // gives a successful null result, not a failure.
-            try {
-                withTimeout(10.seconds) {
-                    client.awaitRoomInfo(RoomId(roomId), CurrentUserMembership.KNOCKED)
-                }
-            } catch (e: Exception) {
-                Timber.e(e, "Timeout waiting for the room to be available in the room list")
-                null
-            }
-        }
-        // Only failures go through mapClientException; a success, including a null room info, is
-        // returned unchanged.
-        val error = result.exceptionOrNull() ?: return result
-        return Result.failure(error.mapClientException())
-    }
-
     suspend fun addRecentEmojiCase1(client: RustMatrixClient, emoji: String): Result<Unit> {
         val innerClient = client.innerClient
         val added = runCatchingExceptions { innerClient.addRecentEmoji(emoji) }

@@ -36,6 +36,15 @@ class ForwardingPrivacyTest {
         override suspend fun setRoomNotificationMode(roomId: io.element.android.libraries.matrix.api.core.RoomId, mode: io.element.android.libraries.matrix.api.room.RoomNotificationMode?) = error("unused")
         override suspend fun ignoreUser(userId: UserId) = error("unused")
         override suspend fun markAsRead(roomId: io.element.android.libraries.matrix.api.core.RoomId) = error("unused")
+        override suspend fun searchUsers(searchTerm: String, limit: Long) = error("unused")
+        override suspend fun getProfile(userId: UserId) = error("unused")
+        override suspend fun findDM(userId: UserId) = error("unused")
+        override suspend fun createDM(userId: UserId) = error("unused")
+        override suspend fun createRoom(createRoomParams: io.element.android.libraries.matrix.api.createroom.CreateRoomParameters) = error("unused")
+        override suspend fun resolveRoomAlias(roomAlias: io.element.android.libraries.matrix.api.core.RoomAlias) = error("unused")
+        override suspend fun getRoomPreview(roomIdOrAlias: io.element.android.libraries.matrix.api.core.RoomIdOrAlias, serverNames: List<String>) = error("unused")
+        override suspend fun joinRoomByIdOrAlias(roomIdOrAlias: io.element.android.libraries.matrix.api.core.RoomIdOrAlias, serverNames: List<String>) = error("unused")
+        override suspend fun knockRoom(roomIdOrAlias: io.element.android.libraries.matrix.api.core.RoomIdOrAlias, message: String, serverNames: List<String>) = error("unused")
     }
 
     @Test
