@@ -9,9 +9,12 @@ import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.node.ParentNode
 import com.bumble.appyx.navmodel.backstack.BackStack
+import com.bumble.appyx.navmodel.backstack.operation.push
+import com.bumble.appyx.navmodel.backstack.operation.replace
 import com.bumble.appyx.core.plugin.Plugin
 import dev.zacsweers.metro.Provider
 import io.element.android.appnav.loggedin.SendQueues
+import io.element.android.appnav.room.RoomFlowNode
 import io.element.android.features.call.impl.utils.NativeCallHost
 import io.element.android.features.createroom.impl.DefaultCreateRoomEntryPoint
 import io.element.android.features.enterprise.impl.DefaultEnterpriseService
@@ -35,6 +38,7 @@ import io.element.android.libraries.core.meta.BuildMeta
 import io.element.android.libraries.designsystem.utils.snackbar.SnackbarDispatcher
 import io.element.android.libraries.featureflag.impl.DefaultFeatureFlagService
 import io.element.android.libraries.matrix.api.MatrixClient
+import io.element.android.libraries.matrix.api.core.RoomIdOrAlias
 import io.element.android.libraries.matrix.impl.sync.RustSyncService
 import io.element.android.libraries.musicplayer.impl.DefaultMusicNavigation
 import io.element.android.libraries.preferences.impl.store.DefaultAppPreferencesStore
@@ -47,14 +51,15 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * The logged-in session's flow node, built by RootFlowNodeAssistedFactory.Impl id 2. Shows the home flow,
- * handing it the home's callbacks given to this node.
+ * handing it the home's callbacks given to this node; over it, the start chat flow and a room (joined, or
+ * its preview to join or knock), which the start chat flow opens in its place.
  */
 class LoggedInFlowNode(
     buildContext: BuildContext,
     plugins: List<Plugin>,
     homeTabNodes: HomeTabNodes,
     preferencesEntryPoint: DefaultPreferencesEntryPoint,
-    startChatEntryPoint: DefaultStartChatEntryPoint,
+    private val startChatEntryPoint: DefaultStartChatEntryPoint,
     appNavigationStateService: DefaultAppNavigationStateService,
     secureBackupEntryPoint: DefaultSecureBackupEntryPoint,
     userProfileEntryPoint: DefaultUserProfileEntryPoint,
@@ -95,10 +100,39 @@ class LoggedInFlowNode(
     sealed interface NavTarget : Parcelable {
         @Parcelize
         data object Home : NavTarget
+
+        @Parcelize
+        data object StartChat : NavTarget
+
+        @Parcelize
+        data class Room(val roomIdOrAlias: RoomIdOrAlias, val serverNames: List<String> = emptyList()) : NavTarget
     }
+
+    private val backstack get() = navModel as BackStack<NavTarget>
 
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
         NavTarget.Home -> createNode<HomeFlowNode>(buildContext, plugins.filterIsInstance<HomeFlowNode.Callback>())
+        NavTarget.StartChat -> startChatEntryPoint.createNode(
+            this,
+            buildContext,
+            object : DefaultStartChatEntryPoint.Callback {
+                // The room started or found takes the start chat flow's place.
+                override fun onOpenRoom(roomIdOrAlias: RoomIdOrAlias) {
+                    backstack.replace(NavTarget.Room(roomIdOrAlias))
+                }
+            },
+        )
+        is NavTarget.Room -> createNode<RoomFlowNode>(buildContext, listOf(RoomFlowNode.Inputs(navTarget.roomIdOrAlias, navTarget.serverNames)))
+    }
+
+    /** Opens the start chat flow (user search, DM, new group, join by address) over the home. */
+    fun navigateToStartChat() {
+        backstack.push(NavTarget.StartChat)
+    }
+
+    /** Opens a room: the joined room, or the preview where we may join or knock. */
+    fun navigateToRoom(roomIdOrAlias: RoomIdOrAlias) {
+        backstack.push(NavTarget.Room(roomIdOrAlias))
     }
 
     @Composable

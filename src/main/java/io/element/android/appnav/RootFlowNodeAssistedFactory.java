@@ -52,6 +52,7 @@ import io.element.android.features.invitepeople.impl.DefaultInvitePeoplePresente
 import io.element.android.features.invitepeople.impl.DefaultInvitePeopleRenderer;
 import io.element.android.features.joinroom.impl.DefaultJoinRoomEntryPoint;
 import io.element.android.features.joinroom.impl.JoinRoomFlowNode;
+import io.element.android.features.joinroom.impl.JoinRoomPresenter;
 import io.element.android.features.joinroom.impl.di.DefaultKnockRoom;
 import io.element.android.features.knockrequests.impl.list.KnockRequestsListNode;
 import io.element.android.features.leaveroom.impl.InternalLeaveRoomRenderer;
@@ -510,10 +511,9 @@ public static final class Impl implements AssistedNodeFactory {
                 buildContext.getClass();
                 // The holder is the node's own, whose room, acceptDeclineInviteView and
                 // declineAndBlockEntryPoint fields supply the three dependencies in that order.
-                // transformScopeImpl is not null-checked; what it is, nothing names, so it is passed
-                // on as the Object its provider gives.
+                // transformScopeImpl, the join room presenter's factory, is not null-checked.
                 JoinRoomFlowNode.MetroFactory pollRepository = (JoinRoomFlowNode.MetroFactory) delegateFactory;
-                Object transformScopeImpl = ((SpacePresenter.MetroFactory) pollRepository.room).invoke();
+                JoinRoomPresenter.Factory transformScopeImpl = (JoinRoomPresenter.Factory) ((Provider) pollRepository.room).invoke();
                 DefaultAcceptDeclineInviteView defaultAcceptDeclineInviteView2 = (DefaultAcceptDeclineInviteView) ((Provider) pollRepository.acceptDeclineInviteView).invoke();
                 DefaultDeclineAndBlockEntryPoint defaultDeclineAndBlockEntryPoint2 = (DefaultDeclineAndBlockEntryPoint) ((Provider) pollRepository.declineAndBlockEntryPoint).invoke();
                 defaultAcceptDeclineInviteView2.getClass();

@@ -2888,8 +2888,9 @@ interface AppGraph {
              * given client, sharing this app graph's providers.
              */
             /**
-             * The node factories of the session scope, keyed by node class: the logged-in flow and the
-             * home flow, built through RootFlowNodeAssistedFactory.Impl over this graph's holders.
+             * The node factories of the session scope, keyed by node class: the logged-in flow, the
+             * start chat flow (its screens and the new group screen), a room's flow with its join-room
+             * flow, and the home flow, built through the node factories over this graph's holders.
              */
             internal fun getMapOfKClass_out_Node_ToAssistedNodeFactory___():
                 Map<KClass<out com.bumble.appyx.core.node.Node>, io.element.android.libraries.architecture.AssistedNodeFactory<*>> = mapOf(
@@ -2933,6 +2934,68 @@ interface AppGraph {
                                 ),
                             ),
                         ),
+                    ),
+                ),
+                io.element.android.features.startchat.impl.StartChatFlowNode::class to io.element.android.features.share.impl.ShareNodeAssistedFactory.Impl(
+                    19,
+                    io.element.android.features.startchat.impl.StartChatFlowNode.MetroFactory(defaultCreateRoomEntryPointProvider),
+                ),
+                io.element.android.features.startchat.impl.root.StartChatNode::class to io.element.android.features.share.impl.ShareNodeAssistedFactory.Impl(
+                    21,
+                    io.element.android.features.poll.impl.data.PollRepository(
+                        Provider {
+                            io.element.android.features.startchat.impl.root.StartChatPresenter(
+                                matrixClientInstance,
+                                io.element.android.libraries.usersearch.impl.MatrixUserRepository(matrixClientInstance, matrixClientInstance),
+                            )
+                        },
+                        appGraphImpl.noopAnalyticsServiceProvider,
+                        defaultInviteFriendsUseCaseProvider,
+                    ),
+                ),
+                io.element.android.features.startchat.impl.joinbyaddress.JoinRoomByAddressNode::class to io.element.android.features.share.impl.ShareNodeAssistedFactory.Impl(
+                    20,
+                    io.element.android.features.rolesandpermissions.impl.roles.ChangeRolesNode.MetroFactory(
+                        Provider {
+                            io.element.android.features.startchat.impl.joinbyaddress.JoinRoomByAddressPresenter.Factory.Impl(
+                                io.element.android.features.share.impl.ShareNode.MetroFactory(
+                                    InstanceFactory(matrixClientInstance),
+                                    Provider { io.element.android.libraries.matrix.impl.room.alias.DefaultRoomAliasHelper() },
+                                ),
+                            )
+                        },
+                    ),
+                ),
+                io.element.android.features.createroom.impl.configureroom.ConfigureRoomNode::class to RootFlowNodeAssistedFactory.Impl(
+                    12,
+                    io.element.android.features.createroom.impl.configureroom.ConfigureRoomNode.MetroFactory(
+                        Provider {
+                            io.element.android.features.createroom.impl.configureroom.ConfigureRoomPresenter.Factory.Impl(
+                                Provider {
+                                    io.element.android.features.createroom.impl.configureroom.ConfigureRoomPresenter(
+                                        matrixClientInstance,
+                                        io.element.android.libraries.usersearch.impl.MatrixUserRepository(matrixClientInstance, matrixClientInstance),
+                                    )
+                                },
+                            )
+                        },
+                        appGraphImpl.noopAnalyticsServiceProvider,
+                    ),
+                ),
+                io.element.android.appnav.room.RoomFlowNode::class to RootFlowNodeAssistedFactory.Impl(
+                    5,
+                    io.element.android.appnav.room.RoomFlowNode.MetroFactory(
+                        InstanceFactory(matrixClientInstance),
+                        Provider { io.element.android.libraries.matrix.api.room.RoomMembershipObserver() },
+                        appGraphImpl.noopAnalyticsServiceProvider,
+                    ),
+                ),
+                io.element.android.features.joinroom.impl.JoinRoomFlowNode::class to RootFlowNodeAssistedFactory.Impl(
+                    22,
+                    io.element.android.features.joinroom.impl.JoinRoomFlowNode.MetroFactory(
+                        Provider { io.element.android.features.joinroom.impl.JoinRoomPresenter.Factory(matrixClientInstance) },
+                        defaultAcceptDeclineInviteViewProvider,
+                        defaultDeclineAndBlockEntryPointProvider,
                     ),
                 ),
                 io.element.android.features.home.impl.HomeFlowNode::class to RootFlowNodeAssistedFactory.Impl(

@@ -54,6 +54,7 @@ import io.element.android.features.startchat.impl.StartChatFlowNode;
 import io.element.android.features.startchat.impl.joinbyaddress.JoinRoomByAddressNode;
 import io.element.android.features.startchat.impl.joinbyaddress.JoinRoomByAddressPresenter;
 import io.element.android.features.startchat.impl.root.StartChatNode;
+import io.element.android.features.startchat.impl.root.StartChatPresenter;
 import io.element.android.features.userprofile.impl.UserProfileFlowNode;
 import io.element.android.features.userprofile.impl.root.UserProfileNode;
 import io.element.android.features.userprofile.impl.root.UserProfilePresenter;
@@ -243,9 +244,9 @@ public static final class Impl implements AssistedNodeFactory {
             case 21:
                 buildContext.getClass();
                 PollRepository pollRepository3 = (PollRepository) this.delegateFactory;
-                // room is cast to RootPresenter.MetroFactory here, unlike cases 4 and 15, so the
-                // holder paired with id 21 needs that factory in its room field.
-                return new StartChatNode(buildContext, plugins, (RootPresenter) ((RootPresenter.MetroFactory) pollRepository3.room).invoke(), (AnalyticsService) ((Provider) pollRepository3.defaultTimelineProvider).invoke(), (DefaultInviteFriendsUseCase) ((Provider) pollRepository3.timelineMode).invoke());
+                // room gives the start chat presenter (R8 had merged it into RootPresenter), so the
+                // holder paired with id 21 needs its provider in the room field.
+                return new StartChatNode(buildContext, plugins, (StartChatPresenter) ((Provider) pollRepository3.room).invoke(), (AnalyticsService) ((Provider) pollRepository3.defaultTimelineProvider).invoke(), (DefaultInviteFriendsUseCase) ((Provider) pollRepository3.timelineMode).invoke());
             case 22:
                 buildContext.getClass();
                 NotLoggedInFlowNode.MetroFactory notLoggedInFlowNode$MetroFactory = (NotLoggedInFlowNode.MetroFactory) this.delegateFactory;

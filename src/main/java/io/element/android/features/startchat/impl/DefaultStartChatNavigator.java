@@ -3,10 +3,10 @@ package io.element.android.features.startchat.impl;
 import com.bumble.appyx.core.plugin.Plugin;
 import com.bumble.appyx.navmodel.backstack.BackStack;
 
-import io.element.android.features.space.impl.root.SpaceNode$View$1$1;
 import io.element.android.libraries.architecture.overlay.Overlay;
 
-import org.maplibre.compose.offline.MlnFfiOfflineOperations$1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Appyx plugin that the start-chat nodes find in their plugin list in order to navigate.
@@ -14,9 +14,10 @@ import org.maplibre.compose.offline.MlnFfiOfflineOperations$1;
 public final class DefaultStartChatNavigator implements Plugin {
     public final BackStack backstack;
     public final Overlay overlay;
-    public final MlnFfiOfflineOperations$1 openRoom;
+    public final Function1 openRoom;
+    public final Function0 onNewRoom;
 
-    public DefaultStartChatNavigator(BackStack backstack, Overlay overlay, MlnFfiOfflineOperations$1 openRoom, SpaceNode$View$1$1 onNewRoom) {
+    public DefaultStartChatNavigator(BackStack backstack, Overlay overlay, Function1 openRoom, Function0 onNewRoom) {
         // getClass throws NullPointerException, so a null backstack or overlay fails here at
         // construction.
         backstack.getClass();
@@ -24,5 +25,6 @@ public final class DefaultStartChatNavigator implements Plugin {
         this.backstack = backstack;
         this.overlay = overlay;
         this.openRoom = openRoom;
+        this.onNewRoom = onNewRoom;
     }
 }
