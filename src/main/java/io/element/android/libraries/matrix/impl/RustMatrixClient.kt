@@ -234,7 +234,7 @@ class RustMatrixClient(
                 },
             )
         }
-    }
+    }.let { result -> result.exceptionOrNull()?.let { Result.failure(it.mapClientException()) } ?: result }
 
     override suspend fun joinRoomByIdOrAlias(roomIdOrAlias: RoomIdOrAlias, serverNames: List<String>): Result<Unit> = runCatchingExceptions {
         withContext(dispatchers.io) { innerClient.joinRoomByIdOrAlias(roomIdOrAlias.identifier, serverNames).destroy() }
