@@ -9,7 +9,11 @@ import io.element.android.libraries.accountapi.impl.AccountHttp
 import io.element.android.libraries.accountapi.impl.DefaultAccountApi
 import io.element.android.libraries.accountapi.impl.DefaultAccountSessionApi
 import io.element.android.libraries.keyescrow.impl.DefaultPairingKeyTransfer
+import io.element.android.appnav.LoggedInFlowNode
+import io.element.android.libraries.matrix.api.core.RoomAlias
+import io.element.android.libraries.matrix.api.core.RoomIdOrAlias
 import io.element.android.tests.Screen
+import io.element.android.tests.findNode
 import io.element.android.tests.qrCodePng
 import io.element.android.x.MainActivity
 import kotlinx.coroutines.runBlocking
@@ -22,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.accountserver.AccountServer
+import stubs.homeserver.Homeserver
 import java.io.File
 import java.security.SecureRandom
 import kotlin.system.exitProcess
@@ -31,7 +36,10 @@ import kotlin.system.exitProcess
  * stand-in on this machine) and exits with its result. Steps come from the system property
  * `start.steps`, separated by `;`: `tap:<text>`, `type:<field label>=<text>`, `back`, `wait:<ms>`,
  * `open:<uri>` (the running activity receives a VIEW intent of that uri, as from a tapped link),
- * `offer:<login>=<password>` and `pick:<png>`. Typing `@mail` types the code of the last mail the
+ * `offer:<login>=<password>`, `pick:<png>`, `user:<name>[=<display name>]` (the homeserver gets that
+ * user), `room:<owner>=<#alias:localhost>,<public|knock|invite>,<name>` (the owner, a user already there,
+ * makes that room) and `go:startchat` / `go:<#alias:localhost>` (the logged-in flow opens the start chat
+ * flow, or the room or its preview, as the home's actions will). Typing `@mail` types the code of the last mail the
  * account server sent, as a user reading it would. The account server keeps its accounts in the file
  * `start.accounts` (default target/start/accounts.json), so that one run registers and a later one
  * signs in.
@@ -74,8 +82,21 @@ class StartLauncher {
                         offer(server, login, password, File(out, "qr.png"))
                     }
                     step.startsWith("pick:") -> screen.pick(File(step.removePrefix("pick:")).readBytes())
+                    step.startsWith("user:") -> step.removePrefix("user:").split("=", limit = 2).let { parts ->
+                        val userId = Homeserver.issue(parts[0], "start").userId
+                        parts.getOrNull(1)?.let { Homeserver.setProfileField(userId, "displayname", it) }
+                    }
+                    step.startsWith("room:") -> step.removePrefix("room:").split("=", limit = 2).let { (owner, spec) ->
+                        val (alias, rule, name) = spec.split(",", limit = 3)
+                        val roomId = Homeserver.createRoom("@$owner:localhost", name, null, false, rule == "public", false, alias, emptyList())
+                        Homeserver.setRoomState(roomId, "m.room.join_rules", "", "{\"join_rule\":\"$rule\"}")
+                    }
+                    step == "go:startchat" -> controller.get().findNode<LoggedInFlowNode>()!!.navigateToStartChat()
+                    step.startsWith("go:#") -> controller.get().findNode<LoggedInFlowNode>()!!
+                        .navigateToRoom(RoomIdOrAlias.Alias(RoomAlias(step.removePrefix("go:"))))
                     else -> error(
-                        "Unknown step \"$step\": use tap:<text>, type:<label>=<text>, back, wait:<ms>, open:<uri>, offer:<login>=<password> or pick:<png>.",
+                        "Unknown step \"$step\": use tap:<text>, type:<label>=<text>, back, wait:<ms>, open:<uri>, offer:<login>=<password>, pick:<png>, " +
+                            "user:<name>[=<display name>], room:<owner>=<#alias>,<rule>,<name>, go:startchat or go:<#alias>.",
                     )
                 }
                 screen.settle()
