@@ -39,6 +39,8 @@ class Screen(private val activity: Activity) {
     }
 
     fun nodes(): List<SemanticsNode> {
+        // Lazy lists compose their items when laid out, which Compose leaves to the next frame.
+        root.measureAndLayoutForTest()
         fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::walk)
         return walk(root.semanticsOwner.rootSemanticsNode)
     }

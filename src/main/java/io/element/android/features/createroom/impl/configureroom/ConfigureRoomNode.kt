@@ -5,8 +5,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
@@ -48,7 +46,7 @@ class ConfigureRoomNode(
     override fun View(modifier: Modifier) {
         val state = presenter.present()
         Surface(modifier = modifier.fillMaxSize()) {
-            Column(modifier = Modifier.statusBarsPadding().verticalScroll(rememberScrollState())) {
+            Column(modifier = Modifier.statusBarsPadding()) {
                 TextButton(onClick = ::navigateUp, modifier = Modifier.padding(8.dp)) { Text(stringResource(R.string.action_back)) }
                 Text(
                     stringResource(R.string.screen_start_chat_new_group_action),
@@ -78,6 +76,7 @@ class ConfigureRoomNode(
                     selectedUsers = userListState.selectedUsers,
                     onUserSelect = { userListState.eventSink(UserListEvent.AddToSelection(it)) },
                     onUserDeselect = { userListState.eventSink(UserListEvent.RemoveFromSelection(it)) },
+                    modifier = Modifier.weight(1f),
                 )
             }
         }

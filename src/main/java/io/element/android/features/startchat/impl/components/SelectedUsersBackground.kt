@@ -1,25 +1,27 @@
+@file:OptIn(InternalComposeApi::class)
+
 package io.element.android.features.startchat.impl.components
 
-import androidx.compose.animation.SingleValueAnimationKt
-import androidx.compose.animation.core.ArcSplineKt
-import androidx.compose.foundation.ImageKt
-import androidx.compose.foundation.layout.ColumnScopeInstance
-import androidx.compose.foundation.layout.PaddingValuesImpl
-import androidx.compose.foundation.lazy.`LazyListKt$$ExternalSyntheticLambda0`
+import androidx.compose.animation.animateColorAsState
+import androidx.compose.animation.core.spring
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.material3.ColorSchemeKt
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.MaterialThemeKt
+import androidx.compose.material3.surfaceColorAtElevation
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.SnapshotStateKt__DerivedStateKt
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.ColorKt
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import io.element.android.libraries.designsystem.utils.call
 import io.element.android.libraries.matrix.api.user.MatrixUser
-import io.element.android.libraries.matrix.ui.components.UserRowKt
+import io.element.android.libraries.matrix.ui.components.SelectedUsersRowList
 import kotlinx.collections.immutable.ImmutableList
 
 /**
@@ -38,11 +40,11 @@ class SelectedUsersBackground(
     @JvmField val selectedUsers: ImmutableList<MatrixUser>,
     @JvmField val onUserDeselect: (MatrixUser) -> Unit,
     @JvmField val listState: LazyListState
-) : Function3<ColumnScopeInstance, GapComposer, Int, Unit> {
-    override fun invoke(column: ColumnScopeInstance, composer: GapComposer, changed: Int) {
+) : Function3<ColumnScope, Composer, Int, Unit> {
+    override fun invoke(column: ColumnScope, composer: Composer, changed: Int) {
         // Bit 0 of changed forces the body to run. Otherwise the body is skipped only when the
         // bits under 0x11 equal 16, meaning the column scope is known unchanged.
-        if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
             if (showSelected && isActive) {
                 val users = selectedUsers
                 if (!users.isEmpty()) {
@@ -55,42 +57,39 @@ class SelectedUsersBackground(
                     // kept in the slot table. Later recompositions reuse it and keep the listState
                     // captured then.
                     if (remembered === Composer.Companion.Empty) {
-                        remembered = SnapshotStateKt__DerivedStateKt.derivedStateOf(
-                            `LazyListKt$$ExternalSyntheticLambda0`(listState, 10)
-                        )
+                        // The list scrolled under the row raises it.
+                        remembered = derivedStateOf {
+                            if (listState.firstVisibleItemIndex > 0 || listState.firstVisibleItemScrollOffset > 0) 3.dp else 0.dp
+                        }
                         composer.updateRememberedValue(remembered)
                     }
                     val topOffsetSelection = remembered as State<*>
                     // Only the stiffness, 400, is given to the spring. Default mask 5 (first and
                     // third parameters) leaves the damping ratio and visibility threshold at their
                     // defaults.
-                    val backgroundColor = SingleValueAnimationKt.animateColorAsState_euL9pac(
-                        ColorSchemeKt.surfaceColorAtElevation_3ABfNKs(
-                            (composer.consume(MaterialThemeKt._localMaterialTheme) as MaterialTheme.Values).colorScheme,
-                            (topOffsetSelection.value as Dp).value
-                        ),
-                        ArcSplineKt.`spring$default`(0.0f, 400.0f, null, 5),
-                        null,
-                        composer,
-                        48,
-                        12
-                    )
+                    lateinit var backgroundColor: State<Color>
+                    composer.call {
+                        backgroundColor = animateColorAsState(
+                            MaterialTheme.colorScheme.surfaceColorAtElevation(topOffsetSelection.value as Dp),
+                            spring(stiffness = 400.0f),
+                        )
+                    }
                     // Padding is 16 dp on every side of the row list.
-                    val contentPadding = PaddingValuesImpl(16.0f, 16.0f, 16.0f, 16.0f)
-                    val color = (backgroundColor.value as Color).value
-                    val shape = ColorKt.RectangleShape
+                    val contentPadding = PaddingValues(16.dp, 16.dp, 16.dp, 16.dp)
+                    val color = backgroundColor.value
+                    val shape = RectangleShape
                     // RectangleShape lets the animated color fill the whole row bounds with no
                     // rounding.
-                    val modifier = ImageKt.background_bw27NRU(Modifier, color, shape)
-                    UserRowKt.SelectedUsersRowList(users, onUserDeselect, modifier, true, null, contentPadding, composer, 199680, 16)
-                    composer.end(false)
+                    val modifier = Modifier.background(color, shape)
+                    composer.call { SelectedUsersRowList(users, onUserDeselect, modifier, true, contentPadding = contentPadding) }
+                    composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-323772836)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
             } else {
                 composer.startReplaceGroup(-323772836)
-                composer.end(false)
+                composer.endReplaceGroup()
             }
         } else {
             composer.skipToGroupEnd()

@@ -6,8 +6,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
@@ -40,7 +38,7 @@ fun TgStartChatView(
 ) {
     val userListState = state.userListState
     Surface(modifier = modifier.fillMaxSize()) {
-        Column(modifier = Modifier.statusBarsPadding().verticalScroll(rememberScrollState())) {
+        Column(modifier = Modifier.statusBarsPadding()) {
             CreateRoomRootViewTopBar(onBackClick)
             StartChatAction(stringResource(R.string.screen_start_chat_new_group_action), onNewRoomClick)
             StartChatAction(stringResource(R.string.screen_start_chat_join_room_by_address_action), onJoinByAddressClick)
@@ -62,6 +60,7 @@ fun TgStartChatView(
                 selectedUsers = userListState.selectedUsers,
                 onUserSelect = { state.eventSink(`StartChatEvent$StartDM`(it)) },
                 onUserDeselect = {},
+                modifier = Modifier.weight(1f),
             )
         }
     }
