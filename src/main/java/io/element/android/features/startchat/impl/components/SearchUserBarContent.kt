@@ -1,24 +1,14 @@
 package io.element.android.features.startchat.impl.components
 
-import androidx.compose.foundation.layout.ColumnKt
-import androidx.compose.foundation.layout.OffsetKt
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.text.`CoreTextFieldKt$$ExternalSyntheticLambda6`
-import androidx.compose.material3.`TooltipKt$$ExternalSyntheticLambda5`
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.`GapComposer$$ExternalSyntheticLambda0`
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Updater
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.ZIndexModifierKt
-import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.node.LayoutNode
-import androidx.core.os.HandlerCompat
-import io.element.android.call.ui.`CallStageKt$$ExternalSyntheticLambda32`
-import io.element.android.features.messages.impl.attachments.tgattach.TgAttachSheetKt
+import io.element.android.libraries.designsystem.utils.call
 import kotlinx.collections.immutable.ImmutableList
 
 /**
@@ -39,7 +29,7 @@ import kotlinx.collections.immutable.ImmutableList
  * @param onUserSelect Callback triggered when a user is selected from the search results.
  * @param onUserDeselect Callback triggered when a user is deselected.
  */
-class SearchUserBarContent : Function4<Any?, Any?, GapComposer, Int, Unit> {
+class SearchUserBarContent : Function4<Any?, Any?, Composer, Int, Unit> {
     /**
      * kind records which constructor ran, and so what every Any? field below really holds. Every
      * cast in invoke depends on it.
@@ -93,8 +83,8 @@ class SearchUserBarContent : Function4<Any?, Any?, GapComposer, Int, Unit> {
     /**
      * arg is the current users list for kind 0 and the showTabBar Boolean for kind 1.
      */
-    override fun invoke(scope: Any?, arg: Any?, composer: GapComposer, changed: Int) {
-        val empty = Composer.Companion.Empty
+    override fun invoke(scope: Any?, arg: Any?, composer: Composer, changed: Int) {
+        val empty = Composer.Empty
         when (kind) {
             0 -> {
                 val state = listState as LazyListState?
@@ -115,102 +105,106 @@ class SearchUserBarContent : Function4<Any?, Any?, GapComposer, Int, Unit> {
                 // The remembered lambda is reused while nothing it captures changed, so LazyColumn
                 // receives the same content instance.
                 if (invalid || content === empty) {
-                    val listContent = `CoreTextFieldKt$$ExternalSyntheticLambda6`(active, users, selected, select, deselect, searchQuery)
+                    // One row per user found; each row reads its user by index.
+                    val listContent: LazyListScope.() -> Unit = {
+                        @Suppress("UNCHECKED_CAST")
+                        items(users!!.size, itemContent = SearchUserBarRow(users, selected!!, select, deselect, users, 0) as @Composable LazyItemScope.(Int) -> Unit)
+                    }
                     composer.updateRememberedValue(listContent)
                     content = listContent
                 }
-                HandlerCompat.LazyColumn(
-                    null, state, null, false, null, null, null, false, null, content as Function1<*, *>?,
-                    composer, 0, 509
-                )
+                @Suppress("UNCHECKED_CAST")
+                composer.call { LazyColumn(state = state!!, content = content as LazyListScope.() -> Unit) }
             }
             else -> {
-                val selectedItems = listState as SnapshotStateList<*>
-                val qualityState = query as MutableState<*>
-                val captionState = selectedUsers as MutableState<*>
-                val showTabBar = arg as Boolean
-                var dirty = changed
-                // If the caller gave no stability bits for showTabBar (0x30 is zero), it is
-                // compared now. 32 means changed and 16 means the same.
-                if ((dirty and 0x30) == 0) {
-                    dirty = dirty or (if (composer.changed(showTabBar)) 32 else 16)
-                }
-                // The bits under 0x91 equal 144 only when the arguments are known unchanged and no
-                // recompose is forced. In that case the bar is skipped.
-                if (composer.shouldExecute(dirty and 1, (dirty and 0x91) != 144)) {
-                    val onAction = onUserSelect
-                    if (showTabBar) {
-                        // The tab bar and the quality/caption column use different group keys, so
-                        // toggling showTabBar replaces one with the other.
-                        composer.startReplaceGroup(-171081413)
-                        TgAttachSheetKt.TabBar(0, composer, onAction, isActive)
-                        composer.end(false)
-                    } else {
-                        composer.startReplaceGroup(-170794818)
-                        val measurePolicy = ColumnKt.columnMeasurePolicy(OffsetKt.Top, Alignment.Companion.Start, composer, 0)
-                        // The column layout node gets its measure policy, composition locals, key
-                        // hash and modifier in this fixed order, with reconcile before the
-                        // modifier.
-                        val keyHash = composer.compositeKeyHashCode.hashCode()
-                        val localMap = composer.currentCompositionLocalScope()
-                        val modifier = ZIndexModifierKt.materializeModifier(composer, Modifier)
-                        // invalidApplier throws. The explicit throw ends this path for the
-                        // compiler's flow checks.
-                        if (composer.applier == null) {
-                            Updater.invalidApplier()
-                            throw NullPointerException()
-                        }
-                        composer.startReusableNode()
-                        // A new layout node is created on first insertion; on recomposition the
-                        // existing one is reused.
-                        if (composer.inserting) {
-                            composer.createNode(LayoutNode.Constructor)
-                        } else {
-                            composer.useNode()
-                        }
-                        Updater.set_impl(composer, measurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
-                        Updater.set_impl(composer, localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
-                        Updater.set_impl(composer, keyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
-                        Updater.reconcile_impl(composer)
-                        Updater.set_impl(composer, modifier, ComposeUiNode.Companion.SetModifier)
-                        val highQuality = qualityState.value as Boolean
-                        var onQualityChange = composer.rememberedValue()
-                        // The quality callback is created only on first composition and captures
-                        // qualityState alone.
-                        if (onQualityChange === empty) {
-                            onQualityChange = `TooltipKt$$ExternalSyntheticLambda5`(qualityState, 26)
-                            composer.updateRememberedValue(onQualityChange)
-                        }
-                        TgAttachSheetKt.TgMediaQualitySelector(48, composer, null, onQualityChange as Function1<*, *>?, highQuality)
-                        val caption = captionState.value as String?
-                        val onCaption = onUserDeselect
-                        val changedCaption = composer.changed(onCaption)
-                        var onCaptionChange = composer.rememberedValue()
-                        // The caption callback is rebuilt only when the caption callback passed in
-                        // changes. A change of captionState alone does not rebuild it.
-                        if (changedCaption || onCaptionChange === empty) {
-                            onCaptionChange = `CallStageKt$$ExternalSyntheticLambda32`(2, captionState, onCaption)
-                            composer.updateRememberedValue(onCaptionChange)
-                        }
-                        val captionCallback = onCaptionChange as Function1<*, *>?
-                        val size = selectedItems.size
-                        val changedAction = composer.changed(onAction)
-                        var onSend = composer.rememberedValue()
-                        // The send callback captures the action, the selected items, the caption
-                        // state and the quality state. It is rebuilt only when the action changes.
-                        if (changedAction || onSend === empty) {
-                            onSend = `GapComposer$$ExternalSyntheticLambda0`(onAction, selectedItems, captionState, qualityState, 10)
-                            composer.updateRememberedValue(onSend)
-                        }
-                        TgAttachSheetKt.CaptionBar(caption, captionCallback, size, onSend as Function0<*>?, composer, 0)
-                        // end(true) closes the column node and end(false) closes the replace
-                        // group. They must close in this order.
-                        composer.end(true)
-                        composer.end(false)
-                    }
-                } else {
-                    composer.skipToGroupEnd()
-                }
+                // TgAttachSheetKt (the attachment sheet's tab bar, quality selector and caption bar) is in no file of the build yet; its original lines:
+                // val selectedItems = listState as SnapshotStateList<*>
+                // val qualityState = query as MutableState<*>
+                // val captionState = selectedUsers as MutableState<*>
+                // val showTabBar = arg as Boolean
+                // var dirty = changed
+                // // If the caller gave no stability bits for showTabBar (0x30 is zero), it is
+                // // compared now. 32 means changed and 16 means the same.
+                // if ((dirty and 0x30) == 0) {
+                //     dirty = dirty or (if (composer.changed(showTabBar)) 32 else 16)
+                // }
+                // // The bits under 0x91 equal 144 only when the arguments are known unchanged and no
+                // // recompose is forced. In that case the bar is skipped.
+                // if (composer.shouldExecute(dirty and 1, (dirty and 0x91) != 144)) {
+                //     val onAction = onUserSelect
+                //     if (showTabBar) {
+                //         // The tab bar and the quality/caption column use different group keys, so
+                //         // toggling showTabBar replaces one with the other.
+                //         composer.startReplaceGroup(-171081413)
+                //         TgAttachSheetKt.TabBar(0, composer, onAction, isActive)
+                //         composer.end(false)
+                //     } else {
+                //         composer.startReplaceGroup(-170794818)
+                //         val measurePolicy = ColumnKt.columnMeasurePolicy(OffsetKt.Top, Alignment.Companion.Start, composer, 0)
+                //         // The column layout node gets its measure policy, composition locals, key
+                //         // hash and modifier in this fixed order, with reconcile before the
+                //         // modifier.
+                //         val keyHash = composer.compositeKeyHashCode.hashCode()
+                //         val localMap = composer.currentCompositionLocalScope()
+                //         val modifier = ZIndexModifierKt.materializeModifier(composer, Modifier)
+                //         // invalidApplier throws. The explicit throw ends this path for the
+                //         // compiler's flow checks.
+                //         if (composer.applier == null) {
+                //             Updater.invalidApplier()
+                //             throw NullPointerException()
+                //         }
+                //         composer.startReusableNode()
+                //         // A new layout node is created on first insertion; on recomposition the
+                //         // existing one is reused.
+                //         if (composer.inserting) {
+                //             composer.createNode(LayoutNode.Constructor)
+                //         } else {
+                //             composer.useNode()
+                //         }
+                //         Updater.set_impl(composer, measurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
+                //         Updater.set_impl(composer, localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+                //         Updater.set_impl(composer, keyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
+                //         Updater.reconcile_impl(composer)
+                //         Updater.set_impl(composer, modifier, ComposeUiNode.Companion.SetModifier)
+                //         val highQuality = qualityState.value as Boolean
+                //         var onQualityChange = composer.rememberedValue()
+                //         // The quality callback is created only on first composition and captures
+                //         // qualityState alone.
+                //         if (onQualityChange === empty) {
+                //             onQualityChange = `TooltipKt$$ExternalSyntheticLambda5`(qualityState, 26)
+                //             composer.updateRememberedValue(onQualityChange)
+                //         }
+                //         TgAttachSheetKt.TgMediaQualitySelector(48, composer, null, onQualityChange as Function1<*, *>?, highQuality)
+                //         val caption = captionState.value as String?
+                //         val onCaption = onUserDeselect
+                //         val changedCaption = composer.changed(onCaption)
+                //         var onCaptionChange = composer.rememberedValue()
+                //         // The caption callback is rebuilt only when the caption callback passed in
+                //         // changes. A change of captionState alone does not rebuild it.
+                //         if (changedCaption || onCaptionChange === empty) {
+                //             onCaptionChange = `CallStageKt$$ExternalSyntheticLambda32`(2, captionState, onCaption)
+                //             composer.updateRememberedValue(onCaptionChange)
+                //         }
+                //         val captionCallback = onCaptionChange as Function1<*, *>?
+                //         val size = selectedItems.size
+                //         val changedAction = composer.changed(onAction)
+                //         var onSend = composer.rememberedValue()
+                //         // The send callback captures the action, the selected items, the caption
+                //         // state and the quality state. It is rebuilt only when the action changes.
+                //         if (changedAction || onSend === empty) {
+                //             onSend = `GapComposer$$ExternalSyntheticLambda0`(onAction, selectedItems, captionState, qualityState, 10)
+                //             composer.updateRememberedValue(onSend)
+                //         }
+                //         TgAttachSheetKt.CaptionBar(caption, captionCallback, size, onSend as Function0<*>?, composer, 0)
+                //         // end(true) closes the column node and end(false) closes the replace
+                //         // group. They must close in this order.
+                //         composer.end(true)
+                //         composer.end(false)
+                //     }
+                // } else {
+                //     composer.skipToGroupEnd()
+                // }
+                throw IllegalStateException("TgAttachSheetKt is not in the build yet")
             }
         }
     }
