@@ -38,9 +38,10 @@ class Screen(private val activity: Activity) {
         Thread.sleep(25)
     }
 
+    /** Lays out what Compose left to the next frame (Robolectric draws none): lazy lists compose their items then. */
+    fun layout() = root.measureAndLayoutForTest()
+
     fun nodes(): List<SemanticsNode> {
-        // Lazy lists compose their items when laid out, which Compose leaves to the next frame.
-        root.measureAndLayoutForTest()
         fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::walk)
         return walk(root.semanticsOwner.rootSemanticsNode)
     }

@@ -127,6 +127,7 @@ class StartLauncher {
     }
 
     private fun show(screen: Screen, out: File, index: Int, step: String) {
+        screen.layout()
         val png = File(out, "%02d.png".format(index))
         screen.screenshot(png)
         println("== $index: $step")

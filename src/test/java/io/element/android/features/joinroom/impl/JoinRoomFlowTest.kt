@@ -53,6 +53,9 @@ class JoinRoomFlowTest {
             screen.step { tap("Cancel request") }
             assertEquals("leave", Homeserver.membership(guildId, "@jr_amy:localhost"))
             assertTrue(screen.texts().toString(), "Send request to join" in screen.texts())
+            // Back on the home: a frame the preview still waits for would be lost with this test.
+            screen.step { back() }
+            assertTrue(screen.texts().toString(), "No chats yet" in screen.texts())
         } finally {
             server.stop()
         }
@@ -64,6 +67,8 @@ class JoinRoomFlowTest {
     }
 
     private fun Screen.register(server: AccountServer, name: String) {
+        // The splash screen stays while the stored sessions are read, longer on a busy machine.
+        repeat(10) { if ("Start messaging" !in texts()) settle() }
         step { tap("Start messaging") }
         step { tap("Register") }
         type("Username", name)

@@ -84,9 +84,12 @@ class StartChatFlowTest {
     private fun Screen.step(action: Screen.() -> Unit) {
         action()
         settle()
+        layout()
     }
 
     private fun Screen.register(server: AccountServer, name: String) {
+        // The splash screen stays while the stored sessions are read, longer on a busy machine.
+        repeat(10) { if ("Start messaging" !in texts()) settle() }
         step { tap("Start messaging") }
         step { tap("Register") }
         type("Username", name)
