@@ -39,6 +39,9 @@ class Screen(private val activity: Activity) {
         Thread.sleep(25)
     }
 
+    /** Lays out what Compose left to the next frame (Robolectric draws none): lazy lists compose their items then. */
+    fun layout() = root.measureAndLayoutForTest()
+
     fun nodes(): List<SemanticsNode> {
         // A lazy list composes its rows while it is measured, which Robolectric leaves to a frame it never draws.
         root.measureAndLayoutForTest()

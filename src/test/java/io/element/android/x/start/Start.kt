@@ -9,7 +9,11 @@ import io.element.android.libraries.accountapi.impl.AccountHttp
 import io.element.android.libraries.accountapi.impl.DefaultAccountApi
 import io.element.android.libraries.accountapi.impl.DefaultAccountSessionApi
 import io.element.android.libraries.keyescrow.impl.DefaultPairingKeyTransfer
+import io.element.android.appnav.LoggedInFlowNode
+import io.element.android.libraries.matrix.api.core.RoomAlias
+import io.element.android.libraries.matrix.api.core.RoomIdOrAlias
 import io.element.android.tests.Screen
+import io.element.android.tests.findNode
 import io.element.android.tests.qrCodePng
 import io.element.android.x.MainActivity
 import kotlinx.coroutines.runBlocking
@@ -36,8 +40,9 @@ import kotlin.system.exitProcess
  * drag from the element's end edge towards its start; negative from its start edge),
  * `type:<field label>=<text>`, `back`, `wait:<ms>`,
  * `open:<uri>` (the running activity receives a VIEW intent of that uri, as from a tapped link),
- * `offer:<login>=<password>`, `pick:<png>` and `as:<user>=<action>` (another user of the homeserver
- * acts). Typing `@mail` types the code of the last mail the account server sent, as a user reading it
+ * `offer:<login>=<password>`, `pick:<png>`, `as:<user>=<action>` (another user of the homeserver
+ * acts) and `go:startchat` / `go:<#alias:localhost>` (the logged-in flow opens the start chat flow, or
+ * the room or its preview). Typing `@mail` types the code of the last mail the account server sent, as a user reading it
  * would. The account server keeps its accounts in the file
  * `start.accounts` (default target/start/accounts.json), so that one run registers and a later one
  * signs in.
@@ -85,9 +90,12 @@ class StartLauncher {
                     }
                     step.startsWith("pick:") -> screen.pick(File(step.removePrefix("pick:")).readBytes())
                     step.startsWith("as:") -> step.removePrefix("as:").split("=", limit = 2).let { (user, action) -> act(user, action) }
+                    step == "go:startchat" -> controller.get().findNode<LoggedInFlowNode>()!!.navigateToStartChat()
+                    step.startsWith("go:#") -> controller.get().findNode<LoggedInFlowNode>()!!
+                        .navigateToRoom(RoomIdOrAlias.Alias(RoomAlias(step.removePrefix("go:"))))
                     else -> error(
                         "Unknown step \"$step\": use tap:<text>, hold:<text>, swipe:<text>=<px>, type:<label>=<text>, back, wait:<ms>, open:<uri>, " +
-                            "offer:<login>=<password>, pick:<png> or as:<user>=<action>.",
+                            "offer:<login>=<password>, pick:<png>, as:<user>=<action>, go:startchat or go:<#alias>.",
                     )
                 }
                 screen.settle()
@@ -119,8 +127,10 @@ class StartLauncher {
 
     /**
      * Another user of the homeserver, [userName] (made there when new), acts as their own client would:
-     * `dm:<user>` starts a direct chat with that user, `room:<name>:<user>,<user>` creates a group
-     * inviting them, `say:<room name or DM user>:<text>` sends a message, `join:<room name>` joins.
+     * `name:<display name>` sets their name, `dm:<user>` starts a direct chat with that user,
+     * `room:<name>:<user>,<user>` creates a group inviting them, `alias:<#alias:localhost>,<public|knock|invite>,<name>`
+     * a room with that address and join rule, `say:<room name or DM user>:<text>` sends a message,
+     * `join:<room name>` joins.
      */
     private fun act(userName: String, action: String) {
         fun id(name: String) = "@$name:${Homeserver.SERVER_NAME}"
@@ -139,13 +149,19 @@ class StartLauncher {
             "say" -> rest.split(":", limit = 2).let { (name, text) ->
                 Homeserver.sendEvent(room(name), userId, "m.room.message", buildJsonObject { put("msgtype", "m.text"); put("body", text) }.toString())
             }
+            "alias" -> rest.split(",", limit = 3).let { (alias, rule, name) ->
+                val roomId = Homeserver.createRoom(userId, name, null, isDirect = false, isPublic = rule == "public", isSpace = false, alias = alias, invite = emptyList())
+                Homeserver.setRoomState(roomId, "m.room.join_rules", "", buildJsonObject { put("join_rule", rule) }.toString())
+            }
+            "name" -> Homeserver.setProfileField(userId, "displayname", rest)
             "join" -> Homeserver.join(room(rest), userId)
-            else -> error("Unknown action \"$action\": use dm:<user>, room:<name>:<users>, say:<room>:<text> or join:<room>.")
+            else -> error("Unknown action \"$action\": use name:<name>, dm:<user>, room:<name>:<users>, alias:<#alias>,<rule>,<name>, say:<room>:<text> or join:<room>.")
         }
         println("  $userName: $action")
     }
 
     private fun show(screen: Screen, out: File, index: Int, step: String) {
+        screen.layout()
         val png = File(out, "%02d.png".format(index))
         screen.screenshot(png)
         println("== $index: $step")
