@@ -38,7 +38,9 @@ import io.element.android.libraries.core.meta.BuildMeta
 import io.element.android.libraries.designsystem.utils.snackbar.SnackbarDispatcher
 import io.element.android.libraries.featureflag.impl.DefaultFeatureFlagService
 import io.element.android.libraries.matrix.api.MatrixClient
+import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.libraries.matrix.api.core.RoomIdOrAlias
+import io.element.android.libraries.matrix.api.core.SessionId
 import io.element.android.libraries.matrix.impl.sync.RustSyncService
 import io.element.android.libraries.musicplayer.impl.DefaultMusicNavigation
 import io.element.android.libraries.preferences.impl.store.DefaultAppPreferencesStore
@@ -111,7 +113,18 @@ class LoggedInFlowNode(
     private val backstack get() = navModel as BackStack<NavTarget>
 
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
-        NavTarget.Home -> createNode<HomeFlowNode>(buildContext, plugins.filterIsInstance<HomeFlowNode.Callback>())
+        NavTarget.Home -> createNode<HomeFlowNode>(
+            buildContext,
+            plugins.filterIsInstance<HomeFlowNode.Callback>() + object : HomeFlowNode.Callback {
+                override fun onAccountSelected(sessionId: SessionId) = Unit
+
+                override fun onOpenAccount() = Unit
+
+                override fun onRoomClick(roomId: RoomId) = navigateToRoom(RoomIdOrAlias.Id(roomId))
+
+                override fun onStartChatClick() = navigateToStartChat()
+            },
+        )
         NavTarget.StartChat -> startChatEntryPoint.createNode(
             this,
             buildContext,

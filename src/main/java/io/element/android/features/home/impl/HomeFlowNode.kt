@@ -64,8 +64,11 @@ class HomeFlowNode(
         fun onAccountSelected(sessionId: SessionId)
         fun onOpenAccount()
 
-        /** A room of the list was tapped; the room screen is not in the build yet, so by default nothing opens. */
+        /** A room of the list was tapped. */
         fun onRoomClick(roomId: RoomId) {}
+
+        /** The chats tab's start chat action. */
+        fun onStartChatClick() {}
     }
 
     @Composable
@@ -85,7 +88,7 @@ class HomeFlowNode(
         val chatsOverlay = { _: Any?, _: Any?, _: Any? -> }
         HomeScaffold(
             state,
-            {},
+            { plugins<Callback>().forEach { it.onStartChatClick() } },
             {},
             onAccountSelected,
             { _: Any? -> },

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -16,6 +17,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.mutableStateMapOf
@@ -24,6 +26,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -118,7 +121,7 @@ fun HomeScaffold(
 }
 
 /**
- * The chats tab: its title over the room list ([RoomListContentView] of the home's room list state),
+ * The chats tab: its title, with the start chat action ([onChatsAction]), over the room list ([RoomListContentView] of the home's room list state),
  * with [chatsOverlay] drawn over them. A row's tap goes to [onRoomEvent] with the room's id.
  */
 fun ChatsTab(
@@ -141,7 +144,12 @@ fun ChatsTab(
         val roomListState = homeState.roomListState
         Box(Modifier.fillMaxSize()) {
             Column(Modifier.fillMaxSize()) {
-                TabTitle(stringResource(R.string.screen_home_tab_chats))
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    TabTitle(stringResource(R.string.screen_home_tab_chats), Modifier.weight(1f))
+                    TextButton(onClick = { onChatsAction() }, modifier = Modifier.statusBarsPadding().padding(end = 8.dp)) {
+                        Text(stringResource(R.string.action_start_chat))
+                    }
+                }
                 RoomListContentView(
                     contentState = roomListState.contentState,
                     hideInvitesAvatars = roomListState.hideInvitesAvatars,
@@ -191,11 +199,11 @@ fun HomeTabContent(
 }
 
 @Composable
-private fun TabTitle(title: String) {
+private fun TabTitle(title: String, modifier: Modifier = Modifier) {
     Text(
         text = title,
         style = MaterialTheme.typography.titleLarge,
         fontWeight = FontWeight.SemiBold,
-        modifier = Modifier.fillMaxWidth().statusBarsPadding().padding(horizontal = 16.dp, vertical = 12.dp),
+        modifier = modifier.fillMaxWidth().statusBarsPadding().padding(horizontal = 16.dp, vertical = 12.dp),
     )
 }
