@@ -1,7 +1,7 @@
 // Stand-in for the Matrix homeserver that the SDK (org.gallarel.rustcomponents.sdk) talks to: one
 // in-memory state per run, shared by every client of the run. It keeps the users (with their
 // profile fields and account data), their devices and access tokens, each device's sync position, the media
-// repository (mxc:// content), rooms' state events (memberships among them) and rooms' message
+// repository (mxc:// content), rooms' state events (memberships, power levels and space children among them) and rooms' message
 // events. It is the account server's SessionIssuer: redeeming a code there creates the device here.
 package stubs.homeserver
 
@@ -172,6 +172,7 @@ object Homeserver : SessionIssuer {
             if (isSpace) put("type", "m.space")
         }.toString()
         state["m.room.member" to creator] = member("join", null)
+        state["m.room.power_levels" to ""] = buildJsonObject { put("users", buildJsonObject { put(creator, 100) }) }.toString()
         state["m.room.join_rules" to ""] = buildJsonObject { put("join_rule", if (isPublic) "public" else "invite") }.toString()
         name?.let { state["m.room.name" to ""] = buildJsonObject { put("name", it) }.toString() }
         topic?.let { state["m.room.topic" to ""] = buildJsonObject { put("topic", it) }.toString() }
@@ -277,4 +278,24 @@ object Homeserver : SessionIssuer {
         val updated = kotlinx.serialization.json.JsonObject(direct + (other to kotlinx.serialization.json.JsonArray(rooms.distinct().map { kotlinx.serialization.json.JsonPrimitive(it) })))
         accountData.getOrPut(userId) { mutableMapOf() }["m.direct"] = updated.toString()
     }
+
+    /**
+     * Whether [userId]'s power level in [roomId] reaches what m.room.power_levels asks for the state
+     * event [eventType] (its events entry, else state_default, 50); users without an entry have
+     * users_default (0).
+     */
+    @Synchronized
+    fun canSendState(roomId: String, userId: String, eventType: String): Boolean {
+        val levels = roomState(roomId, "m.room.power_levels", "")?.let { Json.parseToJsonElement(it).jsonObject }
+        fun level(obj: String, key: String) = levels?.get(obj)?.jsonObject?.get(key)?.jsonPrimitive?.contentOrNull?.toInt()
+        fun field(key: String) = levels?.get(key)?.jsonPrimitive?.contentOrNull?.toInt()
+        val needed = level("events", eventType) ?: field("state_default") ?: 50
+        val has = level("users", userId) ?: field("users_default") ?: 0
+        return has >= needed
+    }
+
+    /** The state keys of [roomId]'s state events of [eventType], in the order they were first set. */
+    @Synchronized
+    fun stateKeys(roomId: String, eventType: String): List<String> =
+        roomState[roomId].orEmpty().keys.filter { it.first == eventType }.map { it.second }
 }

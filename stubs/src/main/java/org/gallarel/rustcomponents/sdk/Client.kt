@@ -1,7 +1,7 @@
 // Stand-in for the Matrix SDK's client API (org.gallarel.rustcomponents.sdk, the Kotlin binding of
 // the native matrix_sdk_ffi): ClientBuilder, Client, Session and ClientException, with only the
 // members the app calls. The client talks to the in-memory stubs.homeserver.Homeserver.
-// Media (MediaSource, MediaFileHandle) is in Media.kt, rooms in Room.kt.
+// Media (MediaSource, MediaFileHandle) is in Media.kt, rooms in Room.kt, spaces in Space.kt.
 package org.gallarel.rustcomponents.sdk
 
 import stubs.homeserver.Homeserver
@@ -152,6 +152,9 @@ class Client internal constructor(private val homeserver: String) {
         if (!Homeserver.hasUser(userId)) throw ClientException.Generic("M_NOT_FOUND: Profile not found", userId)
         return UserProfile(userId, Homeserver.profileField(userId, "displayname"), Homeserver.profileField(userId, "avatar_url"))
     }
+
+    /** The spaces of the signed-in user: their rooms, and adding or removing them. */
+    fun spaceService(): SpaceService = SpaceService(userId())
 }
 
 enum class RoomVisibility { PUBLIC, PRIVATE }

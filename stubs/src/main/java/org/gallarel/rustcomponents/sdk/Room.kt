@@ -103,6 +103,9 @@ class Room internal constructor(private val roomId: String, private val userId: 
                 ?.let { Json.parseToJsonElement(it).jsonObject["ignored_users"]?.jsonObject?.keys }
                 .orEmpty()
     }
+
+    /** Whether [userId] has the power to send the state event [stateEvent] here. */
+    suspend fun canUserSendState(userId: String, stateEvent: String): Boolean = Homeserver.canSendState(roomId, userId, stateEvent)
 }
 
 data class RoomInfo(

@@ -15,6 +15,7 @@ import io.element.android.libraries.matrix.impl.media.RustMediaLoader
 import io.element.android.libraries.matrix.impl.roomlist.RustRoomListService
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import io.element.android.libraries.matrix.impl.room.RustBaseRoom
+import io.element.android.libraries.matrix.impl.spaces.RustSpaceService
 import io.element.android.libraries.matrix.impl.sync.RustSyncService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
@@ -141,6 +142,9 @@ class RustMatrixClient(
             room.use { block(it) }
         }
     }
+
+    /** The session's spaces: their rooms, and adding or removing them. */
+    val spaceService = RustSpaceService(innerClient, sessionCoroutineScope, dispatchers)
 
     /**
      * Makes the client of a session the SDK has restored.
