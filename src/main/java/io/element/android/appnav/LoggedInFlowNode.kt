@@ -43,11 +43,21 @@ import io.element.android.libraries.push.impl.notifications.conversations.Defaul
 import io.element.android.services.analytics.api.AnalyticsService
 import io.element.android.services.appnavstate.impl.DefaultAppNavigationStateService
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
+import androidx.lifecycle.lifecycleScope
+import com.bumble.appyx.navmodel.backstack.operation.pop
+import com.bumble.appyx.navmodel.backstack.operation.push
+import io.element.android.features.space.impl.DefaultSpaceEntryPoint
+import io.element.android.features.space.impl.SpaceFlowNode
+import io.element.android.libraries.matrix.api.core.RoomId
+import io.element.android.libraries.matrix.api.spaces.SpaceRoom
+import io.element.android.libraries.matrix.impl.RustMatrixClient
+import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 
 /**
  * The logged-in session's flow node, built by RootFlowNodeAssistedFactory.Impl id 2. Shows the home flow,
- * handing it the home's callbacks given to this node.
+ * handing it the home's callbacks given to this node, and over it the rooms opened by id ([openRoom]).
  */
 class LoggedInFlowNode(
     buildContext: BuildContext,
@@ -64,7 +74,7 @@ class LoggedInFlowNode(
     ftueService: DefaultFtueService,
     // built by the node factory as a library object that nothing names; null for now
     pathCompanion: Any?,
-    matrixClient: MatrixClient,
+    private val matrixClient: MatrixClient,
     musicNavigation: DefaultMusicNavigation,
     sendingQueue: SendQueues,
     nativeCallHost: NativeCallHost,
@@ -95,11 +105,49 @@ class LoggedInFlowNode(
     sealed interface NavTarget : Parcelable {
         @Parcelize
         data object Home : NavTarget
+
+        /** A joined room, opened by its id; only spaces open yet (the room flow is not in the build). */
+        @Parcelize
+        data class Room(val roomId: RoomId) : NavTarget
+    }
+
+    private val spaceEntryPoint = DefaultSpaceEntryPoint()
+
+    // The joined rooms opened through [openRoom], kept for [resolve] while they are on the back stack.
+    private val openedRooms = mutableMapOf<RoomId, JoinedRustRoom>()
+
+    /**
+     * Opens the joined room [roomId] over the home: a space opens its flow. A room we haven't joined,
+     * or one that isn't a space, opens nothing yet.
+     */
+    fun openRoom(roomId: RoomId) {
+        val isSpace = matrixClient.roomListService.allRooms.value.firstOrNull { it.roomId == roomId }?.info?.isSpace == true
+        if (!isSpace) return
+        lifecycleScope.launch {
+            val room = matrixClient.getJoinedRoom(roomId) ?: return@launch
+            openedRooms.put(roomId, room)?.close()
+            backstack.push(NavTarget.Room(roomId))
+        }
     }
 
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
         NavTarget.Home -> createNode<HomeFlowNode>(buildContext, plugins.filterIsInstance<HomeFlowNode.Callback>())
+        is NavTarget.Room -> spaceEntryPoint.createNode(
+            this,
+            buildContext,
+            openedRooms.getValue(navTarget.roomId),
+            matrixClient as RustMatrixClient,
+            object : SpaceFlowNode.Callback {
+                override fun onOpenRoom(room: SpaceRoom) = openRoom(room.roomId)
+
+                override fun onFinish() {
+                    backstack.pop()
+                }
+            },
+        )
     }
+
+    private val backstack get() = navModel as BackStack<NavTarget>
 
     @Composable
     override fun View(modifier: Modifier) {

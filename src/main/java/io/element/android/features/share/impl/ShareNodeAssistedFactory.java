@@ -8,7 +8,6 @@ import dev.zacsweers.metro.internal.InstanceFactory;
 
 import io.element.android.appnav.LoggedInEventProcessor;
 import io.element.android.appnav.NotLoggedInFlowNode;
-import io.element.android.appnav.loggedin.LoggedInPresenter;
 import io.element.android.appnav.root.RootPresenter;
 import io.element.android.features.call.impl.DefaultElementCallEntryPoint;
 import io.element.android.features.createroom.impl.DefaultCreateRoomEntryPoint;
@@ -220,7 +219,7 @@ public static final class Impl implements AssistedNodeFactory {
                 SpaceNode.MetroFactory spaceNodeHolder = (SpaceNode.MetroFactory) this.delegateFactory;
                 // Resolved into locals in a fixed order: presenter, client, space room list, then
                 // invite view. The last is the only one taken through a plain Provider.
-                LoggedInPresenter presenter = (LoggedInPresenter) ((SpacePresenter.MetroFactory) spaceNodeHolder.presenter).invoke();
+                SpacePresenter presenter = (SpacePresenter) ((SpacePresenter.MetroFactory) spaceNodeHolder.presenter).invoke();
                 MatrixClient matrixClient = (MatrixClient) ((InstanceFactory) spaceNodeHolder.matrixClient).invoke();
                 SpaceRoomList spaceRoomList = (SpaceRoomList) ((InstanceFactory) spaceNodeHolder.spaceRoomList).invoke();
                 DefaultAcceptDeclineInviteView acceptDeclineInviteView = (DefaultAcceptDeclineInviteView) ((Provider) spaceNodeHolder.acceptDeclineInviteView).invoke();
