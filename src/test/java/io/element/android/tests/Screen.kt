@@ -27,8 +27,10 @@ import java.time.Duration
  * presses back and draws the window into a PNG.
  */
 class Screen(private val activity: Activity) {
+    // The topmost window that Compose draws in: a dialog or a popup menu over the activity when one is open.
     private val root: RootForTest
-        get() = findRoot(activity.window.decorView) ?: error("Nothing is drawn by Compose on screen.")
+        get() = windowViews().asReversed().firstNotNullOfOrNull(::findRoot)
+            ?: findRoot(activity.window.decorView) ?: error("Nothing is drawn by Compose on screen.")
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -39,6 +41,8 @@ class Screen(private val activity: Activity) {
     }
 
     fun nodes(): List<SemanticsNode> {
+        // Content composed since the last frame has its semantics once laid out (see tap).
+        root.measureAndLayoutForTest()
         fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::walk)
         return walk(root.semanticsOwner.rootSemanticsNode)
     }
@@ -104,6 +108,13 @@ class Screen(private val activity: Activity) {
         view.dispatchTouchEvent(event)
         event.recycle()
         idle()
+    }
+
+    // The root views of the app's open windows, oldest first (the window manager's own list).
+    private fun windowViews(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
+        return views.filterIsInstance<View>()
     }
 
     private fun findRoot(view: View): RootForTest? = when (view) {

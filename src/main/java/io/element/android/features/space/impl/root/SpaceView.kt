@@ -13,8 +13,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Checkbox
-import androidx.compose.material3.DropdownMenu
-import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Surface
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
@@ -40,6 +39,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
 import io.element.android.libraries.architecture.AsyncAction
 import io.element.android.libraries.matrix.api.spaces.SpaceRoom
 import ru.mangokokos.larpgram.R
@@ -195,9 +195,14 @@ fun SpaceViewTopBar(
             }
         },
         actions = {
-            Box {
-                IconButton(onClick = { menuState.value = true }) { Text("⋮") }
-                DropdownMenu(expanded = menuState.value, onDismissRequest = { menuState.value = false }) {
+            IconButton(onClick = { menuState.value = true }) { Text("⋮") }
+        },
+    )
+    if (menuState.value) {
+        // A dialog window: a popup's window polls its place on screen every frame.
+        Dialog(onDismissRequest = { menuState.value = false }) {
+            Surface(shape = MaterialTheme.shapes.medium, shadowElevation = 8.dp) {
+                Column {
                     SpaceMenu(
                         canEditSpaceGraph = canEditSpaceGraph,
                         onCreateRoomClick = onCreateRoomClick,
@@ -213,8 +218,8 @@ fun SpaceViewTopBar(
                     )
                 }
             }
-        },
-    )
+        }
+    }
 }
 
 /** The space menu's items; each closes the menu before it acts. */
@@ -255,9 +260,10 @@ private fun SpaceMenu(
 
 @Composable
 fun SpaceMenuItem(titleRes: Int, onClick: () -> Unit, isDestructive: Boolean = false) {
-    DropdownMenuItem(
-        text = { Text(stringResource(titleRes), color = if (isDestructive) MaterialTheme.colorScheme.error else Color.Unspecified) },
-        onClick = onClick,
+    Text(
+        stringResource(titleRes),
+        color = if (isDestructive) MaterialTheme.colorScheme.error else Color.Unspecified,
+        modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 12.dp),
     )
 }
 
