@@ -7,11 +7,11 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
+import io.element.android.features.space.impl.root.SpaceViewContent
 import io.element.android.libraries.architecture.AsyncAction
 import io.element.android.libraries.architecture.Presenter
 import io.element.android.libraries.matrix.api.MatrixClient
 import io.element.android.libraries.matrix.api.core.RoomId
-import io.element.android.libraries.matrix.api.room.CurrentUserMembership
 import io.element.android.libraries.matrix.api.spaces.SpaceRoomList
 import io.element.android.libraries.matrix.impl.spaces.RustSpaceService
 import kotlinx.collections.immutable.toImmutableList
@@ -38,14 +38,10 @@ class AddRoomToSpacePresenter(
         var saveAction by remember { mutableStateOf<AsyncAction<Unit>>(AsyncAction.Uninitialized) }
         val clientOwnedSpaces = allRooms.filter { it.info.isSpace }.map { it.roomId }.toSet()
         val joinedRoomsInSpaces = children.map { it.roomId }.toSet()
-        val rooms = allRooms.map { it.info }.filter { info ->
-            // Only joined rooms that are neither spaces nor DMs and are in none of both sets
-            !(info.isSpace ||
-                info.isDm ||
-                info.currentUserMembership != CurrentUserMembership.JOINED ||
-                clientOwnedSpaces.contains(info.id) ||
-                joinedRoomsInSpaces.contains(info.id))
-        }
+        // The filter lambda (SpaceViewContent id 13): joined rooms, neither spaces nor DMs, in neither set.
+        val rooms = allRooms.map { it.info }.filter(SpaceViewContent(13).let { filter ->
+            { info -> filter(info, clientOwnedSpaces, joinedRoomsInSpaces) as Boolean }
+        })
 
         fun handleEvent(event: AddRoomToSpaceEvent) {
             when (event) {
