@@ -10,3 +10,10 @@ import androidx.compose.runtime.Composer
  */
 @Suppress("UNCHECKED_CAST")
 fun Composer.call(content: @Composable () -> Unit) = (content as (Composer, Int) -> Unit)(this, 1)
+
+/**
+ * Gives the value of [content] computed in this composer's current group: a value-returning call
+ * in compiled form (a resource lookup with an explicit composer) becomes a source-form call through this.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> Composer.value(content: @Composable () -> T): T = (content as (Composer, Int) -> T)(this, 1)

@@ -32,6 +32,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
@@ -280,13 +282,11 @@ fun RemoveRoomsActionView(
     onDismiss: () -> Unit,
 ) {
     when (action) {
-        AsyncAction.Confirming -> AlertDialog(
-            onDismissRequest = onDismiss,
-            title = { Text(pluralStringResource(R.plurals.screen_space_remove_rooms_confirmation_title, count, count, spaceName)) },
-            text = { Text(stringResource(R.string.screen_space_remove_rooms_confirmation_content)) },
-            confirmButton = { TextButton(onClick = onConfirm) { Text(stringResource(R.string.action_remove)) } },
-            dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.action_cancel)) } },
-        )
+        AsyncAction.Confirming -> {
+            val confirmation = remember(spaceName, count, onConfirm, onDismiss) { RemoveRoomsConfirmation(spaceName, onConfirm, onDismiss, count) }
+            @Suppress("UNCHECKED_CAST")
+            (confirmation as @Composable (AsyncAction.Confirming) -> Unit)(AsyncAction.Confirming)
+        }
         is AsyncAction.Failure -> AlertDialog(
             onDismissRequest = onDismiss,
             text = { Text(action.error.message ?: action.error.toString()) },
@@ -294,4 +294,9 @@ fun RemoveRoomsActionView(
         )
         else -> Unit
     }
+}
+
+/** The icon of the removal's dialog. */
+val `_lambda$_771646453`: @Composable () -> Unit = {
+    Icon(Icons.Filled.Delete, contentDescription = null)
 }
