@@ -4,12 +4,15 @@ import android.os.Parcelable
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.lifecycle.lifecycleScope
 import com.bumble.appyx.core.composable.Children
 import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.node.ParentNode
-import com.bumble.appyx.navmodel.backstack.BackStack
 import com.bumble.appyx.core.plugin.Plugin
+import com.bumble.appyx.navmodel.backstack.BackStack
+import com.bumble.appyx.navmodel.backstack.operation.pop
+import com.bumble.appyx.navmodel.backstack.operation.push
 import dev.zacsweers.metro.Provider
 import io.element.android.appnav.loggedin.SendQueues
 import io.element.android.features.call.impl.utils.NativeCallHost
@@ -27,6 +30,8 @@ import io.element.android.features.networkmonitor.api.NetworkMonitor
 import io.element.android.features.preferences.impl.DefaultPreferencesEntryPoint
 import io.element.android.features.preferences.impl.moderation.MediaPreviewConfigMigration
 import io.element.android.features.securebackup.impl.DefaultSecureBackupEntryPoint
+import io.element.android.features.space.impl.DefaultSpaceEntryPoint
+import io.element.android.features.space.impl.SpaceFlowNode
 import io.element.android.features.startchat.impl.DefaultStartChatEntryPoint
 import io.element.android.features.userprofile.impl.DefaultUserProfileEntryPoint
 import io.element.android.features.verifysession.impl.incoming.DefaultIncomingVerificationEntryPoint
@@ -35,6 +40,10 @@ import io.element.android.libraries.core.meta.BuildMeta
 import io.element.android.libraries.designsystem.utils.snackbar.SnackbarDispatcher
 import io.element.android.libraries.featureflag.impl.DefaultFeatureFlagService
 import io.element.android.libraries.matrix.api.MatrixClient
+import io.element.android.libraries.matrix.api.core.RoomId
+import io.element.android.libraries.matrix.api.spaces.SpaceRoom
+import io.element.android.libraries.matrix.impl.RustMatrixClient
+import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import io.element.android.libraries.matrix.impl.sync.RustSyncService
 import io.element.android.libraries.musicplayer.impl.DefaultMusicNavigation
 import io.element.android.libraries.preferences.impl.store.DefaultAppPreferencesStore
@@ -45,15 +54,6 @@ import io.element.android.services.appnavstate.impl.DefaultAppNavigationStateSer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
-import androidx.lifecycle.lifecycleScope
-import com.bumble.appyx.navmodel.backstack.operation.pop
-import com.bumble.appyx.navmodel.backstack.operation.push
-import io.element.android.features.space.impl.DefaultSpaceEntryPoint
-import io.element.android.features.space.impl.SpaceFlowNode
-import io.element.android.libraries.matrix.api.core.RoomId
-import io.element.android.libraries.matrix.api.spaces.SpaceRoom
-import io.element.android.libraries.matrix.impl.RustMatrixClient
-import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 
 /**
  * The logged-in session's flow node, built by RootFlowNodeAssistedFactory.Impl id 2. Shows the home flow,
@@ -125,7 +125,7 @@ class LoggedInFlowNode(
         if (!isSpace) return
         lifecycleScope.launch {
             val room = matrixClient.getJoinedRoom(roomId) ?: return@launch
-            openedRooms.put(roomId, room)?.close()
+            openedRooms[roomId] = room
             backstack.push(NavTarget.Room(roomId))
         }
     }

@@ -52,7 +52,7 @@ class SpacePresenter(
                 }
                 is SpaceEvent.ToggleRoomSelection -> selectedRoomIds =
                     if (event.roomId in selectedRoomIds) selectedRoomIds - event.roomId else selectedRoomIds + event.roomId
-                SpaceEvent.RemoveSelectedRooms -> if (selectedRoomIds.isNotEmpty()) removeRoomsAction = AsyncAction.Confirming
+                SpaceEvent.RemoveSelectedRooms -> removeRoomsAction = AsyncAction.Confirming
                 SpaceEvent.ConfirmRoomRemoval -> coroutineScope.launch {
                     removeRoomsAction = AsyncAction.Loading
                     var failure: Throwable? = null
