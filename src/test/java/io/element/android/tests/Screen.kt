@@ -34,15 +34,17 @@ class Screen(private val activity: Activity) {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Lets a second of real and looper time pass, so that work on background threads and animations end. */
-    fun settle() = repeat(40) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
-        Thread.sleep(25)
+    /** Lets a second of real and looper time pass, so that work on background threads and animations end, and lays the screen out. */
+    fun settle() {
+        repeat(40) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+            Thread.sleep(25)
+        }
+        // Content composed since the last frame has its semantics once laid out (see tap).
+        windowViews().asReversed().firstNotNullOfOrNull(::findRoot)?.measureAndLayoutForTest()
     }
 
     fun nodes(): List<SemanticsNode> {
-        // Content composed since the last frame has its semantics once laid out (see tap).
-        root.measureAndLayoutForTest()
         fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::walk)
         return walk(root.semanticsOwner.rootSemanticsNode)
     }
