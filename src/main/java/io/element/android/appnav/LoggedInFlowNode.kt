@@ -4,14 +4,16 @@ import android.os.Parcelable
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.lifecycle.lifecycleScope
 import com.bumble.appyx.core.composable.Children
 import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.node.ParentNode
+import com.bumble.appyx.core.plugin.Plugin
 import com.bumble.appyx.navmodel.backstack.BackStack
+import com.bumble.appyx.navmodel.backstack.operation.pop
 import com.bumble.appyx.navmodel.backstack.operation.push
 import com.bumble.appyx.navmodel.backstack.operation.replace
-import com.bumble.appyx.core.plugin.Plugin
 import dev.zacsweers.metro.Provider
 import io.element.android.appnav.loggedin.SendQueues
 import io.element.android.appnav.room.RoomFlowNode
@@ -30,6 +32,8 @@ import io.element.android.features.networkmonitor.api.NetworkMonitor
 import io.element.android.features.preferences.impl.DefaultPreferencesEntryPoint
 import io.element.android.features.preferences.impl.moderation.MediaPreviewConfigMigration
 import io.element.android.features.securebackup.impl.DefaultSecureBackupEntryPoint
+import io.element.android.features.space.impl.DefaultSpaceEntryPoint
+import io.element.android.features.space.impl.SpaceFlowNode
 import io.element.android.features.startchat.impl.DefaultStartChatEntryPoint
 import io.element.android.features.userprofile.impl.DefaultUserProfileEntryPoint
 import io.element.android.features.verifysession.impl.incoming.DefaultIncomingVerificationEntryPoint
@@ -41,6 +45,9 @@ import io.element.android.libraries.matrix.api.MatrixClient
 import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.libraries.matrix.api.core.RoomIdOrAlias
 import io.element.android.libraries.matrix.api.core.SessionId
+import io.element.android.libraries.matrix.api.spaces.SpaceRoom
+import io.element.android.libraries.matrix.impl.RustMatrixClient
+import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import io.element.android.libraries.matrix.impl.sync.RustSyncService
 import io.element.android.libraries.musicplayer.impl.DefaultMusicNavigation
 import io.element.android.libraries.preferences.impl.store.DefaultAppPreferencesStore
@@ -49,12 +56,13 @@ import io.element.android.libraries.push.impl.notifications.conversations.Defaul
 import io.element.android.services.analytics.api.AnalyticsService
 import io.element.android.services.appnavstate.impl.DefaultAppNavigationStateService
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 
 /**
  * The logged-in session's flow node, built by RootFlowNodeAssistedFactory.Impl id 2. Shows the home flow,
- * handing it the home's callbacks given to this node; over it, the start chat flow and a room (joined, or
- * its preview to join or knock), which the start chat flow opens in its place.
+ * handing it the home's callbacks given to this node; over it, the start chat flow, a room (joined, or
+ * its preview to join or knock), which the start chat flow opens in its place, and a joined space's flow.
  */
 class LoggedInFlowNode(
     buildContext: BuildContext,
@@ -71,7 +79,7 @@ class LoggedInFlowNode(
     ftueService: DefaultFtueService,
     // built by the node factory as a library object that nothing names; null for now
     pathCompanion: Any?,
-    matrixClient: MatrixClient,
+    private val matrixClient: MatrixClient,
     musicNavigation: DefaultMusicNavigation,
     sendingQueue: SendQueues,
     nativeCallHost: NativeCallHost,
@@ -108,6 +116,26 @@ class LoggedInFlowNode(
 
         @Parcelize
         data class Room(val roomIdOrAlias: RoomIdOrAlias, val serverNames: List<String> = emptyList()) : NavTarget
+
+        /** A joined space, opened by its id ([openRoom]). */
+        @Parcelize
+        data class Space(val roomId: RoomId) : NavTarget
+    }
+
+    private val spaceEntryPoint = DefaultSpaceEntryPoint()
+
+    // The joined spaces opened through [openRoom], kept for [resolve] while they are on the back stack.
+    private val openedRooms = mutableMapOf<RoomId, JoinedRustRoom>()
+
+    /** Opens the joined room [roomId] over the home: a space opens its flow, another room its room flow. */
+    fun openRoom(roomId: RoomId) {
+        val isSpace = matrixClient.roomListService.allRooms.value.firstOrNull { it.roomId == roomId }?.info?.isSpace == true
+        if (!isSpace) return navigateToRoom(RoomIdOrAlias.Id(roomId))
+        lifecycleScope.launch {
+            val room = matrixClient.getJoinedRoom(roomId) ?: return@launch
+            openedRooms[roomId] = room
+            backstack.push(NavTarget.Space(roomId))
+        }
     }
 
     private val backstack get() = navModel as BackStack<NavTarget>
@@ -120,7 +148,7 @@ class LoggedInFlowNode(
 
                 override fun onOpenAccount() = Unit
 
-                override fun onRoomClick(roomId: RoomId) = navigateToRoom(RoomIdOrAlias.Id(roomId))
+                override fun onRoomClick(roomId: RoomId) = openRoom(roomId)
 
                 override fun onStartChatClick() = navigateToStartChat()
             },
@@ -136,6 +164,19 @@ class LoggedInFlowNode(
             },
         )
         is NavTarget.Room -> createNode<RoomFlowNode>(buildContext, listOf(RoomFlowNode.Inputs(navTarget.roomIdOrAlias, navTarget.serverNames)))
+        is NavTarget.Space -> spaceEntryPoint.createNode(
+            this,
+            buildContext,
+            openedRooms.getValue(navTarget.roomId),
+            matrixClient as RustMatrixClient,
+            object : SpaceFlowNode.Callback {
+                override fun onOpenRoom(room: SpaceRoom) = openRoom(room.roomId)
+
+                override fun onFinish() {
+                    backstack.pop()
+                }
+            },
+        )
     }
 
     /** Opens the start chat flow (user search, DM, new group, join by address) over the home. */

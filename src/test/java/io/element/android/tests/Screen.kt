@@ -28,15 +28,21 @@ import java.time.Duration
  * presses back and draws the window into a PNG.
  */
 class Screen(private val activity: Activity) {
+    // The topmost window that Compose draws in: a dialog or a popup menu over the activity when one is open.
     private val root: RootForTest
-        get() = findRoot(activity.window.decorView) ?: error("Nothing is drawn by Compose on screen.")
+        get() = windowViews().asReversed().firstNotNullOfOrNull(::findRoot)
+            ?: findRoot(activity.window.decorView) ?: error("Nothing is drawn by Compose on screen.")
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Lets a second of real and looper time pass, so that work on background threads and animations end. */
-    fun settle() = repeat(40) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
-        Thread.sleep(25)
+    /** Lets a second of real and looper time pass, so that work on background threads and animations end, and lays the screen out. */
+    fun settle() {
+        repeat(40) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+            Thread.sleep(25)
+        }
+        // Content composed since the last frame has its semantics once laid out (see tap).
+        windowViews().asReversed().firstNotNullOfOrNull(::findRoot)?.measureAndLayoutForTest()
     }
 
     /** Lays out what Compose left to the next frame (Robolectric draws none): lazy lists compose their items then. */
@@ -151,6 +157,13 @@ class Screen(private val activity: Activity) {
         view.dispatchTouchEvent(event)
         event.recycle()
         idle()
+    }
+
+    // The root views of the app's open windows, oldest first (the window manager's own list).
+    private fun windowViews(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
+        return views.filterIsInstance<View>()
     }
 
     private fun findRoot(view: View): RootForTest? = when (view) {

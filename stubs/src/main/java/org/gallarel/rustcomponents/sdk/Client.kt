@@ -2,7 +2,7 @@
 // the native matrix_sdk_ffi): ClientBuilder, Client, Session and ClientException, with only the
 // members the app calls (user directory search, alias resolving, room previews, joins and knocks
 // among them). The client talks to the in-memory stubs.homeserver.Homeserver.
-// Media (MediaSource, MediaFileHandle) is in Media.kt, rooms in Room.kt.
+// Media (MediaSource, MediaFileHandle) is in Media.kt, rooms in Room.kt, spaces in Space.kt.
 package org.gallarel.rustcomponents.sdk
 
 import stubs.homeserver.Homeserver
@@ -215,6 +215,8 @@ class Client internal constructor(private val homeserver: String) {
     } catch (e: IllegalArgumentException) {
         throw ClientException.Generic(e.message.orEmpty(), null)
     }
+    /** The spaces of the signed-in user: their rooms, and adding or removing them. */
+    fun spaceService(): SpaceService = SpaceService(userId())
 }
 
 enum class RoomVisibility { PUBLIC, PRIVATE }

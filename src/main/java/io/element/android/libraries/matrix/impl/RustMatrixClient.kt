@@ -30,6 +30,7 @@ import io.element.android.libraries.matrix.impl.media.RustMediaLoader
 import io.element.android.libraries.matrix.impl.roomlist.RustRoomListService
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import io.element.android.libraries.matrix.impl.room.RustBaseRoom
+import io.element.android.libraries.matrix.impl.spaces.RustSpaceService
 import io.element.android.libraries.matrix.impl.sync.RustSyncService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
@@ -287,6 +288,8 @@ class RustMatrixClient(
         Membership.BANNED -> CurrentUserMembership.BANNED
         Membership.LEFT -> CurrentUserMembership.LEFT
     }
+    /** The session's spaces: their rooms, and adding or removing them. */
+    val spaceService = RustSpaceService(innerClient, sessionCoroutineScope, dispatchers)
 
     /**
      * Makes the client of a session the SDK has restored.
