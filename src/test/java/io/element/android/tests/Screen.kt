@@ -94,9 +94,11 @@ class Screen(private val activity: Activity) {
         val startX = if (distance > 0) bounds.right - 2f else bounds.left + 2f
         val y = bounds.center.y
         val view = root as View
-        touch(view, MotionEvent.ACTION_DOWN, startX, y)
-        for (step in 1..10) touch(view, MotionEvent.ACTION_MOVE, startX - distance * step / 10, y)
-        touch(view, MotionEvent.ACTION_UP, startX - distance, y)
+        // One gesture: every event keeps the down's time, and each move comes a frame later.
+        val down = SystemClock.uptimeMillis()
+        touch(view, MotionEvent.ACTION_DOWN, startX, y, down)
+        for (step in 1..10) touch(view, MotionEvent.ACTION_MOVE, startX - distance * step / 10, y, down, down + 16L * step)
+        touch(view, MotionEvent.ACTION_UP, startX - distance, y, down, down + 176L)
     }
 
     /** Replaces the text of the field labelled [label] (the first field, for an empty label) with [value]. */
@@ -113,7 +115,7 @@ class Screen(private val activity: Activity) {
     }
 
     /**
-     * Ends the screen's compositions and lets their last frames run. Robolectric resets the main looper
+     * Ends the compositions of the screen and of its open windows (dialogs) and lets their last frames run. Robolectric resets the main looper
      * between tests: a frame that a composition still waits for then (a late state change, a lazy list's
      * prefetch) never comes, and the compositions of the tests run after it in the same JVM stall.
      */
@@ -123,7 +125,7 @@ class Screen(private val activity: Activity) {
             is ViewGroup -> (0 until view.childCount).flatMap { composeViews(view.getChildAt(it)) }
             else -> emptyList()
         }
-        composeViews(activity.window.decorView).forEach { it.disposeComposition() }
+        (windowViews() + activity.window.decorView).flatMap(::composeViews).forEach { it.disposeComposition() }
         settle()
     }
 
@@ -151,9 +153,8 @@ class Screen(private val activity: Activity) {
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
             listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
 
-    private fun touch(view: View, action: Int, x: Float, y: Float) {
-        val now = SystemClock.uptimeMillis()
-        val event = MotionEvent.obtain(now, now, action, x, y, 0)
+    private fun touch(view: View, action: Int, x: Float, y: Float, downTime: Long = SystemClock.uptimeMillis(), eventTime: Long = downTime) {
+        val event = MotionEvent.obtain(downTime, eventTime, action, x, y, 0)
         view.dispatchTouchEvent(event)
         event.recycle()
         idle()

@@ -9,11 +9,7 @@ import io.element.android.libraries.accountapi.impl.AccountHttp
 import io.element.android.libraries.accountapi.impl.DefaultAccountApi
 import io.element.android.libraries.accountapi.impl.DefaultAccountSessionApi
 import io.element.android.libraries.keyescrow.impl.DefaultPairingKeyTransfer
-import io.element.android.appnav.LoggedInFlowNode
-import io.element.android.libraries.matrix.api.core.RoomAlias
-import io.element.android.libraries.matrix.api.core.RoomIdOrAlias
 import io.element.android.tests.Screen
-import io.element.android.tests.findNode
 import io.element.android.tests.qrCodePng
 import io.element.android.x.MainActivity
 import kotlinx.coroutines.runBlocking
@@ -40,9 +36,8 @@ import kotlin.system.exitProcess
  * drag from the element's end edge towards its start; negative from its start edge),
  * `type:<field label>=<text>`, `back`, `wait:<ms>`,
  * `open:<uri>` (the running activity receives a VIEW intent of that uri, as from a tapped link),
- * `offer:<login>=<password>`, `pick:<png>`, `as:<user>=<action>` (another user of the homeserver
- * acts) and `go:startchat` / `go:<#alias:localhost>` (the logged-in flow opens the start chat flow, or
- * the room or its preview). Typing `@mail` types the code of the last mail the account server sent, as a user reading it
+ * `offer:<login>=<password>`, `pick:<png>` and `as:<user>=<action>` (another user of the homeserver
+ * acts). Typing `@mail` types the code of the last mail the account server sent, as a user reading it
  * would. The account server keeps its accounts in the file
  * `start.accounts` (default target/start/accounts.json), so that one run registers and a later one
  * signs in.
@@ -90,12 +85,9 @@ class StartLauncher {
                     }
                     step.startsWith("pick:") -> screen.pick(File(step.removePrefix("pick:")).readBytes())
                     step.startsWith("as:") -> step.removePrefix("as:").split("=", limit = 2).let { (user, action) -> act(user, action) }
-                    step == "go:startchat" -> controller.get().findNode<LoggedInFlowNode>()!!.navigateToStartChat()
-                    step.startsWith("go:#") -> controller.get().findNode<LoggedInFlowNode>()!!
-                        .navigateToRoom(RoomIdOrAlias.Alias(RoomAlias(step.removePrefix("go:"))))
                     else -> error(
                         "Unknown step \"$step\": use tap:<text>, hold:<text>, swipe:<text>=<px>, type:<label>=<text>, back, wait:<ms>, open:<uri>, " +
-                            "offer:<login>=<password>, pick:<png>, as:<user>=<action>, go:startchat or go:<#alias>.",
+                            "offer:<login>=<password>, pick:<png> or as:<user>=<action>.",
                     )
                 }
                 screen.settle()
@@ -129,7 +121,8 @@ class StartLauncher {
      * Another user of the homeserver, [userName] (made there when new), acts as their own client would:
      * `name:<display name>` sets their name, `dm:<user>` starts a direct chat with that user,
      * `room:<name>:<user>,<user>` creates a group inviting them, `alias:<#alias:localhost>,<public|knock|invite>,<name>`
-     * a room with that address and join rule, `say:<room name or DM user>:<text>` sends a message,
+     * a room with that address and join rule, `space:<name>:<room name>,<room name>` a space holding
+     * their rooms, `say:<room name or DM user>:<text>` sends a message,
      * `join:<room name>` joins.
      */
     private fun act(userName: String, action: String) {
@@ -153,9 +146,15 @@ class StartLauncher {
                 val roomId = Homeserver.createRoom(userId, name, null, isDirect = false, isPublic = rule == "public", isSpace = false, alias = alias, invite = emptyList())
                 Homeserver.setRoomState(roomId, "m.room.join_rules", "", buildJsonObject { put("join_rule", rule) }.toString())
             }
+            "space" -> rest.split(":", limit = 2).let { (name, rooms) ->
+                val spaceId = Homeserver.createRoom(userId, name, null, isDirect = false, isPublic = false, isSpace = true, alias = null, invite = emptyList())
+                rooms.split(",").filter { it.isNotBlank() }.forEach { child ->
+                    Homeserver.setRoomState(spaceId, "m.space.child", room(child), """{"via":["${Homeserver.SERVER_NAME}"]}""")
+                }
+            }
             "name" -> Homeserver.setProfileField(userId, "displayname", rest)
             "join" -> Homeserver.join(room(rest), userId)
-            else -> error("Unknown action \"$action\": use name:<name>, dm:<user>, room:<name>:<users>, alias:<#alias>,<rule>,<name>, say:<room>:<text> or join:<room>.")
+            else -> error("Unknown action \"$action\": use name:<name>, dm:<user>, room:<name>:<users>, alias:<#alias>,<rule>,<name>, space:<name>:<rooms>, say:<room>:<text> or join:<room>.")
         }
         println("  $userName: $action")
     }

@@ -56,6 +56,7 @@ class JoinRoomFlowTest {
             // Back on the home: a frame the preview still waits for would be lost with this test.
             screen.step { back() }
             assertTrue(screen.texts().toString(), "No chats yet" in screen.texts())
+            screen.close()
         } finally {
             server.stop()
         }

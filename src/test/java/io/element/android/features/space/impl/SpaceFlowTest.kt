@@ -73,6 +73,7 @@ class SpaceFlowTest {
             assertEquals(listOf(rooms.getValue("Library")), Homeserver.stateKeys(space, "m.space.child").filter {
                 Homeserver.roomState(space, "m.space.child", it) != "{}"
             })
+            screen.close()
         } finally {
             server.stop()
         }

@@ -76,6 +76,7 @@ class StartChatFlowTest {
             assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("Chess club", "Join room")))
             screen.step { tap("Join room") }
             assertEquals("join", Homeserver.membership(clubId, "@sc_amy:localhost"))
+            screen.close()
         } finally {
             server.stop()
         }
