@@ -150,12 +150,18 @@ object Homeserver : SessionIssuer {
         listeners -= listener
     }
 
-    // Listeners run after the change, one change after another on one thread of their own, outside
-    // the lock: the last run always sees the latest state.
+    // Listeners run after the change on one thread of their own, outside the lock. Changes that come
+    // while a run is pending share it, as one sync brings them all: the last run sees the latest state.
     private val notifier = java.util.concurrent.Executors.newSingleThreadExecutor { Thread(it, "homeserver-sync").apply { isDaemon = true } }
+    private val notifyPending = java.util.concurrent.atomic.AtomicBoolean(false)
 
     private fun changed() {
-        notifier.execute { listeners.forEach { it() } }
+        if (notifyPending.compareAndSet(false, true)) {
+            notifier.execute {
+                notifyPending.set(false)
+                listeners.forEach { it() }
+            }
+        }
     }
 
     @Synchronized

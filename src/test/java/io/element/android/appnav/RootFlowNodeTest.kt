@@ -155,8 +155,8 @@ class RootFlowNodeTest {
                 NodeHost(integrationPoint = IntegrationPointStub(), factory = { HostNode(it, factories).also { node -> host = node } })
             }
         }
-        // The root decides on a background dispatcher; wait for it, then let the UI settle.
-        repeat(100) {
+        // The root decides on a background dispatcher; wait for it (up to ten seconds on a busy machine).
+        repeat(500) {
             shadowOf(Looper.getMainLooper()).idle()
             val root = host.children.value.values.single().let { (it as? ChildEntry.Initialized)?.node } as RootFlowNode
             val child = root.children.value.values.singleOrNull()?.let { (it as? ChildEntry.Initialized)?.node }

@@ -1,7 +1,11 @@
 package io.element.android.features.home.impl
 
 import io.element.android.tests.Screen
+import io.element.android.tests.register
+import io.element.android.tests.step
 import io.element.android.x.MainActivity
+import java.io.OutputStream
+import java.io.PrintStream
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,8 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.accountserver.AccountServer
 import stubs.homeserver.Homeserver
-import java.io.OutputStream
-import java.io.PrintStream
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -72,21 +74,5 @@ class RoomListTest {
             System.clearProperty("larpgram.account.baseUrl")
             server.stop()
         }
-    }
-
-    private fun Screen.step(action: Screen.() -> Unit) {
-        action()
-        settle()
-    }
-
-    private fun Screen.register(server: AccountServer, name: String) {
-        step { tap("Start messaging") }
-        step { tap("Register") }
-        type("Username", name)
-        type("Email", "$name@example.com")
-        type("Password", "secret-pass-1")
-        type("Repeat password", "secret-pass-1")
-        step { tap("Continue") }
-        step { type("", server.outbox.last().code) }
     }
 }

@@ -1,6 +1,8 @@
 package io.element.android.features.home.impl
 
 import io.element.android.tests.Screen
+import io.element.android.tests.register
+import io.element.android.tests.step
 import io.element.android.x.MainActivity
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,21 +44,5 @@ class TgAccountSwitcherTest {
         } finally {
             server.stop()
         }
-    }
-
-    private fun Screen.step(action: Screen.() -> Unit) {
-        action()
-        settle()
-    }
-
-    private fun Screen.register(server: AccountServer, name: String) {
-        step { tap("Start messaging") }
-        step { tap("Register") }
-        type("Username", name)
-        type("Email", "$name@example.com")
-        type("Password", "secret-pass-1")
-        type("Repeat password", "secret-pass-1")
-        step { tap("Continue") }
-        step { type("", server.outbox.last().code) }
     }
 }

@@ -5,6 +5,8 @@ import io.element.android.libraries.matrix.api.core.RoomAlias
 import io.element.android.libraries.matrix.api.core.RoomIdOrAlias
 import io.element.android.tests.Screen
 import io.element.android.tests.findNode
+import io.element.android.tests.register
+import io.element.android.tests.step
 import io.element.android.x.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,23 +62,5 @@ class JoinRoomFlowTest {
         } finally {
             server.stop()
         }
-    }
-
-    private fun Screen.step(action: Screen.() -> Unit) {
-        action()
-        settle()
-    }
-
-    private fun Screen.register(server: AccountServer, name: String) {
-        // The splash screen stays while the stored sessions are read, longer on a busy machine.
-        repeat(10) { if ("Start messaging" !in texts()) settle() }
-        step { tap("Start messaging") }
-        step { tap("Register") }
-        type("Username", name)
-        type("Email", "$name@example.com")
-        type("Password", "secret-pass-1")
-        type("Repeat password", "secret-pass-1")
-        step { tap("Continue") }
-        step { type("", server.outbox.last().code) }
     }
 }

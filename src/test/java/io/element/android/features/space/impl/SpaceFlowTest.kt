@@ -1,11 +1,11 @@
 package io.element.android.features.space.impl
 
-import com.bumble.appyx.core.children.ChildEntry
-import com.bumble.appyx.core.node.Node
-import com.bumble.appyx.core.node.ParentNode
 import io.element.android.appnav.LoggedInFlowNode
 import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.tests.Screen
+import io.element.android.tests.findNode
+import io.element.android.tests.register
+import io.element.android.tests.step
 import io.element.android.x.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,7 +47,7 @@ class SpaceFlowTest {
             }
             screen.settle()
 
-            loggedInFlowNode(activity).openRoom(RoomId(space))
+            activity.findNode<LoggedInFlowNode>()!!.openRoom(RoomId(space))
             screen.settle()
             assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("Guild", "Tavern", "Forge")))
             assertFalse(screen.texts().toString(), "Library" in screen.texts())
@@ -77,28 +77,5 @@ class SpaceFlowTest {
         } finally {
             server.stop()
         }
-    }
-
-    private fun loggedInFlowNode(activity: MainActivity): LoggedInFlowNode {
-        fun find(node: Node): LoggedInFlowNode? = node as? LoggedInFlowNode
-            ?: (node as? ParentNode<*>)?.children?.value?.values?.firstNotNullOfOrNull { (it as? ChildEntry.Initialized)?.node?.let(::find) }
-        val mainNode = MainActivity::class.java.getDeclaredField("mainNode").apply { isAccessible = true }.get(activity) as Node
-        return find(mainNode) ?: error("No logged-in flow is shown.")
-    }
-
-    private fun Screen.step(action: Screen.() -> Unit) {
-        action()
-        settle()
-    }
-
-    private fun Screen.register(server: AccountServer, name: String) {
-        step { tap("Start messaging") }
-        step { tap("Register") }
-        type("Username", name)
-        type("Email", "$name@example.com")
-        type("Password", "secret-pass-1")
-        type("Repeat password", "secret-pass-1")
-        step { tap("Continue") }
-        step { type("", server.outbox.last().code) }
     }
 }

@@ -3,6 +3,8 @@ package io.element.android.features.startchat.impl
 import io.element.android.appnav.LoggedInFlowNode
 import io.element.android.tests.Screen
 import io.element.android.tests.findNode
+import io.element.android.tests.register
+import io.element.android.tests.step
 import io.element.android.x.MainActivity
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
@@ -80,24 +82,5 @@ class StartChatFlowTest {
         } finally {
             server.stop()
         }
-    }
-
-    private fun Screen.step(action: Screen.() -> Unit) {
-        action()
-        settle()
-        layout()
-    }
-
-    private fun Screen.register(server: AccountServer, name: String) {
-        // The splash screen stays while the stored sessions are read, longer on a busy machine.
-        repeat(10) { if ("Start messaging" !in texts()) settle() }
-        step { tap("Start messaging") }
-        step { tap("Register") }
-        type("Username", name)
-        type("Email", "$name@example.com")
-        type("Password", "secret-pass-1")
-        type("Repeat password", "secret-pass-1")
-        step { tap("Continue") }
-        step { type("", server.outbox.last().code) }
     }
 }
