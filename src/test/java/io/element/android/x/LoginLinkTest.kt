@@ -52,5 +52,6 @@ class LoginLinkTest {
         val screen = Screen(Robolectric.buildActivity(MainActivity::class.java, link).setup().get())
         screen.settle()
         assertTrue(screen.texts().toString(), "No chats yet" in screen.texts())
+        screen.close()
     }
 }
