@@ -8,6 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import io.element.android.features.space.impl.root.SpaceViewContent
+import io.element.android.features.space.impl.root.changeEach
 import io.element.android.libraries.architecture.AsyncAction
 import io.element.android.libraries.architecture.Presenter
 import io.element.android.libraries.matrix.api.MatrixClient
@@ -49,13 +50,7 @@ class AddRoomToSpacePresenter(
                     if (event.roomId in selectedRoomIds) selectedRoomIds - event.roomId else selectedRoomIds + event.roomId
                 AddRoomToSpaceEvent.Save -> coroutineScope.launch {
                     saveAction = AsyncAction.Loading
-                    var failure: Throwable? = null
-                    for (roomId in selectedRoomIds) {
-                        spaceService.addChildToSpace(roomId, spaceId)
-                            .onSuccess { selectedRoomIds = selectedRoomIds - roomId }
-                            .onFailure { failure = it }
-                        if (failure != null) break
-                    }
+                    val failure = changeEach(selectedRoomIds, { spaceService.addChildToSpace(it, spaceId) }) { selectedRoomIds = selectedRoomIds - it }
                     saveAction = failure?.let { AsyncAction.Failure(it) } ?: AsyncAction.Success(Unit)
                 }
                 AddRoomToSpaceEvent.ClearSaveAction -> saveAction = AsyncAction.Uninitialized

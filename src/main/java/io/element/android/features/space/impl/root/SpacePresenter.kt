@@ -55,13 +55,7 @@ class SpacePresenter(
                 SpaceEvent.RemoveSelectedRooms -> removeRoomsAction = AsyncAction.Confirming
                 SpaceEvent.ConfirmRoomRemoval -> coroutineScope.launch {
                     removeRoomsAction = AsyncAction.Loading
-                    var failure: Throwable? = null
-                    for (roomId in selectedRoomIds) {
-                        spaceService.removeChildFromSpace(roomId, spaceId)
-                            .onSuccess { selectedRoomIds = selectedRoomIds - roomId }
-                            .onFailure { failure = it }
-                        if (failure != null) break
-                    }
+                    val failure = changeEach(selectedRoomIds, { spaceService.removeChildFromSpace(it, spaceId) }) { selectedRoomIds = selectedRoomIds - it }
                     removeRoomsAction = failure?.let { AsyncAction.Failure(it) } ?: AsyncAction.Success(Unit)
                     if (failure == null) isManageMode = false
                 }
@@ -100,4 +94,15 @@ class SpacePresenter(
     ) : Factory<Any> {
         override fun invoke(): Any = error("No product is known for this factory")
     }
+}
+
+/**
+ * Runs [change] for each of [roomIds] in turn, calling [onChanged] after each success, and stops at the
+ * first failure, which it gives (null when every change went through).
+ */
+internal suspend fun changeEach(roomIds: Set<RoomId>, change: suspend (RoomId) -> Result<Unit>, onChanged: (RoomId) -> Unit): Throwable? {
+    for (roomId in roomIds) {
+        change(roomId).onSuccess { onChanged(roomId) }.onFailure { return it }
+    }
+    return null
 }
