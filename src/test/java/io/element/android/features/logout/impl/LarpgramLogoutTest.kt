@@ -8,6 +8,10 @@ import io.element.android.libraries.accountapi.impl.DefaultAccountApi
 import io.element.android.libraries.accountapi.impl.DefaultAccountSessionApi
 import io.element.android.libraries.matrix.api.MatrixClient
 import io.element.android.libraries.matrix.api.core.UserId
+import io.element.android.tests.unused
+import java.io.OutputStream
+import java.io.PrintStream
+import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -15,9 +19,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import stubs.accountserver.AccountServer
-import java.io.OutputStream
-import java.io.PrintStream
-import java.lang.reflect.Proxy
 
 /** Ending a session on the account server stand-in. */
 class LarpgramLogoutTest {
@@ -28,33 +29,8 @@ class LarpgramLogoutTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun client(api: AccountSessionApi) = object : MatrixClient {
+    private fun client(api: AccountSessionApi) = object : MatrixClient by unused() {
         override val sessionApi = api
-        override val sessionId get() = error("unused")
-        override suspend fun getForwardingProfileLink(userId: UserId) = error("unused")
-        override suspend fun setForwardingProfileLink(enabled: Boolean) = error("unused")
-        override val homeserverUrl get() = error("unused")
-        override val matrixMediaLoader get() = error("unused")
-        override suspend fun getAccessToken() = error("unused")
-        override suspend fun getRoomCopyProtection(roomId: io.element.android.libraries.matrix.api.core.RoomId) = error("unused")
-        override suspend fun getJoinedRoom(roomId: io.element.android.libraries.matrix.api.core.RoomId) = error("unused")
-        override val roomListService get() = error("unused")
-        override suspend fun getUserProfile() = error("unused")
-        override suspend fun joinRoom(roomId: io.element.android.libraries.matrix.api.core.RoomId) = error("unused")
-        override suspend fun leaveRoom(roomId: io.element.android.libraries.matrix.api.core.RoomId) = error("unused")
-        override suspend fun setRoomFavourite(roomId: io.element.android.libraries.matrix.api.core.RoomId, isFavourite: Boolean) = error("unused")
-        override suspend fun setRoomNotificationMode(roomId: io.element.android.libraries.matrix.api.core.RoomId, mode: io.element.android.libraries.matrix.api.room.RoomNotificationMode?) = error("unused")
-        override suspend fun ignoreUser(userId: UserId) = error("unused")
-        override suspend fun markAsRead(roomId: io.element.android.libraries.matrix.api.core.RoomId) = error("unused")
-        override suspend fun searchUsers(searchTerm: String, limit: Long) = error("unused")
-        override suspend fun getProfile(userId: UserId) = error("unused")
-        override suspend fun findDM(userId: UserId) = error("unused")
-        override suspend fun createDM(userId: UserId) = error("unused")
-        override suspend fun createRoom(createRoomParams: io.element.android.libraries.matrix.api.createroom.CreateRoomParameters) = error("unused")
-        override suspend fun resolveRoomAlias(roomAlias: io.element.android.libraries.matrix.api.core.RoomAlias) = error("unused")
-        override suspend fun getRoomPreview(roomIdOrAlias: io.element.android.libraries.matrix.api.core.RoomIdOrAlias, serverNames: List<String>) = error("unused")
-        override suspend fun joinRoomByIdOrAlias(roomIdOrAlias: io.element.android.libraries.matrix.api.core.RoomIdOrAlias, serverNames: List<String>) = error("unused")
-        override suspend fun knockRoom(roomIdOrAlias: io.element.android.libraries.matrix.api.core.RoomIdOrAlias, message: String, serverNames: List<String>) = error("unused")
     }
 
     @Test
