@@ -52,6 +52,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import stubs.homeserver.Homeserver
 import java.io.File
+import java.time.Duration
 import io.element.android.features.announcement.impl.DefaultAnnouncementService
 import io.element.android.features.login.impl.LoginIntentResolver
 import io.element.android.features.login.impl.LoginFlowNode
@@ -155,9 +156,10 @@ class RootFlowNodeTest {
                 NodeHost(integrationPoint = IntegrationPointStub(), factory = { HostNode(it, factories).also { node -> host = node } })
             }
         }
-        // The root decides on a background dispatcher; wait for it (up to ten seconds on a busy machine).
+        // The root decides on a background dispatcher; wait for it (up to ten seconds on a busy machine),
+        // letting looper time pass too, so that the frames which build the root's children come.
         repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             val root = host.children.value.values.single().let { (it as? ChildEntry.Initialized)?.node } as RootFlowNode
             val child = root.children.value.values.singleOrNull()?.let { (it as? ChildEntry.Initialized)?.node }
             if (child is NotLoggedInFlowNode || child is LoggedInAppScopeFlowNode) return Shown(activity, root)
