@@ -1,6 +1,6 @@
 package io.element.android.features.preferences.impl.root
 
-import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.ui.Modifier
 import androidx.compose.runtime.Composable
 
 /**
@@ -11,5 +11,5 @@ data class TgProfileExtras(
     val isKeyBackupMissing: Boolean,
     val isSessionUnverified: Boolean,
     val profileLink: String?,
-    val profileMusic: (@Composable ColumnScope.() -> Unit)?,
+    val profileMusic: (@Composable (Modifier) -> Unit)?,
 )

@@ -54,6 +54,7 @@ import io.element.android.compound.tokens.larpgramColors
 import io.element.android.libraries.architecture.AsyncAction
 import io.element.android.libraries.designsystem.components.async.AsyncActionIndicator
 import io.element.android.libraries.designsystem.components.avatar.AvatarSize
+import io.element.android.libraries.designsystem.components.avatar.TgOwnAvatar
 import io.element.android.libraries.designsystem.components.glass.TgOwnAvatarShape
 import io.element.android.libraries.designsystem.components.list.ListItemContent
 import io.element.android.libraries.designsystem.theme.components.HorizontalDivider
@@ -65,6 +66,9 @@ import io.element.android.libraries.designsystem.utils.snackbar.SnackbarHost
 import io.element.android.libraries.designsystem.utils.snackbar.rememberSnackbarHostState
 import io.element.android.libraries.emoji.impl.picker.DefaultEmojiPickerRenderer
 import io.element.android.libraries.matrix.api.user.MatrixUser
+import io.element.android.libraries.matrix.ui.model.extractedDisplayName
+import io.element.android.libraries.matrix.ui.model.getAvatarData
+import io.element.android.libraries.matrix.ui.model.getBestName
 import ru.mangokokos.larpgram.R
 
 // Рисует вид корневого экрана настроек TG.
@@ -123,7 +127,7 @@ internal fun TgPreferencesRootView(
                         Modifier
                             .widthIn(max = 340.dp)
                             .padding(horizontal = 24.dp)
-                            .glassSurface(shape = RoundedCornerShape(18.dp), color = larpgramColors.glassSurface),
+                            .glassSurface(shape = RoundedCornerShape(18.dp), color = ElementTheme.colors.larpgramColors.glassSurface),
                     )
                 }
             }
@@ -307,7 +311,7 @@ internal fun ProfileHeader(
     onClick: () -> Unit,
     modifier: Modifier,
 ) {
-    val colors = larpgramColors
+    val colors = ElementTheme.colors.larpgramColors
     Column(
         modifier = modifier
             .fillMaxWidth()
@@ -425,7 +429,7 @@ internal fun RoundGlassButton(
     Box(
         modifier = Modifier
             .size(42.dp)
-            .glassSurface(shape = CircleShape, color = larpgramColors.glassSurface)
+            .glassSurface(shape = CircleShape, color = ElementTheme.colors.larpgramColors.glassSurface)
             .clickable(onClick = onClick),
         contentAlignment = Alignment.Center,
     ) {
@@ -478,7 +482,7 @@ internal fun ProfileCard(
     modifier: Modifier,
     content: @Composable ColumnScope.() -> Unit,
 ) {
-    val colors = larpgramColors
+    val colors = ElementTheme.colors.larpgramColors
     val shape = RoundedCornerShape(20.dp)
     // Horizontal padding comes before glassSurface, so the 12dp margin sits outside the rounded
     // card. The 2dp vertical inset is inside it.
@@ -553,7 +557,7 @@ internal fun SettingsCard(
     onCategoryClick: (SettingsCategory) -> Unit,
     onOpenPremium: () -> Unit,
 ) {
-    val colors = larpgramColors
+    val colors = ElementTheme.colors.larpgramColors
     // The order follows the enum declaration order. DeveloperTools, Notifications and Language are
     // never listed. Blocked is listed only on API 33 (TIRAMISU) and above.
     val categories = SettingsCategory.entries.filter { category ->
@@ -583,7 +587,7 @@ internal fun SettingsCard(
 
 @Composable
 internal fun Modifier.glassSurface(shape: Shape, color: Color): Modifier {
-    val colors = larpgramColors
+    val colors = ElementTheme.colors.larpgramColors
     // Clipping comes first so the background takes the shape. The border reuses the same shape.
     // Its gradient runs from the top highlight to the border colour at 60% of its alpha, so an
     // alpha of 0.5 becomes 0.3.

@@ -1,0 +1,10 @@
+package io.element.android.libraries.designsystem.components.avatar
+
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+/** The sizes avatars are drawn at, by where they stand. */
+enum class AvatarSize(val dp: Dp) {
+    /** The own profile's header on the settings root. */
+    UserHeader(108.dp),
+}
