@@ -324,4 +324,12 @@ object Homeserver : SessionIssuer {
     @Synchronized
     fun stateKeys(roomId: String, eventType: String): List<String> =
         roomState[roomId].orEmpty().keys.filter { it.first == eventType }.map { it.second }
+
+    // --- sign out (issue 15)
+
+    /** Signs the device of [accessToken] out: the token is no longer accepted. */
+    @Synchronized
+    fun logout(accessToken: String) {
+        devices.remove(accessToken)
+    }
 }

@@ -108,6 +108,16 @@ class RootFlowNode private constructor(
             // A stored session is restored first; from then on the root follows the session cache,
             // which also hears of each new sign-in.
             sessionStore.getLatestSession()?.let { matrixSessionCache.getOrRestore(UserId(it.userId)) }
+            // A signed-out session leaves the cache; with no other live session, the latest stored
+            // one (another account) is restored, else the root shows the sign-in.
+            launch {
+                sessionStore.sessionRemoved.collect { userId ->
+                    matrixSessionCache.remove(UserId(userId))
+                    if (matrixSessionCache.latestClient.value == null) {
+                        sessionStore.getLatestSession()?.let { matrixSessionCache.getOrRestore(UserId(it.userId)) }
+                    }
+                }
+            }
             matrixSessionCache.latestClient.collect { client ->
                 backstack.newRoot(if (client != null) NavTarget.LoggedInFlow(client.sessionId) else NavTarget.NotLoggedInFlow)
             }

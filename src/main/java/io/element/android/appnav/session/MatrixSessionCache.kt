@@ -67,6 +67,17 @@ class MatrixSessionCache(
     }
 
     /**
+     * Drops the signed-out session [sessionId] and stops its syncing; the latest client becomes one of
+     * the other live sessions, or none.
+     */
+    fun remove(sessionId: SessionId) {
+        sessionIdsToMatrixSession.remove(sessionId)?.syncOrchestrator?.stop()
+        if (mutableLatestClient.value?.sessionId == sessionId) {
+            mutableLatestClient.value = sessionIdsToMatrixSession.values.firstOrNull()?.matrixClient
+        }
+    }
+
+    /**
      * Shared three-dependency factory of the graph; [classId] selects which object [invoke] builds
      * (id 0 is this cache). The fields are named after this cache's dependencies; in the other
      * branches they hold whatever that product needs, in the order its constructor takes them.

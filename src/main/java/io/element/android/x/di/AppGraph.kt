@@ -3042,6 +3042,45 @@ interface AppGraph {
                         providesSessionCoroutineScopeProvider,
                     ),
                 ),
+                // --- the settings flow (the home's Profile tab), its root and sign out (issue 15)
+                io.element.android.features.preferences.impl.PreferencesFlowNode::class to LogoutNodeAssistedFactory.Impl(
+                    25,
+                    io.element.android.features.share.impl.ShareNode.MetroFactory(InstanceFactory(matrixClientInstance), defaultLockScreenEntryPointProvider),
+                ),
+                PreferencesRootNode::class to io.element.android.features.preferences.impl.labs.LabsNodeAssistedFactory.Impl(
+                    13,
+                    PreferencesRootNode.MetroFactory(
+                        Provider {
+                            io.element.android.features.preferences.impl.root.PreferencesRootPresenter(
+                                matrixClientInstance,
+                                appGraphImpl.providesBuildMetaProvider() as io.element.android.libraries.core.meta.BuildMeta,
+                            )
+                        },
+                        Provider { io.element.android.libraries.emoji.impl.picker.DefaultEmojiPickerRenderer() },
+                        defaultSavedMessagesProvider,
+                        InstanceFactory(matrixClientInstance),
+                        defaultPublicBioProvider,
+                        // DefaultMusicPlayerUi's file is not in the build; the root reads nothing of it, so
+                        // it is built over Unit here.
+                        Provider { Unit },
+                        defaultPermalinkBuilderProvider,
+                    ),
+                ),
+                io.element.android.features.logout.impl.LogoutNode::class to LogoutNodeAssistedFactory.Impl(
+                    0,
+                    DefaultMxcTools().apply {
+                        mxcRegex = io.element.android.features.logout.impl.LogoutPresenter.MetroFactory(
+                            InstanceFactory(matrixClientInstance),
+                            providesEncryptionServiceProvider,
+                            // The work manager has no product in the graph yet (DefaultIntentProvider id 21);
+                            // the presenter takes null until it joins.
+                            Provider { null },
+                            defaultAccountSessionApiProvider,
+                            0,
+                        )
+                    },
+                ),
+                // --- end of the settings flow
             )
 
             class FactoryImpl(private val appGraphImpl: AppGraph.Impl) : SessionGraph.Factory {

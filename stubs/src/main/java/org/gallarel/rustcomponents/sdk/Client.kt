@@ -217,6 +217,14 @@ class Client internal constructor(private val homeserver: String) {
     }
     /** The spaces of the signed-in user: their rooms, and adding or removing them. */
     fun spaceService(): SpaceService = SpaceService(userId())
+
+    // --- sign out (issue 15)
+
+    /** Signs this session out of the homeserver: its access token stops working. */
+    suspend fun logout() {
+        Homeserver.logout(session().accessToken)
+        session = null
+    }
 }
 
 enum class RoomVisibility { PUBLIC, PRIVATE }

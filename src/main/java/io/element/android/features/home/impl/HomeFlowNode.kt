@@ -2,20 +2,26 @@
 
 package io.element.android.features.home.impl
 
+import android.os.Parcelable
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.bumble.appyx.core.composable.PermanentChild
+import com.bumble.appyx.core.navigation.model.permanent.PermanentNavModel
 import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
+import com.bumble.appyx.core.node.ParentNode
 import com.bumble.appyx.core.plugin.Plugin
 import com.bumble.appyx.core.plugin.plugins
 import dev.zacsweers.metro.Provider
@@ -23,9 +29,11 @@ import io.element.android.features.invite.impl.acceptdecline.DefaultAcceptDeclin
 import io.element.android.features.invite.impl.declineandblock.DefaultDeclineAndBlockEntryPoint
 import io.element.android.features.leaveroom.impl.InternalLeaveRoomRenderer
 import io.element.android.features.messages.impl.preview.ChatPreviewRenderer
+import io.element.android.features.preferences.impl.PreferencesFlowNode
 import io.element.android.features.reportroom.impl.DefaultReportRoomEntryPoint
 import io.element.android.features.rolesandpermissions.impl.roles.DefaultChangeRoomMemberRolesEntyPoint
 import io.element.android.libraries.androidutils.throttler.FirstThrottler
+import io.element.android.libraries.architecture.createNode
 import io.element.android.libraries.deeplink.impl.usecase.DefaultInviteFriendsUseCase
 import io.element.android.libraries.matrix.api.MatrixClient
 import io.element.android.libraries.matrix.api.core.RoomId
@@ -33,6 +41,7 @@ import io.element.android.libraries.matrix.api.core.SessionId
 import io.element.android.libraries.matrix.api.core.UserId
 import io.element.android.services.analytics.api.AnalyticsService
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.parcelize.Parcelize
 import ru.mangokokos.larpgram.R
 
 /**
@@ -59,7 +68,25 @@ class HomeFlowNode(
     // a DefaultMusicPlayerUi; its file is not in the build yet, so null
     musicPlayerUi: Any?,
     sessionCoroutineScope: CoroutineScope,
-) : Node(buildContext, plugins = plugins) {
+) : ParentNode<HomeFlowNode.NavTarget>(
+    navModel = PermanentNavModel(NavTarget.Profile, savedStateMap = buildContext.savedStateMap),
+    buildContext = buildContext,
+    plugins = plugins,
+) {
+    // --- the Profile tab's settings flow (issue 15)
+
+    /** The home's own child: the settings flow, shown as the Profile tab. */
+    sealed interface NavTarget : Parcelable {
+        @Parcelize
+        data object Profile : NavTarget
+    }
+
+    override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
+        NavTarget.Profile -> createNode<PreferencesFlowNode>(buildContext)
+    }
+
+    // --- end of the Profile tab's settings flow
+
     interface Callback : Plugin {
         fun onAccountSelected(sessionId: SessionId)
         fun onOpenAccount()
@@ -106,17 +133,19 @@ class HomeFlowNode(
         )
     }
 
-    /** The profile tab's content: the signed-in user, and adding another account. */
+    /**
+     * The profile tab's content: the settings flow ([NavTarget.Profile]) and, over its top corner, adding
+     * another account (the account switcher's own entry is reachable only with two accounts or more).
+     */
+    @Suppress("UNUSED_PARAMETER")
     @Composable
     private fun ProfileContent(state: HomeState, onOpenAccount: () -> Unit) {
-        val user = state.currentUserAndNeighbors.let { if (it.size == 3) it[1] else it.firstOrNull() }
-        Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
-            Text(user?.displayName ?: matrixClient.sessionId.value, style = MaterialTheme.typography.titleMedium)
-            Text(matrixClient.sessionId.value, style = MaterialTheme.typography.bodyMedium, color = MaterialTheme.colorScheme.onSurfaceVariant)
+        Box(Modifier.fillMaxSize()) {
+            PermanentChild(navModel as PermanentNavModel<NavTarget>, NavTarget.Profile)
             Text(
                 text = stringResource(R.string.larpgram_home_add_account),
                 color = MaterialTheme.colorScheme.primary,
-                modifier = Modifier.fillMaxWidth().clickable(onClick = onOpenAccount).padding(vertical = 16.dp),
+                modifier = Modifier.align(Alignment.TopStart).statusBarsPadding().clickable(onClick = onOpenAccount).padding(16.dp),
             )
         }
     }

@@ -7,7 +7,6 @@ import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.plugin.Plugin
 import io.element.android.features.preferences.impl.PreferencesFlowNodeResolveCallBack8
-import org.slf4j.helpers.Util
 
 class LogoutNode(
     context: BuildContext,
@@ -33,7 +32,7 @@ class LogoutNode(
         val navigateUp = remember(this) {
             ::navigateUp
         }
-        Util.LogoutView(
+        LogoutView(
             state,
             navigateToSecureBackup,
             navigateUp,

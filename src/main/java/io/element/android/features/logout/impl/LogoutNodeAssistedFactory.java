@@ -58,6 +58,7 @@ import io.element.android.features.poll.impl.create.DefaultCreatePollEntryPoint;
 import io.element.android.features.poll.impl.history.PollHistoryFlowNode;
 import io.element.android.features.poll.impl.history.PollHistoryNode;
 import io.element.android.features.preferences.impl.DefaultPreferencesEntryPoint;
+import io.element.android.features.preferences.impl.PreferencesFlowNode;
 import io.element.android.features.preferences.impl.advanced.AdvancedSettingsPresenter;
 import io.element.android.features.preferences.impl.root.PreferencesRootNode;
 import io.element.android.features.reportroom.impl.ReportRoomNode;
@@ -145,7 +146,6 @@ public static final class Impl implements AssistedNodeFactory {
         switch (classId) {
             case 0:
                 {
-                    /*
                     // Two levels deep: the holder's mxcRegex field holds the provider, and the
                     // provider's concrete type differs per case. Cases 0, 1, 6, 24 and 28 all read
                     // mxcRegex but cast it to different factory types. Changing what is stored
@@ -153,8 +153,6 @@ public static final class Impl implements AssistedNodeFactory {
                     LogoutPresenter presenter = (LogoutPresenter) ((LogoutPresenter.MetroFactory) ((DefaultMxcTools) delegateFactory).mxcRegex)
                             .invoke();
                     return new LogoutNode(context, list, presenter);
-                    */
-                    throw new IllegalStateException("LogoutNode is not in the build yet");
                 }
             case 1:
                 {
@@ -453,26 +451,24 @@ public static final class Impl implements AssistedNodeFactory {
                 }
             case 25:
                 {
-                    /*
                     ShareNode.MetroFactory factory = (ShareNode.MetroFactory) delegateFactory;
                     DefaultLockScreenEntryPoint point = (DefaultLockScreenEntryPoint) factory.roomSelectEntryPoint.invoke();
-                    ByteString$Companion companion = new ByteString$Companion();
-                    Path$Companion companion1 = new Path$Companion();
-                    // The two NioMover instances differ only in their literal argument. Their
-                    // positions in the constructor call distinguish them, so swapping them still
-                    // compiles.
-                    NioMover mover = new NioMover(20);
+                    // The ByteString.Companion and Path.Companion built here stand for objects nothing names; null for now.
+                    Object companion = null;
+                    Object companion1 = null;
+                    // The two NioMover instances differ only in their literal argument (20 and 2).
+                    // They stand for objects nothing names; null for now.
+                    Object mover = null;
                     // A second ByteString$Companion instance, separate from the one above.
-                    ByteString$Companion companion2 = new ByteString$Companion();
-                    DependenciesFlowNode.MetroFactory factory1 = new DependenciesFlowNode.MetroFactory();
-                    NioMover mover1 = new NioMover(2);
+                    Object companion2 = null;
+                    // DependenciesFlowNode's factory: its class is in no file yet; null for now.
+                    Object factory1 = null;
+                    Object mover1 = null;
                     // presenterFactory is invoked last, after all the inline objects exist. In the
                     // other ShareNode.MetroFactory cases it is invoked first.
                     MatrixClient client = (MatrixClient) factory.presenterFactory.invoke();
                     return new PreferencesFlowNode(context, list, point, companion, companion1, mover, companion2,
                             factory1, mover1, client);
-                    */
-                    throw new IllegalStateException("PreferencesFlowNode is not in the build yet");
                 }
             case 26:
                 {

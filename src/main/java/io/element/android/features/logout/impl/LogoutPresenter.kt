@@ -1,19 +1,74 @@
 package io.element.android.features.logout.impl
 
 import android.content.Context
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
 import dev.zacsweers.metro.internal.InstanceFactory
+import io.element.android.libraries.accountapi.impl.DefaultAccountSessionApi
+import io.element.android.libraries.architecture.AsyncAction
+import io.element.android.libraries.architecture.Presenter
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
+import io.element.android.libraries.matrix.api.MatrixClient
+import io.element.android.libraries.matrix.impl.encryption.RustEncryptionService
 import io.element.android.libraries.push.impl.history.DefaultPushHistoryService
 import io.element.android.libraries.push.impl.impl.PushDatabaseImpl
 import io.element.android.libraries.push.impl.notifications.NotificationActionIds
 import io.element.android.libraries.push.impl.notifications.factories.action.MarkAsReadActionFactory
 import io.element.android.services.toolbox.api.systemclock.SystemClock
+import io.element.android.libraries.workmanager.impl.DefaultWorkManagerScheduler
 import io.element.android.services.toolbox.impl.strings.AndroidStringProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
-/** The logout screen's presenter; its body is not in the tree. It hosts the merged [MetroFactory]. */
-class LogoutPresenter {
+/**
+ * The sign-out screen's presenter. Sign out asks to confirm first; then the account server ends the
+ * session ([logoutOrEndSession]) and the client signs out of the homeserver, which drops the session
+ * from the session store. It hosts the merged [MetroFactory].
+ */
+class LogoutPresenter(
+    private val matrixClient: MatrixClient,
+    private val encryptionService: RustEncryptionService,
+    // The work manager has no product in the graph yet (DefaultIntentProvider id 21); null until it joins.
+    private val workManagerScheduler: DefaultWorkManagerScheduler?,
+    private val accountSessionApi: DefaultAccountSessionApi,
+) : Presenter<LogoutState> {
+    @Composable
+    override fun present(): LogoutState {
+        val localCoroutineScope = rememberCoroutineScope()
+        val logoutAction: MutableState<AsyncAction<Unit>> = remember { mutableStateOf(AsyncAction.Uninitialized) }
+
+        fun handleEvent(event: LogoutEvents) {
+            when (event) {
+                is LogoutEvents.Logout -> if (logoutAction.value == AsyncAction.Confirming || event.ignoreSdkError) {
+                    localCoroutineScope.logout(logoutAction, event.ignoreSdkError)
+                } else {
+                    logoutAction.value = AsyncAction.Confirming
+                }
+                LogoutEvents.CloseDialogs -> logoutAction.value = AsyncAction.Uninitialized
+            }
+        }
+
+        return LogoutState(
+            logoutAction = logoutAction.value,
+            eventSink = ::handleEvent,
+        )
+    }
+
+    private fun CoroutineScope.logout(logoutAction: MutableState<AsyncAction<Unit>>, ignoreSdkError: Boolean) = launch {
+        logoutAction.value = AsyncAction.Loading
+        // The account server first: its sign-out is authorised by the session's token, which the
+        // homeserver's sign-out ends.
+        val result = logoutOrEndSession(matrixClient, accountSessionApi, ignoreSdkError).mapCatching {
+            matrixClient.logout(userInitiated = true, ignoreSdkError = ignoreSdkError).getOrThrow()
+        }
+        logoutAction.value = result.fold({ AsyncAction.Success(Unit) }, { AsyncAction.Failure(it) })
+    }
+
 /**
  * Factory that builds one of many unrelated types, chosen by classId; the field names come from
  * the LogoutPresenter's own branch (not kept here) and the providers serve other roles in every
@@ -151,6 +206,12 @@ class MetroFactory : Factory<Any> {
             }
             // The invite-friends use case (strings, client, build meta, permalink builder); its class
             // here takes none of them yet.
+            0 -> LogoutPresenter(
+                matrixClient() as MatrixClient,
+                encryptionService() as RustEncryptionService,
+                workManagerScheduler() as DefaultWorkManagerScheduler?,
+                accountSessionApi() as DefaultAccountSessionApi,
+            )
             13 -> io.element.android.libraries.deeplink.impl.usecase.DefaultInviteFriendsUseCase()
             else -> error("Unknown LogoutPresenter.MetroFactory classId: $classId")
         }

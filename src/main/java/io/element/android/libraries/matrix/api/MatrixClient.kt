@@ -100,4 +100,11 @@ interface MatrixClient {
      * list shows it, or null when it doesn't in time.
      */
     suspend fun knockRoom(roomIdOrAlias: RoomIdOrAlias, message: String, serverNames: List<String>): Result<RoomInfo?>
+
+    /**
+     * Signs this session out of the homeserver and drops it from the session store. With
+     * [ignoreSdkError], a failure of the homeserver's sign-out is passed over and the session is
+     * dropped all the same.
+     */
+    suspend fun logout(userInitiated: Boolean, ignoreSdkError: Boolean): Result<Unit>
 }

@@ -32,6 +32,7 @@ import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import io.element.android.libraries.matrix.impl.room.RustBaseRoom
 import io.element.android.libraries.matrix.impl.spaces.RustSpaceService
 import io.element.android.libraries.matrix.impl.sync.RustSyncService
+import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
@@ -39,6 +40,7 @@ import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.gallarel.rustcomponents.sdk.Client
+import org.gallarel.rustcomponents.sdk.ClientException
 import org.gallarel.rustcomponents.sdk.Membership
 import org.gallarel.rustcomponents.sdk.SyncServiceInterface
 import kotlin.coroutines.cancellation.CancellationException
@@ -53,6 +55,8 @@ class RustMatrixClient(
     val sessionCoroutineScope: CoroutineScope,
     private val dispatchers: CoroutineDispatchers,
     accountHttp: AccountHttp,
+    // The store the session is dropped from on sign-out; null for clients built without one (tests).
+    private val sessionStore: DatabaseSessionStore? = null,
 ) : MatrixClient {
     override val sessionId: SessionId = UserId(innerClient.userId())
 
@@ -122,6 +126,17 @@ class RustMatrixClient(
     override suspend fun getUserProfile(): Result<MatrixUser> = runCatchingExceptions {
         withContext(dispatchers.io) {
             innerClient.getProfile(sessionId.value).let { MatrixUser(it.userId, it.displayName, it.avatarUrl) }
+        }
+    }
+
+    override suspend fun logout(userInitiated: Boolean, ignoreSdkError: Boolean): Result<Unit> = runCatchingExceptions {
+        withContext(dispatchers.io) {
+            try {
+                innerClient.logout()
+            } catch (e: ClientException) {
+                if (!ignoreSdkError) throw e
+            }
+            sessionStore?.removeSession(sessionId.value)
         }
     }
 
@@ -323,7 +338,10 @@ class RustMatrixClient(
         val accountHttp: Provider<*>,
     ) {
         fun create(client: Client, syncService: SyncServiceInterface, sessionCoroutineScope: CoroutineScope) =
-            RustMatrixClient(client, syncService, sessionCoroutineScope, dispatchers() as CoroutineDispatchers, accountHttp() as AccountHttp)
+            RustMatrixClient(
+                client, syncService, sessionCoroutineScope, dispatchers() as CoroutineDispatchers, accountHttp() as AccountHttp,
+                sessionStore() as DatabaseSessionStore,
+            )
     }
 
     private companion object {

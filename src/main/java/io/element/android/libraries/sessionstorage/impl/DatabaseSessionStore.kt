@@ -4,6 +4,9 @@ import android.database.Cursor
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.sessionstorage.api.LoginType
 import io.element.android.libraries.sessionstorage.api.SessionData
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.withContext
 
 /**
@@ -40,6 +43,19 @@ class DatabaseSessionStore(
         } finally {
             db.endTransaction()
         }
+    }
+
+    private val removedSessions = MutableSharedFlow<String>(extraBufferCapacity = 16)
+
+    /** The user ids of the sessions removed ([removeSession]), as they are removed. */
+    val sessionRemoved: SharedFlow<String> = removedSessions.asSharedFlow()
+
+    /** Drops the session of [sessionId] (signed out). */
+    suspend fun removeSession(sessionId: String) {
+        withContext(dispatchers.io) {
+            database.writableDatabase.execSQL("DELETE FROM SessionData WHERE userId = ?", arrayOf<Any>(sessionId))
+        }
+        removedSessions.emit(sessionId)
     }
 
     suspend fun getSession(sessionId: String): SessionData? = query("WHERE userId = ?", arrayOf(sessionId)).firstOrNull()

@@ -1,8 +1,11 @@
 package io.element.android.features.preferences.impl.root
 
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.plugin.Plugin
+import com.bumble.appyx.core.plugin.plugins
 import dev.zacsweers.metro.Provider
 import io.element.android.libraries.emoji.impl.picker.DefaultEmojiPickerRenderer
 import io.element.android.libraries.matrix.api.MatrixClient
@@ -11,7 +14,8 @@ import io.element.android.libraries.matrix.ui.profile.DefaultPublicBio
 import io.element.android.libraries.matrix.ui.saved.DefaultSavedMessages
 
 /**
- * The settings root screen. Its view is not in the tree yet, so the node shows nothing.
+ * The settings root screen ([TgPreferencesRootView]), built by LabsNodeAssistedFactory.Impl id 13. Its
+ * sign-out row goes to the [Callback]; the other rows' screens are not in the build, so they open nothing.
  */
 class PreferencesRootNode(
     buildContext: BuildContext,
@@ -24,6 +28,40 @@ class PreferencesRootNode(
     private val musicPlayerUi: Any, // DefaultMusicPlayerUi: not in the build yet
     private val permalinkBuilder: DefaultPermalinkBuilder,
 ) : Node(buildContext, plugins = plugins) {
+    interface Callback : Plugin {
+        fun onSignOutClick()
+    }
+
+    @Composable
+    override fun View(modifier: Modifier) {
+        val state = presenter.present()
+        // Shown as the home's Profile tab: no back button.
+        TgPreferencesRootView(
+            state = state,
+            emojiRenderer = emojiPickerRenderer,
+            onBackClick = null,
+            onOpenChat = {},
+            onOpenArchive = {},
+            onOpenSettingsCategory = {},
+            onOpenUserProfile = {},
+            onOpenAbout = {},
+            onOpenReportProblem = {},
+            onOpenAdvancedSettings = {},
+            onOpenDeveloperSettings = {},
+            onSignOut = { plugins<Callback>().forEach { it.onSignOutClick() } },
+            modifier = modifier,
+            onOpenSavedMessages = {},
+            onOpenPremium = {},
+            extras = TgProfileExtras(
+                about = null,
+                isKeyBackupMissing = false,
+                isSessionUnverified = false,
+                profileLink = null,
+                profileMusic = null,
+            ),
+        )
+    }
+
     /**
      * The graph's holder for seven injected values, named after this node's dependencies. The same
      * holder carries other products' dependencies too: the graph passes the action list

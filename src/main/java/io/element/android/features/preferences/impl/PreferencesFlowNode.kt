@@ -1,0 +1,77 @@
+package io.element.android.features.preferences.impl
+
+import android.os.Parcelable
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.bumble.appyx.core.composable.Children
+import com.bumble.appyx.core.modality.BuildContext
+import com.bumble.appyx.core.node.Node
+import com.bumble.appyx.core.node.ParentNode
+import com.bumble.appyx.core.plugin.Plugin
+import com.bumble.appyx.navmodel.backstack.BackStack
+import com.bumble.appyx.navmodel.backstack.operation.push
+import io.element.android.features.lockscreen.impl.DefaultLockScreenEntryPoint
+import io.element.android.features.logout.impl.LogoutNode
+import io.element.android.features.preferences.impl.root.PreferencesRootNode
+import io.element.android.libraries.architecture.createNode
+import io.element.android.libraries.matrix.api.MatrixClient
+import kotlinx.parcelize.Parcelize
+
+/**
+ * The settings flow, built by LogoutNodeAssistedFactory.Impl id 25: the settings root, and over it
+ * the screens its rows open (of them only sign out is in the build).
+ */
+class PreferencesFlowNode(
+    buildContext: BuildContext,
+    plugins: List<Plugin>,
+    lockScreenEntryPoint: DefaultLockScreenEntryPoint,
+    // built by the node factory as library objects that nothing names (ByteString.Companion,
+    // Path.Companion, NioMover(20), a second ByteString.Companion); null for now
+    byteStringCompanion: Any?,
+    pathCompanion: Any?,
+    nioMover: Any?,
+    byteStringCompanion2: Any?,
+    // DependenciesFlowNode's factory: its class is in no file yet; null for now
+    dependenciesFlowNodeFactory: Any?,
+    // built by the node factory as a library object that nothing names (NioMover(2)); null for now
+    nioMover2: Any?,
+    private val matrixClient: MatrixClient,
+) : ParentNode<PreferencesFlowNode.NavTarget>(
+    navModel = BackStack(initialElement = NavTarget.Root, savedStateMap = buildContext.savedStateMap),
+    buildContext = buildContext,
+    plugins = plugins,
+) {
+    sealed interface NavTarget : Parcelable {
+        @Parcelize
+        data object Root : NavTarget
+
+        @Parcelize
+        data object Logout : NavTarget
+    }
+
+    private val backstack get() = navModel as BackStack<NavTarget>
+
+    override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
+        NavTarget.Root -> createNode<PreferencesRootNode>(
+            buildContext,
+            listOf(
+                object : PreferencesRootNode.Callback {
+                    override fun onSignOutClick() = backstack.push(NavTarget.Logout)
+                },
+            ),
+        )
+        // The secure backup screen is not in the build; its link from the sign-out screen opens nothing.
+        NavTarget.Logout -> createNode<LogoutNode>(buildContext, listOf(PreferencesFlowNodeResolveCallBack8 {}))
+    }
+
+    @Composable
+    override fun View(modifier: Modifier) {
+        Children(navModel = navModel, modifier = modifier.fillMaxSize())
+    }
+}
+
+/** The sign-out screen's callback, which the settings flow gives it: [navigateToSecureBackup] opens the key backup. */
+class PreferencesFlowNodeResolveCallBack8(private val onSecureBackup: () -> Unit) : Plugin {
+    fun navigateToSecureBackup() = onSecureBackup()
+}
