@@ -67,10 +67,26 @@ class Screen(private val activity: Activity) {
         val node = clickable.firstOrNull { text in textOf(it) }
             ?: clickable.firstOrNull { node -> textOf(node).any { text in it } }
             ?: error("Nothing to tap shows \"$text\"; the screen shows ${texts()}.")
-        val center = node.boundsInRoot.center
+        val center = inView(node).boundsInRoot.center
         val view = root as View
         touch(view, MotionEvent.ACTION_DOWN, center.x, center.y)
         touch(view, MotionEvent.ACTION_UP, center.x, center.y)
+    }
+
+    /**
+     * [node] as it stands once its centre is inside the window: a node of a scrolled column laid out
+     * below (or above) the window is scrolled to its middle first, as a finger would, else a touch misses it.
+     */
+    private fun inView(node: SemanticsNode): SemanticsNode {
+        val height = (root as View).height.toFloat()
+        // The bounds are clipped to the scrolled column: a node scrolled out shows fewer pixels than it has.
+        val y = node.positionInRoot.y + node.size.height / 2f
+        if (y in 0f..height && node.boundsInRoot.height >= node.size.height) return node
+        val scrollable = generateSequence(node.parent) { it.parent }.firstOrNull { SemanticsActions.ScrollBy in it.config } ?: return node
+        scrollable.config[SemanticsActions.ScrollBy].action?.invoke(0f, y - height / 2)
+        // The scroll is animated: a touch while it runs would only stop it.
+        settle()
+        return nodes().firstOrNull { it.id == node.id } ?: node
     }
 
     /** Long-presses the element showing [text] that takes a long press. */

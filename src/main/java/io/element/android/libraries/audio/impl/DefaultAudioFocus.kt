@@ -7,6 +7,7 @@ import io.element.android.libraries.androidutils.toast.AndroidToastHelper
 import io.element.android.libraries.dateformatter.impl.DefaultLocaleChangeObserver
 import io.element.android.libraries.matrix.api.MatrixClient
 import io.element.android.libraries.matrix.impl.RustMatrixClient
+import io.element.android.libraries.matrix.impl.encryption.RustEncryptionService
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import io.element.android.libraries.mediaviewer.impl.datasource.LiveMediaTimeline
 
@@ -37,6 +38,8 @@ class DefaultAudioFocus(
                 2 -> DefaultLocaleChangeObserver(context() as Context)
                 // The session scope and sync service are read from RustMatrixClient, so any other
                 // MatrixClient makes these casts throw ClassCastException.
+                // The session's encryption service (provided over the client); its class takes nothing yet.
+                7 -> RustEncryptionService()
                 16 -> (context() as RustMatrixClient).sessionCoroutineScope
                 17 -> (context() as MatrixClient).sessionId
                 20 -> (context() as RustMatrixClient).syncService
