@@ -46,7 +46,8 @@ import ru.mangokokos.larpgram.R
 
 /**
  * The home screen's flow node; built by RootFlowNodeAssistedFactory.Impl id 20. Shows [HomeScaffold] over the
- * [HomePresenter]'s state: the chats tab's room list and the profile tab. A long press on the tab bar opens the
+ * [HomePresenter]'s state: the chats tab's room list and the profile tab, which shows the settings flow (the
+ * node's child). A long press on the tab bar opens the
  * account switcher (while there is more than one account); its choices (another account, adding one) and a
  * room's tap go to the [Callback] plugins.
  */
@@ -110,7 +111,7 @@ class HomeFlowNode(
             if (!account.isCurrent) plugins<Callback>().forEach { it.onAccountSelected(UserId(account.user.userId)) }
         }
         val onOpenAccount = { plugins<Callback>().forEach { it.onOpenAccount() } }
-        val profileContent: @Composable () -> Unit = { ProfileContent(state, onOpenAccount) }
+        val profileContent: @Composable () -> Unit = { ProfileContent(accounts.size < 2, onOpenAccount) }
         // Nothing is drawn over the chats list yet.
         val chatsOverlay = { _: Any?, _: Any?, _: Any? -> }
         HomeScaffold(
@@ -134,19 +135,21 @@ class HomeFlowNode(
     }
 
     /**
-     * The profile tab's content: the settings flow ([NavTarget.Profile]) and, over its top corner, adding
-     * another account (the account switcher's own entry is reachable only with two accounts or more).
+     * The profile tab's content: the settings flow ([NavTarget.Profile]) and, over its top corner while
+     * [showAddAccount] (one account: the account switcher, whose own entry adds one, opens with two or
+     * more), adding another account.
      */
-    @Suppress("UNUSED_PARAMETER")
     @Composable
-    private fun ProfileContent(state: HomeState, onOpenAccount: () -> Unit) {
+    private fun ProfileContent(showAddAccount: Boolean, onOpenAccount: () -> Unit) {
         Box(Modifier.fillMaxSize()) {
             PermanentChild(navModel as PermanentNavModel<NavTarget>, NavTarget.Profile)
-            Text(
-                text = stringResource(R.string.larpgram_home_add_account),
-                color = MaterialTheme.colorScheme.primary,
-                modifier = Modifier.align(Alignment.TopStart).statusBarsPadding().clickable(onClick = onOpenAccount).padding(16.dp),
-            )
+            if (showAddAccount) {
+                Text(
+                    text = stringResource(R.string.larpgram_home_add_account),
+                    color = MaterialTheme.colorScheme.primary,
+                    modifier = Modifier.align(Alignment.TopEnd).statusBarsPadding().clickable(onClick = onOpenAccount).padding(16.dp),
+                )
+            }
         }
     }
 
