@@ -3080,6 +3080,16 @@ interface AppGraph {
                         )
                     },
                 ),
+                io.element.android.features.preferences.impl.user.editprofile.EditUserProfileNode::class to io.element.android.features.preferences.impl.labs.LabsNodeAssistedFactory.Impl(
+                    14,
+                    io.element.android.features.reportroom.impl.ReportRoomNode.MetroFactory(
+                        Provider {
+                            io.element.android.features.preferences.impl.user.editprofile.EditUserProfilePresenter.Factory.Impl(
+                                io.element.android.features.preferences.impl.user.editprofile.EditUserProfilePresenter.MetroFactory(InstanceFactory(matrixClientInstance)),
+                            )
+                        },
+                    ),
+                ),
                 // --- end of the settings flow
             )
 

@@ -220,6 +220,11 @@ class Client internal constructor(private val homeserver: String) {
 
     // --- sign out (issue 15)
 
+    /** Sets our display name (the profile's `displayname` field). */
+    suspend fun setDisplayName(name: String) {
+        Homeserver.setProfileField(userId(), "displayname", name)
+    }
+
     /** Signs this session out of the homeserver: its access token stops working. */
     suspend fun logout() {
         Homeserver.logout(session().accessToken)

@@ -14,13 +14,15 @@ import com.bumble.appyx.navmodel.backstack.operation.push
 import io.element.android.features.lockscreen.impl.DefaultLockScreenEntryPoint
 import io.element.android.features.logout.impl.LogoutNode
 import io.element.android.features.preferences.impl.root.PreferencesRootNode
+import io.element.android.features.preferences.impl.user.editprofile.EditUserProfileNode
 import io.element.android.libraries.architecture.createNode
 import io.element.android.libraries.matrix.api.MatrixClient
+import io.element.android.libraries.matrix.api.user.MatrixUser
 import kotlinx.parcelize.Parcelize
 
 /**
  * The settings flow, built by LogoutNodeAssistedFactory.Impl id 25: the settings root, and over it
- * the screens its rows open (of them only sign out is in the build).
+ * the screens its rows open (of them the own profile's editing and sign out are in the build).
  */
 class PreferencesFlowNode(
     buildContext: BuildContext,
@@ -48,6 +50,9 @@ class PreferencesFlowNode(
 
         @Parcelize
         data object Logout : NavTarget
+
+        @Parcelize
+        data class EditProfile(val matrixUser: MatrixUser) : NavTarget
     }
 
     private val backstack get() = navModel as BackStack<NavTarget>
@@ -58,11 +63,14 @@ class PreferencesFlowNode(
             listOf(
                 object : PreferencesRootNode.Callback {
                     override fun onSignOutClick() = backstack.push(NavTarget.Logout)
+
+                    override fun onOpenEditProfile(matrixUser: MatrixUser) = backstack.push(NavTarget.EditProfile(matrixUser))
                 },
             ),
         )
         // The secure backup screen is not in the build; its link from the sign-out screen opens nothing.
         NavTarget.Logout -> createNode<LogoutNode>(buildContext, listOf(PreferencesFlowNodeResolveCallBack8 {}))
+        is NavTarget.EditProfile -> createNode<EditUserProfileNode>(buildContext, listOf(EditUserProfileNode.Inputs(navTarget.matrixUser)))
     }
 
     @Composable

@@ -107,4 +107,7 @@ interface MatrixClient {
      * dropped all the same.
      */
     suspend fun logout(userInitiated: Boolean, ignoreSdkError: Boolean): Result<Unit>
+
+    /** Sets our display name on the homeserver. */
+    suspend fun setDisplayName(displayName: String): Result<Unit>
 }

@@ -140,6 +140,10 @@ class RustMatrixClient(
         }
     }
 
+    override suspend fun setDisplayName(displayName: String): Result<Unit> = runCatchingExceptions {
+        withContext(dispatchers.io) { innerClient.setDisplayName(displayName) }
+    }
+
     override suspend fun joinRoom(roomId: RoomId): Result<Unit> = runCatchingExceptions {
         withContext(dispatchers.io) { innerClient.joinRoomById(roomId.value).close() }
     }

@@ -9,13 +9,15 @@ import com.bumble.appyx.core.plugin.plugins
 import dev.zacsweers.metro.Provider
 import io.element.android.libraries.emoji.impl.picker.DefaultEmojiPickerRenderer
 import io.element.android.libraries.matrix.api.MatrixClient
+import io.element.android.libraries.matrix.api.user.MatrixUser
 import io.element.android.libraries.matrix.impl.permalink.DefaultPermalinkBuilder
 import io.element.android.libraries.matrix.ui.profile.DefaultPublicBio
 import io.element.android.libraries.matrix.ui.saved.DefaultSavedMessages
 
 /**
- * The settings root screen ([TgPreferencesRootView]), built by LabsNodeAssistedFactory.Impl id 13. Its
- * sign-out row goes to the [Callback]; the other rows' screens are not in the build, so they open nothing.
+ * The settings root screen ([TgPreferencesRootView]), built by LabsNodeAssistedFactory.Impl id 13. The own
+ * profile (its header and card) and the sign-out row go to the [Callback]; the other rows' screens are not
+ * in the build, so they open nothing.
  */
 class PreferencesRootNode(
     buildContext: BuildContext,
@@ -30,6 +32,8 @@ class PreferencesRootNode(
 ) : Node(buildContext, plugins = plugins) {
     interface Callback : Plugin {
         fun onSignOutClick()
+
+        fun onOpenEditProfile(matrixUser: MatrixUser)
     }
 
     @Composable
@@ -43,7 +47,7 @@ class PreferencesRootNode(
             onOpenChat = {},
             onOpenArchive = {},
             onOpenSettingsCategory = {},
-            onOpenUserProfile = {},
+            onOpenUserProfile = { user -> plugins<Callback>().forEach { it.onOpenEditProfile(user) } },
             onOpenAbout = {},
             onOpenReportProblem = {},
             onOpenAdvancedSettings = {},

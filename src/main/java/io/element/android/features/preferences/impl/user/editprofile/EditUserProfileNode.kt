@@ -1,14 +1,29 @@
 package io.element.android.features.preferences.impl.user.editprofile
 
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.plugin.Plugin
+import io.element.android.libraries.architecture.NodeInputs
+import io.element.android.libraries.matrix.api.user.MatrixUser
 
 /**
- * The edit profile screen. Its screen is not in the tree yet, so the node shows nothing.
+ * The edit profile screen ([EditUserProfileView]) of the user given as [Inputs], built by
+ * LabsNodeAssistedFactory.Impl id 14; it leaves when its presenter is done.
  */
 class EditUserProfileNode(
     buildContext: BuildContext,
     plugins: List<Plugin>,
-    private val presenterFactory: EditUserProfilePresenter.Factory,
-) : Node(buildContext, plugins = plugins)
+    presenterFactory: EditUserProfilePresenter.Factory,
+) : Node(buildContext, plugins = plugins) {
+    data class Inputs(val matrixUser: MatrixUser) : NodeInputs
+
+    private val presenter = presenterFactory.create(plugins.filterIsInstance<Inputs>().first().matrixUser) { navigateUp() }
+
+    @Composable
+    override fun View(modifier: Modifier) {
+        val state = presenter.present()
+        EditUserProfileView(state = state, onBackClick = ::navigateUp, modifier = modifier)
+    }
+}
