@@ -11,6 +11,8 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -41,6 +43,7 @@ import io.element.android.libraries.matrix.api.core.SessionId
 import io.element.android.libraries.matrix.api.core.UserId
 import io.element.android.services.analytics.api.AnalyticsService
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.parcelize.Parcelize
 import ru.mangokokos.larpgram.R
 
@@ -82,8 +85,11 @@ class HomeFlowNode(
         data object Profile : NavTarget
     }
 
+    // The settings flow, once built: the stand-in Add account shows only while its root is shown.
+    private var preferencesFlowNode: PreferencesFlowNode? = null
+
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
-        NavTarget.Profile -> createNode<PreferencesFlowNode>(buildContext)
+        NavTarget.Profile -> createNode<PreferencesFlowNode>(buildContext).also { preferencesFlowNode = it }
     }
 
     // --- end of the Profile tab's settings flow
@@ -135,19 +141,20 @@ class HomeFlowNode(
     }
 
     /**
-     * The profile tab's content: the settings flow ([NavTarget.Profile]) and, over its top corner while
-     * [showAddAccount] (one account: the account switcher, whose own entry adds one, opens with two or
-     * more), adding another account.
+     * The profile tab's content: the settings flow ([NavTarget.Profile]) and, over the settings root's top
+     * corner while [showAddAccount] (one account: the account switcher, whose own entry adds one, opens
+     * with two or more), adding another account.
      */
     @Composable
     private fun ProfileContent(showAddAccount: Boolean, onOpenAccount: () -> Unit) {
         Box(Modifier.fillMaxSize()) {
             PermanentChild(navModel as PermanentNavModel<NavTarget>, NavTarget.Profile)
-            if (showAddAccount) {
+            val isRootShown by remember { preferencesFlowNode?.isRootShown ?: flowOf(true) }.collectAsState(true)
+            if (showAddAccount && isRootShown) {
                 Text(
                     text = stringResource(R.string.larpgram_home_add_account),
                     color = MaterialTheme.colorScheme.primary,
-                    modifier = Modifier.align(Alignment.TopEnd).statusBarsPadding().clickable(onClick = onOpenAccount).padding(16.dp),
+                    modifier = Modifier.align(Alignment.TopStart).statusBarsPadding().clickable(onClick = onOpenAccount).padding(16.dp),
                 )
             }
         }

@@ -10,6 +10,8 @@ import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.node.ParentNode
 import com.bumble.appyx.core.plugin.Plugin
 import com.bumble.appyx.navmodel.backstack.BackStack
+import com.bumble.appyx.navmodel.backstack.activeElement
+import com.bumble.appyx.navmodel.backstack.operation.pop
 import com.bumble.appyx.navmodel.backstack.operation.push
 import io.element.android.features.lockscreen.impl.DefaultLockScreenEntryPoint
 import io.element.android.features.logout.impl.LogoutNode
@@ -18,6 +20,8 @@ import io.element.android.features.preferences.impl.user.editprofile.EditUserPro
 import io.element.android.libraries.architecture.createNode
 import io.element.android.libraries.matrix.api.MatrixClient
 import io.element.android.libraries.matrix.api.user.MatrixUser
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -57,6 +61,9 @@ class PreferencesFlowNode(
 
     private val backstack get() = navModel as BackStack<NavTarget>
 
+    /** Whether the settings root is the screen shown (nothing opened over it). */
+    val isRootShown: Flow<Boolean> = backstack.elements.map { it.activeElement == NavTarget.Root }
+
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
         NavTarget.Root -> createNode<PreferencesRootNode>(
             buildContext,
@@ -70,7 +77,15 @@ class PreferencesFlowNode(
         )
         // The secure backup screen is not in the build; its link from the sign-out screen opens nothing.
         NavTarget.Logout -> createNode<LogoutNode>(buildContext, listOf(PreferencesFlowNodeResolveCallBack8 {}))
-        is NavTarget.EditProfile -> createNode<EditUserProfileNode>(buildContext, listOf(EditUserProfileNode.Inputs(navTarget.matrixUser)))
+        is NavTarget.EditProfile -> createNode<EditUserProfileNode>(
+            buildContext,
+            listOf(
+                EditUserProfileNode.Inputs(navTarget.matrixUser),
+                object : EditUserProfileNode.Callback {
+                    override fun onDone() = backstack.pop()
+                },
+            ),
+        )
     }
 
     @Composable

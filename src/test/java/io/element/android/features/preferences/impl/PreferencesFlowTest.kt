@@ -6,6 +6,7 @@ import io.element.android.tests.step
 import io.element.android.x.ElementXApplication
 import io.element.android.x.MainActivity
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -32,6 +33,19 @@ class PreferencesFlowTest {
         Homeserver.setProfileField("@rosa:localhost", "displayname", "Rosa Parks")
         screen.step { tap("Profile") }
         assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("Rosa Parks", "@rosa · online", "Account", "Sign out")))
+        screen.close()
+    }
+
+    @Test
+    fun `a display name saved from edit profile reaches the homeserver and the settings root`() = withServer { server ->
+        val screen = Screen(Robolectric.buildActivity(MainActivity::class.java).setup().get()).also { it.settle() }
+        screen.register(server, "iris")
+        screen.step { tap("Profile") }
+        screen.step { tap("@iris:localhost") }
+        screen.type("Display name", "Iris West")
+        screen.step { tap("Save") }
+        assertEquals("Iris West", Homeserver.profileField("@iris:localhost", "displayname"))
+        assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("Iris West", "Sign out")))
         screen.close()
     }
 

@@ -10,7 +10,9 @@ import io.element.android.libraries.matrix.api.user.MatrixUser
 
 /**
  * The edit profile screen ([EditUserProfileView]) of the user given as [Inputs], built by
- * LabsNodeAssistedFactory.Impl id 14; it leaves when its presenter is done.
+ * LabsNodeAssistedFactory.Impl id 14; when its presenter is done, the [Callback] closes it (the view
+ * takes every back press for the presenter, so a navigateUp, which goes through the back press, would
+ * come back to it).
  */
 class EditUserProfileNode(
     buildContext: BuildContext,
@@ -19,7 +21,13 @@ class EditUserProfileNode(
 ) : Node(buildContext, plugins = plugins) {
     data class Inputs(val matrixUser: MatrixUser) : NodeInputs
 
-    private val presenter = presenterFactory.create(plugins.filterIsInstance<Inputs>().first().matrixUser) { navigateUp() }
+    interface Callback : Plugin {
+        fun onDone()
+    }
+
+    private val presenter = presenterFactory.create(plugins.filterIsInstance<Inputs>().first().matrixUser) {
+        plugins.filterIsInstance<Callback>().forEach { it.onDone() }
+    }
 
     @Composable
     override fun View(modifier: Modifier) {
