@@ -193,11 +193,11 @@ class RootFlowNodeTest {
         }
     }
 
-    // The client reads only the dispatchers and the account server's HTTP setup of the graph's ten providers.
+    // The client reads only the session store, the dispatchers and the account server's HTTP setup of the graph's ten providers.
     private fun clientMetroFactory(): RustMatrixClient.MetroFactory {
         val unused = providerOf(Unit)
         val accountHttp = providerOf(AccountHttp(OkHttpClient()))
-        return RustMatrixClient.MetroFactory(unused, unused, providerOf(dispatchers), unused, unused, unused, unused, unused, unused, accountHttp)
+        return RustMatrixClient.MetroFactory(providerOf(sessionStore), unused, providerOf(dispatchers), unused, unused, unused, unused, unused, unused, accountHttp)
     }
 
     private fun syncOrchestratorMetroFactory() = SyncOrchestrator.MetroFactory(

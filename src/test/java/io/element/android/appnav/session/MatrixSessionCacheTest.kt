@@ -98,10 +98,10 @@ class MatrixSessionCacheTest {
         assertNull(cache.getOrNull(UserId("@nobody:localhost")))
     }
 
-    // The client reads only the dispatchers and the account server's HTTP setup of the graph's ten providers.
+    // The client reads only the session store, the dispatchers and the account server's HTTP setup of the graph's ten providers.
     private fun clientMetroFactory(dispatchers: CoroutineDispatchers): RustMatrixClient.MetroFactory {
         val unused = providerOf(Unit)
         val accountHttp = providerOf(AccountHttp(OkHttpClient()))
-        return RustMatrixClient.MetroFactory(unused, unused, providerOf(dispatchers), unused, unused, unused, unused, unused, unused, accountHttp)
+        return RustMatrixClient.MetroFactory(providerOf(DatabaseSessionStore(database, dispatchers)), unused, providerOf(dispatchers), unused, unused, unused, unused, unused, unused, accountHttp)
     }
 }

@@ -76,16 +76,16 @@ internal fun ColumnScope.TgOwnProfileContent(
     }
 }
 
-/** The status card's row: the user's displayed status, or the invitation to set one. */
+/** The status card's row: the status the user set (emoji and text), or the invitation to set one. */
 @Suppress("UNUSED_PARAMETER")
 @Composable
 internal fun ColumnScope.TgStatusContent(
     state: PreferencesRootState,
     emojiRenderer: DefaultEmojiPickerRenderer,
 ) {
-    val status = state.userStatusState?.displayedStatus
+    val status = state.userStatusState?.rawStatus
     InfoRow(
-        title = status?.toString() ?: stringResource(R.string.screen_settings_user_status_placeholder),
+        title = status?.let { "${it.emoji} ${it.text}" } ?: stringResource(R.string.screen_settings_user_status_placeholder),
         subtitle = stringResource(R.string.larpgram_profile_status),
         onClick = {},
     )

@@ -79,10 +79,11 @@ class RustMatrixAuthenticationServiceTest {
         assertTrue(service.restoreSession(UserId(issued.userId)).exceptionOrNull() is NoSuchElementException)
     }
 
-    // The client reads only the dispatchers and the account server's HTTP setup of the graph's ten providers.
+    // The client reads only the session store, the dispatchers and the account server's HTTP setup of the graph's ten providers.
     private fun clientMetroFactory(dispatchers: CoroutineDispatchers): RustMatrixClient.MetroFactory {
         val unused = providerOf(Unit)
         val accountHttp = providerOf(AccountHttp(OkHttpClient()))
-        return RustMatrixClient.MetroFactory(unused, unused, providerOf(dispatchers), unused, unused, unused, unused, unused, unused, accountHttp)
+        val sessionStore = providerOf(DatabaseSessionStore(database, dispatchers))
+        return RustMatrixClient.MetroFactory(sessionStore, unused, providerOf(dispatchers), unused, unused, unused, unused, unused, unused, accountHttp)
     }
 }
