@@ -325,3 +325,15 @@ object Homeserver : SessionIssuer {
     fun stateKeys(roomId: String, eventType: String): List<String> =
         roomState[roomId].orEmpty().keys.filter { it.first == eventType }.map { it.second }
 }
+
+// --- Room timelines: pagination (the chat's timeline) ---
+
+/**
+ * Up to [limit] of [roomId]'s message events just before [beforeEventId] (before the latest when
+ * null), oldest first: one /messages request going backwards.
+ */
+fun Homeserver.eventsBefore(roomId: String, beforeEventId: String?, limit: Int): List<Homeserver.RoomEvent> {
+    val events = events(roomId)
+    val end = beforeEventId?.let { id -> events.indexOfFirst { it.eventId == id } }?.takeIf { it >= 0 } ?: events.size
+    return events.subList(maxOf(0, end - limit), end)
+}

@@ -15,7 +15,7 @@ import stubs.homeserver.Homeserver
 
 enum class Membership { INVITED, JOINED, LEFT, KNOCKED, BANNED }
 
-class Room internal constructor(private val roomId: String, private val userId: String) : AutoCloseable {
+class Room internal constructor(private val roomId: String, internal val userId: String) : AutoCloseable {
     fun id(): String = roomId
 
     /** Our membership, from our m.room.member state; none counts as left. */

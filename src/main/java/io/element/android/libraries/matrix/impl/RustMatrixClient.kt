@@ -41,6 +41,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import org.gallarel.rustcomponents.sdk.Client
 import org.gallarel.rustcomponents.sdk.Membership
 import org.gallarel.rustcomponents.sdk.SyncServiceInterface
+import org.gallarel.rustcomponents.sdk.timeline
 import kotlin.coroutines.cancellation.CancellationException
 
 /**
@@ -105,7 +106,7 @@ class RustMatrixClient(
     override suspend fun getJoinedRoom(roomId: RoomId): JoinedRustRoom? = withContext(dispatchers.io) {
         val room = innerClient.getRoom(roomId.value) ?: return@withContext null
         if (room.membership() == Membership.JOINED) {
-            JoinedRustRoom(RustBaseRoom(room))
+            JoinedRustRoom(RustBaseRoom(room), room.timeline(), sessionCoroutineScope)
         } else {
             room.close()
             null

@@ -1,17 +1,26 @@
 package io.element.android.libraries.matrix.impl.room
 
 import io.element.android.libraries.matrix.api.room.BaseRoom
+import io.element.android.libraries.matrix.api.timeline.Timeline
+import io.element.android.libraries.matrix.impl.timeline.RustTimeline
+import kotlinx.coroutines.CoroutineScope
+import org.gallarel.rustcomponents.sdk.Timeline as InnerTimeline
 import io.element.android.libraries.mediaviewer.impl.viewer.MediaViewerPageData
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * A room we have joined, over [baseRoom]. Closing it frees the SDK's room handle.
+ * A room we have joined, over [baseRoom], with its live timeline over [liveInnerTimeline]. Closing it
+ * frees the SDK's room handle and ends the timeline.
  */
 class JoinedRustRoom(
     val baseRoom: RustBaseRoom,
+    liveInnerTimeline: InnerTimeline,
+    coroutineScope: CoroutineScope,
 ) : BaseRoom by baseRoom, AutoCloseable {
+    val liveTimeline: Timeline = RustTimeline(liveInnerTimeline, coroutineScope)
+
     /** Sends a state event whose content is the JSON [content]. */
     suspend fun sendRawStateEvent(eventType: String, stateKey: String, content: String): Result<Unit> = runCatchingExceptions {
         baseRoom.innerRoom.sendStateEventRaw(eventType, stateKey, content)
@@ -45,7 +54,10 @@ class JoinedRustRoom(
         baseRoom.innerRoom.sendRaw("m.room.message", content.toString())
     }
 
-    override fun close() = baseRoom.innerRoom.close()
+    override fun close() {
+        liveTimeline.close()
+        baseRoom.innerRoom.close()
+    }
 
     // Like runCatching, but lets cancellation through.
     private inline fun <T> runCatchingExceptions(block: () -> T): Result<T> =

@@ -1,0 +1,34 @@
+package io.element.android.libraries.matrix.api.timeline.item.event
+
+import io.element.android.libraries.matrix.api.core.EventId
+import io.element.android.libraries.matrix.api.core.UserId
+
+/**
+ * An event of the timeline; [localSendState] is set for own events sent from this device, null for
+ * the others. [timestamp] is the server time in ms (the local time of a local echo).
+ */
+data class EventTimelineItem(
+    val eventId: EventId?,
+    val isOwn: Boolean,
+    val sender: UserId,
+    val senderProfile: ProfileTimelineDetails,
+    val timestamp: Long,
+    val content: EventContent,
+    val localSendState: LocalEventSendState?,
+)
+
+/** The sender's profile as the timeline knows it. */
+sealed interface ProfileTimelineDetails {
+    data object Unavailable : ProfileTimelineDetails
+
+    data class Ready(val displayName: String?) : ProfileTimelineDetails
+}
+
+/** Where an own event stands in the send queue. */
+sealed interface LocalEventSendState {
+    data object Sending : LocalEventSendState
+
+    data class Failed(val error: String) : LocalEventSendState
+
+    data class Sent(val eventId: EventId) : LocalEventSendState
+}

@@ -1,0 +1,161 @@
+package io.element.android.libraries.matrix.impl.timeline
+
+import io.element.android.libraries.matrix.api.core.EventId
+import io.element.android.libraries.matrix.api.core.UniqueId
+import io.element.android.libraries.matrix.api.core.UserId
+import io.element.android.libraries.matrix.api.timeline.MatrixTimelineItem
+import io.element.android.libraries.matrix.api.timeline.Timeline
+import io.element.android.libraries.matrix.api.timeline.item.event.EventContent
+import io.element.android.libraries.matrix.api.timeline.item.event.EventTimelineItem
+import io.element.android.libraries.matrix.api.timeline.item.event.LocalEventSendState
+import io.element.android.libraries.matrix.api.timeline.item.event.MessageContent
+import io.element.android.libraries.matrix.api.timeline.item.event.ProfileTimelineDetails
+import io.element.android.libraries.matrix.api.timeline.item.event.TextMessageType
+import io.element.android.libraries.matrix.api.timeline.item.event.UnknownContent
+import io.element.android.libraries.matrix.api.timeline.item.virtual.VirtualTimelineItem
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.getAndUpdate
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.update
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.gallarel.rustcomponents.sdk.EventSendState
+import org.gallarel.rustcomponents.sdk.TimelineListener
+import org.gallarel.rustcomponents.sdk.messageEventContentFromHtml
+import org.gallarel.rustcomponents.sdk.messageEventContentFromMarkdown
+import kotlin.coroutines.cancellation.CancellationException
+import org.gallarel.rustcomponents.sdk.EventTimelineItem as InnerEventTimelineItem
+import org.gallarel.rustcomponents.sdk.Timeline as InnerTimeline
+import org.gallarel.rustcomponents.sdk.TimelineItem as InnerTimelineItem
+import org.gallarel.rustcomponents.sdk.VirtualTimelineItem as InnerVirtualTimelineItem
+
+/**
+ * A room's timeline over the SDK's [InnerTimeline]. While older events can still be loaded, a loading
+ * indicator comes first: showing it is what asks for the next page.
+ */
+class RustTimeline(
+    private val inner: InnerTimeline,
+    coroutineScope: CoroutineScope,
+) : Timeline {
+    // The timeline's own work, ended by close.
+    private val timelineScope = CoroutineScope(coroutineScope.coroutineContext + SupervisorJob(coroutineScope.coroutineContext[Job]))
+
+    private val backwardPaginationStatusFlow = MutableStateFlow(Timeline.PaginationStatus(isPaginating = false, hasMoreToLoad = true))
+
+    override val backwardPaginationStatus: StateFlow<Timeline.PaginationStatus> = backwardPaginationStatusFlow
+
+    private val innerItems: Flow<List<InnerTimelineItem>> = callbackFlow {
+        val handle = inner.addListener(object : TimelineListener {
+            override fun onUpdate(items: List<InnerTimelineItem>) {
+                trySend(items)
+            }
+        })
+        awaitClose { handle.cancel() }
+    }.shareIn(timelineScope, SharingStarted.Eagerly, replay = 1)
+
+    override val timelineItems: Flow<List<MatrixTimelineItem>> =
+        combine(innerItems, backwardPaginationStatusFlow) { items, status ->
+            val mapped = items.map { it.map() }
+            val hasStart = mapped.any { (it as? MatrixTimelineItem.Virtual)?.virtual == VirtualTimelineItem.RoomBeginning }
+            if (status.hasMoreToLoad && !hasStart) {
+                val timestamp = mapped.firstNotNullOfOrNull { (it as? MatrixTimelineItem.Event)?.event?.timestamp } ?: System.currentTimeMillis()
+                listOf(MatrixTimelineItem.Virtual(UniqueId("loading_indicator_backwards"), VirtualTimelineItem.LoadingIndicator(Timeline.PaginationDirection.BACKWARDS, timestamp))) + mapped
+            } else {
+                mapped
+            }
+        }
+
+    override suspend fun paginate(direction: Timeline.PaginationDirection): Result<Boolean> = runCatchingExceptions {
+        // The live timeline is always at its newest end: only older events are loaded.
+        if (direction == Timeline.PaginationDirection.FORWARDS) return@runCatchingExceptions true
+        if (backwardPaginationStatusFlow.getAndUpdate { it.copy(isPaginating = true) }.isPaginating) {
+            return@runCatchingExceptions !backwardPaginationStatusFlow.value.hasMoreToLoad
+        }
+        try {
+            val hitStart = inner.paginateBackwards(PAGINATION_SIZE.toUShort())
+            backwardPaginationStatusFlow.update { it.copy(hasMoreToLoad = !hitStart) }
+            hitStart
+        } finally {
+            backwardPaginationStatusFlow.update { it.copy(isPaginating = false) }
+        }
+    }
+
+    override suspend fun sendMessage(body: String, htmlBody: String?): Result<Unit> = runCatchingExceptions {
+        inner.send(if (htmlBody != null) messageEventContentFromHtml(body, htmlBody) else messageEventContentFromMarkdown(body))
+    }
+
+    override suspend fun markAsRead(): Result<Unit> = runCatchingExceptions {
+        inner.markAsRead()
+    }
+
+    override fun close() = timelineScope.cancel()
+
+    private fun InnerTimelineItem.map(): MatrixTimelineItem {
+        asEvent()?.let { return MatrixTimelineItem.Event(UniqueId(uniqueId()), it.map()) }
+        return when (val virtual = asVirtual()) {
+            is InnerVirtualTimelineItem.DateDivider -> MatrixTimelineItem.Virtual(UniqueId(uniqueId()), VirtualTimelineItem.DayDivider(virtual.ts))
+            InnerVirtualTimelineItem.TimelineStart -> MatrixTimelineItem.Virtual(UniqueId(uniqueId()), VirtualTimelineItem.RoomBeginning)
+            null -> MatrixTimelineItem.Other
+        }
+    }
+
+    private fun InnerEventTimelineItem.map() = EventTimelineItem(
+        eventId = eventId?.let(::EventId),
+        isOwn = isOwn,
+        sender = UserId(sender),
+        senderProfile = ProfileTimelineDetails.Ready(senderDisplayName),
+        timestamp = timestamp,
+        content = content(),
+        localSendState = when (val state = localSendState) {
+            null -> null
+            EventSendState.NotSentYet -> LocalEventSendState.Sending
+            is EventSendState.SendingFailed -> LocalEventSendState.Failed(state.error)
+            is EventSendState.Sent -> LocalEventSendState.Sent(EventId(state.eventId))
+        },
+    )
+
+    // Text messages (m.text, m.notice, m.emote) show their body; other events are not shown as content.
+    private fun InnerEventTimelineItem.content(): EventContent {
+        if (eventType != "m.room.message") return UnknownContent
+        val json = Json.parseToJsonElement(content).jsonObject
+        fun JsonObject.string(key: String) = this[key]?.jsonPrimitive?.contentOrNull
+        val body = json.string("body") ?: return UnknownContent
+        if (json.string("msgtype") !in setOf("m.text", "m.notice", "m.emote")) return UnknownContent
+        val relatesTo = json["m.relates_to"] as? JsonObject
+        return MessageContent(
+            body = body,
+            inReplyTo = (relatesTo?.get("m.in_reply_to") as? JsonObject)?.string("event_id")?.let(::EventId),
+            isEdited = false,
+            threadInfo = relatesTo?.takeIf { it.string("rel_type") == "m.thread" }?.string("event_id")?.let(::EventId),
+            type = TextMessageType(body, json.string("formatted_body")),
+        )
+    }
+
+    // Like runCatching, but lets cancellation through.
+    private inline fun <T> runCatchingExceptions(block: () -> T): Result<T> =
+        try {
+            Result.success(block())
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Result.failure(e)
+        }
+
+    private companion object {
+        /** The events asked for by each backward page. */
+        const val PAGINATION_SIZE = 20
+    }
+}

@@ -1,0 +1,217 @@
+// Stand-in for the Matrix SDK's timeline API (org.gallarel.rustcomponents.sdk, the Kotlin binding of
+// the native matrix_sdk_ffi): a room's live timeline as the signed-in user sees it, with only the
+// members the app calls. The events live in the in-memory stubs.homeserver.Homeserver: the timeline
+// starts with the latest events (as a sync's timeline limit gives them), loads older ones page by page
+// going backwards, and shows our own messages as local echoes (not sent yet) until the send queue has
+// sent them. Date dividers come before the first event of each day, the timeline start before the
+// first event of the room once it is loaded.
+package org.gallarel.rustcomponents.sdk
+
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.put
+import stubs.homeserver.Homeserver
+import stubs.homeserver.eventsBefore
+import java.time.Instant
+import java.time.ZoneId
+import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
+
+/** Where an own event stands in the send queue; a remote event has none. */
+sealed interface EventSendState {
+    data object NotSentYet : EventSendState
+
+    data class SendingFailed(val error: String) : EventSendState
+
+    data class Sent(val eventId: String) : EventSendState
+}
+
+/** An event of the timeline: [content] is its JSON content, [eventType] its type. */
+data class EventTimelineItem(
+    val eventId: String?,
+    val transactionId: String?,
+    val isOwn: Boolean,
+    val sender: String,
+    val senderDisplayName: String?,
+    val timestamp: Long,
+    val eventType: String,
+    val content: String,
+    val localSendState: EventSendState?,
+)
+
+sealed interface VirtualTimelineItem {
+    /** Comes before the first event of the day that holds [ts] (ms). */
+    data class DateDivider(val ts: Long) : VirtualTimelineItem
+
+    /** The room's first event is loaded: nothing comes before it. */
+    data object TimelineStart : VirtualTimelineItem
+}
+
+/** An item of the timeline, kept under one [uniqueId] while it changes (a local echo becoming sent). */
+class TimelineItem internal constructor(private val uniqueId: String, private val event: EventTimelineItem?, private val virtual: VirtualTimelineItem?) {
+    fun uniqueId(): String = uniqueId
+
+    fun asEvent(): EventTimelineItem? = event
+
+    fun asVirtual(): VirtualTimelineItem? = virtual
+}
+
+interface TimelineListener {
+    /** The whole timeline, oldest first, after each change. */
+    fun onUpdate(items: List<TimelineItem>)
+}
+
+/** The content of a message to send. */
+class RoomMessageEventContentWithoutRelation internal constructor(internal val json: JsonObject)
+
+/** A text message from its body [md] and its formatted form [html]. */
+fun messageEventContentFromHtml(md: String, html: String): RoomMessageEventContentWithoutRelation =
+    RoomMessageEventContentWithoutRelation(buildJsonObject {
+        put("msgtype", "m.text")
+        put("body", md)
+        put("format", "org.matrix.custom.html")
+        put("formatted_body", html)
+    })
+
+/** A text message from its body. */
+fun messageEventContentFromMarkdown(md: String): RoomMessageEventContentWithoutRelation =
+    RoomMessageEventContentWithoutRelation(buildJsonObject {
+        put("msgtype", "m.text")
+        put("body", md)
+    })
+
+class Timeline internal constructor(private val roomId: String, private val userId: String) {
+    private class LocalEcho(val transactionId: String, val content: JsonObject, val timestamp: Long, var state: EventSendState)
+
+    private val listeners = CopyOnWriteArrayList<TimelineListener>()
+    private val echoes = mutableListOf<LocalEcho>()
+
+    /** The event id of each own event sent from here to the transaction id of its local echo. */
+    private val transactions = mutableMapOf<String, String>()
+
+    /** The oldest event loaded; null while the room has none (every event that comes is loaded). */
+    private var oldestEventId: String?
+    private var hitStart: Boolean
+
+    init {
+        val latest = Homeserver.eventsBefore(roomId, null, INITIAL_EVENTS)
+        oldestEventId = latest.firstOrNull()?.eventId
+        hitStart = Homeserver.events(roomId).size <= INITIAL_EVENTS
+    }
+
+    private val onServerChange: () -> Unit = { notifyListeners() }
+
+    /** Calls [listener] with the items now and after every change. */
+    fun addListener(listener: TimelineListener): TaskHandle {
+        listeners += listener
+        if (listeners.size == 1) Homeserver.addListener(onServerChange)
+        listener.onUpdate(items())
+        return TaskHandle {
+            listeners -= listener
+            if (listeners.isEmpty()) Homeserver.removeListener(onServerChange)
+        }
+    }
+
+    /** Loads up to [numEvents] older events; true once the room's first event is loaded. */
+    suspend fun paginateBackwards(numEvents: UShort): Boolean {
+        synchronized(this) {
+            if (!hitStart) {
+                val page = Homeserver.eventsBefore(roomId, oldestEventId, numEvents.toInt())
+                page.firstOrNull()?.let { oldestEventId = it.eventId }
+                hitStart = page.isEmpty() || Homeserver.events(roomId).firstOrNull()?.eventId == oldestEventId
+            }
+        }
+        notifyListeners()
+        return hitStart
+    }
+
+    /** Queues [msg]: it shows at once as a local echo, not sent yet, and the send queue sends it. */
+    suspend fun send(msg: RoomMessageEventContentWithoutRelation) {
+        val echo = LocalEcho(UUID.randomUUID().toString(), msg.json, System.currentTimeMillis(), EventSendState.NotSentYet)
+        synchronized(this) { echoes += echo }
+        notifyListeners()
+        sendQueue.execute {
+            val state = try {
+                synchronized(this) {
+                    val eventId = Homeserver.sendEvent(roomId, userId, "m.room.message", echo.content.toString())
+                    transactions[eventId] = echo.transactionId
+                    EventSendState.Sent(eventId)
+                }
+            } catch (e: Exception) {
+                EventSendState.SendingFailed(e.message.orEmpty())
+            }
+            synchronized(this) { echo.state = state }
+            notifyListeners()
+        }
+    }
+
+    /** Moves our read receipt to the latest event. */
+    suspend fun markAsRead() = Homeserver.markRead(roomId, userId)
+
+    private fun notifyListeners() {
+        val items = items()
+        listeners.forEach { it.onUpdate(items) }
+    }
+
+    @Synchronized
+    private fun items(): List<TimelineItem> {
+        val all = Homeserver.events(roomId)
+        val from = oldestEventId?.let { id -> all.indexOfFirst { it.eventId == id } }?.coerceAtLeast(0) ?: 0
+        val events = all.drop(from).map { event ->
+            val content = Json.parseToJsonElement(event.content).jsonObject
+            val transactionId = transactions[event.eventId]
+            EventTimelineItem(
+                eventId = event.eventId,
+                transactionId = transactionId,
+                isOwn = event.sender == userId,
+                sender = event.sender,
+                senderDisplayName = Homeserver.profileField(event.sender, "displayname"),
+                timestamp = event.timestamp,
+                eventType = event.type,
+                content = content.toString(),
+                localSendState = transactionId?.let { EventSendState.Sent(event.eventId) },
+            )
+        }
+        val sentIds = events.map { it.eventId }.toSet()
+        val pending = echoes.filterNot { (it.state as? EventSendState.Sent)?.eventId in sentIds }.map {
+            EventTimelineItem(
+                eventId = (it.state as? EventSendState.Sent)?.eventId,
+                transactionId = it.transactionId,
+                isOwn = true,
+                sender = userId,
+                senderDisplayName = Homeserver.profileField(userId, "displayname"),
+                timestamp = it.timestamp,
+                eventType = "m.room.message",
+                content = it.content.toString(),
+                localSendState = it.state,
+            )
+        }
+        echoes.removeAll { (it.state as? EventSendState.Sent)?.eventId in sentIds }
+        return buildList {
+            if (hitStart) add(TimelineItem("timeline_start", null, VirtualTimelineItem.TimelineStart))
+            var day: java.time.LocalDate? = null
+            (events + pending).forEach { event ->
+                val eventDay = Instant.ofEpochMilli(event.timestamp).atZone(ZoneId.systemDefault()).toLocalDate()
+                if (eventDay != day) {
+                    day = eventDay
+                    add(TimelineItem("date_divider_$eventDay", null, VirtualTimelineItem.DateDivider(event.timestamp)))
+                }
+                add(TimelineItem(event.transactionId ?: event.eventId!!, event, null))
+            }
+        }
+    }
+
+    private companion object {
+        /** The events a sync gives of a room's timeline at first. */
+        const val INITIAL_EVENTS = 20
+
+        /** The send queue: own messages go to the homeserver one after another, off the caller's thread. */
+        val sendQueue = Executors.newSingleThreadExecutor { Thread(it, "send-queue").apply { isDaemon = true } }
+    }
+}
+
+/** The room's live timeline. */
+suspend fun Room.timeline(): Timeline = Timeline(id(), userId)
