@@ -16,14 +16,17 @@ import com.bumble.appyx.navmodel.backstack.BackStack
 import com.bumble.appyx.navmodel.backstack.operation.newRoot
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.InstanceFactory
+import io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode
 import io.element.android.features.joinroom.impl.DefaultJoinRoomEntryPoint
 import io.element.android.features.joinroom.impl.JoinRoomFlowNode
 import io.element.android.libraries.architecture.NodeInputs
+import io.element.android.libraries.architecture.createNode
 import io.element.android.libraries.matrix.api.MatrixClient
 import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.libraries.matrix.api.core.RoomIdOrAlias
 import io.element.android.libraries.matrix.api.room.CurrentUserMembership
 import io.element.android.libraries.matrix.api.room.RoomMembershipObserver
+import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import io.element.android.services.analytics.api.AnalyticsService
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -32,7 +35,7 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * Flow node of one room; built by RootFlowNodeAssistedFactory.Impl id 5. A room we have joined shows
- * its joined-room screens (not in the build yet: an empty screen); any other, the join-room flow.
+ * its joined-room flow (JoinedRoomLoadedFlowNode); any other, the join-room flow.
  * Our membership is followed in the room list, so joining switches from one to the other.
  */
 class RoomFlowNode(
@@ -67,6 +70,9 @@ class RoomFlowNode(
 
     private val backstack get() = navModel as BackStack<NavTarget>
 
+    // The joined room, loaded when our membership became joined; its flow holds it from then on.
+    private var joinedRoom: JoinedRustRoom? = null
+
     init {
         lifecycle.subscribe(onCreate = {
             lifecycleScope.launch {
@@ -82,7 +88,15 @@ class RoomFlowNode(
                 client.roomListService.allRooms
                     .map { rooms -> rooms.firstOrNull { it.roomId == roomId }?.info?.currentUserMembership == CurrentUserMembership.JOINED }
                     .distinctUntilChanged()
-                    .collect { joined -> backstack.newRoot(if (joined) NavTarget.JoinedRoom(roomId) else NavTarget.JoinRoom) }
+                    .collect { joined ->
+                        val room = if (joined) client.getJoinedRoom(roomId) else null
+                        if (room != null) {
+                            joinedRoom = room
+                            backstack.newRoot(NavTarget.JoinedRoom(roomId))
+                        } else {
+                            backstack.newRoot(NavTarget.JoinRoom)
+                        }
+                    }
             }
         })
     }
@@ -90,7 +104,7 @@ class RoomFlowNode(
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
         NavTarget.Loading -> node(buildContext) {}
         NavTarget.JoinRoom -> joinRoomEntryPoint.createNode(this, buildContext, JoinRoomFlowNode.Inputs(inputs.roomIdOrAlias, inputs.serverNames))
-        is NavTarget.JoinedRoom -> node(buildContext) {}
+        is NavTarget.JoinedRoom -> createNode<JoinedRoomLoadedFlowNode>(buildContext, listOf(JoinedRoomLoadedFlowNode.Inputs(joinedRoom!!)))
     }
 
     @Composable

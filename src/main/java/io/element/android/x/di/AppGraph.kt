@@ -3042,6 +3042,20 @@ interface AppGraph {
                         providesSessionCoroutineScopeProvider,
                     ),
                 ),
+                // The chat: a joined room's flow holds the room's graph and shows its messages.
+                io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode::class to RootFlowNodeAssistedFactory.Impl(
+                    7,
+                    io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode.MetroFactory(
+                        io.element.android.features.messages.impl.DefaultMessagesEntryPoint.MetroFactory(),
+                        Provider { io.element.android.features.forward.impl.DefaultForwardEntryPoint() },
+                        appGraphImpl.defaultAppNavigationStateServiceProvider,
+                        providesSessionCoroutineScopeProvider,
+                        InstanceFactory(matrixClientInstance),
+                        appGraphImpl.defaultActiveRoomsHolderProvider,
+                        appGraphImpl.noopAnalyticsServiceProvider,
+                        defaultRoomGraphFactoryProvider,
+                    ),
+                ),
             )
 
             class FactoryImpl(private val appGraphImpl: AppGraph.Impl) : SessionGraph.Factory {
@@ -4494,8 +4508,70 @@ interface AppGraph {
                 override fun getTimelineProvider(): TimelineProvider = timelineControllerProvider()
 
                 public override fun nodeFactories(): Map<KClass<out com.bumble.appyx.core.node.Node>, io.element.android.libraries.architecture.AssistedNodeFactory<*>> {
-                    return getMapOfKClass_out_Node_ToAssistedNodeFactory___()
+                    return getMapOfKClass_out_Node_ToAssistedNodeFactory___() + chatNodeFactories()
                 }
+
+                /**
+                 * The chat's node factories: the messages flow (LogoutNodeAssistedFactory id 13) and the
+                 * messages screen (id 14). Values whose classes are in no file of the tree come as null.
+                 */
+                private fun chatNodeFactories(): Map<KClass<out com.bumble.appyx.core.node.Node>, io.element.android.libraries.architecture.AssistedNodeFactory<*>> = mapOf(
+                    io.element.android.features.messages.impl.MessagesFlowNode::class to io.element.android.features.logout.impl.LogoutNodeAssistedFactory.Impl(
+                        13,
+                        io.element.android.features.messages.impl.MessagesFlowNode.MetroFactory(
+                            providesRoomListServiceProvider,
+                            providesSessionIdProvider,
+                            null,
+                            null,
+                            defaultCreatePollEntryPointProvider,
+                            defaultElementCallEntryPointProvider,
+                            defaultMediaViewerEntryPointProvider,
+                            defaultForwardEntryPointProvider,
+                            sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider,
+                            sessionGraphImpl.defaultLocationServiceProvider,
+                            InstanceFactory(baseRoomInstanceProvider),
+                            roomMemberProfilesCacheProvider,
+                            roomNamesCacheProvider,
+                            null,
+                            sessionGraphImpl.mentionSpanThemeProvider,
+                            defaultPinnedEventsTimelineProvider,
+                            timelineControllerProvider,
+                            defaultKnockRequestsListEntryPointProvider,
+                            defaultDateFormatterProvider,
+                            sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
+                            null,
+                            defaultRoomMusicPlaybackProvider,
+                        ),
+                    ),
+                    io.element.android.features.messages.impl.MessagesNode::class to io.element.android.features.logout.impl.LogoutNodeAssistedFactory.Impl(
+                        14,
+                        io.element.android.features.messages.impl.MessagesNode.MetroFactory(
+                            InstanceFactory(sessionGraphImpl.appGraphImpl.contextInstance),
+                            providesSessionCoroutineScopeProvider2,
+                            InstanceFactory(joinedRoomInstanceProvider),
+                            sessionGraphImpl.roomCopyProtectionProvider,
+                            sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider,
+                            factoryProvider6!!,
+                            factoryProvider7!!,
+                            factoryProvider4!!,
+                            factoryProvider5!!,
+                            timelineItemPresenterFactoriesProvider,
+                            Provider { null },
+                            defaultPermalinkParserProvider,
+                            Provider { null },
+                            defaultRoomMemberModerationRendererProvider,
+                            Provider { null },
+                            defaultEmojiPickerRendererProvider,
+                            factoryProvider3,
+                            Provider { null },
+                            defaultAddRecentEmojiProvider,
+                            userPresenceFetcherProvider,
+                            sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
+                            Provider { null },
+                            sessionGraphImpl.forwardingPrivacyProvider,
+                        ),
+                    ),
+                )
 
                 // Builds a new set of notification troubleshoot test providers on every access
                 private val setOfNotificationTroubleshootTestProvider: SetFactory<Any>

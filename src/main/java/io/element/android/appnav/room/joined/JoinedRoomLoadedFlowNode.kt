@@ -1,27 +1,39 @@
 package io.element.android.appnav.room.joined
 
+import android.os.Parcelable
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.bumble.appyx.core.composable.Children
+import com.bumble.appyx.core.lifecycle.subscribe
 import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
+import com.bumble.appyx.core.node.ParentNode
 import com.bumble.appyx.core.plugin.Plugin
+import com.bumble.appyx.navmodel.backstack.BackStack
 import dev.zacsweers.metro.Provider
 import io.element.android.features.forward.impl.DefaultForwardEntryPoint
 import io.element.android.features.messages.impl.DefaultMessagesEntryPoint
 import io.element.android.features.roomdetails.impl.DefaultRoomDetailsEntryPoint
 import io.element.android.features.space.impl.DefaultSpaceEntryPoint
+import io.element.android.libraries.architecture.NodeInputs
+import io.element.android.libraries.di.DependencyInjectionGraphOwner
 import io.element.android.libraries.matrix.api.MatrixClient
+import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import io.element.android.services.analytics.api.AnalyticsService
 import io.element.android.services.appnavstate.impl.DefaultActiveRoomsHolder
 import io.element.android.services.appnavstate.impl.DefaultAppNavigationStateService
 import io.element.android.x.di.DefaultRoomGraphFactory
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.parcelize.Parcelize
 
 /**
- * Flow node of a joined room once loaded; built by RootFlowNodeAssistedFactory.Impl id 7. Shows nothing yet.
+ * Flow node of a joined room once loaded; built by RootFlowNodeAssistedFactory.Impl id 7. It holds the
+ * room's graph, built for [Inputs.room], and shows the room's messages; leaving it closes the room.
  */
 class JoinedRoomLoadedFlowNode(
     buildContext: BuildContext,
     plugins: List<Plugin>,
-    messagesEntryPoint: DefaultMessagesEntryPoint,
+    private val messagesEntryPoint: DefaultMessagesEntryPoint,
     roomDetailsEntryPoint: DefaultRoomDetailsEntryPoint,
     spaceEntryPoint: DefaultSpaceEntryPoint,
     forwardEntryPoint: DefaultForwardEntryPoint,
@@ -31,7 +43,36 @@ class JoinedRoomLoadedFlowNode(
     activeRoomsHolder: DefaultActiveRoomsHolder,
     analyticsService: AnalyticsService,
     roomGraphFactory: DefaultRoomGraphFactory,
-) : Node(buildContext, plugins = plugins) {
+) : ParentNode<JoinedRoomLoadedFlowNode.NavTarget>(
+    navModel = BackStack(initialElement = NavTarget.Messages, savedStateMap = buildContext.savedStateMap),
+    buildContext = buildContext,
+    plugins = plugins,
+), DependencyInjectionGraphOwner {
+    /** The joined room to show. */
+    data class Inputs(val room: JoinedRustRoom) : NodeInputs
+
+    sealed interface NavTarget : Parcelable {
+        @Parcelize
+        data object Messages : NavTarget
+    }
+
+    private val inputs = plugins.filterIsInstance<Inputs>().first()
+
+    override val graph: Any = roomGraphFactory.create(inputs.room)
+
+    init {
+        lifecycle.subscribe(onDestroy = { inputs.room.close() })
+    }
+
+    override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
+        NavTarget.Messages -> messagesEntryPoint.createNode(this, buildContext)
+    }
+
+    @Composable
+    override fun View(modifier: Modifier) {
+        Children(navModel = navModel, modifier = modifier)
+    }
+
     /** The graph's holder for the node's eight injected values (the room details and space entry points are made per node). */
     class MetroFactory(
         @JvmField val messagesEntryPoint: Provider<*>,

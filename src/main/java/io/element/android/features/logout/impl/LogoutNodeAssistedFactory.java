@@ -39,6 +39,8 @@ import io.element.android.features.lockscreen.impl.unlock.PinUnlockPresenter;
 import io.element.android.features.login.impl.LoginFlowNode;
 import io.element.android.features.login.impl.screens.tg.TgAuthNode;
 import io.element.android.features.login.impl.screens.tg.TgAuthPresenter;
+import io.element.android.features.messages.impl.MessagesFlowNode;
+import io.element.android.features.messages.impl.MessagesNode;
 import io.element.android.features.messages.impl.MessagesPresenter;
 import io.element.android.features.messages.impl.actionlist.DefaultActionListPresenter;
 import io.element.android.features.messages.impl.chatsearch.ChatSearchNode;
@@ -84,6 +86,7 @@ import io.element.android.libraries.matrix.api.permalink.PermalinkParser;
 import io.element.android.libraries.matrix.api.room.BaseRoom;
 import io.element.android.libraries.matrix.impl.mxc.DefaultMxcTools;
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom;
+import io.element.android.libraries.matrix.impl.roomlist.RustRoomListService;
 import io.element.android.libraries.matrix.ui.forward.ForwardingPrivacy;
 import io.element.android.libraries.matrix.ui.messages.RoomMemberProfilesCache;
 import io.element.android.libraries.matrix.ui.messages.RoomNamesCache;
@@ -254,18 +257,18 @@ public static final class Impl implements AssistedNodeFactory {
                 }
             case 13:
                 {
-                    /*
                     MessagesFlowNode.MetroFactory factory = (MessagesFlowNode.MetroFactory) delegateFactory;
                     // The providers are invoked in the same order the MessagesFlowNode constructor
                     // lists its parameters. Keeping that order keeps any side effects of invoke()
                     // in a fixed sequence.
                     RustRoomListService service = (RustRoomListService) ((Provider) factory.roomListService).invoke();
                     // The node takes the session id as its raw String, unwrapped from UserId here.
-                    String value = ((UserId) ((Provider) factory.sessionId).invoke()).value;
+                    String value = ((UserId) ((Provider) factory.sessionId).invoke()).getValue();
                     // These two objects are created fresh on each call rather than taken from a
-                    // provider. The NioMover argument is passed through as a literal.
-                    Path$Companion companion = new Path$Companion();
-                    NioMover mover = new NioMover(5);
+                    // provider. The Path.Companion and NioMover(5) built here stand for objects
+                    // nothing names; null for now.
+                    Object companion = null;
+                    Object mover = null;
                     DefaultCreatePollEntryPoint point = (DefaultCreatePollEntryPoint) ((Provider) factory.createPollEntryPoint)
                             .invoke();
                     DefaultElementCallEntryPoint point1 = (DefaultElementCallEntryPoint) ((Provider) factory.elementCallEntryPoint)
@@ -283,8 +286,8 @@ public static final class Impl implements AssistedNodeFactory {
                     RoomMemberProfilesCache cache = (RoomMemberProfilesCache) ((Provider) factory.roomMemberProfilesCache)
                             .invoke();
                     RoomNamesCache cache1 = (RoomNamesCache) ((Provider) factory.roomNamesCache).invoke();
-                    MentionSpanUpdater updater = (MentionSpanUpdater) ((DateFormatterFull.MetroFactory) factory.mentionSpanUpdater)
-                            .invoke();
+                    // MentionSpanUpdater is in no file of the tree; null for now.
+                    Object updater = null;
                     MentionSpanTheme theme = (MentionSpanTheme) ((Provider) factory.mentionSpanTheme).invoke();
                     DefaultPinnedEventsTimelineProvider provider = (DefaultPinnedEventsTimelineProvider) ((Provider) factory.pinnedEventsTimelineProvider)
                             .invoke();
@@ -297,8 +300,9 @@ public static final class Impl implements AssistedNodeFactory {
                             .invoke();
                     // hasVulkanSupport is cast to DefaultKnockRoom.MetroFactory and yields the
                     // injector passed near the end of the argument list.
-                    BiometricManager$DefaultInjector injector = (BiometricManager$DefaultInjector) ((DefaultKnockRoom.MetroFactory) factory.hasVulkanSupport)
-                            .invoke();
+                    // The BiometricManager.DefaultInjector read here stands for an object nothing
+                    // names; null for now.
+                    Object injector = null;
                     DefaultRoomMusicPlayback playback = (DefaultRoomMusicPlayback) ((Provider) factory.roomMusicPlayback)
                             .invoke();
                     // The arguments are positional, so the order must follow the constructor
@@ -306,12 +310,9 @@ public static final class Impl implements AssistedNodeFactory {
                     return new MessagesFlowNode(context, list, service, value, companion, mover, point, point1, point2,
                             point3, service1, service2, room, cache, cache1, updater, theme, provider, controller,
                             point4, formatter, dispatchers, injector, playback);
-                    */
-                    throw new IllegalStateException("MessagesFlowNode is not in the build yet");
                 }
             case 14:
                 {
-                    /*
                     MessagesNode.MetroFactory factory = (MessagesNode.MetroFactory) delegateFactory;
                     // Each provider is invoked once per create call, in constructor order. The
                     // node receives the Android Context from the graph as a separate argument from
@@ -326,29 +327,31 @@ public static final class Impl implements AssistedNodeFactory {
                     MessagesPresenter.Factory.Impl impl2 = (MessagesPresenter.Factory.Impl) factory.presenterFactory.invoke();
                     DefaultActionListPresenter.Factory.Impl impl3 = (DefaultActionListPresenter.Factory.Impl) factory.actionListPresenterFactory.invoke();
                     TimelineItemPresenterFactories factories = (TimelineItemPresenterFactories) factory.timelineItemPresenterFactories.invoke();
-                    MediaPlayer player = (MediaPlayer) factory.mediaPlayer.invoke();
+                    // MediaPlayer, the banner renderer's class, EventContentValidationCache, GetRecentEmojis
+                    // and DefaultMusicPlayerUi are in no file of the tree (or not in the build); their
+                    // providers give null for now.
+                    Object player = factory.mediaPlayer.invoke();
                     PermalinkParser parser = (PermalinkParser) factory.permalinkParser.invoke();
                     // knockRequestsBannerRenderer is read here under a MemoryCacheService cast.
                     // The value is passed as the 15th argument.
-                    MemoryCacheService service1 = (MemoryCacheService) factory.knockRequestsBannerRenderer.invoke();
+                    Object service1 = factory.knockRequestsBannerRenderer.invoke();
                     DefaultRoomMemberModerationRenderer renderer = (DefaultRoomMemberModerationRenderer) factory.roomMemberModerationRenderer.invoke();
-                    EventContentValidationCache cache = (EventContentValidationCache) factory.eventContentValidationCache.invoke();
+                    Object cache = factory.eventContentValidationCache.invoke();
                     DefaultEmojiPickerRenderer renderer1 = (DefaultEmojiPickerRenderer) factory.emojiPickerRenderer.invoke();
                     // A new ByteString$Companion is created per call and slotted between the emoji
-                    // picker renderer and its presenter factory.
-                    ByteString$Companion companion = new ByteString$Companion();
+                    // picker renderer and its presenter factory; it stands for an object nothing
+                    // names; null for now.
+                    Object companion = null;
                     DefaultEmojiPickerPresenter.Factory.Impl impl4 = (DefaultEmojiPickerPresenter.Factory.Impl) factory.emojiPickerPresenterFactory.invoke();
-                    GetRecentEmojis emojis = (GetRecentEmojis) factory.getRecentEmojis.invoke();
+                    Object emojis = factory.getRecentEmojis.invoke();
                     DefaultAddRecentEmoji emoji = (DefaultAddRecentEmoji) factory.addRecentEmoji.invoke();
                     UserPresenceFetcher fetcher = (UserPresenceFetcher) factory.userPresenceFetcher.invoke();
                     CoroutineDispatchers dispatchers = (CoroutineDispatchers) factory.dispatchers.invoke();
-                    DefaultMusicPlayerUi ui = (DefaultMusicPlayerUi) factory.musicPlayerUi.invoke();
+                    Object ui = factory.musicPlayerUi.invoke();
                     ForwardingPrivacy privacy = (ForwardingPrivacy) factory.forwardingPrivacy.invoke();
                     return new MessagesNode(context, list, context1, scope, room, protection, service, impl, impl1,
                             impl2, impl3, factories, player, parser, service1, renderer, cache, renderer1, companion,
                             impl4, emojis, emoji, fetcher, dispatchers, ui, privacy);
-                    */
-                    throw new IllegalStateException("MessagesNode is not in the build yet");
                 }
             case 15:
                 {

@@ -4,10 +4,7 @@ import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.InstanceFactory
 import io.element.android.appnav.session.MatrixSessionCache
 import io.element.android.features.home.impl.HomeTabNodes
-import io.element.android.features.joinroom.impl.di.DefaultKnockRoom
-import io.element.android.features.logout.impl.DefaultLogoutEntryPoint
 import io.element.android.libraries.audio.impl.DefaultAudioFocus
-import io.element.android.libraries.dateformatter.impl.DateFormatterFull
 import io.element.android.libraries.matrix.impl.mxc.DefaultMxcTools
 import io.element.android.libraries.mediaplayer.impl.DefaultMediaPlayer
 import io.element.android.libraries.mediaviewer.impl.viewer.MediaCopySender
@@ -199,52 +196,5 @@ public class MessagesFlowNodeMetroFactory {
     this.pinnedEventsTimelineProvider = pinnedEventsTimelineProvider
     this.timelineController = timelineController
     this.knockRequestsListEntryPoint = knockRequestsListEntryPoint
-  }
-
-  public constructor(
-    roomListService: Provider<*>?,
-    sessionId: Provider<*>?,
-    firstLogoutFactory: DefaultLogoutEntryPoint.MetroFactory?,
-    secondLogoutFactory: DefaultLogoutEntryPoint.MetroFactory?,
-    createPollEntryPoint: Provider<*>?,
-    elementCallEntryPoint: Provider<*>?,
-    mediaViewerEntryPoint: Provider<*>?,
-    forwardEntryPoint: Provider<*>?,
-    analyticsService: Provider<*>?,
-    locationService: Provider<*>?,
-    room: InstanceFactory<*>?,
-    roomMemberProfilesCache: Provider<*>?,
-    roomNamesCache: Provider<*>?,
-    mentionSpanUpdater: DateFormatterFull.MetroFactory?,
-    mentionSpanTheme: Provider<*>?,
-    pinnedEventsTimelineProvider: Provider<*>?,
-    timelineController: Provider<*>?,
-    knockRequestsListEntryPoint: Provider<*>?,
-    dateFormatter: Provider<*>?,
-    coroutineDispatchers: Provider<*>?,
-    hasVulkanSupport: DefaultKnockRoom.MetroFactory?,
-    roomMusicPlayback: Provider<*>?,
-  ) {
-    // Each stored argument goes into the field of the same name, and nulls are kept.
-    this.roomListService = roomListService
-    this.sessionId = sessionId
-    this.createPollEntryPoint = createPollEntryPoint
-    this.elementCallEntryPoint = elementCallEntryPoint
-    this.mediaViewerEntryPoint = mediaViewerEntryPoint
-    this.forwardEntryPoint = forwardEntryPoint
-    this.analyticsService = analyticsService
-    this.locationService = locationService
-    this.room = room
-    this.roomMemberProfilesCache = roomMemberProfilesCache
-    this.roomNamesCache = roomNamesCache
-    this.mentionSpanUpdater = mentionSpanUpdater
-    this.mentionSpanTheme = mentionSpanTheme
-    this.pinnedEventsTimelineProvider = pinnedEventsTimelineProvider
-    this.timelineController = timelineController
-    this.knockRequestsListEntryPoint = knockRequestsListEntryPoint
-    this.dateFormatter = dateFormatter
-    this.coroutineDispatchers = coroutineDispatchers
-    this.hasVulkanSupport = hasVulkanSupport
-    this.roomMusicPlayback = roomMusicPlayback
   }
 }

@@ -1,8 +1,29 @@
 package io.element.android.features.messages.impl
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import dev.zacsweers.metro.Provider
+import io.element.android.features.messages.impl.messagecomposer.MessageComposerPresenter
+import io.element.android.features.messages.impl.timeline.TimelinePresenter
+import io.element.android.libraries.architecture.Presenter
+import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 
-class MessagesPresenter {
+/** A room's screen over its [timelinePresenter] and [composerPresenter]. */
+class MessagesPresenter(
+    private val room: JoinedRustRoom,
+    private val composerPresenter: MessageComposerPresenter,
+    private val timelinePresenter: TimelinePresenter,
+) : Presenter<MessagesState> {
+    @Composable
+    override fun present(): MessagesState {
+        val roomName = remember { room.baseRoom.innerRoom.roomInfo().name }
+        return MessagesState(
+            roomName = roomName,
+            timelineState = timelinePresenter.present(),
+            composerState = composerPresenter.present(),
+        )
+    }
+
     /**
      * The graph's holder of the presenter's injected providers, in the order the graph passes them
      * (room, voice message composer factory, protection, encryption, link, custom reaction, reaction
@@ -39,7 +60,12 @@ class MessagesPresenter {
     )
 
     interface Factory {
+        fun create(composerPresenter: MessageComposerPresenter, timelinePresenter: TimelinePresenter): MessagesPresenter
+
         /** The assisted factory the graph hands out, over [delegateFactory]. */
-        class Impl(@JvmField val delegateFactory: MetroFactory) : Factory
+        class Impl(@JvmField val delegateFactory: MetroFactory) : Factory {
+            override fun create(composerPresenter: MessageComposerPresenter, timelinePresenter: TimelinePresenter): MessagesPresenter =
+                MessagesPresenter(delegateFactory.room() as JoinedRustRoom, composerPresenter, timelinePresenter)
+        }
     }
 }

@@ -3,6 +3,7 @@ package io.element.android.features.messages.impl.messagecomposer
 import io.element.android.features.messages.impl.attachments.tgattach.GalleryMedia
 
 sealed interface MessageComposerEvent {
+    data object SendMessage : MessageComposerEvent
     data class TypingNotice(val isTyping: Boolean) : MessageComposerEvent
     data class UpdateAttachmentCaption(val caption: String) : MessageComposerEvent
     /**

@@ -1,8 +1,40 @@
 package io.element.android.features.messages.impl.messagecomposer
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import dev.zacsweers.metro.Provider
+import io.element.android.libraries.architecture.Presenter
+import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
+import io.element.android.libraries.textcomposer.model.MarkdownTextEditorState
+import io.element.android.libraries.textcomposer.model.TextEditorState
+import kotlinx.coroutines.launch
 
-class MessageComposerPresenter {
+/**
+ * The composer of [room]'s screen: sending takes the editor's text to the room's live timeline and
+ * empties the editor; a blank message is not sent.
+ */
+class MessageComposerPresenter(
+    private val room: JoinedRustRoom,
+) : Presenter<MessageComposerState> {
+    @Composable
+    override fun present(): MessageComposerState {
+        val coroutineScope = rememberCoroutineScope()
+        val textEditorState = remember { TextEditorState.Markdown(MarkdownTextEditorState(null, false), null) }
+        return MessageComposerState(textEditorState) { event ->
+            when (event) {
+                MessageComposerEvent.SendMessage -> {
+                    val message = textEditorState.messageMarkdown()
+                    if (message.isNotBlank()) {
+                        textEditorState.state.text.value = ""
+                        coroutineScope.launch { room.liveTimeline.sendMessage(message, null) }
+                    }
+                }
+                else -> Unit
+            }
+        }
+    }
+
     /**
      * The graph's holder of the presenter's injected providers, in the order the graph passes them
      * (the first commit builds it through `create` in TgMediaPanel.kt, under R8's name
@@ -39,7 +71,11 @@ class MessageComposerPresenter {
     )
 
     interface Factory {
+        fun create(): MessageComposerPresenter
+
         /** The assisted factory the graph hands out, over [delegateFactory]. */
-        class Impl(@JvmField val delegateFactory: MetroFactory) : Factory
+        class Impl(@JvmField val delegateFactory: MetroFactory) : Factory {
+            override fun create(): MessageComposerPresenter = MessageComposerPresenter(delegateFactory.room() as JoinedRustRoom)
+        }
     }
 }

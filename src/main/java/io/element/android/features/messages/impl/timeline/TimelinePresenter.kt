@@ -1,8 +1,76 @@
 package io.element.android.features.messages.impl.timeline
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import dev.zacsweers.metro.Provider
+import io.element.android.features.messages.impl.timeline.model.TimelineItem
+import io.element.android.features.messages.impl.timeline.model.event.TimelineItemTextContent
+import io.element.android.features.messages.impl.timeline.model.event.TimelineItemUnknownContent
+import io.element.android.features.messages.impl.timeline.model.virtual.TimelineItemDaySeparatorModel
+import io.element.android.features.messages.impl.timeline.model.virtual.TimelineItemLoadingIndicatorModel
+import io.element.android.features.messages.impl.timeline.model.virtual.TimelineItemRoomBeginningModel
+import io.element.android.libraries.architecture.Presenter
+import io.element.android.libraries.matrix.api.timeline.MatrixTimelineItem
+import io.element.android.libraries.matrix.api.timeline.item.event.MessageContent
+import io.element.android.libraries.matrix.api.timeline.item.event.ProfileTimelineDetails
+import io.element.android.libraries.matrix.api.timeline.item.event.TextMessageType
+import io.element.android.libraries.matrix.api.timeline.item.virtual.VirtualTimelineItem
+import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import java.time.Instant
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
 
-class TimelinePresenter {
+/** The timeline of [room]'s screen: its live timeline's items, newest first; showing the loading indicator loads older ones. */
+class TimelinePresenter(
+    private val room: JoinedRustRoom,
+) : Presenter<TimelineState> {
+    @Composable
+    override fun present(): TimelineState {
+        val coroutineScope = rememberCoroutineScope()
+        val timeline = room.liveTimeline
+        val itemsFlow = remember(timeline) { timeline.timelineItems.map { items -> items.mapNotNull { it.toTimelineItem() }.asReversed().toImmutableList() } }
+        val timelineItems = itemsFlow.collectAsState(persistentListOf()).value
+        return TimelineState(timelineItems) { event ->
+            when (event) {
+                is TimelineEvents.LoadMore -> coroutineScope.launch { timeline.paginate(event.direction) }
+            }
+        }
+    }
+
+    private fun MatrixTimelineItem.toTimelineItem(): TimelineItem? = when (this) {
+        is MatrixTimelineItem.Event -> TimelineItem.Event(
+            id = uniqueId,
+            eventId = eventId,
+            senderId = event.sender,
+            senderDisplayName = (event.senderProfile as? ProfileTimelineDetails.Ready)?.displayName,
+            isMine = event.isOwn,
+            content = when (val type = (event.content as? MessageContent)?.type) {
+                is TextMessageType -> TimelineItemTextContent(type.body, type.formatted)
+                null -> TimelineItemUnknownContent
+            },
+            sentTime = Instant.ofEpochMilli(event.timestamp).atZone(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("HH:mm")),
+            localSendState = event.localSendState,
+        )
+        is MatrixTimelineItem.Virtual -> TimelineItem.Virtual(
+            uniqueId,
+            when (val virtual = virtual) {
+                is VirtualTimelineItem.DayDivider -> TimelineItemDaySeparatorModel(
+                    Instant.ofEpochMilli(virtual.timestamp).atZone(ZoneId.systemDefault()).format(DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG)),
+                )
+                is VirtualTimelineItem.LoadingIndicator -> TimelineItemLoadingIndicatorModel(virtual.direction, virtual.timestamp)
+                VirtualTimelineItem.RoomBeginning -> TimelineItemRoomBeginningModel
+            },
+        )
+        MatrixTimelineItem.Other -> null
+    }
+
     /** The graph's holder of the presenter's injected providers, in the order the graph passes them. */
     class MetroFactory(
         @JvmField val timelineItemsFactoryCreator: Provider<*>,
@@ -31,7 +99,11 @@ class TimelinePresenter {
     )
 
     interface Factory {
+        fun create(): TimelinePresenter
+
         /** The assisted factory the graph hands out, over [delegateFactory]. */
-        class Impl(@JvmField val delegateFactory: MetroFactory) : Factory
+        class Impl(@JvmField val delegateFactory: MetroFactory) : Factory {
+            override fun create(): TimelinePresenter = TimelinePresenter(delegateFactory.room() as JoinedRustRoom)
+        }
     }
 }

@@ -1,8 +1,33 @@
 package io.element.android.features.messages.impl.timeline.model
 
+import io.element.android.features.messages.impl.timeline.model.event.TimelineItemEventContent
+import io.element.android.features.messages.impl.timeline.model.virtual.TimelineItemVirtualModel
+import io.element.android.libraries.matrix.api.core.EventId
+import io.element.android.libraries.matrix.api.core.UniqueId
+import io.element.android.libraries.matrix.api.core.UserId
+import io.element.android.libraries.matrix.api.timeline.item.event.LocalEventSendState
+
 /**
  * An item of a room's timeline as the messages screen shows it.
  */
 sealed interface TimelineItem {
-    class Event : TimelineItem
+    val identifier: UniqueId
+
+    /** An event; [sentTime] is its time of day, [localSendState] set for own events sent from here. */
+    data class Event(
+        val id: UniqueId,
+        val eventId: EventId?,
+        val senderId: UserId,
+        val senderDisplayName: String?,
+        val isMine: Boolean,
+        val content: TimelineItemEventContent,
+        val sentTime: String,
+        val localSendState: LocalEventSendState?,
+    ) : TimelineItem {
+        override val identifier: UniqueId get() = id
+    }
+
+    data class Virtual(val id: UniqueId, val model: TimelineItemVirtualModel) : TimelineItem {
+        override val identifier: UniqueId get() = id
+    }
 }

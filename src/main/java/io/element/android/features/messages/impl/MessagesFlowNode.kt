@@ -1,0 +1,118 @@
+package io.element.android.features.messages.impl
+
+import android.os.Parcelable
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.bumble.appyx.core.composable.Children
+import com.bumble.appyx.core.modality.BuildContext
+import com.bumble.appyx.core.node.Node
+import com.bumble.appyx.core.node.ParentNode
+import com.bumble.appyx.core.plugin.Plugin
+import com.bumble.appyx.navmodel.backstack.BackStack
+import dev.zacsweers.metro.Provider
+import dev.zacsweers.metro.internal.InstanceFactory
+import io.element.android.features.call.impl.DefaultElementCallEntryPoint
+import io.element.android.features.forward.impl.DefaultForwardEntryPoint
+import io.element.android.features.knockrequests.impl.list.DefaultKnockRequestsListEntryPoint
+import io.element.android.features.joinroom.impl.di.DefaultKnockRoom
+import io.element.android.features.location.impl.DefaultLocationService
+import io.element.android.features.logout.impl.DefaultLogoutEntryPoint
+import io.element.android.features.messages.impl.pinned.DefaultPinnedEventsTimelineProvider
+import io.element.android.features.messages.impl.timeline.TimelineController
+import io.element.android.features.poll.impl.create.DefaultCreatePollEntryPoint
+import io.element.android.libraries.architecture.createNode
+import io.element.android.libraries.core.coroutine.CoroutineDispatchers
+import io.element.android.libraries.dateformatter.impl.DateFormatterFull
+import io.element.android.libraries.dateformatter.impl.DefaultDateFormatter
+import io.element.android.libraries.matrix.api.room.BaseRoom
+import io.element.android.libraries.matrix.impl.roomlist.RustRoomListService
+import io.element.android.libraries.matrix.ui.messages.RoomMemberProfilesCache
+import io.element.android.libraries.matrix.ui.messages.RoomNamesCache
+import io.element.android.libraries.mediaviewer.impl.DefaultMediaViewerEntryPoint
+import io.element.android.libraries.mediaviewer.impl.music.DefaultRoomMusicPlayback
+import io.element.android.libraries.textcomposer.mentions.MentionSpanTheme
+import io.element.android.services.analytics.api.AnalyticsService
+import kotlinx.parcelize.Parcelize
+
+/**
+ * The flow of a joined room's screens; it starts on the room's messages. Built by
+ * LogoutNodeAssistedFactory.Impl id 13; the values whose classes are in no file of the tree come as
+ * null ([sendLocationEntryPoint], [showLocationEntryPoint], [mentionSpanUpdater], [injector]).
+ */
+class MessagesFlowNode(
+    buildContext: BuildContext,
+    plugins: List<Plugin>,
+    roomListService: RustRoomListService,
+    sessionId: String,
+    sendLocationEntryPoint: Any?,
+    showLocationEntryPoint: Any?,
+    createPollEntryPoint: DefaultCreatePollEntryPoint,
+    elementCallEntryPoint: DefaultElementCallEntryPoint,
+    mediaViewerEntryPoint: DefaultMediaViewerEntryPoint,
+    forwardEntryPoint: DefaultForwardEntryPoint,
+    analyticsService: AnalyticsService,
+    locationService: DefaultLocationService,
+    room: BaseRoom,
+    roomMemberProfilesCache: RoomMemberProfilesCache,
+    roomNamesCache: RoomNamesCache,
+    mentionSpanUpdater: Any?,
+    mentionSpanTheme: MentionSpanTheme,
+    pinnedEventsTimelineProvider: DefaultPinnedEventsTimelineProvider,
+    timelineController: TimelineController,
+    knockRequestsListEntryPoint: DefaultKnockRequestsListEntryPoint,
+    dateFormatter: DefaultDateFormatter,
+    coroutineDispatchers: CoroutineDispatchers,
+    injector: Any?,
+    roomMusicPlayback: DefaultRoomMusicPlayback,
+) : ParentNode<MessagesFlowNode.NavTarget>(
+    navModel = BackStack(initialElement = NavTarget.Messages, savedStateMap = buildContext.savedStateMap),
+    buildContext = buildContext,
+    plugins = plugins,
+) {
+    sealed interface NavTarget : Parcelable {
+        @Parcelize
+        data object Messages : NavTarget
+    }
+
+    override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
+        NavTarget.Messages -> createNode<MessagesNode>(buildContext)
+    }
+
+    @Composable
+    override fun View(modifier: Modifier) {
+        Children(navModel = navModel, modifier = modifier)
+    }
+
+    /**
+     * The graph's holder of the node's injected values (R8 merged it into MessagesFlowNodeMetroFactory,
+     * whose other constructors hold other classes' values). The two entry point factories after
+     * [sessionId] are not kept: the node factory makes those two objects itself.
+     */
+    class MetroFactory(
+        @JvmField val roomListService: Provider<*>?,
+        @JvmField val sessionId: Provider<*>?,
+        firstLogoutFactory: DefaultLogoutEntryPoint.MetroFactory?,
+        secondLogoutFactory: DefaultLogoutEntryPoint.MetroFactory?,
+        @JvmField val createPollEntryPoint: Provider<*>?,
+        @JvmField val elementCallEntryPoint: Provider<*>?,
+        @JvmField val mediaViewerEntryPoint: Provider<*>?,
+        @JvmField val forwardEntryPoint: Provider<*>?,
+        @JvmField val analyticsService: Provider<*>?,
+        @JvmField val locationService: Provider<*>?,
+        room: InstanceFactory<*>?,
+        @JvmField val roomMemberProfilesCache: Provider<*>?,
+        @JvmField val roomNamesCache: Provider<*>?,
+        @JvmField val mentionSpanUpdater: DateFormatterFull.MetroFactory?,
+        @JvmField val mentionSpanTheme: Provider<*>?,
+        @JvmField val pinnedEventsTimelineProvider: Provider<*>?,
+        @JvmField val timelineController: Provider<*>?,
+        @JvmField val knockRequestsListEntryPoint: Provider<*>?,
+        @JvmField val dateFormatter: Provider<*>?,
+        @JvmField val coroutineDispatchers: Provider<*>?,
+        @JvmField val hasVulkanSupport: DefaultKnockRoom.MetroFactory?,
+        @JvmField val roomMusicPlayback: Provider<*>?,
+    ) {
+        // Kept as its box: a value class can't be a field here.
+        @JvmField val room: Any? = room
+    }
+}

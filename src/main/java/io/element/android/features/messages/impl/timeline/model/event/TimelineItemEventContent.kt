@@ -1,0 +1,7 @@
+package io.element.android.features.messages.impl.timeline.model.event
+
+/** What a timeline event shows. */
+sealed interface TimelineItemEventContent
+
+/** An event the timeline has no view for. */
+data object TimelineItemUnknownContent : TimelineItemEventContent
