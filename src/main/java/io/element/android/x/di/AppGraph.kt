@@ -4524,7 +4524,9 @@ interface AppGraph {
                             null,
                             null,
                             defaultCreatePollEntryPointProvider,
-                            defaultElementCallEntryPointProvider,
+                            // The call entry point's inputs (the active call manager, CommandParser.MetroFactory
+                            // id 16) are not in the build; null for now.
+                            Provider { null },
                             defaultMediaViewerEntryPointProvider,
                             defaultForwardEntryPointProvider,
                             sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider,
@@ -4535,12 +4537,26 @@ interface AppGraph {
                             null,
                             sessionGraphImpl.mentionSpanThemeProvider,
                             defaultPinnedEventsTimelineProvider,
-                            timelineControllerProvider,
+                            // timelineControllerProvider reads a scope from the base room (DefaultAudioFocus
+                            // id 3) whose product is in no file of the tree: the controller is built over the
+                            // session's scope here.
+                            Provider {
+                                io.element.android.features.messages.impl.timeline.TimelineController(
+                                    joinedRoomInstanceProvider,
+                                    joinedRoomInstanceProvider.liveTimeline,
+                                    (sessionGraphImpl.matrixClientInstance as io.element.android.libraries.matrix.impl.RustMatrixClient).sessionCoroutineScope,
+                                    sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider() as io.element.android.libraries.core.coroutine.CoroutineDispatchers,
+                                )
+                            },
                             defaultKnockRequestsListEntryPointProvider,
-                            defaultDateFormatterProvider,
+                            // The date formatter's relative formatter (CommandParser.MetroFactory id 11) has no
+                            // branch; null for now.
+                            Provider { null },
                             sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
                             null,
-                            defaultRoomMusicPlaybackProvider,
+                            // DefaultRoomMusicPlayback's factory (RoomDetailsEditPresenter.MetroFactory id 3)
+                            // has no branch: its item factories are in no file of the tree; null for now.
+                            Provider { null },
                         ),
                     ),
                     io.element.android.features.messages.impl.MessagesNode::class to io.element.android.features.logout.impl.LogoutNodeAssistedFactory.Impl(

@@ -37,7 +37,9 @@ import kotlinx.parcelize.Parcelize
 /**
  * The flow of a joined room's screens; it starts on the room's messages. Built by
  * LogoutNodeAssistedFactory.Impl id 13; the values whose classes are in no file of the tree come as
- * null ([sendLocationEntryPoint], [showLocationEntryPoint], [mentionSpanUpdater], [injector]).
+ * null ([sendLocationEntryPoint], [showLocationEntryPoint], [mentionSpanUpdater], [injector], and
+ * [roomMusicPlayback], [elementCallEntryPoint] and [dateFormatter], whose factories' inputs are not
+ * in the build yet).
  */
 class MessagesFlowNode(
     buildContext: BuildContext,
@@ -47,7 +49,7 @@ class MessagesFlowNode(
     sendLocationEntryPoint: Any?,
     showLocationEntryPoint: Any?,
     createPollEntryPoint: DefaultCreatePollEntryPoint,
-    elementCallEntryPoint: DefaultElementCallEntryPoint,
+    elementCallEntryPoint: DefaultElementCallEntryPoint?,
     mediaViewerEntryPoint: DefaultMediaViewerEntryPoint,
     forwardEntryPoint: DefaultForwardEntryPoint,
     analyticsService: AnalyticsService,
@@ -60,10 +62,10 @@ class MessagesFlowNode(
     pinnedEventsTimelineProvider: DefaultPinnedEventsTimelineProvider,
     timelineController: TimelineController,
     knockRequestsListEntryPoint: DefaultKnockRequestsListEntryPoint,
-    dateFormatter: DefaultDateFormatter,
+    dateFormatter: DefaultDateFormatter?,
     coroutineDispatchers: CoroutineDispatchers,
     injector: Any?,
-    roomMusicPlayback: DefaultRoomMusicPlayback,
+    roomMusicPlayback: DefaultRoomMusicPlayback?,
 ) : ParentNode<MessagesFlowNode.NavTarget>(
     navModel = BackStack(initialElement = NavTarget.Messages, savedStateMap = buildContext.savedStateMap),
     buildContext = buildContext,

@@ -35,8 +35,9 @@ class DefaultAudioFocus(
                 0 -> DefaultAudioFocus(context() as Context)
                 1 -> AndroidToastHelper(context() as Context)
                 2 -> DefaultLocaleChangeObserver(context() as Context)
-                // The session scope and sync service are read from RustMatrixClient, so any other
+                // The room list, session scope and sync service are read from RustMatrixClient, so any other
                 // MatrixClient makes these casts throw ClassCastException.
+                14 -> (context() as RustMatrixClient).roomListService
                 16 -> (context() as RustMatrixClient).sessionCoroutineScope
                 17 -> (context() as MatrixClient).sessionId
                 20 -> (context() as RustMatrixClient).syncService

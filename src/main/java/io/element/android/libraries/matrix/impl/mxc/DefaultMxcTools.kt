@@ -45,7 +45,7 @@ class DefaultMxcTools {
 
         /**
          * Wraps another factory of this class; the graph assigns the result to the permalink parser
-         * field. The product this wrapper builds has no branch yet, so its invoke fails.
+         * field: it builds the permalink parser (which reads nothing of its dependency yet).
          */
         constructor(permalinkParserDependency: Provider<*>) {
             this.classId = -1
@@ -55,6 +55,7 @@ class DefaultMxcTools {
         /** Each call returns a new object. */
         override fun invoke(): Any {
             return when (classId) {
+                -1 -> io.element.android.libraries.matrix.impl.permalink.DefaultPermalinkParser()
                 1 -> io.element.android.libraries.deeplink.impl.DefaultDeepLinkCreator()
                 4 -> DefaultEmojiPickerRenderer()
                 5 -> FeatureCollection()
