@@ -82,7 +82,7 @@ private fun Timeline(state: TimelineState, modifier: Modifier = Modifier) {
     LazyColumn(
         modifier = modifier.fillMaxSize(),
         reverseLayout = true,
-        verticalArrangement = Arrangement.spacedBy(4.dp),
+        verticalArrangement = Arrangement.spacedBy(4.dp, Alignment.Bottom),
     ) {
         items(state.timelineItems, key = { it.identifier.value }) { item ->
             when (item) {

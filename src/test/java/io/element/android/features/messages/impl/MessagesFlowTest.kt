@@ -4,6 +4,7 @@ import io.element.android.tests.Screen
 import io.element.android.tests.register
 import io.element.android.tests.step
 import io.element.android.x.MainActivity
+import androidx.compose.ui.semantics.SemanticsActions
 import org.junit.Assert.assertTrue
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -47,10 +48,19 @@ class MessagesFlowTest {
     }
 
     @Test
-    fun `a room opened from the home list shows the other member's two messages under their name and a day separator`() = withApp { server ->
-        openRoomFrom(server, "mf_ann", "mf_bob", "Reading room", listOf("First chapter", "Second chapter"))
+    fun `a room opened from the home list shows the other member's messages under their name and a day separator, older ones on scrolling up`() = withApp { server ->
+        val older = (1..20).map { "Page $it" }
+        openRoomFrom(server, "mf_ann", "mf_bob", "Reading room", older + listOf("First chapter", "Second chapter"))
         val today = LocalDate.now().format(DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG))
-        assertTrue(texts().toString(), texts().containsAll(listOf("Reading room", today, "@mf_bob:localhost", "First chapter", "Second chapter")))
+        assertTrue(texts().toString(), texts().containsAll(listOf("Reading room", "@mf_bob:localhost", "First chapter", "Second chapter")))
+        assertTrue(texts().toString(), "Page 1" !in texts())
+        // Scrolled to its top, the timeline loads the events before the latest twenty.
+        repeat(3) {
+            val list = nodes().first { SemanticsActions.ScrollBy in it.config }
+            list.config[SemanticsActions.ScrollBy].action?.invoke(0f, 20_000f)
+            settle()
+        }
+        assertTrue(texts().toString(), texts().containsAll(listOf("Page 1", today)))
         step { back() }
         close()
     }

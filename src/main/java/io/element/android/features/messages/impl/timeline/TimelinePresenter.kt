@@ -1,6 +1,7 @@
 package io.element.android.features.messages.impl.timeline
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -27,7 +28,10 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 
-/** The timeline of [room]'s screen: its live timeline's items, newest first; showing the loading indicator loads older ones. */
+/**
+ * The timeline of [room]'s screen: its live timeline's items, newest first; showing the loading
+ * indicator loads older ones. While it shows, the room is read up to its newest event.
+ */
 class TimelinePresenter(
     private val room: JoinedRustRoom,
 ) : Presenter<TimelineState> {
@@ -37,6 +41,7 @@ class TimelinePresenter(
         val timeline = room.liveTimeline
         val itemsFlow = remember(timeline) { timeline.timelineItems.map { items -> items.mapNotNull { it.toTimelineItem() }.asReversed().toImmutableList() } }
         val timelineItems = itemsFlow.collectAsState(persistentListOf()).value
+        LaunchedEffect(timelineItems.firstOrNull()?.identifier) { timeline.markAsRead() }
         return TimelineState(timelineItems) { event ->
             when (event) {
                 is TimelineEvents.LoadMore -> coroutineScope.launch { timeline.paginate(event.direction) }
