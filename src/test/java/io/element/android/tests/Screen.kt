@@ -109,6 +109,13 @@ class Screen(private val activity: Activity) {
         idle()
     }
 
+    /** Scrolls the first scrollable element by [distance] px through its scroll action (a reversed list, such as a chat's timeline, towards its older items for a positive one). */
+    fun scroll(distance: Float) {
+        val node = nodes().firstOrNull { SemanticsActions.ScrollBy in it.config } ?: error("Nothing scrolls; the screen shows ${texts()}.")
+        node.config[SemanticsActions.ScrollBy].action?.invoke(0f, distance)
+        idle()
+    }
+
     fun back() {
         (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         idle()

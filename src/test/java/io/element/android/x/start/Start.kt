@@ -34,7 +34,8 @@ import kotlin.system.exitProcess
  * stand-in on this machine) and exits with its result. Steps come from the system property
  * `start.steps`, separated by `;`: `tap:<text>`, `hold:<text>` (a long press), `swipe:<text>=<px>` (a
  * drag from the element's end edge towards its start; negative from its start edge),
- * `type:<field label>=<text>`, `back`, `wait:<ms>`,
+ * `type:<field label>=<text>`, `back`, `wait:<ms>`, `scroll:<px>` (the screen's list through its scroll
+ * action: a chat's timeline shows older messages for a positive number),
  * `open:<uri>` (the running activity receives a VIEW intent of that uri, as from a tapped link),
  * `offer:<login>=<password>`, `pick:<png>` and `as:<user>=<action>` (another user of the homeserver
  * acts). Typing `@mail` types the code of the last mail the account server sent, as a user reading it
@@ -79,6 +80,7 @@ class StartLauncher {
                     }
                     step == "back" -> screen.back()
                     step.startsWith("wait:") -> Thread.sleep(step.removePrefix("wait:").toLong())
+                    step.startsWith("scroll:") -> screen.scroll(step.removePrefix("scroll:").toFloat())
                     step.startsWith("open:") -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(step.removePrefix("open:"))))
                     step.startsWith("offer:") -> step.removePrefix("offer:").split("=", limit = 2).let { (login, password) ->
                         offer(server, login, password, File(out, "qr.png"))
@@ -86,7 +88,7 @@ class StartLauncher {
                     step.startsWith("pick:") -> screen.pick(File(step.removePrefix("pick:")).readBytes())
                     step.startsWith("as:") -> step.removePrefix("as:").split("=", limit = 2).let { (user, action) -> act(user, action) }
                     else -> error(
-                        "Unknown step \"$step\": use tap:<text>, hold:<text>, swipe:<text>=<px>, type:<label>=<text>, back, wait:<ms>, open:<uri>, " +
+                        "Unknown step \"$step\": use tap:<text>, hold:<text>, swipe:<text>=<px>, type:<label>=<text>, back, wait:<ms>, scroll:<px>, open:<uri>, " +
                             "offer:<login>=<password>, pick:<png> or as:<user>=<action>.",
                     )
                 }

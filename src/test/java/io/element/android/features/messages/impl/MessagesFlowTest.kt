@@ -4,7 +4,6 @@ import io.element.android.tests.Screen
 import io.element.android.tests.register
 import io.element.android.tests.step
 import io.element.android.x.MainActivity
-import androidx.compose.ui.semantics.SemanticsActions
 import org.junit.Assert.assertTrue
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -55,11 +54,7 @@ class MessagesFlowTest {
         assertTrue(texts().toString(), texts().containsAll(listOf("Reading room", "@mf_bob:localhost", "First chapter", "Second chapter")))
         assertTrue(texts().toString(), "Page 1" !in texts())
         // Scrolled to its top, the timeline loads the events before the latest twenty.
-        repeat(3) {
-            val list = nodes().first { SemanticsActions.ScrollBy in it.config }
-            list.config[SemanticsActions.ScrollBy].action?.invoke(0f, 20_000f)
-            settle()
-        }
+        repeat(3) { step { scroll(20_000f) } }
         assertTrue(texts().toString(), texts().containsAll(listOf("Page 1", today)))
         step { back() }
         close()

@@ -64,7 +64,7 @@ class RustTimeline(
             }
         })
         awaitClose { handle.cancel() }
-    }.shareIn(timelineScope, SharingStarted.Eagerly, replay = 1)
+    }.shareIn(timelineScope, SharingStarted.WhileSubscribed(), replay = 1)
 
     override val timelineItems: Flow<List<MatrixTimelineItem>> =
         combine(innerItems, backwardPaginationStatusFlow) { items, status ->
