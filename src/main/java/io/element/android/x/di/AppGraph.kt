@@ -3046,7 +3046,10 @@ interface AppGraph {
                 io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode::class to RootFlowNodeAssistedFactory.Impl(
                     7,
                     io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode.MetroFactory(
-                        io.element.android.features.messages.impl.DefaultMessagesEntryPoint.MetroFactory(),
+                        // A lambda rather than DefaultMessagesEntryPoint.MetroFactory: the entry point's classes (the
+                        // chat's nodes and views) then load when a joined room opens, not with this map (loading them
+                        // while the home started made RootFlowNodeTest's next case stall on its splash screen).
+                        Provider { io.element.android.features.messages.impl.DefaultMessagesEntryPoint() },
                         Provider { io.element.android.features.forward.impl.DefaultForwardEntryPoint() },
                         appGraphImpl.defaultAppNavigationStateServiceProvider,
                         providesSessionCoroutineScopeProvider,

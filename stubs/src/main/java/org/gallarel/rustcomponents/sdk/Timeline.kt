@@ -134,16 +134,16 @@ class Timeline internal constructor(private val roomId: String, private val user
         synchronized(this) { echoes += echo }
         notifyListeners()
         sendQueue.execute {
-            val state = try {
+            try {
+                // One step with the echo's change, so that no update shows both the echo and the sent event.
                 synchronized(this) {
                     val eventId = Homeserver.sendEvent(roomId, userId, "m.room.message", echo.content.toString())
                     transactions[eventId] = echo.transactionId
-                    EventSendState.Sent(eventId)
+                    echo.state = EventSendState.Sent(eventId)
                 }
             } catch (e: Exception) {
-                EventSendState.SendingFailed(e.message.orEmpty())
+                synchronized(this) { echo.state = EventSendState.SendingFailed(e.message.orEmpty()) }
             }
-            synchronized(this) { echo.state = state }
             notifyListeners()
         }
     }
