@@ -3091,6 +3091,23 @@ interface AppGraph {
                     ),
                 ),
                 // --- end of the settings flow
+                // The chat: a joined room's flow holds the room's graph and shows its messages.
+                io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode::class to RootFlowNodeAssistedFactory.Impl(
+                    7,
+                    io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode.MetroFactory(
+                        // A lambda rather than DefaultMessagesEntryPoint.MetroFactory: the entry point's classes (the
+                        // chat's nodes and views) then load when a joined room opens, not with this map (loading them
+                        // while the home started made RootFlowNodeTest's next case stall on its splash screen).
+                        Provider { io.element.android.features.messages.impl.DefaultMessagesEntryPoint() },
+                        Provider { io.element.android.features.forward.impl.DefaultForwardEntryPoint() },
+                        appGraphImpl.defaultAppNavigationStateServiceProvider,
+                        providesSessionCoroutineScopeProvider,
+                        InstanceFactory(matrixClientInstance),
+                        appGraphImpl.defaultActiveRoomsHolderProvider,
+                        appGraphImpl.noopAnalyticsServiceProvider,
+                        defaultRoomGraphFactoryProvider,
+                    ),
+                ),
             )
 
             class FactoryImpl(private val appGraphImpl: AppGraph.Impl) : SessionGraph.Factory {
@@ -4543,8 +4560,86 @@ interface AppGraph {
                 override fun getTimelineProvider(): TimelineProvider = timelineControllerProvider()
 
                 public override fun nodeFactories(): Map<KClass<out com.bumble.appyx.core.node.Node>, io.element.android.libraries.architecture.AssistedNodeFactory<*>> {
-                    return getMapOfKClass_out_Node_ToAssistedNodeFactory___()
+                    return getMapOfKClass_out_Node_ToAssistedNodeFactory___() + chatNodeFactories()
                 }
+
+                /**
+                 * The chat's node factories: the messages flow (LogoutNodeAssistedFactory id 13) and the
+                 * messages screen (id 14). Values whose classes are in no file of the tree come as null.
+                 */
+                private fun chatNodeFactories(): Map<KClass<out com.bumble.appyx.core.node.Node>, io.element.android.libraries.architecture.AssistedNodeFactory<*>> = mapOf(
+                    io.element.android.features.messages.impl.MessagesFlowNode::class to io.element.android.features.logout.impl.LogoutNodeAssistedFactory.Impl(
+                        13,
+                        io.element.android.features.messages.impl.MessagesFlowNode.MetroFactory(
+                            providesRoomListServiceProvider,
+                            providesSessionIdProvider,
+                            null,
+                            null,
+                            defaultCreatePollEntryPointProvider,
+                            // The call entry point's inputs (the active call manager, CommandParser.MetroFactory
+                            // id 16) are not in the build; null for now.
+                            Provider { null },
+                            defaultMediaViewerEntryPointProvider,
+                            defaultForwardEntryPointProvider,
+                            sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider,
+                            sessionGraphImpl.defaultLocationServiceProvider,
+                            InstanceFactory(baseRoomInstanceProvider),
+                            roomMemberProfilesCacheProvider,
+                            roomNamesCacheProvider,
+                            null,
+                            sessionGraphImpl.mentionSpanThemeProvider,
+                            defaultPinnedEventsTimelineProvider,
+                            // timelineControllerProvider reads a scope from the base room (DefaultAudioFocus
+                            // id 3) whose product is in no file of the tree: the controller is built over the
+                            // session's scope here.
+                            Provider {
+                                io.element.android.features.messages.impl.timeline.TimelineController(
+                                    joinedRoomInstanceProvider,
+                                    joinedRoomInstanceProvider.liveTimeline,
+                                    (sessionGraphImpl.matrixClientInstance as io.element.android.libraries.matrix.impl.RustMatrixClient).sessionCoroutineScope,
+                                    sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider() as io.element.android.libraries.core.coroutine.CoroutineDispatchers,
+                                )
+                            },
+                            defaultKnockRequestsListEntryPointProvider,
+                            // The date formatter's relative formatter (CommandParser.MetroFactory id 11) has no
+                            // branch; null for now.
+                            Provider { null },
+                            sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
+                            null,
+                            // DefaultRoomMusicPlayback's factory (RoomDetailsEditPresenter.MetroFactory id 3)
+                            // has no branch: its item factories are in no file of the tree; null for now.
+                            Provider { null },
+                        ),
+                    ),
+                    io.element.android.features.messages.impl.MessagesNode::class to io.element.android.features.logout.impl.LogoutNodeAssistedFactory.Impl(
+                        14,
+                        io.element.android.features.messages.impl.MessagesNode.MetroFactory(
+                            InstanceFactory(sessionGraphImpl.appGraphImpl.contextInstance),
+                            providesSessionCoroutineScopeProvider2,
+                            InstanceFactory(joinedRoomInstanceProvider),
+                            sessionGraphImpl.roomCopyProtectionProvider,
+                            sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider,
+                            factoryProvider6!!,
+                            factoryProvider7!!,
+                            factoryProvider4!!,
+                            factoryProvider5!!,
+                            timelineItemPresenterFactoriesProvider,
+                            Provider { null },
+                            defaultPermalinkParserProvider,
+                            Provider { null },
+                            defaultRoomMemberModerationRendererProvider,
+                            Provider { null },
+                            defaultEmojiPickerRendererProvider,
+                            factoryProvider3,
+                            Provider { null },
+                            defaultAddRecentEmojiProvider,
+                            userPresenceFetcherProvider,
+                            sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
+                            Provider { null },
+                            sessionGraphImpl.forwardingPrivacyProvider,
+                        ),
+                    ),
+                )
 
                 // Builds a new set of notification troubleshoot test providers on every access
                 private val setOfNotificationTroubleshootTestProvider: SetFactory<Any>

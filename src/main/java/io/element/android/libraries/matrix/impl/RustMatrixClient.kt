@@ -43,6 +43,7 @@ import org.gallarel.rustcomponents.sdk.Client
 import org.gallarel.rustcomponents.sdk.ClientException
 import org.gallarel.rustcomponents.sdk.Membership
 import org.gallarel.rustcomponents.sdk.SyncServiceInterface
+import org.gallarel.rustcomponents.sdk.timeline
 import kotlin.coroutines.cancellation.CancellationException
 
 /**
@@ -109,7 +110,7 @@ class RustMatrixClient(
     override suspend fun getJoinedRoom(roomId: RoomId): JoinedRustRoom? = withContext(dispatchers.io) {
         val room = innerClient.getRoom(roomId.value) ?: return@withContext null
         if (room.membership() == Membership.JOINED) {
-            JoinedRustRoom(RustBaseRoom(room))
+            JoinedRustRoom(RustBaseRoom(room), room.timeline(), sessionCoroutineScope)
         } else {
             room.close()
             null
