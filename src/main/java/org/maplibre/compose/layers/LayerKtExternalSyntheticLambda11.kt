@@ -206,71 +206,8 @@ public class LayerKtExternalSyntheticLambda11(
                 TgHintBannerKt.RoomListBannerView(banner, firstText, secondText, state, firstAction, secondAction,
                     composer, Updater.updateChangedFlags(number or 1))
             }
-            7 -> {
-                val selectedId = `f$0` as String
-                val pagerState = `f$1` as SpaceFolderPagerState
-                val filtersState = `f$2` as SpaceFiltersState
-                val filters = `f$3` as ImmutableList<*>
-                val density = `f$4` as Density
-                val positions = `f$5` as SnapshotStateMap<*, *>
-                val composer = composerArg as GapComposer
-                val changed = changedArg as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    val allTitle = Trace.stringResource(R.string.screen_roomlist_folder_all, composer)
-                    // The literal "all" marks the built-in first folder. It is both its selection
-                    // id and its key in positions.
-                    val allSelected = selectedId == "all"
-                    // The non-short-circuit `or` matters. Both changed() calls must run on every
-                    // pass, because each one reads and writes its own slot. Skipping one would
-                    // shift every later remembered slot.
-                    val invalid = composer.changed(pagerState) or composer.changed(filtersState)
-                    var allClick = composer.rememberedValue()
-                    // Composer.Empty means nothing has been remembered yet, which happens on the
-                    // first composition. In that case the click lambda is built even when nothing
-                    // changed.
-                    if (invalid || allClick === Composer.Empty) {
-                        allClick = `RoomDetailsNode$View$1$14$1`(pagerState, filtersState)
-                        composer.updateRememberedValue(allClick)
-                    }
-                    val onAllClick = allClick as Function0<*>
-                    // This callback records where the "all" item was placed in positions, under
-                    // the key "all". Items in the loop below record under their room id.
-                    val allPlaced = `MoleculeKt$$ExternalSyntheticLambda1`(density, positions, "all", 11)
-                    val companion = Modifier.Companion
-                    val allModifier = RulerKt.onPlaced(companion, allPlaced)
-                    DecodeUtils.FolderItem(number, 0, composer, allModifier, allTitle, onAllClick, allSelected)
-                    // When filters is empty, only the "all" item is emitted. Each item reads one
-                    // remembered slot in list order, so the slot sequence follows the order of
-                    // filters.
-                    filters.forEachIndexed { index, item ->
-                        val filter = item as SpaceServiceFilter
-                        val spaceRoom: SpaceRoom = filter.spaceRoom
-                        val roomId = spaceRoom.roomId
-                        val displayName = spaceRoom.displayName
-                        val selected = selectedId == roomId
-                        // The index and the filter instance are part of the key, as well as the
-                        // two states. This way a lambda built for one list position is not reused
-                        // after the list shifts or an entry is replaced.
-                        val itemInvalid = composer.changed(pagerState) or composer.changed(filtersState) or
-                            composer.changed(index) or composer.changedInstance(filter)
-                        var itemClick = composer.rememberedValue()
-                        if (itemInvalid || itemClick === Composer.Empty) {
-                            itemClick = `TgStickerPanelKt$$ExternalSyntheticLambda17`(index, filter, pagerState,
-                                filtersState)
-                            composer.updateRememberedValue(itemClick)
-                        }
-                        val onItemClick = itemClick as Function0<*>
-                        DecodeUtils.FolderItem(0, 384, composer,
-                            RulerKt.onPlaced(companion,
-                                `MoleculeKt$$ExternalSyntheticLambda1`(density, positions, roomId, 11)),
-                            displayName, onItemClick, selected)
-                    }
-                } else {
-                    // This branch skips the whole folder row: both the "all" item and every filter
-                    // item keep their last output.
-                    composer.skipToGroupEnd()
-                }
-            }
+            // Branch 7 (the space-folder strip's pills) was moved to
+            // io.element.android.features.home.impl.spacefilters.FolderStripItems (SpaceFolderPillsView.kt).
             8 -> {
                 val state = `f$0` as ActionListState
                 val firstContent = `f$3` as Function2<*, *, *>

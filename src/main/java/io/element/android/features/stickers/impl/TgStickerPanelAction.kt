@@ -80,29 +80,8 @@ class TgStickerPanelAction(
                 onSelect(sticker)
                 return Unit
             }
-            1 -> {
-                val filter = target as SpaceServiceFilter
-                val pagerState = source as SpaceFolderPagerState?
-                val filtersState = payload as SpaceFiltersState
-                // Pages are one higher than the index: index 0 requests page 1.
-                val page = number + 1
-                // A pager with a request function takes precedence, and the filter event is then
-                // skipped. Without a pager or a request, the event goes to whichever filters state
-                // is current, and any other state ignores the click.
-                if (pagerState != null) {
-                    val request = pagerState.request
-                    if (request != null) {
-                        request(page)
-                        return Unit
-                    }
-                }
-                if (filtersState is SpaceFiltersState.Unselected) {
-                    filtersState.eventSink(SpaceFiltersEvent.Unselected.SelectFilter(filter))
-                } else if (filtersState is SpaceFiltersState.Selected) {
-                    filtersState.eventSink(SpaceFiltersEvent.Selected.SelectFilter(filter))
-                }
-                return Unit
-            }
+            // Kind 1 (a space-folder pill's tap) was moved to the pill's click lambda in
+            // io.element.android.features.home.impl.spacefilters.FolderStripItems (SpaceFolderPillsView.kt).
             2 -> {
                 val launcher = target as ManagedActivityResultLauncher<Intent, *>
                 val sound = source as NotificationSound

@@ -15,6 +15,7 @@ import io.element.android.libraries.matrix.api.roomlist.RoomListService
 import io.element.android.libraries.matrix.api.user.MatrixSearchUserResults
 import io.element.android.libraries.matrix.api.user.MatrixUser
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
+import io.element.android.libraries.matrix.impl.spaces.RustSpaceService
 
 /**
  * A signed-in Matrix account's client.
@@ -100,4 +101,7 @@ interface MatrixClient {
      * list shows it, or null when it doesn't in time.
      */
     suspend fun knockRoom(roomIdOrAlias: RoomIdOrAlias, message: String, serverNames: List<String>): Result<RoomInfo?>
+
+    /** The session's spaces: a space's rooms, adding and removing them. */
+    val spaceService: RustSpaceService
 }

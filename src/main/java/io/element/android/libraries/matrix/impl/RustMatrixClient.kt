@@ -289,7 +289,7 @@ class RustMatrixClient(
         Membership.LEFT -> CurrentUserMembership.LEFT
     }
     /** The session's spaces: their rooms, and adding or removing them. */
-    val spaceService = RustSpaceService(innerClient, sessionCoroutineScope, dispatchers)
+    override val spaceService = RustSpaceService(innerClient, sessionCoroutineScope, dispatchers)
 
     /**
      * Makes the client of a session the SDK has restored.

@@ -12,6 +12,7 @@ import io.element.android.features.home.impl.model.ChatType
 import io.element.android.features.home.impl.model.LatestEvent
 import io.element.android.features.home.impl.model.RoomListRoomSummary
 import io.element.android.features.home.impl.model.RoomSummaryDisplayType
+import io.element.android.features.home.impl.spacefilters.SpaceFiltersPresenter
 import io.element.android.features.home.impl.spacefilters.SpaceFiltersState
 import io.element.android.libraries.architecture.Presenter
 import io.element.android.libraries.matrix.api.MatrixClient
@@ -35,10 +36,18 @@ import java.time.format.DateTimeFormatter
 class RoomListPresenter(
     private val client: MatrixClient,
 ) : Presenter<RoomListState> {
+    private val spaceFiltersPresenter = SpaceFiltersPresenter(client)
+
     @Composable
     override fun present(): RoomListState {
         val scope = rememberCoroutineScope()
-        val rooms by client.roomListService.allRooms.collectAsState()
+        val spaceFiltersState = spaceFiltersPresenter.present()
+        val allRooms by client.roomListService.allRooms.collectAsState()
+        // A selected space folder narrows the list to the space's rooms.
+        val selectedFilter = (spaceFiltersState as? SpaceFiltersState.Selected)?.selectedFilter
+        val rooms = remember(allRooms, selectedFilter) {
+            if (selectedFilter != null) allRooms.filter { it.roomId in selectedFilter.descendants } else allRooms
+        }
         val summaries = remember(rooms) {
             rooms.sortedByDescending { it.info.isFavorite }.map { it.toRoomListRoomSummary() }.toImmutableList()
         }
@@ -55,7 +64,7 @@ class RoomListPresenter(
         return RoomListState(
             contentState = contentState,
             filtersState = remember { RoomListFiltersState() },
-            spaceFiltersState = remember { SpaceFiltersState() },
+            spaceFiltersState = spaceFiltersState,
             hideInvitesAvatars = false,
             eventSink = { event -> scope.handleEvent(event) },
         )

@@ -18,11 +18,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.layout
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
-import coil3.decode.DecodeUtils
-import io.element.android.compound.tokens.getLarpgramColors
-import io.element.android.features.space.impl.root.SpaceViewKtExternalSyntheticLambda55
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.unit.Constraints
+import io.element.android.compound.theme.ElementTheme
+import io.element.android.compound.tokens.larpgramColors
 import kotlinx.collections.immutable.ImmutableList
-import org.maplibre.compose.layers.`LayerKt$$ExternalSyntheticLambda11`
 
 /**
  * Content of the scrollable folder pill row: draws the selected-pill indicator (when there is one)
@@ -41,7 +44,7 @@ class SpaceFolderPillsViewKtExternalSyntheticLambda0(
     val selectedIndex: Int,
     val spaceFiltersState: SpaceFiltersState,
     val folders: ImmutableList<*>,
-) : @Composable BoxWithConstraintsScope.() -> Unit {
+) : @Composable (BoxWithConstraintsScope) -> Unit {
 
     @Composable
     override fun invoke(scope: BoxWithConstraintsScope) {
@@ -60,8 +63,12 @@ class SpaceFolderPillsViewKtExternalSyntheticLambda0(
             if (selectedPill != null) {
                 // The measure block is kept across recompositions and rebuilt only when one of
                 // these keys changes.
-                val measureIndicator = remember(pagerState, indicatorOffset, indicatorWidth, pillItems) {
-                    SpaceViewKtExternalSyntheticLambda55(pagerState, pillItems, pillBounds, indicatorOffset, indicatorWidth, 1)
+                val measureIndicator: MeasureScope.(Measurable, Constraints) -> MeasureResult = remember(pagerState, indicatorOffset, indicatorWidth, pillItems) {
+                    { measurable, _ ->
+                        @Suppress("UNCHECKED_CAST")
+                        measureFolderIndicator(measurable, pagerState, pillItems as List<String>, pillBounds as SnapshotStateMap<String, Pair<Float, Float>>,
+                            indicatorOffset.value as Float, indicatorWidth.value as Float)
+                    }
                 }
                 // This box gets its size and position only from measureIndicator. Shadow and
                 // background share the 17.dp shape, so the shadow follows the rounded outline.
@@ -74,20 +81,22 @@ class SpaceFolderPillsViewKtExternalSyntheticLambda0(
                             ambientColor = Color(0x24000000),
                             spotColor = Color(0x24000000),
                         )
-                        .background(getLarpgramColors().folderChipSelected, RoundedCornerShape(17.dp)),
+                        .background(ElementTheme.colors.larpgramColors.folderChipSelected, RoundedCornerShape(17.dp)),
                 )
             }
             // The strip is composed after the indicator, so the pills are drawn on top of it.
-            DecodeUtils.FolderStrip(stripWidthPx) {
-                `LayerKt$$ExternalSyntheticLambda11`(
-                    selectedFolderId,
+            FolderStrip(stripWidthPx) {
+                FolderStripItems(
+                    selectedFolderId as String,
                     selectedIndex,
                     pagerState,
                     spaceFiltersState,
                     folders,
                     density,
                     pillBounds,
-                ).invoke()
+                    currentComposer,
+                    0,
+                )
             }
         }
     }
