@@ -86,12 +86,12 @@ class Screen(private val activity: Activity) {
      * Drags the clickable element showing [text] from its end edge towards its start by [distance] px
      * (from its start edge towards its end for a negative [distance]), as a finger would.
      */
-    fun swipe(text: String, distance: Float) {
+    fun swipe(text: String, distance: Float, fromCentre: Boolean = false) {
         root.measureAndLayoutForTest()
-        val node = nodes().filter { SemanticsActions.OnClick in it.config }.firstOrNull { text in textOf(it) }
+        val node = (if (fromCentre) nodesInView() else nodes()).filter { SemanticsActions.OnClick in it.config }.firstOrNull { text in textOf(it) }
             ?: error("Nothing to swipe shows \"$text\"; the screen shows ${texts()}.")
         val bounds = node.boundsInRoot
-        val startX = if (distance > 0) bounds.right - 2f else bounds.left + 2f
+        val startX = if (fromCentre) bounds.center.x else if (distance > 0) bounds.right - 2f else bounds.left + 2f
         val y = bounds.center.y
         val view = root as View
         // One gesture: every event keeps the down's time, and each move comes a frame later.
@@ -100,6 +100,18 @@ class Screen(private val activity: Activity) {
         for (step in 1..10) touch(view, MotionEvent.ACTION_MOVE, startX - distance * step / 10, y, down, down + 16L * step)
         touch(view, MotionEvent.ACTION_UP, startX - distance, y, down, down + 176L)
     }
+
+    /** The nodes whose centre lies in the window: not those of a page moved out of view (a neighbouring page of a swipe). */
+    fun nodesInView(): List<SemanticsNode> {
+        val window = root.semanticsOwner.rootSemanticsNode.boundsInRoot
+        return nodes().filter { window.contains(it.boundsInRoot.center) }
+    }
+
+    /** The texts of [nodesInView], each once. */
+    fun textsInView(): List<String> = nodesInView().flatMap(::textOf).distinct()
+
+    /** The same gesture as [swipe], from the middle of the element showing [text]: it moves what lies under the element (a page) rather than the element. */
+    fun drag(text: String, distance: Float) = swipe(text, distance, fromCentre = true)
 
     /** Replaces the text of the field labelled [label] (the first field, for an empty label) with [value]. */
     fun type(label: String, value: String) {

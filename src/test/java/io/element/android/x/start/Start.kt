@@ -33,7 +33,8 @@ import kotlin.system.exitProcess
  * The app's start: runs [StartLauncher] (MainActivity under Robolectric, with the account server's
  * stand-in on this machine) and exits with its result. Steps come from the system property
  * `start.steps`, separated by `;`: `tap:<text>`, `hold:<text>` (a long press), `swipe:<text>=<px>` (a
- * drag from the element's end edge towards its start; negative from its start edge),
+ * drag from the element's end edge towards its start; negative from its start edge), `drag:<text>=<px>` (the
+ * same drag from the element's centre, for a page under it),
  * `type:<field label>=<text>`, `back`, `wait:<ms>`,
  * `open:<uri>` (the running activity receives a VIEW intent of that uri, as from a tapped link),
  * `offer:<login>=<password>`, `pick:<png>` and `as:<user>=<action>` (another user of the homeserver
@@ -74,6 +75,9 @@ class StartLauncher {
                     step.startsWith("swipe:") -> step.removePrefix("swipe:").split("=", limit = 2).let { (text, distance) ->
                         screen.swipe(text, distance.toFloat())
                     }
+                    step.startsWith("drag:") -> step.removePrefix("drag:").split("=", limit = 2).let { (text, distance) ->
+                        screen.drag(text, distance.toFloat())
+                    }
                     step.startsWith("type:") -> step.removePrefix("type:").split("=", limit = 2).let { (label, text) ->
                         screen.type(label, if (text == "@mail") server.outbox.last().code else text)
                     }
@@ -86,7 +90,7 @@ class StartLauncher {
                     step.startsWith("pick:") -> screen.pick(File(step.removePrefix("pick:")).readBytes())
                     step.startsWith("as:") -> step.removePrefix("as:").split("=", limit = 2).let { (user, action) -> act(user, action) }
                     else -> error(
-                        "Unknown step \"$step\": use tap:<text>, hold:<text>, swipe:<text>=<px>, type:<label>=<text>, back, wait:<ms>, open:<uri>, " +
+                        "Unknown step \"$step\": use tap:<text>, hold:<text>, swipe:<text>=<px>, drag:<text>=<px>, type:<label>=<text>, back, wait:<ms>, open:<uri>, " +
                             "offer:<login>=<password>, pick:<png> or as:<user>=<action>.",
                     )
                 }

@@ -38,6 +38,17 @@ import io.element.android.libraries.designsystem.utils.call
 import io.element.android.libraries.matrix.api.core.RoomId
 import kotlinx.collections.immutable.ImmutableList
 import ru.mangokokos.larpgram.R
+import io.element.android.features.home.impl.spacefilters.currentTabIndex
+import io.element.android.features.home.impl.spacefilters.SpaceFolderSwipe
+import io.element.android.features.home.impl.spacefilters.SpaceFolderPagerState
+import io.element.android.features.home.impl.spacefilters.SpaceFiltersState
+import io.element.android.features.home.impl.spacefilters.SpaceFiltersEvent
+import io.element.android.features.home.impl.roomlist.RoomListState
+import io.element.android.features.home.impl.components.TgHomeTopBar
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.SideEffect
+import androidx.compose.foundation.layout.RowScope
 
 /**
  * The home: [HomeLayoutComposable] over the selected tab, the account switcher and the tab bar. It holds
@@ -144,22 +155,18 @@ fun ChatsTab(
         val roomListState = homeState.roomListState
         Box(Modifier.fillMaxSize()) {
             Column(Modifier.fillMaxSize()) {
-                Row(verticalAlignment = Alignment.CenterVertically) {
-                    TabTitle(stringResource(R.string.screen_home_tab_chats), Modifier.weight(1f))
-                    TextButton(onClick = { onChatsAction() }, modifier = Modifier.statusBarsPadding().padding(end = 8.dp)) {
+                val spaceFiltersState = roomListState.spaceFiltersState
+                val pagerState = remember { SpaceFolderPagerState() }
+                val actions: @Composable RowScope.() -> Unit = {
+                    TextButton(onClick = { onChatsAction() }, modifier = Modifier.padding(end = 8.dp)) {
                         Text(stringResource(R.string.action_start_chat))
                     }
                 }
-                RoomListContentView(
-                    contentState = roomListState.contentState,
-                    hideInvitesAvatars = roomListState.hideInvitesAvatars,
-                    eventSink = roomListState.eventSink,
-                    onRoomClick = onRoomEvent as (RoomId) -> Unit,
-                    lazyListState = listState,
-                    // Room for the tab bar floating over the list's end.
-                    contentPadding = PaddingValues(bottom = 96.dp),
-                    modifier = Modifier.weight(1f),
+                TgHomeTopBar(
+                    spaceFiltersState, currentTabIndex(spaceFiltersState), null, null, false, null, false, null, Modifier, pagerState,
+                    actions, currentComposer, 0, 0, 0,
                 )
+                ChatsTabPages(roomListState, listState, onRoomEvent, contentsMap as SnapshotStateMap<String, RoomListContentState>, pagerState, Modifier.weight(1f))
             }
             (chatsOverlay as (@Composable BoxScope.() -> Unit)?)?.invoke(this)
         }
@@ -205,5 +212,65 @@ private fun TabTitle(title: String, modifier: Modifier = Modifier) {
         style = MaterialTheme.typography.titleLarge,
         fontWeight = FontWeight.SemiBold,
         modifier = modifier.fillMaxWidth().statusBarsPadding().padding(horizontal = 16.dp, vertical = 12.dp),
+    )
+}
+
+/**
+ * The chats tab's room list as space folder pages ([SpaceFolderSwipe]): the live page shows the room list's
+ * content, the others what [contentsMap] kept of their folder when it was live; a page switch selects its
+ * folder in the room list's space filters.
+ */
+@Composable
+private fun ChatsTabPages(
+    roomListState: RoomListState,
+    listState: LazyListState,
+    onRoomEvent: Function1<*, *>,
+    contentsMap: SnapshotStateMap<String, RoomListContentState>,
+    pagerState: SpaceFolderPagerState,
+    modifier: Modifier,
+) {
+    val spaceFiltersState = roomListState.spaceFiltersState
+    val folderKeys = listOf("all") + spaceFiltersState.spaceFilters.map { it.spaceRoom.roomId.value }
+    // The live content is kept under its folder, for the page to show once another folder is live.
+    val liveKey = folderKeys[currentTabIndex(spaceFiltersState)]
+    SideEffect { contentsMap[liveKey] = roomListState.contentState }
+    val list: @Composable () -> Unit = {
+        RoomListContentView(
+            contentState = roomListState.contentState,
+            hideInvitesAvatars = roomListState.hideInvitesAvatars,
+            eventSink = roomListState.eventSink,
+            onRoomClick = onRoomEvent as (RoomId) -> Unit,
+            lazyListState = listState,
+            // Room for the tab bar floating over the list's end.
+            contentPadding = PaddingValues(bottom = 96.dp),
+        )
+    }
+    val page: @Composable (Int, Boolean) -> Unit = { page, isLive ->
+        val contentState = if (isLive) roomListState.contentState else folderKeys.getOrNull(page)?.let { contentsMap[it] }
+        val pageListState = rememberLazyListState()
+        if (contentState != null) {
+            RoomListContentView(
+                contentState = contentState,
+                hideInvitesAvatars = roomListState.hideInvitesAvatars,
+                eventSink = roomListState.eventSink,
+                onRoomClick = onRoomEvent as (RoomId) -> Unit,
+                lazyListState = if (isLive) listState else pageListState,
+                contentPadding = PaddingValues(bottom = 96.dp),
+            )
+        }
+    }
+    val onChange: (Int) -> Unit = { index ->
+        val state = roomListState.spaceFiltersState
+        val filter = state.spaceFilters.getOrNull(index - 1)
+        when (state) {
+            is SpaceFiltersState.Unselected -> if (filter != null) state.eventSink(SpaceFiltersEvent.Unselected.SelectFilter(filter))
+            is SpaceFiltersState.Selected -> state.eventSink(
+                if (filter != null) SpaceFiltersEvent.Selected.SelectFilter(filter) else SpaceFiltersEvent.Selected.ClearSelection,
+            )
+        }
+    }
+    SpaceFolderSwipe(
+        spaceFiltersState, modifier, pagerState, contentsMap, onChange, list as ComposableLambda, page as ComposableLambda,
+        currentComposer, 0,
     )
 }

@@ -1,7 +1,7 @@
 package io.element.android.features.home.impl.components;
 
-import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import io.element.android.features.home.impl.spacefilters.SpaceFiltersState;
@@ -54,7 +54,7 @@ public final class TgHomeTopBarLambda4 implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // Only the first changed word gets bit 0 set to force the call. The second goes through
         // updateChangedFlags as it is, and f$13 is passed without any conversion.
-        TgHintBannerKt.TgHomeTopBar(this.f$0, this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, this.f$6, this.f$7, this.f$8, this.f$9, this.f$10, (GapComposer) obj, Updater.updateChangedFlags(this.f$11 | 1), Updater.updateChangedFlags(this.f$12), this.f$13);
+        TgHintBannerKt.TgHomeTopBar(this.f$0, this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, this.f$6, this.f$7, this.f$8, this.f$9, this.f$10, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.f$11 | 1), RecomposeScopeImplKt.updateChangedFlags(this.f$12), this.f$13);
         return Unit.INSTANCE;
     }
 }

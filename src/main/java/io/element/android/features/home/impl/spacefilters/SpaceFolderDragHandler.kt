@@ -1,11 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package io.element.android.features.home.impl.spacefilters
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
-import androidx.tracing.TraceApi29Impl
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
 import kotlinx.coroutines.CoroutineScope
-import org.jsoup.Jsoup
 
 /**
  * Applies a horizontal drag delta to the swipe offset and updates the page being swiped towards.
@@ -13,21 +13,21 @@ import org.jsoup.Jsoup
 class SpaceFolderDragHandler(
     @JvmField val isAnimating: MutableState<Boolean>,
     @JvmField val dragEnabled: MutableState<Boolean>,
-    @JvmField val pageWidth: ParcelableSnapshotMutableFloatState,
-    @JvmField val dragOffset: ParcelableSnapshotMutableFloatState,
+    @JvmField val pageWidth: MutableFloatState,
+    @JvmField val dragOffset: MutableFloatState,
     @JvmField val folders: MutableState<*>,
-    @JvmField val currentPage: ParcelableSnapshotMutableIntState,
+    @JvmField val currentPage: MutableIntState,
     @JvmField val targetPage: MutableState<Int?>,
     @JvmField val pageCache: MutableState<*>,
     @JvmField val targetReady: MutableState<Boolean>,
     @JvmField val liveTargetPage: MutableState<*>,
-    @JvmField val livePage: ParcelableSnapshotMutableIntState,
+    @JvmField val livePage: MutableIntState,
     @JvmField val liveTargetReady: MutableState<*>,
     @JvmField val settledFolder: MutableState<*>,
     @JvmField val dragOffsetState: MutableState<*>,
     @JvmField val pagerState: SpaceFolderPagerState,
     @JvmField val scope: CoroutineScope,
-    @JvmField val pendingPage: ParcelableSnapshotMutableIntState,
+    @JvmField val pendingPage: MutableIntState,
     @JvmField val dragging: MutableState<*>,
 ) : Function1<Any?, Any?> {
     /**
@@ -43,15 +43,14 @@ class SpaceFolderDragHandler(
                 // The direction is 1 (towards the next page) when the offset would end up
                 // negative, otherwise -1; a result of exactly zero counts as -1.
                 val direction = if (dragOffset.floatValue + delta < 0.0f) 1 else -1
-                val lastIndex = TraceApi29Impl.`SpaceFolderSwipe$lastIndex`(folders)
+                val lastIndex = lastIndex(folders)
                 val nextPage = currentPage.intValue + direction
                 // For example, on page 0 dragging right gives nextPage -1, so a 10 px delta moves
                 // the offset by only 2 px. The sum is then clamped to [-width, width], so one drag
                 // never passes a full page.
                 val inRange = nextPage >= 0 && nextPage <= lastIndex
                 // Dragging past the first or last folder is damped
-                dragOffset.floatValue = Jsoup.coerceIn(
-                    dragOffset.floatValue + (if (!inRange) delta * 0.2f else delta),
+                dragOffset.floatValue = (dragOffset.floatValue + (if (!inRange) delta * 0.2f else delta)).coerceIn(
                     -width,
                     width,
                 )
@@ -61,7 +60,7 @@ class SpaceFolderDragHandler(
                 val candidate = currentPage.intValue + newDirection
                 var newTarget: Int? = null
                 if (dragOffset.floatValue != 0.0f && candidate >= 0 &&
-                    candidate <= TraceApi29Impl.`SpaceFolderSwipe$lastIndex`(folders)
+                    candidate <= lastIndex(folders)
                 ) {
                     newTarget = candidate
                 }
@@ -70,10 +69,10 @@ class SpaceFolderDragHandler(
                 if (newTarget != targetPage.value) {
                     targetPage.value = newTarget
                     targetReady.value = newTarget != null &&
-                        TraceApi29Impl.`SpaceFolderSwipe$isCached`(pageCache, folders, newTarget)
+                        isCached(pageCache, folders, newTarget)
                 }
                 // This runs for every accepted delta, even when the target is unchanged.
-                TraceApi29Impl.`SpaceFolderSwipe$syncLiveWithTarget`(
+                syncLiveWithTarget(
                     targetPage, targetReady, liveTargetPage, currentPage, livePage, liveTargetReady, folders,
                     settledFolder, dragOffsetState, pagerState, scope, pendingPage, dragging,
                 )

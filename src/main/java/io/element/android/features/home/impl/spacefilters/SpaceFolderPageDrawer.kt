@@ -1,13 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package io.element.android.features.home.impl.spacefilters
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 import androidx.compose.ui.node.LayoutNodeDrawScope
-import androidx.tracing.TraceApi29Impl
-import com.google.crypto.tink.subtle.Hex
-import dev.chrisbanes.haze.`HazeSourceNode$$ExternalSyntheticLambda1`
+import androidx.compose.ui.graphics.layer.drawLayer
 
 /**
  * Draws a page, going through the graphics layer when the page is live.
@@ -17,7 +17,7 @@ class SpaceFolderPageDrawer(
     @JvmField val layer: GraphicsLayer,
     @JvmField val livePage: MutableState<*>,
     @JvmField val liveTarget: MutableState<*>,
-    @JvmField val currentPage: ParcelableSnapshotMutableIntState,
+    @JvmField val currentPage: MutableIntState,
     @JvmField val liveReady: MutableState<*>,
     @JvmField val currentReady: MutableState<*>,
     @JvmField val targetPage: MutableState<*>,
@@ -29,16 +29,16 @@ class SpaceFolderPageDrawer(
      */
     override fun invoke(p1: Any?): Any? {
         val scope = p1 as LayoutNodeDrawScope
-        if (TraceApi29Impl.`SpaceFolderSwipe$lambda$65$isLivePage`(
+        if (isLivePage(
                 livePage, liveTarget, currentPage, liveReady, currentReady, targetPage, targetReady, page,
             )
         ) {
             // The cast lets the content callback serve as the DrawScope receiver block that record
             // expects.
             @Suppress("UNCHECKED_CAST")
-            val drawContent = `HazeSourceNode$$ExternalSyntheticLambda1`(scope) as DrawScope.() -> Unit
+            val drawContent: DrawScope.() -> Unit = { scope.drawContent() }
             with(scope) { layer.record(block = drawContent) }
-            Hex.drawLayer(scope, layer)
+            scope.drawLayer(layer)
         } else {
             scope.drawContent()
         }

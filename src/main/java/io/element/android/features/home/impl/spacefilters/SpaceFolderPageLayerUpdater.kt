@@ -1,11 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package io.element.android.features.home.impl.spacefilters
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
-import androidx.tracing.TraceApi29Impl
 
 /**
  * Positions a page next to the current one and shows it only when it may be visible during the swipe.
@@ -13,7 +14,7 @@ import androidx.tracing.TraceApi29Impl
 class SpaceFolderPageLayerUpdater(
     @JvmField val page: Int,
     @JvmField val isPageAvailable: MutableState<(Int) -> Boolean>,
-    @JvmField val currentPage: ParcelableSnapshotMutableIntState,
+    @JvmField val currentPage: MutableIntState,
     @JvmField val livePage: MutableState<*>,
     @JvmField val liveTarget: MutableState<*>,
     @JvmField val liveReady: MutableState<*>,
@@ -22,7 +23,7 @@ class SpaceFolderPageLayerUpdater(
     @JvmField val targetReady: MutableState<*>,
     @JvmField val offset: Animatable<*, *>,
     @JvmField val dragOffsetState: MutableState<*>,
-    @JvmField val dragOffset: ParcelableSnapshotMutableFloatState,
+    @JvmField val dragOffset: MutableFloatState,
 ) : Function1<Any?, Any?> {
     /**
      * This runs in the layer block, so translation and alpha follow state changes without
@@ -33,14 +34,14 @@ class SpaceFolderPageLayerUpdater(
         val current = currentPage.intValue
         // -1 for pages left of the current one, 1 for pages right of it
         val side = Math.signum((page - current).toFloat())
-        val isLive = TraceApi29Impl.`SpaceFolderSwipe$lambda$65$isLivePage`(
+        val isLive = isLivePage(
             livePage, liveTarget, currentPage, liveReady, currentReady, targetPage, targetReady, page,
         )
         var visible = isPageAvailable.value.invoke(page)
         if (page == currentPage.intValue) {
             // && binds tighter than ||, so a live page always shows; otherwise it needs both
             // currentReady and availability.
-            visible = isLive || TraceApi29Impl.`SpaceFolderSwipe$lambda$28`(currentReady) && visible
+            visible = isLive || currentReady.value == true && visible
         } else {
             val target = targetPage.value
             // A neighbour that is not the target is hidden when it lies on the target's side, so
@@ -56,10 +57,10 @@ class SpaceFolderPageLayerUpdater(
                     }
                 }
             } else {
-                visible = isLive || TraceApi29Impl.`SpaceFolderSwipe$lambda$25`(targetReady) && visible
+                visible = isLive || targetReady.value == true && visible
             }
         }
-        val swipeOffset = TraceApi29Impl.`SpaceFolderSwipe$currentOffset`(offset, dragOffsetState, dragOffset)
+        val swipeOffset = currentOffset(offset, dragOffsetState, dragOffset)
         // side is 0 for the current page, so it moves by the offset alone. For example, with a
         // 1080 px layer and an offset of -300, the right neighbour sits at 780.
         scope.translationX = scope.size.width * side + swipeOffset

@@ -1,13 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package io.element.android.features.home.impl.spacefilters
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
-import androidx.tracing.TraceApi29Impl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -18,10 +19,10 @@ import kotlinx.coroutines.launch
 class SpaceFolderPageRequest(
     @JvmField val scope: CoroutineScope,
     @JvmField val isAnimating: MutableState<Boolean>,
-    @JvmField val currentPage: ParcelableSnapshotMutableIntState,
+    @JvmField val currentPage: MutableIntState,
     @JvmField val folders: MutableState<*>,
     @JvmField val offset: Animatable<*, *>,
-    @JvmField val livePage: ParcelableSnapshotMutableIntState,
+    @JvmField val livePage: MutableIntState,
     @JvmField val liveTargetPage: MutableState<*>,
     @JvmField val liveTargetReady: MutableState<*>,
     @JvmField val pageCache: MutableState<*>,
@@ -34,9 +35,9 @@ class SpaceFolderPageRequest(
     @JvmField val dragEnabled: MutableState<*>,
     @JvmField val settledFolder: MutableState<*>,
     @JvmField val pagerState: SpaceFolderPagerState,
-    @JvmField val pendingPage: ParcelableSnapshotMutableIntState,
-    @JvmField val pageWidth: ParcelableSnapshotMutableFloatState,
-    @JvmField val visiblePage: ParcelableSnapshotMutableIntState,
+    @JvmField val pendingPage: MutableIntState,
+    @JvmField val pageWidth: MutableFloatState,
+    @JvmField val visiblePage: MutableIntState,
     @JvmField val dragging: MutableState<*>,
     @JvmField val dragOffsetState: MutableState<*>,
 ) : Function1<Any?, Any?> {
@@ -46,9 +47,9 @@ class SpaceFolderPageRequest(
      */
     override fun invoke(p1: Any?): Any? {
         val page = p1 as Int
-        if (!TraceApi29Impl.`SpaceFolderSwipe$lambda$46`(isAnimating)) {
+        if (!isAnimating.value) {
             if (page != currentPage.intValue && page >= 0) {
-                if (page <= TraceApi29Impl.`SpaceFolderSwipe$lastIndex`(folders)) {
+                if (page <= lastIndex(folders)) {
                     // The flag is set before launching, so a second request that arrives before
                     // the coroutine starts is rejected.
                     isAnimating.value = true

@@ -1,13 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package io.element.android.features.home.impl.spacefilters
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
-import io.element.android.libraries.matrix.impl.timeline.RustTimelinePositionProvider
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -17,10 +18,10 @@ class SpaceFolderPagerStateBinder(
     @JvmField val pagerState: SpaceFolderPagerState,
     @JvmField val scope: CoroutineScope,
     @JvmField val isAnimating: MutableState<Boolean>,
-    @JvmField val currentPage: ParcelableSnapshotMutableIntState,
+    @JvmField val currentPage: MutableIntState,
     @JvmField val folders: MutableState<*>,
     @JvmField val offset: Animatable<*, *>,
-    @JvmField val livePage: ParcelableSnapshotMutableIntState,
+    @JvmField val livePage: MutableIntState,
     @JvmField val liveTargetPage: MutableState<*>,
     @JvmField val liveTargetReady: MutableState<*>,
     @JvmField val pageCache: MutableState<*>,
@@ -32,12 +33,12 @@ class SpaceFolderPagerStateBinder(
     @JvmField val targetReady: MutableState<*>,
     @JvmField val dragEnabled: MutableState<*>,
     @JvmField val settledFolder: MutableState<*>,
-    @JvmField val pendingPage: ParcelableSnapshotMutableIntState,
-    @JvmField val pageWidth: ParcelableSnapshotMutableFloatState,
-    @JvmField val visiblePage: ParcelableSnapshotMutableIntState,
+    @JvmField val pendingPage: MutableIntState,
+    @JvmField val pageWidth: MutableFloatState,
+    @JvmField val visiblePage: MutableIntState,
     @JvmField val dragging: MutableState<*>,
     @JvmField val dragOffsetState: MutableState<*>,
-    @JvmField val dragOffset: ParcelableSnapshotMutableFloatState,
+    @JvmField val dragOffset: MutableFloatState,
 ) : Function0<Any?> {
     /**
      * Each run replaces the request handler and position provider held by pagerState, so the most
@@ -54,9 +55,9 @@ class SpaceFolderPagerStateBinder(
         pagerState.request = request
         // The provider reads width, animated offset, drag offset and live pages, so pagerState can
         // report the swipe position without owning any of those values.
-        pagerState.positionProvider = RustTimelinePositionProvider(
-            pageWidth, offset, dragOffsetState, dragOffset, liveTargetPage, livePage, folders,
-        )
+        pagerState.positionProvider = {
+            spaceFolderPosition(pageWidth, offset, dragOffsetState, dragOffset, liveTargetPage, livePage, folders)
+        }
         return Unit
     }
 }

@@ -1,10 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package io.element.android.features.home.impl.spacefilters
 
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
-import androidx.tracing.TraceApi29Impl
 
 /**
  * Restarts the SpaceFolderSwipe composable when its recompose scope is invalidated.
@@ -15,8 +16,8 @@ class SpaceFolderSwipeRecompose(
     @JvmField val pagerState: SpaceFolderPagerState,
     @JvmField val value: Any?,
     @JvmField val onChange: Function1<*, *>,
-    @JvmField val content: ComposableLambdaImpl,
-    @JvmField val pageContent: ComposableLambdaImpl,
+    @JvmField val content: ComposableLambda,
+    @JvmField val pageContent: ComposableLambda,
     changed: Int,
     @JvmField val classId: Int,
 ) : Function2<Any?, Any?, Any?> {
@@ -27,17 +28,17 @@ class SpaceFolderSwipeRecompose(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (classId) {
             0 -> {
-                val composer = p1 as GapComposer
+                val composer = p1 as Composer
                 // The changed constructor argument is not kept, so the flags always come from the
                 // same fixed constant.
                 val changedFlags = updateChangedFlags(1769473)
-                TraceApi29Impl.SpaceFolderSwipe(state, modifier, pagerState, value, onChange, content, pageContent, composer, changedFlags)
+                SpaceFolderSwipe(state, modifier, pagerState, value, onChange, content, pageContent, composer, changedFlags)
                 return Unit
             }
             else -> {
-                val composer = p1 as GapComposer
+                val composer = p1 as Composer
                 val changedFlags = updateChangedFlags(1769473)
-                TraceApi29Impl.SpaceFolderSwipe(state, modifier, pagerState, value, onChange, content, pageContent, composer, changedFlags)
+                SpaceFolderSwipe(state, modifier, pagerState, value, onChange, content, pageContent, composer, changedFlags)
                 return Unit
             }
         }
