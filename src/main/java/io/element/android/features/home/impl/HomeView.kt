@@ -38,17 +38,17 @@ import io.element.android.libraries.designsystem.utils.call
 import io.element.android.libraries.matrix.api.core.RoomId
 import kotlinx.collections.immutable.ImmutableList
 import ru.mangokokos.larpgram.R
-import io.element.android.features.home.impl.spacefilters.currentTabIndex
-import io.element.android.features.home.impl.spacefilters.SpaceFolderSwipe
-import io.element.android.features.home.impl.spacefilters.SpaceFolderPagerState
-import io.element.android.features.home.impl.spacefilters.SpaceFiltersState
-import io.element.android.features.home.impl.spacefilters.SpaceFiltersEvent
-import io.element.android.features.home.impl.roomlist.RoomListState
-import io.element.android.features.home.impl.components.TgHomeTopBar
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.SideEffect
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
+import io.element.android.features.home.impl.components.TgHomeTopBar
+import io.element.android.features.home.impl.roomlist.RoomListState
+import io.element.android.features.home.impl.spacefilters.SpaceFiltersEvent
+import io.element.android.features.home.impl.spacefilters.SpaceFiltersState
+import io.element.android.features.home.impl.spacefilters.SpaceFolderPagerState
+import io.element.android.features.home.impl.spacefilters.SpaceFolderSwipe
+import io.element.android.features.home.impl.spacefilters.currentTabIndex
 
 /**
  * The home: [HomeLayoutComposable] over the selected tab, the account switcher and the tab bar. It holds

@@ -133,7 +133,7 @@ fun SpaceFolderSwipe(
         }
 
         if (folderKeys.size <= 1) {
-            content(currentComposer, 0)
+            Box(modifier) { content(currentComposer, 0) }
         } else {
             val onDelta = remember {
                 SpaceFolderDragHandler(
