@@ -233,7 +233,11 @@ private fun ChatsTabPages(
     val folderKeys = listOf("all") + spaceFiltersState.spaceFilters.map { it.spaceRoom.roomId.value }
     // The live content is kept under its folder, for the page to show once another folder is live.
     val liveKey = folderKeys[currentTabIndex(spaceFiltersState)]
-    SideEffect { contentsMap[liveKey] = roomListState.contentState }
+    if (folderKeys.size > 1) {
+        SideEffect {
+            if (contentsMap[liveKey] !== roomListState.contentState) contentsMap[liveKey] = roomListState.contentState
+        }
+    }
     val list: @Composable () -> Unit = {
         RoomListContentView(
             contentState = roomListState.contentState,
