@@ -237,16 +237,8 @@ class CallStageActionLambda(
                 function(RoomListEvent.DeclineInvite(shown.roomSummary, false))
                 Unit
             }
-            23 -> {
-                val pagerState = first as SpaceFolderPagerState
-                val filtersState = second as SpaceFiltersState
-                // Both pending values are cleared before the fresh index is set from the filters'
-                // current tab.
-                pagerState.positionProvider = null
-                pagerState.request = null
-                pagerState.setFreshIndex(TraceApi29Impl.currentTabIndex(filtersState))
-                Unit
-            }
+            // Branch 23 (the space-folder swipe's dispose) was moved to SpaceFolderSwipe's onDispose
+            // (io.element.android.features.home.impl.spacefilters.SpaceFolderSwipe).
             24 -> {
                 val state = first as AcceptDeclineInviteState
                 val invite = second as ConfirmingDeclineInvite

@@ -125,7 +125,8 @@ fun SpaceFolderSwipe(
             ).invoke()
             onDispose {
                 // Both pending values are cleared before the fresh index is set from the filters'
-                // current tab. (Moved here from the merged CallStageKt$$ExternalSyntheticLambda1, its branch 23.)
+                // current tab. (Moved here from the merged
+                // io.element.android.call.ui.CallStageActionLambda, its branch 23.)
                 pagerState.positionProvider = null
                 pagerState.request = null
                 pagerState.setFreshIndex(currentTabIndex(latestState.value))
