@@ -58,13 +58,13 @@ class Screen(private val activity: Activity) {
     /** The texts on screen, each once, in the tree's order. */
     fun texts(): List<String> = nodes().flatMap(::textOf).distinct()
 
-    /** Touches the centre of the clickable element that shows [text] (or, failing that, a text holding it). */
-    fun tap(text: String) {
+    /** Touches the centre of the clickable element that shows [text] (the [nth] of them; or, failing that, a text holding it). */
+    fun tap(text: String, nth: Int = 1) {
         // Compose leaves a relayout that keeps the view's size to its next drawn frame, and Robolectric
         // draws none: without this, a step shown since the last frame has no bounds to touch yet.
         root.measureAndLayoutForTest()
         val clickable = nodes().filter { SemanticsActions.OnClick in it.config }
-        val node = clickable.firstOrNull { text in textOf(it) }
+        val node = clickable.filter { text in textOf(it) }.getOrNull(nth - 1)
             ?: clickable.firstOrNull { node -> textOf(node).any { text in it } }
             ?: error("Nothing to tap shows \"$text\"; the screen shows ${texts()}.")
         val center = node.boundsInRoot.center

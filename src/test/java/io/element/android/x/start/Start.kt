@@ -32,7 +32,7 @@ import kotlin.system.exitProcess
 /**
  * The app's start: runs [StartLauncher] (MainActivity under Robolectric, with the account server's
  * stand-in on this machine) and exits with its result. Steps come from the system property
- * `start.steps`, separated by `;`: `tap:<text>`, `hold:<text>` (a long press), `swipe:<text>=<px>` (a
+ * `start.steps`, separated by `;`: `tap:<text>` (`tap:<text>#<n>`: the n-th element showing it), `hold:<text>` (a long press), `swipe:<text>=<px>` (a
  * drag from the element's end edge towards its start; negative from its start edge), `drag:<text>=<px>` (the
  * same drag from the element's centre, for a page under it),
  * `type:<field label>=<text>`, `back`, `wait:<ms>`,
@@ -70,7 +70,8 @@ class StartLauncher {
             show(screen, out, 0, "start")
             steps.forEachIndexed { index, step ->
                 when {
-                    step.startsWith("tap:") -> screen.tap(step.removePrefix("tap:"))
+                    step.startsWith("tap:") -> Regex("(.*)#([0-9]+)").matchEntire(step.removePrefix("tap:"))
+                        ?.let { screen.tap(it.groupValues[1], it.groupValues[2].toInt()) } ?: screen.tap(step.removePrefix("tap:"))
                     step.startsWith("hold:") -> screen.hold(step.removePrefix("hold:"))
                     step.startsWith("swipe:") -> step.removePrefix("swipe:").split("=", limit = 2).let { (text, distance) ->
                         screen.swipe(text, distance.toFloat())
