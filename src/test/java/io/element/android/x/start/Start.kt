@@ -32,8 +32,9 @@ import kotlin.system.exitProcess
 /**
  * The app's start: runs [StartLauncher] (MainActivity under Robolectric, with the account server's
  * stand-in on this machine) and exits with its result. Steps come from the system property
- * `start.steps`, separated by `;`: `tap:<text>`, `hold:<text>` (a long press), `swipe:<text>=<px>` (a
- * drag from the element's end edge towards its start; negative from its start edge),
+ * `start.steps`, separated by `;`: `tap:<text>` (`tap:<text>#<n>`: the n-th element showing it), `hold:<text>` (a long press), `swipe:<text>=<px>` (a
+ * drag from the element's end edge towards its start; negative from its start edge), `drag:<text>=<px>` (the
+ * same drag from the element's centre, for a page under it),
  * `type:<field label>=<text>`, `back`, `wait:<ms>`, `scroll:<px>` (the screen's list through its scroll
  * action: a chat's timeline shows older messages for a positive number),
  * `open:<uri>` (the running activity receives a VIEW intent of that uri, as from a tapped link),
@@ -70,10 +71,14 @@ class StartLauncher {
             show(screen, out, 0, "start")
             steps.forEachIndexed { index, step ->
                 when {
-                    step.startsWith("tap:") -> screen.tap(step.removePrefix("tap:"))
+                    step.startsWith("tap:") -> Regex("(.*)#([0-9]+)").matchEntire(step.removePrefix("tap:"))
+                        ?.let { screen.tap(it.groupValues[1], it.groupValues[2].toInt()) } ?: screen.tap(step.removePrefix("tap:"))
                     step.startsWith("hold:") -> screen.hold(step.removePrefix("hold:"))
                     step.startsWith("swipe:") -> step.removePrefix("swipe:").split("=", limit = 2).let { (text, distance) ->
                         screen.swipe(text, distance.toFloat())
+                    }
+                    step.startsWith("drag:") -> step.removePrefix("drag:").split("=", limit = 2).let { (text, distance) ->
+                        screen.drag(text, distance.toFloat())
                     }
                     step.startsWith("type:") -> step.removePrefix("type:").split("=", limit = 2).let { (label, text) ->
                         screen.type(label, if (text == "@mail") server.outbox.last().code else text)
@@ -88,7 +93,7 @@ class StartLauncher {
                     step.startsWith("pick:") -> screen.pick(File(step.removePrefix("pick:")).readBytes())
                     step.startsWith("as:") -> step.removePrefix("as:").split("=", limit = 2).let { (user, action) -> act(user, action) }
                     else -> error(
-                        "Unknown step \"$step\": use tap:<text>, hold:<text>, swipe:<text>=<px>, type:<label>=<text>, back, wait:<ms>, scroll:<px>, open:<uri>, " +
+                        "Unknown step \"$step\": use tap:<text>, hold:<text>, swipe:<text>=<px>, drag:<text>=<px>, type:<label>=<text>, back, wait:<ms>, scroll:<px>, open:<uri>, " +
                             "offer:<login>=<password>, pick:<png> or as:<user>=<action>.",
                     )
                 }

@@ -15,6 +15,7 @@ import io.element.android.libraries.matrix.api.roomlist.RoomListService
 import io.element.android.libraries.matrix.api.user.MatrixSearchUserResults
 import io.element.android.libraries.matrix.api.user.MatrixUser
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
+import io.element.android.libraries.matrix.impl.spaces.RustSpaceService
 
 /**
  * A signed-in Matrix account's client.
@@ -110,4 +111,7 @@ interface MatrixClient {
 
     /** Sets our display name on the homeserver. */
     suspend fun setDisplayName(displayName: String): Result<Unit>
+
+    /** The session's spaces: a space's rooms, adding and removing them. */
+    val spaceService: RustSpaceService
 }
