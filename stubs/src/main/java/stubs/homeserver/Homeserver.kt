@@ -81,6 +81,7 @@ object Homeserver : SessionIssuer {
     /** Sets [userId]'s account data of [eventType], replacing what was there. */
     @Synchronized
     fun setAccountData(userId: String, eventType: String, content: String) {
+        check(!failingAccountDataWrites.remove(userId)) { "M_UNKNOWN: The account data of $userId could not be stored" }
         accountData.getOrPut(userId) { mutableMapOf() }[eventType] = content
         changed()
     }
@@ -324,4 +325,14 @@ object Homeserver : SessionIssuer {
     @Synchronized
     fun stateKeys(roomId: String, eventType: String): List<String> =
         roomState[roomId].orEmpty().keys.filter { it.first == eventType }.map { it.second }
+
+    // --- Failing writes: a client's next account-data write can be made to fail, as a server error would. ---
+
+    private val failingAccountDataWrites = mutableSetOf<String>()
+
+    /** Makes [userId]'s next account-data write fail (an error, nothing stored). */
+    @Synchronized
+    fun failNextAccountDataWrite(userId: String) {
+        failingAccountDataWrites += userId
+    }
 }

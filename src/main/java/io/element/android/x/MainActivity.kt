@@ -4,9 +4,11 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
 import com.bumble.appyx.core.integration.NodeHost
 import com.bumble.appyx.core.integrationpoint.ActivityIntegrationPoint
 import io.element.android.compound.theme.ElementTheme
+import io.element.android.libraries.designsystem.utils.snackbar.SnackbarDispatcherKt
 
 /**
  * The app's one screen host: it shows [MainNode] through Appyx. MainNode is given the application
@@ -23,6 +25,8 @@ class MainActivity : ComponentActivity() {
         integrationPoint = ActivityIntegrationPoint(this, savedInstanceState)
         setContent {
             ElementTheme {
+              // The app's snackbar dispatcher, for the screens that show its messages (rememberSnackbarHostState).
+              CompositionLocalProvider(SnackbarDispatcherKt.LocalSnackbarDispatcher provides (application as ElementXApplication).graph.snackbarDispatcher()) {
                 NodeHost(integrationPoint = integrationPoint) {
                     MainNode(it, plugins = emptyList(), context = applicationContext).also { node ->
                         mainNode = node
@@ -30,6 +34,7 @@ class MainActivity : ComponentActivity() {
                         if (savedInstanceState == null) node.handleIntent(intent)
                     }
                 }
+              }
             }
         }
     }

@@ -3008,7 +3008,7 @@ interface AppGraph {
                             // DefaultIndicatorService's inputs (the verification and encryption services) are not
                             // in the build, so RecoveryKeyLock.MetroFactory id 9 has no branch yet.
                             Provider { io.element.android.libraries.indicator.impl.DefaultIndicatorService() },
-                            io.element.android.features.home.impl.roomlist.RoomListPresenter.MetroFactory(InstanceFactory(matrixClientInstance)),
+                            io.element.android.features.home.impl.roomlist.RoomListPresenter.MetroFactory(InstanceFactory(matrixClientInstance), archivedChatsStoreProvider),
                             // The spaces list's presenter is not in the build; its state holds nothing yet.
                             Provider {
                                 object : io.element.android.libraries.architecture.Presenter<io.element.android.features.home.impl.SpaceListState> {

@@ -123,7 +123,7 @@ class StartLauncher {
      * `room:<name>:<user>,<user>` creates a group inviting them, `alias:<#alias:localhost>,<public|knock|invite>,<name>`
      * a room with that address and join rule, `space:<name>:<room name>,<room name>` a space holding
      * their rooms, `say:<room name or DM user>:<text>` sends a message,
-     * `join:<room name>` joins.
+     * `join:<room name>` joins; `fail:` makes their next account-data write fail (a server error).
      */
     private fun act(userName: String, action: String) {
         fun id(name: String) = "@$name:${Homeserver.SERVER_NAME}"
@@ -154,6 +154,7 @@ class StartLauncher {
             }
             "name" -> Homeserver.setProfileField(userId, "displayname", rest)
             "join" -> Homeserver.join(room(rest), userId)
+            "fail" -> Homeserver.failNextAccountDataWrite(userId)
             else -> error("Unknown action \"$action\": use name:<name>, dm:<user>, room:<name>:<users>, alias:<#alias>,<rule>,<name>, space:<name>:<rooms>, say:<room>:<text> or join:<room>.")
         }
         println("  $userName: $action")

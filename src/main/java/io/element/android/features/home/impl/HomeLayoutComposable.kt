@@ -28,7 +28,6 @@ import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -49,6 +48,7 @@ import io.element.android.features.home.impl.components.TgAccountSwitcher
 import io.element.android.features.home.impl.components.TgHomeTabBar
 import io.element.android.features.home.impl.roomlist.RoomListState
 import io.element.android.libraries.designsystem.utils.call
+import io.element.android.libraries.designsystem.utils.snackbar.SnackbarHostKt
 import io.element.android.libraries.matrix.api.user.MatrixUser
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.CoroutineScope
@@ -289,9 +289,7 @@ class HomeLayoutComposable(
             val modifier2 = instance.run { companion.align(alignment) }
             val modifier3 = modifier2.navigationBarsPadding()
             val modifier4 = modifier3.padding(bottom = 94.0f.dp)
-            // The app's SnackbarHost (SnackbarHostKt.java) is not in the build; material3's host draws
-            // the snackbar.
-            composer.call { SnackbarHost(snackbarHostState, modifier4) }
+            SnackbarHostKt.SnackbarHost(snackbarHostState, modifier4, composer, 0, 0)
             // Closes the Box node opened at startReusableNode.
             composer.endNode()
         } else {

@@ -3,16 +3,20 @@ package io.element.android.features.home.impl
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import io.element.android.features.announcement.api.Announcement
 import io.element.android.features.announcement.impl.DefaultAnnouncementService
 import io.element.android.features.home.impl.roomlist.RoomListState
 import io.element.android.features.rageshake.impl.DefaultRageshakeFeatureAvailability
 import io.element.android.libraries.architecture.Presenter
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.designsystem.utils.snackbar.SnackbarDispatcher
+import io.element.android.libraries.designsystem.utils.snackbar.SnackbarDispatcherKt
+import io.element.android.libraries.designsystem.utils.snackbar.SnackbarMessage
 import io.element.android.libraries.featureflag.impl.DefaultFeatureFlagService
 import io.element.android.libraries.indicator.impl.DefaultIndicatorService
 import io.element.android.libraries.matrix.api.MatrixClient
@@ -20,6 +24,10 @@ import io.element.android.libraries.matrix.api.room.CurrentUserMembership
 import io.element.android.libraries.matrix.api.user.MatrixUser
 import io.element.android.libraries.matrix.impl.sync.RustSyncService
 import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
+import io.element.android.libraries.sessionstorage.api.SessionData
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
@@ -29,6 +37,7 @@ import kotlinx.coroutines.CoroutineScope
  * The home's state: the room list, the signed-in user between the accounts next to it, and the unread
  * total of the tab bar. Built by [HomePresenterMetroFactory].
  */
+@Suppress("UNCHECKED_CAST")
 class HomePresenter(
     private val client: MatrixClient,
     private val syncService: RustSyncService,
@@ -57,10 +66,22 @@ class HomePresenter(
             .filter { it.info.currentUserMembership == CurrentUserMembership.JOINED }
             .sumOf { it.info.numUnreadMessages }
             .toInt()
+        // The multi-account announcement shows while it is not dismissed and more than one account is signed in.
+        val showMultiAccountAnnouncement by remember {
+            combine(
+                announcementService.announcementsToShowFlow(),
+                flow { emit(sessionStore.getAllSessions()) },
+                HomePresenterShowMultiAccountLambda(null) as suspend (List<Announcement>, List<SessionData>) -> Boolean,
+            )
+        }.collectAsState(false)
+        val snackbarMessage = SnackbarDispatcherKt.collectSnackbarMessageAsState(snackbarDispatcher, currentComposer).value as SnackbarMessage?
         return HomeState(
             roomListState = roomListState,
             currentUserAndNeighbors = currentUserAndNeighbors,
             totalUnreadCount = totalUnreadCount,
+            snackbarMessage = snackbarMessage,
+            showMultiAccountAnnouncement = showMultiAccountAnnouncement,
+            onAnnouncementDismissed = { announcement -> appCoroutineScope.launch { announcementService.onAnnouncementDismissed(announcement) } },
         )
     }
 }
@@ -81,6 +102,10 @@ data class HomeState(
     /** Three entries: the current user in the middle; otherwise the current user first. */
     val currentUserAndNeighbors: ImmutableList<MatrixUser>,
     val totalUnreadCount: Int,
+    /** The app's snackbar message to show now. */
+    val snackbarMessage: SnackbarMessage?,
+    val showMultiAccountAnnouncement: Boolean,
+    val onAnnouncementDismissed: (Announcement) -> Unit,
 )
 
 /** The home's spaces list; the spaces are not in the build yet, so it holds nothing. */

@@ -2,7 +2,7 @@
  * Decides whether the multi-account announcement applies: the result is true only when accounts
  * holds Announcement.MultiAccount and sessions has more than one element.
  */
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package io.element.android.features.home.impl
 

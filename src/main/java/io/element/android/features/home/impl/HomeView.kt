@@ -15,7 +15,6 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -32,9 +31,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import dev.chrisbanes.haze.HazeState
-import io.element.android.features.home.impl.components.RoomListContentView
+import io.element.android.features.announcement.api.Announcement
+import io.element.android.features.home.impl.components.ChatsWithArchive
+import io.element.android.features.home.impl.components.TgHintBanner
 import io.element.android.features.home.impl.roomlist.RoomListContentState
 import io.element.android.libraries.designsystem.utils.call
+import io.element.android.libraries.designsystem.utils.snackbar.SnackbarDispatcherKt
 import io.element.android.libraries.matrix.api.core.RoomId
 import kotlinx.collections.immutable.ImmutableList
 import ru.mangokokos.larpgram.R
@@ -70,7 +72,7 @@ fun HomeScaffold(
         val transition = updateTransition(selectedTab.value, label = "home tab")
         val coroutineScope = rememberCoroutineScope()
         val listState = rememberLazyListState()
-        val snackbarHostState = remember { SnackbarHostState() }
+        val snackbarHostState = SnackbarDispatcherKt.rememberSnackbarHostState(state.snackbarMessage, androidx.compose.runtime.currentComposer)
         val hazeState = remember { HazeState() }
         val contentsMap = remember { mutableStateMapOf<String, RoomListContentState>() }
         val layout = HomeLayoutComposable(
@@ -150,10 +152,17 @@ fun ChatsTab(
                         Text(stringResource(R.string.action_start_chat))
                     }
                 }
-                RoomListContentView(
-                    contentState = roomListState.contentState,
-                    hideInvitesAvatars = roomListState.hideInvitesAvatars,
-                    eventSink = roomListState.eventSink,
+                if (homeState.showMultiAccountAnnouncement) {
+                    val dismiss = { homeState.onAnnouncementDismissed(Announcement.MultiAccount) }
+                    TgHintBanner(
+                        stringResource(R.string.larpgram_multi_account_announcement_title),
+                        stringResource(R.string.larpgram_multi_account_announcement_text),
+                        dismiss,
+                        dismiss,
+                    )
+                }
+                ChatsWithArchive(
+                    state = roomListState,
                     onRoomClick = onRoomEvent as (RoomId) -> Unit,
                     lazyListState = listState,
                     // Room for the tab bar floating over the list's end.

@@ -19,7 +19,7 @@ import stubs.accountserver.AccountServer
 @Config(qualifiers = "w360dp-h800dp")
 class TgAccountSwitcherTest {
     @Test
-    fun `the home shows its tabs, an account added from the profile tab is shown next, and a long press on the tab bar lists both and switches back`() {
+    fun `the home shows its tabs, an account added from the profile tab is shown next, and the multi-account announcement shows until closed, and a long press on the tab bar lists both and switches back`() {
         val server = AccountServer()
         server.start()
         System.setProperty("larpgram.account.baseUrl", server.baseUrl)
@@ -33,6 +33,10 @@ class TgAccountSwitcherTest {
             screen.register(server, "ben")
             assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("No chats yet", "Chats")))
             assertFalse(screen.texts().toString(), "Switch account" in screen.texts())
+            // With two accounts the home announces the switcher, until it is closed.
+            assertTrue(screen.texts().toString(), "You have several accounts" in screen.texts())
+            screen.step { tap("Close") }
+            assertFalse(screen.texts().toString(), "You have several accounts" in screen.texts())
 
             screen.step { hold("Chats") }
             assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("Switch account", "@ann:localhost", "@ben:localhost")))

@@ -1,6 +1,9 @@
 package io.element.android.features.home.impl.roomlist
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -24,6 +27,7 @@ import kotlinx.collections.immutable.persistentSetOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import timber.log.Timber
 import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -34,13 +38,26 @@ import java.time.format.DateTimeFormatter
  */
 class RoomListPresenter(
     private val client: MatrixClient,
+    private val archivedChatsStore: ArchivedChatsStore,
 ) : Presenter<RoomListState> {
     @Composable
     override fun present(): RoomListState {
         val scope = rememberCoroutineScope()
         val rooms by client.roomListService.allRooms.collectAsState()
-        val summaries = remember(rooms) {
-            rooms.sortedByDescending { it.info.isFavorite }.map { it.toRoomListRoomSummary() }.toImmutableList()
+        val archived by archivedChatsStore.archived.collectAsState()
+        LaunchedEffect(Unit) {
+            // A failed read leaves the list unarchived; the next archive or unarchive reads again.
+            runCatching { archivedChatsStore.load() }.onFailure { Timber.w(it, "Could not read the archived chats") }
+        }
+        var contextMenu by remember { mutableStateOf<RoomListState.ContextMenu>(RoomListState.ContextMenu.Hidden) }
+        val allSummaries = remember(rooms) {
+            rooms.sortedByDescending { it.info.isFavorite }.map { it.toRoomListRoomSummary() }
+        }
+        val summaries = remember(allSummaries, archived) {
+            allSummaries.filter { RoomId(it.roomId) !in archived }.toImmutableList()
+        }
+        val archivedSummaries = remember(allSummaries, archived) {
+            allSummaries.filter { RoomId(it.roomId) in archived }.toImmutableList()
         }
         val contentState = if (summaries.isEmpty()) {
             RoomListContentState.Empty
@@ -57,7 +74,17 @@ class RoomListPresenter(
             filtersState = remember { RoomListFiltersState() },
             spaceFiltersState = remember { SpaceFiltersState() },
             hideInvitesAvatars = false,
-            eventSink = { event -> scope.handleEvent(event) },
+            eventSink = { event ->
+                when (event) {
+                    is RoomListEvent.ShowContextMenu -> contextMenu = event.summary.toContextMenu(RoomId(event.summary.roomId) in archived)
+                    RoomListEvent.HideContextMenu -> contextMenu = RoomListState.ContextMenu.Hidden
+                    // The store changes its list at once, and rolls it back when the server fails.
+                    is RoomListEvent.SetRoomIsArchived -> archivedChatsStore.setArchived(event.roomId.value, event.isArchived)
+                    else -> scope.handleEvent(event)
+                }
+            },
+            contextMenu = contextMenu,
+            archivedSummaries = archivedSummaries,
         )
     }
 
@@ -77,6 +104,12 @@ class RoomListPresenter(
                 is RoomListEvent.AcceptInvite -> client.joinRoom(RoomId(event.summary.roomId))
                 // The decline menu (decline, decline and block) is not in the build: declining leaves the room.
                 is RoomListEvent.ShowDeclineInviteMenu -> client.leaveRoom(RoomId(event.summary.roomId))
+                is RoomListEvent.MarkAsRead -> client.markAsRead(event.roomId)
+                // The client has no unread mark yet (nothing in the build sets one): the menu's item does nothing.
+                is RoomListEvent.MarkAsUnread -> Unit
+                // The leave confirmation is not in the build: the chat is left at once.
+                is RoomListEvent.LeaveRoom -> client.leaveRoom(event.roomId)
+                is RoomListEvent.ShowContextMenu, RoomListEvent.HideContextMenu, is RoomListEvent.SetRoomIsArchived -> Unit
             }
         }
     }
@@ -84,10 +117,23 @@ class RoomListPresenter(
     /** The graph's holder for the presenter's client. */
     class MetroFactory(
         val client: Provider<*>,
+        val archivedChatsStore: Provider<*>,
     ) : Factory<RoomListPresenter> {
-        override fun invoke(): RoomListPresenter = RoomListPresenter(client() as MatrixClient)
+        override fun invoke(): RoomListPresenter = RoomListPresenter(client() as MatrixClient, archivedChatsStore() as ArchivedChatsStore)
     }
 }
+
+private fun RoomListRoomSummary.toContextMenu(isArchived: Boolean) = RoomListState.ContextMenu.Shown(
+    roomId = RoomId(roomId),
+    roomName = name,
+    isDm = isDm,
+    dmUserId = dmUserId,
+    chatType = chatType,
+    hasNewContent = numberOfUnreadMessages > 0,
+    isPinned = isPinned,
+    isArchived = isArchived,
+    isMuted = isMuted,
+)
 
 internal fun RoomSummary.toRoomListRoomSummary(): RoomListRoomSummary {
     val isInvite = info.currentUserMembership == CurrentUserMembership.INVITED

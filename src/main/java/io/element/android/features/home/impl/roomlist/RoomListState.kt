@@ -4,6 +4,8 @@ import io.element.android.features.home.impl.filters.RoomListFiltersState
 import io.element.android.features.home.impl.model.RoomListRoomSummary
 import io.element.android.features.home.impl.spacefilters.SpaceFiltersState
 import io.element.android.libraries.matrix.api.core.RoomId
+import io.element.android.libraries.matrix.api.core.UserId
+import io.element.android.features.home.impl.model.ChatType
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableSet
 
@@ -14,7 +16,27 @@ data class RoomListState(
     val spaceFiltersState: SpaceFiltersState,
     val hideInvitesAvatars: Boolean,
     val eventSink: (RoomListEvent) -> Unit,
-)
+    /** The chat whose context menu is open. */
+    val contextMenu: ContextMenu,
+    /** The archived chats, which the list leaves out. */
+    val archivedSummaries: ImmutableList<RoomListRoomSummary>,
+) {
+    sealed interface ContextMenu {
+        data object Hidden : ContextMenu
+
+        data class Shown(
+            val roomId: RoomId,
+            val roomName: String,
+            val isDm: Boolean,
+            val dmUserId: UserId?,
+            val chatType: ChatType,
+            val hasNewContent: Boolean,
+            val isPinned: Boolean,
+            val isArchived: Boolean,
+            val isMuted: Boolean,
+        ) : ContextMenu
+    }
+}
 
 sealed interface RoomListContentState {
     /** No room, joined or invited. */

@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 import io.element.android.compound.theme.ElementTheme
-import io.element.android.features.home.impl.roomlist.RoomListEvents
+import io.element.android.features.home.impl.roomlist.RoomListEvent
 import io.element.android.features.home.impl.roomlist.RoomListState
 import io.element.android.features.home.impl.roomlist.TgPopupMenuItem
 import io.element.android.libraries.designsystem.atomic.atoms.UnreadIndicatorAtom
@@ -187,8 +187,8 @@ class TgTimelineViewMenuLambda(
  */
 class TgChatContextMenuItems(
     private val contextMenu: RoomListState.ContextMenu.Shown,
-    private val eventSink: (RoomListEvents) -> Unit,
-    private val onRoomAction: (RoomListEvents) -> Unit,
+    private val eventSink: (RoomListEvent) -> Unit,
+    private val onRoomAction: (RoomListEvent) -> Unit,
     private val roomId: RoomId,
     private val onRoomSettingsClick: (RoomId) -> Unit,
     private val canReportRoom: Boolean,
@@ -206,8 +206,8 @@ class TgChatContextMenuItems(
                 text = stringResource(R.string.action_mark_as_read),
                 icon = ImageVector.vectorResource(R.drawable.ic_compound_mark_as_read),
                 onClick = {
-                    eventSink(RoomListEvents.HideContextMenu)
-                    onRoomAction(RoomListEvents.MarkAsRead(roomId))
+                    eventSink(RoomListEvent.HideContextMenu)
+                    onRoomAction(RoomListEvent.MarkAsRead(roomId))
                 },
                 isDestructive = false,
             )
@@ -216,8 +216,8 @@ class TgChatContextMenuItems(
                 text = stringResource(R.string.screen_roomlist_mark_as_unread),
                 icon = ImageVector.vectorResource(R.drawable.ic_compound_mark_as_unread),
                 onClick = {
-                    eventSink(RoomListEvents.HideContextMenu)
-                    onRoomAction(RoomListEvents.MarkAsUnread(roomId))
+                    eventSink(RoomListEvent.HideContextMenu)
+                    onRoomAction(RoomListEvent.MarkAsUnread(roomId))
                 },
                 isDestructive = false,
             )
@@ -232,8 +232,8 @@ class TgChatContextMenuItems(
                 ImageVector.vectorResource(R.drawable.ic_compound_pin)
             },
             onClick = {
-                eventSink(RoomListEvents.HideContextMenu)
-                onRoomAction(RoomListEvents.SetRoomIsPinned(roomId, !contextMenu.isPinned))
+                eventSink(RoomListEvent.HideContextMenu)
+                onRoomAction(RoomListEvent.SetRoomIsPinned(roomId.value, !contextMenu.isPinned))
             },
             isDestructive = false,
         )
@@ -243,8 +243,8 @@ class TgChatContextMenuItems(
             text = stringResource(if (contextMenu.isArchived) R.string.larpgram_unarchive_chat else R.string.larpgram_archive_chat),
             icon = ImageVector.vectorResource(R.drawable.ic_compound_folder),
             onClick = {
-                eventSink(RoomListEvents.HideContextMenu)
-                onRoomAction(RoomListEvents.SetRoomIsArchived(roomId, !contextMenu.isArchived))
+                eventSink(RoomListEvent.HideContextMenu)
+                onRoomAction(RoomListEvent.SetRoomIsArchived(roomId, !contextMenu.isArchived))
             },
             isDestructive = false,
         )
@@ -259,8 +259,8 @@ class TgChatContextMenuItems(
                 ImageVector.vectorResource(R.drawable.ic_compound_notifications_off_solid)
             },
             onClick = {
-                eventSink(RoomListEvents.HideContextMenu)
-                onRoomAction(RoomListEvents.SetRoomIsMuted(roomId, !contextMenu.isMuted))
+                eventSink(RoomListEvent.HideContextMenu)
+                onRoomAction(RoomListEvent.SetRoomIsMuted(roomId.value, !contextMenu.isMuted))
             },
             isDestructive = false,
         )
@@ -269,7 +269,7 @@ class TgChatContextMenuItems(
             text = stringResource(R.string.common_settings),
             icon = ImageVector.vectorResource(R.drawable.ic_compound_settings),
             onClick = {
-                eventSink(RoomListEvents.HideContextMenu)
+                eventSink(RoomListEvent.HideContextMenu)
                 onRoomSettingsClick(roomId)
             },
             isDestructive = false,
@@ -281,7 +281,7 @@ class TgChatContextMenuItems(
                 text = stringResource(R.string.action_report_room),
                 icon = ImageVector.vectorResource(R.drawable.ic_compound_chat_problem),
                 onClick = {
-                    eventSink(RoomListEvents.HideContextMenu)
+                    eventSink(RoomListEvent.HideContextMenu)
                     onReportRoomClick(roomId)
                 },
                 isDestructive = true,
@@ -294,8 +294,8 @@ class TgChatContextMenuItems(
                 text = stringResource(R.string.screen_roomlist_block_user),
                 icon = ImageVector.vectorResource(R.drawable.ic_compound_block),
                 onClick = {
-                    eventSink(RoomListEvents.HideContextMenu)
-                    onRoomAction(RoomListEvents.BlockUser(roomId))
+                    eventSink(RoomListEvent.HideContextMenu)
+                    onRoomAction(RoomListEvent.BlockUser(roomId.value, contextMenu.dmUserId))
                 },
                 isDestructive = true,
             )
@@ -318,8 +318,8 @@ class TgChatContextMenuItems(
                 ImageVector.vectorResource(R.drawable.ic_compound_leave)
             },
             onClick = {
-                eventSink(RoomListEvents.HideContextMenu)
-                onRoomAction(RoomListEvents.LeaveRoom(roomId, needsConfirmation = true))
+                eventSink(RoomListEvent.HideContextMenu)
+                onRoomAction(RoomListEvent.LeaveRoom(roomId, needsConfirmation = true))
             },
             isDestructive = true,
         )

@@ -15,4 +15,9 @@ class SnackbarDispatcher {
     fun post(message: SnackbarMessage) {
         this.message.value = message
     }
+
+    /** Drops [message] once it has been shown, unless a newer one came meanwhile. */
+    fun clear(message: SnackbarMessage) {
+        this.message.compareAndSet(message, null)
+    }
 }

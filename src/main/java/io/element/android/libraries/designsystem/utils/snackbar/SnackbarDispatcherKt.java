@@ -1,15 +1,13 @@
 package io.element.android.libraries.designsystem.utils.snackbar;
 
 import androidx.compose.material3.SnackbarHostState;
-import androidx.compose.runtime.Composer$Companion;
-import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.StaticProvidableCompositionLocal;
-import androidx.compose.runtime.Updater;
-import androidx.tracing.Trace;
-
-import io.element.android.features.messages.impl.MessagesPresenter$present$2$1;
-import io.element.android.libraries.imagepacks.impl.SavedPackJson$$ExternalSyntheticLambda0;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 import kotlin.jvm.functions.Function2;
 
@@ -18,25 +16,26 @@ import kotlin.jvm.functions.Function2;
  * dispatcher messages into a remembered SnackbarHostState.
  */
 public abstract class SnackbarDispatcherKt {
-    public static final StaticProvidableCompositionLocal LocalSnackbarDispatcher;
+    public static final ProvidableCompositionLocal<SnackbarDispatcher> LocalSnackbarDispatcher;
 
     static {
-        SavedPackJson$$ExternalSyntheticLambda0 lambda = new SavedPackJson$$ExternalSyntheticLambda0(24);
+        // Outside a provider, messages go to a dispatcher of their own.
+        kotlin.jvm.functions.Function0<SnackbarDispatcher> lambda = SnackbarDispatcher::new;
 
         // Being static, reads of this local are not tracked, so providing a different dispatcher
         // recomposes the whole provided subtree.
-        LocalSnackbarDispatcher = new StaticProvidableCompositionLocal(1, lambda);
+        LocalSnackbarDispatcher = CompositionLocalKt.staticCompositionLocalOf(lambda);
     }
 
-    public static final MutableState collectSnackbarMessageAsState(
-            SnackbarDispatcher snackbarDispatcher, GapComposer gapComposer) {
+    public static final State collectSnackbarMessageAsState(
+            SnackbarDispatcher snackbarDispatcher, Composer gapComposer) {
         // Throws NullPointerException straight away when the dispatcher is null.
         snackbarDispatcher.getClass();
 
-        return Updater.collectAsState(snackbarDispatcher.snackbarMessage, null, gapComposer, 48, 2);
+        return SnapshotStateKt.collectAsState(snackbarDispatcher.snackbarMessage, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, gapComposer, 48, 0);
     }
 
-    public static final SnackbarHostState rememberSnackbarHostState(SnackbarMessage snackbarMessage, GapComposer gapComposer) {
+    public static final SnackbarHostState rememberSnackbarHostState(SnackbarMessage snackbarMessage, Composer gapComposer) {
         SnackbarHostState snackbarHostState;
         String str;
         String stringResource;
@@ -45,7 +44,7 @@ public abstract class SnackbarDispatcherKt {
         gapComposer.startReplaceGroup(225589218);
         Object rememberedValue = gapComposer.rememberedValue();
         // The host state is created once for this slot and then survives recomposition.
-        if (rememberedValue == Composer$Companion.Empty) {
+        if (rememberedValue == Composer.Companion.getEmpty()) {
             SnackbarHostState snackbarHostState2 = new SnackbarHostState();
             gapComposer.updateRememberedValue(snackbarHostState2);
             rememberedValue = snackbarHostState2;
@@ -55,17 +54,17 @@ public abstract class SnackbarDispatcherKt {
         if (snackbarMessage == null) {
             snackbarHostState = snackbarHostState3;
             gapComposer.startReplaceGroup(-1095230214);
-            gapComposer.end(false);
+            gapComposer.endReplaceGroup();
             str = null;
         } else {
             snackbarHostState = snackbarHostState3;
             gapComposer.startReplaceGroup(-1095230213);
-            str = Trace.stringResource(snackbarMessage.messageResId, gapComposer);
-            gapComposer.end(false);
+            str = StringResources_androidKt.stringResource(snackbarMessage.messageResId, gapComposer, 0);
+            gapComposer.endReplaceGroup();
         }
         // With no message there is nothing to show, so no effect is launched.
         if (str == null) {
-            gapComposer.end(false);
+            gapComposer.endReplaceGroup();
             return snackbarHostState;
         }
         SnackbarHostState snackbarHostState4 = snackbarHostState;
@@ -75,9 +74,9 @@ public abstract class SnackbarDispatcherKt {
             stringResource = null;
         } else {
             gapComposer.startReplaceGroup(-1094919903);
-            stringResource = Trace.stringResource(actionResId.intValue(), gapComposer);
+            stringResource = StringResources_androidKt.stringResource(actionResId.intValue(), gapComposer, 0);
         }
-        gapComposer.end(false);
+        gapComposer.endReplaceGroup();
         SnackbarDispatcher current = (SnackbarDispatcher) gapComposer.consume(LocalSnackbarDispatcher);
         Object id = snackbarMessage.id;
         boolean zChanged = gapComposer.changedInstance(snackbarMessage);
@@ -87,15 +86,15 @@ public abstract class SnackbarDispatcherKt {
         Object rememberedValue2 = gapComposer.rememberedValue();
         // The effect block is rebuilt when the message, either resolved text or the dispatcher
         // instance changes, so it never holds stale strings.
-        if (zChanged3 || zChanged || zChanged2 || zChangedInstance || rememberedValue2 == Composer$Companion.Empty) {
-            MessagesPresenter$present$2$1 messagesPresenter$present$2$1 = new MessagesPresenter$present$2$1(snackbarMessage, stringResource, snackbarHostState4, str, current, null, 26);
+        if (zChanged3 || zChanged || zChanged2 || zChangedInstance || rememberedValue2 == Composer.Companion.getEmpty()) {
+            Object messagesPresenter$present$2$1 = SnackbarHostContentKt.showSnackbarEffect(snackbarMessage, stringResource, snackbarHostState4, str, current);
             gapComposer.updateRememberedValue(messagesPresenter$present$2$1);
             rememberedValue2 = messagesPresenter$present$2$1;
         }
         // The effect is keyed on the message id only. A new id cancels the running effect and
         // starts another. The same id with new text keeps the running effect.
-        Updater.LaunchedEffect(gapComposer, id, (Function2) rememberedValue2);
-        gapComposer.end(false);
+        EffectsKt.LaunchedEffect(id, (Function2) rememberedValue2, gapComposer, 0);
+        gapComposer.endReplaceGroup();
         return snackbarHostState4;
     }
 }
