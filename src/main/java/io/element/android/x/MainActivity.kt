@@ -25,8 +25,10 @@ class MainActivity : ComponentActivity() {
         integrationPoint = ActivityIntegrationPoint(this, savedInstanceState)
         setContent {
             ElementTheme {
-              // The app's snackbar dispatcher, for the screens that show its messages (rememberSnackbarHostState).
-              CompositionLocalProvider(SnackbarDispatcherKt.LocalSnackbarDispatcher provides (application as ElementXApplication).graph.snackbarDispatcher()) {
+              // The app's snackbar dispatcher, for the screens that show its messages (rememberSnackbarHostState);
+              // an application without the app's graph keeps the local's own.
+              val snackbarDispatcher = (application as? ElementXApplication)?.graph?.snackbarDispatcher() ?: SnackbarDispatcherKt.LocalSnackbarDispatcher.current
+              CompositionLocalProvider(SnackbarDispatcherKt.LocalSnackbarDispatcher provides snackbarDispatcher) {
                 NodeHost(integrationPoint = integrationPoint) {
                     MainNode(it, plugins = emptyList(), context = applicationContext).also { node ->
                         mainNode = node
