@@ -37,7 +37,7 @@ import io.element.android.features.home.impl.components.RoomListContentView
 import io.element.android.features.home.impl.components.TgHintBanner
 import io.element.android.features.home.impl.roomlist.RoomListContentState
 import io.element.android.libraries.designsystem.utils.call
-import io.element.android.libraries.designsystem.utils.snackbar.SnackbarDispatcherKt
+import io.element.android.libraries.designsystem.utils.snackbar.rememberSnackbarHostState
 import io.element.android.libraries.matrix.api.core.RoomId
 import kotlinx.collections.immutable.ImmutableList
 import ru.mangokokos.larpgram.R
@@ -84,7 +84,7 @@ fun HomeScaffold(
         val transition = updateTransition(selectedTab.value, label = "home tab")
         val coroutineScope = rememberCoroutineScope()
         val listState = rememberLazyListState()
-        val snackbarHostState = SnackbarDispatcherKt.rememberSnackbarHostState(state.snackbarMessage, androidx.compose.runtime.currentComposer)
+        val snackbarHostState = rememberSnackbarHostState(state.snackbarMessage)
         val hazeState = remember { HazeState() }
         val contentsMap = remember { mutableStateMapOf<String, RoomListContentState>() }
         val layout = HomeLayoutComposable(
