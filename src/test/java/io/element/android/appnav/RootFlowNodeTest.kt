@@ -79,8 +79,36 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import kotlin.reflect.KClass
 
+/**
+ * The root flow's routing. Each case is a class of its own (a JVM each): a Compose dispatch left queued
+ * by one case when Robolectric clears the main looper would keep the next case's root on its splash.
+ */
+class RootFlowNodeTest : RootFlowNodeCases() {
+    @Test
+    fun `with no stored session the root shows the not-logged-in flow`() {
+        val host = show()
+        assertTrue(host.root.children.value.values.single().let { (it as? ChildEntry.Initialized)?.node } is NotLoggedInFlowNode)
+    }
+}
+
+class RootFlowNodeRestoreTest : RootFlowNodeCases() {
+    @Test
+    fun `with a stored session the root restores it and shows the logged-in flow with the home's empty state`() {
+        val issued = Homeserver.issue("alice", "Phone")
+        runBlocking { authenticationService.login(issued.userId, issued.deviceId, issued.accessToken, LoginType.DIRECT).getOrThrow() }
+        val host = show()
+        assertTrue(host.root.children.value.values.single().let { (it as? ChildEntry.Initialized)?.node } is LoggedInAppScopeFlowNode)
+        // The app-scope node builds the session graph over the restored client, which builds the
+        // logged-in flow and its home flow: a new account has no chats yet.
+        val screen = Screen(host.activity)
+        screen.idle()
+        assertTrue(screen.texts().toString(), "No chats yet" in screen.texts())
+        screen.close()
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
-class RootFlowNodeTest {
+abstract class RootFlowNodeCases {
     // The factories in the forms of RootFlowNodeAssistedFactory case 3 and LogoutNodeAssistedFactory
     // cases 11 and 12; the auth presenter is the graph's to provide.
     // The app's own graph builds the not-logged-in and logged-in flows (RootFlowNodeAssistedFactory cases 3 and 1).
@@ -90,7 +118,7 @@ class RootFlowNodeTest {
     private val dispatchers = AppBindingContainer.ProvidesCoroutineDispatchersMetroFactory()
     private val database = SessionDatabase(RuntimeEnvironment.getApplication(), null)
     private val sessionStore = DatabaseSessionStore(database, dispatchers)
-    private val authenticationService = RustMatrixAuthenticationService(
+    protected val authenticationService = RustMatrixAuthenticationService(
         SessionPathsFactory(File(RuntimeEnvironment.getApplication().filesDir, "sessions"), RuntimeEnvironment.getApplication().cacheDir),
         dispatchers,
         sessionStore,
@@ -126,29 +154,9 @@ class RootFlowNodeTest {
         TgAuthNode::class to factory { buildContext, plugins -> TgAuthNode(buildContext, plugins, presenter) },
     )
 
-    @Test
-    fun `with no stored session the root shows the not-logged-in flow`() {
-        val host = show()
-        assertTrue(host.root.children.value.values.single().let { (it as? ChildEntry.Initialized)?.node } is NotLoggedInFlowNode)
-    }
+    protected class Shown(val activity: ComponentActivity, val root: RootFlowNode)
 
-    @Test
-    fun `with a stored session the root restores it and shows the logged-in flow with the home's empty state`() {
-        val issued = Homeserver.issue("alice", "Phone")
-        runBlocking { authenticationService.login(issued.userId, issued.deviceId, issued.accessToken, LoginType.DIRECT).getOrThrow() }
-        val host = show()
-        assertTrue(host.root.children.value.values.single().let { (it as? ChildEntry.Initialized)?.node } is LoggedInAppScopeFlowNode)
-        // The app-scope node builds the session graph over the restored client, which builds the
-        // logged-in flow and its home flow: a new account has no chats yet.
-        val screen = Screen(host.activity)
-        screen.idle()
-        assertTrue(screen.texts().toString(), "No chats yet" in screen.texts())
-        screen.close()
-    }
-
-    private class Shown(val activity: ComponentActivity, val root: RootFlowNode)
-
-    private fun show(): Shown {
+    protected fun show(): Shown {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         lateinit var host: HostNode
         activity.setContent {
