@@ -11,6 +11,7 @@ package stubs.accountserver
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
@@ -136,7 +137,7 @@ class AccountServer(
             "/register/finish" -> registerFinish(field("ticket"), field("code"), field("password"), field("device_name"))
             "/forgot/start" -> forgotStart(field("login"))
             "/forgot/finish" -> forgotFinish(field("ticket"), field("code"), field("password"))
-            "/email/start", "/email/verify", "/offer", "/offer/status", "/logout" -> {
+            "/email/start", "/email/verify", "/offer", "/offer/status", "/logout", "/devices", "/devices/end" -> {
                 session ?: return fail(401, "unauthorized")
                 val token = exchange.requestHeaders.getFirst("Authorization").removePrefix("Bearer ")
                 when (path) {
@@ -144,6 +145,8 @@ class AccountServer(
                     "/email/verify" -> emailVerify(session, field("ticket"), field("code"))
                     "/offer" -> offer(session, body["key_ct"]?.jsonPrimitive?.contentOrNull)
                     "/offer/status" -> offerStatus(session, field("code"))
+                    "/devices" -> devices(session) // devices (issue 15, job 6)
+                    "/devices/end" -> endSession(session, field("device_id")) // devices (issue 15, job 6)
                     else -> {
                         tokens.remove(token)
                         ok()
@@ -281,6 +284,37 @@ class AccountServer(
         return ok { put("status", JsonPrimitive(status)) }
     }
 
+    // --- devices (issue 15, job 6): each redeemed sign-in is a device of its account, listed while
+    // its access token works; ending one drops its token.
+
+    private val deviceNames = mutableMapOf<String, String>()
+
+    private fun devices(session: Session): Reply = Reply(
+        200,
+        buildJsonObject {
+            put(
+                "devices",
+                JsonArray(
+                    tokens.values.filter { it.userName == session.userName }.map { it.deviceId }.distinct().map { deviceId ->
+                        buildJsonObject {
+                            put("device_id", deviceId)
+                            deviceNames[deviceId]?.let { put("device_name", it) }
+                        }
+                    },
+                ),
+            )
+        },
+    )
+
+    private fun endSession(session: Session, deviceId: String): Reply {
+        val ended = tokens.entries.filter { it.value.userName == session.userName && it.value.deviceId == deviceId }
+        if (ended.isEmpty()) return fail(404, "unknown_device")
+        ended.forEach { tokens.remove(it.key) }
+        return ok()
+    }
+
+    // --- end of devices
+
     private fun saveAccounts() {
         val file = accountsFile ?: return
         val json = buildJsonObject {
@@ -347,6 +381,7 @@ class AccountServer(
     private fun sessionReply(userName: String, deviceName: String, keyCt: String?): Reply {
         val issued = sessions.issue(userName, deviceName)
         tokens[issued.accessToken] = Session(userName, issued.deviceId)
+        deviceNames[issued.deviceId] = deviceName // devices (issue 15, job 6)
         return ok {
             put("user_id", JsonPrimitive(issued.userId))
             put("device_id", JsonPrimitive(issued.deviceId))

@@ -3090,6 +3090,20 @@ interface AppGraph {
                         },
                     ),
                 ),
+                // --- devices (issue 15, job 6): the settings root's Devices screen
+                io.element.android.features.preferences.impl.devices.TgDevicesNode::class to io.element.android.features.preferences.impl.labs.LabsNodeAssistedFactory.Impl(
+                    7,
+                    io.element.encrypteddb.utils.ReplaceDatabaseKey(
+                        DateFormatterFull.MetroFactory(
+                            InstanceFactory(matrixClientInstance),
+                            defaultAccountSessionApiProvider,
+                            appGraphImpl.databaseSessionStoreProvider,
+                            Provider { Unit },
+                            1,
+                        ),
+                    ),
+                ),
+                // --- end of devices
                 // --- end of the settings flow
                 // The chat: a joined room's flow holds the room's graph and shows its messages.
                 io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode::class to RootFlowNodeAssistedFactory.Impl(

@@ -15,6 +15,7 @@ import com.bumble.appyx.navmodel.backstack.operation.pop
 import com.bumble.appyx.navmodel.backstack.operation.push
 import io.element.android.features.lockscreen.impl.DefaultLockScreenEntryPoint
 import io.element.android.features.logout.impl.LogoutNode
+import io.element.android.features.preferences.impl.devices.TgDevicesNode
 import io.element.android.features.preferences.impl.root.PreferencesRootNode
 import io.element.android.features.preferences.impl.user.editprofile.EditUserProfileNode
 import io.element.android.libraries.architecture.createNode
@@ -57,6 +58,10 @@ class PreferencesFlowNode(
 
         @Parcelize
         data class EditProfile(val matrixUser: MatrixUser) : NavTarget
+
+        // devices (issue 15, job 6)
+        @Parcelize
+        data object Devices : NavTarget
     }
 
     private val backstack get() = navModel as BackStack<NavTarget>
@@ -72,6 +77,8 @@ class PreferencesFlowNode(
                     override fun onSignOutClick() = backstack.push(NavTarget.Logout)
 
                     override fun onOpenEditProfile(matrixUser: MatrixUser) = backstack.push(NavTarget.EditProfile(matrixUser))
+
+                    override fun onOpenDevices() = backstack.push(NavTarget.Devices) // devices (issue 15, job 6)
                 },
             ),
         )
@@ -86,6 +93,16 @@ class PreferencesFlowNode(
                 },
             ),
         )
+        // --- devices (issue 15, job 6)
+        NavTarget.Devices -> createNode<TgDevicesNode>(
+            buildContext,
+            listOf(
+                object : TgDevicesNode.Callback {
+                    override fun onDone() = backstack.pop()
+                },
+            ),
+        )
+        // --- end of devices
     }
 
     @Composable

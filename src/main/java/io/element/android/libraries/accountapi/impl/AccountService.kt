@@ -54,4 +54,14 @@ internal interface AccountService {
     /** Ends the calling session on the server. */
     @POST("logout")
     suspend fun logout(@Header("Authorization") auth: String): Response<AnswerBody>
+
+    // --- devices (issue 15, job 6)
+    /** The account's signed-in devices. */
+    @POST("devices")
+    suspend fun devices(@Header("Authorization") auth: String): Response<DevicesResponse>
+
+    /** Ends another session of the account on the server (its access token stops working). */
+    @POST("devices/end")
+    suspend fun endSession(@Header("Authorization") auth: String, @Body body: EndSessionRequest): Response<AnswerBody>
+    // --- end of devices
 }

@@ -5,6 +5,7 @@ import io.element.android.libraries.accountapi.api.AccountError
 import io.element.android.libraries.accountapi.api.AccountSessionApi
 import io.element.android.libraries.accountapi.api.AccountSessionApi.EmailChangeError
 import io.element.android.libraries.accountapi.api.StartResult
+import java.io.IOException
 
 /**
  * The account server's calls for one signed-in session, authorised by its access token (asked of
@@ -58,6 +59,23 @@ class DefaultAccountSessionApi(
         val status = answer.body.status
         return if (answer.code == 200 && !status.isNullOrBlank()) Result.success(status) else Result.failure(AccountFailure(answer.error()))
     }
+
+    // --- devices (issue 15, job 6)
+    /** The account's signed-in devices; no answer at all is a [AccountError.Network] failure. */
+    internal suspend fun devices(): Result<List<DeviceJson>> {
+        val response = try {
+            http.service.devices(bearer())
+        } catch (e: IOException) {
+            return Result.failure(AccountFailure(AccountError.Network))
+        }
+        val body = response.body()
+        return if (response.code() == 200 && body != null) Result.success(body.devices) else Result.failure(AccountFailure(AccountError.Server(response.code(), null)))
+    }
+
+    /** Ends the account's session on the device [deviceId] (its access token stops working). */
+    suspend fun endSession(deviceId: String): Result<Unit> =
+        http.answer { endSession(bearer(), EndSessionRequest(deviceId)) }.toUnitResult()
+    // --- end of devices
 
     private fun Answer.emailChangeError(): EmailChangeError? = when (body.error) {
         "invalid_email" -> EmailChangeError.InvalidEmail

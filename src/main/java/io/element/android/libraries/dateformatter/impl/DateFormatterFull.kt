@@ -44,6 +44,12 @@ class DateFormatterFull(
                 dateFormatters() as DateFormatters,
                 dateFormatterDay() as DefaultDateFormatterDay,
             )
+            // devices (issue 15, job 6): the devices screen's presenter; its fourth provider is unused
+            1 -> io.element.android.features.preferences.impl.devices.TgDevicesPresenter(
+                stringProvider() as io.element.android.libraries.matrix.api.MatrixClient,
+                localDateTimeProvider() as io.element.android.libraries.accountapi.impl.DefaultAccountSessionApi,
+                dateFormatters() as io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore,
+            )
             4 -> DefaultLocalRecoveryKeyStore(
                 stringProvider() as DefaultPreferencesDataStoreFactory,
                 localDateTimeProvider() as KeyStoreSecretKeyRepository,

@@ -34,6 +34,8 @@ class PreferencesRootNode(
         fun onSignOutClick()
 
         fun onOpenEditProfile(matrixUser: MatrixUser)
+
+        fun onOpenDevices() // devices (issue 15, job 6)
     }
 
     @Composable
@@ -46,7 +48,10 @@ class PreferencesRootNode(
             onBackClick = null,
             onOpenChat = {},
             onOpenArchive = {},
-            onOpenSettingsCategory = {},
+            onOpenSettingsCategory = { category ->
+                // devices (issue 15, job 6); the other categories' screens are not in the build
+                if (category == SettingsCategory.Devices) plugins<Callback>().forEach { it.onOpenDevices() }
+            },
             onOpenUserProfile = { user -> plugins<Callback>().forEach { it.onOpenEditProfile(user) } },
             onOpenAbout = {},
             onOpenReportProblem = {},
