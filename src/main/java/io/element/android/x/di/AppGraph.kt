@@ -3090,6 +3090,12 @@ interface AppGraph {
                         },
                     ),
                 ),
+                // --- the settings' advanced screen (issue 15 job 7): LogoutNodeAssistedFactory's default id
+                io.element.android.features.preferences.impl.advanced.AdvancedSettingsNode::class to LogoutNodeAssistedFactory.Impl(
+                    29,
+                    io.element.android.features.startchat.impl.StartChatFlowNode.MetroFactory(advancedSettingsPresenterProvider),
+                ),
+                // --- end of the advanced screen
                 // --- end of the settings flow
                 // The chat: a joined room's flow holds the room's graph and shows its messages.
                 io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode::class to RootFlowNodeAssistedFactory.Impl(

@@ -61,6 +61,7 @@ import io.element.android.features.poll.impl.history.PollHistoryFlowNode;
 import io.element.android.features.poll.impl.history.PollHistoryNode;
 import io.element.android.features.preferences.impl.DefaultPreferencesEntryPoint;
 import io.element.android.features.preferences.impl.PreferencesFlowNode;
+import io.element.android.features.preferences.impl.advanced.AdvancedSettingsNode;
 import io.element.android.features.preferences.impl.advanced.AdvancedSettingsPresenter;
 import io.element.android.features.preferences.impl.root.PreferencesRootNode;
 import io.element.android.features.reportroom.impl.ReportRoomNode;
@@ -505,12 +506,9 @@ public static final class Impl implements AssistedNodeFactory {
             // StartChatFlowNode.MetroFactory.
             default:
                 {
-                    /*
                     AdvancedSettingsPresenter presenter = (AdvancedSettingsPresenter) ((StartChatFlowNode.MetroFactory) delegateFactory).createRoomEntryPoint
                             .invoke();
                     return new AdvancedSettingsNode(context, list, presenter);
-                    */
-                    throw new IllegalStateException("AdvancedSettingsNode is not in the build yet");
                 }
         }
     }

@@ -15,6 +15,7 @@ import com.bumble.appyx.navmodel.backstack.operation.pop
 import com.bumble.appyx.navmodel.backstack.operation.push
 import io.element.android.features.lockscreen.impl.DefaultLockScreenEntryPoint
 import io.element.android.features.logout.impl.LogoutNode
+import io.element.android.features.preferences.impl.advanced.AdvancedSettingsNode
 import io.element.android.features.preferences.impl.root.PreferencesRootNode
 import io.element.android.features.preferences.impl.user.editprofile.EditUserProfileNode
 import io.element.android.libraries.architecture.createNode
@@ -57,6 +58,11 @@ class PreferencesFlowNode(
 
         @Parcelize
         data class EditProfile(val matrixUser: MatrixUser) : NavTarget
+
+        // --- the advanced settings (issue 15 job 7)
+        @Parcelize
+        data object AdvancedSettings : NavTarget
+        // --- end of the advanced settings
     }
 
     private val backstack get() = navModel as BackStack<NavTarget>
@@ -72,6 +78,10 @@ class PreferencesFlowNode(
                     override fun onSignOutClick() = backstack.push(NavTarget.Logout)
 
                     override fun onOpenEditProfile(matrixUser: MatrixUser) = backstack.push(NavTarget.EditProfile(matrixUser))
+
+                    // --- the advanced settings (issue 15 job 7)
+                    override fun onOpenAdvancedSettings() = backstack.push(NavTarget.AdvancedSettings)
+                    // --- end of the advanced settings
                 },
             ),
         )
@@ -86,6 +96,9 @@ class PreferencesFlowNode(
                 },
             ),
         )
+        // --- the advanced settings (issue 15 job 7)
+        NavTarget.AdvancedSettings -> createNode<AdvancedSettingsNode>(buildContext)
+        // --- end of the advanced settings
     }
 
     @Composable

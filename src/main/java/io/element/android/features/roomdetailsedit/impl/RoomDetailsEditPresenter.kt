@@ -3,14 +3,17 @@ package io.element.android.features.roomdetailsedit.impl
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
 import dev.zacsweers.metro.internal.InstanceFactory
+import io.element.android.features.preferences.impl.advanced.AdvancedSettingsPresenter
+import io.element.android.libraries.preferences.impl.store.DefaultAppPreferencesStore
+import kotlinx.coroutines.CoroutineScope
 
 /** The room details edit screen's presenter; its body is not in the tree. */
 class RoomDetailsEditPresenter {
     /**
      * Shared six-dependency factory, its fields named after the room music playback's parameters
-     * (id 3); [classId] selects which object [invoke] builds. No id has a
-     * branch yet: each product (the advanced settings presenter, the biometric authenticator
-     * manager, the room music playback) needs an input whose class is not in the tree.
+     * (id 3); [classId] selects which object [invoke] builds: -1 the advanced settings presenter.
+     * The other products (the biometric authenticator manager, the room music playback) need an
+     * input whose class is not in the tree.
      */
     class MetroFactory : Factory<Any> {
         val classId: Int
@@ -60,6 +63,20 @@ class RoomDetailsEditPresenter {
             this.mediaItemsPostProcessor = mediaItemsPostProcessor
         }
 
-        override fun invoke(): Any = error("Unknown RoomDetailsEditPresenter.MetroFactory classId: $classId")
+        override fun invoke(): Any = when (classId) {
+            // The graph's order: app preferences store, session preferences store, media preview
+            // config store, session coroutine scope, feature flags, client. The session preferences
+            // store's provider (CommandParser.MetroFactory id 13) has no product yet and the presenter
+            // reads nothing of it, so it is not read.
+            -1 -> AdvancedSettingsPresenter(
+                room() as DefaultAppPreferencesStore,
+                null,
+                dispatchers(),
+                virtualItemFactory() as CoroutineScope,
+                eventItemFactory(),
+                mediaItemsPostProcessor(),
+            )
+            else -> error("Unknown RoomDetailsEditPresenter.MetroFactory classId: $classId")
+        }
     }
 }

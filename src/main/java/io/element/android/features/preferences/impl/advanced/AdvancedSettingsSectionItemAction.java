@@ -1,8 +1,8 @@
 package io.element.android.features.preferences.impl.advanced;
 
 import androidx.compose.foundation.layout.ColumnScopeInstance;
-import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -31,16 +31,16 @@ public final class AdvancedSettingsSectionItemAction implements Function2 {
         int i2 = this.$$changed;
         AdvancedSettingsState advancedSettingsState = this.state;
         ColumnScopeInstance columnScopeInstance = this.instance;
-        GapComposer gapComposer = (GapComposer) obj;
+        Composer gapComposer = (Composer) obj;
         ((Integer) obj2).getClass();
         switch (i) {
             case 0:
                 // Sets bit 1 on the captured flags so the restarted item is forced to recompose
                 // rather than skip.
-                ChatThemeSettingsViewKt.SharePresenceItem(columnScopeInstance, advancedSettingsState, gapComposer, Updater.updateChangedFlags(i2 | 1));
+                ChatThemeSettingsViewKt.SharePresenceItem(columnScopeInstance, advancedSettingsState, gapComposer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
                 return unit;
             default:
-                ChatThemeSettingsViewKt.AppearanceThemeItem(columnScopeInstance, advancedSettingsState, gapComposer, Updater.updateChangedFlags(i2 | 1));
+                ChatThemeSettingsViewKt.AppearanceThemeItem(columnScopeInstance, advancedSettingsState, gapComposer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
                 return unit;
         }
     }

@@ -25,20 +25,20 @@ public final class TgAdvancedSettingsAction implements Function0 {
         AdvancedSettingsState advancedSettingsState = this.state;
         switch (i) {
             case 0:
-                advancedSettingsState.eventSink.invoke(new AdvancedSettingsEvent$SetDeveloperModeEnabled(!advancedSettingsState.isDeveloperModeEnabled));
+                advancedSettingsState.eventSink.invoke(new AdvancedSettingsEvent.SetDeveloperModeEnabled(!advancedSettingsState.isDeveloperModeEnabled));
                 return unit;
             case 1:
-                advancedSettingsState.eventSink.invoke(new AdvancedSettingsEvent$SetSharePresenceEnabled(!advancedSettingsState.isSharePresenceEnabled));
+                advancedSettingsState.eventSink.invoke(new AdvancedSettingsEvent.SetSharePresenceEnabled(!advancedSettingsState.isSharePresenceEnabled));
                 return unit;
             // Timeline media preview: 2 sets Off, 3 sets Private, and any other classId sets On.
             case 2:
-                advancedSettingsState.eventSink.invoke(new AdvancedSettingsEvent$SetTimelineMediaPreviewValue(MediaPreviewValue.Off));
+                advancedSettingsState.eventSink.invoke(new AdvancedSettingsEvent.SetTimelineMediaPreviewValue(MediaPreviewValue.Off));
                 return unit;
             case 3:
-                advancedSettingsState.eventSink.invoke(new AdvancedSettingsEvent$SetTimelineMediaPreviewValue(MediaPreviewValue.Private));
+                advancedSettingsState.eventSink.invoke(new AdvancedSettingsEvent.SetTimelineMediaPreviewValue(MediaPreviewValue.Private));
                 return unit;
             default:
-                advancedSettingsState.eventSink.invoke(new AdvancedSettingsEvent$SetTimelineMediaPreviewValue(MediaPreviewValue.On));
+                advancedSettingsState.eventSink.invoke(new AdvancedSettingsEvent.SetTimelineMediaPreviewValue(MediaPreviewValue.On));
                 return unit;
         }
     }

@@ -26,17 +26,17 @@ public final class TgAdvancedSettingsValueAction implements Function1 {
         switch (i) {
             case 0:
                 int intValue = ((Integer) obj).intValue();
-                advancedSettingsState.eventSink.invoke(new AdvancedSettingsEvent$SetLiveLocationMinimumDistanceUpdate(intValue));
+                advancedSettingsState.eventSink.invoke(new AdvancedSettingsEvent.SetLiveLocationMinimumDistanceUpdate(intValue));
                 return unit;
             case 1:
                 ThemeOption themeOption = (ThemeOption) obj;
                 // Throws on a null theme before any event is sent.
                 themeOption.getClass();
-                advancedSettingsState.eventSink.invoke(new AdvancedSettingsEvent$SetTheme(themeOption));
+                advancedSettingsState.eventSink.invoke(new AdvancedSettingsEvent.SetTheme(themeOption));
                 return unit;
             default:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                advancedSettingsState.eventSink.invoke(new AdvancedSettingsEvent$SetHideInviteAvatars(booleanValue));
+                advancedSettingsState.eventSink.invoke(new AdvancedSettingsEvent.SetHideInviteAvatars(booleanValue));
                 return unit;
         }
     }

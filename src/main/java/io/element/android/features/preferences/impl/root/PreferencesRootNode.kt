@@ -16,7 +16,7 @@ import io.element.android.libraries.matrix.ui.saved.DefaultSavedMessages
 
 /**
  * The settings root screen ([TgPreferencesRootView]), built by LabsNodeAssistedFactory.Impl id 13. The own
- * profile (its header and card) and the sign-out row go to the [Callback]; the other rows' screens are not
+ * profile (its header and card), the Advanced settings row and the sign-out row go to the [Callback]; the other rows' screens are not
  * in the build, so they open nothing.
  */
 class PreferencesRootNode(
@@ -34,6 +34,8 @@ class PreferencesRootNode(
         fun onSignOutClick()
 
         fun onOpenEditProfile(matrixUser: MatrixUser)
+
+        fun onOpenAdvancedSettings()
     }
 
     @Composable
@@ -50,7 +52,7 @@ class PreferencesRootNode(
             onOpenUserProfile = { user -> plugins<Callback>().forEach { it.onOpenEditProfile(user) } },
             onOpenAbout = {},
             onOpenReportProblem = {},
-            onOpenAdvancedSettings = {},
+            onOpenAdvancedSettings = { plugins<Callback>().forEach { it.onOpenAdvancedSettings() } },
             onOpenDeveloperSettings = {},
             onSignOut = { plugins<Callback>().forEach { it.onSignOutClick() } },
             modifier = modifier,
