@@ -126,7 +126,7 @@ internal fun AppearanceThemeItem(scope: ColumnScopeInstance, state: AdvancedSett
 private fun SwitchItem(title: String, checked: Boolean, onClick: () -> Unit) {
     ListItem(
         headlineContent = { Text(title) },
-        trailingContent = ListItemContent.Custom { Switch(checked = checked, onCheckedChange = null) },
+        trailingContent = ListItemContent.Custom { Switch(checked = checked, onCheckedChange = { onClick() }) },
         onClick = onClick,
     )
 }
@@ -135,7 +135,7 @@ private fun SwitchItem(title: String, checked: Boolean, onClick: () -> Unit) {
 private fun OptionItem(title: String, selected: Boolean, onClick: () -> Unit) {
     ListItem(
         headlineContent = { Text(title) },
-        leadingContent = ListItemContent.Custom { RadioButton(selected = selected, onClick = null) },
+        leadingContent = ListItemContent.Custom { RadioButton(selected = selected, onClick = onClick) },
         onClick = onClick,
     )
 }
