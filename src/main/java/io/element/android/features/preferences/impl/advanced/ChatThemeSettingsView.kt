@@ -5,7 +5,10 @@ package io.element.android.features.preferences.impl.advanced
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScopeInstance
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.rememberScrollState
@@ -89,6 +92,9 @@ fun TgAdvancedSettingsView(
                 onClick = onOpenSystemSettings,
             )
         }
+        // Room for the home's tab bar, which floats over the Profile tab, as on the settings root.
+        Spacer(Modifier.height(96.dp))
+        Spacer(Modifier.navigationBarsPadding())
     }
 }
 
