@@ -16,6 +16,7 @@ import com.bumble.appyx.navmodel.backstack.operation.push
 import io.element.android.features.lockscreen.impl.DefaultLockScreenEntryPoint
 import io.element.android.features.logout.impl.LogoutNode
 import io.element.android.features.preferences.impl.devices.TgDevicesNode
+import io.element.android.features.preferences.impl.advanced.AdvancedSettingsNode
 import io.element.android.features.preferences.impl.root.PreferencesRootNode
 import io.element.android.features.preferences.impl.user.editprofile.EditUserProfileNode
 import io.element.android.libraries.architecture.createNode
@@ -62,6 +63,10 @@ class PreferencesFlowNode(
         // devices (issue 15, job 6)
         @Parcelize
         data object Devices : NavTarget
+        // --- the advanced settings (issue 15 job 7)
+        @Parcelize
+        data object AdvancedSettings : NavTarget
+        // --- end of the advanced settings
     }
 
     private val backstack get() = navModel as BackStack<NavTarget>
@@ -79,6 +84,9 @@ class PreferencesFlowNode(
                     override fun onOpenEditProfile(matrixUser: MatrixUser) = backstack.push(NavTarget.EditProfile(matrixUser))
 
                     override fun onOpenDevices() = backstack.push(NavTarget.Devices) // devices (issue 15, job 6)
+                    // --- the advanced settings (issue 15 job 7)
+                    override fun onOpenAdvancedSettings() = backstack.push(NavTarget.AdvancedSettings)
+                    // --- end of the advanced settings
                 },
             ),
         )
@@ -103,6 +111,9 @@ class PreferencesFlowNode(
             ),
         )
         // --- end of devices
+        // --- the advanced settings (issue 15 job 7)
+        NavTarget.AdvancedSettings -> createNode<AdvancedSettingsNode>(buildContext)
+        // --- end of the advanced settings
     }
 
     @Composable
