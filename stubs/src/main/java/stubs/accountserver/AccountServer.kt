@@ -47,7 +47,7 @@ class AccountServer(
 
     private class Account(val userName: String, var email: String, var passwordHash: String)
 
-    private enum class Purpose { LOGIN, REGISTER, FORGOT, EMAIL }
+    private enum class Purpose { LOGIN, REGISTER, FORGOT, EMAIL, PASSWORD }
 
     private class Pending(
         val ticket: String,
@@ -153,9 +153,47 @@ class AccountServer(
                     }
                 }
             }
+            // --- password change (issue 15, job 3)
+            "/password/start", "/password/verify", "/password/finish" -> {
+                session ?: return fail(401, "unauthorized")
+                when (path) {
+                    "/password/start" -> passwordStart(session)
+                    "/password/verify" -> passwordVerify(session, field("ticket"), field("code"))
+                    else -> passwordFinish(session, field("ticket"), field("code"), field("password"))
+                }
+            }
+            // --- end of password change
             else -> fail(404, "not_found")
         }
     }
+
+    // --- password change (issue 15, job 3): a code mailed to the account's address, checked, then
+    // the new password (8 to 128 characters) with the same code
+
+    private fun passwordStart(session: Session): Reply {
+        val account = accounts.getValue(session.userName)
+        if (account.email.isBlank()) return fail(409, "no_email")
+        return send(Purpose.PASSWORD, account.userName, account.email)
+    }
+
+    private fun passwordRequest(session: Session, ticket: String) =
+        pending[ticket]?.takeIf { it.purpose == Purpose.PASSWORD && it.userName == session.userName }
+
+    private fun passwordVerify(session: Session, ticket: String, code: String): Reply {
+        val request = passwordRequest(session, ticket) ?: return fail(404, "unknown_ticket")
+        return checkCode(request, code) ?: ok()
+    }
+
+    private fun passwordFinish(session: Session, ticket: String, code: String, password: String): Reply {
+        val request = passwordRequest(session, ticket) ?: return fail(404, "unknown_ticket")
+        checkCode(request, code)?.let { return it }
+        if (password.length !in 8..128) return fail(400, "weak_password")
+        pending.remove(ticket)
+        accounts.getValue(session.userName).passwordHash = hashPassword(password)
+        saveAccounts()
+        return ok()
+    }
+    // --- end of password change
 
     // --- sign-in, registration, forgotten password
 
@@ -353,6 +391,7 @@ class AccountServer(
             Purpose.REGISTER -> "Confirm your new account"
             Purpose.FORGOT -> "Reset your password"
             Purpose.EMAIL -> "Confirm your new e-mail address"
+            Purpose.PASSWORD -> "Change your password" // password change (issue 15, job 3)
         }
         val mail = Mail(request.email, subject, code)
         outbox += mail

@@ -3110,6 +3110,31 @@ interface AppGraph {
                     io.element.android.features.startchat.impl.StartChatFlowNode.MetroFactory(advancedSettingsPresenterProvider),
                 ),
                 // --- end of the advanced screen
+                // --- the account's e-mail and password screens (issue 15, jobs 2 and 3)
+                io.element.android.features.preferences.impl.account.TgAccountEmailNode::class to LogoutNodeAssistedFactory.Impl(
+                    26,
+                    io.element.encrypteddb.utils.ReplaceDatabaseKey(
+                        io.element.android.features.home.impl.HomeTabNodes.MetroFactory(
+                            defaultAccountSessionApiProvider,
+                            Provider { RecoveryKeyLock.MetroFactory(appGraphImpl.providesOkHttpClientProvider, appGraphImpl.providesOkHttpClientProvider, 1)() as DefaultAccountApi },
+                            26,
+                        ),
+                    ),
+                ),
+                io.element.android.features.preferences.impl.account.TgAccountPasswordNode::class to LogoutNodeAssistedFactory.Impl(
+                    27,
+                    io.element.encrypteddb.utils.ReplaceDatabaseKey(
+                        io.element.android.features.logout.impl.LogoutPresenter.MetroFactory(
+                            InstanceFactory(matrixClientInstance),
+                            defaultAccountSessionApiProvider,
+                            Provider { RecoveryKeyLock.MetroFactory(appGraphImpl.providesOkHttpClientProvider, appGraphImpl.providesOkHttpClientProvider, 1)() as DefaultAccountApi },
+                            // DefaultRecoveryKeyAutoProvisioner has no product in the graph yet; the presenter takes null.
+                            Provider { null },
+                            5,
+                        ),
+                    ),
+                ),
+                // --- end of the account's e-mail and password screens
                 // --- end of the settings flow
                 // The chat: a joined room's flow holds the room's graph and shows its messages.
                 io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode::class to RootFlowNodeAssistedFactory.Impl(

@@ -30,6 +30,12 @@ class HomeTabNodes {
                     val toastHelper = coroutineDispatchers() as AndroidToastHelper
                     DefaultTextFileViewer(clipboardHelper, toastHelper)
                 }
+                // --- the account's e-mail screen (issue 15, job 2): LogoutNodeAssistedFactory id 26 reads it
+                26 -> io.element.android.features.preferences.impl.account.TgAccountEmailPresenter(
+                    okHttpClient() as io.element.android.libraries.accountapi.impl.DefaultAccountSessionApi,
+                    coroutineDispatchers() as io.element.android.libraries.accountapi.impl.DefaultAccountApi,
+                )
+                // --- end of the account's e-mail screen
                 else -> error("No product is known for classId $classId")
             }
         }

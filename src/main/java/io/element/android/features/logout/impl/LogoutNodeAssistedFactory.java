@@ -62,6 +62,10 @@ import io.element.android.features.poll.impl.history.PollHistoryNode;
 import io.element.android.features.preferences.impl.DefaultPreferencesEntryPoint;
 import io.element.android.features.preferences.impl.PreferencesFlowNode;
 import io.element.android.features.preferences.impl.advanced.AdvancedSettingsNode;
+import io.element.android.features.preferences.impl.account.TgAccountEmailNode;
+import io.element.android.features.preferences.impl.account.TgAccountEmailPresenter;
+import io.element.android.features.preferences.impl.account.TgAccountPasswordNode;
+import io.element.android.features.preferences.impl.account.TgAccountPasswordPresenter;
 import io.element.android.features.preferences.impl.advanced.AdvancedSettingsPresenter;
 import io.element.android.features.preferences.impl.root.PreferencesRootNode;
 import io.element.android.features.reportroom.impl.ReportRoomNode;
@@ -476,21 +480,17 @@ public static final class Impl implements AssistedNodeFactory {
                 }
             case 26:
                 {
-                    /*
-                    TgAccountEmailPresenter presenter = (TgAccountEmailPresenter) ((HomeTabNodes.MetroFactory) ((WeakReference) delegateFactory).delegate)
+                    // The holder was an R8 stand-in (WeakReference.delegate); ReplaceDatabaseKey holds the provider.
+                    TgAccountEmailPresenter presenter = (TgAccountEmailPresenter) ((HomeTabNodes.MetroFactory) ((ReplaceDatabaseKey) delegateFactory).databaseSecretProvider)
                             .invoke();
                     return new TgAccountEmailNode(context, list, presenter);
-                    */
-                    throw new IllegalStateException("TgAccountEmailNode is not in the build yet");
                 }
             case 27:
                 {
-                    /*
-                    LogoutPresenter presenter = (LogoutPresenter) ((LogoutPresenter.MetroFactory) ((ReplaceDatabaseKey) delegateFactory).databaseSecretProvider)
+                    // LogoutPresenter.MetroFactory id 5 builds the password screen's presenter.
+                    TgAccountPasswordPresenter presenter = (TgAccountPasswordPresenter) ((LogoutPresenter.MetroFactory) ((ReplaceDatabaseKey) delegateFactory).databaseSecretProvider)
                             .invoke();
                     return new TgAccountPasswordNode(context, list, presenter);
-                    */
-                    throw new IllegalStateException("TgAccountPasswordNode is not in the build yet");
                 }
             case 28:
                 {

@@ -213,6 +213,14 @@ class MetroFactory : Factory<Any> {
                 accountSessionApi() as DefaultAccountSessionApi,
             )
             13 -> io.element.android.libraries.deeplink.impl.usecase.DefaultInviteFriendsUseCase()
+            // --- the account's password screen (issue 15, job 3): its presenter, merged here
+            5 -> io.element.android.features.preferences.impl.account.TgAccountPasswordPresenter(
+                matrixClient() as MatrixClient,
+                encryptionService() as DefaultAccountSessionApi,
+                workManagerScheduler() as io.element.android.libraries.accountapi.impl.DefaultAccountApi,
+                accountSessionApi() as io.element.android.libraries.keyescrow.impl.DefaultRecoveryKeyAutoProvisioner?,
+            )
+            // --- end of the account's password screen
             else -> error("Unknown LogoutPresenter.MetroFactory classId: $classId")
         }
     }

@@ -17,6 +17,8 @@ import io.element.android.features.lockscreen.impl.DefaultLockScreenEntryPoint
 import io.element.android.features.logout.impl.LogoutNode
 import io.element.android.features.preferences.impl.devices.TgDevicesNode
 import io.element.android.features.preferences.impl.advanced.AdvancedSettingsNode
+import io.element.android.features.preferences.impl.account.TgAccountEmailNode
+import io.element.android.features.preferences.impl.account.TgAccountPasswordNode
 import io.element.android.features.preferences.impl.root.PreferencesRootNode
 import io.element.android.features.preferences.impl.user.editprofile.EditUserProfileNode
 import io.element.android.libraries.architecture.createNode
@@ -67,6 +69,13 @@ class PreferencesFlowNode(
         @Parcelize
         data object AdvancedSettings : NavTarget
         // --- end of the advanced settings
+        // --- the account's e-mail and password (issue 15, jobs 2 and 3)
+        @Parcelize
+        data object AccountEmail : NavTarget
+
+        @Parcelize
+        data object AccountPassword : NavTarget
+        // --- end of the account's e-mail and password
     }
 
     private val backstack get() = navModel as BackStack<NavTarget>
@@ -87,6 +96,11 @@ class PreferencesFlowNode(
                     // --- the advanced settings (issue 15 job 7)
                     override fun onOpenAdvancedSettings() = backstack.push(NavTarget.AdvancedSettings)
                     // --- end of the advanced settings
+                    // --- the account's e-mail and password (issue 15, jobs 2 and 3)
+                    override fun onOpenAccountEmail() = backstack.push(NavTarget.AccountEmail)
+
+                    override fun onOpenAccountPassword() = backstack.push(NavTarget.AccountPassword)
+                    // --- end of the account's e-mail and password
                 },
             ),
         )
@@ -114,6 +128,14 @@ class PreferencesFlowNode(
         // --- the advanced settings (issue 15 job 7)
         NavTarget.AdvancedSettings -> createNode<AdvancedSettingsNode>(buildContext)
         // --- end of the advanced settings
+        // --- the account's e-mail and password (issue 15, jobs 2 and 3)
+        NavTarget.AccountEmail -> createNode<TgAccountEmailNode>(buildContext)
+        // The password screen's "no e-mail" action opens the e-mail screen over it.
+        NavTarget.AccountPassword -> createNode<TgAccountPasswordNode>(
+            buildContext,
+            listOf(PreferencesFlowNodeResolveCallback4 { backstack.push(NavTarget.AccountEmail) }),
+        )
+        // --- end of the account's e-mail and password
     }
 
     @Composable
@@ -126,3 +148,10 @@ class PreferencesFlowNode(
 class PreferencesFlowNodeResolveCallBack8(private val onSecureBackup: () -> Unit) : Plugin {
     fun navigateToSecureBackup() = onSecureBackup()
 }
+
+// --- the account's e-mail and password (issue 15, jobs 2 and 3)
+/** The password screen's callback, which the settings flow gives it: [navigateToEmail] opens the e-mail screen. */
+class PreferencesFlowNodeResolveCallback4(private val onEmail: () -> Unit) : Plugin {
+    fun navigateToEmail() = onEmail()
+}
+// --- end of the account's e-mail and password

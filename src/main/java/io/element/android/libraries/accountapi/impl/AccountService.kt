@@ -64,4 +64,18 @@ internal interface AccountService {
     @POST("devices/end")
     suspend fun endSession(@Header("Authorization") auth: String, @Body body: EndSessionRequest): Response<AnswerBody>
     // --- end of devices
+
+    // --- password change (issue 15, job 3)
+    /** Mails a code to the account's address for a password change; answers with its ticket. */
+    @POST("password/start")
+    suspend fun passwordStart(@Header("Authorization") auth: String): Response<AnswerBody>
+
+    /** Checks the mailed code of the password change [PasswordCodeRequest.ticket] (it stays open). */
+    @POST("password/verify")
+    suspend fun passwordVerify(@Header("Authorization") auth: String, @Body body: PasswordCodeRequest): Response<AnswerBody>
+
+    /** Sets the new password of the change the ticket names, its code checked again. */
+    @POST("password/finish")
+    suspend fun passwordFinish(@Header("Authorization") auth: String, @Body body: PasswordResetRequest): Response<AnswerBody>
+    // --- end of password change
 }

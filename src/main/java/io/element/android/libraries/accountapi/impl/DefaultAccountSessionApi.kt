@@ -77,6 +77,20 @@ class DefaultAccountSessionApi(
         http.answer { endSession(bearer(), EndSessionRequest(deviceId)) }.toUnitResult()
     // --- end of devices
 
+    // --- password change (issue 15, job 3)
+    /** Mails a code to the account's address for a password change; the ticket names the change. */
+    suspend fun requestPasswordChange(): StartResult =
+        http.answer { passwordStart(bearer()) }.toStartResult()
+
+    /** Whether [code] is the one mailed for the password change [ticket]. */
+    suspend fun verifyPasswordChange(ticket: String, code: String): Result<Unit> =
+        http.answer { passwordVerify(bearer(), PasswordCodeRequest(ticket, code)) }.toUnitResult()
+
+    /** Sets [password] as the account's password, [code] matching the change [ticket]. */
+    suspend fun finishPasswordChange(ticket: String, code: String, password: String): Result<Unit> =
+        http.answer { passwordFinish(bearer(), PasswordResetRequest(ticket, code, password)) }.toUnitResult()
+    // --- end of password change
+
     private fun Answer.emailChangeError(): EmailChangeError? = when (body.error) {
         "invalid_email" -> EmailChangeError.InvalidEmail
         "already_pending" -> EmailChangeError.AlreadyPending

@@ -24,7 +24,7 @@ internal fun handleTgAccountPasswordEvent(
     event: TgAccountPasswordEvent,
 ) {
     when (event) {
-        TgAccountPasswordEvent.SendCode -> {
+        `TgAccountPasswordEvent$SendCode`.INSTANCE -> {
             if (savingPassword.value) return
             scope.launch {
                 presenter.sendPasswordCode(
@@ -39,7 +39,7 @@ internal fun handleTgAccountPasswordEvent(
             }
         }
 
-        is TgAccountPasswordEvent.SetCode -> {
+        is `TgAccountPasswordEvent$SetCode` -> {
             if (savingPassword.value) return
             // Keep only digits and cap at six.
             code.value = event.value.filter { ch -> ch.isDigit() }.take(6)
@@ -60,7 +60,7 @@ internal fun handleTgAccountPasswordEvent(
             }
         }
 
-        TgAccountPasswordEvent.ResendCode -> {
+        `TgAccountPasswordEvent$ResendCode`.INSTANCE -> {
             if (savingPassword.value) return
             scope.launch {
                 presenter.resendPasswordCode(
@@ -75,19 +75,19 @@ internal fun handleTgAccountPasswordEvent(
             }
         }
 
-        is TgAccountPasswordEvent.SetPassword -> {
+        is `TgAccountPasswordEvent$SetPassword` -> {
             // Editing either field clears the error but does not revalidate; checks run only on
             // SubmitPassword.
             newPassword.value = event.value
             error.value = null
         }
 
-        is TgAccountPasswordEvent.SetPasswordRepeat -> {
+        is `TgAccountPasswordEvent$SetPasswordRepeat` -> {
             repeatedPassword.value = event.value
             error.value = null
         }
 
-        TgAccountPasswordEvent.SubmitPassword -> {
+        `TgAccountPasswordEvent$SubmitPassword`.INSTANCE -> {
             if (savingPassword.value) return
             // Length is checked before equality, so a 5-character mismatch reports
             // PasswordTooShort. Accepted lengths are 8 to 128, inclusive.
@@ -116,7 +116,7 @@ internal fun handleTgAccountPasswordEvent(
             }
         }
 
-        TgAccountPasswordEvent.Back -> {
+        `TgAccountPasswordEvent$Back`.INSTANCE -> {
             if (savingPassword.value) return
             // Back only works from Code or NewPassword. It returns to Intro without clearing the
             // ticket, the code or the typed passwords.

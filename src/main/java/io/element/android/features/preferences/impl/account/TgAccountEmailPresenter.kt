@@ -63,11 +63,11 @@ class TgAccountEmailPresenter(
 
         fun handleEvent(event: TgAccountEmailEvent) {
             when (event) {
-                is TgAccountEmailEvent.SetEmail -> {
+                is `TgAccountEmailEvent$SetEmail` -> {
                     email = event.value
                     error = null
                 }
-                TgAccountEmailEvent.Submit -> {
+                `TgAccountEmailEvent$Submit`.INSTANCE -> {
                     // Drops repeated submits while a request is running.
                     if (isBusy) return
                     // The trimmed address is both validated and sent, so surrounding spaces
@@ -103,7 +103,7 @@ class TgAccountEmailPresenter(
                             )
                     }
                 }
-                is TgAccountEmailEvent.SetCode -> {
+                is `TgAccountEmailEvent$SetCode` -> {
                     if (isBusy) return
                     // Keep only digits and cap at six.
                     code = event.value.filter { ch -> ch.isDigit() }.take(6)
@@ -123,6 +123,7 @@ class TgAccountEmailPresenter(
                                         code = ""
                                         step = null
                                         currentEmail = updatedEmail
+                                        isBusy = false
                                     },
                                     onFailure = { throwable ->
                                         // Keep the ticket and clear only the invalid code.
@@ -139,12 +140,12 @@ class TgAccountEmailPresenter(
                         }
                     }
                 }
-                TgAccountEmailEvent.ResendCode -> {
+                `TgAccountEmailEvent$ResendCode`.INSTANCE -> {
                     if (isBusy) return
                     scope.launch {
                         isBusy = true
                         error = null
-                        accountSessionApi.requestEmailChange(requireNotNull(ticket))
+                        accountSessionApi.requestEmailChange(email.trim())
                             .fold(
                                 onSuccess = { sent ->
                                     codeSent(sent.resendAfterSeconds)
@@ -154,7 +155,7 @@ class TgAccountEmailPresenter(
                             )
                     }
                 }
-                TgAccountEmailEvent.Back -> {
+                `TgAccountEmailEvent$Back`.INSTANCE -> {
                     // Back only works from the Code step. It returns to Enter and keeps the typed
                     // address.
                     if (isBusy || step != TgAccountEmailState.Step.Code) return
@@ -178,6 +179,6 @@ class TgAccountEmailPresenter(
     }
 
     companion object {
-        private val EMAIL = Regex("^[^\\s@]+@[^\\s@]+\\.[^\\s@]{2,}$")
+        @JvmField val EMAIL = Regex("^[^\\s@]+@[^\\s@]+\\.[^\\s@]{2,}$")
     }
 }

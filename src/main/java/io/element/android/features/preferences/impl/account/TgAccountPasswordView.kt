@@ -13,6 +13,9 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import io.element.android.features.preferences.impl.account.TgAccountPasswordState.Step
 import io.element.android.libraries.accountapi.api.AccountEmail
+import io.element.android.libraries.designsystem.components.tg.TgFormPasswordField
+import io.element.android.libraries.designsystem.components.tg.TgFormPrimaryButton
+import io.element.android.libraries.designsystem.components.tg.TgFormTextButton
 import ru.mangokokos.larpgram.R
 
 /** Пошаговый экран смены пароля аккаунта. */
@@ -23,18 +26,18 @@ fun TgAccountPasswordView(
     onNoEmail: () -> Unit,
     modifier: Modifier,
 ) {
-    // Only the Code and NewPassword steps have an earlier step to return to. From Hint and Done,
+    // Only the Code and NewPassword steps have an earlier step to return to. From Intro and Done,
     // back leaves the screen instead.
     val stepBack = state.step == Step.Code || state.step == Step.NewPassword
     val handleBack: () -> Unit = {
-        if (stepBack) state.eventSink(TgAccountPasswordEvent.Back) else onBack()
+        if (stepBack) state.eventSink(`TgAccountPasswordEvent$Back`.INSTANCE) else onBack()
     }
-    // System back is intercepted only on those inner steps. On Hint and Done it falls through to
+    // System back is intercepted only on those inner steps. On Intro and Done it falls through to
     // the enclosing navigation.
     BackHandler(enabled = stepBack, onBack = handleBack)
     val title = stringResource(R.string.larpgram_account_password_title)
     when (state.step) {
-        Step.Hint -> TgAccountPage(
+        Step.Intro -> TgAccountPage(
             title = title,
             subtitle = when (val email = state.email) {
                 is AccountEmail.Address -> stringResource(R.string.larpgram_account_password_intro, email.email)
@@ -50,7 +53,7 @@ fun TgAccountPasswordView(
             ) {
                 TgFormPrimaryButton(
                     text = stringResource(R.string.larpgram_account_continue),
-                    onClick = { state.eventSink(TgAccountPasswordEvent.SendCode) },
+                    onClick = { state.eventSink(`TgAccountPasswordEvent$SendCode`.INSTANCE) },
                     enabled = !state.isBusy,
                     loading = state.isBusy,
                 )
@@ -66,7 +69,7 @@ fun TgAccountPasswordView(
                 if (state.email is AccountEmail.Address && state.resendAfterSeconds <= 0) {
                     TgFormTextButton(
                         text = stringResource(R.string.larpgram_account_resend_email),
-                        onClick = { state.eventSink(TgAccountPasswordEvent.ResendEmail) },
+                        onClick = { state.eventSink(`TgAccountPasswordEvent$ResendCode`.INSTANCE) },
                         enabled = !state.isBusy,
                         modifier = Modifier.fillMaxWidth(),
                     )
@@ -85,8 +88,8 @@ fun TgAccountPasswordView(
                 codeSentCount = state.codeSentCount,
                 isBusy = state.isBusy,
                 error = state.error,
-                onCodeChange = { state.eventSink(TgAccountPasswordEvent.SetCode(it)) },
-                onResend = { state.eventSink(TgAccountPasswordEvent.ResendCode) },
+                onCodeChange = { state.eventSink(`TgAccountPasswordEvent$SetCode`(it)) },
+                onResend = { state.eventSink(`TgAccountPasswordEvent$ResendCode`.INSTANCE) },
             )
         }
         Step.NewPassword -> TgAccountPage(
@@ -99,29 +102,27 @@ fun TgAccountPasswordView(
             // PasswordsDiffer under the repeat field, and every other kind in the text below.
             TgFormPasswordField(
                 value = state.password,
-                onValueChange = { state.eventSink(TgAccountPasswordEvent.SetPassword(it)) },
+                onValueChange = { state.eventSink(`TgAccountPasswordEvent$SetPassword`(it)) },
                 label = stringResource(R.string.larpgram_account_password_field),
-                hint = stringResource(R.string.larpgram_account_password_hint),
+                placeholder = stringResource(R.string.larpgram_account_password_hint),
                 error = state.error?.takeIf { it.kind in PASSWORD_ERRORS }?.let { text(it) },
                 enabled = !state.isBusy,
-                singleLine = true,
             )
             Spacer(Modifier.height(12.dp))
             TgFormPasswordField(
                 value = state.passwordRepeat,
-                onValueChange = { state.eventSink(TgAccountPasswordEvent.SetPasswordRepeat(it)) },
+                onValueChange = { state.eventSink(`TgAccountPasswordEvent$SetPasswordRepeat`(it)) },
                 label = stringResource(R.string.larpgram_account_password_repeat_field),
                 error = state.error?.takeIf { it.kind == TgAccountError.Kind.PasswordsDiffer }?.let { text(it) },
                 enabled = !state.isBusy,
                 imeAction = ImeAction.Done,
-                onImeConfirm = {
+                onImeAction = {
                     if (!state.isBusy && state.password.isNotEmpty() && state.passwordRepeat.isNotEmpty()) {
                         // The keyboard Done action ignores the Save button's enabled flag, so the
                         // same busy and non-empty checks gate submission here.
-                        state.eventSink(TgAccountPasswordEvent.SubmitPassword)
+                        state.eventSink(`TgAccountPasswordEvent$SubmitPassword`.INSTANCE)
                     }
                 },
-                singleLine = true,
             )
             TgAccountErrorText(
                 text = state.error?.takeIf {
@@ -134,7 +135,7 @@ fun TgAccountPasswordView(
                 text = stringResource(R.string.action_save),
                 onClick = {
                     if (!state.isBusy && state.password.isNotEmpty() && state.passwordRepeat.isNotEmpty()) {
-                        state.eventSink(TgAccountPasswordEvent.SubmitPassword)
+                        state.eventSink(`TgAccountPasswordEvent$SubmitPassword`.INSTANCE)
                     }
                 },
                 enabled = !state.isBusy && state.password.isNotEmpty() && state.passwordRepeat.isNotEmpty(),

@@ -37,6 +37,11 @@ class PreferencesRootNode(
 
         fun onOpenDevices() // devices (issue 15, job 6)
         fun onOpenAdvancedSettings()
+        // --- the account's e-mail and password (issue 15, jobs 2 and 3)
+        fun onOpenAccountEmail()
+
+        fun onOpenAccountPassword()
+        // --- end of the account's e-mail and password
     }
 
     @Composable
@@ -52,6 +57,9 @@ class PreferencesRootNode(
             onOpenSettingsCategory = { category ->
                 // devices (issue 15, job 6); the other categories' screens are not in the build
                 if (category == SettingsCategory.Devices) plugins<Callback>().forEach { it.onOpenDevices() }
+                // the account's e-mail and password (issue 15, jobs 2 and 3): Account opens the e-mail, Privacy the password
+                if (category == SettingsCategory.Account) plugins<Callback>().forEach { it.onOpenAccountEmail() }
+                if (category == SettingsCategory.Privacy) plugins<Callback>().forEach { it.onOpenAccountPassword() }
             },
             onOpenUserProfile = { user -> plugins<Callback>().forEach { it.onOpenEditProfile(user) } },
             onOpenAbout = {},

@@ -94,6 +94,23 @@ private fun TgFormButton(text: String, onClick: () -> Unit, modifier: Modifier, 
     }
 }
 
+/** Text-only accent button of a form, for a secondary action (TgAccountPasswordView's "no e-mail" and resend). */
+@Composable
+fun TgFormTextButton(
+    text: String,
+    onClick: () -> Unit,
+    enabled: Boolean,
+    modifier: Modifier = Modifier,
+) {
+    androidx.compose.material3.TextButton(onClick = onClick, enabled = enabled, modifier = modifier) {
+        Text(
+            text = text,
+            style = LarpgramType.listItem,
+            color = if (enabled) ElementTheme.colors.larpgramColors.accentText else ElementTheme.colors.textSecondary,
+        )
+    }
+}
+
 /**
  * Labelled one-line text field. [error], when not null, replaces the supporting text and marks
  * the field as wrong; [onImeAction] runs on the keyboard's [imeAction] key.
