@@ -163,6 +163,23 @@ class AccountServer(
                 }
             }
             // --- end of password change
+            // --- the account's third-party ids (issue 15, job 2: the e-mail banner)
+            "/account/3pid" -> {
+                session ?: return fail(401, "unauthorized")
+                val email = accounts.getValue(session.userName).email
+                Reply(
+                    200,
+                    buildJsonObject {
+                        put(
+                            "threepids",
+                            JsonArray(
+                                if (email.isBlank()) emptyList() else listOf(buildJsonObject { put("medium", "email"); put("address", email) }),
+                            ),
+                        )
+                    },
+                )
+            }
+            // --- end of the account's third-party ids
             else -> fail(404, "not_found")
         }
     }
@@ -194,6 +211,15 @@ class AccountServer(
         return ok()
     }
     // --- end of password change
+
+    // --- the account's e-mail banner (issue 15, job 2)
+    /** Drops [login]'s e-mail address, as an account made before addresses were asked would have none. */
+    fun removeEmail(login: String) = synchronized(this) {
+        val account = requireNotNull(accountByLogin(login)) { "No account \"$login\"." }
+        account.email = ""
+        saveAccounts()
+    }
+    // --- end of the account's e-mail banner
 
     // --- sign-in, registration, forgotten password
 

@@ -3008,7 +3008,18 @@ interface AppGraph {
                             // DefaultIndicatorService's inputs (the verification and encryption services) are not
                             // in the build, so RecoveryKeyLock.MetroFactory id 9 has no branch yet.
                             Provider { io.element.android.libraries.indicator.impl.DefaultIndicatorService() },
-                            io.element.android.features.home.impl.roomlist.RoomListPresenter.MetroFactory(InstanceFactory(matrixClientInstance), archivedChatsStoreProvider),
+                            io.element.android.features.home.impl.roomlist.RoomListPresenter.MetroFactory(
+                                InstanceFactory(matrixClientInstance),
+                                archivedChatsStoreProvider,
+                                // the account's e-mail banner (issue 15, job 2)
+                                Provider {
+                                    io.element.android.libraries.accountemail.impl.DefaultAccountEmailStatus(
+                                        matrixClientInstance.sessionApi as io.element.android.libraries.accountapi.impl.DefaultAccountSessionApi,
+                                        matrixClientInstance.sessionId.value,
+                                        appGraphImpl.defaultPreferencesDataStoreFactoryProvider(),
+                                    )
+                                },
+                            ),
                             // The spaces list's presenter is not in the build; its state holds nothing yet.
                             Provider {
                                 object : io.element.android.libraries.architecture.Presenter<io.element.android.features.home.impl.SpaceListState> {

@@ -91,6 +91,8 @@ class StartLauncher {
                         offer(server, login, password, File(out, "qr.png"))
                     }
                     step.startsWith("pick:") -> screen.pick(File(step.removePrefix("pick:")).readBytes())
+                    // the account's e-mail banner (issue 15, job 2): the account loses its e-mail on the account server
+                    step.startsWith("noemail:") -> server.removeEmail(step.removePrefix("noemail:"))
                     step.startsWith("as:") -> step.removePrefix("as:").split("=", limit = 2).let { (user, action) -> act(user, action) }
                     else -> error(
                         "Unknown step \"$step\": use tap:<text>, hold:<text>, swipe:<text>=<px>, drag:<text>=<px>, type:<label>=<text>, back, wait:<ms>, scroll:<px>, open:<uri>, " +

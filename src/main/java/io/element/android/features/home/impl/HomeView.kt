@@ -178,6 +178,17 @@ fun ChatsTab(
                         dismiss,
                     )
                 }
+                // --- the account's e-mail banner (issue 15, job 2): its close button hides it for a while
+                if (roomListState.showAccountEmailBanner) {
+                    val dismiss = { roomListState.eventSink(io.element.android.features.home.impl.roomlist.RoomListEvent.DismissBanner) }
+                    TgHintBanner(
+                        stringResource(R.string.larpgram_account_email_banner_title),
+                        stringResource(R.string.larpgram_account_email_banner_text),
+                        dismiss,
+                        dismiss,
+                    )
+                }
+                // --- end of the account's e-mail banner
                 ChatsTabPages(roomListState, listState, onRoomEvent, contentsMap as SnapshotStateMap<String, RoomListContentState>, pagerState, Modifier.weight(1f))
             }
             (chatsOverlay as (@Composable BoxScope.() -> Unit)?)?.invoke(this)

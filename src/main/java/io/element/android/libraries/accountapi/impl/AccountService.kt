@@ -78,4 +78,10 @@ internal interface AccountService {
     @POST("password/finish")
     suspend fun passwordFinish(@Header("Authorization") auth: String, @Body body: PasswordResetRequest): Response<AnswerBody>
     // --- end of password change
+
+    // --- the account's e-mail banner (issue 15, job 2)
+    /** The account's third-party ids (its e-mail address, when it has one). */
+    @POST("account/3pid")
+    suspend fun threePids(@Header("Authorization") auth: String): Response<ThreePidsResponse>
+    // --- end of the account's e-mail banner
 }

@@ -5,6 +5,7 @@ import io.element.android.libraries.accountapi.api.AccountError
 import io.element.android.libraries.accountapi.api.AccountSessionApi
 import io.element.android.libraries.accountapi.api.AccountSessionApi.EmailChangeError
 import io.element.android.libraries.accountapi.api.StartResult
+import kotlinx.coroutines.flow.Flow
 import java.io.IOException
 
 /**
@@ -90,6 +91,22 @@ class DefaultAccountSessionApi(
     suspend fun finishPasswordChange(ticket: String, code: String, password: String): Result<Unit> =
         http.answer { passwordFinish(bearer(), PasswordResetRequest(ticket, code, password)) }.toUnitResult()
     // --- end of password change
+
+    // --- the account's e-mail banner (issue 15, job 2)
+    /** The account's third-party ids; no answer at all is a [AccountError.Network] failure. */
+    suspend fun threePids(): Result<List<ThreePidJson>> {
+        val response = try {
+            http.service.threePids(bearer())
+        } catch (e: IOException) {
+            return Result.failure(AccountFailure(AccountError.Network))
+        }
+        val body = response.body()
+        return if (response.code() == 200 && body != null) Result.success(body.threepids) else Result.failure(AccountFailure(AccountError.Server(response.code(), null)))
+    }
+
+    /** The account's e-mail address as this session last confirmed it (Unknown until a change). */
+    fun emailChange(): Flow<AccountEmail> = http.email
+    // --- end of the account's e-mail banner
 
     private fun Answer.emailChangeError(): EmailChangeError? = when (body.error) {
         "invalid_email" -> EmailChangeError.InvalidEmail

@@ -1,6 +1,5 @@
 package io.element.android.libraries.accountapi.impl
 
-import io.element.android.libraries.accountemail.impl.ThreePidJson
 import kotlinx.serialization.Serializable
 
 /**

@@ -22,4 +22,6 @@ sealed interface RoomListEvent {
     /** Archived chats leave the list for the archived list (account data `ru.mangokokos.larpgram.archived_chats`). */
     data class SetRoomIsArchived(val roomId: RoomId, val isArchived: Boolean) : RoomListEvent
     data class LeaveRoom(val roomId: RoomId, val needsConfirmation: Boolean) : RoomListEvent
+    /** The banner over the list (the account's e-mail banner) is closed. */
+    data object DismissBanner : RoomListEvent
 }

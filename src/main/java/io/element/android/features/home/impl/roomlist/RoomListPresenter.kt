@@ -17,6 +17,7 @@ import io.element.android.features.home.impl.model.RoomListRoomSummary
 import io.element.android.features.home.impl.model.RoomSummaryDisplayType
 import io.element.android.features.home.impl.spacefilters.SpaceFiltersPresenter
 import io.element.android.features.home.impl.spacefilters.SpaceFiltersState
+import io.element.android.libraries.accountemail.impl.DefaultAccountEmailStatus
 import io.element.android.libraries.architecture.Presenter
 import io.element.android.libraries.matrix.api.MatrixClient
 import io.element.android.libraries.matrix.api.core.RoomId
@@ -40,6 +41,8 @@ import java.time.format.DateTimeFormatter
 class RoomListPresenter(
     private val client: MatrixClient,
     private val archivedChatsStore: ArchivedChatsStore,
+    // the account's e-mail banner (issue 15, job 2)
+    private val accountEmailStatus: DefaultAccountEmailStatus? = null,
 ) : Presenter<RoomListState> {
     private val spaceFiltersPresenter = SpaceFiltersPresenter(client)
 
@@ -58,6 +61,14 @@ class RoomListPresenter(
             // A failed read leaves the list unarchived; the next archive or unarchive reads again.
             runCatching { archivedChatsStore.load() }.onFailure { Timber.w(it, "Could not read the archived chats") }
         }
+        // --- the account's e-mail banner (issue 15, job 2): checked again when this session confirms an address
+        var showAccountEmailBanner by remember { mutableStateOf(false) }
+        val confirmedEmail by remember { accountEmailStatus?.sessionEmailChange() ?: kotlinx.coroutines.flow.flowOf(null) }.collectAsState(null)
+        LaunchedEffect(confirmedEmail) {
+            val status = accountEmailStatus ?: return@LaunchedEffect
+            showAccountEmailBanner = !status.hasEmail() && !status.isBannerHidden()
+        }
+        // --- end of the account's e-mail banner
         var contextMenu by remember { mutableStateOf<RoomListState.ContextMenu>(RoomListState.ContextMenu.Hidden) }
         val allSummaries = remember(rooms) {
             rooms.sortedByDescending { it.info.isFavorite }.map { it.toRoomListRoomSummary() }
@@ -87,6 +98,10 @@ class RoomListPresenter(
                 when (event) {
                     is RoomListEvent.ShowContextMenu -> contextMenu = event.summary.toContextMenu(RoomId(event.summary.roomId) in archived)
                     RoomListEvent.HideContextMenu -> contextMenu = RoomListState.ContextMenu.Hidden
+                    RoomListEvent.DismissBanner -> {
+                        showAccountEmailBanner = false
+                        accountEmailStatus?.let { status -> scope.launch { status.hideBanner() } }
+                    }
                     // The store changes its list at once, and rolls it back when the server fails.
                     is RoomListEvent.SetRoomIsArchived -> archivedChatsStore.setArchived(event.roomId.value, event.isArchived)
                     else -> scope.handleEvent(event)
@@ -94,6 +109,7 @@ class RoomListPresenter(
             },
             contextMenu = contextMenu,
             archivedSummaries = archivedSummaries,
+            showAccountEmailBanner = showAccountEmailBanner,
         )
     }
 
@@ -118,7 +134,7 @@ class RoomListPresenter(
                 is RoomListEvent.MarkAsUnread -> Unit
                 // The leave confirmation is not in the build: the chat is left at once.
                 is RoomListEvent.LeaveRoom -> client.leaveRoom(event.roomId)
-                is RoomListEvent.ShowContextMenu, RoomListEvent.HideContextMenu, is RoomListEvent.SetRoomIsArchived -> Unit
+                is RoomListEvent.ShowContextMenu, RoomListEvent.HideContextMenu, is RoomListEvent.SetRoomIsArchived, RoomListEvent.DismissBanner -> Unit
             }
         }
     }
@@ -127,8 +143,13 @@ class RoomListPresenter(
     class MetroFactory(
         val client: Provider<*>,
         val archivedChatsStore: Provider<*>,
+        val accountEmailStatus: Provider<*>,
     ) : Factory<RoomListPresenter> {
-        override fun invoke(): RoomListPresenter = RoomListPresenter(client() as MatrixClient, archivedChatsStore() as ArchivedChatsStore)
+        override fun invoke(): RoomListPresenter = RoomListPresenter(
+            client() as MatrixClient,
+            archivedChatsStore() as ArchivedChatsStore,
+            accountEmailStatus() as DefaultAccountEmailStatus,
+        )
     }
 }
 

@@ -20,6 +20,8 @@ data class RoomListState(
     val contextMenu: ContextMenu,
     /** The archived chats, which the list leaves out. */
     val archivedSummaries: ImmutableList<RoomListRoomSummary>,
+    /** The account's e-mail banner: shown while the account has no e-mail and the banner isn't closed. */
+    val showAccountEmailBanner: Boolean = false,
 ) {
     sealed interface ContextMenu {
         data object Hidden : ContextMenu
