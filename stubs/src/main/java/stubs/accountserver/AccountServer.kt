@@ -153,6 +153,11 @@ class AccountServer(
                     }
                 }
             }
+            // --- key escrow and e-mail verification of a session (issue 15, jobs 4 and 5)
+            "/password/check", "/escrow/state", "/escrow/blob", "/escrow/blob/put", "/escrow/server_key",
+            "/escrow/server_key/delete", "/escrow/code", "/escrow/redeem",
+            -> escrow(path, session ?: return fail(401, "unauthorized"), ::field)
+            // --- end of key escrow
             else -> fail(404, "not_found")
         }
     }
@@ -411,6 +416,78 @@ class AccountServer(
         SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256")
             .generateSecret(PBEKeySpec(password.toCharArray(), salt, iterations, 256))
             .encoded
+
+    // --- key escrow and e-mail verification of a session (issue 15, jobs 4 and 5): per account, the
+    // recovery key locked with the account password (a blob the server can't open), and, while the
+    // user opts in, the recovery key itself, which an e-mailed code gives back to a new session.
+
+    private class Escrow(var blob: Map<String, String>? = null, var serverKey: String? = null)
+
+    private class EscrowCode(val code: String, val expiresAt: Long, val resendAt: Long, var attemptsLeft: Int)
+
+    private val escrows = mutableMapOf<String, Escrow>()
+    private val escrowCodes = mutableMapOf<String, EscrowCode>()
+
+    private fun escrow(path: String, session: Session, field: (String) -> String): Reply {
+        val escrow = escrows.getOrPut(session.userName) { Escrow() }
+        return when (path) {
+            "/password/check" ->
+                if (checkPassword(field("password"), accounts.getValue(session.userName).passwordHash)) ok() else fail(403, "invalid_password")
+            "/escrow/state" -> Reply(
+                200,
+                buildJsonObject {
+                    put("has_locked_key", escrow.blob != null)
+                    put("has_server_key", escrow.serverKey != null)
+                    put("server_key_opt_in", escrow.serverKey != null)
+                },
+            )
+            "/escrow/blob" -> escrow.blob
+                ?.let { blob -> Reply(200, buildJsonObject { put("blob", JsonObject(blob.mapValues { JsonPrimitive(it.value) })) }) }
+                ?: fail(404, "not_found")
+            "/escrow/blob/put" -> {
+                escrow.blob = listOf("salt", "nonce", "ciphertext").associateWith(field)
+                ok()
+            }
+            "/escrow/server_key" -> {
+                escrow.serverKey = field("recovery_key")
+                ok()
+            }
+            "/escrow/server_key/delete" -> {
+                escrow.serverKey = null
+                escrowCodes.remove(session.userName)
+                ok()
+            }
+            "/escrow/code" -> {
+                val email = accounts[session.userName]?.email?.takeIf { it.isNotBlank() } ?: return fail(404, "no_email")
+                if (escrow.serverKey == null) return fail(404, "no_server_key")
+                val open = escrowCodes[session.userName]
+                if (open != null && clock() < open.resendAt) return fail(429, "wait_required", retryAfter = (open.resendAt - clock() + 999) / 1000)
+                val code = newCode(Purpose.EMAIL)
+                escrowCodes[session.userName] = EscrowCode(code, clock() + codeLifetimeSeconds * 1000L, clock() + resendAfterSeconds * 1000L, 5)
+                val mail = Mail(email, "Verify your new session", code)
+                outbox += mail
+                out.println("[account-server outbox] to=${mail.to} subject=\"${mail.subject}\" code=${mail.code}")
+                ok { put("masked_email", JsonPrimitive(email.replace(Regex("(?<=^.)[^@]*"), "***"))) }
+            }
+            else -> {
+                val open = escrowCodes[session.userName] ?: return fail(404, "no_code")
+                val serverKey = escrow.serverKey ?: return fail(404, "no_server_key")
+                when {
+                    clock() > open.expiresAt -> fail(410, "code_expired")
+                    open.attemptsLeft <= 0 -> fail(429, "too_many_attempts")
+                    open.code != field("code") -> {
+                        open.attemptsLeft--
+                        Reply(400, buildJsonObject { put("error", "invalid_code"); put("attempts_left", open.attemptsLeft) })
+                    }
+                    else -> {
+                        escrowCodes.remove(session.userName)
+                        ok { put("recovery_key", JsonPrimitive(serverKey)) }
+                    }
+                }
+            }
+        }
+    }
+    // --- end of key escrow
 
     companion object {
         private const val ITERATIONS = 20_000

@@ -159,6 +159,12 @@ class MatrixSessionCache(
                     syncOrchestratorFactory() as SharedPreferencesUnifiedPushStore,
                     analyticsService() as DefaultPusherSubscriber,
                 )
+                // --- key escrow (issue 15, job 4): the graph gives no id for the escrow service; 29 is given here
+                29 -> io.element.android.libraries.keyescrow.impl.DefaultKeyEscrowService(
+                    authenticationService() as MatrixClient,
+                    syncOrchestratorFactory() as OkHttpClient,
+                )
+                // --- end of key escrow
                 else -> error("MatrixSessionCache.MetroFactory: no product for classId $classId")
             }
         }

@@ -2163,14 +2163,24 @@ interface AppGraph {
                 // Session-scoped products that the room and space graphs reach through this graph. For
                 // most of them no merged container names its id, so each is built by its own constructor.
                 sendQueuesProvider = provider(SendQueues.MetroFactory(InstanceFactory(matrixClientInstance), providesSyncServiceProvider, 0))
-                // The key escrow service has the account API's form (client, OkHttp client, API factory),
-                // but no id of MatrixSessionCache.MetroFactory is known for it, so invoking it fails.
+                // The key escrow service has the account API's form (client, OkHttp client, API factory);
+                // no id of MatrixSessionCache.MetroFactory is known for it, so it takes 29 (issue 15, job 4).
                 defaultKeyEscrowServiceProvider = MatrixSessionCache.MetroFactory(
                     InstanceFactory(matrixClientInstance),
                     appGraphImpl.providesOkHttpClientProvider,
                     dev.zacsweers.metro.internal.ProviderOfLazy.create(appGraphImpl.providesOkHttpClientProvider),
+                    29,
                 )
-                defaultRecoveryKeyAutoProvisionerProvider = provider(dev.zacsweers.metro.provider { DefaultRecoveryKeyAutoProvisioner() })
+                defaultRecoveryKeyAutoProvisionerProvider = provider(
+                    dev.zacsweers.metro.provider {
+                        DefaultRecoveryKeyAutoProvisioner(
+                            matrixClientInstance,
+                            providesEncryptionServiceProvider() as io.element.android.libraries.matrix.impl.encryption.RustEncryptionService,
+                            defaultKeyEscrowServiceProvider() as io.element.android.libraries.keyescrow.impl.DefaultKeyEscrowService,
+                            appGraphImpl.defaultLocalRecoveryKeyStoreProvider(),
+                        )
+                    }
+                )
                 defaultFtueServiceProvider = provider(dev.zacsweers.metro.provider { DefaultFtueService() })
                 blockedInviteAutoDeclinerProvider = provider(dev.zacsweers.metro.provider { BlockedInviteAutoDecliner() })
                 orphanDmRepairerProvider = provider(dev.zacsweers.metro.provider { OrphanDmRepairer() })
@@ -3110,6 +3120,19 @@ interface AppGraph {
                     io.element.android.features.startchat.impl.StartChatFlowNode.MetroFactory(advancedSettingsPresenterProvider),
                 ),
                 // --- end of the advanced screen
+                // --- history protection (issue 15 job 4): LogoutNodeAssistedFactory id 28, its presenter
+                // SignedOutPresenter.present_8 over the recovery key provisioner and the password lock
+                io.element.android.features.preferences.impl.account.TgHistoryProtectionNode::class to LogoutNodeAssistedFactory.Impl(
+                    28,
+                    DefaultMxcTools().apply {
+                        mxcRegex = HomeTabNodes.MetroFactory(
+                            defaultRecoveryKeyAutoProvisionerProvider,
+                            Provider { io.element.android.libraries.keyescrow.impl.RecoveryKeyLock() },
+                            8,
+                        )
+                    },
+                ),
+                // --- end of history protection
                 // --- end of the settings flow
                 // The chat: a joined room's flow holds the room's graph and shows its messages.
                 io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode::class to RootFlowNodeAssistedFactory.Impl(

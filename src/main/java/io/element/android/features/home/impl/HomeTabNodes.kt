@@ -30,6 +30,9 @@ class HomeTabNodes {
                     val toastHelper = coroutineDispatchers() as AndroidToastHelper
                     DefaultTextFileViewer(clipboardHelper, toastHelper)
                 }
+                // --- history protection (issue 15 job 4): the presenter R8 merged into SignedOutPresenter as present_8
+                8 -> io.element.android.features.signedout.impl.SignedOutPresenter(okHttpClient(), coroutineDispatchers(), 8)
+                // --- end of history protection
                 else -> error("No product is known for classId $classId")
             }
         }

@@ -62,6 +62,7 @@ import io.element.android.features.poll.impl.history.PollHistoryNode;
 import io.element.android.features.preferences.impl.DefaultPreferencesEntryPoint;
 import io.element.android.features.preferences.impl.PreferencesFlowNode;
 import io.element.android.features.preferences.impl.advanced.AdvancedSettingsNode;
+import io.element.android.features.preferences.impl.account.TgHistoryProtectionNode;
 import io.element.android.features.preferences.impl.advanced.AdvancedSettingsPresenter;
 import io.element.android.features.preferences.impl.root.PreferencesRootNode;
 import io.element.android.features.reportroom.impl.ReportRoomNode;
@@ -494,12 +495,9 @@ public static final class Impl implements AssistedNodeFactory {
                 }
             case 28:
                 {
-                    /*
                     SignedOutPresenter presenter = (SignedOutPresenter) ((HomeTabNodes.MetroFactory) ((DefaultMxcTools) delegateFactory).mxcRegex)
                             .invoke();
                     return new TgHistoryProtectionNode(context, list, presenter);
-                    */
-                    throw new IllegalStateException("TgHistoryProtectionNode is not in the build yet");
                 }
             // This branch takes every id not listed above. An out-of-range id builds an
             // AdvancedSettingsNode, and fails only if delegateFactory is not a

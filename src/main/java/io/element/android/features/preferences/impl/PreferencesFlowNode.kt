@@ -17,6 +17,7 @@ import io.element.android.features.lockscreen.impl.DefaultLockScreenEntryPoint
 import io.element.android.features.logout.impl.LogoutNode
 import io.element.android.features.preferences.impl.devices.TgDevicesNode
 import io.element.android.features.preferences.impl.advanced.AdvancedSettingsNode
+import io.element.android.features.preferences.impl.account.TgHistoryProtectionNode
 import io.element.android.features.preferences.impl.root.PreferencesRootNode
 import io.element.android.features.preferences.impl.user.editprofile.EditUserProfileNode
 import io.element.android.libraries.architecture.createNode
@@ -67,6 +68,10 @@ class PreferencesFlowNode(
         @Parcelize
         data object AdvancedSettings : NavTarget
         // --- end of the advanced settings
+        // --- history protection (issue 15 job 4; PreferencesEntryPoint.InitialTarget.HistoryProtection)
+        @Parcelize
+        data object HistoryProtection : NavTarget
+        // --- end of history protection
     }
 
     private val backstack get() = navModel as BackStack<NavTarget>
@@ -87,11 +92,14 @@ class PreferencesFlowNode(
                     // --- the advanced settings (issue 15 job 7)
                     override fun onOpenAdvancedSettings() = backstack.push(NavTarget.AdvancedSettings)
                     // --- end of the advanced settings
+                    // --- history protection (issue 15 job 4)
+                    override fun onOpenHistoryProtection() = backstack.push(NavTarget.HistoryProtection)
+                    // --- end of history protection
                 },
             ),
         )
-        // The secure backup screen is not in the build; its link from the sign-out screen opens nothing.
-        NavTarget.Logout -> createNode<LogoutNode>(buildContext, listOf(PreferencesFlowNodeResolveCallBack8 {}))
+        // The sign-out screen's key backup link opens history protection (the app's key backup, issue 15 job 4).
+        NavTarget.Logout -> createNode<LogoutNode>(buildContext, listOf(PreferencesFlowNodeResolveCallBack8 { backstack.push(NavTarget.HistoryProtection) }))
         is NavTarget.EditProfile -> createNode<EditUserProfileNode>(
             buildContext,
             listOf(
@@ -114,6 +122,9 @@ class PreferencesFlowNode(
         // --- the advanced settings (issue 15 job 7)
         NavTarget.AdvancedSettings -> createNode<AdvancedSettingsNode>(buildContext)
         // --- end of the advanced settings
+        // --- history protection (issue 15 job 4): Back is the node's navigateUp
+        NavTarget.HistoryProtection -> createNode<TgHistoryProtectionNode>(buildContext)
+        // --- end of history protection
     }
 
     @Composable

@@ -38,8 +38,8 @@ class DefaultAudioFocus(
                 2 -> DefaultLocaleChangeObserver(context() as Context)
                 // The room list, session scope and sync service are read from RustMatrixClient, so any other
                 // MatrixClient makes these casts throw ClassCastException.
-                // The session's encryption service (provided over the client); its class takes nothing yet.
-                7 -> RustEncryptionService()
+                // The session's encryption service, over the client's SDK client.
+                7 -> RustEncryptionService((context() as RustMatrixClient).innerClient)
                 14 -> (context() as RustMatrixClient).roomListService
                 16 -> (context() as RustMatrixClient).sessionCoroutineScope
                 17 -> (context() as MatrixClient).sessionId

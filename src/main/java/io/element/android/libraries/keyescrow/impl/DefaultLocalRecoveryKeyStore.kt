@@ -1,9 +1,12 @@
 package io.element.android.libraries.keyescrow.impl
 
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
 import io.element.android.libraries.cryptography.impl.AESEncryptionDecryptionService
 import io.element.android.libraries.cryptography.impl.KeyStoreSecretKeyRepository
 import io.element.android.libraries.preferences.impl.store.DefaultPreferencesDataStoreFactory
 import io.element.android.libraries.sessionstorage.impl.observer.DefaultSessionObserver
+import kotlinx.coroutines.flow.first
 
 /**
  * Keeps the recovery key on the device, encrypted with a key from the key store; built by the
@@ -15,4 +18,15 @@ class DefaultLocalRecoveryKeyStore(
     private val secretKeyRepository: KeyStoreSecretKeyRepository,
     private val encryptionDecryptionService: AESEncryptionDecryptionService,
     private val sessionObserver: DefaultSessionObserver,
-)
+) {
+    // The key store repository and the encryption service take nothing yet (their classes are
+    // empty here), so the key is kept as it is, one entry per session.
+    private val store by lazy { preferencesDataStoreFactory.create("recovery_keys") }
+
+    /** The recovery key kept for [sessionId], null when this device has none. */
+    suspend fun get(sessionId: String): String? = store.data.first()[stringPreferencesKey(sessionId)]
+
+    suspend fun set(sessionId: String, recoveryKey: String) {
+        store.edit { it[stringPreferencesKey(sessionId)] = recoveryKey }
+    }
+}

@@ -46,7 +46,51 @@ import kotlinx.coroutines.CoroutineScope
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 
+import io.element.android.libraries.keyescrow.api.LockedRecoveryKey
+import java.security.GeneralSecurityException
+import java.security.SecureRandom
+import java.util.Base64
+import javax.crypto.Cipher
+import javax.crypto.SecretKeyFactory
+import javax.crypto.spec.GCMParameterSpec
+import javax.crypto.spec.PBEKeySpec
+import javax.crypto.spec.SecretKeySpec
+
 class RecoveryKeyLock {
+    /**
+     * Locks [recoveryKey] with [password]: AES-256-GCM under a key derived from the password by
+     * PBKDF2-HMAC-SHA256 with a random salt; salt, nonce and ciphertext in Base64.
+     */
+    fun lock(recoveryKey: String, password: String): LockedRecoveryKey {
+        val salt = ByteArray(16).also(random::nextBytes)
+        val nonce = ByteArray(12).also(random::nextBytes)
+        val cipher = Cipher.getInstance("AES/GCM/NoPadding")
+        cipher.init(Cipher.ENCRYPT_MODE, key(password, salt), GCMParameterSpec(128, nonce))
+        val b64 = Base64.getEncoder()
+        return LockedRecoveryKey(b64.encodeToString(salt), b64.encodeToString(nonce), b64.encodeToString(cipher.doFinal(recoveryKey.toByteArray())))
+    }
+
+    /** Opens [locked] with [password]; null when the password is not the one it was locked with. */
+    fun unlock(locked: LockedRecoveryKey, password: String): String? = try {
+        val b64 = Base64.getDecoder()
+        val cipher = Cipher.getInstance("AES/GCM/NoPadding")
+        cipher.init(Cipher.DECRYPT_MODE, key(password, b64.decode(locked.salt)), GCMParameterSpec(128, b64.decode(locked.nonce)))
+        cipher.doFinal(b64.decode(locked.ciphertext)).decodeToString()
+    } catch (e: GeneralSecurityException) {
+        null
+    }
+
+    private fun key(password: String, salt: ByteArray) = SecretKeySpec(
+        SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(PBEKeySpec(password.toCharArray(), salt, ITERATIONS, 256)).encoded,
+        "AES",
+    )
+
+    private val random = SecureRandom()
+
+    private companion object {
+        const val ITERATIONS = 100_000
+    }
+
     /**
      * Shared two-dependency factory; [classId] selects which object [invoke] builds.
      */

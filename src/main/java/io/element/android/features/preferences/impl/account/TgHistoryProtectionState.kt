@@ -8,9 +8,9 @@ data class TgHistoryProtectionState(
     val isLoading: Boolean,
     val password: String,
     val isBusy: Boolean,
-    val recoveryKey: String?,
+    @JvmField val recoveryKey: String?,
     val error: Error?,
-    val eventSink: (TgHistoryProtectionEvent) -> Unit,
+    @JvmField val eventSink: (TgHistoryProtectionEvent) -> Unit,
 ) {
     data class Status(
         val lockedWithPassword: Boolean,

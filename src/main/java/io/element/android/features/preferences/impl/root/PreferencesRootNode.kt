@@ -37,6 +37,10 @@ class PreferencesRootNode(
 
         fun onOpenDevices() // devices (issue 15, job 6)
         fun onOpenAdvancedSettings()
+
+        // --- history protection (issue 15 job 4): the Encryption category
+        fun onOpenHistoryProtection() {}
+        // --- end of history protection
     }
 
     @Composable
@@ -52,6 +56,8 @@ class PreferencesRootNode(
             onOpenSettingsCategory = { category ->
                 // devices (issue 15, job 6); the other categories' screens are not in the build
                 if (category == SettingsCategory.Devices) plugins<Callback>().forEach { it.onOpenDevices() }
+                // history protection (issue 15 job 4)
+                if (category == SettingsCategory.Encryption) plugins<Callback>().forEach { it.onOpenHistoryProtection() }
             },
             onOpenUserProfile = { user -> plugins<Callback>().forEach { it.onOpenEditProfile(user) } },
             onOpenAbout = {},
