@@ -59,6 +59,7 @@ class StartLauncher {
     fun start() {
         // Started here, inside Robolectric's class loader, so that it shares the homeserver stand-in
         // with the app. It prints the mail it sends: the codes to type.
+        stubs.androidkeystore.AndroidKeyStoreStandIn.install() // the device's key store (history protection, issue 15 job 4)
         val server = AccountServer(accountsFile = File(System.getProperty("start.accounts") ?: "target/start/accounts.json"))
         server.start()
         System.setProperty("larpgram.account.baseUrl", server.baseUrl)
