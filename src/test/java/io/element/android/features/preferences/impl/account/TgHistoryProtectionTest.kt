@@ -1,0 +1,45 @@
+package io.element.android.features.preferences.impl.account
+
+import io.element.android.tests.Screen
+import io.element.android.tests.register
+import io.element.android.tests.step
+import io.element.android.x.MainActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.accountserver.AccountServer
+import stubs.androidkeystore.AndroidKeyStoreStandIn
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
+class TgHistoryProtectionTest {
+    @Test
+    fun `a wrong password is refused, the account password locks the key, and server recovery turns on`() {
+        AndroidKeyStoreStandIn.install()
+        val server = AccountServer()
+        server.start()
+        System.setProperty("larpgram.account.baseUrl", server.baseUrl)
+        try {
+            val screen = Screen(Robolectric.buildActivity(MainActivity::class.java).setup().get()).also { it.settle() }
+            screen.register(server, "hedda")
+            screen.step { tap("Profile") }
+            screen.step { tap("Encryption") }
+            screen.step { type("Account password", "not-the-password") }
+            screen.step { tap("Lock with password") }
+            assertTrue(screen.texts().toString(), "Wrong password" in screen.texts())
+            screen.step { type("Account password", "secret-pass-1") }
+            screen.step { tap("Lock with password") }
+            assertTrue(screen.texts().toString(), "Your recovery key is locked with your password" in screen.texts())
+            screen.step { tap("Server recovery") }
+            assertTrue(screen.texts().any { it.startsWith("The server keeps a copy of your key") })
+            screen.close()
+        } finally {
+            server.stop()
+        }
+    }
+}
