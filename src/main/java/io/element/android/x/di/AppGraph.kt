@@ -3133,6 +3133,20 @@ interface AppGraph {
                     },
                 ),
                 // --- end of history protection
+                // --- verifying this session by an e-mailed code (issue 15 job 5): ShareNodeAssistedFactory id 25
+                io.element.android.features.verifysession.impl.outgoing.OutgoingVerificationNode::class to io.element.android.features.share.impl.ShareNodeAssistedFactory.Impl(
+                    25,
+                    io.element.android.features.reportroom.impl.ReportRoomNode.MetroFactory(
+                        Provider {
+                            io.element.android.features.verifysession.impl.outgoing.OutgoingVerificationPresenter.Factory.Impl(
+                                Provider {
+                                    io.element.android.features.verifysession.impl.outgoing.OutgoingVerificationPresenter(defaultRecoveryKeyAutoProvisionerProvider())
+                                },
+                            )
+                        },
+                    ),
+                ),
+                // --- end of verifying this session
                 // --- end of the settings flow
                 // The chat: a joined room's flow holds the room's graph and shows its messages.
                 io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode::class to RootFlowNodeAssistedFactory.Impl(

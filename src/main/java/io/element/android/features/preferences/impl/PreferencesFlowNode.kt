@@ -18,6 +18,7 @@ import io.element.android.features.logout.impl.LogoutNode
 import io.element.android.features.preferences.impl.devices.TgDevicesNode
 import io.element.android.features.preferences.impl.advanced.AdvancedSettingsNode
 import io.element.android.features.preferences.impl.account.TgHistoryProtectionNode
+import io.element.android.features.verifysession.impl.outgoing.OutgoingVerificationNode
 import io.element.android.features.preferences.impl.root.PreferencesRootNode
 import io.element.android.features.preferences.impl.user.editprofile.EditUserProfileNode
 import io.element.android.libraries.architecture.createNode
@@ -72,6 +73,10 @@ class PreferencesFlowNode(
         @Parcelize
         data object HistoryProtection : NavTarget
         // --- end of history protection
+        // --- verifying this session by an e-mailed code (issue 15 job 5)
+        @Parcelize
+        data object VerifySession : NavTarget
+        // --- end of verifying this session
     }
 
     private val backstack get() = navModel as BackStack<NavTarget>
@@ -95,6 +100,9 @@ class PreferencesFlowNode(
                     // --- history protection (issue 15 job 4)
                     override fun onOpenHistoryProtection() = backstack.push(NavTarget.HistoryProtection)
                     // --- end of history protection
+                    // --- verifying this session (issue 15 job 5)
+                    override fun onVerifySession() = backstack.push(NavTarget.VerifySession)
+                    // --- end of verifying this session
                 },
             ),
         )
@@ -125,6 +133,16 @@ class PreferencesFlowNode(
         // --- history protection (issue 15 job 4): Back is the node's navigateUp
         NavTarget.HistoryProtection -> createNode<TgHistoryProtectionNode>(buildContext)
         // --- end of history protection
+        // --- verifying this session by an e-mailed code (issue 15 job 5)
+        NavTarget.VerifySession -> createNode<OutgoingVerificationNode>(
+            buildContext,
+            listOf(
+                object : OutgoingVerificationNode.Callback {
+                    override fun onDone() = backstack.pop()
+                },
+            ),
+        )
+        // --- end of verifying this session
     }
 
     @Composable

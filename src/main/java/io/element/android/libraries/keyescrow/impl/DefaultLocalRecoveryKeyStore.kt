@@ -23,10 +23,10 @@ class DefaultLocalRecoveryKeyStore(
     // empty here), so the key is kept as it is, one entry per session.
     private val store by lazy { preferencesDataStoreFactory.create("recovery_keys") }
 
-    /** The recovery key kept for [sessionId], null when this device has none. */
-    suspend fun get(sessionId: String): String? = store.data.first()[stringPreferencesKey(sessionId)]
+    /** The recovery key kept for [sessionKey] (user and device), null when this device has none. */
+    suspend fun get(sessionKey: String): String? = store.data.first()[stringPreferencesKey(sessionKey)]
 
-    suspend fun set(sessionId: String, recoveryKey: String) {
-        store.edit { it[stringPreferencesKey(sessionId)] = recoveryKey }
+    suspend fun set(sessionKey: String, recoveryKey: String) {
+        store.edit { it[stringPreferencesKey(sessionKey)] = recoveryKey }
     }
 }

@@ -17,27 +17,36 @@ class DefaultRecoveryKeyAutoProvisioner(
 ) {
     val mutex = Mutex()
 
+    // The key is kept for this session's device: another sign-in of the account has none until it recovers.
+    private val storeKey get() = "${client.sessionId.value}/${encryptionService.deviceId}"
+
     /**
      * This device's recovery key. Without one, recovery is set up when the account has none; when
      * another device set it up, the key is null until this session recovers ([storeRecoveredKey]).
      */
     suspend fun currentKey(): Result<String?> = runCatching {
-        localRecoveryKeyStore.get(client.sessionId.value)
+        localRecoveryKeyStore.get(storeKey)
             ?: if (encryptionService.isRecoveryEnabled()) {
                 null
             } else {
-                encryptionService.enableRecovery().getOrThrow().also { localRecoveryKeyStore.set(client.sessionId.value, it) }
+                encryptionService.enableRecovery().getOrThrow().also { localRecoveryKeyStore.set(storeKey, it) }
             }
     }
 
     /** Recovers this session with [recoveryKey] (it is verified then) and keeps the key on the device. */
     suspend fun storeRecoveredKey(recoveryKey: String): Result<Unit> =
-        encryptionService.recover(recoveryKey).onSuccess { localRecoveryKeyStore.set(client.sessionId.value, recoveryKey) }
+        encryptionService.recover(recoveryKey).onSuccess { localRecoveryKeyStore.set(storeKey, recoveryKey) }
 
     /**
      * Turns server recovery on (the current key goes to the escrow server) or off. False when the
      * server call fails, or when there is no key to hand over.
      */
+    /** Whether this session is verified (it set recovery up, or recovered with the key). */
+    fun isSessionVerified(): Boolean = encryptionService.isSessionVerified()
+
+    /** Whether the account has recovery set up (on this device or another). */
+    suspend fun isRecoveryEnabled(): Boolean = encryptionService.isRecoveryEnabled()
+
     suspend fun setServerRecovery(enable: Boolean): Boolean = mutex.withLock {
         if (enable) {
             val key = currentKey().getOrNull() ?: return@withLock false

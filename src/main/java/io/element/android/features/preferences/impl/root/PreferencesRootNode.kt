@@ -1,6 +1,8 @@
 package io.element.android.features.preferences.impl.root
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.produceState
 import androidx.compose.ui.Modifier
 import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
@@ -10,6 +12,8 @@ import dev.zacsweers.metro.Provider
 import io.element.android.libraries.emoji.impl.picker.DefaultEmojiPickerRenderer
 import io.element.android.libraries.matrix.api.MatrixClient
 import io.element.android.libraries.matrix.api.user.MatrixUser
+import io.element.android.libraries.matrix.impl.RustMatrixClient
+import io.element.android.libraries.matrix.impl.encryption.RustEncryptionService
 import io.element.android.libraries.matrix.impl.permalink.DefaultPermalinkBuilder
 import io.element.android.libraries.matrix.ui.profile.DefaultPublicBio
 import io.element.android.libraries.matrix.ui.saved.DefaultSavedMessages
@@ -41,11 +45,20 @@ class PreferencesRootNode(
         // --- history protection (issue 15 job 4): the Encryption category
         fun onOpenHistoryProtection() {}
         // --- end of history protection
+
+        // --- verifying this session by an e-mailed code (issue 15 job 5): the unverified-session row
+        fun onVerifySession() {}
+        // --- end of verifying this session
     }
 
     @Composable
     override fun View(modifier: Modifier) {
         val state = presenter.present()
+        // issue 15 job 5: a session of an account with recovery set up is unverified until it recovers
+        val isSessionUnverified by produceState(false) {
+            val encryption = (matrixClient as? RustMatrixClient)?.innerClient?.let(::RustEncryptionService)
+            value = encryption != null && encryption.isRecoveryEnabled() && !encryption.isSessionVerified()
+        }
         // Shown as the home's Profile tab: no back button.
         TgPreferencesRootView(
             state = state,
@@ -71,9 +84,10 @@ class PreferencesRootNode(
             extras = TgProfileExtras(
                 about = null,
                 isKeyBackupMissing = false,
-                isSessionUnverified = false,
+                isSessionUnverified = isSessionUnverified,
                 profileLink = null,
                 profileMusic = null,
+                onVerifySession = { plugins<Callback>().forEach { it.onVerifySession() } },
             ),
         )
     }

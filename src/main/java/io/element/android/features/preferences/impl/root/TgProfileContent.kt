@@ -70,7 +70,7 @@ internal fun ColumnScope.TgOwnProfileContent(
         InfoRow(
             title = stringResource(R.string.larpgram_profile_session_unverified),
             subtitle = state.myUser.userId,
-            onClick = onClick,
+            onClick = extras.onVerifySession ?: onClick,
             titleColor = ElementTheme.colors.textCriticalPrimary,
         )
     }

@@ -19,6 +19,9 @@ class RustEncryptionService(private val client: Client) {
     /** Recovers this session with [recoveryKey]: the key backup opens and the session is verified. */
     suspend fun recover(recoveryKey: String): Result<Unit> = runCatchingExceptions { client.encryption().recover(recoveryKey) }
 
+    /** This session's device id. */
+    val deviceId: String get() = client.deviceId()
+
     fun isSessionVerified(): Boolean = client.encryption().verificationState() == VerificationState.VERIFIED
 
     // Like runCatching, but lets cancellation through.
