@@ -19,16 +19,20 @@ import stubs.androidkeystore.AndroidKeyStoreStandIn
 @Config(qualifiers = "w360dp-h800dp")
 class TgHistoryProtectionTest {
     @Test
-    fun `a wrong password is refused, the account password locks the key, and server recovery turns on`() {
+    fun `without the server it offers a retry, a wrong password is refused, the account password locks the key, server recovery turns on`() {
         AndroidKeyStoreStandIn.install()
         val server = AccountServer()
-        server.start()
+        val port = server.start()
         System.setProperty("larpgram.account.baseUrl", server.baseUrl)
         try {
             val screen = Screen(Robolectric.buildActivity(MainActivity::class.java).setup().get()).also { it.settle() }
             screen.register(server, "hedda")
             screen.step { tap("Profile") }
+            server.stop()
             screen.step { tap("Encryption") }
+            assertTrue(screen.texts().toString(), "No connection to the server. Try again." in screen.texts())
+            server.start(port)
+            screen.step { tap("Try again") }
             screen.step { type("Account password", "not-the-password") }
             screen.step { tap("Lock with password") }
             assertTrue(screen.texts().toString(), "Wrong password" in screen.texts())
