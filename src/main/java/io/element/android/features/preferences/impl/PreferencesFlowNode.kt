@@ -19,6 +19,8 @@ import io.element.android.features.preferences.impl.devices.TgDevicesNode
 import io.element.android.features.preferences.impl.advanced.AdvancedSettingsNode
 import io.element.android.features.preferences.impl.account.TgAccountEmailNode
 import io.element.android.features.preferences.impl.account.TgAccountPasswordNode
+import io.element.android.features.preferences.impl.account.TgHistoryProtectionNode
+import io.element.android.features.verifysession.impl.outgoing.OutgoingVerificationNode
 import io.element.android.features.preferences.impl.root.PreferencesRootNode
 import io.element.android.features.preferences.impl.user.editprofile.EditUserProfileNode
 import io.element.android.libraries.architecture.createNode
@@ -76,6 +78,14 @@ class PreferencesFlowNode(
         @Parcelize
         data object AccountPassword : NavTarget
         // --- end of the account's e-mail and password
+        // --- history protection (issue 15 job 4; PreferencesEntryPoint.InitialTarget.HistoryProtection)
+        @Parcelize
+        data object HistoryProtection : NavTarget
+        // --- end of history protection
+        // --- verifying this session by an e-mailed code (issue 15 job 5)
+        @Parcelize
+        data object VerifySession : NavTarget
+        // --- end of verifying this session
     }
 
     private val backstack get() = navModel as BackStack<NavTarget>
@@ -101,11 +111,17 @@ class PreferencesFlowNode(
 
                     override fun onOpenAccountPassword() = backstack.push(NavTarget.AccountPassword)
                     // --- end of the account's e-mail and password
+                    // --- history protection (issue 15 job 4)
+                    override fun onOpenHistoryProtection() = backstack.push(NavTarget.HistoryProtection)
+                    // --- end of history protection
+                    // --- verifying this session (issue 15 job 5)
+                    override fun onVerifySession() = backstack.push(NavTarget.VerifySession)
+                    // --- end of verifying this session
                 },
             ),
         )
-        // The secure backup screen is not in the build; its link from the sign-out screen opens nothing.
-        NavTarget.Logout -> createNode<LogoutNode>(buildContext, listOf(PreferencesFlowNodeResolveCallBack8 {}))
+        // The sign-out screen's key backup link opens history protection (the app's key backup, issue 15 job 4).
+        NavTarget.Logout -> createNode<LogoutNode>(buildContext, listOf(PreferencesFlowNodeResolveCallBack8 { backstack.push(NavTarget.HistoryProtection) }))
         is NavTarget.EditProfile -> createNode<EditUserProfileNode>(
             buildContext,
             listOf(
@@ -136,6 +152,19 @@ class PreferencesFlowNode(
             listOf(PreferencesFlowNodeResolveCallback4 { backstack.push(NavTarget.AccountEmail) }),
         )
         // --- end of the account's e-mail and password
+        // --- history protection (issue 15 job 4): Back is the node's navigateUp
+        NavTarget.HistoryProtection -> createNode<TgHistoryProtectionNode>(buildContext)
+        // --- end of history protection
+        // --- verifying this session by an e-mailed code (issue 15 job 5)
+        NavTarget.VerifySession -> createNode<OutgoingVerificationNode>(
+            buildContext,
+            listOf(
+                object : OutgoingVerificationNode.Callback {
+                    override fun onDone() = backstack.pop()
+                },
+            ),
+        )
+        // --- end of verifying this session
     }
 
     @Composable
