@@ -5,9 +5,12 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
 import com.bumble.appyx.core.integration.NodeHost
 import com.bumble.appyx.core.integrationpoint.ActivityIntegrationPoint
 import io.element.android.compound.theme.ElementTheme
+import io.element.android.libraries.designsystem.theme.ChatWallpaperCatalogKt
 import io.element.android.libraries.designsystem.utils.snackbar.SnackbarDispatcherKt
 
 /**
@@ -28,7 +31,13 @@ class MainActivity : ComponentActivity() {
               // The app's snackbar dispatcher, for the screens that show its messages (rememberSnackbarHostState);
               // an application without the app's graph keeps the local's own.
               val snackbarDispatcher = (application as? ElementXApplication)?.graph?.snackbarDispatcher() ?: SnackbarDispatcherKt.LocalSnackbarDispatcher.current
-              CompositionLocalProvider(SnackbarDispatcherKt.LocalSnackbarDispatcher provides snackbarDispatcher) {
+              // The chat appearance's wallpaper colour, for the chats (issue 15 job 8).
+              val chatAppearance = remember { (application as? ElementXApplication)?.graph?.chatAppearanceStore()?.chatAppearanceFlow() }
+                  ?.collectAsState(initial = null)?.value
+              CompositionLocalProvider(
+                  SnackbarDispatcherKt.LocalSnackbarDispatcher provides snackbarDispatcher,
+                  ChatWallpaperCatalogKt.LocalChatWallpaperCustomColor provides chatAppearance?.chatWallpaperCustomColorArgb,
+              ) {
                 NodeHost(integrationPoint = integrationPoint) {
                     MainNode(it, plugins = emptyList(), context = applicationContext).also { node ->
                         mainNode = node

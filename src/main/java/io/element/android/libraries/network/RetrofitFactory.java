@@ -110,14 +110,13 @@ public final class RetrofitFactory {
                 case 1:
                     return new DefaultAnnouncementService((AnnouncementStore) callFactory.invoke(), (AnnouncementPresenter) json.invoke());
                 // The products of these ids are R8-merged holders (SignedOutPresenter, LeaveSpacePresenter),
-                // library stand-ins whose app class the graph doesn't name, or a presenter not yet
-                // compiled (ChatAppearancePresenter, id 7; DefaultMusicPlayerFactory, id 15, whose resolver needs
+                // library stand-ins whose app class the graph doesn't name, or a product not yet
+                // compiled (DefaultMusicPlayerFactory, id 15, whose resolver needs
                 // MusicTrackResolver); they are not built here.
                 case 2:
                 case 3:
                 case 4:
                 case 5:
-                case 7:
                 case 8:
                 case 9:
                 case 11:
@@ -125,6 +124,8 @@ public final class RetrofitFactory {
                 case 15:
                 case 18:
                     throw new IllegalStateException("RetrofitFactory.MetroFactory: no product for id " + i);
+                case 7:
+                    return new io.element.android.features.preferences.impl.advanced.ChatAppearancePresenter((io.element.android.libraries.preferences.impl.store.DefaultChatAppearanceStore) callFactory.invoke(), (kotlinx.coroutines.CoroutineScope) json.invoke());
                 case 6:
                     // json is a SetFactory here, so the presenter receives the whole contributed set.
                     return new MigrationPresenter(callFactory.invoke(), (Set) json.invoke());

@@ -3110,6 +3110,12 @@ interface AppGraph {
                     io.element.android.features.startchat.impl.StartChatFlowNode.MetroFactory(advancedSettingsPresenterProvider),
                 ),
                 // --- end of the advanced screen
+                // --- the chat appearance screen (issue 15 job 8)
+                io.element.android.features.preferences.impl.advanced.ChatThemeSettingsNode::class to io.element.android.features.preferences.impl.labs.LabsNodeAssistedFactory.Impl(
+                    1,
+                    io.element.android.features.login.impl.LoginFlowNode.MetroFactory(chatAppearancePresenterProvider),
+                ),
+                // --- end of the chat appearance screen
                 // --- end of the settings flow
                 // The chat: a joined room's flow holds the room's graph and shows its messages.
                 io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode::class to RootFlowNodeAssistedFactory.Impl(

@@ -28,6 +28,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
@@ -42,6 +43,7 @@ import io.element.android.features.messages.impl.timeline.model.event.TimelineIt
 import io.element.android.features.messages.impl.timeline.model.virtual.TimelineItemDaySeparatorModel
 import io.element.android.features.messages.impl.timeline.model.virtual.TimelineItemLoadingIndicatorModel
 import io.element.android.features.messages.impl.timeline.model.virtual.TimelineItemRoomBeginningModel
+import io.element.android.libraries.designsystem.theme.ChatWallpaperCatalogKt
 import io.element.android.libraries.matrix.api.timeline.item.event.LocalEventSendState
 import io.element.android.libraries.textcomposer.model.TextEditorState
 import ru.mangokokos.larpgram.R
@@ -59,8 +61,11 @@ fun MessagesView(
     onBackClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
+    // The chat appearance's wallpaper colour (issue 15 job 8), the theme's background while none is chosen.
+    val wallpaperColor = ChatWallpaperCatalogKt.LocalChatWallpaperCustomColor.current as Int?
     Scaffold(
         modifier = modifier.fillMaxSize().imePadding(),
+        containerColor = wallpaperColor?.let { Color(it) } ?: MaterialTheme.colorScheme.background,
         topBar = {
             TopAppBar(
                 title = { Text(state.roomName ?: stringResource(R.string.common_no_room_name), style = MaterialTheme.typography.titleMedium) },

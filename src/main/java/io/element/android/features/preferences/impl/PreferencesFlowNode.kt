@@ -67,6 +67,10 @@ class PreferencesFlowNode(
         @Parcelize
         data object AdvancedSettings : NavTarget
         // --- end of the advanced settings
+        // --- the chat appearance (issue 15 job 8)
+        @Parcelize
+        data object ChatAppearance : NavTarget
+        // --- end of the chat appearance
     }
 
     private val backstack get() = navModel as BackStack<NavTarget>
@@ -87,6 +91,9 @@ class PreferencesFlowNode(
                     // --- the advanced settings (issue 15 job 7)
                     override fun onOpenAdvancedSettings() = backstack.push(NavTarget.AdvancedSettings)
                     // --- end of the advanced settings
+                    // --- the chat appearance (issue 15 job 8)
+                    override fun onOpenChatAppearance() = backstack.push(NavTarget.ChatAppearance)
+                    // --- end of the chat appearance
                 },
             ),
         )
@@ -114,6 +121,9 @@ class PreferencesFlowNode(
         // --- the advanced settings (issue 15 job 7)
         NavTarget.AdvancedSettings -> createNode<AdvancedSettingsNode>(buildContext)
         // --- end of the advanced settings
+        // --- the chat appearance (issue 15 job 8)
+        NavTarget.ChatAppearance -> createNode<io.element.android.features.preferences.impl.advanced.ChatThemeSettingsNode>(buildContext)
+        // --- end of the chat appearance
     }
 
     @Composable

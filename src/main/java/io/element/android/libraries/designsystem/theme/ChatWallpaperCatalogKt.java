@@ -1,24 +1,23 @@
 package io.element.android.libraries.designsystem.theme;
 
-import androidx.compose.runtime.StaticProvidableCompositionLocal;
-
-import io.element.android.libraries.imagepacks.impl.SavedPackJson$$ExternalSyntheticLambda0;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 /**
  * Wallpaper composition locals. Content sees these defaults unless an ancestor provides values.
  */
 public abstract class ChatWallpaperCatalogKt {
-    public static final StaticProvidableCompositionLocal LocalChatWallpaperCustomColor;
-    public static final StaticProvidableCompositionLocal LocalChatWallpaperGradient;
-    public static final StaticProvidableCompositionLocal LocalChatWallpaperId;
-    public static final StaticProvidableCompositionLocal LocalChatWallpaperImageUri;
+    public static final ProvidableCompositionLocal LocalChatWallpaperCustomColor;
+    public static final ProvidableCompositionLocal LocalChatWallpaperGradient;
+    public static final ProvidableCompositionLocal LocalChatWallpaperId;
+    public static final ProvidableCompositionLocal LocalChatWallpaperImageUri;
 
     static {
-        LocalChatWallpaperId = new StaticProvidableCompositionLocal(0, new SavedPackJson$$ExternalSyntheticLambda0(8));
+        LocalChatWallpaperId = CompositionLocalKt.staticCompositionLocalOf(() -> ChatWallpaperOption.DEFAULT.id);
         // The custom colour defaults to null through the shared provider, so null means no custom
         // colour.
-        LocalChatWallpaperCustomColor = new StaticProvidableCompositionLocal(0, ChatAppearanceKt$LocalOutgoingBubbleColor$1.INSTANCE$3);
-        LocalChatWallpaperImageUri = new StaticProvidableCompositionLocal(0, new SavedPackJson$$ExternalSyntheticLambda0(9));
-        LocalChatWallpaperGradient = new StaticProvidableCompositionLocal(0, new SavedPackJson$$ExternalSyntheticLambda0(10));
+        LocalChatWallpaperCustomColor = CompositionLocalKt.staticCompositionLocalOf(ChatAppearanceKt$LocalOutgoingBubbleColor$1.INSTANCE$3);
+        LocalChatWallpaperImageUri = CompositionLocalKt.staticCompositionLocalOf(() -> null);
+        LocalChatWallpaperGradient = CompositionLocalKt.staticCompositionLocalOf(() -> null);
     }
 }

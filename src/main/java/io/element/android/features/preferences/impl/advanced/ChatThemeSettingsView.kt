@@ -2,6 +2,30 @@
 
 package io.element.android.features.preferences.impl.advanced
 
+import android.graphics.Color as AndroidColor
+import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.detectDragGestures
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.window.Dialog
+import io.element.android.libraries.designsystem.theme.ChatWallpaperOption
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScopeInstance
 import androidx.compose.foundation.layout.Row
@@ -145,3 +169,125 @@ private fun OptionItem(title: String, selected: Boolean, onClick: () -> Unit) {
         onClick = onClick,
     )
 }
+
+// --- the chat appearance screen (issue 15 job 8)
+
+/**
+ * The chat appearance screen ([ChatThemeSettingsNode]): the chat's wallpaper, a preset ([ChatWallpaperOption]) or a
+ * custom colour chosen in [ChatWallpaperColorPickerDialog]; the chats show it behind their messages.
+ */
+@Composable
+fun ChatThemeSettingsView(
+    state: ChatAppearanceState,
+    onBackClick: () -> Unit,
+    modifier: Modifier,
+) {
+    var showColorPicker by remember { mutableStateOf(false) }
+    val customColor = state.chatWallpaperCustomColor
+    Column(
+        modifier = modifier
+            .fillMaxSize()
+            .statusBarsPadding()
+            .verticalScroll(rememberScrollState()),
+    ) {
+        Row(modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
+            RoundGlassButton(ImageVector.vectorResource(R.drawable.ic_compound_arrow_left), stringResource(R.string.action_back), onClick = onBackClick)
+            Text(
+                text = stringResource(R.string.larpgram_settings_chat),
+                style = ElementTheme.typography.fontHeadingSmMedium,
+                modifier = Modifier.padding(start = 12.dp),
+            )
+        }
+        TgSettingsGroup {
+            Text(
+                text = stringResource(R.string.screen_chat_appearance_wallpaper_title),
+                style = ElementTheme.typography.fontBodyMdMedium,
+                modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
+            )
+            for (option in ChatWallpaperOption.entries) {
+                // A preset shows as chosen only while no custom colour is.
+                OptionItem(
+                    stringResource(R.string.screen_chat_appearance_wallpaper_default),
+                    customColor == null && state.chatWallpaperId == option.id,
+                ) { state.eventSink(ChatAppearanceEvents.SetWallpaper(option)) }
+            }
+            ListItem(
+                headlineContent = { Text(stringResource(R.string.screen_chat_appearance_custom_color_title)) },
+                leadingContent = ListItemContent.Custom { RadioButton(selected = customColor != null, onClick = { showColorPicker = true }) },
+                trailingContent = ListItemContent.Custom {
+                    Box(Modifier.size(24.dp).clip(CircleShape).background(customColor?.let { Color(it) } ?: ElementTheme.colors.bgCanvasDefault))
+                },
+                onClick = { showColorPicker = true },
+            )
+        }
+        Spacer(Modifier.height(96.dp))
+        Spacer(Modifier.navigationBarsPadding())
+    }
+    if (showColorPicker) {
+        ChatWallpaperColorPickerDialog(
+            initialColor = (customColor?.let { Color(it) } ?: Color.White).value.toLong(),
+            onOk = { color ->
+                showColorPicker = false
+                state.eventSink(ChatAppearanceEvents.SetWallpaperCustomColor(Color(color.toULong()).toArgb()))
+            },
+            onCancel = { showColorPicker = false },
+        )
+    }
+}
+
+/**
+ * The colour picker: a saturation/value panel, a hue bar, the colour's preview with a HEX field, Cancel and OK
+ * ([ChatWallpaperColorPickerDialogLambda0] draws it). [initialColor] and OK's colour are packed Compose colours.
+ */
+@Composable
+fun ChatWallpaperColorPickerDialog(initialColor: Long, onOk: (Long) -> Unit, onCancel: () -> Unit) {
+    val hsv = remember { FloatArray(3).also { AndroidColor.colorToHSV(Color(initialColor.toULong()).toArgb(), it) } }
+    val hue = remember { mutableFloatStateOf(hsv[0]) }
+    val saturation = remember { mutableFloatStateOf(hsv[1]) }
+    val value = remember { mutableFloatStateOf(hsv[2]) }
+    val hexState = remember { mutableStateOf(String.format("%06X", Color(initialColor.toULong()).toArgb() and 0xFFFFFF)) }
+    val color = Color.hsv(hue.floatValue, saturation.floatValue, value.floatValue).value.toLong()
+    Dialog(onDismissRequest = onCancel) {
+        (ChatWallpaperColorPickerDialogLambda0(color, hue, saturation, value, hexState, onCancel, onOk, 0) as @Composable () -> Unit)()
+    }
+}
+
+/** The saturation (left to right) and value (top to bottom) square for [hue]; a tap or a drag reports both. */
+fun SaturationValuePanel(hue: Float, saturation: Float, value: Float, color: Long, onChange: (Float, Float) -> Unit, composer: Composer, changed: Int) {
+    composer.startRestartGroup(-1_337_284_110)
+    composer.call {
+        Box(
+            Modifier
+                .padding(vertical = 12.dp)
+                .fillMaxWidth()
+                .height(200.dp)
+                .clip(RoundedCornerShape(12.dp))
+                .pointerInput(Unit, SaturationValuePanelPointerInputHandler(0, onChange))
+                .pointerInput(Unit, SaturationValuePanelPointerInputHandler(1, onChange))
+                .drawBehind(ChatWallpaperColorDrawLambda(hue, saturation, value, color)),
+        )
+    }
+    composer.endRestartGroup()?.updateScope(ChatWallpaperSaturationValuePanelLambda(hue, saturation, value, color, onChange, changed) as (Composer, Int) -> Unit)
+}
+
+/** The hue bar (0 to 360 degrees, left to right); a tap or a drag reports the hue under the finger. */
+fun HueBar(hue: Float, onChange: (Float) -> Unit, composer: Composer, changed: Int) {
+    composer.call {
+        val hues = remember { (0..6).map { Color.hsv(it * 60f % 360f, 1f, 1f) }.let { it.dropLast(1) + Color.hsv(359.9f, 1f, 1f) } }
+        fun report(x: Float, width: Int) = onChange(x.coerceIn(0f, width.toFloat()) / width.coerceAtLeast(1) * 360f)
+        Box(
+            Modifier
+                .fillMaxWidth()
+                .height(24.dp)
+                .clip(RoundedCornerShape(12.dp))
+                .background(Brush.horizontalGradient(hues))
+                .pointerInput(Unit) { detectTapGestures { report(it.x, size.width) } }
+                .pointerInput(Unit) { detectDragGestures { change, _ -> report(change.position.x, size.width) } }
+                .drawBehind {
+                    val x = size.width * hue / 360f
+                    drawCircle(Color.White, radius = 10.dp.toPx(), center = Offset(x, size.height / 2), style = Stroke(width = 3.dp.toPx()))
+                },
+        )
+    }
+}
+// --- end of the chat appearance screen

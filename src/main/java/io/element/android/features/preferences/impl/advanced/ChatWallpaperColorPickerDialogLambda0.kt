@@ -1,33 +1,41 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:OptIn(InternalComposeApi::class)
+
 package io.element.android.features.preferences.impl.advanced
 
 import android.graphics.Color as AndroidColor
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.ColumnKt
-import androidx.compose.foundation.layout.RowKt
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TextField
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.invalidApplier
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.Expect_jvmKt
+import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.ZIndexModifierKt
+import androidx.compose.ui.materialize
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.unit.dp
-import androidx.tracing.Trace
+import androidx.compose.ui.res.stringResource
 import io.element.android.compound.theme.ElementTheme
-import io.element.android.libraries.designsystem.theme.components.IconKt
-import io.element.android.libraries.designsystem.theme.components.TextKt
+import io.element.android.libraries.designsystem.utils.call
+import io.element.android.libraries.designsystem.utils.value
 import ru.mangokokos.larpgram.R
 
 /**
@@ -37,9 +45,9 @@ import ru.mangokokos.larpgram.R
  */
 class ChatWallpaperColorPickerDialogLambda0(
     private val color: Long,
-    private val hue: ParcelableSnapshotMutableFloatState,
-    private val saturation: ParcelableSnapshotMutableFloatState,
-    private val value: ParcelableSnapshotMutableFloatState,
+    private val hue: MutableFloatState,
+    private val saturation: MutableFloatState,
+    private val value: MutableFloatState,
     private val hexState: MutableState<String>,
     private val onCancel: () -> Unit,
     private val onOk: (Long) -> Unit,
@@ -52,33 +60,29 @@ class ChatWallpaperColorPickerDialogLambda0(
         when (classId) {
             // Dialog content: the surface that hosts the picker
             0 -> {
-                val composer = p1 as GapComposer
+                val composer = p1 as Composer
                 val changed = p2 as Int
                 // The body runs unless the low two bits of changed are exactly 2, which means no
                 // input changed. Bit 0 is passed too, so a forced recomposition still executes.
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val shape = RoundedCornerShape(28.dp)
                     // The content goes through rememberComposableLambda with a fixed key, so one
                     // inner lambda (classId 1) is kept across recompositions. It carries the same
                     // state holders and callbacks as this one.
-                    TextKt.Surface_T9BRK9s(
-                        null,
-                        shape,
-                        ElementTheme.getColors(composer).bgCanvasDefault,
-                        0L,
-                        0.0f,
-                        0.0f,
-                        null,
-                        Expect_jvmKt.rememberComposableLambda(
+                    val content = composer.value {
+                        rememberComposableLambda(
                             868176599,
                             true,
                             ChatWallpaperColorPickerDialogLambda0(color, hue, saturation, value, hexState, onCancel, onOk, 1),
-                            composer,
-                        ),
-                        composer,
-                        12582912,
-                        121,
-                    )
+                        )
+                    }
+                    composer.call {
+                        Surface(
+                            shape = shape,
+                            color = ElementTheme.colors.bgCanvasDefault,
+                            content = content as @Composable () -> Unit,
+                        )
+                    }
                 } else {
                     // Nothing changed, so the slots from the previous pass are kept as they are.
                     composer.skipToGroupEnd()
@@ -86,67 +90,56 @@ class ChatWallpaperColorPickerDialogLambda0(
             }
             // Surface content: title, saturation/value panel, hue bar, preview with hex field and the buttons
             else -> {
-                val composer = p1 as GapComposer
+                val composer = p1 as Composer
                 val changed = p2 as Int
-                val shouldExecute = composer.shouldExecute(changed and 1, (changed and 3) != 2)
+                val shouldExecute = composer.shouldExecute((changed and 3) != 2, changed and 1)
                 val applier = composer.applier
                 if (shouldExecute) {
                     // Column
                     val columnModifier = Modifier.padding(24.dp)
-                    val columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+                    val columnPolicy = composer.value { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
                     val columnKeyHash = composer.compositeKeyHashCode.hashCode()
-                    val columnLocals = composer.currentCompositionLocalScope()
-                    val materializedColumnModifier = ZIndexModifierKt.materializeModifier(composer, columnModifier)
+                    val columnLocals = composer.currentCompositionLocalMap
+                    val materializedColumnModifier = composer.materialize(columnModifier)
                     // Emitting a layout node needs an applier, and composition cannot go on
                     // without one.
                     if (applier == null) {
-                        Updater.invalidApplier()
+                        invalidApplier()
                         throw NullPointerException()
                     }
                     // The first composition creates the LayoutNode and later passes reuse it. The
                     // setters below then only push values that differ.
                     composer.startReusableNode()
-                    val constructor = LayoutNode.Constructor
+                    val constructor = ComposeUiNode.Constructor
                     if (composer.inserting) {
                         composer.createNode(constructor)
                     } else {
                         composer.useNode()
                     }
-                    val setMeasurePolicy = ComposeUiNode.Companion.SetMeasurePolicy
-                    Updater.set_impl(composer, columnPolicy, setMeasurePolicy)
-                    val setLocals = ComposeUiNode.Companion.SetResolvedCompositionLocals
-                    Updater.set_impl(composer, columnLocals, setLocals)
-                    val setKeyHash = ComposeUiNode.Companion.SetCompositeKeyHash
-                    Updater.set_impl(composer, columnKeyHash, setKeyHash)
-                    Updater.reconcile_impl(composer)
-                    val setModifier = ComposeUiNode.Companion.SetModifier
-                    Updater.set_impl(composer, materializedColumnModifier, setModifier)
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    Updater<ComposeUiNode>(composer).set(columnKeyHash, setKeyHash)
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(composer).set(materializedColumnModifier, setModifier)
 
-                    val title = Trace.stringResource(R.string.screen_chat_appearance_custom_color_title, composer)
-                    TextKt.Text_7emL0lc(
-                        title,
-                        null,
-                        ElementTheme.getColors(composer).textPrimary,
-                        null,
-                        null,
-                        0,
-                        false,
-                        0,
-                        0,
-                        null,
-                        ElementTheme.typography.fontHeadingSmMedium,
-                        composer,
-                        0,
-                        0,
-                        2042,
-                    )
+                    val title = composer.value { stringResource(R.string.screen_chat_appearance_custom_color_title) }
+                    composer.call {
+                        Text(
+                            title,
+                            color = ElementTheme.colors.textPrimary,
+                            style = ElementTheme.typography.fontHeadingSmMedium,
+                        )
+                    }
 
                     // These are read here so that a change to any of the three states recomposes
                     // this lambda and moves the marker.
                     val hueValue = hue.floatValue
                     val saturationValue = saturation.floatValue
                     val valueValue = value.floatValue
-                    val empty = Composer.Companion.Empty
+                    val empty = Composer.Empty
                     // This callback is remembered once. It captures only the state holders, not
                     // their values, so it never goes stale.
                     var onSaturationValueChange = composer.rememberedValue()
@@ -159,12 +152,12 @@ class ChatWallpaperColorPickerDialogLambda0(
                         }
                         composer.updateRememberedValue(onSaturationValueChange)
                     }
-                    ChatThemeSettingsViewKt.SaturationValuePanel_ww6aTOc(
+                    SaturationValuePanel(
                         hueValue,
                         saturationValue,
                         valueValue,
                         color,
-                        onSaturationValueChange as Function2<*, *, *>,
+                        onSaturationValueChange as (Float, Float) -> Unit,
                         composer,
                         24576,
                     )
@@ -175,29 +168,29 @@ class ChatWallpaperColorPickerDialogLambda0(
                         onHueChange = { newHue: Float -> hue.floatValue = newHue }
                         composer.updateRememberedValue(onHueChange)
                     }
-                    ChatThemeSettingsViewKt.HueBar(currentHue, onHueChange as Function1<*, *>, composer, 48)
+                    HueBar(currentHue, onHueChange as (Float) -> Unit, composer, 48)
 
                     // Row: color preview and hex input
                     val inputRowModifier = Modifier.fillMaxWidth().padding(top = 12.dp)
-                    val inputRowPolicy = RowKt.rowMeasurePolicy(
-                        Arrangement.spacedBy(12.dp, Alignment.Start),
-                        Alignment.CenterVertically,
-                        composer,
-                        54,
-                    )
+                    val inputRowPolicy = composer.value {
+                        rowMeasurePolicy(
+                            Arrangement.spacedBy(12.dp, Alignment.Start),
+                            Alignment.CenterVertically,
+                        )
+                    }
                     val inputRowKeyHash = composer.compositeKeyHashCode.hashCode()
-                    val inputRowLocals = composer.currentCompositionLocalScope()
-                    val materializedInputRowModifier = ZIndexModifierKt.materializeModifier(composer, inputRowModifier)
+                    val inputRowLocals = composer.currentCompositionLocalMap
+                    val materializedInputRowModifier = composer.materialize(inputRowModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(constructor)
                     } else {
                         composer.useNode()
                     }
-                    Updater.set_impl(composer, inputRowPolicy, setMeasurePolicy)
-                    Updater.set_impl(composer, inputRowLocals, setLocals)
-                    Updater.set_impl(composer, inputRowKeyHash, setKeyHash)
-                    Updater.set_impl(composer, materializedInputRowModifier, setModifier)
+                    Updater<ComposeUiNode>(composer).set(inputRowPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(inputRowLocals, setLocals)
+                    Updater<ComposeUiNode>(composer).set(inputRowKeyHash, setKeyHash)
+                    Updater<ComposeUiNode>(composer).set(materializedInputRowModifier, setModifier)
 
                     // Empty row showing the selected color
                     val previewModifier =
@@ -206,24 +199,24 @@ class ChatWallpaperColorPickerDialogLambda0(
                             .fillMaxWidth(0.24f)
                             .clip(RoundedCornerShape(10.dp))
                             .background(Color(color.toULong()), RectangleShape)
-                    val previewPolicy = RowKt.rowMeasurePolicy(Arrangement.Start, Alignment.Top, composer, 0)
+                    val previewPolicy = composer.value { rowMeasurePolicy(Arrangement.Start, Alignment.Top) }
                     val previewKeyHash = composer.compositeKeyHashCode.hashCode()
-                    val previewLocals = composer.currentCompositionLocalScope()
-                    val materializedPreviewModifier = ZIndexModifierKt.materializeModifier(composer, previewModifier)
+                    val previewLocals = composer.currentCompositionLocalMap
+                    val materializedPreviewModifier = composer.materialize(previewModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(constructor)
                     } else {
                         composer.useNode()
                     }
-                    Updater.set_impl(composer, previewPolicy, setMeasurePolicy)
-                    Updater.set_impl(composer, previewLocals, setLocals)
-                    Updater.set_impl(composer, previewKeyHash, setKeyHash)
-                    Updater.set_impl(composer, materializedPreviewModifier, setModifier)
-                    // This closes the preview row. Each end(true) pairs with the latest
+                    Updater<ComposeUiNode>(composer).set(previewPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(previewLocals, setLocals)
+                    Updater<ComposeUiNode>(composer).set(previewKeyHash, setKeyHash)
+                    Updater<ComposeUiNode>(composer).set(materializedPreviewModifier, setModifier)
+                    // This closes the preview row. Each endNode() pairs with the latest
                     // startReusableNode, so the preview, the input row, the buttons row and the
                     // column must close in that order.
-                    composer.end(true)
+                    composer.endNode()
 
                     val fieldModifier = Modifier.fillMaxWidth()
                     val hexValue = hexState.value
@@ -246,64 +239,37 @@ class ChatWallpaperColorPickerDialogLambda0(
                         }
                         composer.updateRememberedValue(onHexChange)
                     }
-                    TextKt.TextField(
-                        hexValue,
-                        onHexChange as Function1<*, *>,
-                        fieldModifier,
-                        "HEX",
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        false,
-                        false,
-                        true,
-                        0,
-                        0,
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        composer,
-                        3504,
-                        48,
-                        522224,
-                    )
+                    composer.call {
+                        TextField(
+                            hexValue,
+                            onHexChange as (String) -> Unit,
+                            fieldModifier,
+                            label = { Text("HEX") },
+                            singleLine = true,
+                        )
+                    }
                     // This closes the row with the preview and the hex field.
-                    composer.end(true)
+                    composer.endNode()
 
                     // Row: cancel and ok buttons
                     val buttonsRowModifier = Modifier.fillMaxWidth().padding(top = 8.dp)
-                    val buttonsRowPolicy = RowKt.rowMeasurePolicy(Arrangement.End, Alignment.Top, composer, 6)
+                    val buttonsRowPolicy = composer.value { rowMeasurePolicy(Arrangement.End, Alignment.Top) }
                     val buttonsRowKeyHash = composer.compositeKeyHashCode.hashCode()
-                    val buttonsRowLocals = composer.currentCompositionLocalScope()
-                    val materializedButtonsRowModifier = ZIndexModifierKt.materializeModifier(composer, buttonsRowModifier)
+                    val buttonsRowLocals = composer.currentCompositionLocalMap
+                    val materializedButtonsRowModifier = composer.materialize(buttonsRowModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(constructor)
                     } else {
                         composer.useNode()
                     }
-                    Updater.set_impl(composer, buttonsRowPolicy, setMeasurePolicy)
-                    Updater.set_impl(composer, buttonsRowLocals, setLocals)
-                    Updater.set_impl(composer, buttonsRowKeyHash, setKeyHash)
-                    Updater.set_impl(composer, materializedButtonsRowModifier, setModifier)
-                    IconKt.TextButton(
-                        Trace.stringResource(R.string.action_cancel, composer),
-                        onCancel,
-                        null,
-                        false,
-                        null,
-                        false,
-                        false,
-                        null,
-                        composer,
-                        0,
-                        508,
-                    )
-                    val okLabel = Trace.stringResource(R.string.action_ok, composer)
+                    Updater<ComposeUiNode>(composer).set(buttonsRowPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(buttonsRowLocals, setLocals)
+                    Updater<ComposeUiNode>(composer).set(buttonsRowKeyHash, setKeyHash)
+                    Updater<ComposeUiNode>(composer).set(materializedButtonsRowModifier, setModifier)
+                    val cancelLabel = composer.value { stringResource(R.string.action_cancel) }
+                    composer.call { TextButton(onClick = onCancel) { Text(cancelLabel) } }
+                    val okLabel = composer.value { stringResource(R.string.action_ok) }
                     // Unlike the other callbacks, this one captures the colour value. It is
                     // rebuilt whenever onOk or color changes, because a cached one would report an
                     // old colour.
@@ -314,23 +280,11 @@ class ChatWallpaperColorPickerDialogLambda0(
                         onOkClick = { onOk(color) }
                         composer.updateRememberedValue(onOkClick)
                     }
-                    IconKt.TextButton(
-                        okLabel,
-                        onOkClick as Function0<*>,
-                        null,
-                        false,
-                        null,
-                        false,
-                        false,
-                        null,
-                        composer,
-                        0,
-                        508,
-                    )
+                    composer.call { TextButton(onClick = onOkClick as () -> Unit) { Text(okLabel) } }
                     // This closes the buttons row, and the next call closes the column opened at
                     // the top.
-                    composer.end(true)
-                    composer.end(true)
+                    composer.endNode()
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }

@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package io.element.android.features.preferences.impl.advanced
 
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 
 /**
  * Restart body that recomposes the panel with the arguments captured at its last composition.
@@ -18,11 +20,11 @@ class ChatWallpaperSaturationValuePanelLambda(
         p1: Any?,
         p2: Any?,
     ): Any? {
-        val composer = p1 as GapComposer
+        val composer = p1 as Composer
         // 24577 is the dialog's 24576 with bit 0 set, the bit the callers read as forced
         // execution.
-        val updateChangedFlags = Updater.updateChangedFlags(24577)
-        ChatThemeSettingsViewKt.SaturationValuePanel_ww6aTOc(
+        val updateChangedFlags = updateChangedFlags(24577)
+        SaturationValuePanel(
             hue,
             saturation,
             value,

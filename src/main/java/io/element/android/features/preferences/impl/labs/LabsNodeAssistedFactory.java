@@ -101,6 +101,9 @@ import io.element.android.services.analytics.api.AnalyticsService;
 import io.element.android.x.di.DefaultRoomGraphFactory;
 import io.element.encrypteddb.utils.ReplaceDatabaseKey;
 
+import io.element.android.features.preferences.impl.advanced.ChatAppearancePresenter;
+import io.element.android.features.preferences.impl.advanced.ChatThemeSettingsNode;
+
 import java.util.List;
 
 /**
@@ -152,10 +155,12 @@ public static final class Impl implements AssistedNodeFactory {
             case 1:
                 {
                     context.getClass();
-                    // ChatThemeSettingsNode and ChatAppearancePresenter (first-commit Java in compiled
-                    // Compose form) are not in the build yet; the branch read the presenter from
-                    // LoginFlowNode.MetroFactory.preferencesEntryPoint and built the node over it.
-                    throw new IllegalStateException("ChatThemeSettingsNode is not in the build yet");
+                    ChatAppearancePresenter presenter = (ChatAppearancePresenter) ((LoginFlowNode.MetroFactory) delegateFactory).preferencesEntryPoint
+                            .invoke();
+                    // The presenter is null-checked here, after the provider call, so a null from
+                    // preferencesEntryPoint fails before ChatThemeSettingsNode is constructed.
+                    presenter.getClass();
+                    return new ChatThemeSettingsNode(context, plugins, presenter);
                 }
             case 2:
                 {

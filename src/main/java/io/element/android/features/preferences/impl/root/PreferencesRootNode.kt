@@ -37,6 +37,7 @@ class PreferencesRootNode(
 
         fun onOpenDevices() // devices (issue 15, job 6)
         fun onOpenAdvancedSettings()
+        fun onOpenChatAppearance() // the chat appearance (issue 15 job 8)
     }
 
     @Composable
@@ -52,6 +53,7 @@ class PreferencesRootNode(
             onOpenSettingsCategory = { category ->
                 // devices (issue 15, job 6); the other categories' screens are not in the build
                 if (category == SettingsCategory.Devices) plugins<Callback>().forEach { it.onOpenDevices() }
+                if (category == SettingsCategory.ChatSettings) plugins<Callback>().forEach { it.onOpenChatAppearance() } // issue 15 job 8
             },
             onOpenUserProfile = { user -> plugins<Callback>().forEach { it.onOpenEditProfile(user) } },
             onOpenAbout = {},
