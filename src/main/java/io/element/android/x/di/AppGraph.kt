@@ -3116,6 +3116,39 @@ interface AppGraph {
                     io.element.android.features.login.impl.LoginFlowNode.MetroFactory(chatAppearancePresenterProvider),
                 ),
                 // --- end of the chat appearance screen
+                // --- the data and storage, privacy and location settings (issue 15 job 9)
+                io.element.android.features.preferences.impl.category.SettingsCategoryNode::class to io.element.android.features.preferences.impl.labs.LabsNodeAssistedFactory.Impl(
+                    4,
+                    io.element.android.features.preferences.impl.category.SettingsCategoryNode.MetroFactory(
+                        Provider {
+                            io.element.android.features.preferences.impl.root.PreferencesRootPresenter(
+                                matrixClientInstance,
+                                appGraphImpl.providesBuildMetaProvider() as io.element.android.libraries.core.meta.BuildMeta,
+                            )
+                        },
+                        advancedSettingsPresenterProvider,
+                        chatAppearancePresenterProvider,
+                        Provider {
+                            io.element.android.features.preferences.impl.category.MediaStoragePresenter(
+                                io.element.android.libraries.mediaupload.impl.ImageCompressor(appGraphImpl.contextInstance, appGraphImpl.providesCoroutineDispatchersProvider()),
+                                appGraphImpl.sharedPreferencesMusicAutoDownloadStoreProvider(),
+                            )
+                        },
+                        Provider { io.element.android.features.preferences.impl.category.ForwardingPrivacyPresenter(forwardingPrivacyProvider()) },
+                    ),
+                ),
+                io.element.android.features.preferences.impl.location.LocationSettingsNode::class to io.element.android.features.preferences.impl.labs.LabsNodeAssistedFactory.Impl(
+                    8,
+                    io.element.android.features.preferences.impl.location.LocationSettingsNode.MetroFactory(
+                        Provider {
+                            io.element.android.features.preferences.impl.location.LocationSettingsPresenter(
+                                appGraphImpl.preferencesStore(),
+                                providesSessionCoroutineScopeProvider() as kotlinx.coroutines.CoroutineScope,
+                            )
+                        },
+                    ),
+                ),
+                // --- end of the data and storage, privacy and location settings
                 // --- end of the settings flow
                 // The chat: a joined room's flow holds the room's graph and shows its messages.
                 io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode::class to RootFlowNodeAssistedFactory.Impl(

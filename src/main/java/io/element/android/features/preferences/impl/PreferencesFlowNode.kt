@@ -71,6 +71,13 @@ class PreferencesFlowNode(
         @Parcelize
         data object ChatAppearance : NavTarget
         // --- end of the chat appearance
+        // --- the data and storage, privacy and location settings (issue 15 job 9)
+        @Parcelize
+        data class Category(val category: io.element.android.features.preferences.impl.root.SettingsCategory) : NavTarget
+
+        @Parcelize
+        data object LocationSettings : NavTarget
+        // --- end of the data and storage, privacy and location settings
     }
 
     private val backstack get() = navModel as BackStack<NavTarget>
@@ -94,6 +101,9 @@ class PreferencesFlowNode(
                     // --- the chat appearance (issue 15 job 8)
                     override fun onOpenChatAppearance() = backstack.push(NavTarget.ChatAppearance)
                     // --- end of the chat appearance
+                    // --- the data and storage, privacy and location settings (issue 15 job 9)
+                    override fun onOpenCategory(category: io.element.android.features.preferences.impl.root.SettingsCategory) = backstack.push(NavTarget.Category(category))
+                    // --- end of the data and storage, privacy and location settings
                 },
             ),
         )
@@ -124,6 +134,18 @@ class PreferencesFlowNode(
         // --- the chat appearance (issue 15 job 8)
         NavTarget.ChatAppearance -> createNode<io.element.android.features.preferences.impl.advanced.ChatThemeSettingsNode>(buildContext)
         // --- end of the chat appearance
+        // --- the data and storage, privacy and location settings (issue 15 job 9)
+        is NavTarget.Category -> createNode<io.element.android.features.preferences.impl.category.SettingsCategoryNode>(
+            buildContext,
+            listOf(
+                io.element.android.features.preferences.impl.category.SettingsCategoryNode.Inputs(navTarget.category),
+                object : io.element.android.features.preferences.impl.category.SettingsCategoryNode.Callback {
+                    override fun onOpenLocationSettings() = backstack.push(NavTarget.LocationSettings)
+                },
+            ),
+        )
+        NavTarget.LocationSettings -> createNode<io.element.android.features.preferences.impl.location.LocationSettingsNode>(buildContext)
+        // --- end of the data and storage, privacy and location settings
     }
 
     @Composable

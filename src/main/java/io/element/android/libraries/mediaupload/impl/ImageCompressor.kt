@@ -25,7 +25,7 @@ import okhttp3.OkHttpClient
  * Compresses images before they are uploaded.
  */
 class ImageCompressor(
-    private val context: Context,
+    val context: Context,
     private val dispatchers: CoroutineDispatchers,
 ) {
     /**

@@ -34,6 +34,12 @@ class SharedPreferencesMusicAutoDownloadStore(context: Context) {
      */
     val settings: StateFlow<MusicAutoDownload> = _settings.asStateFlow()
 
+    /** Keeps [value] (a null size limit as -1) and shows it in [settings]. */
+    fun set(value: MusicAutoDownload) {
+        prefs.edit().putString(KEY_NET, value.network.name).putLong(KEY_MAX_SIZE, value.maxSizeBytes ?: -1L).apply()
+        _settings.value = value
+    }
+
     companion object {
         private const val KEY_NET = "auto_download_network"
         private const val KEY_MAX_SIZE = "auto_download_max_size"

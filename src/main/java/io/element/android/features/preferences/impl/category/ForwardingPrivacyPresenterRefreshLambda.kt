@@ -1,11 +1,10 @@
 package io.element.android.features.preferences.impl.category
 
 import androidx.compose.runtime.MutableState
-import io.element.android.features.signedout.impl.SignedOutPresenter
 import kotlinx.coroutines.CoroutineScope
 
 internal class ForwardingPrivacyPresenterRefreshLambda(
-    private val presenter: SignedOutPresenter,
+    private val presenter: ForwardingPrivacyPresenter,
     private val busyDelegate: MutableState<*>,
     private val allowedDelegate: MutableState<*>,
 ) : suspend (CoroutineScope) -> Unit {
@@ -15,7 +14,7 @@ internal class ForwardingPrivacyPresenterRefreshLambda(
      */
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
-        SignedOutPresenter.`present$refresh`(
+        ForwardingPrivacyPresenter.`present$refresh`(
             presenter,
             busyDelegate as MutableState<Boolean?>,
             allowedDelegate as MutableState<Boolean?>,

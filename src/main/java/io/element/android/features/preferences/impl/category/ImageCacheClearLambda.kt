@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package io.element.android.features.preferences.impl.category
 
 import coil3.SingletonImageLoader
@@ -13,7 +15,7 @@ internal class ImageCacheClearLambda(
         val diskCache =
             SingletonImageLoader
                 .get(context)
-                .options.diskCacheLazy.value as RealDiskCache?
+                .diskCache as RealDiskCache?
         diskCache?.clear()
         // Gives null when the loader has no memory cache, or Unit once it is cleared. The disk
         // cache is cleared first either way.

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package io.element.android.features.preferences.impl.category
 
 import coil3.SingletonImageLoader
@@ -15,15 +17,8 @@ internal class ImageCacheSizeLambda(
         val diskCache =
             SingletonImageLoader
                 .get(compressor.context)
-                .options.diskCacheLazy.value as RealDiskCache?
-        // The disk cache has to be initialized before its size can be read.
-        return diskCache?.let { cache ->
-            synchronized(cache.cache.lock) {
-                // Both calls hold the cache's own lock, so the size is read from the state that
-                // initialize just set up.
-                cache.cache.initialize()
-                cache.cache.size
-            }
-        } ?: 0L
+                .diskCache as RealDiskCache?
+        // The disk cache's size initializes the cache first, under the cache's own lock.
+        return diskCache?.size ?: 0L
     }
 }

@@ -103,6 +103,9 @@ import io.element.encrypteddb.utils.ReplaceDatabaseKey;
 
 import io.element.android.features.preferences.impl.advanced.ChatAppearancePresenter;
 import io.element.android.features.preferences.impl.advanced.ChatThemeSettingsNode;
+import io.element.android.features.preferences.impl.category.ForwardingPrivacyPresenter;
+import io.element.android.features.preferences.impl.category.MediaStoragePresenter;
+import io.element.android.features.preferences.impl.location.LocationSettingsPresenter;
 
 import java.util.List;
 
@@ -188,9 +191,9 @@ public static final class Impl implements AssistedNodeFactory {
                     AdvancedSettingsPresenter advancedPresenter = (AdvancedSettingsPresenter) ((Provider) builder.advancedSettingsPresenter)
                             .invoke();
                     Object chatAppearancePresenter = ((Provider) builder.chatAppearancePresenter).invoke();
-                    SharePresenter sharePresenter = (SharePresenter) ((RootPresenter.MetroFactory) builder.sharePresenter)
+                    MediaStoragePresenter sharePresenter = (MediaStoragePresenter) ((Provider) builder.sharePresenter)
                             .invoke();
-                    SignedOutPresenter signedOutPresenter = (SignedOutPresenter) ((HomeTabNodes.MetroFactory) builder.signedOutPresenter)
+                    ForwardingPrivacyPresenter signedOutPresenter = (ForwardingPrivacyPresenter) ((Provider) builder.signedOutPresenter)
                             .invoke();
                     rootPresenter.getClass();
                     advancedPresenter.getClass();
@@ -233,7 +236,7 @@ public static final class Impl implements AssistedNodeFactory {
             case 8:
                 {
                     context.getClass();
-                    SignedOutPresenter presenter = (SignedOutPresenter) ((HomeTabNodes.MetroFactory) ((LocationSettingsNode.MetroFactory) delegateFactory).presenter)
+                    LocationSettingsPresenter presenter = (LocationSettingsPresenter) ((Provider) ((LocationSettingsNode.MetroFactory) delegateFactory).presenter)
                             .invoke();
                     return new LocationSettingsNode(context, plugins, presenter);
                 }

@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.SliderDefaults
-import androidx.compose.material3.SnackbarHost
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -26,8 +25,10 @@ import io.element.android.libraries.designsystem.theme.components.ListSupporting
 import io.element.android.libraries.designsystem.theme.components.ListSupportingTextDefaults
 import io.element.android.libraries.designsystem.theme.components.Slider
 import io.element.android.libraries.designsystem.theme.components.Text
-import io.element.android.libraries.designsystem.utils.snackbar.LocalSnackbarDispatcher
-import io.element.android.libraries.designsystem.utils.snackbar.collectSnackbarMessageAsState
+import io.element.android.libraries.designsystem.utils.snackbar.SnackbarDispatcherKt
+import io.element.android.libraries.designsystem.utils.snackbar.SnackbarHost
+import io.element.android.libraries.designsystem.utils.snackbar.SnackbarMessage
+import androidx.compose.runtime.currentComposer
 import io.element.android.libraries.designsystem.utils.snackbar.rememberSnackbarHostState
 import ru.mangokokos.larpgram.R
 
@@ -40,7 +41,7 @@ fun LocationSettingsView(
 ) {
     // Messages posted to the shared snackbar dispatcher are collected here and shown in this
     // page's host.
-    val snackbarMessage by LocalSnackbarDispatcher.current.collectSnackbarMessageAsState()
+    val snackbarMessage by SnackbarDispatcherKt.collectSnackbarMessageAsState(SnackbarDispatcherKt.LocalSnackbarDispatcher.current, currentComposer) as androidx.compose.runtime.State<SnackbarMessage?>
     val snackbarHostState = rememberSnackbarHostState(snackbarMessage = snackbarMessage)
 
     PreferencePage(

@@ -38,6 +38,7 @@ class PreferencesRootNode(
         fun onOpenDevices() // devices (issue 15, job 6)
         fun onOpenAdvancedSettings()
         fun onOpenChatAppearance() // the chat appearance (issue 15 job 8)
+        fun onOpenCategory(category: SettingsCategory) // data and storage, privacy (issue 15 job 9)
     }
 
     @Composable
@@ -54,6 +55,7 @@ class PreferencesRootNode(
                 // devices (issue 15, job 6); the other categories' screens are not in the build
                 if (category == SettingsCategory.Devices) plugins<Callback>().forEach { it.onOpenDevices() }
                 if (category == SettingsCategory.ChatSettings) plugins<Callback>().forEach { it.onOpenChatAppearance() } // issue 15 job 8
+                if (category == SettingsCategory.Data || category == SettingsCategory.Privacy) plugins<Callback>().forEach { it.onOpenCategory(category) } // issue 15 job 9
             },
             onOpenUserProfile = { user -> plugins<Callback>().forEach { it.onOpenEditProfile(user) } },
             onOpenAbout = {},

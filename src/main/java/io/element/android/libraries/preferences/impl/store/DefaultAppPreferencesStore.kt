@@ -28,4 +28,13 @@ class DefaultAppPreferencesStore(
 
     fun getThemeFlow(): Flow<String?> = store.data.map { it[themeKey] }
     // --- end of the advanced settings' block
+    // --- the location settings' live-location distance (issue 15 job 9)
+    private val liveLocationDistanceKey = androidx.datastore.preferences.core.intPreferencesKey("liveLocationDistance")
+
+    suspend fun setLiveLocationDistance(distance: Int) {
+        store.edit { it[liveLocationDistanceKey] = distance }
+    }
+
+    fun getLiveLocationDistanceFlow(): Flow<Int?> = store.data.map { it[liveLocationDistanceKey] }
+    // --- end of the location settings' block
 }
