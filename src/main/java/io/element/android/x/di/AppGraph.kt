@@ -3149,6 +3149,21 @@ interface AppGraph {
                     ),
                 ),
                 // --- end of the data and storage, privacy and location settings
+                // --- the About screen's update check (issue 15 job 12)
+                io.element.android.features.preferences.impl.about.AboutNode::class to object :
+                    io.element.android.libraries.architecture.AssistedNodeFactory<io.element.android.features.preferences.impl.about.AboutNode> {
+                    override fun create(buildContext: com.bumble.appyx.core.modality.BuildContext, plugins: List<com.bumble.appyx.core.plugin.Plugin>) =
+                        io.element.android.features.preferences.impl.about.AboutNode(
+                            buildContext,
+                            plugins,
+                            io.element.android.features.preferences.impl.about.AboutPresenter(
+                                appGraphImpl.providesBuildMetaProvider() as io.element.android.libraries.core.meta.BuildMeta,
+                                io.element.android.libraries.appupdate.impl.DefaultUpdateChecker(appGraphImpl.contextInstance, appGraphImpl.providesCoroutineDispatchersProvider()),
+                                appGraphImpl.defaultUpdateInstallerProvider(),
+                            ),
+                        )
+                },
+                // --- end of the About screen
                 // --- end of the settings flow
                 // The chat: a joined room's flow holds the room's graph and shows its messages.
                 io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode::class to RootFlowNodeAssistedFactory.Impl(

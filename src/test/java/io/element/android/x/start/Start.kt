@@ -62,6 +62,10 @@ class StartLauncher {
         val server = AccountServer(accountsFile = File(System.getProperty("start.accounts") ?: "target/start/accounts.json"))
         server.start()
         System.setProperty("larpgram.account.baseUrl", server.baseUrl)
+        // --- the update source (issue 15 job 12): step release:<versionCode>,<versionName>, release:fail, release:damaged
+        val updateSource = stubs.updatesource.UpdateSource().also { it.start() }
+        System.setProperty("larpgram.update.manifestUrl", updateSource.manifestUrl)
+        // --- end of the update source
         try {
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
             val screen = Screen(controller.get())
@@ -92,6 +96,14 @@ class StartLauncher {
                     }
                     step.startsWith("pick:") -> screen.pick(File(step.removePrefix("pick:")).readBytes())
                     step.startsWith("as:") -> step.removePrefix("as:").split("=", limit = 2).let { (user, action) -> act(user, action) }
+                    // --- the update source (issue 15 job 12)
+                    step == "release:fail" -> updateSource.failing = true
+                    step == "release:damaged" -> updateSource.damaged = true
+                    step.startsWith("release:") -> step.removePrefix("release:").split(",", limit = 2).let { (code, name) ->
+                        updateSource.failing = false
+                        updateSource.release(code.toLong(), name)
+                    }
+                    // --- end of the update source
                     else -> error(
                         "Unknown step \"$step\": use tap:<text>, hold:<text>, swipe:<text>=<px>, drag:<text>=<px>, type:<label>=<text>, back, wait:<ms>, scroll:<px>, open:<uri>, " +
                             "offer:<login>=<password>, pick:<png> or as:<user>=<action>.",
@@ -102,6 +114,7 @@ class StartLauncher {
             }
         } finally {
             server.stop()
+            updateSource.stop() // the update source (issue 15 job 12)
         }
     }
 

@@ -78,6 +78,10 @@ class PreferencesFlowNode(
         @Parcelize
         data object LocationSettings : NavTarget
         // --- end of the data and storage, privacy and location settings
+        // --- the About screen (issue 15 job 12)
+        @Parcelize
+        data object About : NavTarget
+        // --- end of the About screen
     }
 
     private val backstack get() = navModel as BackStack<NavTarget>
@@ -104,6 +108,9 @@ class PreferencesFlowNode(
                     // --- the data and storage, privacy and location settings (issue 15 job 9)
                     override fun onOpenCategory(category: io.element.android.features.preferences.impl.root.SettingsCategory) = backstack.push(NavTarget.Category(category))
                     // --- end of the data and storage, privacy and location settings
+                    // --- the About screen (issue 15 job 12)
+                    override fun onOpenAbout() = backstack.push(NavTarget.About)
+                    // --- end of the About screen
                 },
             ),
         )
@@ -146,6 +153,9 @@ class PreferencesFlowNode(
         )
         NavTarget.LocationSettings -> createNode<io.element.android.features.preferences.impl.location.LocationSettingsNode>(buildContext)
         // --- end of the data and storage, privacy and location settings
+        // --- the About screen (issue 15 job 12)
+        NavTarget.About -> createNode<io.element.android.features.preferences.impl.about.AboutNode>(buildContext)
+        // --- end of the About screen
     }
 
     @Composable

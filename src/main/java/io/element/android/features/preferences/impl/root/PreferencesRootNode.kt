@@ -39,6 +39,7 @@ class PreferencesRootNode(
         fun onOpenAdvancedSettings()
         fun onOpenChatAppearance() // the chat appearance (issue 15 job 8)
         fun onOpenCategory(category: SettingsCategory) // data and storage, privacy (issue 15 job 9)
+        fun onOpenAbout() // the About screen (issue 15 job 12)
     }
 
     @Composable
@@ -58,7 +59,7 @@ class PreferencesRootNode(
                 if (category == SettingsCategory.Data || category == SettingsCategory.Privacy) plugins<Callback>().forEach { it.onOpenCategory(category) } // issue 15 job 9
             },
             onOpenUserProfile = { user -> plugins<Callback>().forEach { it.onOpenEditProfile(user) } },
-            onOpenAbout = {},
+            onOpenAbout = { plugins<Callback>().forEach { it.onOpenAbout() } }, // issue 15 job 12
             onOpenReportProblem = {},
             onOpenAdvancedSettings = { plugins<Callback>().forEach { it.onOpenAdvancedSettings() } },
             onOpenDeveloperSettings = {},
