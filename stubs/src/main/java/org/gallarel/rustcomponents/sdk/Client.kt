@@ -78,6 +78,23 @@ class Client internal constructor(private val homeserver: String) {
         Homeserver.setProfileField(userId(), key, value)
     }
 
+    // --- the user status (issue 15 job 11): kept in the profile as two fields; empty ones mean no status
+    /** The status [userId] set, null when none is. */
+    suspend fun getUserStatus(userId: String): UserStatusInfo? {
+        session()
+        val text = Homeserver.profileField(userId, "status.text").orEmpty()
+        val emoji = Homeserver.profileField(userId, "status.emoji").orEmpty()
+        return if (text.isEmpty() && emoji.isEmpty()) null else UserStatusInfo(emoji, text)
+    }
+
+    suspend fun setUserStatus(emoji: String, text: String) {
+        Homeserver.setProfileField(userId(), "status.emoji", emoji)
+        Homeserver.setProfileField(userId(), "status.text", text)
+    }
+
+    suspend fun clearUserStatus() = setUserStatus("", "")
+    // --- end of the user status
+
     /** Our account data of [eventType] (its JSON content), null when unset. */
     suspend fun accountData(eventType: String): String? = Homeserver.accountData(userId(), eventType)
 
@@ -297,3 +314,6 @@ data class RoomPreviewInfo(
     val membership: Membership?,
     val joinRule: JoinRule,
 )
+
+/** A user's status as the SDK gives it (issue 15 job 11). */
+data class UserStatusInfo(val emoji: String, val text: String)

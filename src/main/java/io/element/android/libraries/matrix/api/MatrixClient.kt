@@ -14,6 +14,7 @@ import io.element.android.libraries.matrix.api.room.preview.RoomPreviewInfo
 import io.element.android.libraries.matrix.api.roomlist.RoomListService
 import io.element.android.libraries.matrix.api.user.MatrixSearchUserResults
 import io.element.android.libraries.matrix.api.user.MatrixUser
+import io.element.android.libraries.matrix.api.user.UserStatus
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import io.element.android.libraries.matrix.impl.spaces.RustSpaceService
 
@@ -114,4 +115,12 @@ interface MatrixClient {
 
     /** The session's spaces: a space's rooms, adding and removing them. */
     val spaceService: RustSpaceService
+
+    // --- the user status (issue 15 job 11)
+    /** The status [userId] set (an emoji and a text), null when none is. */
+    suspend fun getUserStatus(userId: UserId): Result<UserStatus?>
+
+    /** Sets our status; null clears it. */
+    suspend fun setUserStatus(status: UserStatus?): Result<Unit>
+    // --- end of the user status
 }

@@ -26,6 +26,7 @@ import timber.log.Timber
 import io.element.android.libraries.matrix.api.core.UserId
 import io.element.android.libraries.matrix.api.room.RoomNotificationMode
 import io.element.android.libraries.matrix.api.user.MatrixUser
+import io.element.android.libraries.matrix.api.user.UserStatus
 import io.element.android.libraries.matrix.impl.media.RustMediaLoader
 import io.element.android.libraries.matrix.impl.roomlist.RustRoomListService
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
@@ -348,6 +349,20 @@ class RustMatrixClient(
                 sessionStore() as DatabaseSessionStore,
             )
     }
+
+    // --- the user status (issue 15 job 11)
+    override suspend fun getUserStatus(userId: UserId): Result<UserStatus?> = runCatchingExceptions {
+        withContext(dispatchers.io) {
+            innerClient.getUserStatus(userId.value)?.let { UserStatus(emoji = it.emoji, text = it.text) }
+        }
+    }
+
+    override suspend fun setUserStatus(status: UserStatus?): Result<Unit> = runCatchingExceptions {
+        withContext(dispatchers.io) {
+            if (status == null) innerClient.clearUserStatus() else innerClient.setUserStatus(status.emoji, status.text)
+        }
+    }
+    // --- end of the user status
 
     private companion object {
         const val FORWARDING_PROFILE_LINK_FIELD = "ru.mangokokos.larpgram.forwarding_profile_link"

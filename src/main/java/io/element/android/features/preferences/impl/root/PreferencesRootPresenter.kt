@@ -20,6 +20,8 @@ class PreferencesRootPresenter(
     private val matrixClient: MatrixClient,
     private val buildMeta: BuildMeta,
 ) : Presenter<PreferencesRootState> {
+    private val userStatusPresenter = io.element.android.features.preferences.impl.userstatus.UserStatusPresenter(matrixClient)
+
     @Composable
     override fun present(): PreferencesRootState {
         val myUser by produceState(MatrixUser(matrixClient.sessionId.value)) {
@@ -28,8 +30,7 @@ class PreferencesRootPresenter(
         var versionClicks by remember { mutableIntStateOf(0) }
         return PreferencesRootState(
             myUser = myUser,
-            // The user status screen is not in the build; no status card.
-            userStatusState = null,
+            userStatusState = userStatusPresenter.present(), // the user status (issue 15 job 11)
             snackbarMessage = null,
             showDeveloperSettings = versionClicks >= DEVELOPER_MODE_CLICKS,
             version = "${buildMeta.applicationName} (${buildMeta.applicationId})",

@@ -77,7 +77,6 @@ internal fun ColumnScope.TgOwnProfileContent(
 }
 
 /** The status card's row: the status the user set (emoji and text), or the invitation to set one. */
-@Suppress("UNUSED_PARAMETER")
 @Composable
 internal fun ColumnScope.TgStatusContent(
     state: PreferencesRootState,
@@ -87,8 +86,10 @@ internal fun ColumnScope.TgStatusContent(
     InfoRow(
         title = status?.let { "${it.emoji} ${it.text}" } ?: stringResource(R.string.screen_settings_user_status_placeholder),
         subtitle = stringResource(R.string.larpgram_profile_status),
-        onClick = {},
+        onClick = { state.userStatusState?.eventSink?.invoke(io.element.android.features.preferences.impl.userstatus.UserStatusEvents.OpenPicker) },
     )
+    // The status picker (issue 15 job 11).
+    state.userStatusState?.let { io.element.android.features.preferences.impl.userstatus.UserStatusView(it, emojiRenderer) }
 }
 
 /** The profile link's card in the QR dialog: the user's name and the [link]. */

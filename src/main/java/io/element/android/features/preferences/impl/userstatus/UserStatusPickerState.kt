@@ -1,6 +1,6 @@
 package io.element.android.features.preferences.impl.userstatus
 
 /**
- * State of the user status picker.
+ * State of the user status picker: whether it is shown.
  */
-class UserStatusPickerState
+class UserStatusPickerState(val isShown: Boolean)
