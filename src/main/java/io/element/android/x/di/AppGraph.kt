@@ -3183,6 +3183,60 @@ interface AppGraph {
                     ),
                 ),
                 // --- end of verifying this session
+                // --- the chat appearance screen (issue 15 job 8)
+                io.element.android.features.preferences.impl.advanced.ChatThemeSettingsNode::class to io.element.android.features.preferences.impl.labs.LabsNodeAssistedFactory.Impl(
+                    1,
+                    io.element.android.features.login.impl.LoginFlowNode.MetroFactory(chatAppearancePresenterProvider),
+                ),
+                // --- end of the chat appearance screen
+                // --- the data and storage, privacy and location settings (issue 15 job 9)
+                io.element.android.features.preferences.impl.category.SettingsCategoryNode::class to io.element.android.features.preferences.impl.labs.LabsNodeAssistedFactory.Impl(
+                    4,
+                    io.element.android.features.preferences.impl.category.SettingsCategoryNode.MetroFactory(
+                        Provider {
+                            io.element.android.features.preferences.impl.root.PreferencesRootPresenter(
+                                matrixClientInstance,
+                                appGraphImpl.providesBuildMetaProvider() as io.element.android.libraries.core.meta.BuildMeta,
+                            )
+                        },
+                        advancedSettingsPresenterProvider,
+                        chatAppearancePresenterProvider,
+                        Provider {
+                            io.element.android.features.preferences.impl.category.MediaStoragePresenter(
+                                io.element.android.libraries.mediaupload.impl.ImageCompressor(appGraphImpl.contextInstance, appGraphImpl.providesCoroutineDispatchersProvider()),
+                                appGraphImpl.sharedPreferencesMusicAutoDownloadStoreProvider(),
+                            )
+                        },
+                        Provider { io.element.android.features.preferences.impl.category.ForwardingPrivacyPresenter(forwardingPrivacyProvider()) },
+                    ),
+                ),
+                io.element.android.features.preferences.impl.location.LocationSettingsNode::class to io.element.android.features.preferences.impl.labs.LabsNodeAssistedFactory.Impl(
+                    8,
+                    io.element.android.features.preferences.impl.location.LocationSettingsNode.MetroFactory(
+                        Provider {
+                            io.element.android.features.preferences.impl.location.LocationSettingsPresenter(
+                                appGraphImpl.preferencesStore(),
+                                providesSessionCoroutineScopeProvider() as kotlinx.coroutines.CoroutineScope,
+                            )
+                        },
+                    ),
+                ),
+                // --- end of the data and storage, privacy and location settings
+                // --- the About screen's update check (issue 15 job 12)
+                io.element.android.features.preferences.impl.about.AboutNode::class to object :
+                    io.element.android.libraries.architecture.AssistedNodeFactory<io.element.android.features.preferences.impl.about.AboutNode> {
+                    override fun create(buildContext: com.bumble.appyx.core.modality.BuildContext, plugins: List<com.bumble.appyx.core.plugin.Plugin>) =
+                        io.element.android.features.preferences.impl.about.AboutNode(
+                            buildContext,
+                            plugins,
+                            io.element.android.features.preferences.impl.about.AboutPresenter(
+                                appGraphImpl.providesBuildMetaProvider() as io.element.android.libraries.core.meta.BuildMeta,
+                                io.element.android.libraries.appupdate.impl.DefaultUpdateChecker(appGraphImpl.contextInstance, appGraphImpl.providesCoroutineDispatchersProvider()),
+                                appGraphImpl.defaultUpdateInstallerProvider(),
+                            ),
+                        )
+                },
+                // --- end of the About screen
                 // --- end of the settings flow
                 // The chat: a joined room's flow holds the room's graph and shows its messages.
                 io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode::class to RootFlowNodeAssistedFactory.Impl(

@@ -86,6 +86,21 @@ class PreferencesFlowNode(
         @Parcelize
         data object VerifySession : NavTarget
         // --- end of verifying this session
+        // --- the chat appearance (issue 15 job 8)
+        @Parcelize
+        data object ChatAppearance : NavTarget
+        // --- end of the chat appearance
+        // --- the data and storage, privacy and location settings (issue 15 job 9)
+        @Parcelize
+        data class Category(val category: io.element.android.features.preferences.impl.root.SettingsCategory) : NavTarget
+
+        @Parcelize
+        data object LocationSettings : NavTarget
+        // --- end of the data and storage, privacy and location settings
+        // --- the About screen (issue 15 job 12)
+        @Parcelize
+        data object About : NavTarget
+        // --- end of the About screen
     }
 
     private val backstack get() = navModel as BackStack<NavTarget>
@@ -109,7 +124,6 @@ class PreferencesFlowNode(
                     // --- the account's e-mail and password (issue 15, jobs 2 and 3)
                     override fun onOpenAccountEmail() = backstack.push(NavTarget.AccountEmail)
 
-                    override fun onOpenAccountPassword() = backstack.push(NavTarget.AccountPassword)
                     // --- end of the account's e-mail and password
                     // --- history protection (issue 15 job 4)
                     override fun onOpenHistoryProtection() = backstack.push(NavTarget.HistoryProtection)
@@ -117,6 +131,15 @@ class PreferencesFlowNode(
                     // --- verifying this session (issue 15 job 5)
                     override fun onVerifySession() = backstack.push(NavTarget.VerifySession)
                     // --- end of verifying this session
+                    // --- the chat appearance (issue 15 job 8)
+                    override fun onOpenChatAppearance() = backstack.push(NavTarget.ChatAppearance)
+                    // --- end of the chat appearance
+                    // --- the data and storage, privacy and location settings (issue 15 job 9)
+                    override fun onOpenCategory(category: io.element.android.features.preferences.impl.root.SettingsCategory) = backstack.push(NavTarget.Category(category))
+                    // --- end of the data and storage, privacy and location settings
+                    // --- the About screen (issue 15 job 12)
+                    override fun onOpenAbout() = backstack.push(NavTarget.About)
+                    // --- end of the About screen
                 },
             ),
         )
@@ -165,6 +188,26 @@ class PreferencesFlowNode(
             ),
         )
         // --- end of verifying this session
+        // --- the chat appearance (issue 15 job 8)
+        NavTarget.ChatAppearance -> createNode<io.element.android.features.preferences.impl.advanced.ChatThemeSettingsNode>(buildContext)
+        // --- end of the chat appearance
+        // --- the data and storage, privacy and location settings (issue 15 job 9)
+        is NavTarget.Category -> createNode<io.element.android.features.preferences.impl.category.SettingsCategoryNode>(
+            buildContext,
+            listOf(
+                io.element.android.features.preferences.impl.category.SettingsCategoryNode.Inputs(navTarget.category),
+                object : io.element.android.features.preferences.impl.category.SettingsCategoryNode.Callback {
+                    override fun onOpenLocationSettings() = backstack.push(NavTarget.LocationSettings)
+
+                    override fun onOpenAccountPassword() = backstack.push(NavTarget.AccountPassword)
+                },
+            ),
+        )
+        NavTarget.LocationSettings -> createNode<io.element.android.features.preferences.impl.location.LocationSettingsNode>(buildContext)
+        // --- end of the data and storage, privacy and location settings
+        // --- the About screen (issue 15 job 12)
+        NavTarget.About -> createNode<io.element.android.features.preferences.impl.about.AboutNode>(buildContext)
+        // --- end of the About screen
     }
 
     @Composable

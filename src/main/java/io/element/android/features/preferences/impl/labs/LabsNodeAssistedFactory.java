@@ -101,6 +101,12 @@ import io.element.android.services.analytics.api.AnalyticsService;
 import io.element.android.x.di.DefaultRoomGraphFactory;
 import io.element.encrypteddb.utils.ReplaceDatabaseKey;
 
+import io.element.android.features.preferences.impl.advanced.ChatAppearancePresenter;
+import io.element.android.features.preferences.impl.advanced.ChatThemeSettingsNode;
+import io.element.android.features.preferences.impl.category.ForwardingPrivacyPresenter;
+import io.element.android.features.preferences.impl.category.MediaStoragePresenter;
+import io.element.android.features.preferences.impl.location.LocationSettingsPresenter;
+
 import java.util.List;
 
 /**
@@ -152,10 +158,12 @@ public static final class Impl implements AssistedNodeFactory {
             case 1:
                 {
                     context.getClass();
-                    // ChatThemeSettingsNode and ChatAppearancePresenter (first-commit Java in compiled
-                    // Compose form) are not in the build yet; the branch read the presenter from
-                    // LoginFlowNode.MetroFactory.preferencesEntryPoint and built the node over it.
-                    throw new IllegalStateException("ChatThemeSettingsNode is not in the build yet");
+                    ChatAppearancePresenter presenter = (ChatAppearancePresenter) ((LoginFlowNode.MetroFactory) delegateFactory).preferencesEntryPoint
+                            .invoke();
+                    // The presenter is null-checked here, after the provider call, so a null from
+                    // preferencesEntryPoint fails before ChatThemeSettingsNode is constructed.
+                    presenter.getClass();
+                    return new ChatThemeSettingsNode(context, plugins, presenter);
                 }
             case 2:
                 {
@@ -183,9 +191,9 @@ public static final class Impl implements AssistedNodeFactory {
                     AdvancedSettingsPresenter advancedPresenter = (AdvancedSettingsPresenter) ((Provider) builder.advancedSettingsPresenter)
                             .invoke();
                     Object chatAppearancePresenter = ((Provider) builder.chatAppearancePresenter).invoke();
-                    SharePresenter sharePresenter = (SharePresenter) ((RootPresenter.MetroFactory) builder.sharePresenter)
+                    MediaStoragePresenter sharePresenter = (MediaStoragePresenter) ((Provider) builder.sharePresenter)
                             .invoke();
-                    SignedOutPresenter signedOutPresenter = (SignedOutPresenter) ((HomeTabNodes.MetroFactory) builder.signedOutPresenter)
+                    ForwardingPrivacyPresenter signedOutPresenter = (ForwardingPrivacyPresenter) ((Provider) builder.signedOutPresenter)
                             .invoke();
                     rootPresenter.getClass();
                     advancedPresenter.getClass();
@@ -228,7 +236,7 @@ public static final class Impl implements AssistedNodeFactory {
             case 8:
                 {
                     context.getClass();
-                    SignedOutPresenter presenter = (SignedOutPresenter) ((HomeTabNodes.MetroFactory) ((LocationSettingsNode.MetroFactory) delegateFactory).presenter)
+                    LocationSettingsPresenter presenter = (LocationSettingsPresenter) ((Provider) ((LocationSettingsNode.MetroFactory) delegateFactory).presenter)
                             .invoke();
                     return new LocationSettingsNode(context, plugins, presenter);
                 }

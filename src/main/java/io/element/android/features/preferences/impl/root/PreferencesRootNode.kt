@@ -43,8 +43,6 @@ class PreferencesRootNode(
         fun onOpenAdvancedSettings()
         // --- the account's e-mail and password (issue 15, jobs 2 and 3)
         fun onOpenAccountEmail()
-
-        fun onOpenAccountPassword()
         // --- end of the account's e-mail and password
 
         // --- history protection (issue 15 job 4): the Encryption category
@@ -54,6 +52,9 @@ class PreferencesRootNode(
         // --- verifying this session by an e-mailed code (issue 15 job 5): the unverified-session row
         fun onVerifySession() {}
         // --- end of verifying this session
+        fun onOpenChatAppearance() // the chat appearance (issue 15 job 8)
+        fun onOpenCategory(category: SettingsCategory) // data and storage, privacy (issue 15 job 9)
+        fun onOpenAbout() // the About screen (issue 15 job 12)
     }
 
     @Composable
@@ -74,14 +75,15 @@ class PreferencesRootNode(
             onOpenSettingsCategory = { category ->
                 // devices (issue 15, job 6); the other categories' screens are not in the build
                 if (category == SettingsCategory.Devices) plugins<Callback>().forEach { it.onOpenDevices() }
-                // the account's e-mail and password (issue 15, jobs 2 and 3): Account opens the e-mail, Privacy the password
+                // the account's e-mail (issue 15, job 2); the password is a row of the Privacy category
                 if (category == SettingsCategory.Account) plugins<Callback>().forEach { it.onOpenAccountEmail() }
-                if (category == SettingsCategory.Privacy) plugins<Callback>().forEach { it.onOpenAccountPassword() }
                 // history protection (issue 15 job 4)
                 if (category == SettingsCategory.Encryption) plugins<Callback>().forEach { it.onOpenHistoryProtection() }
+                if (category == SettingsCategory.ChatSettings) plugins<Callback>().forEach { it.onOpenChatAppearance() } // issue 15 job 8
+                if (category == SettingsCategory.Data || category == SettingsCategory.Privacy) plugins<Callback>().forEach { it.onOpenCategory(category) } // issue 15 job 9
             },
             onOpenUserProfile = { user -> plugins<Callback>().forEach { it.onOpenEditProfile(user) } },
-            onOpenAbout = {},
+            onOpenAbout = { plugins<Callback>().forEach { it.onOpenAbout() } }, // issue 15 job 12
             onOpenReportProblem = {},
             onOpenAdvancedSettings = { plugins<Callback>().forEach { it.onOpenAdvancedSettings() } },
             onOpenDeveloperSettings = {},

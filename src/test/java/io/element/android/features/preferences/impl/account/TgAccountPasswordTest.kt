@@ -32,6 +32,7 @@ class TgAccountPasswordTest {
             screen.register(server, "paul")
             screen.step { tap("Profile") }
             screen.step { tap("Privacy") }
+            screen.step { tap("Password") }
             // "No access to this e-mail?" opens the e-mail screen over the password's
             screen.step { tap("No access to this e-mail?") }
             assertTrue(screen.texts().toString(), "New e-mail" in screen.texts())
