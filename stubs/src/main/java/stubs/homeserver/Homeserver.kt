@@ -343,6 +343,12 @@ object Homeserver : SessionIssuer {
     fun failNextAccountDataWrite(userId: String) {
         failingAccountDataWrites += userId
     }
+
+    // --- Read receipts as the members' clients see them (issue 10, message actions) ---
+
+    /** [roomId]'s read receipts: each user to the id of the last event they have read. */
+    @Synchronized
+    fun receipts(roomId: String): Map<String, String> = receipts[roomId].orEmpty().toMap()
 }
 
 // --- Room timelines: pagination (the chat's timeline) ---
@@ -355,4 +361,34 @@ fun Homeserver.eventsBefore(roomId: String, beforeEventId: String?, limit: Int):
     val events = events(roomId)
     val end = beforeEventId?.let { id -> events.indexOfFirst { it.eventId == id } }?.takeIf { it >= 0 } ?: events.size
     return events.subList(maxOf(0, end - limit), end)
+}
+
+// --- Relations (issue 10, reactions and message actions): m.reaction annotations, m.room.redaction,
+// m.replace edits and m.room.pinned_events, all as events and state of the room ---
+
+/** [sender]'s reaction [key] to [eventId]: an m.reaction annotating it; gives its event id. */
+fun Homeserver.react(roomId: String, sender: String, eventId: String, key: String): String =
+    sendEvent(roomId, sender, "m.reaction", buildJsonObject {
+        put("m.relates_to", buildJsonObject {
+            put("rel_type", "m.annotation")
+            put("event_id", eventId)
+            put("key", key)
+        })
+    }.toString())
+
+/** [sender] redacts [eventId]: an m.room.redaction of it (its content is gone for everyone). */
+fun Homeserver.redact(roomId: String, sender: String, eventId: String): String =
+    sendEvent(roomId, sender, "m.room.redaction", buildJsonObject { put("redacts", eventId) }.toString())
+
+/** The event ids that [roomId]'s m.room.pinned_events state pins, in its order. */
+fun Homeserver.pinnedEvents(roomId: String): List<String> =
+    roomState(roomId, "m.room.pinned_events", "")
+        ?.let { Json.parseToJsonElement(it).jsonObject["pinned"] as? kotlinx.serialization.json.JsonArray }
+        ?.map { it.jsonPrimitive.content }
+        .orEmpty()
+
+/** Sets [roomId]'s pinned events (m.room.pinned_events), when [sender] may send that state. */
+fun Homeserver.setPinnedEvents(roomId: String, sender: String, eventIds: List<String>) {
+    require(canSendState(roomId, sender, "m.room.pinned_events")) { "M_FORBIDDEN: You may not pin events in this room" }
+    setRoomState(roomId, "m.room.pinned_events", "", kotlinx.serialization.json.JsonObject(mapOf("pinned" to kotlinx.serialization.json.JsonArray(eventIds.map { kotlinx.serialization.json.JsonPrimitive(it) }))).toString())
 }

@@ -25,6 +25,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import stubs.accountserver.AccountServer
 import stubs.homeserver.Homeserver
+import stubs.homeserver.react
 import java.io.File
 import java.security.SecureRandom
 import kotlin.system.exitProcess
@@ -130,7 +131,7 @@ class StartLauncher {
      * `room:<name>:<user>,<user>` creates a group inviting them, `alias:<#alias:localhost>,<public|knock|invite>,<name>`
      * a room with that address and join rule, `space:<name>:<room name>,<room name>` a space holding
      * their rooms, `say:<room name or DM user>:<text>` sends a message,
-     * `join:<room name>` joins; `fail:` makes their next account-data write fail (a server error).
+     * `join:<room name>` joins; `react:<room name>:<message text>=<key>` reacts to the latest message with that text; `fail:` makes their next account-data write fail (a server error).
      */
     private fun act(userName: String, action: String) {
         fun id(name: String) = "@$name:${Homeserver.SERVER_NAME}"
@@ -161,8 +162,15 @@ class StartLauncher {
             }
             "name" -> Homeserver.setProfileField(userId, "displayname", rest)
             "join" -> Homeserver.join(room(rest), userId)
+            "react" -> rest.split(":", limit = 2).let { (name, reaction) ->
+                val (text, key) = reaction.split("=", limit = 2)
+                val roomId = room(name)
+                val event = Homeserver.events(roomId).lastOrNull { it.type == "m.room.message" && "\"body\":\"$text\"" in it.content }
+                    ?: error("$name has no message \"$text\".")
+                Homeserver.react(roomId, userId, event.eventId, key)
+            }
             "fail" -> Homeserver.failNextAccountDataWrite(userId)
-            else -> error("Unknown action \"$action\": use name:<name>, dm:<user>, room:<name>:<users>, alias:<#alias>,<rule>,<name>, space:<name>:<rooms>, say:<room>:<text> or join:<room>.")
+            else -> error("Unknown action \"$action\": use name:<name>, dm:<user>, room:<name>:<users>, alias:<#alias>,<rule>,<name>, space:<name>:<rooms>, say:<room>:<text>, join:<room> or react:<room>:<text>=<key>.")
         }
         println("  $userName: $action")
     }

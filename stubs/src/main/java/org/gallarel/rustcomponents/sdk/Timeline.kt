@@ -14,6 +14,10 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.put
 import stubs.homeserver.Homeserver
 import stubs.homeserver.eventsBefore
+import stubs.homeserver.pinnedEvents
+import stubs.homeserver.react
+import stubs.homeserver.redact
+import stubs.homeserver.setPinnedEvents
 import java.time.Instant
 import java.time.ZoneId
 import java.util.UUID
@@ -40,7 +44,18 @@ data class EventTimelineItem(
     val eventType: String,
     val content: String,
     val localSendState: EventSendState?,
+    /** The reactions to it, one per key, in the order the keys first came (issue 10). */
+    val reactions: List<Reaction> = emptyList(),
+    /** Redacted: its content is gone (`{}`). */
+    val isRedacted: Boolean = false,
+    /** Its content is that of its sender's latest m.replace edit. */
+    val isEdited: Boolean = false,
+    /** The members (not us) whose read receipt is on this event, with their display names. */
+    val readReceipts: Map<String, String?> = emptyMap(),
 )
+
+/** A reaction [key] with the users who sent it, in the order they did. */
+data class Reaction(val key: String, val senders: List<String>)
 
 sealed interface VirtualTimelineItem {
     /** Comes before the first event of the day that holds [ts] (ms). */
@@ -83,7 +98,7 @@ fun messageEventContentFromMarkdown(md: String): RoomMessageEventContentWithoutR
         put("body", md)
     })
 
-class Timeline internal constructor(private val roomId: String, private val userId: String) {
+class Timeline internal constructor(internal val roomId: String, internal val userId: String) {
     private class LocalEcho(val transactionId: String, val content: JsonObject, val timestamp: Long, var state: EventSendState)
 
     private val listeners = CopyOnWriteArrayList<TimelineListener>()
@@ -160,8 +175,9 @@ class Timeline internal constructor(private val roomId: String, private val user
     private fun items(): List<TimelineItem> {
         val all = Homeserver.events(roomId)
         val from = oldestEventId?.let { id -> all.indexOfFirst { it.eventId == id } }?.coerceAtLeast(0) ?: 0
-        val events = all.drop(from).map { event ->
-            val content = Json.parseToJsonElement(event.content).jsonObject
+        val relations = Relations(all)
+        val events = all.drop(from).filter { relations.isShown(it) }.map { event ->
+            val content = relations.content(event)
             val transactionId = transactions[event.eventId]
             EventTimelineItem(
                 eventId = event.eventId,
@@ -173,6 +189,10 @@ class Timeline internal constructor(private val roomId: String, private val user
                 eventType = event.type,
                 content = content.toString(),
                 localSendState = transactionId?.let { EventSendState.Sent(event.eventId) },
+                reactions = relations.reactions(event.eventId),
+                isRedacted = event.eventId in relations.redacted,
+                isEdited = event.eventId in relations.edits,
+                readReceipts = relations.receipts(roomId, userId, event.eventId),
             )
         }
         val sentIds = events.map { it.eventId }.toSet()
@@ -215,3 +235,121 @@ class Timeline internal constructor(private val roomId: String, private val user
 
 /** The room's live timeline. */
 suspend fun Room.timeline(): Timeline = Timeline(id(), userId)
+
+// --- Relations (issue 10, reactions and message actions): what the SDK aggregates from a room's
+// events (m.reaction annotations, m.room.redaction, m.replace edits, read receipts), and the calls
+// that send them; pinned events as the room's m.room.pinned_events state ---
+
+private class Relations(private val all: List<Homeserver.RoomEvent>) {
+    private fun Homeserver.RoomEvent.json() = Json.parseToJsonElement(content).jsonObject
+    private fun JsonObject.relatesTo() = this["m.relates_to"] as? JsonObject
+    private fun JsonObject.string(key: String) = (this[key] as? kotlinx.serialization.json.JsonPrimitive)?.content
+
+    val redacted: Set<String> = all.filter { it.type == "m.room.redaction" }.mapNotNull { it.json().string("redacts") }.toSet()
+    private val live = all.filter { it.eventId !in redacted }
+    private val senders = all.associate { it.eventId to it.sender }
+
+    /** Original event id to the content of its sender's latest edit. */
+    val edits: Map<String, JsonObject> = live.filter { it.type == "m.room.message" }.mapNotNull { event ->
+        val relation = event.json().relatesTo()?.takeIf { it.string("rel_type") == "m.replace" } ?: return@mapNotNull null
+        val original = relation.string("event_id") ?: return@mapNotNull null
+        (event.json()["m.new_content"] as? JsonObject)?.takeIf { senders[original] == event.sender }?.let { original to it }
+    }.toMap()
+
+    private val annotations = live.filter { it.type == "m.reaction" }.mapNotNull { event ->
+        val relation = event.json().relatesTo()?.takeIf { it.string("rel_type") == "m.annotation" } ?: return@mapNotNull null
+        Triple(relation.string("event_id") ?: return@mapNotNull null, relation.string("key") ?: return@mapNotNull null, event.sender)
+    }
+
+    /** Reactions, redactions and edits are not items of their own. */
+    fun isShown(event: Homeserver.RoomEvent) =
+        event.type != "m.reaction" && event.type != "m.room.redaction" && event.json().relatesTo()?.string("rel_type") != "m.replace"
+
+    fun content(event: Homeserver.RoomEvent): JsonObject = when (event.eventId) {
+        in redacted -> JsonObject(emptyMap())
+        in edits -> edits.getValue(event.eventId)
+        else -> event.json()
+    }
+
+    fun reactions(eventId: String): List<Reaction> =
+        annotations.filter { it.first == eventId }.groupBy({ it.second }, { it.third }).map { (key, senders) -> Reaction(key, senders.distinct()) }
+
+    /** A receipt on an event that isn't an item (a reaction, a redaction) stands on the last item before it. */
+    private fun shownAtOrBefore(eventId: String): String? =
+        all.take(all.indexOfFirst { it.eventId == eventId } + 1).lastOrNull { isShown(it) }?.eventId
+
+    fun receipts(roomId: String, userId: String, eventId: String): Map<String, String?> =
+        Homeserver.receipts(roomId).filter { (user, id) -> user != userId && shownAtOrBefore(id) == eventId }
+            .mapValues { (user, _) -> Homeserver.profileField(user, "displayname") }
+}
+
+/** Our reaction [key] to [eventId]: sent when we haven't reacted so, redacted when we have. */
+suspend fun Timeline.toggleReaction(eventId: String, key: String) {
+    val ownReaction = Homeserver.events(roomId).firstOrNull { event ->
+        event.type == "m.reaction" && event.sender == userId && event.content.let { Json.parseToJsonElement(it).jsonObject["m.relates_to"] as? JsonObject }
+            ?.let { it["event_id"]?.toString()?.trim('"') == eventId && it["key"]?.toString()?.trim('"') == key } == true &&
+            Homeserver.events(roomId).none { it.type == "m.room.redaction" && it.content.contains(event.eventId) }
+    }
+    if (ownReaction != null) Homeserver.redact(roomId, userId, ownReaction.eventId) else Homeserver.react(roomId, userId, eventId, key)
+}
+
+/** Redacts [eventId] (ours, or any with the power to). */
+suspend fun Timeline.redactEvent(eventId: String, reason: String?) {
+    Homeserver.redact(roomId, userId, eventId)
+}
+
+/** Replaces the content of our event [eventId] by [newContent] (an m.replace edit). */
+suspend fun Timeline.edit(eventId: String, newContent: RoomMessageEventContentWithoutRelation) {
+    Homeserver.sendEvent(roomId, userId, "m.room.message", JsonObject(newContent.json + mapOf(
+        "body" to kotlinx.serialization.json.JsonPrimitive("* " + (newContent.json["body"] as kotlinx.serialization.json.JsonPrimitive).content),
+        "m.new_content" to newContent.json,
+        "m.relates_to" to buildJsonObject { put("rel_type", "m.replace"); put("event_id", eventId) },
+    )).toString())
+}
+
+/** Sends [msg] as a reply to [eventId] (an m.in_reply_to relation). */
+suspend fun Timeline.sendReply(msg: RoomMessageEventContentWithoutRelation, eventId: String) =
+    send(RoomMessageEventContentWithoutRelation(JsonObject(msg.json + ("m.relates_to" to buildJsonObject { put("m.in_reply_to", buildJsonObject { put("event_id", eventId) }) }))))
+
+/** Adds [eventId] to the room's pinned events; false when it was pinned already. */
+suspend fun Timeline.pinEvent(eventId: String): Boolean {
+    val pinned = Homeserver.pinnedEvents(roomId)
+    if (eventId in pinned) return false
+    Homeserver.setPinnedEvents(roomId, userId, pinned + eventId)
+    return true
+}
+
+/** Takes [eventId] out of the room's pinned events; false when it wasn't pinned. */
+suspend fun Timeline.unpinEvent(eventId: String): Boolean {
+    val pinned = Homeserver.pinnedEvents(roomId)
+    if (eventId !in pinned) return false
+    Homeserver.setPinnedEvents(roomId, userId, pinned - eventId)
+    return true
+}
+
+/** The event [eventId] as the timeline would show it (loaded or not); fails when the room has none such. */
+suspend fun Timeline.getEventTimelineItemByEventId(eventId: String): EventTimelineItem {
+    val all = Homeserver.events(roomId)
+    val relations = Relations(all)
+    val event = all.firstOrNull { it.eventId == eventId } ?: throw IllegalArgumentException("M_NOT_FOUND: Event not found")
+    return EventTimelineItem(
+        eventId = event.eventId,
+        transactionId = null,
+        isOwn = event.sender == userId,
+        sender = event.sender,
+        senderDisplayName = Homeserver.profileField(event.sender, "displayname"),
+        timestamp = event.timestamp,
+        eventType = event.type,
+        content = relations.content(event).toString(),
+        localSendState = null,
+        reactions = relations.reactions(event.eventId),
+        isRedacted = event.eventId in relations.redacted,
+        isEdited = event.eventId in relations.edits,
+    )
+}
+
+/** The room's pinned event ids (its m.room.pinned_events state), oldest pin first. */
+fun Timeline.pinnedEventIds(): List<String> = Homeserver.pinnedEvents(roomId)
+
+/** The room's pinned event ids (the SDK's RoomInfo.pinnedEventIds). */
+fun Room.pinnedEventIds(): List<String> = Homeserver.pinnedEvents(id())

@@ -12,6 +12,7 @@ import io.element.android.features.messages.impl.messagecomposer.MessageComposer
 import io.element.android.features.messages.impl.timeline.TimelinePresenter
 import io.element.android.features.messages.impl.timeline.di.TimelineItemPresenterFactories
 import io.element.android.features.roommembermoderation.impl.DefaultRoomMemberModerationRenderer
+import io.element.android.libraries.androidutils.clipboard.AndroidClipboardHelper
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.emoji.impl.picker.DefaultEmojiPickerPresenter
 import io.element.android.libraries.emoji.impl.picker.DefaultEmojiPickerRenderer
@@ -58,7 +59,12 @@ class MessagesNode(
     musicPlayerUi: Any?,
     forwardingPrivacy: ForwardingPrivacy,
 ) : Node(buildContext, plugins = plugins) {
-    private val presenter = presenterFactory.create(messageComposerPresenterFactory.create(), timelinePresenterFactory.create())
+    private val presenter = presenterFactory.create(
+        messageComposerPresenterFactory.create(),
+        timelinePresenterFactory.create(),
+        actionListPresenterFactory.create(),
+        AndroidClipboardHelper(context),
+    )
 
     @Composable
     override fun View(modifier: Modifier) {

@@ -1,27 +1,96 @@
 package io.element.android.features.messages.impl
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import dev.zacsweers.metro.Provider
+import io.element.android.features.messages.impl.actionlist.DefaultActionListPresenter
+import io.element.android.features.messages.impl.actionlist.model.TimelineItemAction
+import io.element.android.features.messages.impl.messagecomposer.MessageComposerEvent
 import io.element.android.features.messages.impl.messagecomposer.MessageComposerPresenter
+import io.element.android.features.messages.impl.pinned.banner.PinnedMessagesBannerPresenter
+import io.element.android.features.messages.impl.timeline.components.customreaction.CustomReactionPresenter
+import io.element.android.features.messages.impl.timeline.model.event.TimelineItemTextContent
+import io.element.android.libraries.androidutils.clipboard.AndroidClipboardHelper
+import io.element.android.libraries.textcomposer.model.MessageComposerMode
+import kotlinx.coroutines.launch
 import io.element.android.features.messages.impl.timeline.TimelinePresenter
 import io.element.android.libraries.architecture.Presenter
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 
-/** A room's screen over its [timelinePresenter] and [composerPresenter]. */
+/**
+ * A room's screen over its [timelinePresenter] and [composerPresenter]; a long-pressed message's
+ * menu ([actionListPresenter]) runs its actions here: reply and edit go to the composer, copy to the
+ * clipboard, pin and unpin to the room's pinned events, delete after a confirmation.
+ */
 class MessagesPresenter(
     private val room: JoinedRustRoom,
     private val composerPresenter: MessageComposerPresenter,
     private val timelinePresenter: TimelinePresenter,
+    private val actionListPresenter: DefaultActionListPresenter,
+    private val customReactionPresenter: CustomReactionPresenter,
+    private val pinnedMessagesBannerPresenter: PinnedMessagesBannerPresenter,
+    private val clipboardHelper: AndroidClipboardHelper,
 ) : Presenter<MessagesState> {
     @Composable
     override fun present(): MessagesState {
-        val roomName = remember { room.baseRoom.innerRoom.roomInfo().name }
+        val coroutineScope = rememberCoroutineScope()
+        val roomInfo = remember { room.baseRoom.innerRoom.roomInfo() }
+        val userId = room.baseRoom.innerRoom.userId
+        val userEventPermissions by produceState(UserEventPermissions(true, false, true, true, false)) {
+            val innerRoom = room.baseRoom.innerRoom
+            value = UserEventPermissions(
+                canRedactOwn = true,
+                // Others' messages take the power a redaction asks for (state_default unless set).
+                canRedactOther = innerRoom.canUserSendState(userId, "m.room.redaction"),
+                canSendMessage = true,
+                canSendReaction = true,
+                canPinUnpin = innerRoom.canUserSendState(userId, "m.room.pinned_events"),
+            )
+        }
+        val composerState = composerPresenter.present()
+        val redactEventAction = remember { mutableStateOf<MessagesState.RedactEventAction>(MessagesState.NoRedaction) }
+        val timeline = room.liveTimeline
         return MessagesState(
-            roomName = roomName,
+            roomName = roomInfo.name,
             timelineState = timelinePresenter.present(),
-            composerState = composerPresenter.present(),
-        )
+            composerState = composerState,
+            actionListState = actionListPresenter.present(),
+            customReactionState = customReactionPresenter.present(),
+            pinnedMessagesBannerState = pinnedMessagesBannerPresenter.present(),
+            userEventPermissions = userEventPermissions,
+            memberCount = roomInfo.joinedMembersCount,
+            redactEventAction = redactEventAction.value,
+        ) { event ->
+            when (event) {
+                is MessagesEvent.ToggleReaction -> coroutineScope.launch { timeline.toggleReaction(event.emoji, event.eventId) }
+                is MessagesEvent.HandleAction -> {
+                    val item = event.event
+                    val eventId = item.eventId ?: return@MessagesState
+                    val text = (item.content as? TimelineItemTextContent)?.body.orEmpty()
+                    when (event.action) {
+                        TimelineItemAction.Reply -> composerState.eventSink(
+                            MessageComposerEvent.SetMode(MessageComposerMode.Reply(eventId, item.senderDisplayName ?: item.senderId.value, text)),
+                        )
+                        TimelineItemAction.Edit -> composerState.eventSink(MessageComposerEvent.SetMode(MessageComposerMode.Edit(eventId, text)))
+                        TimelineItemAction.CopyText -> clipboardHelper.copyPlainText(text)
+                        TimelineItemAction.Pin -> coroutineScope.launch { timeline.pinEvent(eventId) }
+                        TimelineItemAction.Unpin -> coroutineScope.launch { timeline.unpinEvent(eventId) }
+                        TimelineItemAction.Redact -> redactEventAction.value = MessagesState.ConfirmingRedaction(item)
+                    }
+                }
+                MessagesEvent.RedactConfirmed -> {
+                    (redactEventAction.value as? MessagesState.ConfirmingRedaction)?.event?.eventId?.let { eventId ->
+                        coroutineScope.launch { timeline.redactEvent(eventId, null) }
+                    }
+                    redactEventAction.value = MessagesState.NoRedaction
+                }
+                MessagesEvent.RedactDismissed -> redactEventAction.value = MessagesState.NoRedaction
+            }
+        }
     }
 
     /**
@@ -60,12 +129,27 @@ class MessagesPresenter(
     )
 
     interface Factory {
-        fun create(composerPresenter: MessageComposerPresenter, timelinePresenter: TimelinePresenter): MessagesPresenter
+        fun create(
+            composerPresenter: MessageComposerPresenter,
+            timelinePresenter: TimelinePresenter,
+            actionListPresenter: DefaultActionListPresenter,
+            clipboardHelper: AndroidClipboardHelper,
+        ): MessagesPresenter
 
         /** The assisted factory the graph hands out, over [delegateFactory]. */
         class Impl(@JvmField val delegateFactory: MetroFactory) : Factory {
-            override fun create(composerPresenter: MessageComposerPresenter, timelinePresenter: TimelinePresenter): MessagesPresenter =
-                MessagesPresenter(delegateFactory.room() as JoinedRustRoom, composerPresenter, timelinePresenter)
+            override fun create(
+                composerPresenter: MessageComposerPresenter,
+                timelinePresenter: TimelinePresenter,
+                actionListPresenter: DefaultActionListPresenter,
+                clipboardHelper: AndroidClipboardHelper,
+            ): MessagesPresenter {
+                val room = delegateFactory.room() as JoinedRustRoom
+                return MessagesPresenter(
+                    room, composerPresenter, timelinePresenter, actionListPresenter,
+                    CustomReactionPresenter(), PinnedMessagesBannerPresenter(room), clipboardHelper,
+                )
+            }
         }
     }
 }

@@ -1,11 +1,33 @@
 package io.element.android.features.messages.impl
 
+import io.element.android.features.messages.impl.actionlist.ActionListState
 import io.element.android.features.messages.impl.messagecomposer.MessageComposerState
+import io.element.android.features.messages.impl.pinned.banner.PinnedMessagesBannerState
 import io.element.android.features.messages.impl.timeline.TimelineState
+import io.element.android.features.messages.impl.timeline.components.customreaction.CustomReactionState
+import io.element.android.features.messages.impl.timeline.model.TimelineItem
 
-/** A room's screen: its name, timeline and composer. */
+/**
+ * A room's screen: its name, timeline and composer; a message's action menu and custom reaction
+ * picker; the pinned messages banner; what [userEventPermissions] allow; a deletion awaiting its
+ * confirmation ([redactEventAction]).
+ */
 data class MessagesState(
     val roomName: String?,
     val timelineState: TimelineState,
     val composerState: MessageComposerState,
-)
+    val actionListState: ActionListState,
+    val customReactionState: CustomReactionState,
+    val pinnedMessagesBannerState: PinnedMessagesBannerState,
+    val userEventPermissions: UserEventPermissions,
+    val memberCount: Long?,
+    val redactEventAction: RedactEventAction,
+    val eventSink: (MessagesEvent) -> Unit,
+) {
+    sealed interface RedactEventAction
+
+    data object NoRedaction : RedactEventAction
+
+    /** [event] is to be deleted once the user confirms. */
+    data class ConfirmingRedaction(val event: TimelineItem.Event) : RedactEventAction
+}

@@ -1,6 +1,8 @@
 package io.element.android.features.messages.impl
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -13,6 +15,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -26,15 +29,36 @@ import androidx.compose.material3.TextField
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
+import io.element.android.features.messages.impl.actionlist.ActionListEvent
+import io.element.android.features.messages.impl.actionlist.ActionListState
+import io.element.android.features.messages.impl.actionlist.MessageActionsAnchor
+import io.element.android.features.messages.impl.actionlist.MessageActionsOverlay
 import io.element.android.features.messages.impl.messagecomposer.MessageComposerEvent
+import io.element.android.features.messages.impl.pinned.banner.PinnedMessagesBannerEvent
+import io.element.android.features.messages.impl.pinned.banner.PinnedMessagesBannerState
+import io.element.android.features.messages.impl.pinned.banner.TgPinnedMessagesBannerView
+import io.element.android.features.messages.impl.timeline.components.TgBubbleReactions
+import io.element.android.features.messages.impl.timeline.components.customreaction.CustomReactionEvent
+import io.element.android.features.messages.impl.timeline.model.ReadReceiptData
+import io.element.android.features.messages.impl.timeline.model.event.TimelineItemRedactedContent
+import io.element.android.libraries.designsystem.components.dialogs.ConfirmationDialog
+import io.element.android.libraries.textcomposer.model.MessageComposerMode
+import kotlinx.collections.immutable.toImmutableList
 import io.element.android.features.messages.impl.messagecomposer.MessageComposerState
-import io.element.android.features.messages.impl.timeline.TimelineEvents
+import io.element.android.features.messages.impl.timeline.TimelineEvent
 import io.element.android.features.messages.impl.timeline.TimelineState
 import io.element.android.features.messages.impl.timeline.model.TimelineItem
 import io.element.android.features.messages.impl.timeline.model.event.TimelineItemTextContent
@@ -59,8 +83,10 @@ fun MessagesView(
     onBackClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
+    val actionsAnchor = remember { MessageActionsAnchor() }
+    Box(modifier.fillMaxSize()) {
     Scaffold(
-        modifier = modifier.fillMaxSize().imePadding(),
+        modifier = Modifier.fillMaxSize().imePadding(),
         topBar = {
             TopAppBar(
                 title = { Text(state.roomName ?: stringResource(R.string.common_no_room_name), style = MaterialTheme.typography.titleMedium) },
@@ -73,20 +99,34 @@ fun MessagesView(
         },
         bottomBar = { MessageComposer(state.composerState) },
     ) { padding ->
-        Timeline(state.timelineState, Modifier.padding(padding))
+        Column(Modifier.padding(padding)) {
+            PinnedMessagesBanner(state)
+            Timeline(state.timelineState, Modifier.weight(1f)) { event ->
+                EventBubble(event, state, actionsAnchor)
+            }
+        }
+    }
+    MessageActions(state, actionsAnchor)
     }
 }
 
 @Composable
-private fun Timeline(state: TimelineState, modifier: Modifier = Modifier) {
+private fun Timeline(state: TimelineState, modifier: Modifier = Modifier, eventBubble: @Composable (TimelineItem.Event) -> Unit) {
+    val listState = rememberLazyListState()
+    // A focus request (a pinned message tapped in the banner) scrolls to its event once it is loaded.
+    LaunchedEffect(state.focusedEventId) {
+        val index = state.timelineItems.indexOfFirst { (it as? TimelineItem.Event)?.eventId == state.focusedEventId }
+        if (state.focusedEventId != null && index >= 0) listState.scrollToItem(index)
+    }
     LazyColumn(
         modifier = modifier.fillMaxSize(),
+        state = listState,
         reverseLayout = true,
         verticalArrangement = Arrangement.spacedBy(4.dp, Alignment.Bottom),
     ) {
         items(state.timelineItems, key = { it.identifier.value }) { item ->
             when (item) {
-                is TimelineItem.Event -> EventBubble(item)
+                is TimelineItem.Event -> eventBubble(item)
                 is TimelineItem.Virtual -> when (val model = item.model) {
                     is TimelineItemDaySeparatorModel -> Box(Modifier.fillMaxWidth().padding(8.dp), contentAlignment = Alignment.Center) {
                         Text(model.formattedDate, style = MaterialTheme.typography.labelMedium)
@@ -95,7 +135,7 @@ private fun Timeline(state: TimelineState, modifier: Modifier = Modifier) {
                         Box(Modifier.fillMaxWidth().padding(8.dp), contentAlignment = Alignment.Center) {
                             CircularProgressIndicator(Modifier.size(24.dp))
                         }
-                        LaunchedEffect(model) { state.eventSink(TimelineEvents.LoadMore(model.direction)) }
+                        LaunchedEffect(model) { state.eventSink(TimelineEvent.LoadMore(model.direction)) }
                     }
                     TimelineItemRoomBeginningModel -> Unit
                 }
@@ -104,8 +144,10 @@ private fun Timeline(state: TimelineState, modifier: Modifier = Modifier) {
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun EventBubble(event: TimelineItem.Event) {
+private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actionsAnchor: MessageActionsAnchor) {
+    val bounds = remember { mutableStateOf<Rect?>(null) }
     Box(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
         contentAlignment = if (event.isMine) Alignment.CenterEnd else Alignment.CenterStart,
@@ -113,6 +155,12 @@ private fun EventBubble(event: TimelineItem.Event) {
         Column(
             modifier = Modifier
                 .widthIn(max = 300.dp)
+                .onGloballyPositioned { bounds.value = it.boundsInWindow() }
+                // A long press opens the message's actions by its bubble.
+                .combinedClickable(onClick = {}, onLongClick = {
+                    actionsAnchor.bubbleBounds = bounds.value
+                    state.actionListState.eventSink(ActionListEvent.ComputeForMessage(event, state.userEventPermissions))
+                })
                 .background(
                     if (event.isMine) MaterialTheme.colorScheme.primaryContainer else MaterialTheme.colorScheme.surfaceVariant,
                     RoundedCornerShape(12.dp),
@@ -124,7 +172,24 @@ private fun EventBubble(event: TimelineItem.Event) {
             }
             when (val content = event.content) {
                 is TimelineItemTextContent -> Text(content.body, style = MaterialTheme.typography.bodyLarge)
+                TimelineItemRedactedContent -> Text(stringResource(R.string.common_message_removed), style = MaterialTheme.typography.bodyLarge, fontStyle = FontStyle.Italic)
                 TimelineItemUnknownContent -> Unit
+            }
+            if (event.reactionsState.reactions.isNotEmpty()) {
+                // As the bubble's reactions slot passes them: own bubbles toggle any chip, others' only our own reaction.
+                TgBubbleReactions(
+                    event.reactionsState.reactions,
+                    event.isMine,
+                    false,
+                    false,
+                    state.userEventPermissions.canSendReaction,
+                    { key -> event.eventId?.let { state.eventSink(MessagesEvent.ToggleReaction(key, it)) } },
+                    {},
+                    null,
+                    Modifier.padding(top = 4.dp),
+                    currentComposer,
+                    0,
+                )
             }
             Row(modifier = Modifier.align(Alignment.End), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
                 Text(event.sentTime, style = MaterialTheme.typography.labelSmall)
@@ -139,9 +204,105 @@ private fun EventBubble(event: TimelineItem.Event) {
     }
 }
 
+/** The room's pinned messages over the timeline; a tap moves the timeline to the one shown and shows the next. */
+@Composable
+private fun PinnedMessagesBanner(state: MessagesState) {
+    val focusOnPinnedEvent = remember(state) { TgMessagesViewReactionHandler(state, 1) }
+    val banner = state.pinnedMessagesBannerState
+    TgPinnedMessagesBannerView(
+        state = banner,
+        onBannerClicked = {
+            if (banner is PinnedMessagesBannerState.Loaded) {
+                focusOnPinnedEvent(banner.currentPinnedMessage.eventId)
+                banner.eventSink(PinnedMessagesBannerEvent.MoveToNextPinned)
+            }
+        },
+        // The banner's end button leads to the pinned messages list, which is not in the build yet.
+        onBannerClosed = {},
+        modifier = Modifier.padding(vertical = 4.dp),
+    )
+}
+
+/**
+ * The long-pressed message's overlay (as TgMessagesViewContent draws it: the readers up to the
+ * message, the other members' count) and the deletion's confirmation.
+ */
+@Composable
+private fun MessageActions(state: MessagesState, actionsAnchor: MessageActionsAnchor) {
+    val target = state.actionListState.target as? ActionListState.Target.Success
+    // Closing drops the bubble's bounds with the menu and the custom reaction picker.
+    val onDismiss = {
+        actionsAnchor.bubbleBounds = null
+        state.actionListState.eventSink(ActionListEvent.Clear)
+        state.customReactionState.eventSink(CustomReactionEvent.DismissCustomReactionSheet)
+    }
+    if (target != null && actionsAnchor.bubbleBounds != null) {
+        val eventId = target.event.id
+        val timelineItems = state.timelineState.timelineItems
+        val readers = remember(eventId, timelineItems) {
+            val receiptsByUser = LinkedHashMap<String, ReadReceiptData>()
+            for (item in timelineItems) {
+                val event = item as? TimelineItem.Event ?: continue
+                for (receipt in event.readReceiptState.receipts) {
+                    receiptsByUser.putIfAbsent(receipt.avatarData.id, receipt)
+                }
+                if (event.id == eventId) break
+            }
+            receiptsByUser.values.toImmutableList()
+        }
+        MessageActionsOverlay(
+            target = target,
+            anchor = actionsAnchor,
+            onReactionClick = { emoji, event ->
+                event.eventId?.let { state.eventSink(MessagesEvent.ToggleReaction(emoji, it)) }
+                onDismiss()
+            },
+            onActionSelected = { action ->
+                state.eventSink(MessagesEvent.HandleAction(action, target.event))
+                onDismiss()
+            },
+            customReactionState = state.customReactionState,
+            onCustomReactionClick = TgMessagesViewReactionHandler(state, 0),
+            onDismiss = { onDismiss() },
+            readers = readers,
+            othersCount = state.memberCount?.minus(1L)?.takeIf { it > 0L },
+        )
+    }
+    if (state.redactEventAction is MessagesState.ConfirmingRedaction) {
+        ConfirmationDialog(
+            content = stringResource(R.string.larpgram_delete_message_content),
+            onSubmitClick = { state.eventSink(MessagesEvent.RedactConfirmed) },
+            onDismiss = { state.eventSink(MessagesEvent.RedactDismissed) },
+            title = stringResource(R.string.larpgram_delete_message_title),
+            submitText = stringResource(R.string.action_delete),
+            destructiveSubmit = true,
+        )
+    }
+}
+
 @Composable
 private fun MessageComposer(state: MessageComposerState) {
     val editor = (state.textEditorState as TextEditorState.Markdown).state
+    Column {
+    when (val mode = state.mode) {
+        is MessageComposerMode.Special -> Row(Modifier.fillMaxWidth().padding(start = 16.dp, end = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+            Column(Modifier.weight(1f)) {
+                Text(
+                    text = when (mode) {
+                        is MessageComposerMode.Reply -> stringResource(R.string.common_replying_to, mode.senderName)
+                        is MessageComposerMode.Edit -> stringResource(R.string.common_editing)
+                    },
+                    style = MaterialTheme.typography.labelMedium,
+                    color = MaterialTheme.colorScheme.primary,
+                )
+                if (mode is MessageComposerMode.Reply) Text(mode.text, style = MaterialTheme.typography.bodySmall, maxLines = 1)
+            }
+            IconButton(onClick = { state.eventSink(MessageComposerEvent.CloseSpecialMode) }) {
+                Icon(ImageVector.vectorResource(R.drawable.ic_pinned_messages_banner_close), contentDescription = stringResource(R.string.action_close))
+            }
+        }
+        MessageComposerMode.Normal -> Unit
+    }
     Row(
         modifier = Modifier.fillMaxWidth().padding(8.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -158,5 +319,6 @@ private fun MessageComposer(state: MessageComposerState) {
         ) {
             Text(stringResource(R.string.action_send))
         }
+    }
     }
 }

@@ -1,9 +1,13 @@
 package io.element.android.features.messages.impl.messagecomposer
 
 import io.element.android.features.messages.impl.attachments.tgattach.GalleryMedia
+import io.element.android.libraries.textcomposer.model.MessageComposerMode
 
 sealed interface MessageComposerEvent {
     data object SendMessage : MessageComposerEvent
+    /** Starts a reply or an edit (issue 10, message actions). */
+    data class SetMode(val composerMode: MessageComposerMode) : MessageComposerEvent
+    data object CloseSpecialMode : MessageComposerEvent
     data class TypingNotice(val isTyping: Boolean) : MessageComposerEvent
     data class UpdateAttachmentCaption(val caption: String) : MessageComposerEvent
     /**

@@ -1,12 +1,14 @@
 package io.element.android.features.messages.impl.messagecomposer
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import dev.zacsweers.metro.Provider
 import io.element.android.libraries.architecture.Presenter
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import io.element.android.libraries.textcomposer.model.MarkdownTextEditorState
+import io.element.android.libraries.textcomposer.model.MessageComposerMode
 import io.element.android.libraries.textcomposer.model.TextEditorState
 import kotlinx.coroutines.launch
 
@@ -21,18 +23,37 @@ class MessageComposerPresenter(
     override fun present(): MessageComposerState {
         val coroutineScope = rememberCoroutineScope()
         val textEditorState = remember { TextEditorState.Markdown(MarkdownTextEditorState(null, false), null) }
-        return MessageComposerState(textEditorState) { event ->
+        val mode = remember { mutableStateOf<MessageComposerMode>(MessageComposerMode.Normal) }
+        return MessageComposerState(textEditorState, { event ->
             when (event) {
                 MessageComposerEvent.SendMessage -> {
                     val message = textEditorState.messageMarkdown()
                     if (message.isNotBlank()) {
                         textEditorState.state.text.value = ""
-                        coroutineScope.launch { room.liveTimeline.sendMessage(message, null) }
+                        val sentMode = mode.value
+                        mode.value = MessageComposerMode.Normal
+                        coroutineScope.launch {
+                            when (sentMode) {
+                                MessageComposerMode.Normal -> room.liveTimeline.sendMessage(message, null)
+                                is MessageComposerMode.Reply -> room.liveTimeline.replyMessage(sentMode.eventId, message, null)
+                                is MessageComposerMode.Edit -> room.liveTimeline.editMessage(sentMode.eventId, message, null)
+                            }
+                        }
                     }
+                }
+                // An edit starts from the message's text; leaving it empties the editor again.
+                is MessageComposerEvent.SetMode -> {
+                    if (event.composerMode is MessageComposerMode.Edit) textEditorState.state.text.value = event.composerMode.content
+                    else if (mode.value is MessageComposerMode.Edit) textEditorState.state.text.value = ""
+                    mode.value = event.composerMode
+                }
+                MessageComposerEvent.CloseSpecialMode -> {
+                    if (mode.value is MessageComposerMode.Edit) textEditorState.state.text.value = ""
+                    mode.value = MessageComposerMode.Normal
                 }
                 else -> Unit
             }
-        }
+        }, mode.value)
     }
 
     /**

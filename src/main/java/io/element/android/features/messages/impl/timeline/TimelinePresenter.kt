@@ -3,10 +3,24 @@ package io.element.android.features.messages.impl.timeline
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import dev.zacsweers.metro.Provider
+import io.element.android.features.messages.impl.timeline.model.AggregatedReaction
+import io.element.android.features.messages.impl.timeline.model.ReadReceiptData
 import io.element.android.features.messages.impl.timeline.model.TimelineItem
+import io.element.android.features.messages.impl.timeline.model.TimelineItemReactions
+import io.element.android.features.messages.impl.timeline.model.TimelineItemReadReceipts
+import io.element.android.features.messages.impl.timeline.model.event.TimelineItemRedactedContent
+import io.element.android.libraries.designsystem.components.avatar.AvatarData
+import io.element.android.libraries.designsystem.components.avatar.AvatarSize
+import io.element.android.libraries.matrix.api.core.EventId
+import io.element.android.libraries.matrix.api.core.UserId
+import io.element.android.libraries.matrix.api.timeline.Timeline
+import io.element.android.libraries.matrix.api.timeline.item.event.RedactedContent
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import io.element.android.features.messages.impl.timeline.model.event.TimelineItemTextContent
 import io.element.android.features.messages.impl.timeline.model.event.TimelineItemUnknownContent
 import io.element.android.features.messages.impl.timeline.model.virtual.TimelineItemDaySeparatorModel
@@ -42,12 +56,23 @@ class TimelinePresenter(
         val itemsFlow = remember(timeline) { timeline.timelineItems.map { items -> items.mapNotNull { it.toTimelineItem() }.asReversed().toImmutableList() } }
         val timelineItems = itemsFlow.collectAsState(persistentListOf()).value
         LaunchedEffect(timelineItems.firstOrNull()?.identifier) { timeline.markAsRead() }
-        return TimelineState(timelineItems) { event ->
+        val focusedEventId = remember { mutableStateOf<EventId?>(null) }
+        return TimelineState(timelineItems, { event ->
             when (event) {
-                is TimelineEvents.LoadMore -> coroutineScope.launch { timeline.paginate(event.direction) }
+                is TimelineEvent.LoadMore -> coroutineScope.launch { timeline.paginate(event.direction) }
+                is TimelineEvent.FocusOnEvent -> coroutineScope.launch {
+                    delay(event.debounce)
+                    // An event older than the loaded ones comes in with the pages before them.
+                    while (timeline.timelineItems.first().none { (it as? MatrixTimelineItem.Event)?.eventId == event.eventId }) {
+                        if (timeline.paginate(Timeline.PaginationDirection.BACKWARDS).getOrDefault(true)) break
+                    }
+                    focusedEventId.value = event.eventId
+                }
             }
-        }
+        }, focusedEventId.value)
     }
+
+    private val ownUserId = UserId(room.baseRoom.innerRoom.userId)
 
     private fun MatrixTimelineItem.toTimelineItem(): TimelineItem? = when (this) {
         is MatrixTimelineItem.Event -> TimelineItem.Event(
@@ -56,12 +81,18 @@ class TimelinePresenter(
             senderId = event.sender,
             senderDisplayName = (event.senderProfile as? ProfileTimelineDetails.Ready)?.displayName,
             isMine = event.isOwn,
-            content = when (val type = (event.content as? MessageContent)?.type) {
+            content = if (event.content == RedactedContent) TimelineItemRedactedContent else when (val type = (event.content as? MessageContent)?.type) {
                 is TextMessageType -> TimelineItemTextContent(type.body, type.formatted)
                 null -> TimelineItemUnknownContent
             },
             sentTime = Instant.ofEpochMilli(event.timestamp).atZone(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("HH:mm")),
             localSendState = event.localSendState,
+            reactionsState = TimelineItemReactions(
+                event.reactions.map { AggregatedReaction(it.key, ownUserId in it.senders, it.senders.size) }.toImmutableList(),
+            ),
+            readReceiptState = TimelineItemReadReceipts(
+                event.readReceipts.map { (userId, name) -> ReadReceiptData(AvatarData(userId.value, name, size = AvatarSize.TimelineReadReceipt)) }.toImmutableList(),
+            ),
         )
         is MatrixTimelineItem.Virtual -> TimelineItem.Virtual(
             uniqueId,

@@ -1,10 +1,15 @@
 package io.element.android.features.messages.impl.timeline
 
 import io.element.android.features.messages.impl.timeline.model.TimelineItem
+import io.element.android.libraries.matrix.api.core.EventId
 import kotlinx.collections.immutable.ImmutableList
 
-/** The timeline as the messages screen shows it: [timelineItems] newest first. */
+/**
+ * The timeline as the messages screen shows it: [timelineItems] newest first; [focusedEventId] the
+ * event the list was last asked to move to (null before any).
+ */
 data class TimelineState(
     val timelineItems: ImmutableList<TimelineItem>,
-    val eventSink: (TimelineEvents) -> Unit,
+    val eventSink: (TimelineEvent) -> Unit,
+    val focusedEventId: EventId? = null,
 )

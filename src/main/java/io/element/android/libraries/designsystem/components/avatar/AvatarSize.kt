@@ -7,4 +7,7 @@ import androidx.compose.ui.unit.dp
 enum class AvatarSize(val dp: Dp) {
     /** The own profile's header on the settings root. */
     UserHeader(108.dp),
+
+    /** A reader's avatar on a message's read receipts. */
+    TimelineReadReceipt(16.dp),
 }

@@ -40,6 +40,8 @@ fun Text(
     color: Color = Color.Unspecified,
     style: TextStyle = ElementTheme.typography.fontBodyMdRegular,
     textAlign: TextAlign? = null,
+    maxLines: Int = Int.MAX_VALUE,
+    overflow: TextOverflow = TextOverflow.Clip,
 ) {
     androidx.compose.material3.Text(
         text = text,
@@ -47,6 +49,8 @@ fun Text(
         color = color.takeOrElse(style),
         style = style,
         textAlign = textAlign,
+        overflow = overflow,
+        maxLines = maxLines,
     )
 }
 

@@ -1,5 +1,7 @@
 package io.element.android.libraries.matrix.api.timeline
 
+import io.element.android.libraries.matrix.api.core.EventId
+import io.element.android.libraries.matrix.api.timeline.item.event.EventTimelineItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -30,4 +32,28 @@ interface Timeline : AutoCloseable {
 
     /** Moves our read receipt to the latest event. */
     suspend fun markAsRead(): Result<Unit>
+
+    /** Adds our reaction [emoji] to [eventId], or takes it back when we reacted so already. */
+    suspend fun toggleReaction(emoji: String, eventId: EventId): Result<Unit>
+
+    /** Redacts [eventId] (deletes it for everyone). */
+    suspend fun redactEvent(eventId: EventId, reason: String?): Result<Unit>
+
+    /** Replaces the text of our message [eventId]. */
+    suspend fun editMessage(eventId: EventId, body: String, htmlBody: String?): Result<Unit>
+
+    /** Sends a text message answering [eventId]. */
+    suspend fun replyMessage(eventId: EventId, body: String, htmlBody: String?): Result<Unit>
+
+    /** Pins [eventId] in the room; false when it was pinned already. */
+    suspend fun pinEvent(eventId: EventId): Result<Boolean>
+
+    /** Unpins [eventId]; false when it wasn't pinned. */
+    suspend fun unpinEvent(eventId: EventId): Result<Boolean>
+
+    /** The event [eventId] of the room, loaded or not. */
+    suspend fun getEventTimelineItemByEventId(eventId: EventId): Result<EventTimelineItem>
+
+    /** The room's pinned events, oldest pin first, after each change. */
+    val pinnedEventIds: Flow<List<EventId>>
 }

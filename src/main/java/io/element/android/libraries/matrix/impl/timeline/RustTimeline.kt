@@ -6,6 +6,8 @@ import io.element.android.libraries.matrix.api.core.UserId
 import io.element.android.libraries.matrix.api.timeline.MatrixTimelineItem
 import io.element.android.libraries.matrix.api.timeline.Timeline
 import io.element.android.libraries.matrix.api.timeline.item.event.EventContent
+import io.element.android.libraries.matrix.api.timeline.item.event.EventReaction
+import io.element.android.libraries.matrix.api.timeline.item.event.RedactedContent
 import io.element.android.libraries.matrix.api.timeline.item.event.EventTimelineItem
 import io.element.android.libraries.matrix.api.timeline.item.event.LocalEventSendState
 import io.element.android.libraries.matrix.api.timeline.item.event.MessageContent
@@ -24,6 +26,8 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.getAndUpdate
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.update
@@ -34,6 +38,14 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.gallarel.rustcomponents.sdk.EventSendState
 import org.gallarel.rustcomponents.sdk.TimelineListener
+import org.gallarel.rustcomponents.sdk.edit
+import org.gallarel.rustcomponents.sdk.getEventTimelineItemByEventId
+import org.gallarel.rustcomponents.sdk.pinEvent
+import org.gallarel.rustcomponents.sdk.pinnedEventIds
+import org.gallarel.rustcomponents.sdk.redactEvent
+import org.gallarel.rustcomponents.sdk.sendReply
+import org.gallarel.rustcomponents.sdk.toggleReaction
+import org.gallarel.rustcomponents.sdk.unpinEvent
 import org.gallarel.rustcomponents.sdk.messageEventContentFromHtml
 import org.gallarel.rustcomponents.sdk.messageEventContentFromMarkdown
 import kotlin.coroutines.cancellation.CancellationException
@@ -101,6 +113,33 @@ class RustTimeline(
         inner.markAsRead()
     }
 
+    override suspend fun toggleReaction(emoji: String, eventId: EventId): Result<Unit> = runCatchingExceptions {
+        inner.toggleReaction(eventId.value, emoji)
+    }
+
+    override suspend fun redactEvent(eventId: EventId, reason: String?): Result<Unit> = runCatchingExceptions {
+        inner.redactEvent(eventId.value, reason)
+    }
+
+    override suspend fun editMessage(eventId: EventId, body: String, htmlBody: String?): Result<Unit> = runCatchingExceptions {
+        inner.edit(eventId.value, if (htmlBody != null) messageEventContentFromHtml(body, htmlBody) else messageEventContentFromMarkdown(body))
+    }
+
+    override suspend fun replyMessage(eventId: EventId, body: String, htmlBody: String?): Result<Unit> = runCatchingExceptions {
+        inner.sendReply(if (htmlBody != null) messageEventContentFromHtml(body, htmlBody) else messageEventContentFromMarkdown(body), eventId.value)
+    }
+
+    override suspend fun pinEvent(eventId: EventId): Result<Boolean> = runCatchingExceptions { inner.pinEvent(eventId.value) }
+
+    override suspend fun unpinEvent(eventId: EventId): Result<Boolean> = runCatchingExceptions { inner.unpinEvent(eventId.value) }
+
+    override suspend fun getEventTimelineItemByEventId(eventId: EventId): Result<EventTimelineItem> = runCatchingExceptions {
+        inner.getEventTimelineItemByEventId(eventId.value).map()
+    }
+
+    // Every change the timeline hears (a sync) may carry the room's pinned events state.
+    override val pinnedEventIds: Flow<List<EventId>> = innerItems.map { inner.pinnedEventIds().map(::EventId) }.distinctUntilChanged()
+
     override fun close() = timelineScope.cancel()
 
     private fun InnerTimelineItem.map(): MatrixTimelineItem {
@@ -125,11 +164,14 @@ class RustTimeline(
             is EventSendState.SendingFailed -> LocalEventSendState.Failed(state.error)
             is EventSendState.Sent -> LocalEventSendState.Sent(EventId(state.eventId))
         },
+        reactions = reactions.map { EventReaction(it.key, it.senders.map(::UserId)) },
+        readReceipts = readReceipts.mapKeys { UserId(it.key) },
     )
 
     // Text messages (m.text, m.notice, m.emote) show their body; other events are not shown as content.
     private fun InnerEventTimelineItem.content(): EventContent {
         if (eventType != "m.room.message") return UnknownContent
+        if (isRedacted) return RedactedContent
         val json = Json.parseToJsonElement(content).jsonObject
         fun JsonObject.string(key: String) = this[key]?.jsonPrimitive?.contentOrNull
         val body = json.string("body") ?: return UnknownContent
@@ -138,7 +180,7 @@ class RustTimeline(
         return MessageContent(
             body = body,
             inReplyTo = (relatesTo?.get("m.in_reply_to") as? JsonObject)?.string("event_id")?.let(::EventId),
-            isEdited = false,
+            isEdited = isEdited,
             threadInfo = relatesTo?.takeIf { it.string("rel_type") == "m.thread" }?.string("event_id")?.let(::EventId),
             type = TextMessageType(body, json.string("formatted_body")),
         )

@@ -34,8 +34,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import im.vector.app.features.analytics.plan.Interaction
 import io.element.android.compound.theme.ElementTheme
-import io.element.android.compound.tokens.LarpgramColors
 import io.element.android.compound.tokens.LarpgramType
+import io.element.android.compound.tokens.larpgramColors
 import io.element.android.compound.tokens.generated.internal.DarkColorTokens
 import io.element.android.compound.tokens.generated.internal.LightColorTokens
 import io.element.android.libraries.designsystem.components.glass.tgGlass
@@ -133,7 +133,7 @@ fun PinnedMessageItem(
         if (totalPins > 1) {
             Text(
                 text = annotatedTextWithBold(indicatorContentDescription, indicatorText),
-                color = LarpgramColors.accentText,
+                color = ElementTheme.colors.larpgramColors.accentText,
                 style = LarpgramType.caption.copy(fontWeight = FontWeight.ExtraBold),
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
@@ -141,7 +141,7 @@ fun PinnedMessageItem(
         } else {
             Text(
                 text = stringResource(R.string.larpgram_pinned_message_title),
-                color = LarpgramColors.accentText,
+                color = ElementTheme.colors.larpgramColors.accentText,
                 style = LarpgramType.caption.copy(fontWeight = FontWeight.ExtraBold),
                 maxLines = 1,
             )

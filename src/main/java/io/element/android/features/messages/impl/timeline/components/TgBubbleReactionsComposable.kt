@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package io.element.android.features.messages.impl.timeline.components
 
 import androidx.compose.runtime.Composable

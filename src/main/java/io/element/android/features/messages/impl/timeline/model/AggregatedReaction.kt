@@ -6,4 +6,6 @@ package io.element.android.features.messages.impl.timeline.model
 data class AggregatedReaction(
     val key: String,
     val isHighlighted: Boolean,
+    /** How many members reacted so. */
+    val count: Int = 1,
 )

@@ -1,11 +1,14 @@
 package io.element.android.features.messages.impl.timeline.model
 
 import io.element.android.features.messages.impl.timeline.model.event.TimelineItemEventContent
+import io.element.android.libraries.designsystem.components.avatar.AvatarData
 import io.element.android.features.messages.impl.timeline.model.virtual.TimelineItemVirtualModel
 import io.element.android.libraries.matrix.api.core.EventId
 import io.element.android.libraries.matrix.api.core.UniqueId
 import io.element.android.libraries.matrix.api.core.UserId
 import io.element.android.libraries.matrix.api.timeline.item.event.LocalEventSendState
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
 
 /**
  * An item of a room's timeline as the messages screen shows it.
@@ -23,6 +26,8 @@ sealed interface TimelineItem {
         val content: TimelineItemEventContent,
         val sentTime: String,
         val localSendState: LocalEventSendState?,
+        val reactionsState: TimelineItemReactions = TimelineItemReactions(persistentListOf()),
+        val readReceiptState: TimelineItemReadReceipts = TimelineItemReadReceipts(persistentListOf()),
     ) : TimelineItem {
         override val identifier: UniqueId get() = id
     }
@@ -31,3 +36,12 @@ sealed interface TimelineItem {
         override val identifier: UniqueId get() = id
     }
 }
+
+/** The reactions under an event, one per key. */
+data class TimelineItemReactions(val reactions: ImmutableList<AggregatedReaction>)
+
+/** The read receipts on an event: the members who have read up to it. */
+data class TimelineItemReadReceipts(val receipts: ImmutableList<ReadReceiptData>)
+
+/** One member's read receipt, shown by their avatar. */
+data class ReadReceiptData(val avatarData: AvatarData)

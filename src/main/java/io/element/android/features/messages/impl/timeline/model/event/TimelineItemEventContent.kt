@@ -5,3 +5,6 @@ sealed interface TimelineItemEventContent
 
 /** An event the timeline has no view for. */
 data object TimelineItemUnknownContent : TimelineItemEventContent
+
+/** A message that was deleted (redacted). */
+data object TimelineItemRedactedContent : TimelineItemEventContent

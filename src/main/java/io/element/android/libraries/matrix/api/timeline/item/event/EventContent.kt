@@ -14,6 +14,9 @@ data class MessageContent(
     val type: MessageType,
 ) : EventContent
 
+/** A redacted message: its content is gone. */
+data object RedactedContent : EventContent
+
 /** An event of a type the timeline doesn't show. */
 data object UnknownContent : EventContent
 

@@ -15,7 +15,14 @@ data class EventTimelineItem(
     val timestamp: Long,
     val content: EventContent,
     val localSendState: LocalEventSendState?,
+    /** Its reactions, one per key. */
+    val reactions: List<EventReaction> = emptyList(),
+    /** The members (not us) whose read receipt is on it, by user id, with their display names. */
+    val readReceipts: Map<UserId, String?> = emptyMap(),
 )
+
+/** A reaction [key] with its [senders], in the order they reacted. */
+data class EventReaction(val key: String, val senders: List<UserId>)
 
 /** The sender's profile as the timeline knows it. */
 sealed interface ProfileTimelineDetails {

@@ -1,0 +1,13 @@
+package io.element.android.features.messages.impl.timeline
+
+import io.element.android.libraries.matrix.api.core.EventId
+import io.element.android.libraries.matrix.api.timeline.Timeline
+import kotlin.time.Duration
+
+sealed interface TimelineEvent {
+    /** A loading indicator came into view: load more events in [direction]. */
+    data class LoadMore(val direction: Timeline.PaginationDirection) : TimelineEvent
+
+    /** Scroll the timeline to [eventId] after [debounce], loading older events until it is there. */
+    data class FocusOnEvent(val eventId: EventId, val debounce: Duration = Duration.ZERO) : TimelineEvent
+}
