@@ -1,0 +1,84 @@
+package io.element.android.features.messages.impl
+
+import io.element.android.tests.Screen
+import io.element.android.tests.register
+import io.element.android.tests.step
+import io.element.android.x.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.accountserver.AccountServer
+import stubs.homeserver.Homeserver
+import stubs.homeserver.pinnedEvents
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
+class MessageActionsFlowTest {
+    /** Registers [user], who makes the room [name] where [other] (joined) wrote [messages], and opens it. */
+    private fun Screen.openOwnRoom(server: AccountServer, user: String, other: String, name: String, messages: List<String>): String {
+        Homeserver.issue(other, "phone")
+        register(server, user)
+        val roomId = Homeserver.createRoom("@$user:localhost", name, null, false, false, false, null, listOf("@$other:localhost"))
+        Homeserver.join(roomId, "@$other:localhost")
+        messages.forEach { Homeserver.sendEvent(roomId, "@$other:localhost", "m.room.message", """{"msgtype":"m.text","body":"$it"}""") }
+        settle()
+        step { tap(name) }
+        return roomId
+    }
+
+    private fun withApp(test: Screen.(AccountServer) -> Unit) {
+        val server = AccountServer()
+        server.start()
+        System.setProperty("larpgram.account.baseUrl", server.baseUrl)
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val screen = Screen(activity).also { it.settle() }
+            screen.test(server)
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** Our reactions to [roomId]'s events that no redaction took back. */
+    private fun ownReactions(roomId: String, userId: String): List<String> {
+        val events = Homeserver.events(roomId)
+        return events.filter { event -> event.type == "m.reaction" && event.sender == userId && events.none { it.type == "m.room.redaction" && event.eventId in it.content } }
+            .map { it.content }
+    }
+
+    @Test
+    fun `a long press opens the message's actions, a quick reaction shows as a chip, whose tap takes it back`() = withApp { server ->
+        val roomId = openOwnRoom(server, "ma_ann", "ma_bob", "Tea room", listOf("Green or black?", "Milk first"))
+        step { hold("Milk first") }
+        assertTrue(texts().toString(), texts().containsAll(listOf("❤️", "Reply", "Copy", "Pin", "Delete", "Seen by 1 of 1")))
+        step { tap("❤️") }
+        assertTrue(texts().toString(), "Reply" !in texts() && "❤️" in texts())
+        assertEquals(1, ownReactions(roomId, "@ma_ann:localhost").size)
+        step { tap("❤️") }
+        assertTrue(texts().toString(), "❤️" !in texts())
+        assertEquals(0, ownReactions(roomId, "@ma_ann:localhost").size)
+        step { back() }
+        close()
+    }
+
+    @Test
+    fun `two pinned messages show in the banner, newest first, a tap moves to the other`() = withApp { server ->
+        val roomId = openOwnRoom(server, "ma_cat", "ma_dan", "Map room", listOf("North gate", "South gate", "East gate"))
+        step { hold("North gate") }
+        step { tap("Pin") }
+        step { hold("East gate") }
+        step { tap("Pin") }
+        assertEquals(2, Homeserver.pinnedEvents(roomId).size)
+        assertTrue(texts().toString(), texts().containsAll(listOf("Pinned message 2 of 2", "East gate")))
+        step { tap("Pinned message 2 of 2") }
+        assertTrue(texts().toString(), "Pinned message 1 of 2" in texts())
+        step { back() }
+        close()
+    }
+}
