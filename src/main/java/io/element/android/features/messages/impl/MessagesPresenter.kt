@@ -12,14 +12,14 @@ import io.element.android.features.messages.impl.actionlist.model.TimelineItemAc
 import io.element.android.features.messages.impl.messagecomposer.MessageComposerEvent
 import io.element.android.features.messages.impl.messagecomposer.MessageComposerPresenter
 import io.element.android.features.messages.impl.pinned.banner.PinnedMessagesBannerPresenter
+import io.element.android.features.messages.impl.timeline.TimelinePresenter
 import io.element.android.features.messages.impl.timeline.components.customreaction.CustomReactionPresenter
 import io.element.android.features.messages.impl.timeline.model.event.TimelineItemTextContent
 import io.element.android.libraries.androidutils.clipboard.AndroidClipboardHelper
-import io.element.android.libraries.textcomposer.model.MessageComposerMode
-import kotlinx.coroutines.launch
-import io.element.android.features.messages.impl.timeline.TimelinePresenter
 import io.element.android.libraries.architecture.Presenter
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
+import io.element.android.libraries.textcomposer.model.MessageComposerMode
+import kotlinx.coroutines.launch
 
 /**
  * A room's screen over its [timelinePresenter] and [composerPresenter]; a long-pressed message's

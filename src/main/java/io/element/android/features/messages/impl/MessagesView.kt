@@ -32,49 +32,50 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.ui.geometry.Rect
-import androidx.compose.ui.layout.boundsInWindow
-import androidx.compose.ui.layout.onGloballyPositioned
-import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.unit.dp
 import io.element.android.features.messages.impl.actionlist.ActionListEvent
 import io.element.android.features.messages.impl.actionlist.ActionListState
 import io.element.android.features.messages.impl.actionlist.MessageActionsAnchor
 import io.element.android.features.messages.impl.actionlist.MessageActionsOverlay
 import io.element.android.features.messages.impl.messagecomposer.MessageComposerEvent
+import io.element.android.features.messages.impl.messagecomposer.MessageComposerState
 import io.element.android.features.messages.impl.pinned.banner.PinnedMessagesBannerEvent
 import io.element.android.features.messages.impl.pinned.banner.PinnedMessagesBannerState
 import io.element.android.features.messages.impl.pinned.banner.TgPinnedMessagesBannerView
+import io.element.android.features.messages.impl.timeline.TimelineEvent
+import io.element.android.features.messages.impl.timeline.TimelineState
 import io.element.android.features.messages.impl.timeline.components.TgBubbleReactions
 import io.element.android.features.messages.impl.timeline.components.customreaction.CustomReactionEvent
 import io.element.android.features.messages.impl.timeline.model.ReadReceiptData
-import io.element.android.features.messages.impl.timeline.model.event.TimelineItemRedactedContent
-import io.element.android.libraries.designsystem.components.dialogs.ConfirmationDialog
-import io.element.android.libraries.textcomposer.model.MessageComposerMode
-import kotlinx.collections.immutable.toImmutableList
-import io.element.android.features.messages.impl.messagecomposer.MessageComposerState
-import io.element.android.features.messages.impl.timeline.TimelineEvent
-import io.element.android.features.messages.impl.timeline.TimelineState
 import io.element.android.features.messages.impl.timeline.model.TimelineItem
+import io.element.android.features.messages.impl.timeline.model.event.TimelineItemRedactedContent
 import io.element.android.features.messages.impl.timeline.model.event.TimelineItemTextContent
 import io.element.android.features.messages.impl.timeline.model.event.TimelineItemUnknownContent
 import io.element.android.features.messages.impl.timeline.model.virtual.TimelineItemDaySeparatorModel
 import io.element.android.features.messages.impl.timeline.model.virtual.TimelineItemLoadingIndicatorModel
 import io.element.android.features.messages.impl.timeline.model.virtual.TimelineItemRoomBeginningModel
+import io.element.android.libraries.designsystem.components.dialogs.ConfirmationDialog
 import io.element.android.libraries.matrix.api.timeline.item.event.LocalEventSendState
+import io.element.android.libraries.textcomposer.model.MessageComposerMode
 import io.element.android.libraries.textcomposer.model.TextEditorState
+import kotlinx.collections.immutable.toImmutableList
 import ru.mangokokos.larpgram.R
 
 /**
  * A room's screen while the first commit's TgMessagesView is not in the build: the room's name with
  * a back button, the timeline (newest at the bottom; others' bubbles on the start side with their
  * names, own ones on the end side with their send state; day separators; the loading indicator
- * asks for older events when it comes into view) and the composer.
+ * asks for older events when it comes into view) and the composer. Over the timeline the pinned
+ * messages banner; under a bubble its reaction chips; a long press on a bubble opens its actions.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -85,28 +86,28 @@ fun MessagesView(
 ) {
     val actionsAnchor = remember { MessageActionsAnchor() }
     Box(modifier.fillMaxSize()) {
-    Scaffold(
-        modifier = Modifier.fillMaxSize().imePadding(),
-        topBar = {
-            TopAppBar(
-                title = { Text(state.roomName ?: stringResource(R.string.common_no_room_name), style = MaterialTheme.typography.titleMedium) },
-                navigationIcon = {
-                    IconButton(onClick = onBackClick) {
-                        Icon(ImageVector.vectorResource(R.drawable.ic_compound_arrow_left), contentDescription = stringResource(R.string.action_back))
-                    }
-                },
-            )
-        },
-        bottomBar = { MessageComposer(state.composerState) },
-    ) { padding ->
-        Column(Modifier.padding(padding)) {
-            PinnedMessagesBanner(state)
-            Timeline(state.timelineState, Modifier.weight(1f)) { event ->
-                EventBubble(event, state, actionsAnchor)
+        Scaffold(
+            modifier = Modifier.fillMaxSize().imePadding(),
+            topBar = {
+                TopAppBar(
+                    title = { Text(state.roomName ?: stringResource(R.string.common_no_room_name), style = MaterialTheme.typography.titleMedium) },
+                    navigationIcon = {
+                        IconButton(onClick = onBackClick) {
+                            Icon(ImageVector.vectorResource(R.drawable.ic_compound_arrow_left), contentDescription = stringResource(R.string.action_back))
+                        }
+                    },
+                )
+            },
+            bottomBar = { MessageComposer(state.composerState) },
+        ) { padding ->
+            Column(Modifier.padding(padding)) {
+                PinnedMessagesBanner(state)
+                Timeline(state.timelineState, Modifier.weight(1f)) { event ->
+                    EventBubble(event, state, actionsAnchor)
+                }
             }
         }
-    }
-    MessageActions(state, actionsAnchor)
+        MessageActions(state, actionsAnchor)
     }
 }
 
@@ -284,41 +285,41 @@ private fun MessageActions(state: MessagesState, actionsAnchor: MessageActionsAn
 private fun MessageComposer(state: MessageComposerState) {
     val editor = (state.textEditorState as TextEditorState.Markdown).state
     Column {
-    when (val mode = state.mode) {
-        is MessageComposerMode.Special -> Row(Modifier.fillMaxWidth().padding(start = 16.dp, end = 4.dp), verticalAlignment = Alignment.CenterVertically) {
-            Column(Modifier.weight(1f)) {
-                Text(
-                    text = when (mode) {
-                        is MessageComposerMode.Reply -> stringResource(R.string.common_replying_to, mode.senderName)
-                        is MessageComposerMode.Edit -> stringResource(R.string.common_editing)
-                    },
-                    style = MaterialTheme.typography.labelMedium,
-                    color = MaterialTheme.colorScheme.primary,
-                )
-                if (mode is MessageComposerMode.Reply) Text(mode.text, style = MaterialTheme.typography.bodySmall, maxLines = 1)
+        when (val mode = state.mode) {
+            is MessageComposerMode.Special -> Row(Modifier.fillMaxWidth().padding(start = 16.dp, end = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+                Column(Modifier.weight(1f)) {
+                    Text(
+                        text = when (mode) {
+                            is MessageComposerMode.Reply -> stringResource(R.string.common_replying_to, mode.senderName)
+                            is MessageComposerMode.Edit -> stringResource(R.string.common_editing)
+                        },
+                        style = MaterialTheme.typography.labelMedium,
+                        color = MaterialTheme.colorScheme.primary,
+                    )
+                    if (mode is MessageComposerMode.Reply) Text(mode.text, style = MaterialTheme.typography.bodySmall, maxLines = 1)
+                }
+                IconButton(onClick = { state.eventSink(MessageComposerEvent.CloseSpecialMode) }) {
+                    Icon(ImageVector.vectorResource(R.drawable.ic_pinned_messages_banner_close), contentDescription = stringResource(R.string.action_close))
+                }
             }
-            IconButton(onClick = { state.eventSink(MessageComposerEvent.CloseSpecialMode) }) {
-                Icon(ImageVector.vectorResource(R.drawable.ic_pinned_messages_banner_close), contentDescription = stringResource(R.string.action_close))
-            }
+            MessageComposerMode.Normal -> Unit
         }
-        MessageComposerMode.Normal -> Unit
-    }
-    Row(
-        modifier = Modifier.fillMaxWidth().padding(8.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        TextField(
-            value = editor.text.value.toString(),
-            onValueChange = { editor.text.value = it },
-            modifier = Modifier.weight(1f),
-            placeholder = { Text(stringResource(R.string.rich_text_editor_composer_placeholder)) },
-        )
-        TextButton(
-            onClick = { state.eventSink(MessageComposerEvent.SendMessage) },
-            enabled = editor.text.value.isNotBlank(),
+        Row(
+            modifier = Modifier.fillMaxWidth().padding(8.dp),
+            verticalAlignment = Alignment.CenterVertically,
         ) {
-            Text(stringResource(R.string.action_send))
+            TextField(
+                value = editor.text.value.toString(),
+                onValueChange = { editor.text.value = it },
+                modifier = Modifier.weight(1f),
+                placeholder = { Text(stringResource(R.string.rich_text_editor_composer_placeholder)) },
+            )
+            TextButton(
+                onClick = { state.eventSink(MessageComposerEvent.SendMessage) },
+                enabled = editor.text.value.isNotBlank(),
+            ) {
+                Text(stringResource(R.string.action_send))
+            }
         }
-    }
     }
 }

@@ -7,11 +7,11 @@ import io.element.android.libraries.matrix.api.timeline.MatrixTimelineItem
 import io.element.android.libraries.matrix.api.timeline.Timeline
 import io.element.android.libraries.matrix.api.timeline.item.event.EventContent
 import io.element.android.libraries.matrix.api.timeline.item.event.EventReaction
-import io.element.android.libraries.matrix.api.timeline.item.event.RedactedContent
 import io.element.android.libraries.matrix.api.timeline.item.event.EventTimelineItem
 import io.element.android.libraries.matrix.api.timeline.item.event.LocalEventSendState
 import io.element.android.libraries.matrix.api.timeline.item.event.MessageContent
 import io.element.android.libraries.matrix.api.timeline.item.event.ProfileTimelineDetails
+import io.element.android.libraries.matrix.api.timeline.item.event.RedactedContent
 import io.element.android.libraries.matrix.api.timeline.item.event.TextMessageType
 import io.element.android.libraries.matrix.api.timeline.item.event.UnknownContent
 import io.element.android.libraries.matrix.api.timeline.item.virtual.VirtualTimelineItem
@@ -27,8 +27,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.getAndUpdate
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.update
 import kotlinx.serialization.json.Json
@@ -40,14 +40,14 @@ import org.gallarel.rustcomponents.sdk.EventSendState
 import org.gallarel.rustcomponents.sdk.TimelineListener
 import org.gallarel.rustcomponents.sdk.edit
 import org.gallarel.rustcomponents.sdk.getEventTimelineItemByEventId
+import org.gallarel.rustcomponents.sdk.messageEventContentFromHtml
+import org.gallarel.rustcomponents.sdk.messageEventContentFromMarkdown
 import org.gallarel.rustcomponents.sdk.pinEvent
 import org.gallarel.rustcomponents.sdk.pinnedEventIds
 import org.gallarel.rustcomponents.sdk.redactEvent
 import org.gallarel.rustcomponents.sdk.sendReply
 import org.gallarel.rustcomponents.sdk.toggleReaction
 import org.gallarel.rustcomponents.sdk.unpinEvent
-import org.gallarel.rustcomponents.sdk.messageEventContentFromHtml
-import org.gallarel.rustcomponents.sdk.messageEventContentFromMarkdown
 import kotlin.coroutines.cancellation.CancellationException
 import org.gallarel.rustcomponents.sdk.EventTimelineItem as InnerEventTimelineItem
 import org.gallarel.rustcomponents.sdk.Timeline as InnerTimeline
