@@ -68,16 +68,23 @@ class MessageActionsFlowTest {
     }
 
     @Test
-    fun `two pinned messages show in the banner, newest first, a tap moves to the other`() = withApp { server ->
-        val roomId = openOwnRoom(server, "ma_cat", "ma_dan", "Map room", listOf("North gate", "South gate", "East gate"))
-        step { hold("North gate") }
+    fun `two pinned messages show in the banner, newest first, a tap moves to the one shown and shows the other`() = withApp { server ->
+        val gates = (1..12).map { "Gate $it" }
+        val roomId = openOwnRoom(server, "ma_cat", "ma_dan", "Map room", gates)
+        step { scroll(1500f) }
+        step { hold("Gate 2") }
         step { tap("Pin") }
-        step { hold("East gate") }
+        step { scroll(-3000f) }
+        step { hold("Gate 12") }
         step { tap("Pin") }
         assertEquals(2, Homeserver.pinnedEvents(roomId).size)
-        assertTrue(texts().toString(), texts().containsAll(listOf("Pinned message 2 of 2", "East gate")))
+        assertTrue(texts().toString(), texts().containsAll(listOf("Pinned message 2 of 2", "Gate 12")))
         step { tap("Pinned message 2 of 2") }
         assertTrue(texts().toString(), "Pinned message 1 of 2" in texts())
+        // The older pin (by Gate 1) is out of view until the banner's tap moves the timeline to it.
+        assertTrue(textsInView().toString(), "Gate 1" !in textsInView())
+        step { tap("Pinned message 1 of 2") }
+        assertTrue(textsInView().toString(), "Gate 1" in textsInView() && "Gate 11" !in textsInView())
         step { back() }
         close()
     }
