@@ -26,31 +26,20 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.window.Dialog
 import io.element.android.libraries.designsystem.theme.ChatWallpaperOption
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScopeInstance
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.statusBarsPadding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Switch
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import io.element.android.compound.theme.ElementTheme
-import io.element.android.features.preferences.impl.root.RoundGlassButton
 import io.element.android.features.preferences.impl.root.TgSettingsGroup
+import io.element.android.features.preferences.impl.root.TgSettingsPage
 import io.element.android.features.preferences.impl.root.ThemeOption
 import io.element.android.libraries.designsystem.components.list.ListItemContent
 import io.element.android.libraries.designsystem.theme.components.ListItem
@@ -70,20 +59,7 @@ fun TgAdvancedSettingsView(
     onOpenSystemSettings: () -> Unit,
     modifier: Modifier,
 ) {
-    Column(
-        modifier = modifier
-            .fillMaxSize()
-            .statusBarsPadding()
-            .verticalScroll(rememberScrollState()),
-    ) {
-        Row(modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
-            RoundGlassButton(ImageVector.vectorResource(R.drawable.ic_compound_arrow_left), stringResource(R.string.action_back), onClick = onBackClick)
-            Text(
-                text = stringResource(R.string.common_advanced_settings),
-                style = ElementTheme.typography.fontHeadingSmMedium,
-                modifier = Modifier.padding(start = 12.dp),
-            )
-        }
+    TgSettingsPage(title = stringResource(R.string.common_advanced_settings), onBackClick = onBackClick, modifier = modifier) {
         TgSettingsGroup {
             SwitchItem(
                 title = stringResource(R.string.screen_advanced_settings_developer_mode),
@@ -116,9 +92,6 @@ fun TgAdvancedSettingsView(
                 onClick = onOpenSystemSettings,
             )
         }
-        // Room for the home's tab bar, which floats over the Profile tab, as on the settings root.
-        Spacer(Modifier.height(96.dp))
-        Spacer(Modifier.navigationBarsPadding())
     }
 }
 
@@ -184,20 +157,7 @@ fun ChatThemeSettingsView(
 ) {
     var showColorPicker by remember { mutableStateOf(false) }
     val customColor = state.chatWallpaperCustomColor
-    Column(
-        modifier = modifier
-            .fillMaxSize()
-            .statusBarsPadding()
-            .verticalScroll(rememberScrollState()),
-    ) {
-        Row(modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
-            RoundGlassButton(ImageVector.vectorResource(R.drawable.ic_compound_arrow_left), stringResource(R.string.action_back), onClick = onBackClick)
-            Text(
-                text = stringResource(R.string.larpgram_settings_chat),
-                style = ElementTheme.typography.fontHeadingSmMedium,
-                modifier = Modifier.padding(start = 12.dp),
-            )
-        }
+    TgSettingsPage(title = stringResource(R.string.larpgram_settings_chat), onBackClick = onBackClick, modifier = modifier) {
         TgSettingsGroup {
             Text(
                 text = stringResource(R.string.screen_chat_appearance_wallpaper_title),
@@ -220,8 +180,6 @@ fun ChatThemeSettingsView(
                 onClick = { showColorPicker = true },
             )
         }
-        Spacer(Modifier.height(96.dp))
-        Spacer(Modifier.navigationBarsPadding())
     }
     if (showColorPicker) {
         ChatWallpaperColorPickerDialog(

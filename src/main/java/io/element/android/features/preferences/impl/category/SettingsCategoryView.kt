@@ -1,29 +1,17 @@
 package io.element.android.features.preferences.impl.category
 
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.statusBarsPadding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Switch
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import io.element.android.compound.theme.ElementTheme
-import io.element.android.features.preferences.impl.root.RoundGlassButton
 import io.element.android.features.preferences.impl.root.SettingsCategory
 import io.element.android.features.preferences.impl.root.TgSettingsGroup
+import io.element.android.features.preferences.impl.root.TgSettingsPage
 import io.element.android.libraries.designsystem.components.list.ListItemContent
 import io.element.android.libraries.designsystem.theme.components.ListItem
 import io.element.android.libraries.designsystem.theme.components.Text
@@ -41,16 +29,7 @@ fun SettingsCategoryView(
     onOpenAccountPassword: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    Column(
-        modifier = modifier
-            .fillMaxSize()
-            .statusBarsPadding()
-            .verticalScroll(rememberScrollState()),
-    ) {
-        Row(modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
-            RoundGlassButton(ImageVector.vectorResource(R.drawable.ic_compound_arrow_left), stringResource(R.string.action_back), onClick = onBackClick)
-            Text(text = category.title(), style = ElementTheme.typography.fontHeadingSmMedium, modifier = Modifier.padding(start = 12.dp))
-        }
+    TgSettingsPage(title = category.title(), onBackClick = onBackClick, modifier = modifier) {
         if (mediaStorageState != null) MediaStorageSection(mediaStorageState)
         if (forwardingPrivacyState != null) {
             ForwardingPrivacySection(forwardingPrivacyState)
@@ -59,9 +38,6 @@ fun SettingsCategoryView(
                 ListItem(headlineContent = { Text(stringResource(R.string.larpgram_account_password_title)) }, onClick = onOpenAccountPassword)
             }
         }
-        // Room for the home's tab bar, which floats over the Profile tab, as on the settings root.
-        Spacer(Modifier.height(96.dp))
-        Spacer(Modifier.navigationBarsPadding())
     }
 }
 
