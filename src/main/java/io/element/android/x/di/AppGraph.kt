@@ -4786,6 +4786,48 @@ interface AppGraph {
                             sessionGraphImpl.forwardingPrivacyProvider,
                         ),
                     ),
+                    // --- the room details (issue 14 job 1): its flow (LabsNodeAssistedFactory id 23) and its screen
+                    io.element.android.features.roomdetails.impl.RoomDetailsFlowNode::class to io.element.android.features.preferences.impl.labs.LabsNodeAssistedFactory.Impl(
+                        23,
+                        io.element.android.features.roomdetails.impl.RoomDetailsFlowNode.MetroFactory(
+                            defaultElementCallEntryPointProvider,
+                            InstanceFactory(joinedRoomInstanceProvider),
+                            sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider,
+                            Provider { io.element.android.features.messages.impl.DefaultMessagesEntryPoint() },
+                            defaultKnockRequestsListEntryPointProvider,
+                            defaultMediaViewerEntryPointProvider,
+                            defaultOutgoingVerificationEntryPointProvider,
+                            defaultReportRoomEntryPointProvider,
+                            defaultChangeRoomMemberRolesEntyPointProvider,
+                            io.element.android.features.rolesandpermissions.impl.DefaultRolesAndPermissionsEntryPoint.MetroFactory(),
+                            io.element.android.features.securityandprivacy.impl.DefaultSecurityAndPrivacyEntryPoint.MetroFactory(),
+                            DefaultShareEntryPoint.MetroFactory(13),
+                        ),
+                    ),
+                    // RoomDetailsNode is built here rather than by LabsNodeAssistedFactory id 24: the shared media
+                    // (DefaultProfileSharedMedia.MetroFactory id 0) and the music player UI have inputs in no file of
+                    // the tree, and that branch null-checks them; they come as null until they join.
+                    io.element.android.features.roomdetails.impl.RoomDetailsNode::class to object :
+                        io.element.android.libraries.architecture.AssistedNodeFactory<io.element.android.features.roomdetails.impl.RoomDetailsNode> {
+                        override fun create(buildContext: com.bumble.appyx.core.modality.BuildContext, plugins: List<com.bumble.appyx.core.plugin.Plugin>) =
+                            io.element.android.features.roomdetails.impl.RoomDetailsNode(
+                                buildContext,
+                                plugins,
+                                io.element.android.features.roomdetails.impl.RoomDetailsPresenter.Factory.Impl(
+                                    sessionGraphImpl.matrixClientInstance,
+                                    sessionGraphImpl.appGraphImpl.androidClipboardHelperProvider(),
+                                ),
+                                baseRoomInstanceProvider,
+                                sessionGraphImpl.roomCopyProtectionProvider(),
+                                sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider() as io.element.android.services.analytics.api.AnalyticsService,
+                                internalLeaveRoomRendererProvider() as io.element.android.features.leaveroom.impl.InternalLeaveRoomRenderer,
+                                null,
+                                userPresenceFetcherProvider() as io.element.android.libraries.matrix.ui.presence.UserPresenceFetcher,
+                                sessionGraphImpl.defaultSavedMessagesProvider(),
+                                null,
+                            )
+                    },
+                    // --- end of the room details
                 )
 
                 // Builds a new set of notification troubleshoot test providers on every access

@@ -116,6 +116,12 @@ class Room internal constructor(private val roomId: String, internal val userId:
 
     /** Whether [userId] has the power to send the state event [stateEvent] here. */
     suspend fun canUserSendState(userId: String, stateEvent: String): Boolean = Homeserver.canSendState(roomId, userId, stateEvent)
+
+    // --- room details (issue 14): the room's members ---
+    /** The room's joined members with their profiles. */
+    suspend fun members(): List<RoomMember> = Homeserver.members(roomId, "join").map {
+        RoomMember(it, Homeserver.profileField(it, "displayname"), Homeserver.profileField(it, "avatar_url"))
+    }
 }
 
 data class RoomInfo(
@@ -137,3 +143,6 @@ data class RoomInfo(
 )
 
 data class LatestEvent(val eventId: String, val sender: String, val body: String, val timestamp: Long)
+
+// --- room details (issue 14) ---
+data class RoomMember(val userId: String, val displayName: String?, val avatarUrl: String?)

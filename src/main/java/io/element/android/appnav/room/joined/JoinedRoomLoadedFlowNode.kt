@@ -10,6 +10,7 @@ import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.node.ParentNode
 import com.bumble.appyx.core.plugin.Plugin
 import com.bumble.appyx.navmodel.backstack.BackStack
+import com.bumble.appyx.navmodel.backstack.operation.push
 import dev.zacsweers.metro.Provider
 import io.element.android.features.forward.impl.DefaultForwardEntryPoint
 import io.element.android.features.messages.impl.DefaultMessagesEntryPoint
@@ -28,13 +29,14 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * Flow node of a joined room once loaded; built by RootFlowNodeAssistedFactory.Impl id 7. It holds the
- * room's graph, built for [Inputs.room], and shows the room's messages; leaving it closes the room.
+ * room's graph, built for [Inputs.room], and shows the room's messages, and the room's details
+ * when the chat's header is tapped; leaving it closes the room.
  */
 class JoinedRoomLoadedFlowNode(
     buildContext: BuildContext,
     plugins: List<Plugin>,
     private val messagesEntryPoint: DefaultMessagesEntryPoint,
-    roomDetailsEntryPoint: DefaultRoomDetailsEntryPoint,
+    private val roomDetailsEntryPoint: DefaultRoomDetailsEntryPoint,
     spaceEntryPoint: DefaultSpaceEntryPoint,
     forwardEntryPoint: DefaultForwardEntryPoint,
     appNavigationStateService: DefaultAppNavigationStateService,
@@ -54,9 +56,14 @@ class JoinedRoomLoadedFlowNode(
     sealed interface NavTarget : Parcelable {
         @Parcelize
         data object Messages : NavTarget
+
+        @Parcelize
+        data object RoomDetails : NavTarget
     }
 
     private val inputs = plugins.filterIsInstance<Inputs>().first()
+
+    private val backstack get() = navModel as BackStack<NavTarget>
 
     override val graph: Any = roomGraphFactory.create(inputs.room)
 
@@ -65,7 +72,12 @@ class JoinedRoomLoadedFlowNode(
     }
 
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
-        NavTarget.Messages -> messagesEntryPoint.createNode(this, buildContext)
+        NavTarget.Messages -> messagesEntryPoint.createNode(this, buildContext, object : DefaultMessagesEntryPoint.Callback {
+            override fun navigateToRoomDetails() {
+                backstack.push(NavTarget.RoomDetails)
+            }
+        })
+        NavTarget.RoomDetails -> roomDetailsEntryPoint.createNode(this, buildContext)
     }
 
     @Composable

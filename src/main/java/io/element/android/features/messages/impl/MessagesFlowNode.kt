@@ -76,8 +76,10 @@ class MessagesFlowNode(
         data object Messages : NavTarget
     }
 
+    private val callback = plugins.filterIsInstance<DefaultMessagesEntryPoint.Callback>().first()
+
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
-        NavTarget.Messages -> createNode<MessagesNode>(buildContext)
+        NavTarget.Messages -> createNode<MessagesNode>(buildContext, listOf(callback))
     }
 
     @Composable

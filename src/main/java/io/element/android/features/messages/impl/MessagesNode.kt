@@ -58,12 +58,14 @@ class MessagesNode(
     musicPlayerUi: Any?,
     forwardingPrivacy: ForwardingPrivacy,
 ) : Node(buildContext, plugins = plugins) {
+    private val callback = plugins.filterIsInstance<DefaultMessagesEntryPoint.Callback>().first()
+
     private val presenter = presenterFactory.create(messageComposerPresenterFactory.create(), timelinePresenterFactory.create())
 
     @Composable
     override fun View(modifier: Modifier) {
         val state = presenter.present()
-        MessagesView(state, onBackClick = { navigateUp() }, modifier = modifier)
+        MessagesView(state, onBackClick = { navigateUp() }, onRoomDetailsClick = callback::navigateToRoomDetails, modifier = modifier)
     }
 
     /** The graph's holder of the node's injected values, in the order the node factory reads them. */

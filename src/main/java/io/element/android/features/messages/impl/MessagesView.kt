@@ -1,6 +1,7 @@
 package io.element.android.features.messages.impl
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -60,6 +61,7 @@ fun MessagesView(
     state: MessagesState,
     onBackClick: () -> Unit,
     modifier: Modifier = Modifier,
+    onRoomDetailsClick: () -> Unit = {},
 ) {
     // The chat appearance's wallpaper colour (issue 15 job 8), the theme's background while none is chosen.
     val wallpaperColor = ChatWallpaperCatalogKt.LocalChatWallpaperCustomColor.current as Int?
@@ -68,7 +70,7 @@ fun MessagesView(
         containerColor = wallpaperColor?.let { Color(it) } ?: MaterialTheme.colorScheme.background,
         topBar = {
             TopAppBar(
-                title = { Text(state.roomName ?: stringResource(R.string.common_no_room_name), style = MaterialTheme.typography.titleMedium) },
+                title = { Text(state.roomName ?: stringResource(R.string.common_no_room_name), style = MaterialTheme.typography.titleMedium, modifier = Modifier.clickable(onClick = onRoomDetailsClick)) },
                 navigationIcon = {
                     IconButton(onClick = onBackClick) {
                         Icon(ImageVector.vectorResource(R.drawable.ic_compound_arrow_left), contentDescription = stringResource(R.string.action_back))

@@ -1,8 +1,14 @@
 package io.element.android.features.roomdetails.impl
 
+import android.os.Parcelable
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.bumble.appyx.core.composable.Children
 import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
+import com.bumble.appyx.core.node.ParentNode
 import com.bumble.appyx.core.plugin.Plugin
+import com.bumble.appyx.navmodel.backstack.BackStack
 import dev.zacsweers.metro.Provider
 import io.element.android.features.call.impl.DefaultElementCallEntryPoint
 import io.element.android.features.knockrequests.impl.list.DefaultKnockRequestsListEntryPoint
@@ -14,12 +20,14 @@ import io.element.android.features.rolesandpermissions.impl.roles.DefaultChangeR
 import io.element.android.features.roomdetailsedit.impl.DefaultRoomDetailsEditEntryPoint
 import io.element.android.features.securityandprivacy.impl.DefaultSecurityAndPrivacyEntryPoint
 import io.element.android.features.verifysession.impl.outgoing.DefaultOutgoingVerificationEntryPoint
+import io.element.android.libraries.architecture.createNode
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import io.element.android.libraries.mediaviewer.impl.DefaultMediaViewerEntryPoint
 import io.element.android.services.analytics.api.AnalyticsService
+import kotlinx.parcelize.Parcelize
 
 /**
- * The room details flow. Its screens are not in the tree yet, so the node shows nothing.
+ * The room details flow: it starts on the room details screen ([RoomDetailsNode]).
  * [unnamedDependency] is built fresh by the node factory; its class is not named anywhere.
  */
 class RoomDetailsFlowNode(
@@ -39,7 +47,25 @@ class RoomDetailsFlowNode(
     private val rolesAndPermissionsEntryPoint: DefaultRolesAndPermissionsEntryPoint,
     private val securityAndPrivacyEntryPoint: DefaultSecurityAndPrivacyEntryPoint,
     private val roomDetailsEditEntryPoint: DefaultRoomDetailsEditEntryPoint,
-) : Node(buildContext, plugins = plugins) {
+) : ParentNode<RoomDetailsFlowNode.NavTarget>(
+    navModel = BackStack(initialElement = NavTarget.RoomDetails, savedStateMap = buildContext.savedStateMap),
+    buildContext = buildContext,
+    plugins = plugins,
+) {
+    sealed interface NavTarget : Parcelable {
+        @Parcelize
+        data object RoomDetails : NavTarget
+    }
+
+    override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
+        NavTarget.RoomDetails -> createNode<RoomDetailsNode>(buildContext)
+    }
+
+    @Composable
+    override fun View(modifier: Modifier) {
+        Children(navModel = navModel, modifier = modifier)
+    }
+
     /** The graph's holder for the node's twelve provided entry points and services. */
     class MetroFactory(
         @JvmField val elementCallEntryPoint: Provider<*>,

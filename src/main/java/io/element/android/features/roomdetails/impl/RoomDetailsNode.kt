@@ -1,5 +1,7 @@
 package io.element.android.features.roomdetails.impl
 
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.plugin.Plugin
@@ -12,7 +14,8 @@ import io.element.android.libraries.mediaviewer.impl.profile.DefaultProfileShare
 import io.element.android.services.analytics.api.AnalyticsService
 
 /**
- * The room details screen. Its screen is not in the tree yet, so the node shows nothing.
+ * The room details screen: the room's header, about, menu and members ([TgRoomDetailsView]).
+ * [sharedMedia] and [musicPlayerUi] come as null while their classes' inputs are not in the build.
  */
 class RoomDetailsNode(
     buildContext: BuildContext,
@@ -22,11 +25,19 @@ class RoomDetailsNode(
     private val roomCopyProtection: Any, // RoomCopyProtection: not in the build yet
     private val analyticsService: AnalyticsService,
     private val leaveRoomRenderer: InternalLeaveRoomRenderer,
-    private val sharedMedia: DefaultProfileSharedMedia,
+    private val sharedMedia: DefaultProfileSharedMedia?,
     private val userPresenceFetcher: UserPresenceFetcher,
     private val savedMessages: DefaultSavedMessages,
-    private val musicPlayerUi: Any, // DefaultMusicPlayerUi: not in the build yet
+    private val musicPlayerUi: Any?, // DefaultMusicPlayerUi: not in the build yet
 ) : Node(buildContext, plugins = plugins) {
+    private val presenter = presenterFactory.create(room)
+
+    @Composable
+    override fun View(modifier: Modifier) {
+        val state = presenter.present()
+        TgRoomDetailsView(state, goBack = ::navigateUp, modifier = modifier)
+    }
+
     /** The graph's holder for the node's nine injected values. */
     class MetroFactory(
         @JvmField val presenterFactory: Provider<*>,

@@ -1,8 +1,80 @@
 package io.element.android.features.roomdetails.impl
 
-class RoomDetailsPresenter {
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import io.element.android.libraries.androidutils.clipboard.AndroidClipboardHelper
+import io.element.android.libraries.architecture.Presenter
+import io.element.android.libraries.matrix.api.MatrixClient
+import io.element.android.libraries.matrix.api.room.BaseRoom
+import io.element.android.libraries.matrix.api.room.RoomMember
+import io.element.android.libraries.matrix.api.room.RoomNotificationMode
+import kotlinx.coroutines.launch
+
+/**
+ * The room details of [room]: its name, topic, members and notification mode from the room list and
+ * the room, and the menu's actions on the homeserver.
+ */
+class RoomDetailsPresenter(
+    private val client: MatrixClient,
+    private val room: BaseRoom,
+    private val clipboardHelper: AndroidClipboardHelper,
+) : Presenter<RoomDetailsState> {
     interface Factory {
+        fun create(room: BaseRoom): RoomDetailsPresenter
+
         /** The assisted factory the node factories read from the graph. */
-        class Impl : Factory
+        class Impl(
+            private val client: MatrixClient,
+            private val clipboardHelper: AndroidClipboardHelper,
+        ) : Factory {
+            override fun create(room: BaseRoom): RoomDetailsPresenter = RoomDetailsPresenter(client, room, clipboardHelper)
+        }
+    }
+
+    @Composable
+    override fun present(): RoomDetailsState {
+        val coroutineScope = rememberCoroutineScope()
+        val rooms by client.roomListService.allRooms.collectAsState()
+        val roomInfo = rooms.firstOrNull { it.roomId == room.roomId }?.info
+        var members by remember { mutableStateOf(emptyList<RoomMember>()) }
+        LaunchedEffect(roomInfo?.joinedMembersCount) {
+            room.getMembers().onSuccess { members = it }
+        }
+        val dmUserId = roomInfo?.dmUserId
+        val roomType = if (roomInfo?.isDm == true && dmUserId != null) {
+            RoomDetailsType.Dm(members.firstOrNull { it.userId == dmUserId } ?: RoomMember(dmUserId, null, null))
+        } else {
+            RoomDetailsType.Room
+        }
+
+        fun handleEvent(event: RoomDetailsEvent) {
+            when (event) {
+                RoomDetailsEvent.CopyRoomId -> clipboardHelper.copyPlainText(room.roomId.value)
+                is RoomDetailsEvent.CopyToClipboard -> clipboardHelper.copyPlainText(event.text)
+                is RoomDetailsEvent.LeaveRoom -> coroutineScope.launch { client.leaveRoom(room.roomId) }
+                RoomDetailsEvent.MuteNotification -> coroutineScope.launch { client.setRoomNotificationMode(room.roomId, RoomNotificationMode.MUTE) }
+                // Unmuting restores the default rule.
+                RoomDetailsEvent.UnmuteNotification -> coroutineScope.launch { client.setRoomNotificationMode(room.roomId, null) }
+            }
+        }
+
+        return RoomDetailsState(
+            roomId = room.roomId,
+            roomName = roomInfo?.name ?: room.roomId.value,
+            roomAvatarUrl = roomInfo?.avatarUrl,
+            roomTopic = roomInfo?.topic,
+            memberCount = roomInfo?.joinedMembersCount ?: members.size.toLong(),
+            roomType = roomType,
+            roomNotificationSettings = roomInfo?.let { it.userDefinedNotificationMode ?: RoomNotificationMode.ALL_MESSAGES },
+            canEdit = false,
+            roomMembers = members,
+            eventSink = ::handleEvent,
+        )
     }
 }

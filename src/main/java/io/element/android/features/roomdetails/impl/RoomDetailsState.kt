@@ -1,0 +1,27 @@
+package io.element.android.features.roomdetails.impl
+
+import io.element.android.libraries.matrix.api.core.RoomId
+import io.element.android.libraries.matrix.api.room.RoomMember
+import io.element.android.libraries.matrix.api.room.RoomNotificationMode
+
+/** What the room details screen shows of a room or a DM. */
+data class RoomDetailsState(
+    val roomId: RoomId,
+    val roomName: String,
+    val roomAvatarUrl: String?,
+    val roomTopic: String?,
+    val memberCount: Long,
+    val roomType: RoomDetailsType,
+    /** The room's notification mode; null while it isn't known. */
+    val roomNotificationSettings: RoomNotificationMode?,
+    val canEdit: Boolean,
+    val roomMembers: List<RoomMember>,
+    val eventSink: (RoomDetailsEvent) -> Unit,
+)
+
+/** A group room, or a DM with [otherMember]. */
+sealed interface RoomDetailsType {
+    data object Room : RoomDetailsType
+
+    data class Dm(val otherMember: RoomMember) : RoomDetailsType
+}

@@ -1,0 +1,151 @@
+package io.element.android.features.roomdetails.impl
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.pluralStringResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.unit.dp
+import io.element.android.libraries.matrix.api.room.RoomNotificationMode
+import ru.mangokokos.larpgram.R
+
+/**
+ * The room or DM details: the header (avatar, name, members count), the about, the menu
+ * (notifications, copy room id, leave the group or delete the chat) and the members.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun TgRoomDetailsView(
+    state: RoomDetailsState,
+    goBack: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    Scaffold(
+        modifier = modifier.fillMaxSize(),
+        topBar = {
+            TopAppBar(
+                title = {},
+                navigationIcon = {
+                    IconButton(onClick = goBack) {
+                        Icon(ImageVector.vectorResource(R.drawable.ic_compound_arrow_left), contentDescription = stringResource(R.string.action_back))
+                    }
+                },
+            )
+        },
+    ) { padding ->
+        LazyColumn(Modifier.fillMaxSize().padding(padding)) {
+            item { Header(state) }
+            state.roomTopic?.let { topic ->
+                item {
+                    Column(Modifier.fillMaxWidth().clickable(onClick = TgRoomDetailsCopyLambda(state, topic, 0)).padding(16.dp)) {
+                        Text(topic, style = MaterialTheme.typography.bodyLarge)
+                        Text(stringResource(R.string.larpgram_profile_description_label), style = MaterialTheme.typography.labelMedium)
+                    }
+                }
+            }
+            item { HorizontalDivider() }
+            item { Menu(state) }
+            item { HorizontalDivider() }
+            item {
+                Text(
+                    stringResource(R.string.screen_room_details_people_title),
+                    style = MaterialTheme.typography.titleSmall,
+                    modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
+                )
+            }
+            items(state.roomMembers, key = { it.userId.value }) { member ->
+                Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
+                    Text(member.displayName ?: member.userId.value, style = MaterialTheme.typography.bodyLarge)
+                    Text(member.userId.value, style = MaterialTheme.typography.bodySmall)
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun Header(state: RoomDetailsState) {
+    Column(Modifier.fillMaxWidth().padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+        // The avatar: the name's first letter on a disc until the room's picture can be shown.
+        Box(Modifier.size(96.dp).background(MaterialTheme.colorScheme.primaryContainer, CircleShape), contentAlignment = Alignment.Center) {
+            Text(state.roomName.take(1).uppercase(), style = MaterialTheme.typography.headlineLarge)
+        }
+        Text(state.roomName, style = MaterialTheme.typography.headlineSmall, modifier = Modifier.padding(top = 8.dp))
+        when (val roomType = state.roomType) {
+            RoomDetailsType.Room -> Text(
+                pluralStringResource(R.plurals.common_member_count, state.memberCount.toInt(), state.memberCount.toInt()),
+                style = MaterialTheme.typography.bodyMedium,
+            )
+            is RoomDetailsType.Dm -> Text(roomType.otherMember.userId.value, style = MaterialTheme.typography.bodyMedium)
+        }
+    }
+}
+
+@Composable
+private fun Menu(state: RoomDetailsState) {
+    Column(Modifier.fillMaxWidth()) {
+        val notificationMode = state.roomNotificationSettings
+        if (notificationMode != null) {
+            val isMuted = notificationMode == RoomNotificationMode.MUTE
+            MenuRow(
+                title = stringResource(R.string.screen_room_details_notification_title),
+                icon = if (isMuted) R.drawable.ic_compound_notifications_off_solid else R.drawable.ic_compound_notifications,
+                value = stringResource(if (isMuted) R.string.screen_room_details_notifications_muted else R.string.screen_room_details_notifications_on),
+                onClick = TgRoomDetailsEventAction(state, if (isMuted) 2 else 3),
+            )
+        }
+        MenuRow(
+            title = stringResource(R.string.larpgram_profile_copy_room_id),
+            icon = R.drawable.ic_compound_copy,
+            onClick = TgRoomDetailsEventAction(state, 0),
+        )
+        MenuRow(
+            title = stringResource(if (state.roomType is RoomDetailsType.Dm) R.string.screen_room_details_delete_chat else R.string.screen_room_details_leave_group),
+            icon = if (state.roomType is RoomDetailsType.Dm) R.drawable.ic_compound_delete else R.drawable.ic_compound_leave,
+            onClick = TgRoomDetailsEventAction(state, 1),
+            color = MaterialTheme.colorScheme.error,
+        )
+    }
+}
+
+@Composable
+private fun MenuRow(
+    title: String,
+    icon: Int,
+    onClick: () -> Unit,
+    value: String? = null,
+    color: androidx.compose.ui.graphics.Color = MaterialTheme.colorScheme.onSurface,
+) {
+    Row(
+        modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.spacedBy(16.dp),
+    ) {
+        Icon(ImageVector.vectorResource(icon), contentDescription = null, tint = color)
+        Text(title, style = MaterialTheme.typography.bodyLarge, color = color, modifier = Modifier.weight(1f))
+        value?.let { Text(it, style = MaterialTheme.typography.bodyMedium) }
+    }
+}
