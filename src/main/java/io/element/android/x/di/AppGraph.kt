@@ -4786,27 +4786,33 @@ interface AppGraph {
                             sessionGraphImpl.forwardingPrivacyProvider,
                         ),
                     ),
-                    // --- the room details (issue 14 job 1): its flow (LabsNodeAssistedFactory id 23) and its screen
-                    io.element.android.features.roomdetails.impl.RoomDetailsFlowNode::class to io.element.android.features.preferences.impl.labs.LabsNodeAssistedFactory.Impl(
-                        23,
-                        io.element.android.features.roomdetails.impl.RoomDetailsFlowNode.MetroFactory(
-                            defaultElementCallEntryPointProvider,
-                            InstanceFactory(joinedRoomInstanceProvider),
-                            sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider,
-                            Provider { io.element.android.features.messages.impl.DefaultMessagesEntryPoint() },
-                            defaultKnockRequestsListEntryPointProvider,
-                            defaultMediaViewerEntryPointProvider,
-                            defaultOutgoingVerificationEntryPointProvider,
-                            defaultReportRoomEntryPointProvider,
-                            defaultChangeRoomMemberRolesEntyPointProvider,
-                            io.element.android.features.rolesandpermissions.impl.DefaultRolesAndPermissionsEntryPoint.MetroFactory(),
-                            io.element.android.features.securityandprivacy.impl.DefaultSecurityAndPrivacyEntryPoint.MetroFactory(),
-                            DefaultShareEntryPoint.MetroFactory(13),
-                        ),
-                    ),
-                    // RoomDetailsNode is built here rather than by LabsNodeAssistedFactory id 24: the shared media
-                    // (DefaultProfileSharedMedia.MetroFactory id 0) and the music player UI have inputs in no file of
-                    // the tree, and that branch null-checks them; they come as null until they join.
+                    // --- the room details (issue 14 job 1): its flow and its screen. Both are built here rather than by
+                    // LabsNodeAssistedFactory ids 23 and 24, whose branches null-check values with inputs in no file of
+                    // the tree: the call entry point (the active call manager, CommandParser.MetroFactory id 16), the
+                    // shared media (DefaultProfileSharedMedia.MetroFactory id 0) and the music player UI; they come as
+                    // null until they join.
+                    io.element.android.features.roomdetails.impl.RoomDetailsFlowNode::class to object :
+                        io.element.android.libraries.architecture.AssistedNodeFactory<io.element.android.features.roomdetails.impl.RoomDetailsFlowNode> {
+                        override fun create(buildContext: com.bumble.appyx.core.modality.BuildContext, plugins: List<com.bumble.appyx.core.plugin.Plugin>) =
+                            io.element.android.features.roomdetails.impl.RoomDetailsFlowNode(
+                                buildContext,
+                                plugins,
+                                io.element.android.features.poll.impl.history.DefaultPollHistoryEntryPoint(),
+                                null,
+                                joinedRoomInstanceProvider,
+                                sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider() as io.element.android.services.analytics.api.AnalyticsService,
+                                io.element.android.features.messages.impl.DefaultMessagesEntryPoint(),
+                                defaultKnockRequestsListEntryPointProvider() as io.element.android.features.knockrequests.impl.list.DefaultKnockRequestsListEntryPoint,
+                                defaultMediaViewerEntryPointProvider() as io.element.android.libraries.mediaviewer.impl.DefaultMediaViewerEntryPoint,
+                                Any(),
+                                defaultOutgoingVerificationEntryPointProvider() as io.element.android.features.verifysession.impl.outgoing.DefaultOutgoingVerificationEntryPoint,
+                                defaultReportRoomEntryPointProvider() as io.element.android.features.reportroom.impl.DefaultReportRoomEntryPoint,
+                                defaultChangeRoomMemberRolesEntyPointProvider() as io.element.android.features.rolesandpermissions.impl.roles.DefaultChangeRoomMemberRolesEntyPoint,
+                                io.element.android.features.rolesandpermissions.impl.DefaultRolesAndPermissionsEntryPoint.MetroFactory()() as io.element.android.features.rolesandpermissions.impl.DefaultRolesAndPermissionsEntryPoint,
+                                io.element.android.features.securityandprivacy.impl.DefaultSecurityAndPrivacyEntryPoint.MetroFactory()() as io.element.android.features.securityandprivacy.impl.DefaultSecurityAndPrivacyEntryPoint,
+                                DefaultShareEntryPoint.MetroFactory(13)() as io.element.android.features.roomdetailsedit.impl.DefaultRoomDetailsEditEntryPoint,
+                            )
+                    },
                     io.element.android.features.roomdetails.impl.RoomDetailsNode::class to object :
                         io.element.android.libraries.architecture.AssistedNodeFactory<io.element.android.features.roomdetails.impl.RoomDetailsNode> {
                         override fun create(buildContext: com.bumble.appyx.core.modality.BuildContext, plugins: List<com.bumble.appyx.core.plugin.Plugin>) =

@@ -29,12 +29,13 @@ import kotlinx.parcelize.Parcelize
 /**
  * The room details flow: it starts on the room details screen ([RoomDetailsNode]).
  * [unnamedDependency] is built fresh by the node factory; its class is not named anywhere.
+ * [elementCallEntryPoint] comes as null while the active call manager's inputs are not in the build.
  */
 class RoomDetailsFlowNode(
     buildContext: BuildContext,
     plugins: List<Plugin>,
     private val pollHistoryEntryPoint: DefaultPollHistoryEntryPoint,
-    private val elementCallEntryPoint: DefaultElementCallEntryPoint,
+    private val elementCallEntryPoint: DefaultElementCallEntryPoint?,
     private val room: JoinedRustRoom,
     private val analyticsService: AnalyticsService,
     private val messagesEntryPoint: DefaultMessagesEntryPoint,
