@@ -1,0 +1,52 @@
+package io.element.android.features.roomdetails.impl
+
+import io.element.android.tests.Screen
+import io.element.android.tests.register
+import io.element.android.tests.step
+import io.element.android.x.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.accountserver.AccountServer
+import stubs.homeserver.Homeserver
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
+class RoomDetailsFlowTest {
+    @Test
+    fun `the chat's header opens the room's details with its members, and muting there reaches the homeserver`() {
+        val server = AccountServer()
+        server.start()
+        System.setProperty("larpgram.account.baseUrl", server.baseUrl)
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val screen = Screen(activity).also { it.settle() }
+            with(screen) {
+                Homeserver.issue("rd_bob", "phone")
+                Homeserver.issue("rd_cat", "phone")
+                register(server, "rd_ann")
+                val roomId = Homeserver.createRoom("@rd_bob:localhost", "Chess circle", null, false, false, false, null, listOf("@rd_ann:localhost", "@rd_cat:localhost"))
+                Homeserver.join(roomId, "@rd_cat:localhost")
+                settle()
+                step { tap("Accept") }
+                step { tap("Chess circle") }
+                step { tap("Chess circle") }
+                assertTrue(texts().toString(), texts().containsAll(listOf("3 members", "Notifications", "On", "@rd_bob:localhost", "@rd_cat:localhost")))
+                step { tap("Notifications") }
+                assertEquals("""{"mode":"mute"}""", Homeserver.roomAccountData("@rd_ann:localhost", roomId, "m.push_rules.room"))
+                assertTrue(texts().toString(), "Muted" in texts())
+                step { back() }
+                step { back() }
+                close()
+            }
+        } finally {
+            server.stop()
+        }
+    }
+}
