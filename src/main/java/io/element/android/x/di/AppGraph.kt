@@ -4822,6 +4822,7 @@ interface AppGraph {
                                 io.element.android.features.roomdetails.impl.RoomDetailsPresenter.Factory.Impl(
                                     sessionGraphImpl.matrixClientInstance,
                                     sessionGraphImpl.appGraphImpl.androidClipboardHelperProvider(),
+                                    sessionGraphImpl.appGraphImpl.defaultAppPreferencesStoreProvider() as io.element.android.libraries.preferences.impl.store.DefaultAppPreferencesStore,
                                 ),
                                 baseRoomInstanceProvider,
                                 sessionGraphImpl.roomCopyProtectionProvider(),

@@ -14,6 +14,7 @@ import io.element.android.libraries.matrix.api.MatrixClient
 import io.element.android.libraries.matrix.api.room.BaseRoom
 import io.element.android.libraries.matrix.api.room.RoomMember
 import io.element.android.libraries.matrix.api.room.RoomNotificationMode
+import io.element.android.libraries.preferences.impl.store.DefaultAppPreferencesStore
 import kotlinx.coroutines.launch
 
 /**
@@ -24,6 +25,7 @@ class RoomDetailsPresenter(
     private val client: MatrixClient,
     private val room: BaseRoom,
     private val clipboardHelper: AndroidClipboardHelper,
+    private val appPreferencesStore: DefaultAppPreferencesStore,
 ) : Presenter<RoomDetailsState> {
     interface Factory {
         fun create(room: BaseRoom): RoomDetailsPresenter
@@ -32,8 +34,9 @@ class RoomDetailsPresenter(
         class Impl(
             private val client: MatrixClient,
             private val clipboardHelper: AndroidClipboardHelper,
+            private val appPreferencesStore: DefaultAppPreferencesStore,
         ) : Factory {
-            override fun create(room: BaseRoom): RoomDetailsPresenter = RoomDetailsPresenter(client, room, clipboardHelper)
+            override fun create(room: BaseRoom): RoomDetailsPresenter = RoomDetailsPresenter(client, room, clipboardHelper, appPreferencesStore)
         }
     }
 
@@ -41,6 +44,7 @@ class RoomDetailsPresenter(
     override fun present(): RoomDetailsState {
         val coroutineScope = rememberCoroutineScope()
         val rooms by client.roomListService.allRooms.collectAsState()
+        val showDebugInfo by remember { appPreferencesStore.isDeveloperModeEnabledFlow() }.collectAsState(initial = false)
         val roomInfo = rooms.firstOrNull { it.roomId == room.roomId }?.info
         var members by remember { mutableStateOf(emptyList<RoomMember>()) }
         LaunchedEffect(roomInfo?.joinedMembersCount) {
@@ -74,6 +78,7 @@ class RoomDetailsPresenter(
             roomNotificationSettings = roomInfo?.let { it.userDefinedNotificationMode ?: RoomNotificationMode.ALL_MESSAGES },
             canEdit = false,
             roomMembers = members,
+            showDebugInfo = showDebugInfo,
             eventSink = ::handleEvent,
         )
     }

@@ -16,6 +16,8 @@ data class RoomDetailsState(
     val roomNotificationSettings: RoomNotificationMode?,
     val canEdit: Boolean,
     val roomMembers: List<RoomMember>,
+    /** Developer mode: the room's id can be copied. */
+    val showDebugInfo: Boolean,
     val eventSink: (RoomDetailsEvent) -> Unit,
 )
 

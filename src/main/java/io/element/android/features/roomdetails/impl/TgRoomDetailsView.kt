@@ -34,7 +34,7 @@ import ru.mangokokos.larpgram.R
 
 /**
  * The room or DM details: the header (avatar, name, members count), the about, the menu
- * (notifications, copy room id, leave the group or delete the chat) and the members.
+ * (notifications, copy room id in developer mode, leave the group or delete the chat) and the members.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -117,11 +117,14 @@ private fun Menu(state: RoomDetailsState) {
                 onClick = TgRoomDetailsEventAction(state, if (isMuted) 2 else 3),
             )
         }
-        MenuRow(
-            title = stringResource(R.string.larpgram_profile_copy_room_id),
-            icon = R.drawable.ic_compound_copy,
-            onClick = TgRoomDetailsEventAction(state, 0),
-        )
+        // The room's id is offered in developer mode only.
+        if (state.showDebugInfo) {
+            MenuRow(
+                title = stringResource(R.string.larpgram_profile_copy_room_id),
+                icon = R.drawable.ic_compound_code,
+                onClick = TgRoomDetailsEventAction(state, 0),
+            )
+        }
         MenuRow(
             title = stringResource(if (state.roomType is RoomDetailsType.Dm) R.string.screen_room_details_delete_chat else R.string.screen_room_details_leave_group),
             icon = if (state.roomType is RoomDetailsType.Dm) R.drawable.ic_compound_delete else R.drawable.ic_compound_leave,
