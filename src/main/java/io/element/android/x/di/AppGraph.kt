@@ -4707,8 +4707,41 @@ interface AppGraph {
                 override fun getTimelineProvider(): TimelineProvider = timelineControllerProvider()
 
                 public override fun nodeFactories(): Map<KClass<out com.bumble.appyx.core.node.Node>, io.element.android.libraries.architecture.AssistedNodeFactory<*>> {
-                    return getMapOfKClass_out_Node_ToAssistedNodeFactory___() + chatNodeFactories()
+                    return getMapOfKClass_out_Node_ToAssistedNodeFactory___() + chatNodeFactories() + pollNodeFactories()
                 }
+
+                // --- polls (issue 10 job 6)
+                /**
+                 * The create-poll screen (LogoutNodeAssistedFactory id 22): its presenter's providers in the
+                 * room flow node's holder (the poll repository factory over the joined room's live
+                 * timeline, analytics, the message composer context), analytics in the share node's.
+                 */
+                private fun pollNodeFactories(): Map<KClass<out com.bumble.appyx.core.node.Node>, io.element.android.libraries.architecture.AssistedNodeFactory<*>> = mapOf(
+                    io.element.android.features.poll.impl.create.CreatePollNode::class to io.element.android.features.logout.impl.LogoutNodeAssistedFactory.Impl(
+                        22,
+                        io.element.android.features.share.impl.ShareNode.MetroFactory(
+                            InstanceFactory(
+                                io.element.android.features.poll.impl.create.CreatePollPresenter.Factory.Impl(
+                                    io.element.android.appnav.room.RoomFlowNode.MetroFactory(
+                                        InstanceFactory(
+                                            io.element.android.features.poll.impl.data.PollRepository.Factory.Impl(
+                                                io.element.android.features.poll.impl.data.PollRepository(
+                                                    InstanceFactory(joinedRoomInstanceProvider),
+                                                    Provider { joinedRoomInstanceProvider.liveTimeline },
+                                                    Provider { io.element.android.libraries.matrix.api.timeline.Timeline.Mode.Live },
+                                                ),
+                                            ),
+                                        ),
+                                        sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider,
+                                        defaultMessageComposerContextProvider,
+                                    ),
+                                ),
+                            ),
+                            sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider,
+                        ),
+                    ),
+                )
+                // --- end of polls
 
                 /**
                  * The chat's node factories: the messages flow (LogoutNodeAssistedFactory id 13) and the

@@ -8,7 +8,13 @@
 package org.gallarel.rustcomponents.sdk
 
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.put
@@ -40,6 +46,8 @@ data class EventTimelineItem(
     val eventType: String,
     val content: String,
     val localSendState: EventSendState?,
+    // Polls (issue 10 job 6): an m.poll.start's question, answers and the votes so far.
+    val poll: PollContent? = null,
 )
 
 sealed interface VirtualTimelineItem {
@@ -160,7 +168,7 @@ class Timeline internal constructor(private val roomId: String, private val user
     private fun items(): List<TimelineItem> {
         val all = Homeserver.events(roomId)
         val from = oldestEventId?.let { id -> all.indexOfFirst { it.eventId == id } }?.coerceAtLeast(0) ?: 0
-        val events = all.drop(from).map { event ->
+        val events = all.drop(from).filterNot { it.type in POLL_RELATIONS }.map { event ->
             val content = Json.parseToJsonElement(event.content).jsonObject
             val transactionId = transactions[event.eventId]
             EventTimelineItem(
@@ -173,6 +181,7 @@ class Timeline internal constructor(private val roomId: String, private val user
                 eventType = event.type,
                 content = content.toString(),
                 localSendState = transactionId?.let { EventSendState.Sent(event.eventId) },
+                poll = pollContent(event, all),
             )
         }
         val sentIds = events.map { it.eventId }.toSet()
@@ -204,6 +213,40 @@ class Timeline internal constructor(private val roomId: String, private val user
         }
     }
 
+    // --- polls (issue 10 job 6): a poll's start, the votes and its end are events of the room
+    /** Starts a poll (m.poll.start); the answers get the ids a1, a2, … in their order. */
+    suspend fun createPoll(question: String, answers: List<String>, maxSelections: UByte, pollKind: PollKind) {
+        val content = buildJsonObject {
+            put("m.poll", buildJsonObject {
+                put("kind", if (pollKind == PollKind.DISCLOSED) "m.disclosed" else "m.undisclosed")
+                put("max_selections", maxSelections.toInt())
+                put("question", textBlock(question))
+                put("answers", JsonArray(answers.mapIndexed { i, answer -> buildJsonObject { put("m.id", "a${i + 1}"); put("m.text", textBlock(answer)["m.text"]!!) } }))
+            })
+            put("m.text", textBlock(question + answers.mapIndexed { i, answer -> "\n${i + 1}. $answer" }.joinToString(""))["m.text"]!!)
+        }
+        Homeserver.sendEvent(roomId, userId, "m.poll.start", content.toString())
+    }
+
+    /** Our vote in the poll of [pollStartEventId] (m.poll.response): it replaces our earlier one. */
+    suspend fun sendPollResponse(pollStartEventId: String, answers: List<String>) {
+        val content = buildJsonObject {
+            put("m.relates_to", reference(pollStartEventId))
+            put("m.selections", JsonArray(answers.map(::JsonPrimitive)))
+        }
+        Homeserver.sendEvent(roomId, userId, "m.poll.response", content.toString())
+    }
+
+    /** Ends the poll of [pollStartEventId] (m.poll.end): votes after it don't count. */
+    suspend fun endPoll(pollStartEventId: String, text: String) {
+        val content = buildJsonObject {
+            put("m.relates_to", reference(pollStartEventId))
+            put("m.text", textBlock(text)["m.text"]!!)
+        }
+        Homeserver.sendEvent(roomId, userId, "m.poll.end", content.toString())
+    }
+    // --- end of polls
+
     private companion object {
         /** The events a sync gives of a room's timeline at first. */
         const val INITIAL_EVENTS = 20
@@ -215,3 +258,68 @@ class Timeline internal constructor(private val roomId: String, private val user
 
 /** The room's live timeline. */
 suspend fun Room.timeline(): Timeline = Timeline(id(), userId)
+
+// --- polls (issue 10 job 6): the SDK's poll content, its results computed from the room's events
+enum class PollKind {
+    DISCLOSED,
+    UNDISCLOSED,
+}
+
+data class PollAnswer(val id: String, val text: String)
+
+/**
+ * An m.poll.start with its results: [votes] maps each answer id to the members who chose it, from
+ * each member's latest m.poll.response before the poll's m.poll.end; [endTime] is the end's time (ms).
+ */
+data class PollContent(
+    val question: String,
+    val kind: PollKind,
+    val maxSelections: ULong,
+    val answers: List<PollAnswer>,
+    val votes: Map<String, List<String>>,
+    val endTime: ULong?,
+)
+
+/** The event types that relate to a poll and show in its start's item, not on their own. */
+internal val POLL_RELATIONS = setOf("m.poll.response", "m.poll.end")
+
+private fun textBlock(body: String) = buildJsonObject { put("m.text", JsonArray(listOf(buildJsonObject { put("body", body) }))) }
+
+private fun reference(eventId: String) = buildJsonObject {
+    put("rel_type", "m.reference")
+    put("event_id", eventId)
+}
+
+private fun JsonObject.text(): String? = (this["m.text"] as? JsonArray)?.firstOrNull()?.jsonObject?.get("body")?.jsonPrimitive?.contentOrNull
+
+/** The poll [event] starts with the votes [all] of its room's events give it; null for another event. */
+internal fun pollContent(event: Homeserver.RoomEvent, all: List<Homeserver.RoomEvent>): PollContent? {
+    if (event.type != "m.poll.start") return null
+    val poll = Json.parseToJsonElement(event.content).jsonObject["m.poll"]?.jsonObject ?: return null
+    val answers = poll["answers"]?.jsonArray.orEmpty().map { it.jsonObject }.map { PollAnswer(it["m.id"]?.jsonPrimitive?.contentOrNull.orEmpty(), it.text().orEmpty()) }
+    val maxSelections = poll["max_selections"]?.jsonPrimitive?.intOrNull ?: 1
+    fun relatesToPoll(other: Homeserver.RoomEvent) =
+        (Json.parseToJsonElement(other.content).jsonObject["m.relates_to"] as? JsonObject)?.get("event_id")?.jsonPrimitive?.contentOrNull == event.eventId
+    val related = all.filter { it.type in POLL_RELATIONS && relatesToPoll(it) }
+    val end = related.firstOrNull { it.type == "m.poll.end" }
+    val answerIds = answers.map { it.id }.toSet()
+    val selections = mutableMapOf<String, List<String>>()
+    related.takeWhile { it !== end }.filter { it.type == "m.poll.response" }.forEach { response ->
+        val chosen = (Json.parseToJsonElement(response.content).jsonObject["m.selections"] as? JsonArray).orEmpty()
+            .mapNotNull { it.jsonPrimitive.contentOrNull }.filter { it in answerIds }.take(maxSelections)
+        selections[response.sender] = chosen
+    }
+    return PollContent(
+        question = (poll["question"] as? JsonObject)?.text().orEmpty(),
+        kind = if (poll["kind"]?.jsonPrimitive?.contentOrNull == "m.undisclosed") PollKind.UNDISCLOSED else PollKind.DISCLOSED,
+        maxSelections = maxSelections.toULong(),
+        answers = answers,
+        votes = answers.associate { answer -> answer.id to selections.filterValues { answer.id in it }.keys.toList() },
+        endTime = end?.timestamp?.toULong(),
+    )
+}
+// --- end of polls
+
+// Polls (issue 10 job 6): whose votes are ours.
+/** Our user id in this room's session. */
+fun Room.ownUserId(): String = userId

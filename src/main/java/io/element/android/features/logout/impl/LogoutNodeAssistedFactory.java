@@ -57,6 +57,8 @@ import io.element.android.features.messages.impl.timeline.TimelinePresenter;
 import io.element.android.features.messages.impl.timeline.debug.EventDebugInfoNode;
 import io.element.android.features.messages.impl.timeline.di.TimelineItemPresenterFactories;
 import io.element.android.features.poll.impl.create.DefaultCreatePollEntryPoint;
+import io.element.android.features.poll.impl.create.CreatePollNode;
+import io.element.android.features.poll.impl.create.CreatePollPresenter;
 import io.element.android.features.poll.impl.history.PollHistoryFlowNode;
 import io.element.android.features.poll.impl.history.PollHistoryNode;
 import io.element.android.features.preferences.impl.DefaultPreferencesEntryPoint;
@@ -438,13 +440,10 @@ public static final class Impl implements AssistedNodeFactory {
                 }
             case 22:
                 {
-                    /*
                     ShareNode.MetroFactory factory = (ShareNode.MetroFactory) delegateFactory;
                     CreatePollPresenter.Factory.Impl impl = (CreatePollPresenter.Factory.Impl) factory.presenterFactory.invoke();
                     AnalyticsService service = (AnalyticsService) factory.roomSelectEntryPoint.invoke();
                     return new CreatePollNode(context, list, impl, service);
-                    */
-                    throw new IllegalStateException("CreatePollNode is not in the build yet");
                 }
             case 23:
                 {

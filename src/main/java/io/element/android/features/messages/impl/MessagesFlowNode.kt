@@ -9,6 +9,7 @@ import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.node.ParentNode
 import com.bumble.appyx.core.plugin.Plugin
 import com.bumble.appyx.navmodel.backstack.BackStack
+import com.bumble.appyx.navmodel.backstack.operation.push
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.InstanceFactory
 import io.element.android.features.call.impl.DefaultElementCallEntryPoint
@@ -19,7 +20,10 @@ import io.element.android.features.location.impl.DefaultLocationService
 import io.element.android.features.logout.impl.DefaultLogoutEntryPoint
 import io.element.android.features.messages.impl.pinned.DefaultPinnedEventsTimelineProvider
 import io.element.android.features.messages.impl.timeline.TimelineController
+import io.element.android.features.poll.api.create.CreatePollMode
+import io.element.android.features.poll.impl.create.CreatePollNode
 import io.element.android.features.poll.impl.create.DefaultCreatePollEntryPoint
+import io.element.android.libraries.matrix.api.timeline.Timeline
 import io.element.android.libraries.architecture.createNode
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.dateformatter.impl.DateFormatterFull
@@ -48,7 +52,7 @@ class MessagesFlowNode(
     sessionId: String,
     sendLocationEntryPoint: Any?,
     showLocationEntryPoint: Any?,
-    createPollEntryPoint: DefaultCreatePollEntryPoint,
+    private val createPollEntryPoint: DefaultCreatePollEntryPoint,
     elementCallEntryPoint: DefaultElementCallEntryPoint?,
     mediaViewerEntryPoint: DefaultMediaViewerEntryPoint,
     forwardEntryPoint: DefaultForwardEntryPoint,
@@ -74,11 +78,26 @@ class MessagesFlowNode(
     sealed interface NavTarget : Parcelable {
         @Parcelize
         data object Messages : NavTarget
+
+        // --- polls (issue 10 job 6)
+        @Parcelize
+        data object CreatePoll : NavTarget
+        // --- end of polls
     }
 
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
-        NavTarget.Messages -> createNode<MessagesNode>(buildContext)
+        NavTarget.Messages -> createNode<MessagesNode>(buildContext, listOf(messagesCallback))
+        // --- polls (issue 10 job 6)
+        NavTarget.CreatePoll -> createPollEntryPoint.createNode(this, buildContext, CreatePollNode.Inputs(CreatePollMode.NewPoll, Timeline.Mode.Live))
     }
+
+    // --- polls (issue 10 job 6): the messages screen's poll entry opens the create-poll screen
+    private val messagesCallback = object : MessagesNode.Callback {
+        override fun navigateToCreatePoll() {
+            (navModel as BackStack<NavTarget>).push(NavTarget.CreatePoll)
+        }
+    }
+    // --- end of polls
 
     @Composable
     override fun View(modifier: Modifier) {

@@ -63,8 +63,17 @@ class MessagesNode(
     @Composable
     override fun View(modifier: Modifier) {
         val state = presenter.present()
-        MessagesView(state, onBackClick = { navigateUp() }, modifier = modifier)
+        MessagesView(state, onBackClick = { navigateUp() }, modifier = modifier, onCreatePollClick = { callback?.navigateToCreatePoll() })
     }
+
+    // --- polls (issue 10 job 6)
+    /** What the screen asks of its flow. */
+    interface Callback : Plugin {
+        fun navigateToCreatePoll()
+    }
+
+    private val callback = plugins.filterIsInstance<Callback>().firstOrNull()
+    // --- end of polls
 
     /** The graph's holder of the node's injected values, in the order the node factory reads them. */
     class MetroFactory(

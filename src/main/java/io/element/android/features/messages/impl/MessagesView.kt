@@ -38,6 +38,8 @@ import io.element.android.features.messages.impl.messagecomposer.MessageComposer
 import io.element.android.features.messages.impl.timeline.TimelineEvents
 import io.element.android.features.messages.impl.timeline.TimelineState
 import io.element.android.features.messages.impl.timeline.model.TimelineItem
+import io.element.android.features.messages.impl.timeline.components.event.TimelineItemPollView
+import io.element.android.features.messages.impl.timeline.model.event.TimelineItemPollContent
 import io.element.android.features.messages.impl.timeline.model.event.TimelineItemTextContent
 import io.element.android.features.messages.impl.timeline.model.event.TimelineItemUnknownContent
 import io.element.android.features.messages.impl.timeline.model.virtual.TimelineItemDaySeparatorModel
@@ -60,6 +62,7 @@ fun MessagesView(
     state: MessagesState,
     onBackClick: () -> Unit,
     modifier: Modifier = Modifier,
+    onCreatePollClick: () -> Unit = {},
 ) {
     // The chat appearance's wallpaper colour (issue 15 job 8), the theme's background while none is chosen.
     val wallpaperColor = ChatWallpaperCatalogKt.LocalChatWallpaperCustomColor.current as Int?
@@ -76,7 +79,7 @@ fun MessagesView(
                 },
             )
         },
-        bottomBar = { MessageComposer(state.composerState) },
+        bottomBar = { Row(verticalAlignment = Alignment.CenterVertically) { CreatePollEntry(onCreatePollClick); MessageComposer(state.composerState) } },
     ) { padding ->
         Timeline(state.timelineState, Modifier.padding(padding))
     }
@@ -91,7 +94,7 @@ private fun Timeline(state: TimelineState, modifier: Modifier = Modifier) {
     ) {
         items(state.timelineItems, key = { it.identifier.value }) { item ->
             when (item) {
-                is TimelineItem.Event -> EventBubble(item)
+                is TimelineItem.Event -> EventBubble(item, state.eventSink)
                 is TimelineItem.Virtual -> when (val model = item.model) {
                     is TimelineItemDaySeparatorModel -> Box(Modifier.fillMaxWidth().padding(8.dp), contentAlignment = Alignment.Center) {
                         Text(model.formattedDate, style = MaterialTheme.typography.labelMedium)
@@ -110,7 +113,7 @@ private fun Timeline(state: TimelineState, modifier: Modifier = Modifier) {
 }
 
 @Composable
-private fun EventBubble(event: TimelineItem.Event) {
+private fun EventBubble(event: TimelineItem.Event, eventSink: (TimelineEvents) -> Unit = {}) {
     Box(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
         contentAlignment = if (event.isMine) Alignment.CenterEnd else Alignment.CenterStart,
@@ -130,6 +133,7 @@ private fun EventBubble(event: TimelineItem.Event) {
             when (val content = event.content) {
                 is TimelineItemTextContent -> Text(content.body, style = MaterialTheme.typography.bodyLarge)
                 TimelineItemUnknownContent -> Unit
+                is TimelineItemPollContent -> TimelineItemPollView(content, eventSink) // polls (issue 10 job 6)
             }
             Row(modifier = Modifier.align(Alignment.End), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
                 Text(event.sentTime, style = MaterialTheme.typography.labelSmall)
@@ -165,3 +169,13 @@ private fun MessageComposer(state: MessageComposerState) {
         }
     }
 }
+
+// --- polls (issue 10 job 6): the composer's poll entry (the first commit opens the create-poll
+// screen from TgMessagesView's onCreatePollClick)
+@Composable
+private fun CreatePollEntry(onClick: () -> Unit) {
+    TextButton(onClick = onClick, modifier = Modifier.padding(start = 4.dp)) {
+        Text(stringResource(R.string.common_poll))
+    }
+}
+// --- end of polls

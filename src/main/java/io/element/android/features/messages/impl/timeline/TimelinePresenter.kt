@@ -12,7 +12,16 @@ import io.element.android.features.messages.impl.timeline.model.event.TimelineIt
 import io.element.android.features.messages.impl.timeline.model.virtual.TimelineItemDaySeparatorModel
 import io.element.android.features.messages.impl.timeline.model.virtual.TimelineItemLoadingIndicatorModel
 import io.element.android.features.messages.impl.timeline.model.virtual.TimelineItemRoomBeginningModel
+import io.element.android.features.messages.impl.timeline.model.event.TimelineItemPollContent
+import io.element.android.features.poll.api.pollcontent.PollAnswerItem
+import io.element.android.features.poll.impl.actions.DefaultEndPollAction
+import io.element.android.features.poll.impl.actions.DefaultSendPollResponseAction
 import io.element.android.libraries.architecture.Presenter
+import io.element.android.libraries.matrix.api.core.EventId
+import io.element.android.libraries.matrix.api.core.UserId
+import io.element.android.libraries.matrix.api.poll.PollKind
+import io.element.android.libraries.matrix.api.timeline.item.event.PollContent
+import org.gallarel.rustcomponents.sdk.ownUserId
 import io.element.android.libraries.matrix.api.timeline.MatrixTimelineItem
 import io.element.android.libraries.matrix.api.timeline.item.event.MessageContent
 import io.element.android.libraries.matrix.api.timeline.item.event.ProfileTimelineDetails
@@ -34,6 +43,8 @@ import java.time.format.FormatStyle
  */
 class TimelinePresenter(
     private val room: JoinedRustRoom,
+    private val sendPollResponseAction: DefaultSendPollResponseAction,
+    private val endPollAction: DefaultEndPollAction,
 ) : Presenter<TimelineState> {
     @Composable
     override fun present(): TimelineState {
@@ -45,6 +56,9 @@ class TimelinePresenter(
         return TimelineState(timelineItems) { event ->
             when (event) {
                 is TimelineEvents.LoadMore -> coroutineScope.launch { timeline.paginate(event.direction) }
+                // --- polls (issue 10 job 6)
+                is TimelineEvents.SelectPollAnswer -> coroutineScope.launch { sendPollResponseAction.execute(timeline, event.pollStartId, event.answerId) }
+                is TimelineEvents.EndPoll -> coroutineScope.launch { endPollAction.execute(timeline, event.pollStartId) }
             }
         }
     }
@@ -56,7 +70,7 @@ class TimelinePresenter(
             senderId = event.sender,
             senderDisplayName = (event.senderProfile as? ProfileTimelineDetails.Ready)?.displayName,
             isMine = event.isOwn,
-            content = when (val type = (event.content as? MessageContent)?.type) {
+            content = (event.content as? PollContent)?.toPollContent(event.isOwn, eventId) ?: when (val type = (event.content as? MessageContent)?.type) {
                 is TextMessageType -> TimelineItemTextContent(type.body, type.formatted)
                 null -> TimelineItemUnknownContent
             },
@@ -75,6 +89,39 @@ class TimelinePresenter(
         )
         MatrixTimelineItem.Other -> null
     }
+
+    // --- polls (issue 10 job 6)
+    /**
+     * A poll as the timeline shows it: our choice; the votes show in a disclosed poll once we have
+     * voted, and in any poll once it has ended, when the answers with the most votes win.
+     */
+    private fun PollContent.toPollContent(isMine: Boolean, eventId: EventId?): TimelineItemPollContent {
+        val ownUserId = UserId(room.baseRoom.innerRoom.ownUserId())
+        val isEnded = endTime != null
+        val myVotes = votes.filterValues { ownUserId in it }.keys
+        val totalVotes = votes.values.sumOf { it.size }
+        val winnerVotes = votes.values.maxOfOrNull { it.size } ?: 0
+        return TimelineItemPollContent(
+            isMine = isMine,
+            eventId = eventId,
+            question = question,
+            answerItems = answers.map { answer ->
+                val count = votes[answer.id]?.size ?: 0
+                PollAnswerItem(
+                    answer = answer,
+                    isSelected = answer.id in myVotes,
+                    isEnabled = !isEnded,
+                    isWinner = isEnded && count > 0 && count == winnerVotes,
+                    isDisclosed = isEnded || (kind == PollKind.Disclosed && myVotes.isNotEmpty()),
+                    votesCount = count,
+                    percentage = if (totalVotes == 0) 0f else count.toFloat() / totalVotes,
+                )
+            }.toImmutableList(),
+            pollKind = kind,
+            isEnded = isEnded,
+        )
+    }
+    // --- end of polls
 
     /** The graph's holder of the presenter's injected providers, in the order the graph passes them. */
     class MetroFactory(
@@ -108,7 +155,11 @@ class TimelinePresenter(
 
         /** The assisted factory the graph hands out, over [delegateFactory]. */
         class Impl(@JvmField val delegateFactory: MetroFactory) : Factory {
-            override fun create(): TimelinePresenter = TimelinePresenter(delegateFactory.room() as JoinedRustRoom)
+            override fun create(): TimelinePresenter = TimelinePresenter(
+                delegateFactory.room() as JoinedRustRoom,
+                delegateFactory.sendPollResponseAction() as DefaultSendPollResponseAction,
+                delegateFactory.endPollAction() as DefaultEndPollAction,
+            )
         }
     }
 }

@@ -6,7 +6,6 @@ import com.bumble.appyx.core.lifecycle.subscribe
 import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.plugin.Plugin
-import io.element.android.features.logout.impl.LogoutPresenter
 import io.element.android.features.messages.impl.messagecomposer.DefaultMessageComposerContext
 import io.element.android.features.poll.api.create.CreatePollMode
 import io.element.android.features.poll.impl.data.PollRepository
@@ -39,7 +38,7 @@ class CreatePollNode(
         val timelineMode: Timeline.Mode,
     ) : NodeInputs
 
-    val presenter: LogoutPresenter
+    val presenter: CreatePollPresenter
 
     init {
         // Only the first Inputs plugin is used; without one, construction fails with an
@@ -50,7 +49,7 @@ class CreatePollNode(
         val delegateFactory = presenterFactory.delegateFactory
         // onDone is handed over as the completion callback, so repeated calls from the presenter
         // reach navigateUp only once.
-        presenter = LogoutPresenter(
+        presenter = CreatePollPresenter(
             delegateFactory.client.invoke() as PollRepository.Factory.Impl,
             delegateFactory.membershipObserver.invoke() as AnalyticsService,
             delegateFactory.analyticsService.invoke() as DefaultMessageComposerContext,
@@ -64,7 +63,7 @@ class CreatePollNode(
 
     @Composable
     override fun View(modifier: Modifier) {
-        val state = presenter.present_10()
+        val state = presenter.present()
         CreatePollView(
             state = state,
             modifier = modifier,

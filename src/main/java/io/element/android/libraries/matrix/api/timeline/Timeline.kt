@@ -1,5 +1,7 @@
 package io.element.android.libraries.matrix.api.timeline
 
+import io.element.android.libraries.matrix.api.core.EventId
+import io.element.android.libraries.matrix.api.poll.PollKind
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -30,4 +32,20 @@ interface Timeline : AutoCloseable {
 
     /** Moves our read receipt to the latest event. */
     suspend fun markAsRead(): Result<Unit>
+
+    // --- polls (issue 10 job 6)
+    /** Which timeline a screen works on: the room's live one. */
+    sealed interface Mode {
+        data object Live : Mode
+    }
+
+    /** Starts a poll (m.poll.start) asking [question] with [answers]; [maxSelections] answers a member may choose. */
+    suspend fun createPoll(question: String, answers: List<String>, maxSelections: Int, pollKind: PollKind): Result<Unit>
+
+    /** Our vote in the poll started by [pollStartId]: the ids of the chosen [answers] (m.poll.response). */
+    suspend fun sendPollResponse(pollStartId: EventId, answers: List<String>): Result<Unit>
+
+    /** Ends the poll started by [pollStartId] (m.poll.end, with [text] as its fallback). */
+    suspend fun endPoll(pollStartId: EventId, text: String): Result<Unit>
+    // --- end of polls
 }

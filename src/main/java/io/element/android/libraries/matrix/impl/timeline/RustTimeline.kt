@@ -3,12 +3,15 @@ package io.element.android.libraries.matrix.impl.timeline
 import io.element.android.libraries.matrix.api.core.EventId
 import io.element.android.libraries.matrix.api.core.UniqueId
 import io.element.android.libraries.matrix.api.core.UserId
+import io.element.android.libraries.matrix.api.poll.PollAnswer
+import io.element.android.libraries.matrix.api.poll.PollKind
 import io.element.android.libraries.matrix.api.timeline.MatrixTimelineItem
 import io.element.android.libraries.matrix.api.timeline.Timeline
 import io.element.android.libraries.matrix.api.timeline.item.event.EventContent
 import io.element.android.libraries.matrix.api.timeline.item.event.EventTimelineItem
 import io.element.android.libraries.matrix.api.timeline.item.event.LocalEventSendState
 import io.element.android.libraries.matrix.api.timeline.item.event.MessageContent
+import io.element.android.libraries.matrix.api.timeline.item.event.PollContent
 import io.element.android.libraries.matrix.api.timeline.item.event.ProfileTimelineDetails
 import io.element.android.libraries.matrix.api.timeline.item.event.TextMessageType
 import io.element.android.libraries.matrix.api.timeline.item.event.UnknownContent
@@ -38,6 +41,8 @@ import org.gallarel.rustcomponents.sdk.messageEventContentFromHtml
 import org.gallarel.rustcomponents.sdk.messageEventContentFromMarkdown
 import kotlin.coroutines.cancellation.CancellationException
 import org.gallarel.rustcomponents.sdk.EventTimelineItem as InnerEventTimelineItem
+import org.gallarel.rustcomponents.sdk.PollContent as InnerPollContent
+import org.gallarel.rustcomponents.sdk.PollKind as InnerPollKind
 import org.gallarel.rustcomponents.sdk.Timeline as InnerTimeline
 import org.gallarel.rustcomponents.sdk.TimelineItem as InnerTimelineItem
 import org.gallarel.rustcomponents.sdk.VirtualTimelineItem as InnerVirtualTimelineItem
@@ -129,6 +134,7 @@ class RustTimeline(
 
     // Text messages (m.text, m.notice, m.emote) show their body; other events are not shown as content.
     private fun InnerEventTimelineItem.content(): EventContent {
+        poll?.let { return it.map() }
         if (eventType != "m.room.message") return UnknownContent
         val json = Json.parseToJsonElement(content).jsonObject
         fun JsonObject.string(key: String) = this[key]?.jsonPrimitive?.contentOrNull
@@ -143,6 +149,29 @@ class RustTimeline(
             type = TextMessageType(body, json.string("formatted_body")),
         )
     }
+
+    // --- polls (issue 10 job 6)
+    override suspend fun createPoll(question: String, answers: List<String>, maxSelections: Int, pollKind: PollKind): Result<Unit> = runCatchingExceptions {
+        inner.createPoll(question, answers, maxSelections.toUByte(), if (pollKind == PollKind.Disclosed) InnerPollKind.DISCLOSED else InnerPollKind.UNDISCLOSED)
+    }
+
+    override suspend fun sendPollResponse(pollStartId: EventId, answers: List<String>): Result<Unit> = runCatchingExceptions {
+        inner.sendPollResponse(pollStartId.value, answers)
+    }
+
+    override suspend fun endPoll(pollStartId: EventId, text: String): Result<Unit> = runCatchingExceptions {
+        inner.endPoll(pollStartId.value, text)
+    }
+
+    private fun InnerPollContent.map() = PollContent(
+        question = question,
+        kind = if (kind == InnerPollKind.DISCLOSED) PollKind.Disclosed else PollKind.Undisclosed,
+        maxSelections = maxSelections.toInt(),
+        answers = answers.map { PollAnswer(it.id, it.text) },
+        votes = votes.mapValues { (_, users) -> users.map(::UserId) },
+        endTime = endTime?.toLong(),
+    )
+    // --- end of polls
 
     // Like runCatching, but lets cancellation through.
     private inline fun <T> runCatchingExceptions(block: () -> T): Result<T> =

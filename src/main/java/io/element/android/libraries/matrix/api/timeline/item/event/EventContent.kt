@@ -21,3 +21,18 @@ sealed interface MessageType
 
 /** A text message; [formatted] is its HTML form when it has one. */
 data class TextMessageType(val body: String, val formatted: String?) : MessageType
+
+// --- polls (issue 10 job 6)
+/**
+ * An m.poll.start with the votes cast so far: [votes] maps each answer id to the members who chose
+ * it (each member's latest response before the end counts); [endTime] is set once the poll has ended.
+ */
+data class PollContent(
+    val question: String,
+    val kind: io.element.android.libraries.matrix.api.poll.PollKind,
+    val maxSelections: Int,
+    val answers: List<io.element.android.libraries.matrix.api.poll.PollAnswer>,
+    val votes: Map<String, List<io.element.android.libraries.matrix.api.core.UserId>>,
+    val endTime: Long?,
+) : EventContent
+// --- end of polls

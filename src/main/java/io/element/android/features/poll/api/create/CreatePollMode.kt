@@ -1,0 +1,6 @@
+package io.element.android.features.poll.api.create
+
+/** What the create-poll screen does: start a new poll. */
+sealed interface CreatePollMode {
+    data object NewPoll : CreatePollMode
+}
