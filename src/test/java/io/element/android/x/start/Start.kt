@@ -14,6 +14,7 @@ import io.element.android.tests.qrCodePng
 import io.element.android.x.MainActivity
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
+import org.gallarel.rustcomponents.sdk.votePoll
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -146,7 +147,7 @@ class StartLauncher {
      * `room:<name>:<user>,<user>` creates a group inviting them, `alias:<#alias:localhost>,<public|knock|invite>,<name>`
      * a room with that address and join rule, `space:<name>:<room name>,<room name>` a space holding
      * their rooms, `say:<room name or DM user>:<text>` sends a message,
-     * `join:<room name>` joins; `fail:` makes their next account-data write fail (a server error).
+     * `join:<room name>` joins; `vote:<room name>:<answer>` votes in the room's latest poll; `fail:` makes their next account-data write fail (a server error).
      */
     private fun act(userName: String, action: String) {
         fun id(name: String) = "@$name:${Homeserver.SERVER_NAME}"
@@ -178,7 +179,9 @@ class StartLauncher {
             "name" -> Homeserver.setProfileField(userId, "displayname", rest)
             "join" -> Homeserver.join(room(rest), userId)
             "fail" -> Homeserver.failNextAccountDataWrite(userId)
-            else -> error("Unknown action \"$action\": use name:<name>, dm:<user>, room:<name>:<users>, alias:<#alias>,<rule>,<name>, space:<name>:<rooms>, say:<room>:<text> or join:<room>.")
+            // polls (issue 10 job 6): vote:<room name>:<answer> votes in the room's latest poll
+            "vote" -> rest.split(":", limit = 2).let { (name, answer) -> Homeserver.votePoll(room(name), userId, answer) }
+            else -> error("Unknown action \"$action\": use name:<name>, dm:<user>, room:<name>:<users>, alias:<#alias>,<rule>,<name>, space:<name>:<rooms>, say:<room>:<text>, join:<room> or vote:<room>:<answer>.")
         }
         println("  $userName: $action")
     }

@@ -323,3 +323,16 @@ internal fun pollContent(event: Homeserver.RoomEvent, all: List<Homeserver.RoomE
 // Polls (issue 10 job 6): whose votes are ours.
 /** Our user id in this room's session. */
 fun Room.ownUserId(): String = userId
+
+// Polls (issue 10 job 6): another member votes, as their client's timeline would send it (the start step vote:).
+/** [userId] votes in [roomId]'s latest poll for the answer whose text is [answer]. */
+fun Homeserver.votePoll(roomId: String, userId: String, answer: String) {
+    val events = events(roomId)
+    val start = events.lastOrNull { it.type == "m.poll.start" } ?: error("$roomId has no poll.")
+    val answerId = pollContent(start, events)!!.answers.firstOrNull { it.text == answer }?.id ?: error("The poll has no answer \"$answer\".")
+    val content = buildJsonObject {
+        put("m.relates_to", reference(start.eventId))
+        put("m.selections", JsonArray(listOf(JsonPrimitive(answerId))))
+    }
+    sendEvent(roomId, userId, "m.poll.response", content.toString())
+}
