@@ -16,6 +16,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -55,7 +56,7 @@ fun TimelineItemPollView(
                         fontWeight = if (item.isWinner) FontWeight.Bold else null,
                     )
                     if (item.isDisclosed) {
-                        Text(stringResource(R.string.common_poll_votes_count, item.votesCount), style = MaterialTheme.typography.labelSmall)
+                        Text(pluralStringResource(R.plurals.common_poll_votes_count, item.votesCount, item.votesCount), style = MaterialTheme.typography.labelSmall)
                     }
                 }
                 if (item.isDisclosed) {
