@@ -8,7 +8,13 @@
 package org.gallarel.rustcomponents.sdk
 
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.put
@@ -52,6 +58,8 @@ data class EventTimelineItem(
     val isEdited: Boolean = false,
     /** The members (not us) whose read receipt is on this event, with their display names. */
     val readReceipts: Map<String, String?> = emptyMap(),
+    // Polls (issue 10 job 6): an m.poll.start's question, answers and the votes so far.
+    val poll: PollContent? = null,
 )
 
 /** A reaction [key] with the users who sent it, in the order they did. */
@@ -193,6 +201,7 @@ class Timeline internal constructor(internal val roomId: String, internal val us
                 isRedacted = event.eventId in relations.redacted,
                 isEdited = event.eventId in relations.edits,
                 readReceipts = relations.receipts(roomId, userId, event.eventId),
+                poll = pollContent(event, all),
             )
         }
         val sentIds = events.map { it.eventId }.toSet()
@@ -223,6 +232,40 @@ class Timeline internal constructor(internal val roomId: String, internal val us
             }
         }
     }
+
+    // --- polls (issue 10 job 6): a poll's start, the votes and its end are events of the room
+    /** Starts a poll (m.poll.start); the answers get the ids a1, a2, … in their order. */
+    suspend fun createPoll(question: String, answers: List<String>, maxSelections: UByte, pollKind: PollKind) {
+        val content = buildJsonObject {
+            put("m.poll", buildJsonObject {
+                put("kind", if (pollKind == PollKind.DISCLOSED) "m.disclosed" else "m.undisclosed")
+                put("max_selections", maxSelections.toInt())
+                put("question", textBlock(question))
+                put("answers", JsonArray(answers.mapIndexed { i, answer -> buildJsonObject { put("m.id", "a${i + 1}"); put("m.text", textBlock(answer)["m.text"]!!) } }))
+            })
+            put("m.text", textBlock(question + answers.mapIndexed { i, answer -> "\n${i + 1}. $answer" }.joinToString(""))["m.text"]!!)
+        }
+        Homeserver.sendEvent(roomId, userId, "m.poll.start", content.toString())
+    }
+
+    /** Our vote in the poll of [pollStartEventId] (m.poll.response): it replaces our earlier one. */
+    suspend fun sendPollResponse(pollStartEventId: String, answers: List<String>) {
+        val content = buildJsonObject {
+            put("m.relates_to", reference(pollStartEventId))
+            put("m.selections", JsonArray(answers.map(::JsonPrimitive)))
+        }
+        Homeserver.sendEvent(roomId, userId, "m.poll.response", content.toString())
+    }
+
+    /** Ends the poll of [pollStartEventId] (m.poll.end): votes after it don't count. */
+    suspend fun endPoll(pollStartEventId: String, text: String) {
+        val content = buildJsonObject {
+            put("m.relates_to", reference(pollStartEventId))
+            put("m.text", textBlock(text)["m.text"]!!)
+        }
+        Homeserver.sendEvent(roomId, userId, "m.poll.end", content.toString())
+    }
+    // --- end of polls
 
     private companion object {
         /** The events a sync gives of a room's timeline at first. */
@@ -261,9 +304,10 @@ private class Relations(private val all: List<Homeserver.RoomEvent>) {
         Triple(relation.string("event_id") ?: return@mapNotNull null, relation.string("key") ?: return@mapNotNull null, event.sender)
     }
 
-    /** Reactions, redactions and edits are not items of their own. */
+    /** Reactions, redactions, edits and poll responses and ends are not items of their own. */
     fun isShown(event: Homeserver.RoomEvent) =
-        event.type != "m.reaction" && event.type != "m.room.redaction" && event.json().relatesTo()?.string("rel_type") != "m.replace"
+        event.type != "m.reaction" && event.type != "m.room.redaction" && event.json().relatesTo()?.string("rel_type") != "m.replace" &&
+            event.type !in POLL_RELATIONS
 
     fun content(event: Homeserver.RoomEvent): JsonObject = when (event.eventId) {
         in redacted -> JsonObject(emptyMap())
@@ -353,3 +397,81 @@ fun Timeline.pinnedEventIds(): List<String> = Homeserver.pinnedEvents(roomId)
 
 /** The room's pinned event ids (the SDK's RoomInfo.pinnedEventIds). */
 fun Room.pinnedEventIds(): List<String> = Homeserver.pinnedEvents(id())
+
+// --- polls (issue 10 job 6): the SDK's poll content, its results computed from the room's events
+enum class PollKind {
+    DISCLOSED,
+    UNDISCLOSED,
+}
+
+data class PollAnswer(val id: String, val text: String)
+
+/**
+ * An m.poll.start with its results: [votes] maps each answer id to the members who chose it, from
+ * each member's latest m.poll.response before the poll's m.poll.end; [endTime] is the end's time (ms).
+ */
+data class PollContent(
+    val question: String,
+    val kind: PollKind,
+    val maxSelections: ULong,
+    val answers: List<PollAnswer>,
+    val votes: Map<String, List<String>>,
+    val endTime: ULong?,
+)
+
+/** The event types that relate to a poll and show in its start's item, not on their own. */
+internal val POLL_RELATIONS = setOf("m.poll.response", "m.poll.end")
+
+private fun textBlock(body: String) = buildJsonObject { put("m.text", JsonArray(listOf(buildJsonObject { put("body", body) }))) }
+
+private fun reference(eventId: String) = buildJsonObject {
+    put("rel_type", "m.reference")
+    put("event_id", eventId)
+}
+
+private fun JsonObject.text(): String? = (this["m.text"] as? JsonArray)?.firstOrNull()?.jsonObject?.get("body")?.jsonPrimitive?.contentOrNull
+
+/** The poll [event] starts with the votes [all] of its room's events give it; null for another event. */
+internal fun pollContent(event: Homeserver.RoomEvent, all: List<Homeserver.RoomEvent>): PollContent? {
+    if (event.type != "m.poll.start") return null
+    val poll = Json.parseToJsonElement(event.content).jsonObject["m.poll"]?.jsonObject ?: return null
+    val answers = poll["answers"]?.jsonArray.orEmpty().map { it.jsonObject }.map { PollAnswer(it["m.id"]?.jsonPrimitive?.contentOrNull.orEmpty(), it.text().orEmpty()) }
+    val maxSelections = poll["max_selections"]?.jsonPrimitive?.intOrNull ?: 1
+    fun relatesToPoll(other: Homeserver.RoomEvent) =
+        (Json.parseToJsonElement(other.content).jsonObject["m.relates_to"] as? JsonObject)?.get("event_id")?.jsonPrimitive?.contentOrNull == event.eventId
+    val related = all.filter { it.type in POLL_RELATIONS && relatesToPoll(it) }
+    val end = related.firstOrNull { it.type == "m.poll.end" }
+    val answerIds = answers.map { it.id }.toSet()
+    val selections = mutableMapOf<String, List<String>>()
+    related.takeWhile { it !== end }.filter { it.type == "m.poll.response" }.forEach { response ->
+        val chosen = (Json.parseToJsonElement(response.content).jsonObject["m.selections"] as? JsonArray).orEmpty()
+            .mapNotNull { it.jsonPrimitive.contentOrNull }.filter { it in answerIds }.take(maxSelections)
+        selections[response.sender] = chosen
+    }
+    return PollContent(
+        question = (poll["question"] as? JsonObject)?.text().orEmpty(),
+        kind = if (poll["kind"]?.jsonPrimitive?.contentOrNull == "m.undisclosed") PollKind.UNDISCLOSED else PollKind.DISCLOSED,
+        maxSelections = maxSelections.toULong(),
+        answers = answers,
+        votes = answers.associate { answer -> answer.id to selections.filterValues { answer.id in it }.keys.toList() },
+        endTime = end?.timestamp?.toULong(),
+    )
+}
+// --- end of polls
+
+// Polls (issue 10 job 6): whose votes are ours.
+/** Our user id in this room's session. */
+fun Room.ownUserId(): String = userId
+
+// Polls (issue 10 job 6): another member votes, as their client's timeline would send it (the start step vote:).
+/** [userId] votes in [roomId]'s latest poll for the answer whose text is [answer]. */
+fun Homeserver.votePoll(roomId: String, userId: String, answer: String) {
+    val events = events(roomId)
+    val start = events.lastOrNull { it.type == "m.poll.start" } ?: error("$roomId has no poll.")
+    val answerId = pollContent(start, events)!!.answers.firstOrNull { it.text == answer }?.id ?: error("The poll has no answer \"$answer\".")
+    val content = buildJsonObject {
+        put("m.relates_to", reference(start.eventId))
+        put("m.selections", JsonArray(listOf(JsonPrimitive(answerId))))
+    }
+    sendEvent(roomId, userId, "m.poll.response", content.toString())
+}

@@ -60,6 +60,8 @@ import io.element.android.features.messages.impl.timeline.components.customreact
 import io.element.android.features.messages.impl.timeline.model.ReadReceiptData
 import io.element.android.features.messages.impl.timeline.model.TimelineItem
 import io.element.android.features.messages.impl.timeline.model.event.TimelineItemRedactedContent
+import io.element.android.features.messages.impl.timeline.components.event.TimelineItemPollView
+import io.element.android.features.messages.impl.timeline.model.event.TimelineItemPollContent
 import io.element.android.features.messages.impl.timeline.model.event.TimelineItemTextContent
 import io.element.android.features.messages.impl.timeline.model.event.TimelineItemUnknownContent
 import io.element.android.features.messages.impl.timeline.model.virtual.TimelineItemDaySeparatorModel
@@ -87,6 +89,7 @@ fun MessagesView(
     onBackClick: () -> Unit,
     modifier: Modifier = Modifier,
     onRoomDetailsClick: () -> Unit = {},
+    onCreatePollClick: () -> Unit = {},
 ) {
     // The chat appearance's wallpaper colour (issue 15 job 8), the theme's background while none is chosen.
     val wallpaperColor = ChatWallpaperCatalogKt.LocalChatWallpaperCustomColor.current as Int?
@@ -105,7 +108,7 @@ fun MessagesView(
                     },
                 )
             },
-            bottomBar = { MessageComposer(state.composerState) },
+            bottomBar = { Row(verticalAlignment = Alignment.CenterVertically) { CreatePollEntry(onCreatePollClick); MessageComposer(state.composerState) } },
         ) { padding ->
             Column(Modifier.padding(padding)) {
                 PinnedMessagesBanner(state)
@@ -182,6 +185,7 @@ private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actions
                 is TimelineItemTextContent -> Text(content.body, style = MaterialTheme.typography.bodyLarge)
                 TimelineItemRedactedContent -> Text(stringResource(R.string.common_message_removed), style = MaterialTheme.typography.bodyLarge, fontStyle = FontStyle.Italic)
                 TimelineItemUnknownContent -> Unit
+                is TimelineItemPollContent -> TimelineItemPollView(content, state.timelineState.eventSink) // polls (issue 10 job 6)
             }
             if (event.reactionsState.reactions.isNotEmpty()) {
                 // As the bubble's reactions slot passes them: own bubbles toggle any chip, others' only our own reaction.
@@ -330,3 +334,13 @@ private fun MessageComposer(state: MessageComposerState) {
         }
     }
 }
+
+// --- polls (issue 10 job 6): the composer's poll entry (the first commit opens the create-poll
+// screen from TgMessagesView's onCreatePollClick)
+@Composable
+private fun CreatePollEntry(onClick: () -> Unit) {
+    TextButton(onClick = onClick, modifier = Modifier.padding(start = 4.dp)) {
+        Text(stringResource(R.string.common_poll))
+    }
+}
+// --- end of polls

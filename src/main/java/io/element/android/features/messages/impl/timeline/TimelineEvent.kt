@@ -10,4 +10,12 @@ sealed interface TimelineEvent {
 
     /** Scroll the timeline to [eventId] after [debounce], loading older events until it is there. */
     data class FocusOnEvent(val eventId: EventId, val debounce: Duration = Duration.ZERO) : TimelineEvent
+
+    // --- polls (issue 10 job 6)
+    /** Our vote in the poll of [pollStartId]: the answer [answerId]. */
+    data class SelectPollAnswer(val pollStartId: EventId, val answerId: String) : TimelineEvent
+
+    /** Ends the poll of [pollStartId]. */
+    data class EndPoll(val pollStartId: EventId) : TimelineEvent
+    // --- end of polls
 }
