@@ -33,7 +33,7 @@ import io.element.android.features.rageshake.impl.bugreport.DefaultBugReportEntr
 import io.element.android.features.share.api.ShareIntentHandler
 import io.element.android.features.verifysession.impl.incoming.IncomingVerificationRequestObserver
 import io.element.android.libraries.architecture.Presenter
-import io.element.android.libraries.matrix.api.permalink.PermalinkParser
+import io.element.android.libraries.matrix.impl.permalink.DefaultPermalinkParser
 import io.element.android.libraries.matrix.impl.RustClientBuilderProvider
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.matrix.impl.RustMatrixClientFactory
@@ -142,7 +142,7 @@ abstract class RootFlowNodeCases {
                 buildContext, plugins, sessionStore, DefaultMxcTools(), RootNavStateFlowFactory(),
                 MatrixSessionCache(authenticationService, SyncOrchestrator.Factory.Impl(syncOrchestratorMetroFactory())),
                 rootPresenter, DefaultBugReportEntryPoint(), null, null,
-                IntentResolver(Any(), LoginIntentResolver(), DefaultMxcTools(), object : PermalinkParser {}, object : ShareIntentHandler {}),
+                IntentResolver(Any(), LoginIntentResolver(), DefaultMxcTools(), DefaultPermalinkParser(), object : ShareIntentHandler {}),
                 DefaultOAuthActionFlow(), graph.defaultFeatureFlagServiceProvider(),
                 announcementService(), NoopAnalyticsService(),
                 NoopAnalyticsColdStartWatcher(), IncomingVerificationRequestObserver(), null, MainScope(),

@@ -19,6 +19,8 @@ import io.element.android.features.space.impl.DefaultSpaceEntryPoint
 import io.element.android.libraries.architecture.NodeInputs
 import io.element.android.libraries.di.DependencyInjectionGraphOwner
 import io.element.android.libraries.matrix.api.MatrixClient
+import io.element.android.libraries.matrix.api.core.UserId
+import io.element.android.libraries.matrix.api.permalink.PermalinkData
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import io.element.android.services.analytics.api.AnalyticsService
 import io.element.android.services.appnavstate.impl.DefaultActiveRoomsHolder
@@ -76,6 +78,12 @@ class JoinedRoomLoadedFlowNode(
             override fun navigateToRoomDetails() {
                 backstack.push(NavTarget.RoomDetails)
             }
+
+            // The member details screen (RoomMemberDetailsNode) shows nothing yet in the build, and
+            // other rooms are not opened from here yet: these links do nothing for now.
+            override fun navigateToRoomMemberDetails(userId: UserId) = Unit
+
+            override fun handlePermalinkClick(data: PermalinkData, pushToBackstack: Boolean) = Unit
         })
         NavTarget.RoomDetails -> roomDetailsEntryPoint.createNode(this, buildContext)
     }

@@ -5,6 +5,8 @@ import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.plugin.Plugin
 import dev.zacsweers.metro.internal.Factory
 import io.element.android.libraries.architecture.createNode
+import io.element.android.libraries.matrix.api.core.UserId
+import io.element.android.libraries.matrix.api.permalink.PermalinkData
 
 /** Entry point of a joined room's screens: builds its [MessagesFlowNode] under [parentNode], which holds the room's graph. */
 class DefaultMessagesEntryPoint {
@@ -14,6 +16,12 @@ class DefaultMessagesEntryPoint {
     /** What the room's screens ask of the flow that holds the room. */
     interface Callback : Plugin {
         fun navigateToRoomDetails()
+
+        /** A user link in the chat: the member's details. */
+        fun navigateToRoomMemberDetails(userId: UserId)
+
+        /** A link to another room (or one of its events) in the chat. */
+        fun handlePermalinkClick(data: PermalinkData, pushToBackstack: Boolean)
     }
 
     /**

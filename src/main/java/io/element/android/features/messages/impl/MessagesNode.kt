@@ -1,29 +1,40 @@
 package io.element.android.features.messages.impl
 
+import android.app.Activity
 import android.content.Context
+import android.widget.Toast
+import androidx.activity.compose.LocalActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.plugin.Plugin
 import dev.zacsweers.metro.Provider
+import io.element.android.compound.theme.ElementTheme
 import io.element.android.features.messages.impl.actionlist.DefaultActionListPresenter
 import io.element.android.features.messages.impl.messagecomposer.MessageComposerPresenter
+import io.element.android.features.messages.impl.timeline.TimelineEvent
 import io.element.android.features.messages.impl.timeline.TimelinePresenter
 import io.element.android.features.messages.impl.timeline.di.TimelineItemPresenterFactories
 import io.element.android.features.roommembermoderation.impl.DefaultRoomMemberModerationRenderer
+import io.element.android.libraries.androidutils.browser.openUrlInChromeCustomTab
 import io.element.android.libraries.androidutils.clipboard.AndroidClipboardHelper
+import io.element.android.libraries.androidutils.system.openUrlInExternalApp
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.emoji.impl.picker.DefaultEmojiPickerPresenter
 import io.element.android.libraries.emoji.impl.picker.DefaultEmojiPickerRenderer
 import io.element.android.libraries.emoji.impl.recentemojis.DefaultAddRecentEmoji
+import io.element.android.libraries.matrix.api.permalink.PermalinkData
 import io.element.android.libraries.matrix.api.permalink.PermalinkParser
+import io.element.android.libraries.matrix.impl.permalink.DefaultPermalinkParser
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
+import io.element.android.libraries.matrix.impl.room.matches
 import io.element.android.libraries.matrix.ui.forward.ForwardingPrivacy
 import io.element.android.libraries.matrix.ui.presence.UserPresenceFetcher
 import io.element.android.libraries.matrix.ui.protection.RoomCopyProtection
 import io.element.android.services.analytics.api.AnalyticsService
 import kotlinx.coroutines.CoroutineScope
+import ru.mangokokos.larpgram.R
 
 /**
  * The screen of a joined room: its timeline and composer, from the presenters its factories build.
@@ -34,9 +45,9 @@ import kotlinx.coroutines.CoroutineScope
 class MessagesNode(
     buildContext: BuildContext,
     plugins: List<Plugin>,
-    context: Context,
+    private val context: Context,
     sessionCoroutineScope: CoroutineScope,
-    room: JoinedRustRoom,
+    private val room: JoinedRustRoom,
     copyProtection: RoomCopyProtection,
     analyticsService: AnalyticsService,
     messageComposerPresenterFactory: MessageComposerPresenter.Factory.Impl,
@@ -45,7 +56,7 @@ class MessagesNode(
     actionListPresenterFactory: DefaultActionListPresenter.Factory.Impl,
     timelineItemPresenterFactories: TimelineItemPresenterFactories,
     mediaPlayer: Any?,
-    permalinkParser: PermalinkParser,
+    private val permalinkParser: PermalinkParser,
     knockRequestsBannerRenderer: Any?,
     roomMemberModerationRenderer: DefaultRoomMemberModerationRenderer,
     eventContentValidationCache: Any?,
@@ -71,8 +82,77 @@ class MessagesNode(
     @Composable
     override fun View(modifier: Modifier) {
         val state = presenter.present()
-        MessagesView(state, onBackClick = { navigateUp() }, onRoomDetailsClick = callback::navigateToRoomDetails, modifier = modifier, onCreatePollClick = { pollCallback?.navigateToCreatePoll() })
+        val activity = requireNotNull(LocalActivity.current)
+        val flag = !ElementTheme.isLightTheme
+        MessagesView(state, onBackClick = { navigateUp() }, onRoomDetailsClick = callback::navigateToRoomDetails, modifier = modifier, onCreatePollClick = { pollCallback?.navigateToCreatePoll() }, onLinkClick = { url -> onLinkClick(activity, flag, state, url, false) })
     }
+
+    // --- links (issue 10 job 5)
+    /**
+     * Link handler for the main messages node (moved here from the merged MessagesNodeLambda16, its
+     * case 0). The permalink parser sorts the URL, and each kind of link leads to navigation, a
+     * timeline event or an external open.
+     */
+    private fun onLinkClick(activity: Activity, flag: Boolean, state: MessagesState, url: String, preferCustomTab: Boolean) {
+        val node = this
+        // The timeline event sink is read before parsing because the same-room branch
+        // needs it to send a FocusOnEvent.
+        val eventSink = state.timelineState.eventSink
+        val nodeCallback = node.callback
+        // The cast requires the node's parser to be a DefaultPermalinkParser. Any other
+        // implementation throws here before the URL is classified.
+        val data = (node.permalinkParser as DefaultPermalinkParser).parse(url)
+        when (data) {
+            is PermalinkData.UserLink -> {
+                val userId = data.userId
+                // A user link always goes to room member details through the node
+                // callback's outer callback, whatever the flag value.
+                nodeCallback.navigateToRoomMemberDetails(userId)
+            }
+            is PermalinkData.RoomLink -> {
+                // The decision between same room and another room rests on
+                // matches between this node's room and the link's room id or
+                // alias.
+                if (node.room.matches(data.roomIdOrAlias)) {
+                    val eventId = data.eventId
+                    if (eventId != null) {
+                        // For example, a same-room link with an event id scrolls the open
+                        // timeline to that event instead of reopening the room.
+                        eventSink.invoke(TimelineEvent.FocusOnEvent(eventId))
+                    } else {
+                        val context = node.context
+                        // A same-room link without an event id has nowhere to move to, so
+                        // the user only sees a short toast.
+                        Toast.makeText(context, R.string.screen_room_permalink_same_room_android, Toast.LENGTH_SHORT).show()
+                    }
+                } else {
+                    // A link to another room is passed to the callback's
+                    // handlePermalinkClick with true as the second argument.
+                    nodeCallback.handlePermalinkClick(data, true)
+                }
+            }
+            is PermalinkData.FallbackLink -> {
+                if (preferCustomTab) {
+                    // Opens the URL in a Chrome custom tab, passing flag through as the
+                    // second argument. Room email invite links below always take this
+                    // path, whatever preferCustomTab holds.
+                    openUrlInChromeCustomTab(activity, flag, url)
+                } else {
+                    // With preferCustomTab false, a fallback link goes to an external app
+                    // instead of a custom tab.
+                    openUrlInExternalApp(activity, url)
+                }
+            }
+            is PermalinkData.RoomEmailInviteLink -> openUrlInChromeCustomTab(activity, flag, url)
+            else -> {
+                // Any other link kind fails here.
+                throw NoWhenBranchMatchedException()
+            }
+        }
+        // Every handled link kind returns Unit.
+        return Unit
+    }
+    // --- end of links
 
     // --- polls (issue 10 job 6)
     /** What the screen asks of its flow. */

@@ -191,73 +191,8 @@ class MessagesNodeLambda16 : Function2<Any?, Any?, Any?> {
         // against it by identity to detect the first composition.
         val empty = Composer.Empty
         when (classId) {
-            // Link handler for the main messages node. The permalink parser sorts the URL, and
-            // each kind of link leads to navigation, a timeline event or an external open.
-            0 -> {
-                val node = subject as MessagesNode
-                val activity = primaryArg as Activity
-                val state = secondaryArg as MessagesState
-                val url = first as String
-                val preferCustomTab = second as Boolean
-                // The timeline event sink is read before parsing because the same-room branch
-                // needs it to send a FocusOnEvent.
-                val eventSink = state.timelineState.eventSink
-                val nodeCallback = node.callback
-                // The cast requires the node's parser to be a DefaultPermalinkParser. Any other
-                // implementation throws here before the URL is classified.
-                val data = (node.permalinkParser as DefaultPermalinkParser).parse(url)
-                when (data) {
-                    is PermalinkData.UserLink -> {
-                        val userId = data.userId
-                        // A user link always goes to room member details through the node
-                        // callback's outer callback, whatever the flag value.
-                        nodeCallback.`this$0`.callback.navigateToRoomMemberDetails_gv_vgKQ(userId)
-                    }
-                    is PermalinkData.RoomLink -> {
-                        // The decision between same room and another room rests on
-                        // EnumEntriesKt.matches between this node's room and the link's room id or
-                        // alias.
-                        if (EnumEntriesKt.matches(node.room, data.roomIdOrAlias)) {
-                            val eventId = data.eventId
-                            if (eventId != null) {
-                                // For example, a same-room link with an event id scrolls the open
-                                // timeline to that event instead of reopening the room.
-                                eventSink.invoke(TimelineEvent.FocusOnEvent(eventId))
-                            } else {
-                                val context = node.context
-                                // A same-room link without an event id has nowhere to move to, so
-                                // the user only sees a short toast.
-                                Toast.makeText(context, R.string.screen_room_permalink_same_room_android, Toast.LENGTH_SHORT).show()
-                            }
-                        } else {
-                            // A link to another room is passed to the callback's
-                            // handlePermalinkClick with true as the second argument.
-                            nodeCallback.`this$0`.callback.handlePermalinkClick(data, true)
-                        }
-                    }
-                    is PermalinkData.FallbackLink -> {
-                        if (preferCustomTab) {
-                            // Opens the URL in a Chrome custom tab, passing flag through as the
-                            // second argument. Room email invite links below always take this
-                            // path, whatever preferCustomTab holds.
-                            Hex.openUrlInChromeCustomTab(activity, flag, url)
-                        } else {
-                            // With preferCustomTab false, a fallback link goes to an external app
-                            // instead of a custom tab.
-                            StringUtil.`openUrlInExternalApp$default`(activity, url)
-                        }
-                    }
-                    is PermalinkData.RoomEmailInviteLink -> Hex.openUrlInChromeCustomTab(activity, flag, url)
-                    else -> {
-                        // Any other link kind produces this call and then returns null rather than
-                        // Unit.
-                        `DecodeUtils$$ExternalSyntheticBUOutline0`.`m$1`()
-                        return null
-                    }
-                }
-                // Every handled link kind returns Unit.
-                return Unit
-            }
+            // Case 0 (the main messages node's link handler) was moved to MessagesNode.onLinkClick
+            // (io.element.android.features.messages.impl.MessagesNode).
             // Toolbar of the room-configuration screen. It rebuilds a remembered action from the
             // focus owner and the state, and forwards the flag, the channel and validity flags and
             // the caller's toolbar action.

@@ -42,7 +42,13 @@ import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.LinkAnnotation
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.TextLinkStyles
+import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import io.element.android.features.messages.impl.actionlist.ActionListEvent
 import io.element.android.features.messages.impl.actionlist.ActionListState
@@ -90,6 +96,7 @@ fun MessagesView(
     modifier: Modifier = Modifier,
     onRoomDetailsClick: () -> Unit = {},
     onCreatePollClick: () -> Unit = {},
+    onLinkClick: (String) -> Unit = {},
 ) {
     // The chat appearance's wallpaper colour (issue 15 job 8), the theme's background while none is chosen.
     val wallpaperColor = ChatWallpaperCatalogKt.LocalChatWallpaperCustomColor.current as Int?
@@ -113,7 +120,7 @@ fun MessagesView(
             Column(Modifier.padding(padding)) {
                 PinnedMessagesBanner(state)
                 Timeline(state.timelineState, Modifier.weight(1f)) { event ->
-                    EventBubble(event, state, actionsAnchor)
+                    EventBubble(event, state, actionsAnchor, onLinkClick)
                 }
             }
         }
@@ -157,7 +164,7 @@ private fun Timeline(state: TimelineState, modifier: Modifier = Modifier, eventB
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actionsAnchor: MessageActionsAnchor) {
+private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actionsAnchor: MessageActionsAnchor, onLinkClick: (String) -> Unit) {
     val bounds = remember { mutableStateOf<Rect?>(null) }
     Box(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
@@ -182,7 +189,7 @@ private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actions
                 Text(event.senderDisplayName ?: event.senderId.value, style = MaterialTheme.typography.labelMedium, color = MaterialTheme.colorScheme.primary)
             }
             when (val content = event.content) {
-                is TimelineItemTextContent -> Text(content.body, style = MaterialTheme.typography.bodyLarge)
+                is TimelineItemTextContent -> Text(withLinks(content.body, onLinkClick), style = MaterialTheme.typography.bodyLarge) // links (issue 10 job 5)
                 TimelineItemRedactedContent -> Text(stringResource(R.string.common_message_removed), style = MaterialTheme.typography.bodyLarge, fontStyle = FontStyle.Italic)
                 TimelineItemUnknownContent -> Unit
                 is TimelineItemPollContent -> TimelineItemPollView(content, state.timelineState.eventSink) // polls (issue 10 job 6)
@@ -215,6 +222,22 @@ private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actions
         }
     }
 }
+
+// --- links (issue 10 job 5)
+private val linkRegex = Regex("""https?://\S+""")
+
+/** [body] with its web links (http:// or https://, up to the next space) clickable: a tap gives the link to [onLinkClick]. */
+private fun withLinks(body: String, onLinkClick: (String) -> Unit): AnnotatedString = buildAnnotatedString {
+    append(body)
+    for (match in linkRegex.findAll(body)) {
+        addLink(
+            LinkAnnotation.Clickable(match.value, TextLinkStyles(SpanStyle(textDecoration = TextDecoration.Underline))) { onLinkClick(match.value) },
+            match.range.first,
+            match.range.last + 1,
+        )
+    }
+}
+// --- end of links
 
 /** The room's pinned messages over the timeline; a tap moves the timeline to the one shown and shows the next. */
 @Composable

@@ -23,3 +23,17 @@ fun openAppSettingsPage(
         Toast.makeText(context, noActivityFoundMessage, Toast.LENGTH_SHORT).show()
     }
 }
+
+/** Opens [url] in whichever app takes it (a VIEW intent); a toast with [noActivityFoundMessage] when none does. */
+@JvmOverloads
+fun openUrlInExternalApp(
+    context: Context,
+    url: String,
+    noActivityFoundMessage: String = "No compatible app was found to handle this action.",
+) {
+    try {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    } catch (_: ActivityNotFoundException) {
+        Toast.makeText(context, noActivityFoundMessage, Toast.LENGTH_SHORT).show()
+    }
+}

@@ -1,4 +1,7 @@
 package io.element.android.libraries.matrix.api.permalink
 
-/** Parses Matrix permalinks; its members are not in the tree. */
-interface PermalinkParser
+/** Parses Matrix permalinks. */
+interface PermalinkParser {
+    /** What [uriString] points at; a link that is no permalink is a [PermalinkData.FallbackLink]. */
+    fun parse(uriString: String): PermalinkData
+}

@@ -1,5 +1,6 @@
 package io.element.android.libraries.matrix.impl.room
 
+import io.element.android.libraries.matrix.api.core.RoomIdOrAlias
 import io.element.android.libraries.matrix.api.room.BaseRoom
 import io.element.android.libraries.matrix.api.timeline.Timeline
 import io.element.android.libraries.matrix.impl.timeline.RustTimeline
@@ -68,4 +69,10 @@ class JoinedRustRoom(
         } catch (e: Exception) {
             Result.failure(e)
         }
+}
+
+/** Whether [roomIdOrAlias] names this room: its id, or its canonical alias. */
+fun JoinedRustRoom.matches(roomIdOrAlias: RoomIdOrAlias): Boolean = when (roomIdOrAlias) {
+    is RoomIdOrAlias.Id -> roomIdOrAlias.roomId == roomId
+    is RoomIdOrAlias.Alias -> roomIdOrAlias.roomAlias.value == baseRoom.innerRoom.roomInfo().canonicalAlias
 }
