@@ -165,7 +165,7 @@ class StartLauncher {
                 Homeserver.createRoom(userId, name, null, isDirect = false, isPublic = false, isSpace = false, alias = null, invite = users.split(",").filter { it.isNotBlank() }.map(::id))
             }
             "say" -> rest.split(":", limit = 2).let { (name, text) ->
-                Homeserver.sendEvent(room(name), userId, "m.room.message", buildJsonObject { put("msgtype", "m.text"); put("body", text) }.toString())
+                Homeserver.sendEvent(room(name), userId, "m.room.message", buildJsonObject { put("msgtype", "m.text"); put("body", withPermalinks(room(name), text)) }.toString())
             }
             "alias" -> rest.split(",", limit = 3).let { (alias, rule, name) ->
                 val roomId = Homeserver.createRoom(userId, name, null, isDirect = false, isPublic = rule == "public", isSpace = false, alias = alias, invite = emptyList())
@@ -194,12 +194,24 @@ class StartLauncher {
         println("  $userName: $action")
     }
 
+    // --- links (issue 10 job 5)
+    /** [text] with each `{link:<message text>}` made the permalink of the room's latest message with that text. */
+    private fun withPermalinks(roomId: String, text: String): String = Regex("""\{link:([^}]*)\}""").replace(text) { match ->
+        val body = buildJsonObject { put("body", match.groupValues[1]) }.toString().removePrefix("{").removeSuffix("}")
+        "https://matrix.to/#/$roomId/" + Homeserver.events(roomId).last { it.type == "m.room.message" && body in it.content }.eventId
+    }
+    // --- end of links
+
     private fun show(screen: Screen, out: File, index: Int, step: String) {
         screen.layout()
         val png = File(out, "%02d.png".format(index))
         screen.screenshot(png)
         println("== $index: $step")
         screen.texts().forEach { println("  $it") }
+        // --- links (issue 10 job 5): an activity the step started (a tapped web link's VIEW intent)
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity
+            ?.let { println("  (started: ${it.action} ${it.dataString})") }
+        // --- end of links
         println("  (screenshot: ${png.path})")
     }
 }
