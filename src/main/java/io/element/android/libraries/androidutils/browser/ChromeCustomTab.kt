@@ -1,12 +1,13 @@
 package io.element.android.libraries.androidutils.browser
 
 import android.app.Activity
-import io.element.android.libraries.androidutils.system.openUrlInExternalApp
+import android.net.Uri
+import androidx.browser.customtabs.CustomTabsIntent
 
-/**
- * Opens [url] in a browser tab over the app, dark when [darkTheme]. The Custom Tabs library is not
- * in the build, so the URL goes out as a plain VIEW intent and [darkTheme] is not read yet.
- */
+/** Opens [url] in a Custom Tab over the app, dark when [darkTheme]. */
 fun openUrlInChromeCustomTab(activity: Activity, darkTheme: Boolean, url: String) {
-    openUrlInExternalApp(activity, url)
+    CustomTabsIntent.Builder()
+        .setColorScheme(if (darkTheme) CustomTabsIntent.COLOR_SCHEME_DARK else CustomTabsIntent.COLOR_SCHEME_LIGHT)
+        .build()
+        .launchUrl(activity, Uri.parse(url))
 }
