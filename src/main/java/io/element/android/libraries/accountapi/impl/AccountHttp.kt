@@ -25,12 +25,14 @@ class AccountHttp(
         explicitNulls = false
     }
 
-    internal val service: AccountService = Retrofit.Builder()
+    /** Retrofit over the account server; other services of that server (the key escrow) are made from it too. */
+    internal val retrofit: Retrofit = Retrofit.Builder()
         .baseUrl(if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/")
         .client(okHttpClient)
         .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
         .build()
-        .create(AccountService::class.java)
+
+    internal val service: AccountService = retrofit.create(AccountService::class.java)
 
     /**
      * The account's e-mail address as last confirmed through an account API sharing this

@@ -14,14 +14,10 @@ import io.element.android.libraries.keyescrow.api.`RequestCodeResult$NoEmail`
 import io.element.android.libraries.keyescrow.api.`RequestCodeResult$RateLimited`
 import io.element.android.libraries.keyescrow.api.`RequestCodeResult$Sent`
 import io.element.android.libraries.matrix.api.MatrixClient
-import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.jsonPrimitive
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Response
-import retrofit2.Retrofit
-import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import java.io.IOException
 
 /**
@@ -34,17 +30,9 @@ class DefaultKeyEscrowService(
     okHttpClient: OkHttpClient,
     baseUrl: String = System.getProperty(AccountHttp.BASE_URL_PROPERTY) ?: AccountHttp.DEFAULT_BASE_URL,
 ) {
-    private val json = Json {
-        ignoreUnknownKeys = true
-        explicitNulls = false
-    }
+    private val http = AccountHttp(okHttpClient, baseUrl)
 
-    private val api: KeyEscrowApi = Retrofit.Builder()
-        .baseUrl(if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/")
-        .client(okHttpClient)
-        .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
-        .build()
-        .create(KeyEscrowApi::class.java)
+    private val api: KeyEscrowApi = http.retrofit.create(KeyEscrowApi::class.java)
 
     private suspend fun bearer() = "Bearer ${client.getAccessToken().getOrThrow()}"
 
@@ -96,7 +84,7 @@ class DefaultKeyEscrowService(
         response.body()?.takeIf { response.isSuccessful && it.recoveryKey.isNotEmpty() }?.let { return RedeemCodeResult.RecoveryKey(it.recoveryKey) }
         return when (response.code()) {
             400 -> RedeemCodeResult.InvalidCode(
-                response.errorBody()?.string()?.let { runCatching { json.decodeFromString(InvalidCodeResponse.serializer(), it) }.getOrNull() }?.attemptsLeft
+                response.errorBody()?.string()?.let { runCatching { http.json.decodeFromString(InvalidCodeResponse.serializer(), it) }.getOrNull() }?.attemptsLeft
             )
             410 -> RedeemCodeResult.Expired
             429 -> RedeemCodeResult.TooManyAttempts
