@@ -2208,7 +2208,7 @@ interface AppGraph {
                 defaultDraftPreviewsProvider = provider(dev.zacsweers.metro.provider { DefaultDraftPreviews() })
                 forwardingPrivacyProvider = provider(dev.zacsweers.metro.provider { ForwardingPrivacy(matrixClientInstance) })
                 roomCopyProtectionProvider = provider(dev.zacsweers.metro.provider { RoomCopyProtection(matrixClientInstance) })
-                defaultSavedMessagesProvider = provider(dev.zacsweers.metro.provider { DefaultSavedMessages() })
+                defaultSavedMessagesProvider = provider(dev.zacsweers.metro.provider { DefaultSavedMessages(matrixClientInstance) })
                 // MusicTrackRegistry.MetroFactory builds the registry for id 0 and the navigation for any
                 // other id.
                 defaultMusicNavigationProvider = provider(MusicTrackRegistry.MetroFactory(1))

@@ -160,7 +160,10 @@ class Client internal constructor(private val homeserver: String) {
             isSpace = request.isSpace,
             alias = request.canonicalAlias,
             invite = request.invite.orEmpty(),
-        )
+        ).also { roomId ->
+            // issue 11 (Saved Messages): the history visibility asked for
+            request.historyVisibilityOverride?.let { Homeserver.setRoomState(roomId, "m.room.history_visibility", "", "{\"history_visibility\":\"${it.value}\"}") }
+        }
     } catch (e: IllegalArgumentException) {
         throw ClientException.Generic(e.message.orEmpty(), null)
     }
@@ -260,7 +263,11 @@ data class CreateRoomParameters(
     val invite: List<String>? = null,
     val canonicalAlias: String? = null,
     val isSpace: Boolean = false,
+    val historyVisibilityOverride: RoomHistoryVisibility? = null, // issue 11 (Saved Messages)
 )
+
+/** Who can read a room's history (issue 11, Saved Messages). */
+enum class RoomHistoryVisibility(val value: String) { SHARED("shared") }
 
 data class UserProfile(val userId: String, val displayName: String?, val avatarUrl: String?)
 

@@ -122,6 +122,14 @@ class Room internal constructor(private val roomId: String, internal val userId:
     suspend fun members(): List<RoomMember> = Homeserver.members(roomId, "join").map {
         RoomMember(it, Homeserver.profileField(it, "displayname"), Homeserver.profileField(it, "avatar_url"))
     }
+
+    // --- issue 11 (Saved Messages): the room's avatar ---
+    /** Uploads [data] to the media repository and sets it as the room's avatar (m.room.avatar). */
+    suspend fun uploadAvatar(mimeType: String, data: ByteArray, mediaInfo: Any?) {
+        val url = Homeserver.uploadMedia(data)
+        Homeserver.setRoomState(roomId, "m.room.avatar", "", buildJsonObject { put("url", url); put("info", buildJsonObject { put("mimetype", mimeType) }) }.toString())
+    }
+    // --- end of issue 11 ---
 }
 
 data class RoomInfo(

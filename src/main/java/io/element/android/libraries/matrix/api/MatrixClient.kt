@@ -46,6 +46,12 @@ interface MatrixClient {
     /** Whether copying media out of [roomId] is turned off (its content protection state). */
     suspend fun getRoomCopyProtection(roomId: RoomId): Result<Boolean>
 
+    /** Our account data of [eventType] as JSON, null when it is unset (Saved Messages, issue 11). */
+    suspend fun getAccountData(eventType: String): Result<String?>
+
+    /** Replaces our account data of [eventType] with [content] (JSON). */
+    suspend fun setAccountData(eventType: String, content: String): Result<Unit>
+
     /** The room [roomId] if we have joined it, else null. The caller closes it. */
     suspend fun getJoinedRoom(roomId: RoomId): JoinedRustRoom?
 

@@ -11,6 +11,7 @@ import io.element.android.libraries.matrix.api.core.SessionId
 import io.element.android.libraries.matrix.api.core.RoomAlias
 import io.element.android.libraries.matrix.api.core.RoomIdOrAlias
 import io.element.android.libraries.matrix.api.createroom.CreateRoomParameters
+import io.element.android.libraries.matrix.api.room.history.RoomHistoryVisibility
 import io.element.android.libraries.matrix.api.createroom.RoomPreset
 import io.element.android.libraries.matrix.api.room.CurrentUserMembership
 import io.element.android.libraries.matrix.api.room.RoomInfo
@@ -99,12 +100,12 @@ class RustMatrixClient(
     }
 
     /** Our account data of [eventType] as JSON, null when it is unset. */
-    suspend fun getAccountData(eventType: String): Result<String?> = runCatchingExceptions {
+    override suspend fun getAccountData(eventType: String): Result<String?> = runCatchingExceptions {
         withContext(dispatchers.io) { innerClient.accountData(eventType) }
     }
 
     /** Replaces our account data of [eventType] with [content] (JSON). */
-    suspend fun setAccountData(eventType: String, content: String): Result<Unit> = runCatchingExceptions {
+    override suspend fun setAccountData(eventType: String, content: String): Result<Unit> = runCatchingExceptions {
         withContext(dispatchers.io) { innerClient.setAccountData(eventType, content) }
     }
 
@@ -221,6 +222,11 @@ class RustMatrixClient(
                         RoomVisibility.Private -> org.gallarel.rustcomponents.sdk.RoomVisibility.PRIVATE
                     },
                     invite = createRoomParams.invite?.map { it.value },
+                    historyVisibilityOverride = createRoomParams.historyVisibilityOverride?.let {
+                        when (it) {
+                            RoomHistoryVisibility.Shared -> org.gallarel.rustcomponents.sdk.RoomHistoryVisibility.SHARED
+                        }
+                    },
                 )
             )
             RoomId(roomId)

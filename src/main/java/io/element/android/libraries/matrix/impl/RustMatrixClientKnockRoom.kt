@@ -172,46 +172,7 @@ object RustMatrixClientKnockRoom {
         timeline.inner.sendReply(content, eventId)
     }
 
-    suspend fun getOrCreateCase8(savedMessages: DefaultSavedMessages): Result<RoomId> =
-        savedMessages.mutex.withLock {
-            runCatching {
-                var roomId = savedMessages.storedRoomId()?.value
-                if (roomId == null) {
-                    // A room created by an earlier attempt is reused if its account data was not stored
-                    val createdRoomId = savedMessages.pendingCreatedRoomId
-                        ?: savedMessages.client.createRoom(
-                            CreateRoomParameters(
-                                name = "Избранное",
-                                isEncrypted = true,
-                                isDirect = false,
-                                visibility = RoomVisibility.Private,
-                                preset = RoomPreset.PRIVATE_CHAT,
-                                historyVisibilityOverride = RoomHistoryVisibility.Shared,
-                            )
-                        ).getOrThrow().value.also { savedMessages.pendingCreatedRoomId = it }
-                    val content = JSONObject().put("room_id", createdRoomId).toString()
-                    savedMessages.client.setAccountData("example.larpgram.saved_messages", content).getOrThrow()
-                    // The pending id is cleared only after the account data is stored, so if
-                    // storing fails the next call reuses the created room instead of creating
-                    // another.
-                    savedMessages.pendingCreatedRoomId = null
-                    // A failure to set the avatar is only logged and does not fail the call; use
-                    // closes the room afterwards.
-                    savedMessages.client.getJoinedRoom(RoomId(createdRoomId))?.use { room ->
-                        room.updateAvatar("image/png", SavedMessagesAvatar.png())
-                            .onFailure { Timber.w(it, "Не удалось поставить аватар «Избранного»") }
-                    }
-                    roomId = createdRoomId
-                }
-                RoomId(roomId)
-            }.onSuccess {
-                // The room id is published only after a success, so a failure leaves the previous
-                // value in place.
-                savedMessages._roomId.value = it
-            }.onFailure {
-                Timber.w(it, "«Избранное» не открылось")
-            }
-        }
+    // getOrCreateCase8 moved to DefaultSavedMessages.getOrCreate (this file stays out of the build)
 
     suspend fun shareCase9(
         context: Context,

@@ -55,6 +55,11 @@ class JoinedRustRoom(
         baseRoom.innerRoom.sendRaw("m.room.message", content.toString())
     }
 
+    /** Uploads [data] and makes it the room's avatar (Saved Messages, issue 11). */
+    suspend fun updateAvatar(mimeType: String, data: ByteArray): Result<Unit> = runCatchingExceptions {
+        baseRoom.innerRoom.uploadAvatar(mimeType, data, null)
+    }
+
     override fun close() {
         liveTimeline.close()
         baseRoom.innerRoom.close()

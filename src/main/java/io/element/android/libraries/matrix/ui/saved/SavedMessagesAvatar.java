@@ -7,12 +7,12 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Shader;
 
-import io.element.android.libraries.matrix.impl.util.TokenKt$$ExternalSyntheticLambda0;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-import kotlin.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Draws the saved-messages avatar: a blue vertical gradient square with a white bookmark glyph,
@@ -20,14 +20,13 @@ import kotlin.SynchronizedLazyImpl;
  */
 public abstract class SavedMessagesAvatar {
     /**
-     * Built once, on first access; SynchronizedLazyImpl locks so that concurrent first reads share
+     * Built once, on first access; the synchronized lazy locks so that concurrent first reads share
      * a single instance.
      */
-    public static final SynchronizedLazyImpl icon$delegate;
+    public static final Lazy icon$delegate;
 
     static {
-        TokenKt$$ExternalSyntheticLambda0 create = new TokenKt$$ExternalSyntheticLambda0(10);
-        icon$delegate = new SynchronizedLazyImpl(create);
+        icon$delegate = LazyKt.lazy(SavedMessagesIconKt::savedMessagesIcon);
     }
 
     public static byte[] png() throws IOException {
