@@ -4707,7 +4707,7 @@ interface AppGraph {
                 override fun getTimelineProvider(): TimelineProvider = timelineControllerProvider()
 
                 public override fun nodeFactories(): Map<KClass<out com.bumble.appyx.core.node.Node>, io.element.android.libraries.architecture.AssistedNodeFactory<*>> {
-                    return getMapOfKClass_out_Node_ToAssistedNodeFactory___() + chatNodeFactories() + pollNodeFactories()
+                    return getMapOfKClass_out_Node_ToAssistedNodeFactory___() + chatNodeFactories() + pollNodeFactories() + forwardNodeFactories()
                 }
 
                 // --- polls (issue 10 job 6)
@@ -4742,6 +4742,37 @@ interface AppGraph {
                     ),
                 )
                 // --- end of polls
+
+                // --- forwarding (issue 11 job 1)
+                /**
+                 * The forward flow (RootFlowNodeAssistedFactory id 15) in the room flow node's holder: the presenter
+                 * factory over the joined room and the client, the room picker's entry point, the session's user id.
+                 */
+                private fun forwardNodeFactories(): Map<KClass<out com.bumble.appyx.core.node.Node>, io.element.android.libraries.architecture.AssistedNodeFactory<*>> = mapOf(
+                    io.element.android.features.forward.impl.ForwardMessagesNode::class to io.element.android.appnav.RootFlowNodeAssistedFactory.Impl(
+                        15,
+                        io.element.android.appnav.room.RoomFlowNode.MetroFactory(
+                            InstanceFactory(
+                                io.element.android.features.forward.impl.ForwardMessagesPresenter.Factory.Impl(
+                                    InstanceFactory(joinedRoomInstanceProvider),
+                                    InstanceFactory(sessionGraphImpl.matrixClientInstance),
+                                ),
+                            ),
+                            io.element.android.services.analytics.noop.NoopScreenTracker.MetroFactory(2),
+                            Provider { sessionGraphImpl.matrixClientInstance.sessionId },
+                        ),
+                    ),
+                    // The room picker (RoomSelectNode) over the session's client.
+                    io.element.android.libraries.roomselect.impl.RoomSelectNode::class to object : io.element.android.libraries.architecture.AssistedNodeFactory<io.element.android.libraries.roomselect.impl.RoomSelectNode> {
+                        override fun create(buildContext: com.bumble.appyx.core.modality.BuildContext, plugins: List<com.bumble.appyx.core.plugin.Plugin>) =
+                            io.element.android.libraries.roomselect.impl.RoomSelectNode(
+                                buildContext,
+                                plugins,
+                                io.element.android.libraries.roomselect.impl.RoomSelectPresenter.Factory(sessionGraphImpl.matrixClientInstance),
+                            )
+                    },
+                )
+                // --- end of forwarding
 
                 /**
                  * The chat's node factories: the messages flow (LogoutNodeAssistedFactory id 13) and the

@@ -1,5 +1,8 @@
 package io.element.android.features.messages.impl
 
+import io.element.android.features.forward.impl.ForwardMessagesNode
+import io.element.android.libraries.matrix.api.core.EventId
+import io.element.android.libraries.matrix.api.core.RoomId
 import android.os.Parcelable
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -9,6 +12,7 @@ import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.node.ParentNode
 import com.bumble.appyx.core.plugin.Plugin
 import com.bumble.appyx.navmodel.backstack.BackStack
+import com.bumble.appyx.navmodel.backstack.operation.pop
 import com.bumble.appyx.navmodel.backstack.operation.push
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.InstanceFactory
@@ -55,10 +59,10 @@ class MessagesFlowNode(
     private val createPollEntryPoint: DefaultCreatePollEntryPoint,
     elementCallEntryPoint: DefaultElementCallEntryPoint?,
     mediaViewerEntryPoint: DefaultMediaViewerEntryPoint,
-    forwardEntryPoint: DefaultForwardEntryPoint,
+    private val forwardEntryPoint: DefaultForwardEntryPoint,
     analyticsService: AnalyticsService,
     locationService: DefaultLocationService,
-    room: BaseRoom,
+    private val room: BaseRoom,
     roomMemberProfilesCache: RoomMemberProfilesCache,
     roomNamesCache: RoomNamesCache,
     mentionSpanUpdater: Any?,
@@ -83,6 +87,11 @@ class MessagesFlowNode(
         @Parcelize
         data object CreatePoll : NavTarget
         // --- end of polls
+
+        // --- forwarding (issue 11 job 1)
+        @Parcelize
+        data class Forward(val eventId: EventId) : NavTarget
+        // --- end of forwarding
     }
 
     private val callback = plugins.filterIsInstance<DefaultMessagesEntryPoint.Callback>().first()
@@ -91,12 +100,27 @@ class MessagesFlowNode(
         NavTarget.Messages -> createNode<MessagesNode>(buildContext, listOf(callback, messagesCallback))
         // --- polls (issue 10 job 6)
         NavTarget.CreatePoll -> createPollEntryPoint.createNode(this, buildContext, CreatePollNode.Inputs(CreatePollMode.NewPoll, Timeline.Mode.Live))
+        // --- forwarding (issue 11 job 1): the picker over the messages; done or left, it closes
+        is NavTarget.Forward -> forwardEntryPoint.createNode(
+            this,
+            buildContext,
+            ForwardMessagesNode.Inputs(navTarget.eventId, room.roomId),
+            object : ForwardMessagesNode.Callback {
+                override fun onForwardDone(roomIds: List<RoomId>) {
+                    (navModel as BackStack<NavTarget>).pop()
+                }
+            },
+        )
     }
 
     // --- polls (issue 10 job 6): the messages screen's poll entry opens the create-poll screen
     private val messagesCallback = object : MessagesNode.Callback {
         override fun navigateToCreatePoll() {
             (navModel as BackStack<NavTarget>).push(NavTarget.CreatePoll)
+        }
+
+        override fun navigateToForward(eventId: EventId) { // issue 11 job 1
+            (navModel as BackStack<NavTarget>).push(NavTarget.Forward(eventId))
         }
     }
     // --- end of polls

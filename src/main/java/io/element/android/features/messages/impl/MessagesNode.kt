@@ -1,5 +1,6 @@
 package io.element.android.features.messages.impl
 
+import io.element.android.libraries.matrix.api.core.EventId
 import android.app.Activity
 import android.content.Context
 import android.widget.Toast
@@ -84,7 +85,7 @@ class MessagesNode(
         val state = presenter.present()
         val activity = requireNotNull(LocalActivity.current)
         val flag = !ElementTheme.isLightTheme
-        MessagesView(state, onBackClick = { navigateUp() }, onRoomDetailsClick = callback::navigateToRoomDetails, modifier = modifier, onCreatePollClick = { pollCallback?.navigateToCreatePoll() }, onLinkClick = { url -> onLinkClick(activity, flag, state, url, false) })
+        MessagesView(state, onBackClick = { navigateUp() }, onRoomDetailsClick = callback::navigateToRoomDetails, modifier = modifier, onCreatePollClick = { pollCallback?.navigateToCreatePoll() }, onLinkClick = { url -> onLinkClick(activity, flag, state, url, false) }, onForwardClick = { event -> event.eventId?.let { pollCallback?.navigateToForward(it) } })
     }
 
     // --- links (issue 10 job 5)
@@ -158,6 +159,8 @@ class MessagesNode(
     /** What the screen asks of its flow. */
     interface Callback : Plugin {
         fun navigateToCreatePoll()
+
+        fun navigateToForward(eventId: EventId) {} // issue 11 job 1
     }
 
     private val pollCallback = plugins.filterIsInstance<Callback>().firstOrNull()

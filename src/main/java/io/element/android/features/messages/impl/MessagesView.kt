@@ -1,5 +1,6 @@
 package io.element.android.features.messages.impl
 
+import io.element.android.features.messages.impl.actionlist.model.TimelineItemAction
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
@@ -97,6 +98,7 @@ fun MessagesView(
     onRoomDetailsClick: () -> Unit = {},
     onCreatePollClick: () -> Unit = {},
     onLinkClick: (String) -> Unit = {},
+    onForwardClick: (TimelineItem.Event) -> Unit = {}, // issue 11 job 1
 ) {
     // The chat appearance's wallpaper colour (issue 15 job 8), the theme's background while none is chosen.
     val wallpaperColor = ChatWallpaperCatalogKt.LocalChatWallpaperCustomColor.current as Int?
@@ -124,7 +126,7 @@ fun MessagesView(
                 }
             }
         }
-        MessageActions(state, actionsAnchor)
+        MessageActions(state, actionsAnchor, onForwardClick)
     }
 }
 
@@ -263,7 +265,7 @@ private fun PinnedMessagesBanner(state: MessagesState) {
  * message, the other members' count) and the deletion's confirmation.
  */
 @Composable
-private fun MessageActions(state: MessagesState, actionsAnchor: MessageActionsAnchor) {
+private fun MessageActions(state: MessagesState, actionsAnchor: MessageActionsAnchor, onForwardClick: (TimelineItem.Event) -> Unit) {
     val target = state.actionListState.target as? ActionListState.Target.Success
     // Closing drops the bubble's bounds with the menu and the custom reaction picker.
     val onDismiss = {
@@ -293,6 +295,7 @@ private fun MessageActions(state: MessagesState, actionsAnchor: MessageActionsAn
                 onDismiss()
             },
             onActionSelected = { action ->
+                if (action == TimelineItemAction.Forward) onForwardClick(target.event) // issue 11 job 1
                 state.eventSink(MessagesEvent.HandleAction(action, target.event))
                 onDismiss()
             },

@@ -36,6 +36,7 @@ class DefaultActionListPresenter(
                         if (permissions.canSendMessage) add(TimelineItemAction.Reply)
                         if (item.isMine && item.content is TimelineItemTextContent) add(TimelineItemAction.Edit)
                         if (item.content is TimelineItemTextContent) add(TimelineItemAction.CopyText)
+                        if (item.content is TimelineItemTextContent) add(TimelineItemAction.Forward) // issue 11 job 1
                         if (permissions.canPinUnpin) add(if (isPinned) TimelineItemAction.Unpin else TimelineItemAction.Pin)
                         if (if (item.isMine) permissions.canRedactOwn else permissions.canRedactOther) add(TimelineItemAction.Redact)
                     }

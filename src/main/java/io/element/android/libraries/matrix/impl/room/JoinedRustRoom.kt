@@ -55,6 +55,11 @@ class JoinedRustRoom(
         baseRoom.innerRoom.sendRaw("m.room.message", content.toString())
     }
 
+    /** Sends a message event whose content is the JSON [content] (forwarding, issue 11). */
+    suspend fun sendRawEvent(eventType: String, content: String): Result<Unit> = runCatchingExceptions {
+        baseRoom.innerRoom.sendRaw(eventType, content)
+    }
+
     /** Uploads [data] and makes it the room's avatar (Saved Messages, issue 11). */
     suspend fun updateAvatar(mimeType: String, data: ByteArray): Result<Unit> = runCatchingExceptions {
         baseRoom.innerRoom.uploadAvatar(mimeType, data, null)
