@@ -189,7 +189,9 @@ class StartLauncher {
             "fail" -> Homeserver.failNextAccountDataWrite(userId)
             // polls (issue 10 job 6): vote:<room name>:<answer> votes in the room's latest poll
             "vote" -> rest.split(":", limit = 2).let { (name, answer) -> Homeserver.votePoll(room(name), userId, answer) }
-            else -> error("Unknown action \"$action\": use name:<name>, dm:<user>, room:<name>:<users>, alias:<#alias>,<rule>,<name>, space:<name>:<rooms>, say:<room>:<text>, join:<room>, react:<room>:<text>=<key> or vote:<room>:<answer>.")
+            // forwarding (issue 11 job 1): nolink: turns off the linking of the user's forwarded messages to their profile
+            "nolink" -> Homeserver.setProfileField(userId, "ru.mangokokos.larpgram.forwarding_profile_link", "false")
+            else -> error("Unknown action \"$action\": use name:<name>, dm:<user>, room:<name>:<users>, alias:<#alias>,<rule>,<name>, space:<name>:<rooms>, say:<room>:<text>, join:<room>, react:<room>:<text>=<key>, vote:<room>:<answer> or nolink:.")
         }
         println("  $userName: $action")
     }

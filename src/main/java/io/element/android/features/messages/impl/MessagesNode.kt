@@ -1,5 +1,9 @@
 package io.element.android.features.messages.impl
 
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
+import io.element.android.features.messages.impl.timeline.components.ForwardedAuthorLinks
+import io.element.android.features.messages.impl.timeline.components.LocalForwardedAuthorLinks
 import io.element.android.libraries.matrix.api.core.EventId
 import android.app.Activity
 import android.content.Context
@@ -69,7 +73,7 @@ class MessagesNode(
     userPresenceFetcher: UserPresenceFetcher,
     dispatchers: CoroutineDispatchers,
     musicPlayerUi: Any?,
-    forwardingPrivacy: ForwardingPrivacy,
+    private val forwardingPrivacy: ForwardingPrivacy,
 ) : Node(buildContext, plugins = plugins) {
     private val callback = plugins.filterIsInstance<DefaultMessagesEntryPoint.Callback>().first()
 
@@ -85,7 +89,11 @@ class MessagesNode(
         val state = presenter.present()
         val activity = requireNotNull(LocalActivity.current)
         val flag = !ElementTheme.isLightTheme
+        // issue 11 job 1: a forwarded message's author links to their profile as their forwarding privacy allows
+        val forwardedAuthorLinks = remember { ForwardedAuthorLinks(forwardingPrivacy) { userId -> callback.navigateToRoomMemberDetails(userId) } }
+        CompositionLocalProvider(LocalForwardedAuthorLinks provides forwardedAuthorLinks) {
         MessagesView(state, onBackClick = { navigateUp() }, onRoomDetailsClick = callback::navigateToRoomDetails, modifier = modifier, onCreatePollClick = { pollCallback?.navigateToCreatePoll() }, onLinkClick = { url -> onLinkClick(activity, flag, state, url, false) }, onForwardClick = { event -> event.eventId?.let { pollCallback?.navigateToForward(it) } })
+        }
     }
 
     // --- links (issue 10 job 5)

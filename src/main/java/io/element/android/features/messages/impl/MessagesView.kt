@@ -1,5 +1,6 @@
 package io.element.android.features.messages.impl
 
+import io.element.android.features.messages.impl.timeline.components.ForwardedMessageHeader
 import io.element.android.features.messages.impl.actionlist.model.TimelineItemAction
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
@@ -190,6 +191,7 @@ private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actions
             if (!event.isMine) {
                 Text(event.senderDisplayName ?: event.senderId.value, style = MaterialTheme.typography.labelMedium, color = MaterialTheme.colorScheme.primary)
             }
+            event.forwardedMessage?.let { ForwardedMessageHeader(it) } // issue 11 job 1
             when (val content = event.content) {
                 is TimelineItemTextContent -> Text(withLinks(content.body, onLinkClick), style = MaterialTheme.typography.bodyLarge) // links (issue 10 job 5)
                 TimelineItemRedactedContent -> Text(stringResource(R.string.common_message_removed), style = MaterialTheme.typography.bodyLarge, fontStyle = FontStyle.Italic)

@@ -105,6 +105,7 @@ class TimelinePresenter(
             readReceiptState = TimelineItemReadReceipts(
                 event.readReceipts.map { (userId, name) -> ReadReceiptData(AvatarData(userId.value, name, size = AvatarSize.TimelineReadReceipt)) }.toImmutableList(),
             ),
+            forwardedMessage = event.forwardedMessage, // issue 11 job 1
         )
         is MatrixTimelineItem.Virtual -> TimelineItem.Virtual(
             uniqueId,

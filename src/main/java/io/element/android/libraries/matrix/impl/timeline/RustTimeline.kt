@@ -1,5 +1,6 @@
 package io.element.android.libraries.matrix.impl.timeline
 
+import io.element.android.libraries.matrix.api.forward.ForwardedMessage
 import io.element.android.libraries.matrix.api.core.EventId
 import io.element.android.libraries.matrix.api.core.UniqueId
 import io.element.android.libraries.matrix.api.core.UserId
@@ -171,6 +172,8 @@ class RustTimeline(
         },
         reactions = reactions.map { EventReaction(it.key, it.senders.map(::UserId)) },
         readReceipts = readReceipts.mapKeys { UserId(it.key) },
+        // The event as the server gives it, {"type", "content"}, for the forward metadata (issue 11).
+        forwardedMessage = ForwardedMessage.fromEventJson("{\"type\":\"$eventType\",\"content\":$content}"),
     )
 
     // Text messages (m.text, m.notice, m.emote) show their body; other events are not shown as content.

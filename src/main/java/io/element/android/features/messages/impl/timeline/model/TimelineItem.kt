@@ -1,5 +1,6 @@
 package io.element.android.features.messages.impl.timeline.model
 
+import io.element.android.libraries.matrix.api.forward.ForwardedMessage
 import io.element.android.features.messages.impl.timeline.model.event.TimelineItemEventContent
 import io.element.android.libraries.designsystem.components.avatar.AvatarData
 import io.element.android.features.messages.impl.timeline.model.virtual.TimelineItemVirtualModel
@@ -28,6 +29,7 @@ sealed interface TimelineItem {
         val localSendState: LocalEventSendState?,
         val reactionsState: TimelineItemReactions = TimelineItemReactions(persistentListOf()),
         val readReceiptState: TimelineItemReadReceipts = TimelineItemReadReceipts(persistentListOf()),
+        val forwardedMessage: ForwardedMessage? = null, // issue 11 job 1
     ) : TimelineItem {
         override val identifier: UniqueId get() = id
     }

@@ -1,5 +1,6 @@
 package io.element.android.libraries.matrix.api.timeline.item.event
 
+import io.element.android.libraries.matrix.api.forward.ForwardedMessage
 import io.element.android.libraries.matrix.api.core.EventId
 import io.element.android.libraries.matrix.api.core.UserId
 
@@ -19,6 +20,8 @@ data class EventTimelineItem(
     val reactions: List<EventReaction> = emptyList(),
     /** The members (not us) whose read receipt is on it, by user id, with their display names. */
     val readReceipts: Map<UserId, String?> = emptyMap(),
+    /** Where it was forwarded from (its content's `example.larpgram.forwarded`), null when it wasn't. */
+    val forwardedMessage: ForwardedMessage? = null,
 )
 
 /** A reaction [key] with its [senders], in the order they reacted. */
