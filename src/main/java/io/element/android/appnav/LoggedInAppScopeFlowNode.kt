@@ -50,6 +50,9 @@ class LoggedInAppScopeFlowNode(
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node =
         createNode<LoggedInFlowNode>(buildContext, plugins.filterIsInstance<HomeFlowNode.Callback>())
 
+    /** Shows the room picker for content shared into the app (issue 11 job 5). */
+    suspend fun attachIncomingShare(intent: android.content.Intent) = waitForChildAttached<LoggedInFlowNode>().attachIncomingShare(intent)
+
     @Composable
     override fun View(modifier: Modifier) {
         Children(navModel = navModel, modifier = modifier.fillMaxSize())

@@ -120,6 +120,11 @@ class LoggedInFlowNode(
         /** A joined space, opened by its id ([openRoom]). */
         @Parcelize
         data class Space(val roomId: RoomId) : NavTarget
+
+        // --- share into the app (issue 11 job 5)
+        @Parcelize
+        data class IncomingShare(val intent: android.content.Intent) : NavTarget
+        // --- end of share into the app
     }
 
     private val spaceEntryPoint = DefaultSpaceEntryPoint()
@@ -164,6 +169,17 @@ class LoggedInFlowNode(
             },
         )
         is NavTarget.Room -> createNode<RoomFlowNode>(buildContext, listOf(RoomFlowNode.Inputs(navTarget.roomIdOrAlias, navTarget.serverNames)))
+        is NavTarget.IncomingShare -> createNode<io.element.android.features.share.impl.ShareNode>(
+            buildContext,
+            listOf(
+                io.element.android.features.share.impl.ShareNode.Inputs(navTarget.intent),
+                object : io.element.android.features.share.impl.ShareNode.Callback {
+                    override fun onDone(roomIds: List<RoomId>) {
+                        backstack.pop()
+                    }
+                },
+            ),
+        )
         is NavTarget.Space -> spaceEntryPoint.createNode(
             this,
             buildContext,
@@ -178,6 +194,12 @@ class LoggedInFlowNode(
             },
         )
     }
+
+    // --- share into the app (issue 11 job 5): the room picker over the home; done or left, it closes
+    fun attachIncomingShare(intent: android.content.Intent) {
+        backstack.push(NavTarget.IncomingShare(intent))
+    }
+    // --- end of share into the app
 
     /** Opens the start chat flow (user search, DM, new group, join by address) over the home. */
     fun navigateToStartChat() {

@@ -129,6 +129,13 @@ class RootFlowNode private constructor(
      * with it, once the root shows that flow; one that comes while someone is signed in is dropped.
      */
     suspend fun handleIntent(intent: Intent) {
+        // issue 11 job 5: content shared into the app opens the room picker of the session shown
+        if (intentResolver.isIncomingShare(intent)) {
+            if (backstack.elements.map { it.activeElement }.first { it != NavTarget.SplashScreen } is NavTarget.LoggedInFlow) {
+                waitForChildAttached<LoggedInAppScopeFlowNode>().attachIncomingShare(intent)
+            }
+            return
+        }
         val loginCode = intentResolver.resolve(intent) ?: return
         // The splash screen shows until the root knows whether a session is stored.
         if (backstack.elements.map { it.activeElement }.first { it != NavTarget.SplashScreen } == NavTarget.NotLoggedInFlow) {

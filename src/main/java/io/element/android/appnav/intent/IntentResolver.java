@@ -65,6 +65,13 @@ public final class IntentResolver {
         return Intent.ACTION_VIEW.equals(intent.getAction()) && uri != null ? loginIntentResolver.parse(uri) : null;
     }
 
+    // --- share into the app (issue 11 job 5)
+    /** Whether [intent] shares content into the app (ACTION_SEND). */
+    public boolean isIncomingShare(Intent intent) {
+        return Intent.ACTION_SEND.equals(intent.getAction());
+    }
+    // --- end of share into the app
+
 /* Shared factory: classId selects which object invoke() builds from the four providers. */
 public static final class MetroFactory implements Factory<Object> {
     /**

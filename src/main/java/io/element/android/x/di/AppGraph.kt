@@ -2903,6 +2903,24 @@ interface AppGraph {
              */
             internal fun getMapOfKClass_out_Node_ToAssistedNodeFactory___():
                 Map<KClass<out com.bumble.appyx.core.node.Node>, io.element.android.libraries.architecture.AssistedNodeFactory<*>> = mapOf(
+                // --- share into the app (issue 11 job 5): the share screen (ShareNodeAssistedFactory id 0) over the
+                // session's client and the room picker's entry point; the room picker itself
+                io.element.android.features.share.impl.ShareNode::class to io.element.android.features.share.impl.ShareNodeAssistedFactory.Impl(
+                    0,
+                    io.element.android.features.share.impl.ShareNode.MetroFactory(
+                        InstanceFactory(io.element.android.features.share.impl.SharePresenter.Factory.Impl(InstanceFactory(matrixClientInstance))),
+                        io.element.android.services.analytics.noop.NoopScreenTracker.MetroFactory(2),
+                    ),
+                ),
+                io.element.android.libraries.roomselect.impl.RoomSelectNode::class to object : io.element.android.libraries.architecture.AssistedNodeFactory<io.element.android.libraries.roomselect.impl.RoomSelectNode> {
+                    override fun create(buildContext: com.bumble.appyx.core.modality.BuildContext, plugins: List<com.bumble.appyx.core.plugin.Plugin>) =
+                        io.element.android.libraries.roomselect.impl.RoomSelectNode(
+                            buildContext,
+                            plugins,
+                            io.element.android.libraries.roomselect.impl.RoomSelectPresenter.Factory(matrixClientInstance),
+                        )
+                },
+                // --- end of share into the app
                 io.element.android.appnav.LoggedInFlowNode::class to RootFlowNodeAssistedFactory.Impl(
                     2,
                     io.element.android.appnav.LoggedInFlowNode.MetroFactory(

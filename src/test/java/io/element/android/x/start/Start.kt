@@ -40,6 +40,7 @@ import kotlin.system.exitProcess
  * `type:<field label>=<text>`, `back`, `wait:<ms>`, `scroll:<px>` (the screen's list through its scroll
  * action: a chat's timeline shows older messages for a positive number),
  * `open:<uri>` (the running activity receives a VIEW intent of that uri, as from a tapped link),
+ * `send:<text>` (it receives an ACTION_SEND of the text, as from another app's share sheet),
  * `offer:<login>=<password>`, `pick:<png>` and `as:<user>=<action>` (another user of the homeserver
  * acts). Typing `@mail` types the code of the last mail the account server sent, as a user reading it
  * would. The account server keeps its accounts in the file
@@ -94,6 +95,8 @@ class StartLauncher {
                     step.startsWith("wait:") -> Thread.sleep(step.removePrefix("wait:").toLong())
                     step.startsWith("scroll:") -> screen.scroll(step.removePrefix("scroll:").toFloat())
                     step.startsWith("open:") -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(step.removePrefix("open:"))))
+                    // share into the app (issue 11 job 5): send:<text> sends the running app an ACTION_SEND of the text
+                    step.startsWith("send:") -> controller.newIntent(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, step.removePrefix("send:")))
                     step.startsWith("offer:") -> step.removePrefix("offer:").split("=", limit = 2).let { (login, password) ->
                         offer(server, login, password, File(out, "qr.png"))
                     }
@@ -110,7 +113,7 @@ class StartLauncher {
                     }
                     // --- end of the update source
                     else -> error(
-                        "Unknown step \"$step\": use tap:<text>, hold:<text>, swipe:<text>=<px>, drag:<text>=<px>, type:<label>=<text>, back, wait:<ms>, scroll:<px>, open:<uri>, " +
+                        "Unknown step \"$step\": use tap:<text>, hold:<text>, swipe:<text>=<px>, drag:<text>=<px>, type:<label>=<text>, back, wait:<ms>, scroll:<px>, open:<uri>, send:<text>, " +
                             "offer:<login>=<password>, pick:<png> or as:<user>=<action>.",
                     )
                 }

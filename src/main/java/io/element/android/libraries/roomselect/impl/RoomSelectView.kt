@@ -24,6 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
+import io.element.android.libraries.roomselect.api.RoomSelectMode
 import ru.mangokokos.larpgram.R
 
 /**
@@ -42,7 +43,7 @@ fun RoomSelectView(
         modifier = modifier,
         topBar = {
             TopAppBar(
-                title = { Text(stringResource(R.string.larpgram_forward_title)) },
+                title = { Text(stringResource(if (state.mode == RoomSelectMode.Share) R.string.larpgram_share_title else R.string.larpgram_forward_title)) },
                 navigationIcon = {
                     IconButton(onClick = onDismiss) {
                         Icon(ImageVector.vectorResource(R.drawable.ic_compound_arrow_left), contentDescription = stringResource(R.string.action_back))
