@@ -151,7 +151,7 @@ class StartLauncher {
      * `room:<name>:<user>,<user>` creates a group inviting them, `alias:<#alias:localhost>,<public|knock|invite>,<name>`
      * a room with that address and join rule, `space:<name>:<room name>,<room name>` a space holding
      * their rooms, `say:<room name or DM user>:<text>` sends a message,
-     * `join:<room name>` joins; `react:<room name>:<message text>=<key>` reacts to the latest message with that text; `vote:<room name>:<answer>` votes in the room's latest poll; `fail:` makes their next account-data write fail (a server error).
+     * `join:<room name>` joins; `react:<room name>:<message text>=<key>` reacts to the latest message with that text; `vote:<room name>:<answer>` votes in the room's latest poll; `fail:` makes their next account-data write fail (a server error); `nolink:` turns off the link from their forwarded messages to their profile.
      */
     private fun act(userName: String, action: String) {
         fun id(name: String) = "@$name:${Homeserver.SERVER_NAME}"
