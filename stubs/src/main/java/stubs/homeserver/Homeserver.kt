@@ -392,3 +392,33 @@ fun Homeserver.setPinnedEvents(roomId: String, sender: String, eventIds: List<St
     require(canSendState(roomId, sender, "m.room.pinned_events")) { "M_FORBIDDEN: You may not pin events in this room" }
     setRoomState(roomId, "m.room.pinned_events", "", kotlinx.serialization.json.JsonObject(mapOf("pinned" to kotlinx.serialization.json.JsonArray(eventIds.map { kotlinx.serialization.json.JsonPrimitive(it) }))).toString())
 }
+
+// --- Typing notices (issue 10, typing): who is typing in each room, as /typing keeps it: a notice
+// holds until its sender stops or its timeout passes; the room's members hear each change ---
+
+private class Typing(val listeners: CopyOnWriteArrayList<(String) -> Unit> = CopyOnWriteArrayList(), val until: MutableMap<Pair<String, String>, Long> = mutableMapOf())
+
+private val typing = Typing()
+
+/** [userId] starts ([isTyping]) or stops typing in [roomId]; a start holds for [timeoutMs]. */
+fun Homeserver.setTyping(roomId: String, userId: String, isTyping: Boolean, timeoutMs: Long = 30_000) {
+    synchronized(typing) {
+        if (isTyping) typing.until[roomId to userId] = System.currentTimeMillis() + timeoutMs else typing.until.remove(roomId to userId)
+    }
+    typing.listeners.forEach { it(roomId) }
+}
+
+/** The members typing in [roomId] now, in the order they started. */
+fun Homeserver.typingUsers(roomId: String): List<String> = synchronized(typing) {
+    val now = System.currentTimeMillis()
+    typing.until.filter { (key, until) -> key.first == roomId && until > now }.keys.map { it.second }
+}
+
+/** [listener] hears the id of each room whose typing members change. */
+fun Homeserver.addTypingListener(listener: (String) -> Unit) {
+    typing.listeners += listener
+}
+
+fun Homeserver.removeTypingListener(listener: (String) -> Unit) {
+    typing.listeners -= listener
+}

@@ -26,6 +26,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import stubs.accountserver.AccountServer
 import stubs.homeserver.Homeserver
+import stubs.homeserver.setTyping
 import stubs.homeserver.react
 import java.io.File
 import java.security.SecureRandom
@@ -148,7 +149,7 @@ class StartLauncher {
      * `room:<name>:<user>,<user>` creates a group inviting them, `alias:<#alias:localhost>,<public|knock|invite>,<name>`
      * a room with that address and join rule, `space:<name>:<room name>,<room name>` a space holding
      * their rooms, `say:<room name or DM user>:<text>` sends a message,
-     * `join:<room name>` joins; `react:<room name>:<message text>=<key>` reacts to the latest message with that text; `vote:<room name>:<answer>` votes in the room's latest poll; `fail:` makes their next account-data write fail (a server error).
+     * `join:<room name>` joins; `react:<room name>:<message text>=<key>` reacts to the latest message with that text; `vote:<room name>:<answer>` votes in the room's latest poll; `typing:<room name>` starts typing there; `fail:` makes their next account-data write fail (a server error).
      */
     private fun act(userName: String, action: String) {
         fun id(name: String) = "@$name:${Homeserver.SERVER_NAME}"
@@ -165,6 +166,7 @@ class StartLauncher {
                 Homeserver.createRoom(userId, name, null, isDirect = false, isPublic = false, isSpace = false, alias = null, invite = users.split(",").filter { it.isNotBlank() }.map(::id))
             }
             "say" -> rest.split(":", limit = 2).let { (name, text) ->
+                Homeserver.setTyping(room(name), userId, false) // their client stops typing as it sends
                 Homeserver.sendEvent(room(name), userId, "m.room.message", buildJsonObject { put("msgtype", "m.text"); put("body", withPermalinks(room(name), text)) }.toString())
             }
             "alias" -> rest.split(",", limit = 3).let { (alias, rule, name) ->
@@ -189,7 +191,9 @@ class StartLauncher {
             "fail" -> Homeserver.failNextAccountDataWrite(userId)
             // polls (issue 10 job 6): vote:<room name>:<answer> votes in the room's latest poll
             "vote" -> rest.split(":", limit = 2).let { (name, answer) -> Homeserver.votePoll(room(name), userId, answer) }
-            else -> error("Unknown action \"$action\": use name:<name>, dm:<user>, room:<name>:<users>, alias:<#alias>,<rule>,<name>, space:<name>:<rooms>, say:<room>:<text>, join:<room>, react:<room>:<text>=<key> or vote:<room>:<answer>.")
+            // typing notices (issue 10): typing:<room name> starts typing there (until they say something there)
+            "typing" -> Homeserver.setTyping(room(rest), userId, true)
+            else -> error("Unknown action \"$action\": use name:<name>, dm:<user>, room:<name>:<users>, alias:<#alias>,<rule>,<name>, space:<name>:<rooms>, say:<room>:<text>, join:<room>, react:<room>:<text>=<key>, vote:<room>:<answer> or typing:<room>.")
         }
         println("  $userName: $action")
     }

@@ -12,6 +12,10 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import stubs.homeserver.Homeserver
+import stubs.homeserver.addTypingListener
+import stubs.homeserver.removeTypingListener
+import stubs.homeserver.setTyping
+import stubs.homeserver.typingUsers
 
 enum class Membership { INVITED, JOINED, LEFT, KNOCKED, BANNED }
 
@@ -146,3 +150,19 @@ data class LatestEvent(val eventId: String, val sender: String, val body: String
 
 // --- room details (issue 14) ---
 data class RoomMember(val userId: String, val displayName: String?, val avatarUrl: String?)
+
+// --- typing notices (issue 10) ---
+interface TypingNotificationsListener {
+    fun call(typingUserIds: List<String>)
+}
+
+/** Tells the room's members that we started ([isTyping]) or stopped typing. */
+suspend fun Room.typingNotice(isTyping: Boolean) = Homeserver.setTyping(id(), userId, isTyping)
+
+/** [listener] hears the room's typing members (us among them when typing) at each change. */
+fun Room.subscribeToTypingNotifications(listener: TypingNotificationsListener): TaskHandle {
+    val roomId = id()
+    val onChange: (String) -> Unit = { changed -> if (changed == roomId) listener.call(Homeserver.typingUsers(roomId)) }
+    Homeserver.addTypingListener(onChange)
+    return TaskHandle { Homeserver.removeTypingListener(onChange) }
+}

@@ -20,6 +20,8 @@ import io.element.android.libraries.architecture.Presenter
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import io.element.android.libraries.textcomposer.model.MessageComposerMode
 import kotlinx.coroutines.launch
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toPersistentList
 
 /**
  * A room's screen over its [timelinePresenter] and [composerPresenter]; a long-pressed message's
@@ -52,6 +54,14 @@ class MessagesPresenter(
             )
         }
         val composerState = composerPresenter.present()
+        // --- typing notices (issue 10): the other members typing now, by name
+        val typingMembers by produceState(persistentListOf<String>()) {
+            room.roomTypingMembersFlow.collect { typingIds ->
+                val others = typingIds.filter { it.value != userId }
+                val members = if (others.isEmpty()) emptyList() else room.getMembers().getOrDefault(emptyList())
+                value = others.map { id -> members.firstOrNull { it.userId == id }?.displayName ?: id.value }.toPersistentList()
+            }
+        }
         val redactEventAction = remember { mutableStateOf<MessagesState.RedactEventAction>(MessagesState.NoRedaction) }
         val timeline = room.liveTimeline
         return MessagesState(
@@ -64,6 +74,7 @@ class MessagesPresenter(
             userEventPermissions = userEventPermissions,
             memberCount = roomInfo.joinedMembersCount,
             redactEventAction = redactEventAction.value,
+            typingMembers = typingMembers,
         ) { event ->
             when (event) {
                 is MessagesEvent.ToggleReaction -> coroutineScope.launch { timeline.toggleReaction(event.emoji, event.eventId) }

@@ -6,6 +6,8 @@ import io.element.android.features.messages.impl.pinned.banner.PinnedMessagesBan
 import io.element.android.features.messages.impl.timeline.TimelineState
 import io.element.android.features.messages.impl.timeline.components.customreaction.CustomReactionState
 import io.element.android.features.messages.impl.timeline.model.TimelineItem
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
 
 /**
  * A room's screen: its name, timeline and composer; a message's action menu and custom reaction
@@ -22,6 +24,8 @@ data class MessagesState(
     val userEventPermissions: UserEventPermissions,
     val memberCount: Long?,
     val redactEventAction: RedactEventAction,
+    /** The other members typing now, by name (issue 10, typing notices). */
+    val typingMembers: ImmutableList<String> = persistentListOf(),
     val eventSink: (MessagesEvent) -> Unit,
 ) {
     sealed interface RedactEventAction

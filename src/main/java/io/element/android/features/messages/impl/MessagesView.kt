@@ -48,6 +48,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextLinkStyles
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import io.element.android.features.messages.impl.actionlist.ActionListEvent
@@ -61,6 +62,7 @@ import io.element.android.features.messages.impl.pinned.banner.PinnedMessagesBan
 import io.element.android.features.messages.impl.pinned.banner.TgPinnedMessagesBannerView
 import io.element.android.features.messages.impl.timeline.TimelineEvent
 import io.element.android.features.messages.impl.timeline.TimelineState
+import io.element.android.features.messages.impl.timeline.components.InReplyToContent
 import io.element.android.features.messages.impl.timeline.components.TgBubbleReactions
 import io.element.android.features.messages.impl.timeline.components.customreaction.CustomReactionEvent
 import io.element.android.features.messages.impl.timeline.model.ReadReceiptData
@@ -76,7 +78,9 @@ import io.element.android.features.messages.impl.timeline.model.virtual.Timeline
 import io.element.android.libraries.designsystem.theme.ChatWallpaperCatalogKt
 import io.element.android.libraries.designsystem.components.dialogs.ConfirmationDialog
 import io.element.android.libraries.matrix.api.timeline.item.event.LocalEventSendState
+import io.element.android.libraries.textcomposer.mentions.ResolvedSuggestion
 import io.element.android.libraries.textcomposer.model.MessageComposerMode
+import io.element.android.libraries.textcomposer.model.Suggestion
 import io.element.android.libraries.textcomposer.model.TextEditorState
 import kotlinx.collections.immutable.toImmutableList
 import ru.mangokokos.larpgram.R
@@ -115,7 +119,12 @@ fun MessagesView(
                     },
                 )
             },
-            bottomBar = { Row(verticalAlignment = Alignment.CenterVertically) { CreatePollEntry(onCreatePollClick); MessageComposer(state.composerState) } },
+            bottomBar = {
+                Column {
+                    TypingNotification(state.typingMembers)
+                    Row(verticalAlignment = Alignment.CenterVertically) { CreatePollEntry(onCreatePollClick); MessageComposer(state.composerState) }
+                }
+            },
         ) { padding ->
             Column(Modifier.padding(padding)) {
                 PinnedMessagesBanner(state)
@@ -188,8 +197,20 @@ private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actions
             if (!event.isMine) {
                 Text(event.senderDisplayName ?: event.senderId.value, style = MaterialTheme.typography.labelMedium, color = MaterialTheme.colorScheme.primary)
             }
+            // A reply quotes the message it answers (issue 10, replies).
+            event.inReplyTo?.let { inReplyTo ->
+                InReplyToContent(
+                    inReplyTo = inReplyTo,
+                    eventSink = state.timelineState.eventSink,
+                    onLongClick = {
+                        actionsAnchor.bubbleBounds = bounds.value
+                        state.actionListState.eventSink(ActionListEvent.ComputeForMessage(event, state.userEventPermissions))
+                    },
+                    modifier = Modifier.padding(bottom = 4.dp),
+                )
+            }
             when (val content = event.content) {
-                is TimelineItemTextContent -> Text(withLinks(content.body, onLinkClick), style = MaterialTheme.typography.bodyLarge) // links (issue 10 job 5)
+                is TimelineItemTextContent -> Text(withLinks(content.body, onLinkClick, content.formattedBody), style = MaterialTheme.typography.bodyLarge) // links (issue 10 job 5), mention pills
                 TimelineItemRedactedContent -> Text(stringResource(R.string.common_message_removed), style = MaterialTheme.typography.bodyLarge, fontStyle = FontStyle.Italic)
                 TimelineItemUnknownContent -> Unit
                 is TimelineItemPollContent -> TimelineItemPollView(content, state.timelineState.eventSink) // polls (issue 10 job 6)
@@ -226,9 +247,24 @@ private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actions
 // --- links (issue 10 job 5)
 private val linkRegex = Regex("""https?://\S+""")
 
-/** [body] with its web links (http:// or https://, up to the next space) clickable: a tap gives the link to [onLinkClick]. */
-private fun withLinks(body: String, onLinkClick: (String) -> Unit): AnnotatedString = buildAnnotatedString {
+/** A mention in a message's HTML: a link to a member (its link and its text). */
+private val mentionRegex = Regex("""<a href="(https://matrix\.to/#/@[^"]+)">([^<]+)</a>""")
+
+/**
+ * [body] with its web links (http:// or https://, up to the next space) clickable: a tap gives the link to [onLinkClick].
+ * The mentions that [formatted] (the HTML form) links to their members show as pills and give their member's link.
+ */
+private fun withLinks(body: String, onLinkClick: (String) -> Unit, formatted: String? = null): AnnotatedString = buildAnnotatedString {
     append(body)
+    for (mention in formatted?.let { mentionRegex.findAll(it) }.orEmpty()) {
+        val (link, text) = mention.destructured
+        val start = body.indexOf(text).takeIf { it >= 0 } ?: continue
+        addLink(
+            LinkAnnotation.Clickable(link, TextLinkStyles(SpanStyle(background = Color(0x334C9AFF), fontWeight = FontWeight.SemiBold))) { onLinkClick(link) },
+            start,
+            start + text.length,
+        )
+    }
     for (match in linkRegex.findAll(body)) {
         addLink(
             LinkAnnotation.Clickable(match.value, TextLinkStyles(SpanStyle(textDecoration = TextDecoration.Underline))) { onLinkClick(match.value) },
@@ -319,6 +355,14 @@ private fun MessageActions(state: MessagesState, actionsAnchor: MessageActionsAn
 private fun MessageComposer(state: MessageComposerState) {
     val editor = (state.textEditorState as TextEditorState.Markdown).state
     Column {
+        // --- mentions (issue 10): the members offered for the `@` word; a tap puts the mention in
+        for (suggestion in state.suggestions) {
+            val member = (suggestion as ResolvedSuggestion.Member).roomMember
+            Column(Modifier.fillMaxWidth().clickable { state.eventSink(MessageComposerEvent.InsertSuggestion(suggestion)) }.padding(horizontal = 16.dp, vertical = 6.dp)) {
+                Text(member.displayName ?: member.userId.value, style = MaterialTheme.typography.bodyMedium)
+                Text(member.userId.value, style = MaterialTheme.typography.labelSmall)
+            }
+        }
         when (val mode = state.mode) {
             is MessageComposerMode.Special -> Row(Modifier.fillMaxWidth().padding(start = 16.dp, end = 4.dp), verticalAlignment = Alignment.CenterVertically) {
                 Column(Modifier.weight(1f)) {
@@ -344,7 +388,12 @@ private fun MessageComposer(state: MessageComposerState) {
         ) {
             TextField(
                 value = editor.text.value.toString(),
-                onValueChange = { editor.text.value = it },
+                onValueChange = {
+                    editor.text.value = it
+                    // Typing notices and the `@` word's suggestions (issue 10).
+                    state.eventSink(MessageComposerEvent.TypingNotice(it.isNotEmpty()))
+                    state.eventSink(MessageComposerEvent.SuggestionReceived(mentionWord(it)))
+                },
                 modifier = Modifier.weight(1f),
                 placeholder = { Text(stringResource(R.string.rich_text_editor_composer_placeholder)) },
             )
@@ -357,6 +406,27 @@ private fun MessageComposer(state: MessageComposerState) {
         }
     }
 }
+
+// --- typing notices and mentions (issue 10)
+/** The `@` word being typed at the end of [text], if any. */
+private fun mentionWord(text: String): Suggestion? =
+    Regex("""(^|\s)@(\S*)$""").find(text)?.let { match -> Suggestion(match.groups[2]!!.range.first - 1, text.length, match.groupValues[2]) }
+
+/** Who of the other members is typing now, over the composer. */
+@Composable
+private fun TypingNotification(typingMembers: List<String>) {
+    if (typingMembers.isEmpty()) return
+    Text(
+        text = when (typingMembers.size) {
+            1 -> stringResource(R.string.screen_room_typing_notification, typingMembers[0])
+            else -> stringResource(R.string.screen_room_typing_many_members, typingMembers.dropLast(1).joinToString(", "), typingMembers.last())
+        },
+        style = MaterialTheme.typography.labelMedium,
+        fontStyle = FontStyle.Italic,
+        modifier = Modifier.padding(horizontal = 16.dp, vertical = 2.dp),
+    )
+}
+// --- end of typing notices and mentions
 
 // --- polls (issue 10 job 6): the composer's poll entry (the first commit opens the create-poll
 // screen from TgMessagesView's onCreatePollClick)

@@ -1,7 +1,9 @@
 package io.element.android.features.messages.impl.messagecomposer
 
 import io.element.android.features.messages.impl.attachments.tgattach.GalleryMedia
+import io.element.android.libraries.textcomposer.mentions.ResolvedSuggestion
 import io.element.android.libraries.textcomposer.model.MessageComposerMode
+import io.element.android.libraries.textcomposer.model.Suggestion
 
 sealed interface MessageComposerEvent {
     data object SendMessage : MessageComposerEvent
@@ -32,4 +34,8 @@ sealed interface MessageComposerEvent {
     ) : MessageComposerEvent
 
     data class ToggleTextFormatting(val enabled: Boolean) : MessageComposerEvent
+
+    // --- mentions (issue 10): the word being typed asks for suggestions (null: none); a chosen one goes in its place
+    data class SuggestionReceived(val suggestion: Suggestion?) : MessageComposerEvent
+    data class InsertSuggestion(val resolvedSuggestion: ResolvedSuggestion) : MessageComposerEvent
 }

@@ -11,6 +11,13 @@ import io.element.android.libraries.textcomposer.model.MarkdownTextEditorState
 import io.element.android.libraries.textcomposer.model.MessageComposerMode
 import io.element.android.libraries.textcomposer.model.TextEditorState
 import kotlinx.coroutines.launch
+import androidx.compose.runtime.mutableStateMapOf
+import io.element.android.libraries.matrix.api.core.UserId
+import io.element.android.libraries.textcomposer.mentions.ResolvedSuggestion
+import io.element.android.libraries.textcomposer.model.Suggestion
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toPersistentList
 
 /**
  * The composer of [room]'s screen: sending takes the editor's text to the room's live timeline and
@@ -24,6 +31,19 @@ class MessageComposerPresenter(
         val coroutineScope = rememberCoroutineScope()
         val textEditorState = remember { TextEditorState.Markdown(MarkdownTextEditorState(null, false), null) }
         val mode = remember { mutableStateOf<MessageComposerMode>(MessageComposerMode.Normal) }
+        // --- typing notices and mentions (issue 10)
+        val isTyping = remember { mutableStateOf(false) }
+        val suggestion = remember { mutableStateOf<Suggestion?>(null) }
+        val suggestions = remember { mutableStateOf<ImmutableList<ResolvedSuggestion>>(persistentListOf()) }
+        // The mentions put in the text, by the text they show (`@` and the member's name).
+        val mentions = remember { mutableStateMapOf<String, UserId>() }
+        fun typingNotice(typing: Boolean) {
+            if (isTyping.value != typing) {
+                isTyping.value = typing
+                coroutineScope.launch { room.typingNotice(typing) }
+            }
+        }
+        // --- end of typing notices and mentions
         return MessageComposerState(textEditorState, { event ->
             when (event) {
                 MessageComposerEvent.SendMessage -> {
@@ -32,14 +52,47 @@ class MessageComposerPresenter(
                         textEditorState.state.text.value = ""
                         val sentMode = mode.value
                         mode.value = MessageComposerMode.Normal
+                        // A message with mentions also goes as HTML, each mention a link to its member (a pill).
+                        val html = mentionsHtml(message, mentions.toMap())
+                        mentions.clear()
+                        typingNotice(false)
                         coroutineScope.launch {
                             when (sentMode) {
-                                MessageComposerMode.Normal -> room.liveTimeline.sendMessage(message, null)
-                                is MessageComposerMode.Reply -> room.liveTimeline.replyMessage(sentMode.eventId, message, null)
-                                is MessageComposerMode.Edit -> room.liveTimeline.editMessage(sentMode.eventId, message, null)
+                                MessageComposerMode.Normal -> room.liveTimeline.sendMessage(message, html)
+                                is MessageComposerMode.Reply -> room.liveTimeline.replyMessage(sentMode.eventId, message, html)
+                                is MessageComposerMode.Edit -> room.liveTimeline.editMessage(sentMode.eventId, message, html)
                             }
                         }
                     }
+                }
+                is MessageComposerEvent.TypingNotice -> typingNotice(event.isTyping)
+                // The room's other members whose name or id holds the typed word.
+                is MessageComposerEvent.SuggestionReceived -> {
+                    suggestion.value = event.suggestion
+                    val query = event.suggestion?.text
+                    if (query == null) {
+                        suggestions.value = persistentListOf()
+                    } else {
+                        coroutineScope.launch {
+                            val ownUserId = room.baseRoom.innerRoom.userId
+                            suggestions.value = room.getMembers().getOrDefault(emptyList())
+                                .filter { it.userId.value != ownUserId && (it.displayName.orEmpty().contains(query, ignoreCase = true) || it.userId.value.contains(query, ignoreCase = true)) }
+                                .map { ResolvedSuggestion.Member(it) }
+                                .toPersistentList()
+                        }
+                    }
+                }
+                is MessageComposerEvent.InsertSuggestion -> {
+                    val typed = suggestion.value
+                    val member = (event.resolvedSuggestion as ResolvedSuggestion.Member).roomMember
+                    if (typed != null) {
+                        val display = "@" + (member.displayName ?: member.userId.value)
+                        val text = textEditorState.state.text.value
+                        textEditorState.state.text.value = text.replaceRange(typed.start, typed.end.coerceAtMost(text.length), "$display ")
+                        mentions[display] = member.userId
+                    }
+                    suggestion.value = null
+                    suggestions.value = persistentListOf()
                 }
                 // An edit starts from the message's text; leaving it empties the editor again.
                 is MessageComposerEvent.SetMode -> {
@@ -53,7 +106,19 @@ class MessageComposerPresenter(
                 }
                 else -> Unit
             }
-        }, mode.value)
+        }, mode.value, suggestions.value)
+    }
+
+    /** [message] as HTML with each of [mentions] in it a link to its member; null without mentions. */
+    private fun mentionsHtml(message: String, mentions: Map<String, UserId>): String? {
+        val present = mentions.filterKeys { it in message }
+        if (present.isEmpty()) return null
+        fun escape(text: String) = text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+        var html = escape(message)
+        present.forEach { (display, userId) ->
+            html = html.replace(escape(display), "<a href=\"https://matrix.to/#/${userId.value}\">${escape(display)}</a>")
+        }
+        return html
     }
 
     /**

@@ -1,6 +1,9 @@
 package io.element.android.features.messages.impl.messagecomposer
 
+import io.element.android.libraries.textcomposer.mentions.ResolvedSuggestion
 import io.element.android.libraries.textcomposer.model.MessageComposerMode
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
 import io.element.android.libraries.textcomposer.model.TextEditorState
 
 /** The composer of a room's screen: the editor holding the message being written. */
@@ -9,4 +12,6 @@ data class MessageComposerState(
     val eventSink: (MessageComposerEvent) -> Unit,
     /** A reply or an edit in the works, else Normal. */
     val mode: MessageComposerMode = MessageComposerMode.Normal,
+    /** The room's members offered for the `@` word being typed (issue 10, mentions). */
+    val suggestions: ImmutableList<ResolvedSuggestion> = persistentListOf(),
 )

@@ -38,6 +38,7 @@ import io.element.android.libraries.matrix.api.timeline.item.event.RedactedConte
 import io.element.android.libraries.matrix.api.timeline.item.event.TextMessageType
 import io.element.android.libraries.matrix.api.timeline.item.virtual.VirtualTimelineItem
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
+import io.element.android.libraries.matrix.ui.messages.reply.InReplyToDetails
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.delay
@@ -62,7 +63,11 @@ class TimelinePresenter(
     override fun present(): TimelineState {
         val coroutineScope = rememberCoroutineScope()
         val timeline = room.liveTimeline
-        val itemsFlow = remember(timeline) { timeline.timelineItems.map { items -> items.mapNotNull { it.toTimelineItem() }.asReversed().toImmutableList() } }
+        val itemsFlow = remember(timeline) { timeline.timelineItems.map { items ->
+            // A reply quotes the answered event when it is among the loaded ones.
+            val eventsById = items.filterIsInstance<MatrixTimelineItem.Event>().filter { it.eventId != null }.associateBy { it.eventId }
+            items.mapNotNull { it.toTimelineItem(eventsById) }.asReversed().toImmutableList()
+        } }
         val timelineItems = itemsFlow.collectAsState(persistentListOf()).value
         LaunchedEffect(timelineItems.firstOrNull()?.identifier) { timeline.markAsRead() }
         val focusedEventId = remember { mutableStateOf<EventId?>(null) }
@@ -86,7 +91,7 @@ class TimelinePresenter(
 
     private val ownUserId = UserId(room.baseRoom.innerRoom.userId)
 
-    private fun MatrixTimelineItem.toTimelineItem(): TimelineItem? = when (this) {
+    private fun MatrixTimelineItem.toTimelineItem(eventsById: Map<EventId?, MatrixTimelineItem.Event>): TimelineItem? = when (this) {
         is MatrixTimelineItem.Event -> TimelineItem.Event(
             id = uniqueId,
             eventId = eventId,
@@ -105,6 +110,16 @@ class TimelinePresenter(
             readReceiptState = TimelineItemReadReceipts(
                 event.readReceipts.map { (userId, name) -> ReadReceiptData(AvatarData(userId.value, name, size = AvatarSize.TimelineReadReceipt)) }.toImmutableList(),
             ),
+            inReplyTo = (event.content as? MessageContent)?.inReplyTo?.let { eventsById[it] }?.let { replied ->
+                val repliedContent = replied.event.content
+                InReplyToDetails.Ready(
+                    replied.eventId!!,
+                    replied.event.sender,
+                    replied.event.senderProfile,
+                    repliedContent,
+                    (repliedContent as? MessageContent)?.body,
+                )
+            },
         )
         is MatrixTimelineItem.Virtual -> TimelineItem.Virtual(
             uniqueId,

@@ -10,6 +10,13 @@ import io.element.android.libraries.mediaviewer.impl.viewer.MediaViewerPageData
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlin.coroutines.cancellation.CancellationException
+import io.element.android.libraries.matrix.api.core.UserId
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import org.gallarel.rustcomponents.sdk.TypingNotificationsListener
+import org.gallarel.rustcomponents.sdk.subscribeToTypingNotifications
+import org.gallarel.rustcomponents.sdk.typingNotice
 
 /**
  * A room we have joined, over [baseRoom], with its live timeline over [liveInnerTimeline]. Closing it
@@ -54,6 +61,23 @@ class JoinedRustRoom(
         }
         baseRoom.innerRoom.sendRaw("m.room.message", content.toString())
     }
+
+    // --- typing notices (issue 10)
+    /** The members typing in the room now (us among them while we type), at each change. */
+    val roomTypingMembersFlow: Flow<List<UserId>> = callbackFlow {
+        val handle = baseRoom.innerRoom.subscribeToTypingNotifications(object : TypingNotificationsListener {
+            override fun call(typingUserIds: List<String>) {
+                trySend(typingUserIds.map(::UserId))
+            }
+        })
+        awaitClose { handle.cancel() }
+    }
+
+    /** Tells the room's members that we started ([isTyping]) or stopped typing. */
+    suspend fun typingNotice(isTyping: Boolean): Result<Unit> = runCatchingExceptions {
+        baseRoom.innerRoom.typingNotice(isTyping)
+    }
+    // --- end of typing notices
 
     override fun close() {
         liveTimeline.close()

@@ -7,6 +7,7 @@ import io.element.android.libraries.matrix.api.core.EventId
 import io.element.android.libraries.matrix.api.core.UniqueId
 import io.element.android.libraries.matrix.api.core.UserId
 import io.element.android.libraries.matrix.api.timeline.item.event.LocalEventSendState
+import io.element.android.libraries.matrix.ui.messages.reply.InReplyToDetails
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 
@@ -28,6 +29,8 @@ sealed interface TimelineItem {
         val localSendState: LocalEventSendState?,
         val reactionsState: TimelineItemReactions = TimelineItemReactions(persistentListOf()),
         val readReceiptState: TimelineItemReadReceipts = TimelineItemReadReceipts(persistentListOf()),
+        /** The event this one answers, quoted above its body (null when it answers none). */
+        val inReplyTo: InReplyToDetails? = null,
     ) : TimelineItem {
         override val identifier: UniqueId get() = id
     }
