@@ -63,6 +63,8 @@ import io.element.android.features.messages.impl.pinned.banner.TgPinnedMessagesB
 import io.element.android.features.messages.impl.timeline.TimelineEvent
 import io.element.android.features.messages.impl.timeline.TimelineState
 import io.element.android.features.messages.impl.timeline.components.InReplyToContent
+import io.element.android.features.messages.impl.timeline.components.TgCallNotifyBoxContent
+import io.element.android.features.messages.impl.timeline.model.event.TimelineItemRtcNotificationContent
 import io.element.android.features.messages.impl.timeline.components.TgBubbleReactions
 import io.element.android.features.messages.impl.timeline.components.customreaction.CustomReactionEvent
 import io.element.android.features.messages.impl.timeline.model.ReadReceiptData
@@ -214,6 +216,19 @@ private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actions
                 TimelineItemRedactedContent -> Text(stringResource(R.string.common_message_removed), style = MaterialTheme.typography.bodyLarge, fontStyle = FontStyle.Italic)
                 TimelineItemUnknownContent -> Unit
                 is TimelineItemPollContent -> TimelineItemPollView(content, state.timelineState.eventSink) // polls (issue 10 job 6)
+                // call notices (issue 10 job 7): the call button stays inert while the call screens are not in the build (issue 16)
+                is TimelineItemRtcNotificationContent -> {
+                    val callBox = remember(content, event) {
+                        TgCallNotifyBoxContent(
+                            onCallClick = {},
+                            isVoiceCall = content.isVoiceCall,
+                            titleRes = if (content.isVoiceCall) R.string.screen_room_timeline_call_notice_voice else R.string.screen_room_timeline_call_notice_video,
+                            event = event,
+                            isMissed = false,
+                        )
+                    }
+                    Box { callBox(this) }
+                }
             }
             if (event.reactionsState.reactions.isNotEmpty()) {
                 // As the bubble's reactions slot passes them: own bubbles toggle any chip, others' only our own reaction.

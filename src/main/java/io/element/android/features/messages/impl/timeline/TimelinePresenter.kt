@@ -35,6 +35,8 @@ import io.element.android.libraries.matrix.api.timeline.Timeline
 import io.element.android.libraries.matrix.api.timeline.item.event.MessageContent
 import io.element.android.libraries.matrix.api.timeline.item.event.ProfileTimelineDetails
 import io.element.android.libraries.matrix.api.timeline.item.event.RedactedContent
+import io.element.android.libraries.matrix.api.timeline.item.event.RtcNotificationContent
+import io.element.android.features.messages.impl.timeline.model.event.TimelineItemRtcNotificationContent
 import io.element.android.libraries.matrix.api.timeline.item.event.TextMessageType
 import io.element.android.libraries.matrix.api.timeline.item.virtual.VirtualTimelineItem
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
@@ -98,7 +100,7 @@ class TimelinePresenter(
             senderId = event.sender,
             senderDisplayName = (event.senderProfile as? ProfileTimelineDetails.Ready)?.displayName,
             isMine = event.isOwn,
-            content = if (event.content == RedactedContent) TimelineItemRedactedContent else (event.content as? PollContent)?.toPollContent(event.isOwn, eventId) ?: when (val type = (event.content as? MessageContent)?.type) {
+            content = if (event.content == RedactedContent) TimelineItemRedactedContent else (event.content as? PollContent)?.toPollContent(event.isOwn, eventId) ?: (event.content as? RtcNotificationContent)?.let { TimelineItemRtcNotificationContent(it.isVoiceCall) } ?: when (val type = (event.content as? MessageContent)?.type) {
                 is TextMessageType -> TimelineItemTextContent(type.body, type.formatted)
                 null -> TimelineItemUnknownContent
             },

@@ -15,6 +15,7 @@ import io.element.android.libraries.matrix.api.timeline.item.event.MessageConten
 import io.element.android.libraries.matrix.api.timeline.item.event.PollContent
 import io.element.android.libraries.matrix.api.timeline.item.event.ProfileTimelineDetails
 import io.element.android.libraries.matrix.api.timeline.item.event.RedactedContent
+import io.element.android.libraries.matrix.api.timeline.item.event.RtcNotificationContent
 import io.element.android.libraries.matrix.api.timeline.item.event.TextMessageType
 import io.element.android.libraries.matrix.api.timeline.item.event.UnknownContent
 import io.element.android.libraries.matrix.api.timeline.item.virtual.VirtualTimelineItem
@@ -176,6 +177,8 @@ class RustTimeline(
     // Text messages (m.text, m.notice, m.emote) show their body; other events are not shown as content.
     private fun InnerEventTimelineItem.content(): EventContent {
         poll?.let { return it.map() }
+        // call notices (issue 10 job 7): an RTC notification, its call intent audio (a voice call) or video
+        if (eventType == "org.matrix.msc4075.rtc.notification") return RtcNotificationContent(Json.parseToJsonElement(content).jsonObject["m.call.intent"]?.jsonPrimitive?.contentOrNull == "audio")
         if (eventType != "m.room.message") return UnknownContent
         if (isRedacted) return RedactedContent
         val json = Json.parseToJsonElement(content).jsonObject

@@ -40,7 +40,7 @@ class TgCallNotifyBoxContent(
     private val titleRes: Int,
     private val event: TimelineItem.Event,
     private val isMissed: Boolean,
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
     @Composable
     override fun invoke(boxScope: BoxScope) {
         Row(

@@ -39,3 +39,8 @@ data class PollContent(
     val endTime: Long?,
 ) : EventContent
 // --- end of polls
+
+// --- call notices (issue 10 job 7)
+/** A call notice (an RTC notification) that rings the room's members for a voice ([isVoiceCall]) or a video call. */
+data class RtcNotificationContent(val isVoiceCall: Boolean) : EventContent
+// --- end of call notices
