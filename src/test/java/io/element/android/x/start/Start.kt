@@ -149,7 +149,7 @@ class StartLauncher {
      * `room:<name>:<user>,<user>` creates a group inviting them, `alias:<#alias:localhost>,<public|knock|invite>,<name>`
      * a room with that address and join rule, `space:<name>:<room name>,<room name>` a space holding
      * their rooms, `say:<room name or DM user>:<text>` sends a message,
-     * `join:<room name>` joins; `react:<room name>:<message text>=<key>` reacts to the latest message with that text; `vote:<room name>:<answer>` votes in the room's latest poll; `typing:<room name>` starts typing there; `call:<room name>:<voice|video>` rings the room (a call notice); `fail:` makes their next account-data write fail (a server error).
+     * `join:<room name>` joins; `react:<room name>:<message text>=<key>` reacts to the latest message with that text; `vote:<room name>:<answer>` votes in the room's latest poll; `typing:<room name>` starts typing there; `call:<room name>:<voice|video>` rings the room (a call notice); `channel:<name>:<users>` makes a channel with its discussion room, `post:<channel>:<text>` posts there (mirrored into the discussion), `comment:<channel>:<post text>=<text>` comments on a post; `fail:` makes their next account-data write fail (a server error).
      */
     private fun act(userName: String, action: String) {
         fun id(name: String) = "@$name:${Homeserver.SERVER_NAME}"
@@ -193,11 +193,37 @@ class StartLauncher {
             "vote" -> rest.split(":", limit = 2).let { (name, answer) -> Homeserver.votePoll(room(name), userId, answer) }
             // typing notices (issue 10): typing:<room name> starts typing there (until they say something there)
             "typing" -> Homeserver.setTyping(room(rest), userId, true)
+            // channel comments (issue 10 job 7): channel:<name>:<users> makes a channel (only its owner posts:
+            // events_default 50) and its discussion room "<name> comments", both inviting them; post:<channel>:<text>
+            // posts there and, as the owner's client does (ChannelPostMirror), mirrors the post into the discussion
+            // room; comment:<channel>:<post text>=<text> comments in the post mirror's thread
+            "channel" -> rest.split(":", limit = 2).let { (name, users) ->
+                val invite = users.split(",").filter { it.isNotBlank() }.map(::id)
+                val channelId = Homeserver.createRoom(userId, name, null, isDirect = false, isPublic = false, isSpace = false, alias = null, invite = invite)
+                val discussionId = Homeserver.createRoom(userId, "$name comments", null, isDirect = false, isPublic = false, isSpace = false, alias = null, invite = invite)
+                Homeserver.setRoomState(channelId, "m.room.power_levels", "", buildJsonObject { put("users", buildJsonObject { put(userId, 100) }); put("events_default", 50) }.toString())
+                Homeserver.setRoomState(channelId, "ru.example.larpgram.discussion", "", buildJsonObject { put("room_id", discussionId) }.toString())
+            }
+            "post" -> rest.split(":", limit = 2).let { (name, text) ->
+                val content = buildJsonObject { put("msgtype", "m.text"); put("body", text) }
+                val postId = Homeserver.sendEvent(room(name), userId, "m.room.message", content.toString())
+                Homeserver.sendEvent(room("$name comments"), userId, "m.room.message", kotlinx.serialization.json.JsonObject(content + ("ru.example.larpgram.comment_id" to kotlinx.serialization.json.JsonPrimitive(postId))).toString())
+            }
+            "comment" -> rest.split(":", limit = 2).let { (name, comment) ->
+                val (post, text) = comment.split("=", limit = 2)
+                val discussionId = room("$name comments")
+                val mirror = Homeserver.events(discussionId).lastOrNull { "ru.example.larpgram.comment_id" in it.content && "\"body\":\"$post\"" in it.content }
+                    ?: error("$name has no post \"$post\".")
+                Homeserver.sendEvent(discussionId, userId, "m.room.message", buildJsonObject {
+                    put("msgtype", "m.text"); put("body", text)
+                    put("m.relates_to", buildJsonObject { put("rel_type", "m.thread"); put("event_id", mirror.eventId) })
+                }.toString())
+            }
             // call notices (issue 10 job 7): call:<room name>:<voice|video> rings the room's members (an RTC notification)
             "call" -> rest.split(":", limit = 2).let { (name, kind) ->
                 Homeserver.sendEvent(room(name), userId, "org.matrix.msc4075.rtc.notification", buildJsonObject { put("notification_type", "ring"); put("m.call.intent", if (kind == "voice") "audio" else "video") }.toString())
             }
-            else -> error("Unknown action \"$action\": use name:<name>, dm:<user>, room:<name>:<users>, alias:<#alias>,<rule>,<name>, space:<name>:<rooms>, say:<room>:<text>, join:<room>, react:<room>:<text>=<key>, vote:<room>:<answer>, typing:<room> or call:<room>:<voice|video>.")
+            else -> error("Unknown action \"$action\": use name:<name>, dm:<user>, room:<name>:<users>, alias:<#alias>,<rule>,<name>, space:<name>:<rooms>, say:<room>:<text>, join:<room>, react:<room>:<text>=<key>, vote:<room>:<answer>, typing:<room>, call:<room>:<voice|video>, channel:<name>:<users>, post:<channel>:<text> or comment:<channel>:<post>=<text>.")
         }
         println("  $userName: $action")
     }

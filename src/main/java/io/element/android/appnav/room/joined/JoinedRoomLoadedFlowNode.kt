@@ -1,5 +1,8 @@
 package io.element.android.appnav.room.joined
 
+import io.element.android.appnav.LoggedInFlowNode
+import io.element.android.libraries.matrix.api.core.RoomId
+import io.element.android.libraries.matrix.api.core.RoomIdOrAlias
 import android.os.Parcelable
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -84,6 +87,11 @@ class JoinedRoomLoadedFlowNode(
             override fun navigateToRoomMemberDetails(userId: UserId) = Unit
 
             override fun handlePermalinkClick(data: PermalinkData, pushToBackstack: Boolean) = Unit
+
+            // The session's flow opens the other room over this one.
+            override fun navigateToRoom(roomId: RoomId) {
+                generateSequence(parent) { it.parent }.filterIsInstance<LoggedInFlowNode>().first().navigateToRoom(RoomIdOrAlias.Id(roomId))
+            }
         })
         NavTarget.RoomDetails -> roomDetailsEntryPoint.createNode(this, buildContext)
     }

@@ -5,6 +5,7 @@ import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.plugin.Plugin
 import dev.zacsweers.metro.internal.Factory
 import io.element.android.libraries.architecture.createNode
+import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.libraries.matrix.api.core.UserId
 import io.element.android.libraries.matrix.api.permalink.PermalinkData
 
@@ -22,6 +23,9 @@ class DefaultMessagesEntryPoint {
 
         /** A link to another room (or one of its events) in the chat. */
         fun handlePermalinkClick(data: PermalinkData, pushToBackstack: Boolean)
+
+        /** Another room opened from the chat (a channel post's discussion room, issue 10 job 7). */
+        fun navigateToRoom(roomId: RoomId)
     }
 
     /**

@@ -84,7 +84,7 @@ class MessagesNode(
         val state = presenter.present()
         val activity = requireNotNull(LocalActivity.current)
         val flag = !ElementTheme.isLightTheme
-        MessagesView(state, onBackClick = { navigateUp() }, onRoomDetailsClick = callback::navigateToRoomDetails, modifier = modifier, onCreatePollClick = { pollCallback?.navigateToCreatePoll() }, onLinkClick = { url -> onLinkClick(activity, flag, state, url, false) })
+        MessagesView(state, onBackClick = { navigateUp() }, onRoomDetailsClick = callback::navigateToRoomDetails, modifier = modifier, onCreatePollClick = { pollCallback?.navigateToCreatePoll() }, onLinkClick = { url -> onLinkClick(activity, flag, state, url, false) }, onOpenDiscussion = callback::navigateToRoom)
     }
 
     // --- links (issue 10 job 5)

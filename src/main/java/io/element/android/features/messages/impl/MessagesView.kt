@@ -63,6 +63,8 @@ import io.element.android.features.messages.impl.pinned.banner.TgPinnedMessagesB
 import io.element.android.features.messages.impl.timeline.TimelineEvent
 import io.element.android.features.messages.impl.timeline.TimelineState
 import io.element.android.features.messages.impl.timeline.components.InReplyToContent
+import io.element.android.features.messages.impl.timeline.components.TimelineItemEventRowCommentsFooter
+import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.features.messages.impl.timeline.components.TgCallNotifyBoxContent
 import io.element.android.features.messages.impl.timeline.model.event.TimelineItemRtcNotificationContent
 import io.element.android.features.messages.impl.timeline.components.TgBubbleReactions
@@ -103,6 +105,7 @@ fun MessagesView(
     onRoomDetailsClick: () -> Unit = {},
     onCreatePollClick: () -> Unit = {},
     onLinkClick: (String) -> Unit = {},
+    onOpenDiscussion: (RoomId) -> Unit = {},
 ) {
     // The chat appearance's wallpaper colour (issue 15 job 8), the theme's background while none is chosen.
     val wallpaperColor = ChatWallpaperCatalogKt.LocalChatWallpaperCustomColor.current as Int?
@@ -131,7 +134,7 @@ fun MessagesView(
             Column(Modifier.padding(padding)) {
                 PinnedMessagesBanner(state)
                 Timeline(state.timelineState, Modifier.weight(1f)) { event ->
-                    EventBubble(event, state, actionsAnchor, onLinkClick)
+                    EventBubble(event, state, actionsAnchor, onLinkClick, onOpenDiscussion)
                 }
             }
         }
@@ -175,7 +178,7 @@ private fun Timeline(state: TimelineState, modifier: Modifier = Modifier, eventB
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actionsAnchor: MessageActionsAnchor, onLinkClick: (String) -> Unit) {
+private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actionsAnchor: MessageActionsAnchor, onLinkClick: (String) -> Unit, onOpenDiscussion: (RoomId) -> Unit) {
     val bounds = remember { mutableStateOf<Rect?>(null) }
     Box(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
@@ -255,6 +258,19 @@ private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actions
                     null -> Unit
                 }
             }
+            // --- channel comments (issue 10 job 7): a channel's text post shows its comments footer; a tap opens the discussion room
+            val discussionRoomId = state.timelineState.channelDiscussionRoomId
+            if (discussionRoomId != null && event.content is TimelineItemTextContent && event.eventId != null) {
+                val commentCount = state.timelineState.channelCommentCounts[event.eventId.value]
+                val eventSink = remember(state.timelineState.eventSink, discussionRoomId) {
+                    { timelineEvent: TimelineEvent ->
+                        if (timelineEvent is TimelineEvent.OpenChannelComments) onOpenDiscussion(discussionRoomId) else state.timelineState.eventSink(timelineEvent)
+                    }
+                }
+                val footer = remember(commentCount, eventSink, event) { TimelineItemEventRowCommentsFooter(commentCount, eventSink, event) }
+                footer()
+            }
+            // --- end of channel comments
         }
     }
 }

@@ -83,4 +83,29 @@ class ChatRepliesTypingFlowTest {
         step { back() }
         close()
     }
+
+    @Test
+    fun `a channel post shows its comment count, a tap opens the discussion room, and a call notice shows its box`() = withApp { server ->
+        val owner = "@rt_eve:localhost"
+        Homeserver.issue("rt_eve", "phone")
+        register(server, "rt_fay")
+        val channelId = Homeserver.createRoom(owner, "Herald", null, false, false, false, null, listOf("@rt_fay:localhost"))
+        val discussionId = Homeserver.createRoom(owner, "Herald comments", null, false, false, false, null, listOf("@rt_fay:localhost"))
+        Homeserver.setRoomState(channelId, "m.room.power_levels", "", """{"users":{"$owner":100},"events_default":50}""")
+        Homeserver.setRoomState(channelId, "ru.example.larpgram.discussion", "", """{"room_id":"$discussionId"}""")
+        val postId = Homeserver.sendEvent(channelId, owner, "m.room.message", """{"msgtype":"m.text","body":"Big news"}""")
+        val mirrorId = Homeserver.sendEvent(discussionId, owner, "m.room.message", """{"msgtype":"m.text","body":"Big news","ru.example.larpgram.comment_id":"$postId"}""")
+        repeat(2) { Homeserver.sendEvent(discussionId, owner, "m.room.message", """{"msgtype":"m.text","body":"Comment $it","m.relates_to":{"rel_type":"m.thread","event_id":"$mirrorId"}}""") }
+        Homeserver.sendEvent(channelId, owner, "org.matrix.msc4075.rtc.notification", """{"notification_type":"ring","m.call.intent":"audio"}""")
+        settle()
+        step { tap("Accept") }
+        step { tap("Accept") }
+        step { tap("Herald") }
+        assertTrue(texts().toString(), texts().containsAll(listOf("Big news", "2 comments", "Voice call")))
+        step { tap("2 comments") }
+        assertTrue(texts().toString(), texts().containsAll(listOf("Herald comments", "Comment 1")))
+        step { back() }
+        step { back() }
+        close()
+    }
 }

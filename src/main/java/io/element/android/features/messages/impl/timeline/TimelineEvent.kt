@@ -18,4 +18,8 @@ sealed interface TimelineEvent {
     /** Ends the poll of [pollStartId]. */
     data class EndPoll(val pollStartId: EventId) : TimelineEvent
     // --- end of polls
+
+    // --- channel comments (issue 10 job 7)
+    /** Opens the discussion of the channel post [event]. */
+    data class OpenChannelComments(val event: io.element.android.features.messages.impl.timeline.model.TimelineItem.Event) : TimelineEvent
 }

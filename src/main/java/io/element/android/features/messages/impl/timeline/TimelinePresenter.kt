@@ -60,6 +60,7 @@ class TimelinePresenter(
     private val room: JoinedRustRoom,
     private val sendPollResponseAction: DefaultSendPollResponseAction,
     private val endPollAction: DefaultEndPollAction,
+    private val timelineChannelComments: TimelineChannelComments,
 ) : Presenter<TimelineState> {
     @Composable
     override fun present(): TimelineState {
@@ -73,6 +74,8 @@ class TimelinePresenter(
         val timelineItems = itemsFlow.collectAsState(persistentListOf()).value
         LaunchedEffect(timelineItems.firstOrNull()?.identifier) { timeline.markAsRead() }
         val focusedEventId = remember { mutableStateOf<EventId?>(null) }
+        // --- channel comments (issue 10 job 7)
+        val channelComments = remember { timelineChannelComments.comments() }.collectAsState(null).value
         return TimelineState(timelineItems, { event ->
             when (event) {
                 is TimelineEvent.LoadMore -> coroutineScope.launch { timeline.paginate(event.direction) }
@@ -87,8 +90,10 @@ class TimelinePresenter(
                 // --- polls (issue 10 job 6)
                 is TimelineEvent.SelectPollAnswer -> coroutineScope.launch { sendPollResponseAction.execute(timeline, event.pollStartId, event.answerId) }
                 is TimelineEvent.EndPoll -> coroutineScope.launch { endPollAction.execute(timeline, event.pollStartId) }
+                // Opening a post's discussion is the screen's navigation.
+                is TimelineEvent.OpenChannelComments -> Unit
             }
-        }, focusedEventId.value)
+        }, focusedEventId.value, channelComments?.discussionRoomId, channelComments?.commentCounts.orEmpty())
     }
 
     private val ownUserId = UserId(room.baseRoom.innerRoom.userId)
@@ -205,6 +210,7 @@ class TimelinePresenter(
                 delegateFactory.room() as JoinedRustRoom,
                 delegateFactory.sendPollResponseAction() as DefaultSendPollResponseAction,
                 delegateFactory.endPollAction() as DefaultEndPollAction,
+                delegateFactory.timelineChannelComments() as TimelineChannelComments,
             )
         }
     }

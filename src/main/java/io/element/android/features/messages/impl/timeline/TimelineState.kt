@@ -2,6 +2,7 @@ package io.element.android.features.messages.impl.timeline
 
 import io.element.android.features.messages.impl.timeline.model.TimelineItem
 import io.element.android.libraries.matrix.api.core.EventId
+import io.element.android.libraries.matrix.api.core.RoomId
 import kotlinx.collections.immutable.ImmutableList
 
 /**
@@ -12,4 +13,7 @@ data class TimelineState(
     val timelineItems: ImmutableList<TimelineItem>,
     val eventSink: (TimelineEvent) -> Unit,
     val focusedEventId: EventId? = null,
+    /** A channel's discussion room (null for other rooms) and the comments there on each post, by post id (issue 10 job 7). */
+    val channelDiscussionRoomId: RoomId? = null,
+    val channelCommentCounts: Map<String, Long> = emptyMap(),
 )

@@ -19,6 +19,9 @@ import io.element.android.libraries.matrix.api.timeline.item.event.RtcNotificati
 import io.element.android.libraries.matrix.api.timeline.item.event.TextMessageType
 import io.element.android.libraries.matrix.api.timeline.item.event.UnknownContent
 import io.element.android.libraries.matrix.api.timeline.item.virtual.VirtualTimelineItem
+import io.element.android.libraries.matrix.api.timeline.item.TimelineItemDebugInfo
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -172,6 +175,18 @@ class RustTimeline(
         },
         reactions = reactions.map { EventReaction(it.key, it.senders.map(::UserId)) },
         readReceipts = readReceipts.mapKeys { UserId(it.key) },
+        // The event as the homeserver sent it: its id, sender, type, time and content.
+        timelineItemDebugInfoProvider = {
+            TimelineItemDebugInfo(
+                buildJsonObject {
+                    eventId?.let { put("event_id", it) }
+                    put("sender", sender)
+                    put("type", eventType)
+                    put("origin_server_ts", timestamp)
+                    put("content", Json.parseToJsonElement(content))
+                }.toString(),
+            )
+        },
     )
 
     // Text messages (m.text, m.notice, m.emote) show their body; other events are not shown as content.

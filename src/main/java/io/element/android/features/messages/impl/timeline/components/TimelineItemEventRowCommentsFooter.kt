@@ -7,6 +7,7 @@ package io.element.android.features.messages.impl.timeline.components
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import io.element.android.features.messages.impl.pinned.list.PinnedMessagesListLoadedItemLambda
+import io.element.android.features.messages.impl.timeline.TimelineEvent
 import io.element.android.features.messages.impl.timeline.model.TimelineItem
 
 class TimelineItemEventRowCommentsFooter(

@@ -2,6 +2,7 @@ package io.element.android.libraries.matrix.api.timeline.item.event
 
 import io.element.android.libraries.matrix.api.core.EventId
 import io.element.android.libraries.matrix.api.core.UserId
+import io.element.android.libraries.matrix.api.timeline.item.TimelineItemDebugInfo
 
 /**
  * An event of the timeline; [localSendState] is set for own events sent from this device, null for
@@ -19,6 +20,8 @@ data class EventTimelineItem(
     val reactions: List<EventReaction> = emptyList(),
     /** The members (not us) whose read receipt is on it, by user id, with their display names. */
     val readReceipts: Map<UserId, String?> = emptyMap(),
+    /** The event's debug info (its original JSON), made when asked for (issue 10 job 7, channel comments). */
+    val timelineItemDebugInfoProvider: () -> TimelineItemDebugInfo = { TimelineItemDebugInfo(null) },
 )
 
 /** A reaction [key] with its [senders], in the order they reacted. */
