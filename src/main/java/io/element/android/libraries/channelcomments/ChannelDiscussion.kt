@@ -1,5 +1,6 @@
 package io.element.android.libraries.channelcomments
 
+import io.element.android.libraries.matrix.api.MatrixClient
 import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import kotlinx.serialization.json.Json
@@ -28,11 +29,12 @@ object ChannelDiscussion {
         null
     }
 
-    /** The discussion room the channel [room] names; null when it names none. */
-    suspend fun resolveDiscussionRoomId(room: JoinedRustRoom): RoomId? = try {
+    /** The discussion room the channel [room] names, when [client] has joined it; null otherwise. */
+    suspend fun resolveDiscussionRoomId(room: JoinedRustRoom, client: MatrixClient): RoomId? = try {
         room.baseRoom.innerRoom.getStateEvent(DISCUSSION_STATE_EVENT, "")
             ?.let { json.parseToJsonElement(it).jsonObject["room_id"]?.jsonPrimitive?.contentOrNull }
             ?.let(::RoomId)
+            ?.takeIf { roomId -> client.getJoinedRoom(roomId)?.use { true } == true }
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {

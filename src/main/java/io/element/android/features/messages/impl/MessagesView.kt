@@ -389,7 +389,7 @@ private fun MessageComposer(state: MessageComposerState) {
         // --- mentions (issue 10): the members offered for the `@` word; a tap puts the mention in
         for (suggestion in state.suggestions) {
             val member = (suggestion as ResolvedSuggestion.Member).roomMember
-            Column(Modifier.fillMaxWidth().clickable { state.eventSink(MessageComposerEvent.InsertSuggestion(suggestion)) }.padding(horizontal = 16.dp, vertical = 6.dp)) {
+            Column(Modifier.fillMaxWidth().background(MaterialTheme.colorScheme.surface).clickable { state.eventSink(MessageComposerEvent.InsertSuggestion(suggestion)) }.padding(horizontal = 16.dp, vertical = 6.dp)) {
                 Text(member.displayName ?: member.userId.value, style = MaterialTheme.typography.bodyMedium)
                 Text(member.userId.value, style = MaterialTheme.typography.labelSmall)
             }

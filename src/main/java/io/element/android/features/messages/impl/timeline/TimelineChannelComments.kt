@@ -28,7 +28,7 @@ class TimelineChannelComments(
 
     /** The comments at each change of the discussion room; one null when the room is no channel or names no discussion room we are in. */
     fun comments(): Flow<Comments?> = flow {
-        val discussionRoomId = if (isChannel()) ChannelDiscussion.resolveDiscussionRoomId(room) else null
+        val discussionRoomId = if (isChannel()) ChannelDiscussion.resolveDiscussionRoomId(room, matrixClient) else null
         val discussion = discussionRoomId?.let { matrixClient.getJoinedRoom(it) }
         if (discussionRoomId == null || discussion == null) {
             emit(null)
