@@ -50,6 +50,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextLinkStyles
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import io.element.android.features.messages.impl.actionlist.ActionListEvent
@@ -63,6 +64,11 @@ import io.element.android.features.messages.impl.pinned.banner.PinnedMessagesBan
 import io.element.android.features.messages.impl.pinned.banner.TgPinnedMessagesBannerView
 import io.element.android.features.messages.impl.timeline.TimelineEvent
 import io.element.android.features.messages.impl.timeline.TimelineState
+import io.element.android.features.messages.impl.timeline.components.InReplyToContent
+import io.element.android.features.messages.impl.timeline.components.TimelineItemEventRowCommentsFooter
+import io.element.android.libraries.matrix.api.core.RoomId
+import io.element.android.features.messages.impl.timeline.components.TgCallNotifyBoxContent
+import io.element.android.features.messages.impl.timeline.model.event.TimelineItemRtcNotificationContent
 import io.element.android.features.messages.impl.timeline.components.TgBubbleReactions
 import io.element.android.features.messages.impl.timeline.components.customreaction.CustomReactionEvent
 import io.element.android.features.messages.impl.timeline.model.ReadReceiptData
@@ -78,7 +84,9 @@ import io.element.android.features.messages.impl.timeline.model.virtual.Timeline
 import io.element.android.libraries.designsystem.theme.ChatWallpaperCatalogKt
 import io.element.android.libraries.designsystem.components.dialogs.ConfirmationDialog
 import io.element.android.libraries.matrix.api.timeline.item.event.LocalEventSendState
+import io.element.android.libraries.textcomposer.mentions.ResolvedSuggestion
 import io.element.android.libraries.textcomposer.model.MessageComposerMode
+import io.element.android.libraries.textcomposer.model.Suggestion
 import io.element.android.libraries.textcomposer.model.TextEditorState
 import kotlinx.collections.immutable.toImmutableList
 import ru.mangokokos.larpgram.R
@@ -100,6 +108,7 @@ fun MessagesView(
     onCreatePollClick: () -> Unit = {},
     onLinkClick: (String) -> Unit = {},
     onForwardClick: (TimelineItem.Event) -> Unit = {}, // issue 11 job 1
+    onOpenDiscussion: (RoomId) -> Unit = {},
 ) {
     // The chat appearance's wallpaper colour (issue 15 job 8), the theme's background while none is chosen.
     val wallpaperColor = ChatWallpaperCatalogKt.LocalChatWallpaperCustomColor.current as Int?
@@ -118,12 +127,17 @@ fun MessagesView(
                     },
                 )
             },
-            bottomBar = { Row(verticalAlignment = Alignment.CenterVertically) { CreatePollEntry(onCreatePollClick); MessageComposer(state.composerState) } },
+            bottomBar = {
+                Column {
+                    TypingNotification(state.typingMembers)
+                    Row(verticalAlignment = Alignment.CenterVertically) { CreatePollEntry(onCreatePollClick); MessageComposer(state.composerState) }
+                }
+            },
         ) { padding ->
             Column(Modifier.padding(padding)) {
                 PinnedMessagesBanner(state)
                 Timeline(state.timelineState, Modifier.weight(1f)) { event ->
-                    EventBubble(event, state, actionsAnchor, onLinkClick)
+                    EventBubble(event, state, actionsAnchor, onLinkClick, onOpenDiscussion)
                 }
             }
         }
@@ -167,7 +181,7 @@ private fun Timeline(state: TimelineState, modifier: Modifier = Modifier, eventB
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actionsAnchor: MessageActionsAnchor, onLinkClick: (String) -> Unit) {
+private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actionsAnchor: MessageActionsAnchor, onLinkClick: (String) -> Unit, onOpenDiscussion: (RoomId) -> Unit) {
     val bounds = remember { mutableStateOf<Rect?>(null) }
     Box(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
@@ -192,11 +206,36 @@ private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actions
                 Text(event.senderDisplayName ?: event.senderId.value, style = MaterialTheme.typography.labelMedium, color = MaterialTheme.colorScheme.primary)
             }
             event.forwardedMessage?.let { ForwardedMessageHeader(it) } // issue 11 job 1
+            // A reply quotes the message it answers (issue 10, replies).
+            event.inReplyTo?.let { inReplyTo ->
+                InReplyToContent(
+                    inReplyTo = inReplyTo,
+                    eventSink = state.timelineState.eventSink,
+                    onLongClick = {
+                        actionsAnchor.bubbleBounds = bounds.value
+                        state.actionListState.eventSink(ActionListEvent.ComputeForMessage(event, state.userEventPermissions))
+                    },
+                    modifier = Modifier.padding(bottom = 4.dp),
+                )
+            }
             when (val content = event.content) {
-                is TimelineItemTextContent -> Text(withLinks(content.body, onLinkClick), style = MaterialTheme.typography.bodyLarge) // links (issue 10 job 5)
+                is TimelineItemTextContent -> Text(withLinks(content.body, onLinkClick, content.formattedBody), style = MaterialTheme.typography.bodyLarge) // links (issue 10 job 5), mention pills
                 TimelineItemRedactedContent -> Text(stringResource(R.string.common_message_removed), style = MaterialTheme.typography.bodyLarge, fontStyle = FontStyle.Italic)
                 TimelineItemUnknownContent -> Unit
                 is TimelineItemPollContent -> TimelineItemPollView(content, state.timelineState.eventSink) // polls (issue 10 job 6)
+                // call notices (issue 10 job 7): the call button stays inert while the call screens are not in the build (issue 16)
+                is TimelineItemRtcNotificationContent -> {
+                    val callBox = remember(content, event) {
+                        TgCallNotifyBoxContent(
+                            onCallClick = {},
+                            isVoiceCall = content.isVoiceCall,
+                            titleRes = if (content.isVoiceCall) R.string.screen_room_timeline_call_notice_voice else R.string.screen_room_timeline_call_notice_video,
+                            event = event,
+                            isMissed = false,
+                        )
+                    }
+                    Box { callBox(this) }
+                }
             }
             if (event.reactionsState.reactions.isNotEmpty()) {
                 // As the bubble's reactions slot passes them: own bubbles toggle any chip, others' only our own reaction.
@@ -223,6 +262,19 @@ private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actions
                     null -> Unit
                 }
             }
+            // --- channel comments (issue 10 job 7): a channel's text post shows its comments footer; a tap opens the discussion room
+            val discussionRoomId = state.timelineState.channelDiscussionRoomId
+            if (discussionRoomId != null && event.content is TimelineItemTextContent && event.eventId != null) {
+                val commentCount = state.timelineState.channelCommentCounts[event.eventId.value]
+                val eventSink = remember(state.timelineState.eventSink, discussionRoomId) {
+                    { timelineEvent: TimelineEvent ->
+                        if (timelineEvent is TimelineEvent.OpenChannelComments) onOpenDiscussion(discussionRoomId) else state.timelineState.eventSink(timelineEvent)
+                    }
+                }
+                val footer = remember(commentCount, eventSink, event) { TimelineItemEventRowCommentsFooter(commentCount, eventSink, event) }
+                footer()
+            }
+            // --- end of channel comments
         }
     }
 }
@@ -230,9 +282,24 @@ private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actions
 // --- links (issue 10 job 5)
 private val linkRegex = Regex("""https?://\S+""")
 
-/** [body] with its web links (http:// or https://, up to the next space) clickable: a tap gives the link to [onLinkClick]. */
-private fun withLinks(body: String, onLinkClick: (String) -> Unit): AnnotatedString = buildAnnotatedString {
+/** A mention in a message's HTML: a link to a member (its link and its text). */
+private val mentionRegex = Regex("""<a href="(https://matrix\.to/#/@[^"]+)">([^<]+)</a>""")
+
+/**
+ * [body] with its web links (http:// or https://, up to the next space) clickable: a tap gives the link to [onLinkClick].
+ * The mentions that [formatted] (the HTML form) links to their members show as pills and give their member's link.
+ */
+private fun withLinks(body: String, onLinkClick: (String) -> Unit, formatted: String? = null): AnnotatedString = buildAnnotatedString {
     append(body)
+    for (mention in formatted?.let { mentionRegex.findAll(it) }.orEmpty()) {
+        val (link, text) = mention.destructured
+        val start = body.indexOf(text).takeIf { it >= 0 } ?: continue
+        addLink(
+            LinkAnnotation.Clickable(link, TextLinkStyles(SpanStyle(background = Color(0x334C9AFF), fontWeight = FontWeight.SemiBold))) { onLinkClick(link) },
+            start,
+            start + text.length,
+        )
+    }
     for (match in linkRegex.findAll(body)) {
         addLink(
             LinkAnnotation.Clickable(match.value, TextLinkStyles(SpanStyle(textDecoration = TextDecoration.Underline))) { onLinkClick(match.value) },
@@ -324,6 +391,14 @@ private fun MessageActions(state: MessagesState, actionsAnchor: MessageActionsAn
 private fun MessageComposer(state: MessageComposerState) {
     val editor = (state.textEditorState as TextEditorState.Markdown).state
     Column {
+        // --- mentions (issue 10): the members offered for the `@` word; a tap puts the mention in
+        for (suggestion in state.suggestions) {
+            val member = (suggestion as ResolvedSuggestion.Member).roomMember
+            Column(Modifier.fillMaxWidth().background(MaterialTheme.colorScheme.surface).clickable { state.eventSink(MessageComposerEvent.InsertSuggestion(suggestion)) }.padding(horizontal = 16.dp, vertical = 6.dp)) {
+                Text(member.displayName ?: member.userId.value, style = MaterialTheme.typography.bodyMedium)
+                Text(member.userId.value, style = MaterialTheme.typography.labelSmall)
+            }
+        }
         when (val mode = state.mode) {
             is MessageComposerMode.Special -> Row(Modifier.fillMaxWidth().padding(start = 16.dp, end = 4.dp), verticalAlignment = Alignment.CenterVertically) {
                 Column(Modifier.weight(1f)) {
@@ -349,7 +424,12 @@ private fun MessageComposer(state: MessageComposerState) {
         ) {
             TextField(
                 value = editor.text.value.toString(),
-                onValueChange = { editor.text.value = it },
+                onValueChange = {
+                    editor.text.value = it
+                    // Typing notices and the `@` word's suggestions (issue 10).
+                    state.eventSink(MessageComposerEvent.TypingNotice(it.isNotEmpty()))
+                    state.eventSink(MessageComposerEvent.SuggestionReceived(mentionWord(it)))
+                },
                 modifier = Modifier.weight(1f),
                 placeholder = { Text(stringResource(R.string.rich_text_editor_composer_placeholder)) },
             )
@@ -362,6 +442,27 @@ private fun MessageComposer(state: MessageComposerState) {
         }
     }
 }
+
+// --- typing notices and mentions (issue 10)
+/** The `@` word being typed at the end of [text], if any. */
+private fun mentionWord(text: String): Suggestion? =
+    Regex("""(^|\s)@(\S*)$""").find(text)?.let { match -> Suggestion(match.groups[2]!!.range.first - 1, text.length, match.groupValues[2]) }
+
+/** Who of the other members is typing now, over the composer. */
+@Composable
+private fun TypingNotification(typingMembers: List<String>) {
+    if (typingMembers.isEmpty()) return
+    Text(
+        text = when (typingMembers.size) {
+            1 -> stringResource(R.string.screen_room_typing_notification, typingMembers[0])
+            else -> stringResource(R.string.screen_room_typing_many_members, typingMembers.dropLast(1).joinToString(", "), typingMembers.last())
+        },
+        style = MaterialTheme.typography.labelMedium,
+        fontStyle = FontStyle.Italic,
+        modifier = Modifier.padding(horizontal = 16.dp, vertical = 2.dp),
+    )
+}
+// --- end of typing notices and mentions
 
 // --- polls (issue 10 job 6): the composer's poll entry (the first commit opens the create-poll
 // screen from TgMessagesView's onCreatePollClick)

@@ -35,9 +35,12 @@ import io.element.android.libraries.matrix.api.timeline.Timeline
 import io.element.android.libraries.matrix.api.timeline.item.event.MessageContent
 import io.element.android.libraries.matrix.api.timeline.item.event.ProfileTimelineDetails
 import io.element.android.libraries.matrix.api.timeline.item.event.RedactedContent
+import io.element.android.libraries.matrix.api.timeline.item.event.RtcNotificationContent
+import io.element.android.features.messages.impl.timeline.model.event.TimelineItemRtcNotificationContent
 import io.element.android.libraries.matrix.api.timeline.item.event.TextMessageType
 import io.element.android.libraries.matrix.api.timeline.item.virtual.VirtualTimelineItem
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
+import io.element.android.libraries.matrix.ui.messages.reply.InReplyToDetails
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.delay
@@ -57,15 +60,22 @@ class TimelinePresenter(
     private val room: JoinedRustRoom,
     private val sendPollResponseAction: DefaultSendPollResponseAction,
     private val endPollAction: DefaultEndPollAction,
+    private val timelineChannelComments: TimelineChannelComments,
 ) : Presenter<TimelineState> {
     @Composable
     override fun present(): TimelineState {
         val coroutineScope = rememberCoroutineScope()
         val timeline = room.liveTimeline
-        val itemsFlow = remember(timeline) { timeline.timelineItems.map { items -> items.mapNotNull { it.toTimelineItem() }.asReversed().toImmutableList() } }
+        val itemsFlow = remember(timeline) { timeline.timelineItems.map { items ->
+            // A reply quotes the answered event when it is among the loaded ones.
+            val eventsById = items.filterIsInstance<MatrixTimelineItem.Event>().filter { it.eventId != null }.associateBy { it.eventId }
+            items.mapNotNull { it.toTimelineItem(eventsById) }.asReversed().toImmutableList()
+        } }
         val timelineItems = itemsFlow.collectAsState(persistentListOf()).value
         LaunchedEffect(timelineItems.firstOrNull()?.identifier) { timeline.markAsRead() }
         val focusedEventId = remember { mutableStateOf<EventId?>(null) }
+        // --- channel comments (issue 10 job 7)
+        val channelComments = remember { timelineChannelComments.comments() }.collectAsState(null).value
         return TimelineState(timelineItems, { event ->
             when (event) {
                 is TimelineEvent.LoadMore -> coroutineScope.launch { timeline.paginate(event.direction) }
@@ -80,20 +90,22 @@ class TimelinePresenter(
                 // --- polls (issue 10 job 6)
                 is TimelineEvent.SelectPollAnswer -> coroutineScope.launch { sendPollResponseAction.execute(timeline, event.pollStartId, event.answerId) }
                 is TimelineEvent.EndPoll -> coroutineScope.launch { endPollAction.execute(timeline, event.pollStartId) }
+                // Opening a post's discussion is the screen's navigation.
+                is TimelineEvent.OpenChannelComments -> Unit
             }
-        }, focusedEventId.value)
+        }, focusedEventId.value, channelComments?.discussionRoomId, channelComments?.commentCounts.orEmpty())
     }
 
     private val ownUserId = UserId(room.baseRoom.innerRoom.userId)
 
-    private fun MatrixTimelineItem.toTimelineItem(): TimelineItem? = when (this) {
+    private fun MatrixTimelineItem.toTimelineItem(eventsById: Map<EventId?, MatrixTimelineItem.Event>): TimelineItem? = when (this) {
         is MatrixTimelineItem.Event -> TimelineItem.Event(
             id = uniqueId,
             eventId = eventId,
             senderId = event.sender,
             senderDisplayName = (event.senderProfile as? ProfileTimelineDetails.Ready)?.displayName,
             isMine = event.isOwn,
-            content = if (event.content == RedactedContent) TimelineItemRedactedContent else (event.content as? PollContent)?.toPollContent(event.isOwn, eventId) ?: when (val type = (event.content as? MessageContent)?.type) {
+            content = if (event.content == RedactedContent) TimelineItemRedactedContent else (event.content as? PollContent)?.toPollContent(event.isOwn, eventId) ?: (event.content as? RtcNotificationContent)?.let { TimelineItemRtcNotificationContent(it.isVoiceCall) } ?: when (val type = (event.content as? MessageContent)?.type) {
                 is TextMessageType -> TimelineItemTextContent(type.body, type.formatted)
                 null -> TimelineItemUnknownContent
             },
@@ -106,6 +118,16 @@ class TimelinePresenter(
                 event.readReceipts.map { (userId, name) -> ReadReceiptData(AvatarData(userId.value, name, size = AvatarSize.TimelineReadReceipt)) }.toImmutableList(),
             ),
             forwardedMessage = event.forwardedMessage, // issue 11 job 1
+            inReplyTo = (event.content as? MessageContent)?.inReplyTo?.let { eventsById[it] }?.let { replied ->
+                val repliedContent = replied.event.content
+                InReplyToDetails.Ready(
+                    replied.eventId!!,
+                    replied.event.sender,
+                    replied.event.senderProfile,
+                    repliedContent,
+                    (repliedContent as? MessageContent)?.body,
+                )
+            },
         )
         is MatrixTimelineItem.Virtual -> TimelineItem.Virtual(
             uniqueId,
@@ -189,6 +211,7 @@ class TimelinePresenter(
                 delegateFactory.room() as JoinedRustRoom,
                 delegateFactory.sendPollResponseAction() as DefaultSendPollResponseAction,
                 delegateFactory.endPollAction() as DefaultEndPollAction,
+                delegateFactory.timelineChannelComments() as TimelineChannelComments,
             )
         }
     }

@@ -16,9 +16,13 @@ import io.element.android.libraries.matrix.api.timeline.item.event.MessageConten
 import io.element.android.libraries.matrix.api.timeline.item.event.PollContent
 import io.element.android.libraries.matrix.api.timeline.item.event.ProfileTimelineDetails
 import io.element.android.libraries.matrix.api.timeline.item.event.RedactedContent
+import io.element.android.libraries.matrix.api.timeline.item.event.RtcNotificationContent
 import io.element.android.libraries.matrix.api.timeline.item.event.TextMessageType
 import io.element.android.libraries.matrix.api.timeline.item.event.UnknownContent
 import io.element.android.libraries.matrix.api.timeline.item.virtual.VirtualTimelineItem
+import io.element.android.libraries.matrix.api.timeline.item.TimelineItemDebugInfo
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -174,11 +178,25 @@ class RustTimeline(
         readReceipts = readReceipts.mapKeys { UserId(it.key) },
         // The event as the server gives it, {"type", "content"}, for the forward metadata (issue 11).
         forwardedMessage = ForwardedMessage.fromEventJson("{\"type\":\"$eventType\",\"content\":$content}"),
+        // The event as the homeserver sent it: its id, sender, type, time and content.
+        timelineItemDebugInfoProvider = {
+            TimelineItemDebugInfo(
+                buildJsonObject {
+                    eventId?.let { put("event_id", it) }
+                    put("sender", sender)
+                    put("type", eventType)
+                    put("origin_server_ts", timestamp)
+                    put("content", Json.parseToJsonElement(content))
+                }.toString(),
+            )
+        },
     )
 
     // Text messages (m.text, m.notice, m.emote) show their body; other events are not shown as content.
     private fun InnerEventTimelineItem.content(): EventContent {
         poll?.let { return it.map() }
+        // call notices (issue 10 job 7): an RTC notification, its call intent audio (a voice call) or video
+        if (eventType == "org.matrix.msc4075.rtc.notification") return RtcNotificationContent(Json.parseToJsonElement(content).jsonObject["m.call.intent"]?.jsonPrimitive?.contentOrNull == "audio")
         if (eventType != "m.room.message") return UnknownContent
         if (isRedacted) return RedactedContent
         val json = Json.parseToJsonElement(content).jsonObject

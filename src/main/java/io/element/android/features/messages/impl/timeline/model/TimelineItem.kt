@@ -8,6 +8,7 @@ import io.element.android.libraries.matrix.api.core.EventId
 import io.element.android.libraries.matrix.api.core.UniqueId
 import io.element.android.libraries.matrix.api.core.UserId
 import io.element.android.libraries.matrix.api.timeline.item.event.LocalEventSendState
+import io.element.android.libraries.matrix.ui.messages.reply.InReplyToDetails
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 
@@ -30,6 +31,8 @@ sealed interface TimelineItem {
         val reactionsState: TimelineItemReactions = TimelineItemReactions(persistentListOf()),
         val readReceiptState: TimelineItemReadReceipts = TimelineItemReadReceipts(persistentListOf()),
         val forwardedMessage: ForwardedMessage? = null, // issue 11 job 1
+        /** The event this one answers, quoted above its body (null when it answers none). */
+        val inReplyTo: InReplyToDetails? = null,
     ) : TimelineItem {
         override val identifier: UniqueId get() = id
     }

@@ -3,6 +3,7 @@ package io.element.android.libraries.matrix.api.timeline.item.event
 import io.element.android.libraries.matrix.api.forward.ForwardedMessage
 import io.element.android.libraries.matrix.api.core.EventId
 import io.element.android.libraries.matrix.api.core.UserId
+import io.element.android.libraries.matrix.api.timeline.item.TimelineItemDebugInfo
 
 /**
  * An event of the timeline; [localSendState] is set for own events sent from this device, null for
@@ -22,6 +23,8 @@ data class EventTimelineItem(
     val readReceipts: Map<UserId, String?> = emptyMap(),
     /** Where it was forwarded from (its content's `example.larpgram.forwarded`), null when it wasn't. */
     val forwardedMessage: ForwardedMessage? = null,
+    /** The event's debug info (its original JSON), made when asked for (issue 10 job 7, channel comments). */
+    val timelineItemDebugInfoProvider: () -> TimelineItemDebugInfo = { TimelineItemDebugInfo(null) },
 )
 
 /** A reaction [key] with its [senders], in the order they reacted. */
