@@ -392,3 +392,19 @@ fun Homeserver.setPinnedEvents(roomId: String, sender: String, eventIds: List<St
     require(canSendState(roomId, sender, "m.room.pinned_events")) { "M_FORBIDDEN: You may not pin events in this room" }
     setRoomState(roomId, "m.room.pinned_events", "", kotlinx.serialization.json.JsonObject(mapOf("pinned" to kotlinx.serialization.json.JsonArray(eventIds.map { kotlinx.serialization.json.JsonPrimitive(it) }))).toString())
 }
+
+// --- media uploads (issue 12 jobs 2, 3): the upload size limit, settable by the start command and tests
+@Volatile
+private var uploadLimit: Long = Homeserver.MAX_UPLOAD_SIZE
+
+/** The largest upload the media repository takes, in bytes. */
+var Homeserver.maxUploadSize: Long
+    get() = uploadLimit
+    set(value) { uploadLimit = value }
+
+/** Stores [content] like [Homeserver.uploadMedia], refusing it with M_TOO_LARGE above [maxUploadSize]. */
+fun Homeserver.uploadMediaWithinLimit(content: ByteArray): String {
+    if (content.size > uploadLimit) throw IllegalStateException("M_TOO_LARGE: Cannot upload files larger than $uploadLimit bytes")
+    return uploadMedia(content)
+}
+// --- end of media uploads

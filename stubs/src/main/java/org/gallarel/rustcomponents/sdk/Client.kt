@@ -6,6 +6,7 @@
 package org.gallarel.rustcomponents.sdk
 
 import stubs.homeserver.Homeserver
+import stubs.homeserver.maxUploadSize
 import java.io.File
 
 /** The data the SDK needs to restore a signed-in session. */
@@ -112,7 +113,7 @@ class Client internal constructor(private val homeserver: String) {
     /** The largest file the homeserver's media repository takes, in bytes. */
     suspend fun getMaxMediaUploadSize(): ULong {
         session()
-        return Homeserver.MAX_UPLOAD_SIZE.toULong()
+        return Homeserver.maxUploadSize.toULong()
     }
 
     /**

@@ -24,6 +24,7 @@ import stubs.homeserver.pinnedEvents
 import stubs.homeserver.react
 import stubs.homeserver.redact
 import stubs.homeserver.setPinnedEvents
+import stubs.homeserver.uploadMediaWithinLimit
 import java.time.Instant
 import java.time.ZoneId
 import java.util.UUID
@@ -475,3 +476,73 @@ fun Homeserver.votePoll(roomId: String, userId: String, answer: String) {
     }
     sendEvent(roomId, userId, "m.poll.response", content.toString())
 }
+
+// --- media (issue 12 jobs 2, 3): sendImage as the SDK has it, over the homeserver's media repository
+/** What a media upload sends: the file at [filename], its caption and the event it answers. */
+class UploadParameters(
+    val filename: String,
+    val caption: String?,
+    val formattedCaption: String?,
+    val inReplyTo: String?,
+)
+
+class ImageInfo(val mimetype: String?, val size: ULong?)
+
+/** A queued attachment: [join] waits until it is sent (throws when it failed), [cancel] drops it if not sent yet. */
+class SendAttachmentJoinHandle internal constructor(private val result: java.util.concurrent.CompletableFuture<Unit>, private val cancelled: java.util.concurrent.atomic.AtomicBoolean) {
+    suspend fun join() {
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            try {
+                result.get()
+            } catch (e: java.util.concurrent.ExecutionException) {
+                throw ClientException.Generic(e.cause?.message.orEmpty(), e.cause?.message)
+            }
+        }
+    }
+
+    suspend fun cancel() {
+        cancelled.set(true)
+    }
+}
+
+/**
+ * Queues an m.image: the send queue uploads the file (refused above the server's upload limit) and
+ * sends the event with its url, the file name as body and the caption.
+ */
+suspend fun Timeline.sendImage(params: UploadParameters, thumbnailPath: String?, imageInfo: ImageInfo): SendAttachmentJoinHandle {
+    val file = java.io.File(params.filename)
+    if (!file.isFile) throw ClientException.Generic("Invalid attachment: ${params.filename}", null)
+    val result = java.util.concurrent.CompletableFuture<Unit>()
+    val cancelled = java.util.concurrent.atomic.AtomicBoolean(false)
+    mediaSendQueue.execute {
+        if (cancelled.get()) {
+            result.completeExceptionally(IllegalStateException("Cancelled"))
+            return@execute
+        }
+        try {
+            val url = Homeserver.uploadMediaWithinLimit(file.readBytes())
+            val content = buildJsonObject {
+                put("msgtype", "m.image")
+                put("body", params.caption ?: file.name)
+                put("filename", file.name)
+                params.caption?.let { put("caption", it) }
+                put("url", url)
+                put("info", buildJsonObject {
+                    imageInfo.mimetype?.let { put("mimetype", it) }
+                    put("size", file.length())
+                })
+                params.inReplyTo?.let { put("m.relates_to", buildJsonObject { put("m.in_reply_to", buildJsonObject { put("event_id", it) }) }) }
+            }
+            if (cancelled.get()) throw IllegalStateException("Cancelled")
+            stubs.homeserver.Homeserver.sendEvent(roomId, userId, "m.room.message", content.toString())
+            result.complete(Unit)
+        } catch (e: Exception) {
+            result.completeExceptionally(e)
+        }
+    }
+    return SendAttachmentJoinHandle(result, cancelled)
+}
+
+/** The media send queue: one upload at a time, in the order queued. */
+private val mediaSendQueue = java.util.concurrent.Executors.newSingleThreadExecutor { Thread(it, "media-send-queue").apply { isDaemon = true } }
+// --- end of media

@@ -14,6 +14,12 @@ import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.foundation.layout.aspectRatio
+import io.element.android.features.messages.impl.attachments.tgattach.GalleryAccess
+import io.element.android.features.messages.impl.attachments.tgattach.GalleryMedia
+import io.element.android.features.messages.impl.attachments.tgattach.GalleryMediaStore
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -69,6 +75,7 @@ import io.element.android.features.messages.impl.timeline.model.event.TimelineIt
 import io.element.android.features.messages.impl.timeline.components.event.TimelineItemPollView
 import io.element.android.features.messages.impl.timeline.model.event.TimelineItemPollContent
 import io.element.android.features.messages.impl.timeline.model.event.TimelineItemTextContent
+import io.element.android.features.messages.impl.timeline.model.event.TimelineItemImageContent
 import io.element.android.features.messages.impl.timeline.model.event.TimelineItemUnknownContent
 import io.element.android.features.messages.impl.timeline.model.virtual.TimelineItemDaySeparatorModel
 import io.element.android.features.messages.impl.timeline.model.virtual.TimelineItemLoadingIndicatorModel
@@ -115,7 +122,7 @@ fun MessagesView(
                     },
                 )
             },
-            bottomBar = { Row(verticalAlignment = Alignment.CenterVertically) { CreatePollEntry(onCreatePollClick); MessageComposer(state.composerState) } },
+            bottomBar = { Row(verticalAlignment = Alignment.CenterVertically) { CreatePollEntry(onCreatePollClick); AttachEntry(state.composerState); MessageComposer(state.composerState) } },
         ) { padding ->
             Column(Modifier.padding(padding)) {
                 PinnedMessagesBanner(state)
@@ -193,6 +200,7 @@ private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actions
                 TimelineItemRedactedContent -> Text(stringResource(R.string.common_message_removed), style = MaterialTheme.typography.bodyLarge, fontStyle = FontStyle.Italic)
                 TimelineItemUnknownContent -> Unit
                 is TimelineItemPollContent -> TimelineItemPollView(content, state.timelineState.eventSink) // polls (issue 10 job 6)
+                is TimelineItemImageContent -> ImageMessage(content, state.timelineState) // media (issue 12)
             }
             if (event.reactionsState.reactions.isNotEmpty()) {
                 // As the bubble's reactions slot passes them: own bubbles toggle any chip, others' only our own reaction.
@@ -367,3 +375,117 @@ private fun CreatePollEntry(onClick: () -> Unit) {
     }
 }
 // --- end of polls
+
+// --- attach sheet and images (issue 12 jobs 1-3): the composer's attach entry (the first commit
+// opens TgAttachSheet from the composer's showAttachmentSourcePicker) and the timeline's image messages
+@Composable
+private fun AttachEntry(state: MessageComposerState) {
+    val open = remember { mutableStateOf(false) }
+    TextButton(onClick = { open.value = true }) {
+        Text(stringResource(R.string.larpgram_attach))
+    }
+    if (open.value) {
+        androidx.compose.ui.window.Dialog(onDismissRequest = { open.value = false }) {
+            AttachSheet(onSend = { media, caption ->
+                open.value = false
+                state.eventSink(MessageComposerEvent.SendGalleryMedia(media, caption, false))
+            })
+        }
+    }
+}
+
+/**
+ * The attach sheet: the Gallery tab with the camera tile first and the device's photos and videos
+ * (newest first) from the media store; tapping items selects them in order, and with a selection
+ * the caption bar sends them. Without access to the media it asks for the permission.
+ */
+@Composable
+private fun AttachSheet(onSend: (List<GalleryMedia>, String?) -> Unit) {
+    val context = androidx.compose.ui.platform.LocalContext.current
+    val permissions = if (android.os.Build.VERSION.SDK_INT >= 33) arrayOf(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO) else arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+    fun access() = if (permissions.all { androidx.core.content.ContextCompat.checkSelfPermission(context, it) == android.content.pm.PackageManager.PERMISSION_GRANTED }) GalleryAccess.Full else GalleryAccess.None
+    val access = remember { mutableStateOf(access()) }
+    val launcher = androidx.activity.compose.rememberLauncherForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions()) { access.value = access() }
+    val media = remember(access.value) { if (access.value == GalleryAccess.None) emptyList() else GalleryMediaStore.query(context).filterIsInstance<GalleryMedia>() }
+    val selection = remember { mutableStateOf(listOf<GalleryMedia>()) }
+    val caption = remember { mutableStateOf("") }
+    androidx.compose.material3.Surface(shape = RoundedCornerShape(16.dp)) {
+        Column(Modifier.padding(8.dp)) {
+            androidx.compose.material3.PrimaryTabRow(selectedTabIndex = 0) {
+                androidx.compose.material3.Tab(selected = true, onClick = {}, text = { Text(stringResource(R.string.larpgram_attach_gallery)) })
+            }
+            if (access.value == GalleryAccess.None) {
+                Text(stringResource(R.string.larpgram_attach_permission), Modifier.padding(8.dp))
+                TextButton(onClick = { launcher.launch(permissions) }) { Text(stringResource(R.string.larpgram_attach_allow)) }
+            }
+            androidx.compose.foundation.lazy.grid.LazyVerticalGrid(
+                columns = androidx.compose.foundation.lazy.grid.GridCells.Fixed(3),
+                modifier = Modifier.fillMaxWidth().heightIn(max = 360.dp),
+                horizontalArrangement = Arrangement.spacedBy(2.dp),
+                verticalArrangement = Arrangement.spacedBy(2.dp),
+            ) {
+                item {
+                    // The camera tile: no camera can be had on this device yet, so it does nothing.
+                    Box(Modifier.aspectRatio(1f).background(MaterialTheme.colorScheme.surfaceVariant), contentAlignment = Alignment.Center) {
+                        Text(stringResource(R.string.larpgram_attach_camera))
+                    }
+                }
+                items(media.size) { index ->
+                    val item = media[index]
+                    val order = selection.value.indexOf(item)
+                    Box(Modifier.aspectRatio(1f).clickable { selection.value = if (order >= 0) selection.value - item else selection.value + item }) {
+                        DecodedImage({ context.contentResolver.openInputStream(item.uri) }, item, Modifier.fillMaxSize())
+                        Text(if (order >= 0) "${order + 1}" else stringResource(R.string.larpgram_attach_unselected), Modifier.align(Alignment.TopEnd).padding(4.dp))
+                        if (item.isVideo) Text("%d:%02d".format(item.durationMs / 60000, item.durationMs / 1000 % 60), Modifier.align(Alignment.BottomStart).padding(4.dp), style = MaterialTheme.typography.labelSmall)
+                    }
+                }
+            }
+            if (access.value != GalleryAccess.None && media.isEmpty()) Text(stringResource(R.string.larpgram_attach_empty), Modifier.padding(8.dp))
+            if (selection.value.isNotEmpty()) {
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    TextField(
+                        value = caption.value,
+                        onValueChange = { caption.value = it },
+                        modifier = Modifier.weight(1f),
+                        placeholder = { Text(stringResource(R.string.larpgram_attach_caption)) },
+                    )
+                    TextButton(onClick = { onSend(selection.value, caption.value.takeIf { it.isNotBlank() }) }) {
+                        Text(stringResource(R.string.action_send) + " " + selection.value.size)
+                    }
+                }
+            }
+        }
+    }
+}
+
+/** An image message: the image from the media repository, then its caption (or its file name). */
+@Composable
+private fun ImageMessage(content: TimelineItemImageContent, state: TimelineState) {
+    Column {
+        DecodedImage({
+            state.mediaLoader?.downloadMediaFile(content.mediaSource, content.mimeType, content.filename)?.getOrNull()?.use { java.io.File(it.path()).inputStream().readBytes().inputStream() }
+        }, content.mediaSource, Modifier.size(200.dp))
+        Text(content.caption ?: content.filename, style = MaterialTheme.typography.bodyLarge)
+    }
+}
+/** The image [open] reads, decoded off the main thread (scaled down to about 512 px); nothing while it loads or when it can't be read. */
+@Composable
+private fun DecodedImage(open: suspend () -> java.io.InputStream?, key: Any, modifier: Modifier) {
+    val bitmap = androidx.compose.runtime.produceState<androidx.compose.ui.graphics.ImageBitmap?>(null, key) {
+        value = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            runCatching {
+                val bytes = open()?.use { it.readBytes() } ?: return@runCatching null
+                val bounds = android.graphics.BitmapFactory.Options().apply { inJustDecodeBounds = true }
+                android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.size, bounds)
+                val options = android.graphics.BitmapFactory.Options().apply {
+                    inSampleSize = Integer.highestOneBit((maxOf(bounds.outWidth, bounds.outHeight) / 512).coerceAtLeast(1))
+                }
+                android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.size, options)?.asImageBitmap()
+            }.getOrNull()
+        }
+    }.value
+    Box(modifier.background(MaterialTheme.colorScheme.surfaceVariant)) {
+        if (bitmap != null) androidx.compose.foundation.Image(bitmap, contentDescription = null, modifier = Modifier.fillMaxSize(), contentScale = androidx.compose.ui.layout.ContentScale.Crop)
+    }
+}
+// --- end of attach sheet and images

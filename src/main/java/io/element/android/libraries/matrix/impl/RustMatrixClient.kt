@@ -111,7 +111,7 @@ class RustMatrixClient(
     override suspend fun getJoinedRoom(roomId: RoomId): JoinedRustRoom? = withContext(dispatchers.io) {
         val room = innerClient.getRoom(roomId.value) ?: return@withContext null
         if (room.membership() == Membership.JOINED) {
-            JoinedRustRoom(RustBaseRoom(room), room.timeline(), sessionCoroutineScope)
+            JoinedRustRoom(RustBaseRoom(room), room.timeline(), sessionCoroutineScope, matrixMediaLoader)
         } else {
             room.close()
             null

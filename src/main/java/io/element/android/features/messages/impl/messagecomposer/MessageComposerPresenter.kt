@@ -11,6 +11,14 @@ import io.element.android.libraries.textcomposer.model.MarkdownTextEditorState
 import io.element.android.libraries.textcomposer.model.MessageComposerMode
 import io.element.android.libraries.textcomposer.model.TextEditorState
 import kotlinx.coroutines.launch
+import io.element.android.features.messages.impl.attachments.tgattach.GalleryMedia
+import io.element.android.libraries.mediaupload.api.MediaUploadInfo
+import io.element.android.libraries.mediaupload.impl.AlbumUploadGroup
+import io.element.android.libraries.mediaupload.impl.sendLarpgramAlbumParts
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import timber.log.Timber
+import java.util.UUID
 
 /**
  * The composer of [room]'s screen: sending takes the editor's text to the room's live timeline and
@@ -22,6 +30,7 @@ class MessageComposerPresenter(
     @Composable
     override fun present(): MessageComposerState {
         val coroutineScope = rememberCoroutineScope()
+        val context = androidx.compose.ui.platform.LocalContext.current
         val textEditorState = remember { TextEditorState.Markdown(MarkdownTextEditorState(null, false), null) }
         val mode = remember { mutableStateOf<MessageComposerMode>(MessageComposerMode.Normal) }
         return MessageComposerState(textEditorState, { event ->
@@ -51,10 +60,44 @@ class MessageComposerPresenter(
                     if (mode.value is MessageComposerMode.Edit) textEditorState.state.text.value = ""
                     mode.value = MessageComposerMode.Normal
                 }
+                // --- media (issue 12 jobs 1, 3): the attach sheet's selection goes out as one image,
+                // or as an album when there are several
+                is MessageComposerEvent.SendGalleryMedia -> coroutineScope.launch {
+                    sendGalleryMedia(context, event.media, event.caption)
+                }
+                // --- end of media
                 else -> Unit
             }
         }, mode.value)
     }
+
+    // --- media (issue 12 jobs 1, 3)
+    /**
+     * Copies each picked item of the device's gallery into the cache and sends it: one item as an
+     * image with [caption], several as an album (larpgram-album-<id>-<i>-<N>, the caption on part 1).
+     */
+    private suspend fun sendGalleryMedia(context: android.content.Context, media: List<GalleryMedia>, caption: String?) {
+        val infos = withContext(Dispatchers.IO) {
+            media.map { item ->
+                val extension = android.webkit.MimeTypeMap.getSingleton().getExtensionFromMimeType(item.mimeType) ?: item.mimeType.substringAfter('/')
+                val file = java.io.File(context.cacheDir, "attach-${item.id}.$extension")
+                context.contentResolver.openInputStream(item.uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+                MediaUploadInfo.Image(file, item.mimeType)
+            }
+        }
+        val timeline = room.liveTimeline
+        if (infos.size == 1) {
+            timeline.enqueueMedia(infos.single(), caption, null, null).getOrNull()?.awaitCompletion()
+        } else {
+            val parts = mutableListOf<MediaUploadInfo>()
+            runCatching {
+                sendLarpgramAlbumParts(timeline, UUID.randomUUID().toString().take(8), infos, parts, caption, null, {}, AlbumUploadGroup())
+            }.onFailure { Timber.w(it, "Album upload failed") }
+            parts.forEach { it.file.delete() }
+        }
+        infos.forEach { it.file.delete() }
+    }
+    // --- end of media
 
     /**
      * The graph's holder of the presenter's injected providers, in the order the graph passes them

@@ -81,7 +81,7 @@ class TimelinePresenter(
                 is TimelineEvent.SelectPollAnswer -> coroutineScope.launch { sendPollResponseAction.execute(timeline, event.pollStartId, event.answerId) }
                 is TimelineEvent.EndPoll -> coroutineScope.launch { endPollAction.execute(timeline, event.pollStartId) }
             }
-        }, focusedEventId.value)
+        }, focusedEventId.value, room.mediaLoader)
     }
 
     private val ownUserId = UserId(room.baseRoom.innerRoom.userId)
@@ -95,6 +95,10 @@ class TimelinePresenter(
             isMine = event.isOwn,
             content = if (event.content == RedactedContent) TimelineItemRedactedContent else (event.content as? PollContent)?.toPollContent(event.isOwn, eventId) ?: when (val type = (event.content as? MessageContent)?.type) {
                 is TextMessageType -> TimelineItemTextContent(type.body, type.formatted)
+                // --- media (issue 12 jobs 2, 3)
+                is io.element.android.libraries.matrix.api.timeline.item.event.ImageMessageType -> io.element.android.features.messages.impl.timeline.model.event.TimelineItemImageContent(
+                    type.filename, type.caption, io.element.android.libraries.matrix.api.media.MediaSource(type.url), type.mimeType,
+                )
                 null -> TimelineItemUnknownContent
             },
             sentTime = Instant.ofEpochMilli(event.timestamp).atZone(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("HH:mm")),

@@ -12,4 +12,6 @@ data class TimelineState(
     val timelineItems: ImmutableList<TimelineItem>,
     val eventSink: (TimelineEvent) -> Unit,
     val focusedEventId: EventId? = null,
+    /** Fetches the images of the timeline's image messages (issue 12). */
+    val mediaLoader: io.element.android.libraries.matrix.api.media.MatrixMediaLoader? = null,
 )

@@ -72,4 +72,17 @@ interface Timeline : AutoCloseable {
     /** Ends the poll started by [pollStartId] (m.poll.end, with [text] as its fallback). */
     suspend fun endPoll(pollStartId: EventId, text: String): Result<Unit>
     // --- end of polls
+
+    // --- media (issue 12 jobs 2, 3)
+    /**
+     * Enqueues [mediaUploadInfo] on the room's send queue, with [caption] (and its HTML form
+     * [formattedCaption]) and the event it answers, [inReplyToEventId].
+     */
+    suspend fun enqueueMedia(
+        mediaUploadInfo: io.element.android.libraries.mediaupload.api.MediaUploadInfo,
+        caption: String?,
+        formattedCaption: String?,
+        inReplyToEventId: EventId?,
+    ): Result<MediaUploadHandler>
+    // --- end of media
 }

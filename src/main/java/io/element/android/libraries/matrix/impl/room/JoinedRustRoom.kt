@@ -19,6 +19,8 @@ class JoinedRustRoom(
     val baseRoom: RustBaseRoom,
     liveInnerTimeline: InnerTimeline,
     coroutineScope: CoroutineScope,
+    /** Fetches the media of the room's messages (issue 12: images in the timeline). */
+    val mediaLoader: io.element.android.libraries.matrix.api.media.MatrixMediaLoader? = null,
 ) : BaseRoom by baseRoom, AutoCloseable {
     val liveTimeline: Timeline = RustTimeline(liveInnerTimeline, coroutineScope)
 

@@ -18,7 +18,14 @@ import io.element.android.libraries.matrix.api.timeline.item.event.RedactedConte
 import io.element.android.libraries.matrix.api.timeline.item.event.TextMessageType
 import io.element.android.libraries.matrix.api.timeline.item.event.UnknownContent
 import io.element.android.libraries.matrix.api.timeline.item.virtual.VirtualTimelineItem
+import io.element.android.libraries.matrix.api.timeline.MediaUploadHandler
+import io.element.android.libraries.matrix.api.timeline.item.event.ImageMessageType
+import io.element.android.libraries.mediaupload.api.MediaUploadInfo
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import org.gallarel.rustcomponents.sdk.ImageInfo
+import org.gallarel.rustcomponents.sdk.UploadParameters
+import org.gallarel.rustcomponents.sdk.sendImage
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
@@ -181,8 +188,17 @@ class RustTimeline(
         val json = Json.parseToJsonElement(content).jsonObject
         fun JsonObject.string(key: String) = this[key]?.jsonPrimitive?.contentOrNull
         val body = json.string("body") ?: return UnknownContent
-        if (json.string("msgtype") !in setOf("m.text", "m.notice", "m.emote")) return UnknownContent
         val relatesTo = json["m.relates_to"] as? JsonObject
+        // --- media (issue 12 jobs 2, 3): an m.image shows as an image
+        if (json.string("msgtype") == "m.image") return MessageContent(
+            body = body,
+            inReplyTo = (relatesTo?.get("m.in_reply_to") as? JsonObject)?.string("event_id")?.let(::EventId),
+            isEdited = isEdited,
+            threadInfo = null,
+            type = ImageMessageType(json.string("filename") ?: body, json.string("caption"), json.string("url").orEmpty(), (json["info"] as? JsonObject)?.string("mimetype")),
+        )
+        // --- end of media
+        if (json.string("msgtype") !in setOf("m.text", "m.notice", "m.emote")) return UnknownContent
         return MessageContent(
             body = body,
             inReplyTo = (relatesTo?.get("m.in_reply_to") as? JsonObject)?.string("event_id")?.let(::EventId),
@@ -214,6 +230,28 @@ class RustTimeline(
         endTime = endTime?.toLong(),
     )
     // --- end of polls
+
+    // --- media (issue 12 jobs 2, 3)
+    override suspend fun enqueueMedia(
+        mediaUploadInfo: MediaUploadInfo,
+        caption: String?,
+        formattedCaption: String?,
+        inReplyToEventId: EventId?,
+    ): Result<MediaUploadHandler> = runCatchingExceptions {
+        val handle = inner.sendImage(
+            UploadParameters(mediaUploadInfo.file.path, caption, formattedCaption, inReplyToEventId?.value),
+            null,
+            ImageInfo(mediaUploadInfo.mimeType, mediaUploadInfo.file.length().toULong()),
+        )
+        object : MediaUploadHandler {
+            override suspend fun awaitCompletion(): Result<Unit> = runCatchingExceptions { handle.join() }
+
+            override fun cancel() {
+                timelineScope.launch { handle.cancel() }
+            }
+        }
+    }
+    // --- end of media
 
     // Like runCatching, but lets cancellation through.
     private inline fun <T> runCatchingExceptions(block: () -> T): Result<T> =

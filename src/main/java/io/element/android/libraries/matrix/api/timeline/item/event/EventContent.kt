@@ -39,3 +39,8 @@ data class PollContent(
     val endTime: Long?,
 ) : EventContent
 // --- end of polls
+
+// --- media (issue 12 jobs 2, 3)
+/** An m.image: its [filename], [caption] when it has one, and where the media repository keeps it ([url]). */
+data class ImageMessageType(val filename: String, val caption: String?, val url: String, val mimeType: String?) : MessageType
+// --- end of media
