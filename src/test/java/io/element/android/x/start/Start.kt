@@ -27,6 +27,7 @@ import kotlinx.serialization.json.put
 import stubs.accountserver.AccountServer
 import stubs.homeserver.Homeserver
 import stubs.homeserver.react
+import stubs.homeserver.maxUploadSize
 import java.io.File
 import java.security.SecureRandom
 import kotlin.system.exitProcess
@@ -101,6 +102,18 @@ class StartLauncher {
                     // the account's e-mail banner (issue 15, job 2): the account loses its e-mail on the account server
                     step.startsWith("noemail:") -> server.removeEmail(step.removePrefix("noemail:"))
                     step.startsWith("as:") -> step.removePrefix("as:").split("=", limit = 2).let { (user, action) -> act(user, action) }
+                    // --- the device's media (issue 12 jobs 1-3): media:<file>,<file> puts files in the media store and
+                    // grants access to it; limit:<bytes> sets the homeserver's upload limit
+                    step.startsWith("media:") -> {
+                        stubs.mediastore.MediaStoreStandIn.add(step.removePrefix("media:").split(",").map(::File))
+                        Robolectric.setupContentProvider(stubs.mediastore.MediaStoreStandIn::class.java, "media")
+                        stubs.mediastore.MediaStoreStandIn.contentUris().forEach { (uri, file) -> org.robolectric.Shadows.shadowOf(controller.get().contentResolver).registerInputStreamSupplier(uri) { file.inputStream() } }
+                        org.robolectric.Shadows.shadowOf(controller.get().application).grantPermissions(
+                            android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                        )
+                    }
+                    step.startsWith("limit:") -> stubs.homeserver.Homeserver.maxUploadSize = step.removePrefix("limit:").toLong()
+                    // --- end of the device's media
                     // --- the update source (issue 15 job 12)
                     step == "release:fail" -> updateSource.failing = true
                     step == "release:damaged" -> updateSource.damaged = true

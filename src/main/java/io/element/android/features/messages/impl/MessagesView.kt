@@ -411,8 +411,9 @@ private fun AttachSheet(onSend: (List<GalleryMedia>, String?) -> Unit) {
     val caption = remember { mutableStateOf("") }
     androidx.compose.material3.Surface(shape = RoundedCornerShape(16.dp)) {
         Column(Modifier.padding(8.dp)) {
-            androidx.compose.material3.PrimaryTabRow(selectedTabIndex = 0) {
-                androidx.compose.material3.Tab(selected = true, onClick = {}, text = { Text(stringResource(R.string.larpgram_attach_gallery)) })
+            // The tabs: Gallery, the only one in the build yet.
+            Row(Modifier.fillMaxWidth().padding(8.dp)) {
+                Text(stringResource(R.string.larpgram_attach_gallery), style = MaterialTheme.typography.titleSmall, color = MaterialTheme.colorScheme.primary)
             }
             if (access.value == GalleryAccess.None) {
                 Text(stringResource(R.string.larpgram_attach_permission), Modifier.padding(8.dp))

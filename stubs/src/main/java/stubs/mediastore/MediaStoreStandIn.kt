@@ -1,0 +1,83 @@
+// Stands in for the device's media store (the "media" content provider, MediaStore.Files and the
+// per-type image and video collections), which Robolectric lacks: its rows are files given by the
+// start command or a test (issue 12 job 1, the attach sheet's gallery).
+package stubs.mediastore
+
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** The media store: one row per [add]ed file; images have media_type 1, videos 3 (by file extension). */
+class MediaStoreStandIn : ContentProvider() {
+    override fun onCreate() = true
+
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor {
+        val columns = projection ?: arrayOf("_id", "media_type", "mime_type", "duration", "date_added", "_display_name")
+        val cursor = MatrixCursor(columns)
+        val id = uri.lastPathSegment?.toLongOrNull()
+        // Newest first: the last file given is the newest one.
+        for ((index, file) in files.withIndex().reversed()) {
+            val rowId = index + 1L
+            if (id != null && id != rowId) continue
+            val mimeType = mimeType(file)
+            cursor.addRow(columns.map { column ->
+                when (column) {
+                    "_id" -> rowId
+                    "media_type" -> if (mimeType.startsWith("video/")) 3 else 1
+                    "mime_type" -> mimeType
+                    "duration" -> 0L
+                    "date_added" -> rowId
+                    "_display_name" -> file.name
+                    "_size" -> file.length()
+                    else -> null
+                }
+            })
+        }
+        return cursor
+    }
+
+    override fun getType(uri: Uri): String? = fileOf(uri)?.let(::mimeType)
+
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(fileOf(uri) ?: throw java.io.FileNotFoundException(uri.toString()), ParcelFileDescriptor.MODE_READ_ONLY)
+
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
+
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) = 0
+
+    private fun fileOf(uri: Uri): File? = uri.lastPathSegment?.toIntOrNull()?.let { files.getOrNull(it - 1) }
+
+    companion object {
+        private val files = CopyOnWriteArrayList<File>()
+
+        /** Adds [added] to the media store, in order (the last is the newest). */
+        fun add(added: List<File>) {
+            files.addAll(added)
+        }
+
+        /**
+         * Each file's content uri (as the per-type collections build them) with the file: a runner
+         * whose file descriptors can't be opened (Robolectric's ParcelFileDescriptor needs java.io
+         * opened) serves these streams itself.
+         */
+        fun contentUris(): Map<Uri, File> = files.withIndex().associate { (index, file) ->
+            val collection = if (mimeType(file).startsWith("video/")) "video" else "images"
+            Uri.parse("content://media/external/$collection/media/${index + 1}") to file
+        }
+
+        private fun mimeType(file: File) = when (file.extension.lowercase()) {
+            "png" -> "image/png"
+            "gif" -> "image/gif"
+            "webp" -> "image/webp"
+            "mp4" -> "video/mp4"
+            else -> "image/jpeg"
+        }
+    }
+}
