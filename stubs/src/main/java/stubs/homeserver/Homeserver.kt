@@ -422,3 +422,18 @@ fun Homeserver.addTypingListener(listener: (String) -> Unit) {
 fun Homeserver.removeTypingListener(listener: (String) -> Unit) {
     typing.listeners -= listener
 }
+// --- media uploads (issue 12 jobs 2, 3): the upload size limit, settable by the start command and tests
+@Volatile
+private var uploadLimit: Long = Homeserver.MAX_UPLOAD_SIZE
+
+/** The largest upload the media repository takes, in bytes. */
+var Homeserver.maxUploadSize: Long
+    get() = uploadLimit
+    set(value) { uploadLimit = value }
+
+/** Stores [content] like [Homeserver.uploadMedia], refusing it with M_TOO_LARGE above [maxUploadSize]. */
+fun Homeserver.uploadMediaWithinLimit(content: ByteArray): String {
+    if (content.size > uploadLimit) throw IllegalStateException("M_TOO_LARGE: Cannot upload files larger than $uploadLimit bytes")
+    return uploadMedia(content)
+}
+// --- end of media uploads

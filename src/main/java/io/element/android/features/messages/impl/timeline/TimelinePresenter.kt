@@ -93,7 +93,7 @@ class TimelinePresenter(
                 // Opening a post's discussion is the screen's navigation.
                 is TimelineEvent.OpenChannelComments -> Unit
             }
-        }, focusedEventId.value, channelComments?.discussionRoomId, channelComments?.commentCounts.orEmpty())
+        }, focusedEventId.value, channelComments?.discussionRoomId, channelComments?.commentCounts.orEmpty(), room.mediaLoader)
     }
 
     private val ownUserId = UserId(room.baseRoom.innerRoom.userId)
@@ -107,6 +107,10 @@ class TimelinePresenter(
             isMine = event.isOwn,
             content = if (event.content == RedactedContent) TimelineItemRedactedContent else (event.content as? PollContent)?.toPollContent(event.isOwn, eventId) ?: (event.content as? RtcNotificationContent)?.let { TimelineItemRtcNotificationContent(it.isVoiceCall) } ?: when (val type = (event.content as? MessageContent)?.type) {
                 is TextMessageType -> TimelineItemTextContent(type.body, type.formatted)
+                // --- media (issue 12 jobs 2, 3)
+                is io.element.android.libraries.matrix.api.timeline.item.event.ImageMessageType -> io.element.android.features.messages.impl.timeline.model.event.TimelineItemImageContent(
+                    type.filename, type.caption, io.element.android.libraries.matrix.api.media.MediaSource(type.url), type.mimeType,
+                )
                 null -> TimelineItemUnknownContent
             },
             sentTime = Instant.ofEpochMilli(event.timestamp).atZone(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("HH:mm")),

@@ -16,4 +16,6 @@ data class TimelineState(
     /** A channel's discussion room (null for other rooms) and the comments there on each post, by post id (issue 10 job 7). */
     val channelDiscussionRoomId: RoomId? = null,
     val channelCommentCounts: Map<String, Long> = emptyMap(),
+    /** Fetches the images of the timeline's image messages (issue 12). */
+    val mediaLoader: io.element.android.libraries.matrix.api.media.MatrixMediaLoader? = null,
 )

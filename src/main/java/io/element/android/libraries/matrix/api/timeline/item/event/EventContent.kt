@@ -44,3 +44,7 @@ data class PollContent(
 /** A call notice (an RTC notification) that rings the room's members for a voice ([isVoiceCall]) or a video call. */
 data class RtcNotificationContent(val isVoiceCall: Boolean) : EventContent
 // --- end of call notices
+// --- media (issue 12 jobs 2, 3)
+/** An m.image: its [filename], [caption] when it has one, and where the media repository keeps it ([url]). */
+data class ImageMessageType(val filename: String, val caption: String?, val url: String, val mimeType: String?) : MessageType
+// --- end of media
