@@ -3,7 +3,7 @@
 //     build/excluded.txt keeps out of the build;
 //  2. resolves the Android libraries (AAR) named in the pom's <aars> without reading their POMs,
 //     puts their classes into target/classes (so that they are on every class path) and their
-//     resources beside them;
+//     resources and assets beside them;
 //  3. runs Debian's aapt over the app's and the libraries' resources: R.java for every package,
 //     resources.ap_ and the test_config.properties that Robolectric reads.
 import java.nio.file.*
@@ -38,9 +38,11 @@ def coordinates = project.properties['aars'].split('\\s+').findAll { it }
 def aarDir = new File(target, 'aar')
 def stamp = new File(aarDir, 'stamp')
 def system = session.container.lookup(RepositorySystem)
-def fresh = stamp.exists() && stamp.text == coordinates.join(',')
+// 'assets,' marks an unpacking that kept the libraries' assets too.
+def fresh = stamp.exists() && stamp.text == 'assets,' + coordinates.join(',')
 def packages = []
 def resDirs = []
+def assetDirs = []
 coordinates.each { String c ->
     def (g, a, v) = c.split(':')
     def dir = new File(aarDir, "$g-$a")
@@ -54,7 +56,7 @@ coordinates.each { String c ->
                 def name = e.name
                 if (name == 'classes.jar' || (name.startsWith('libs/') && name.endsWith('.jar'))) {
                     unjar(zip.getInputStream(e), classes)
-                } else if (name.startsWith('res/') || name == 'AndroidManifest.xml') {
+                } else if (name.startsWith('res/') || name.startsWith('assets/') || name == 'AndroidManifest.xml') {
                     def out = new File(dir, name)
                     out.parentFile.mkdirs()
                     out.bytes = zip.getInputStream(e).bytes
@@ -75,9 +77,10 @@ coordinates.each { String c ->
     def pkg = (new File(dir, 'AndroidManifest.xml').text =~ /package="([^"]+)"/)[0][1]
     packages << pkg
     if (new File(dir, 'res').exists()) resDirs << new File(dir, 'res')
+    if (new File(dir, 'assets').exists()) assetDirs << new File(dir, 'assets')
 }
 aarDir.mkdirs()
-stamp.text = coordinates.join(',')
+stamp.text = 'assets,' + coordinates.join(',')
 
 // 3. Resources.
 rSources.deleteDir(); rSources.mkdirs()
@@ -86,6 +89,8 @@ def apk = new File(target, 'resources.ap_')
 def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
            '-M', manifest.path, '-S', new File(base, 'src/main/res').path]
 resDirs.each { cmd += ['-S', it.path] }
+// The libraries' assets (emojibase's emojibase.json) go into the same resources.ap_.
+assetDirs.each { cmd += ['-A', it.path] }
 cmd += ['-I', '/usr/share/android-framework-res/framework-res.apk',
         '--min-sdk-version', '24', '--target-sdk-version', '35',
         '--extra-packages', packages.unique().join(':'),

@@ -144,6 +144,11 @@ class MatrixSessionCache(
                     syncOrchestratorFactory() as CoroutineDispatchers,
                     analyticsService() as CoroutineScope,
                 )
+                18 -> io.element.android.libraries.emoji.impl.recentemojis.DefaultGetRecentEmojis(
+                    authenticationService() as MatrixClient,
+                    syncOrchestratorFactory() as CoroutineDispatchers,
+                    analyticsService() as DefaultEmojibaseProvider,
+                )
                 21 -> UserPresenceFetcher(
                     authenticationService() as MatrixClient,
                     syncOrchestratorFactory() as OkHttpClient,

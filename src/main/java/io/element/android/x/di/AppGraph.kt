@@ -4811,7 +4811,7 @@ interface AppGraph {
                             Provider { null },
                             defaultEmojiPickerRendererProvider,
                             factoryProvider3,
-                            Provider { null },
+                            defaultGetRecentEmojisProvider,
                             defaultAddRecentEmojiProvider,
                             userPresenceFetcherProvider,
                             sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,

@@ -69,6 +69,10 @@ class StartLauncher {
         val updateSource = stubs.updatesource.UpdateSource().also { it.start() }
         System.setProperty("larpgram.update.manifestUrl", updateSource.manifestUrl)
         // --- end of the update source
+        // --- the GIF search (issue 12 job 8): the GIFs of start.gifs (default src/test/resources/gifs); step gifs:down, gifs:up
+        val gifSearch = stubs.gifsearch.GifSearch(File(System.getProperty("start.gifs") ?: "src/test/resources/gifs")).also { it.start() }
+        System.setProperty("larpgram.gifs.baseUrl", gifSearch.baseUrl)
+        // --- end of the GIF search
         try {
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
             val screen = Screen(controller.get())
@@ -91,6 +95,7 @@ class StartLauncher {
                         screen.type(label, if (text == "@mail") server.outbox.last().code else text)
                     }
                     step == "back" -> screen.back()
+                    step == "gifs:down" || step == "gifs:up" -> gifSearch.down = step == "gifs:down"  // the GIF search (issue 12 job 8)
                     step.startsWith("wait:") -> Thread.sleep(step.removePrefix("wait:").toLong())
                     step.startsWith("scroll:") -> screen.scroll(step.removePrefix("scroll:").toFloat())
                     step.startsWith("open:") -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(step.removePrefix("open:"))))
@@ -111,7 +116,7 @@ class StartLauncher {
                     // --- end of the update source
                     else -> error(
                         "Unknown step \"$step\": use tap:<text>, hold:<text>, swipe:<text>=<px>, drag:<text>=<px>, type:<label>=<text>, back, wait:<ms>, scroll:<px>, open:<uri>, " +
-                            "offer:<login>=<password>, pick:<png> or as:<user>=<action>.",
+                            "offer:<login>=<password>, pick:<png>, gifs:down, gifs:up or as:<user>=<action>.",
                     )
                 }
                 screen.settle()
@@ -120,6 +125,7 @@ class StartLauncher {
         } finally {
             server.stop()
             updateSource.stop() // the update source (issue 15 job 12)
+            gifSearch.stop() // the GIF search (issue 12 job 8)
         }
     }
 

@@ -247,7 +247,35 @@ class Client internal constructor(private val homeserver: String) {
         Homeserver.logout(session().accessToken)
         session = null
     }
+
+    // --- recent emojis (issue 12 job 6): kept in our account data `io.element.recent_emoji`
+    // ({"recent_emoji": [[emoji, count], ...]}, the latest first)
+    /** Our recently used emojis, the latest first. */
+    suspend fun getRecentEmojis(): List<RecentEmoji> {
+        val content = Homeserver.accountData(userId(), RECENT_EMOJI_TYPE) ?: return emptyList()
+        return RECENT_EMOJI.findAll(content).map { RecentEmoji(it.groupValues[1].unescapeJson(), it.groupValues[2].toULong()) }.toList()
+    }
+
+    /** Puts [emoji] first among our recent emojis, counting one more use of it. */
+    suspend fun addRecentEmoji(emoji: String) {
+        val old = getRecentEmojis()
+        val count = old.firstOrNull { it.emoji == emoji }?.count ?: 0u
+        val recent = listOf(RecentEmoji(emoji, count + 1u)) + old.filter { it.emoji != emoji }
+        val content = recent.take(100).joinToString(",", "{\"recent_emoji\":[", "]}") { "[\"${it.emoji}\",${it.count}]" }
+        Homeserver.setAccountData(userId(), RECENT_EMOJI_TYPE, content)
+    }
+
+    private fun String.unescapeJson() = replace("\\\"", "\"").replace("\\\\", "\\")
+    // --- end of recent emojis
 }
+
+// --- recent emojis (issue 12 job 6)
+private const val RECENT_EMOJI_TYPE = "io.element.recent_emoji"
+private val RECENT_EMOJI = Regex("\\[\"((?:[^\"\\\\]|\\\\.)*)\",(\\d+)]")
+
+/** A recently used emoji and how often it was used. */
+data class RecentEmoji(val emoji: String, val count: ULong)
+// --- end of recent emojis
 
 enum class RoomVisibility { PUBLIC, PRIVATE }
 

@@ -20,6 +20,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.put
 import stubs.homeserver.Homeserver
 import stubs.homeserver.eventsBefore
+import stubs.homeserver.uploadGifMedia
 import stubs.homeserver.pinnedEvents
 import stubs.homeserver.react
 import stubs.homeserver.redact
@@ -475,3 +476,22 @@ fun Homeserver.votePoll(roomId: String, userId: String, answer: String) {
     }
     sendEvent(roomId, userId, "m.poll.response", content.toString())
 }
+
+// --- GIFs (issue 12 job 8): a picked GIF goes up to the content repository and into the room as an m.image
+/** Uploads [bytes] (a GIF of [mimeType], [width] x [height]) and sends it as an m.image whose body is [body]. */
+suspend fun Timeline.sendGif(bytes: ByteArray, mimeType: String, body: String, width: Long?, height: Long?) {
+    val mxc = Homeserver.uploadGifMedia(bytes, mimeType)
+    val content = buildJsonObject {
+        put("msgtype", "m.image")
+        put("body", body)
+        put("url", mxc)
+        put("info", buildJsonObject {
+            put("mimetype", mimeType)
+            put("size", bytes.size)
+            width?.let { put("w", it) }
+            height?.let { put("h", it) }
+        })
+    }
+    Homeserver.sendEvent(roomId, userId, "m.room.message", content.toString())
+}
+// --- end of GIFs

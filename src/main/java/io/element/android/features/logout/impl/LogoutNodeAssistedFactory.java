@@ -88,6 +88,7 @@ import io.element.android.libraries.dateformatter.impl.DefaultDateFormatter;
 import io.element.android.libraries.emoji.impl.picker.DefaultEmojiPickerPresenter;
 import io.element.android.libraries.emoji.impl.picker.DefaultEmojiPickerRenderer;
 import io.element.android.libraries.emoji.impl.recentemojis.DefaultAddRecentEmoji;
+import io.element.android.libraries.emoji.impl.recentemojis.DefaultGetRecentEmojis;
 import io.element.android.libraries.keyescrow.impl.RecoveryKeyLock;
 import io.element.android.libraries.matrix.api.MatrixClient;
 import io.element.android.libraries.matrix.api.core.UserId;
@@ -333,8 +334,8 @@ public static final class Impl implements AssistedNodeFactory {
                     MessagesPresenter.Factory.Impl impl2 = (MessagesPresenter.Factory.Impl) factory.presenterFactory.invoke();
                     DefaultActionListPresenter.Factory.Impl impl3 = (DefaultActionListPresenter.Factory.Impl) factory.actionListPresenterFactory.invoke();
                     TimelineItemPresenterFactories factories = (TimelineItemPresenterFactories) factory.timelineItemPresenterFactories.invoke();
-                    // MediaPlayer, the banner renderer's class, EventContentValidationCache, GetRecentEmojis
-                    // and DefaultMusicPlayerUi are in no file of the tree (or not in the build); their
+                    // MediaPlayer, the banner renderer's class, EventContentValidationCache and
+                    // DefaultMusicPlayerUi are in no file of the tree (or not in the build); their
                     // providers give null for now.
                     Object player = factory.mediaPlayer.invoke();
                     PermalinkParser parser = (PermalinkParser) factory.permalinkParser.invoke();
@@ -349,7 +350,7 @@ public static final class Impl implements AssistedNodeFactory {
                     // names; null for now.
                     Object companion = null;
                     DefaultEmojiPickerPresenter.Factory.Impl impl4 = (DefaultEmojiPickerPresenter.Factory.Impl) factory.emojiPickerPresenterFactory.invoke();
-                    Object emojis = factory.getRecentEmojis.invoke();
+                    DefaultGetRecentEmojis emojis = (DefaultGetRecentEmojis) factory.getRecentEmojis.invoke();
                     DefaultAddRecentEmoji emoji = (DefaultAddRecentEmoji) factory.addRecentEmoji.invoke();
                     UserPresenceFetcher fetcher = (UserPresenceFetcher) factory.userPresenceFetcher.invoke();
                     CoroutineDispatchers dispatchers = (CoroutineDispatchers) factory.dispatchers.invoke();

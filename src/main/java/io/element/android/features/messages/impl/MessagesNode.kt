@@ -22,8 +22,11 @@ import io.element.android.libraries.androidutils.clipboard.AndroidClipboardHelpe
 import io.element.android.libraries.androidutils.system.openUrlInExternalApp
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.emoji.impl.picker.DefaultEmojiPickerPresenter
+import io.element.android.appnav.loggedin.LoggedInPresenter
+import io.element.android.features.gifs.impl.DefaultGifPickerPresenter
 import io.element.android.libraries.emoji.impl.picker.DefaultEmojiPickerRenderer
 import io.element.android.libraries.emoji.impl.recentemojis.DefaultAddRecentEmoji
+import io.element.android.libraries.emoji.impl.recentemojis.DefaultGetRecentEmojis
 import io.element.android.libraries.matrix.api.permalink.PermalinkData
 import io.element.android.libraries.matrix.api.permalink.PermalinkParser
 import io.element.android.libraries.matrix.impl.permalink.DefaultPermalinkParser
@@ -40,7 +43,7 @@ import ru.mangokokos.larpgram.R
  * The screen of a joined room: its timeline and composer, from the presenters its factories build.
  * Built by LogoutNodeAssistedFactory.Impl id 14; the values whose classes are in no file of the tree
  * come as null ([mediaPlayer], [knockRequestsBannerRenderer], [eventContentValidationCache],
- * [byteStringCompanion], [getRecentEmojis], [musicPlayerUi]).
+ * [byteStringCompanion], [musicPlayerUi]).
  */
 class MessagesNode(
     buildContext: BuildContext,
@@ -63,8 +66,8 @@ class MessagesNode(
     emojiPickerRenderer: DefaultEmojiPickerRenderer,
     byteStringCompanion: Any?,
     emojiPickerPresenterFactory: DefaultEmojiPickerPresenter.Factory.Impl,
-    getRecentEmojis: Any?,
-    addRecentEmoji: DefaultAddRecentEmoji,
+    getRecentEmojis: DefaultGetRecentEmojis,
+    private val addRecentEmoji: DefaultAddRecentEmoji,
     userPresenceFetcher: UserPresenceFetcher,
     dispatchers: CoroutineDispatchers,
     musicPlayerUi: Any?,
@@ -79,12 +82,20 @@ class MessagesNode(
         AndroidClipboardHelper(context),
     )
 
+    // --- media panel (issue 12 jobs 6-8)
+    private val emojiPickerPresenter = emojiPickerPresenterFactory.create(getRecentEmojis)
+    // The GIF picker's presenter, from the factory the graph gives the messages presenter's attachments
+    // (the chat presenter's second presenter).
+    private val gifPickerPresenter = ((presenterFactory.delegateFactory.attachmentsFactory as LoggedInPresenter.MetroFactory).networkMonitor()
+        as DefaultGifPickerPresenter.MetroFactory)() as DefaultGifPickerPresenter
+    // --- end of media panel
+
     @Composable
     override fun View(modifier: Modifier) {
         val state = presenter.present()
         val activity = requireNotNull(LocalActivity.current)
         val flag = !ElementTheme.isLightTheme
-        MessagesView(state, onBackClick = { navigateUp() }, onRoomDetailsClick = callback::navigateToRoomDetails, modifier = modifier, onCreatePollClick = { pollCallback?.navigateToCreatePoll() }, onLinkClick = { url -> onLinkClick(activity, flag, state, url, false) })
+        MessagesView(state, onBackClick = { navigateUp() }, onRoomDetailsClick = callback::navigateToRoomDetails, modifier = modifier, onCreatePollClick = { pollCallback?.navigateToCreatePoll() }, onLinkClick = { url -> onLinkClick(activity, flag, state, url, false) }, mediaPanel = { controller -> MessagesMediaPanel(controller, state.composerState, emojiPickerPresenter, addRecentEmoji, gifPickerPresenter) })
     }
 
     // --- links (issue 10 job 5)

@@ -79,6 +79,15 @@ import io.element.android.libraries.matrix.api.timeline.item.event.LocalEventSen
 import io.element.android.libraries.textcomposer.model.MessageComposerMode
 import io.element.android.libraries.textcomposer.model.TextEditorState
 import kotlinx.collections.immutable.toImmutableList
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.unit.sp
+import io.element.android.features.messages.impl.messagecomposer.TgMediaPanelController
+import io.element.android.features.messages.impl.messagecomposer.lastKeyboardHeightPx
 import ru.mangokokos.larpgram.R
 
 /**
@@ -97,10 +106,12 @@ fun MessagesView(
     onRoomDetailsClick: () -> Unit = {},
     onCreatePollClick: () -> Unit = {},
     onLinkClick: (String) -> Unit = {},
+    mediaPanel: @Composable (TgMediaPanelController) -> Unit = {},
 ) {
     // The chat appearance's wallpaper colour (issue 15 job 8), the theme's background while none is chosen.
     val wallpaperColor = ChatWallpaperCatalogKt.LocalChatWallpaperCustomColor.current as Int?
     val actionsAnchor = remember { MessageActionsAnchor() }
+    val panelController = rememberMediaPanelController()
     Box(modifier.fillMaxSize()) {
         Scaffold(
             modifier = Modifier.fillMaxSize().imePadding(),
@@ -115,7 +126,12 @@ fun MessagesView(
                     },
                 )
             },
-            bottomBar = { Row(verticalAlignment = Alignment.CenterVertically) { CreatePollEntry(onCreatePollClick); MessageComposer(state.composerState) } },
+            bottomBar = {
+                Column {
+                    Row(verticalAlignment = Alignment.CenterVertically) { CreatePollEntry(onCreatePollClick); MediaPanelEntry(panelController, state); MessageComposer(state.composerState) }
+                    mediaPanel(panelController)
+                }
+            },
         ) { padding ->
             Column(Modifier.padding(padding)) {
                 PinnedMessagesBanner(state)
@@ -367,3 +383,29 @@ private fun CreatePollEntry(onClick: () -> Unit) {
     }
 }
 // --- end of polls
+
+// --- media panel (issue 12 jobs 6-8): the composer's emoji, GIF and sticker panel in place of the
+// keyboard (the first commit's TgMessagesViewContent remembers the controller, UtilsKt toggles it)
+@Composable
+private fun rememberMediaPanelController(): TgMediaPanelController {
+    val density = LocalDensity.current
+    val navigationBarsBottom = WindowInsets.navigationBars.getBottom(density)
+    val initialPanelHeight = lastKeyboardHeightPx.takeIf { it > 0 }
+        ?: (with(density) { 290.dp.roundToPx() } + navigationBarsBottom)
+    val panelController = remember { TgMediaPanelController(initialPanelHeight) }
+    BackHandler(enabled = panelController.isVisible) {
+        panelController.hide()
+    }
+    return panelController
+}
+
+@Composable
+private fun MediaPanelEntry(panelController: TgMediaPanelController, state: MessagesState) {
+    val view = LocalView.current
+    val scope = rememberCoroutineScope()
+    IconButton(onClick = { panelController.toggle(scope, view, state) }) {
+        Text("\uD83D\uDE42", fontSize = 20.sp)
+    }
+}
+// --- end of media panel
+

@@ -123,4 +123,12 @@ interface MatrixClient {
     /** Sets our status; null clears it. */
     suspend fun setUserStatus(status: UserStatus?): Result<Unit>
     // --- end of the user status
+
+    // --- recent emojis (issue 12 job 6)
+    /** Our recently used emojis, the latest first. */
+    suspend fun getRecentEmojis(): Result<List<String>>
+
+    /** Counts a use of [emoji] among our recent emojis. */
+    suspend fun addRecentEmoji(emoji: String): Result<Unit>
+    // --- end of recent emojis
 }

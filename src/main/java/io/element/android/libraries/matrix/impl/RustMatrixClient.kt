@@ -364,6 +364,16 @@ class RustMatrixClient(
     }
     // --- end of the user status
 
+    // --- recent emojis (issue 12 job 6)
+    override suspend fun getRecentEmojis(): Result<List<String>> = runCatchingExceptions {
+        withContext(dispatchers.io) { innerClient.getRecentEmojis().map { it.emoji } }
+    }
+
+    override suspend fun addRecentEmoji(emoji: String): Result<Unit> = runCatchingExceptions {
+        withContext(dispatchers.io) { innerClient.addRecentEmoji(emoji) }
+    }
+    // --- end of recent emojis
+
     private companion object {
         const val FORWARDING_PROFILE_LINK_FIELD = "ru.mangokokos.larpgram.forwarding_profile_link"
         const val COPY_PROTECTION_EVENT_TYPE = "example.larpgram.content_protection"

@@ -1,6 +1,6 @@
 package io.element.android.libraries.designsystem.components.tg
 
-import androidx.compose.foundation.Arrangement
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.ColumnScope
@@ -17,6 +17,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import io.element.android.compound.theme.ElementTheme
 import io.element.android.compound.tokens.generated.CompoundIcons
+import io.element.android.libraries.designsystem.components.list.ListItemContent
 import io.element.android.libraries.designsystem.theme.components.Icon
 import io.element.android.libraries.designsystem.theme.components.ListItem
 import io.element.android.libraries.designsystem.theme.components.Text
@@ -29,12 +30,14 @@ fun TgSearchField(
     query: String,
     onQueryChange: (String) -> Unit,
     placeholder: String,
+    modifier: Modifier = Modifier,
 ) {
     // The field is controlled: it always shows the query passed in, so if the caller ignores
     // onQueryChange, typing changes nothing on screen.
     BasicTextField(
         value = query,
         onValueChange = onQueryChange,
+        modifier = modifier,
         decorationBox = @Composable { innerTextField ->
             Row(
                 verticalAlignment = Alignment.CenterVertically,
@@ -96,7 +99,7 @@ internal fun ColumnScope.TgSearchOptions(
     ListItem(
         headlineContent = { Text(first) },
         onClick = { onSelect(first) },
-        trailingContent = {
+        trailingContent = ListItemContent.Custom {
             Icon(
                 imageVector = CompoundIcons.ChevronRight(),
                 contentDescription = null,
@@ -106,7 +109,7 @@ internal fun ColumnScope.TgSearchOptions(
     ListItem(
         headlineContent = { Text(second) },
         onClick = { onSelect(second) },
-        trailingContent = {
+        trailingContent = ListItemContent.Custom {
             Icon(
                 imageVector = CompoundIcons.ChevronRight(),
                 contentDescription = null,

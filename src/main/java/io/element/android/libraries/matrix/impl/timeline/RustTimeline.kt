@@ -57,6 +57,7 @@ import org.gallarel.rustcomponents.sdk.PollContent as InnerPollContent
 import org.gallarel.rustcomponents.sdk.PollKind as InnerPollKind
 import org.gallarel.rustcomponents.sdk.Timeline as InnerTimeline
 import org.gallarel.rustcomponents.sdk.TimelineItem as InnerTimelineItem
+import org.gallarel.rustcomponents.sdk.sendGif
 import org.gallarel.rustcomponents.sdk.VirtualTimelineItem as InnerVirtualTimelineItem
 
 /**
@@ -224,6 +225,13 @@ class RustTimeline(
         } catch (e: Exception) {
             Result.failure(e)
         }
+
+    // --- GIFs (issue 12 job 8)
+    /** Sends the GIF in [file] ([mimeType], [width] x [height]) as an image described by [description]. */
+    suspend fun sendGif(file: java.io.File, mimeType: String, description: String, width: Long?, height: Long?): Result<Unit> = runCatchingExceptions {
+        inner.sendGif(file.readBytes(), mimeType, description, width, height)
+    }
+    // --- end of GIFs
 
     private companion object {
         /** The events asked for by each backward page. */

@@ -1,0 +1,69 @@
+package io.element.android.features.messages.impl
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import io.element.android.features.gifs.impl.DefaultGifPickerPresenter
+import io.element.android.features.gifs.impl.GifPickerEvents
+import io.element.android.features.gifs.impl.GifPickerView
+import io.element.android.features.messages.impl.messagecomposer.MessageComposerState
+import io.element.android.features.messages.impl.messagecomposer.TgMediaPanel
+import io.element.android.features.messages.impl.messagecomposer.TgMediaPanelController
+import io.element.android.libraries.emoji.impl.picker.DefaultEmojiPickerPresenter
+import io.element.android.libraries.emoji.impl.picker.TgEmojiKeyboard
+import io.element.android.libraries.emoji.impl.recentemojis.DefaultAddRecentEmoji
+import io.element.android.libraries.textcomposer.model.TextEditorState
+import kotlinx.coroutines.launch
+import java.text.BreakIterator
+
+/**
+ * The chat's media panel (issue 12 jobs 6-8) while the first commit's TgMessagesView is not in the
+ * build: a picked emoji goes into the message being written and counts as recently used; the
+ * backspace key takes the message's last character (an emoji whole); a picked GIF is sent and the
+ * panel closes.
+ */
+@Composable
+internal fun MessagesMediaPanel(
+    controller: TgMediaPanelController,
+    composerState: MessageComposerState,
+    emojiPickerPresenter: DefaultEmojiPickerPresenter,
+    addRecentEmoji: DefaultAddRecentEmoji,
+    gifPickerPresenter: DefaultGifPickerPresenter,
+) {
+    val scope = rememberCoroutineScope()
+    val text = (composerState.textEditorState as TextEditorState.Markdown).state.text
+    TgMediaPanel(
+        controller,
+        {
+            val value = text.value.toString()
+            val characters = BreakIterator.getCharacterInstance().apply { setText(value) }
+            text.value = value.substring(0, characters.last().let { characters.preceding(it) }.coerceAtLeast(0))
+        },
+        { modifier ->
+            TgEmojiKeyboard(
+                emojiPickerPresenter.present(),
+                { emoji ->
+                    text.value = text.value.toString() + emoji.unicode
+                    scope.launch { addRecentEmoji(emoji.unicode) }
+                },
+                { focused -> controller.isSearchFocused = focused },
+                modifier,
+            )
+        },
+        { modifier ->
+            val gifPickerState = gifPickerPresenter.present()
+            GifPickerView(
+                gifPickerState,
+                { gif ->
+                    gifPickerState.eventSink(GifPickerEvents.SendGif(gif))
+                    controller.hide()
+                },
+                modifier,
+                gifPickerState.isShowingRecent,
+                { focused -> controller.isSearchFocused = focused },
+            )
+        },
+        null,
+        Modifier,
+    )
+}

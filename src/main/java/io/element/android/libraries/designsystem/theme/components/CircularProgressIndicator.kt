@@ -1,0 +1,10 @@
+package io.element.android.libraries.designsystem.theme.components
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+/** An indeterminate spinner in the theme's colours. */
+@Composable
+fun CircularProgressIndicator(modifier: Modifier = Modifier) {
+    androidx.compose.material3.CircularProgressIndicator(modifier = modifier)
+}
