@@ -392,17 +392,3 @@ fun Homeserver.setPinnedEvents(roomId: String, sender: String, eventIds: List<St
     require(canSendState(roomId, sender, "m.room.pinned_events")) { "M_FORBIDDEN: You may not pin events in this room" }
     setRoomState(roomId, "m.room.pinned_events", "", kotlinx.serialization.json.JsonObject(mapOf("pinned" to kotlinx.serialization.json.JsonArray(eventIds.map { kotlinx.serialization.json.JsonPrimitive(it) }))).toString())
 }
-
-// --- media of sent GIFs (issue 12 job 8): the content repository keeps what a client uploads
-private val gifMedia = java.util.concurrent.ConcurrentHashMap<String, Pair<String, ByteArray>>()
-
-/** Keeps [bytes] of [contentType] and gives their mxc:// URI. */
-fun Homeserver.uploadGifMedia(bytes: ByteArray, contentType: String): String {
-    val mxc = "mxc://localhost/" + java.util.UUID.randomUUID().toString().replace("-", "")
-    gifMedia[mxc] = contentType to bytes
-    return mxc
-}
-
-/** The content type and bytes uploaded under [mxc], null when none were. */
-fun Homeserver.gifMedia(mxc: String): Pair<String, ByteArray>? = gifMedia[mxc]
-// --- end of media of sent GIFs

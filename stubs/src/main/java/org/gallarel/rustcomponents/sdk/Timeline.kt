@@ -20,7 +20,6 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.put
 import stubs.homeserver.Homeserver
 import stubs.homeserver.eventsBefore
-import stubs.homeserver.uploadGifMedia
 import stubs.homeserver.pinnedEvents
 import stubs.homeserver.react
 import stubs.homeserver.redact
@@ -480,7 +479,7 @@ fun Homeserver.votePoll(roomId: String, userId: String, answer: String) {
 // --- GIFs (issue 12 job 8): a picked GIF goes up to the content repository and into the room as an m.image
 /** Uploads [bytes] (a GIF of [mimeType], [width] x [height]) and sends it as an m.image whose body is [body]. */
 suspend fun Timeline.sendGif(bytes: ByteArray, mimeType: String, body: String, width: Long?, height: Long?) {
-    val mxc = Homeserver.uploadGifMedia(bytes, mimeType)
+    val mxc = Homeserver.uploadMedia(bytes)
     val content = buildJsonObject {
         put("msgtype", "m.image")
         put("body", body)

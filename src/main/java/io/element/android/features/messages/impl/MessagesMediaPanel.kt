@@ -32,6 +32,9 @@ internal fun MessagesMediaPanel(
 ) {
     val scope = rememberCoroutineScope()
     val text = (composerState.textEditorState as TextEditorState.Markdown).state.text
+    // Presented while the chat shows, not only while the GIF tab does, so that a picked GIF is still
+    // sent when the panel closes.
+    val gifPickerState = gifPickerPresenter.present()
     TgMediaPanel(
         controller,
         {
@@ -51,7 +54,6 @@ internal fun MessagesMediaPanel(
             )
         },
         { modifier ->
-            val gifPickerState = gifPickerPresenter.present()
             GifPickerView(
                 gifPickerState,
                 { gif ->

@@ -86,8 +86,8 @@ class MessagesNode(
     private val emojiPickerPresenter = emojiPickerPresenterFactory.create(getRecentEmojis)
     // The GIF picker's presenter, from the factory the graph gives the messages presenter's attachments
     // (the chat presenter's second presenter).
-    private val gifPickerPresenter = ((presenterFactory.delegateFactory.attachmentsFactory as LoggedInPresenter.MetroFactory).networkMonitor()
-        as DefaultGifPickerPresenter.MetroFactory)() as DefaultGifPickerPresenter
+    private val gifPickerPresenter =
+        (presenterFactory.delegateFactory.attachmentsFactory as LoggedInPresenter.MetroFactory).networkMonitor() as DefaultGifPickerPresenter
     // --- end of media panel
 
     @Composable

@@ -12,18 +12,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.window.Popup
 import io.element.android.compound.theme.ElementTheme
 import io.element.android.emojibasebindings.Emoji
 import androidx.compose.material3.Text
-import kotlinx.collections.immutable.ImmutableSet
 
 /**
- * One emoji of the keyboard: a tap picks it; a long press on one with skin tones opens its skin tone
- * picker ([skinTonePickerEmoji] is then this emoji) over it, which [onDismiss] closes.
+ * One emoji of the keyboard: a tap picks it; a long press on one with skin tones asks for its skin
+ * tone picker.
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -32,9 +29,6 @@ fun EmojiItem(
     isSelected: Boolean,
     onSelect: (Emoji) -> Unit,
     onLongClick: (Emoji) -> Unit,
-    onDismiss: () -> Unit,
-    skinTonePickerEmoji: Emoji?,
-    selectedKeys: ImmutableSet<String>,
     modifier: Modifier,
     emojiSize: TextUnit,
 ) {
@@ -49,14 +43,6 @@ fun EmojiItem(
         contentAlignment = Alignment.Center,
     ) {
         Text(text = emoji.unicode, fontSize = emojiSize)
-        if (skinTonePickerEmoji == emoji) {
-            Popup(alignment = Alignment.BottomCenter, offset = IntOffset(0, -120), onDismissRequest = onDismiss) {
-                SkinTonePicker(emoji, emojiSize, selectedKeys) { variant ->
-                    onDismiss()
-                    onSelect(variant)
-                }
-            }
-        }
     }
 }
 

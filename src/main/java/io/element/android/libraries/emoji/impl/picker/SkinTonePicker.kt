@@ -23,10 +23,11 @@ fun SkinTonePicker(
     emoji: Emoji,
     emojiSize: TextUnit,
     selectedKeys: ImmutableSet<String>,
+    modifier: Modifier,
     onSelect: (Emoji) -> Unit,
 ) {
     Row(
-        modifier = Modifier
+        modifier = modifier
             .clip(RoundedCornerShape(22.dp))
             .background(ElementTheme.colors.bgCanvasDefault)
             .padding(4.dp),

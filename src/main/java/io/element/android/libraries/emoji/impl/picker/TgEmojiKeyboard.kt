@@ -45,7 +45,7 @@ import ru.mangokokos.larpgram.R
  * in view is marked, a tap scrolls to it) over the grid of all sections. A tap on an emoji picks it; a
  * long press on one with skin tones offers them. Above them a search field: while it holds a query,
  * the grid shows the emojis whose name, tags or shortcodes hold it instead; its focus goes to
- * [onSearchFocusChange].
+ * [onSearchFocusChange]. A long-pressed emoji's skin tones show above the grid.
  */
 @Composable
 fun TgEmojiKeyboard(
@@ -84,6 +84,13 @@ fun TgEmojiKeyboard(
                 .padding(horizontal = 16.dp, vertical = 6.dp)
                 .onFocusChanged { onSearchFocusChange(it.isFocused) },
         )
+        // A long-pressed emoji's skin tones stand over the grid until one is picked.
+        skinTonePickerEmoji.value?.let { emoji ->
+            SkinTonePicker(emoji, 30.sp, persistentSetOf(), Modifier.padding(horizontal = 16.dp)) { variant ->
+                skinTonePickerEmoji.value = null
+                onEmojiSelect(variant)
+            }
+        }
         if (query.isNotBlank()) {
             LazyVerticalGrid(
                 columns = GridCells.Adaptive(44.dp),
@@ -98,9 +105,6 @@ fun TgEmojiKeyboard(
                         false,
                         onEmojiSelect,
                         { skinTonePickerEmoji.value = it },
-                        { skinTonePickerEmoji.value = null },
-                        skinTonePickerEmoji.value,
-                        persistentSetOf(),
                         Modifier.aspectRatio(1f),
                         30.sp,
                     )
@@ -163,11 +167,8 @@ private fun ColumnScope.EmojiSections(
                         category.emojis[index],
                         false,
                         onEmojiSelect,
-                        { skinTonePickerEmoji.value = it },
-                        { skinTonePickerEmoji.value = null },
                         // The recent section shows the emojis as they were picked: its items offer no skin tones.
-                        skinTonePickerEmoji.value.takeIf { category.category != null },
-                        persistentSetOf(),
+                        { if (category.category != null) skinTonePickerEmoji.value = it },
                         Modifier.aspectRatio(1f),
                         30.sp,
                     )
