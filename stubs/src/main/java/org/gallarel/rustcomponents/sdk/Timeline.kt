@@ -546,3 +546,21 @@ suspend fun Timeline.sendImage(params: UploadParameters, thumbnailPath: String?,
 /** The media send queue: one upload at a time, in the order queued. */
 private val mediaSendQueue = java.util.concurrent.Executors.newSingleThreadExecutor { Thread(it, "media-send-queue").apply { isDaemon = true } }
 // --- end of media
+// --- GIFs (issue 12 job 8): a picked GIF goes up to the content repository and into the room as an m.image
+/** Uploads [bytes] (a GIF of [mimeType], [width] x [height]) and sends it as an m.image whose body is [body]. */
+suspend fun Timeline.sendGif(bytes: ByteArray, mimeType: String, body: String, width: Long?, height: Long?) {
+    val mxc = Homeserver.uploadMedia(bytes)
+    val content = buildJsonObject {
+        put("msgtype", "m.image")
+        put("body", body)
+        put("url", mxc)
+        put("info", buildJsonObject {
+            put("mimetype", mimeType)
+            put("size", bytes.size)
+            width?.let { put("w", it) }
+            height?.let { put("h", it) }
+        })
+    }
+    Homeserver.sendEvent(roomId, userId, "m.room.message", content.toString())
+}
+// --- end of GIFs

@@ -96,6 +96,15 @@ import io.element.android.libraries.textcomposer.model.MessageComposerMode
 import io.element.android.libraries.textcomposer.model.Suggestion
 import io.element.android.libraries.textcomposer.model.TextEditorState
 import kotlinx.collections.immutable.toImmutableList
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.unit.sp
+import io.element.android.features.messages.impl.messagecomposer.TgMediaPanelController
+import io.element.android.features.messages.impl.messagecomposer.lastKeyboardHeightPx
 import ru.mangokokos.larpgram.R
 
 /**
@@ -116,10 +125,12 @@ fun MessagesView(
     onLinkClick: (String) -> Unit = {},
     onForwardClick: (TimelineItem.Event) -> Unit = {}, // issue 11 job 1
     onOpenDiscussion: (RoomId) -> Unit = {},
+    mediaPanel: @Composable (TgMediaPanelController) -> Unit = {},
 ) {
     // The chat appearance's wallpaper colour (issue 15 job 8), the theme's background while none is chosen.
     val wallpaperColor = ChatWallpaperCatalogKt.LocalChatWallpaperCustomColor.current as Int?
     val actionsAnchor = remember { MessageActionsAnchor() }
+    val panelController = rememberMediaPanelController()
     Box(modifier.fillMaxSize()) {
         Scaffold(
             modifier = Modifier.fillMaxSize().imePadding(),
@@ -137,7 +148,8 @@ fun MessagesView(
             bottomBar = {
                 Column {
                     TypingNotification(state.typingMembers)
-                    Row(verticalAlignment = Alignment.CenterVertically) { CreatePollEntry(onCreatePollClick); AttachEntry(state.composerState); MessageComposer(state.composerState) }
+                    Row(verticalAlignment = Alignment.CenterVertically) { CreatePollEntry(onCreatePollClick); AttachEntry(state.composerState); MediaPanelEntry(panelController, state); MessageComposer(state.composerState) }
+                    mediaPanel(panelController)
                 }
             },
         ) { padding ->
@@ -596,3 +608,29 @@ private fun DecodedImage(open: suspend () -> java.io.InputStream?, key: Any, mod
     }
 }
 // --- end of attach sheet and images
+
+// --- media panel (issue 12 jobs 6-8): the composer's emoji, GIF and sticker panel in place of the
+// keyboard (the first commit's TgMessagesViewContent remembers the controller, UtilsKt toggles it)
+@Composable
+private fun rememberMediaPanelController(): TgMediaPanelController {
+    val density = LocalDensity.current
+    val navigationBarsBottom = WindowInsets.navigationBars.getBottom(density)
+    val initialPanelHeight = lastKeyboardHeightPx.takeIf { it > 0 }
+        ?: (with(density) { 290.dp.roundToPx() } + navigationBarsBottom)
+    val panelController = remember { TgMediaPanelController(initialPanelHeight) }
+    BackHandler(enabled = panelController.isVisible) {
+        panelController.hide()
+    }
+    return panelController
+}
+
+@Composable
+private fun MediaPanelEntry(panelController: TgMediaPanelController, state: MessagesState) {
+    val view = LocalView.current
+    val scope = rememberCoroutineScope()
+    IconButton(onClick = { panelController.toggle(scope, view, state) }) {
+        Text("\uD83D\uDE42", fontSize = 20.sp)
+    }
+}
+// --- end of media panel
+
