@@ -349,6 +349,12 @@ object Homeserver : SessionIssuer {
     /** [roomId]'s read receipts: each user to the id of the last event they have read. */
     @Synchronized
     fun receipts(roomId: String): Map<String, String> = receipts[roomId].orEmpty().toMap()
+
+    // --- Presence (issue 14, user profile): a user is online while one of their signed-in devices syncs. ---
+
+    /** [userId]'s presence: "online" when a signed-in device of theirs has synced, else "offline". */
+    @Synchronized
+    fun presence(userId: String): String = if (devices.values.any { it.userId == userId && it.syncPosition > 0 }) "online" else "offline"
 }
 
 // --- Room timelines: pagination (the chat's timeline) ---

@@ -40,7 +40,7 @@ import coil3.compose.AsyncImagePainter
 import coil3.compose.SubcomposeAsyncImage
 import coil3.compose.SubcomposeAsyncImageContent
 import io.element.android.compound.theme.ElementTheme
-import io.element.android.features.userprofile.api.UserProfileEvents
+import io.element.android.features.userprofile.api.UserProfileEvent
 import io.element.android.features.userprofile.api.UserProfileState
 import io.element.android.features.userprofile.shared.tg.TgProfileCard
 import io.element.android.features.userprofile.shared.tg.rememberTgAvatarExpandState
@@ -324,7 +324,7 @@ fun VerificationViolation(
         )
         OutlinedButton(
             text = stringResource(R.string.crypto_identity_change_withdraw_verification_action),
-            onClick = { state.eventSink(UserProfileEvents.WithdrawVerification) },
+            onClick = { state.eventSink(UserProfileEvent.WithdrawVerification) },
             modifier = Modifier.fillMaxWidth(),
             size = ButtonSize.MediumLowPadding,
         )

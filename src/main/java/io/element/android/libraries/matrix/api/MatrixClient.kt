@@ -129,4 +129,15 @@ interface MatrixClient {
     /** Sets our status; null clears it. */
     suspend fun setUserStatus(status: UserStatus?): Result<Unit>
     // --- end of the user status
+
+    // --- the user profile (issue 14 job 3)
+    /** Removes [userId] from our ignored users. */
+    suspend fun unignoreUser(userId: UserId): Result<Unit>
+
+    /** The users we ignore (blocked users). */
+    suspend fun ignoredUsers(): Result<List<UserId>>
+
+    /** Whether [userId] is online, as the homeserver's presence says. */
+    suspend fun isUserOnline(userId: UserId): Result<Boolean>
+    // --- end of the user profile
 }

@@ -43,6 +43,9 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.gallarel.rustcomponents.sdk.Client
 import org.gallarel.rustcomponents.sdk.ClientException
+import org.gallarel.rustcomponents.sdk.getPresence
+import org.gallarel.rustcomponents.sdk.ignoredUsers
+import org.gallarel.rustcomponents.sdk.unignoreUser
 import org.gallarel.rustcomponents.sdk.Membership
 import org.gallarel.rustcomponents.sdk.SyncServiceInterface
 import org.gallarel.rustcomponents.sdk.timeline
@@ -169,6 +172,20 @@ class RustMatrixClient(
     override suspend fun ignoreUser(userId: UserId): Result<Unit> = runCatchingExceptions {
         withContext(dispatchers.io) { innerClient.ignoreUser(userId.value) }
     }
+
+    // --- the user profile (issue 14 job 3)
+    override suspend fun unignoreUser(userId: UserId): Result<Unit> = runCatchingExceptions {
+        withContext(dispatchers.io) { innerClient.unignoreUser(userId.value) }
+    }
+
+    override suspend fun ignoredUsers(): Result<List<UserId>> = runCatchingExceptions {
+        withContext(dispatchers.io) { innerClient.ignoredUsers().map(::UserId) }
+    }
+
+    override suspend fun isUserOnline(userId: UserId): Result<Boolean> = runCatchingExceptions {
+        withContext(dispatchers.io) { innerClient.getPresence(userId.value) == "online" }
+    }
+    // --- end of the user profile
 
     override suspend fun markAsRead(roomId: RoomId): Result<Unit> = withRoom(roomId) { it.markAsRead() }
 

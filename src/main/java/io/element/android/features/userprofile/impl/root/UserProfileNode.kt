@@ -1,11 +1,41 @@
 package io.element.android.features.userprofile.impl.root
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.unit.dp
 import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.plugin.Plugin
+import io.element.android.compound.theme.ElementTheme
+import io.element.android.features.userprofile.api.UserProfileEvent
+import io.element.android.features.userprofile.api.UserProfileState
+import io.element.android.features.userprofile.shared.BlockUserDialogs
+import io.element.android.features.userprofile.shared.TgUserProfileView
+import io.element.android.features.userprofile.shared.TgUserProfileViewKtExternalSyntheticLambda1
+import io.element.android.features.userprofile.shared.tg.TgProfileAction
+import io.element.android.features.userprofile.shared.tg.TgProfileActions
+import io.element.android.features.userprofile.shared.tg.TgProfileCard
+import io.element.android.libraries.architecture.AsyncAction
+import io.element.android.libraries.architecture.NodeInputs
+import io.element.android.libraries.designsystem.theme.components.Text
+import io.element.android.libraries.matrix.api.core.RoomId
+import io.element.android.libraries.matrix.api.core.UserId
 import io.element.android.libraries.matrix.impl.permalink.DefaultPermalinkBuilder
+import io.element.android.libraries.matrix.ui.presence.UserPresence
 import io.element.android.libraries.matrix.ui.presence.UserPresenceFetcher
 import io.element.android.services.analytics.api.AnalyticsService
+import ru.mangokokos.larpgram.R
 
 /**
  * A user's profile screen. [musicPlayerUi] is the DefaultMusicPlayerUi (its profile music row); that
@@ -19,4 +49,81 @@ class UserProfileNode(
     private val presenterFactory: UserProfilePresenter.Factory.Impl,
     private val userPresenceFetcher: UserPresenceFetcher,
     private val musicPlayerUi: Any,
-) : Node(buildContext, plugins = plugins)
+) : Node(buildContext, plugins = plugins) {
+    /** The user whose profile this is. */
+    data class Inputs(val userId: UserId) : NodeInputs
+
+    interface Callback : Plugin {
+        /** Opens the DM with the user once it is found or created. */
+        fun navigateToRoom(roomId: RoomId)
+    }
+
+    private val inputs = plugins.filterIsInstance<Inputs>().first()
+    private val callback = plugins.filterIsInstance<Callback>().first()
+    private val presenter = presenterFactory.create(inputs.userId)
+
+    @Composable
+    override fun View(modifier: Modifier) {
+        val state = presenter.present()
+        var presence by remember { mutableStateOf(UserPresence(isOnline = false, isKnown = false)) }
+        LaunchedEffect(Unit) { presence = userPresenceFetcher.fetch(inputs.userId) }
+        val startDm = state.startDmActionState
+        LaunchedEffect(startDm) {
+            if (startDm is AsyncAction.Success) {
+                state.eventSink(UserProfileEvent.ClearStartDMState)
+                callback.navigateToRoom(startDm.data)
+            }
+        }
+        TgUserProfileView(
+            state = state,
+            onBackClick = ::navigateUp,
+            onEditClick = {},
+            onSnackbarShown = { _, _ -> },
+            onAvatarClick = {},
+            onPresenceClick = { _, _ -> },
+            onMoreClick = {},
+            modifier = modifier,
+            presence = presence,
+            content = { presenceText ->
+                presenceText?.let {
+                    Text(
+                        it.text,
+                        color = if (it.isOnline) ElementTheme.colors.textPrimary else ElementTheme.colors.textSecondary,
+                        modifier = Modifier.padding(horizontal = 20.dp, vertical = 4.dp),
+                    )
+                }
+                if (!state.isCurrentUser) {
+                    OtherUserActions(state)
+                }
+            },
+        )
+    }
+}
+
+/** Another user's chat action and their block or unblock row, with its dialog. */
+@Composable
+private fun OtherUserActions(state: UserProfileState) {
+    TgProfileActions(
+        listOf(
+            TgProfileAction(
+                stringResource(R.string.larpgram_profile_action_chat),
+                ImageVector.vectorResource(R.drawable.ic_compound_chat_solid),
+                TgUserProfileViewKtExternalSyntheticLambda1(state, 0),
+            ),
+        ),
+    )
+    val isBlocked = state.isBlocked.dataOrNull()
+    if (isBlocked != null) {
+        TgProfileCard {
+            Text(
+                stringResource(if (isBlocked) R.string.larpgram_profile_unblock_user else R.string.larpgram_profile_block_user),
+                color = ElementTheme.colors.textCriticalPrimary,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .clickable { state.eventSink(if (isBlocked) UserProfileEvent.UnblockUser(true) else UserProfileEvent.BlockUser(true)) }
+                    .padding(horizontal = 16.dp, vertical = 12.dp),
+            )
+        }
+    }
+    BlockUserDialogs(state)
+}

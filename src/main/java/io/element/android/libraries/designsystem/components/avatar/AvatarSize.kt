@@ -8,6 +8,9 @@ enum class AvatarSize(val dp: Dp) {
     /** The own profile's header on the settings root. */
     UserHeader(108.dp),
 
+    /** The picture of a profile's header at its widest (the image asked for there). */
+    UserHeaderExpanded(400.dp),
+
     /** A reader's avatar on a message's read receipts. */
     TimelineReadReceipt(16.dp),
 }

@@ -20,6 +20,7 @@ fun Text(
     textAlign: TextAlign? = null,
     overflow: TextOverflow = TextOverflow.Clip,
     maxLines: Int = Int.MAX_VALUE,
+    minLines: Int = 1,
 ) {
     androidx.compose.material3.Text(
         text = text,
@@ -29,6 +30,7 @@ fun Text(
         textAlign = textAlign,
         overflow = overflow,
         maxLines = maxLines,
+        minLines = minLines,
     )
 }
 

@@ -1,6 +1,7 @@
 package io.element.android.libraries.matrix.ui.presence
 
 import io.element.android.libraries.matrix.api.MatrixClient
+import io.element.android.libraries.matrix.api.core.UserId
 import okhttp3.OkHttpClient
 
 /**
@@ -12,4 +13,8 @@ class UserPresenceFetcher(
     private val client: MatrixClient,
     private val okHttpClient: OkHttpClient,
     private val api: Any,
-)
+) {
+    /** [userId]'s presence as the homeserver says it; unknown when it can't be read. */
+    suspend fun fetch(userId: UserId): UserPresence =
+        client.isUserOnline(userId).fold({ UserPresence(isOnline = it) }, { UserPresence(isOnline = false, isKnown = false) })
+}
