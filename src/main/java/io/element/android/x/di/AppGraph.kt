@@ -4917,6 +4917,22 @@ interface AppGraph {
                             )
                     },
                     // --- end of the room details
+                    // --- the user profile (issue 14 job 3), built here rather than by a node factory whose branch
+                    // needs the music player UI, which is not in the build (it comes as Any()).
+                    io.element.android.features.userprofile.impl.root.UserProfileNode::class to object :
+                        io.element.android.libraries.architecture.AssistedNodeFactory<io.element.android.features.userprofile.impl.root.UserProfileNode> {
+                        override fun create(buildContext: com.bumble.appyx.core.modality.BuildContext, plugins: List<com.bumble.appyx.core.plugin.Plugin>) =
+                            io.element.android.features.userprofile.impl.root.UserProfileNode(
+                                buildContext,
+                                plugins,
+                                sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider() as io.element.android.services.analytics.api.AnalyticsService,
+                                defaultPermalinkBuilderProvider() as io.element.android.libraries.matrix.impl.permalink.DefaultPermalinkBuilder,
+                                factoryProvider2() as UserProfilePresenter.Factory.Impl,
+                                userPresenceFetcherProvider() as io.element.android.libraries.matrix.ui.presence.UserPresenceFetcher,
+                                Any(),
+                            )
+                    },
+                    // --- end of the user profile
                 )
 
                 // Builds a new set of notification troubleshoot test providers on every access

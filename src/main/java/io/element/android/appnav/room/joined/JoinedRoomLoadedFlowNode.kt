@@ -20,6 +20,8 @@ import io.element.android.features.messages.impl.DefaultMessagesEntryPoint
 import io.element.android.features.roomdetails.impl.DefaultRoomDetailsEntryPoint
 import io.element.android.features.space.impl.DefaultSpaceEntryPoint
 import io.element.android.libraries.architecture.NodeInputs
+import io.element.android.libraries.architecture.createNode
+import io.element.android.features.userprofile.impl.root.UserProfileNode
 import io.element.android.libraries.di.DependencyInjectionGraphOwner
 import io.element.android.libraries.matrix.api.MatrixClient
 import io.element.android.libraries.matrix.api.core.UserId
@@ -64,6 +66,10 @@ class JoinedRoomLoadedFlowNode(
 
         @Parcelize
         data object RoomDetails : NavTarget
+
+        /** The profile of the user [userId] (the raw id). */
+        @Parcelize
+        data class UserProfile(val userId: String) : NavTarget
     }
 
     private val inputs = plugins.filterIsInstance<Inputs>().first()
@@ -82,18 +88,27 @@ class JoinedRoomLoadedFlowNode(
                 backstack.push(NavTarget.RoomDetails)
             }
 
-            // The member details screen (RoomMemberDetailsNode) shows nothing yet in the build, and
-            // other rooms are not opened from here yet: these links do nothing for now.
-            override fun navigateToRoomMemberDetails(userId: UserId) = Unit
+            override fun navigateToRoomMemberDetails(userId: UserId) {
+                backstack.push(NavTarget.UserProfile(userId.value))
+            }
 
+            // Other rooms are not opened from permalinks here yet: they do nothing for now.
             override fun handlePermalinkClick(data: PermalinkData, pushToBackstack: Boolean) = Unit
 
-            // The session's flow opens the other room over this one.
-            override fun navigateToRoom(roomId: RoomId) {
-                generateSequence(parent) { it.parent }.filterIsInstance<LoggedInFlowNode>().first().navigateToRoom(RoomIdOrAlias.Id(roomId))
-            }
+            override fun navigateToRoom(roomId: RoomId) = openRoom(roomId)
         })
         NavTarget.RoomDetails -> roomDetailsEntryPoint.createNode(this, buildContext)
+        is NavTarget.UserProfile -> createNode<UserProfileNode>(
+            buildContext,
+            listOf(UserProfileNode.Inputs(UserId(navTarget.userId)), object : UserProfileNode.Callback {
+                override fun navigateToRoom(roomId: RoomId) = openRoom(roomId)
+            }),
+        )
+    }
+
+    // The session's flow opens the other room over this one.
+    private fun openRoom(roomId: RoomId) {
+        generateSequence(parent) { it.parent }.filterIsInstance<LoggedInFlowNode>().first().navigateToRoom(RoomIdOrAlias.Id(roomId))
     }
 
     @Composable

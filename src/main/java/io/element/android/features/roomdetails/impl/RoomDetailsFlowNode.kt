@@ -9,6 +9,12 @@ import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.node.ParentNode
 import com.bumble.appyx.core.plugin.Plugin
 import com.bumble.appyx.navmodel.backstack.BackStack
+import com.bumble.appyx.navmodel.backstack.operation.push
+import io.element.android.appnav.LoggedInFlowNode
+import io.element.android.features.userprofile.impl.root.UserProfileNode
+import io.element.android.libraries.matrix.api.core.RoomId
+import io.element.android.libraries.matrix.api.core.RoomIdOrAlias
+import io.element.android.libraries.matrix.api.core.UserId
 import dev.zacsweers.metro.Provider
 import io.element.android.features.call.impl.DefaultElementCallEntryPoint
 import io.element.android.features.knockrequests.impl.list.DefaultKnockRequestsListEntryPoint
@@ -27,7 +33,7 @@ import io.element.android.services.analytics.api.AnalyticsService
 import kotlinx.parcelize.Parcelize
 
 /**
- * The room details flow: it starts on the room details screen ([RoomDetailsNode]).
+ * The room details flow: it starts on the room details screen ([RoomDetailsNode]); a member opens their profile.
  * [unnamedDependency] is built fresh by the node factory; its class is not named anywhere.
  * [elementCallEntryPoint] comes as null while the active call manager's inputs are not in the build.
  */
@@ -56,10 +62,29 @@ class RoomDetailsFlowNode(
     sealed interface NavTarget : Parcelable {
         @Parcelize
         data object RoomDetails : NavTarget
+
+        /** A member's profile (the user's raw id). */
+        @Parcelize
+        data class RoomMemberDetails(val userId: String) : NavTarget
     }
 
+    private val backstack get() = navModel as BackStack<NavTarget>
+
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
-        NavTarget.RoomDetails -> createNode<RoomDetailsNode>(buildContext)
+        NavTarget.RoomDetails -> createNode<RoomDetailsNode>(buildContext, listOf(object : RoomDetailsNode.Callback {
+            override fun navigateToRoomMemberDetails(userId: UserId) {
+                backstack.push(NavTarget.RoomMemberDetails(userId.value))
+            }
+        }))
+        is NavTarget.RoomMemberDetails -> createNode<UserProfileNode>(
+            buildContext,
+            listOf(UserProfileNode.Inputs(UserId(navTarget.userId)), object : UserProfileNode.Callback {
+                // The session's flow opens the DM over the room.
+                override fun navigateToRoom(roomId: RoomId) {
+                    generateSequence(parent) { it.parent }.filterIsInstance<LoggedInFlowNode>().first().navigateToRoom(RoomIdOrAlias.Id(roomId))
+                }
+            }),
+        )
     }
 
     @Composable

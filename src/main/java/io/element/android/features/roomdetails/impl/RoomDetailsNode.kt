@@ -7,6 +7,7 @@ import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.plugin.Plugin
 import dev.zacsweers.metro.Provider
 import io.element.android.features.leaveroom.impl.InternalLeaveRoomRenderer
+import io.element.android.libraries.matrix.api.core.UserId
 import io.element.android.libraries.matrix.api.room.BaseRoom
 import io.element.android.libraries.matrix.ui.presence.UserPresenceFetcher
 import io.element.android.libraries.matrix.ui.saved.DefaultSavedMessages
@@ -30,12 +31,17 @@ class RoomDetailsNode(
     private val savedMessages: DefaultSavedMessages,
     private val musicPlayerUi: Any?, // DefaultMusicPlayerUi: not in the build yet
 ) : Node(buildContext, plugins = plugins) {
+    interface Callback : Plugin {
+        fun navigateToRoomMemberDetails(userId: UserId)
+    }
+
+    private val callback = plugins.filterIsInstance<Callback>().first()
     private val presenter = presenterFactory.create(room)
 
     @Composable
     override fun View(modifier: Modifier) {
         val state = presenter.present()
-        TgRoomDetailsView(state, goBack = ::navigateUp, modifier = modifier)
+        TgRoomDetailsView(state, goBack = ::navigateUp, navigateToRoomMemberDetails = callback::navigateToRoomMemberDetails, modifier = modifier)
     }
 
     /** The graph's holder for the node's nine injected values. */

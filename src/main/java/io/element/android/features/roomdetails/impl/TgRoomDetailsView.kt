@@ -29,18 +29,21 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
+import io.element.android.libraries.matrix.api.core.UserId
 import io.element.android.libraries.matrix.api.room.RoomNotificationMode
 import ru.mangokokos.larpgram.R
 
 /**
  * The room or DM details: the header (avatar, name, members count), the about, the menu
- * (notifications, copy room id in developer mode, leave the group or delete the chat) and the members.
+ * (notifications, copy room id in developer mode, leave the group or delete the chat) and the members;
+ * a member's row opens their profile.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TgRoomDetailsView(
     state: RoomDetailsState,
     goBack: () -> Unit,
+    navigateToRoomMemberDetails: (UserId) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     Scaffold(
@@ -77,7 +80,7 @@ fun TgRoomDetailsView(
                 )
             }
             items(state.roomMembers, key = { it.userId.value }) { member ->
-                Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
+                Column(Modifier.fillMaxWidth().clickable { navigateToRoomMemberDetails(member.userId) }.padding(horizontal = 16.dp, vertical = 8.dp)) {
                     Text(member.displayName ?: member.userId.value, style = MaterialTheme.typography.bodyLarge)
                     Text(member.userId.value, style = MaterialTheme.typography.bodySmall)
                 }
