@@ -26,7 +26,7 @@ fun BlockUserDialogs(state: UserProfileState) {
         UserProfileState.ConfirmationDialog.Unblock -> ConfirmationDialog(
             title = stringResource(R.string.larpgram_profile_unblock_user_title),
             content = stringResource(R.string.larpgram_profile_unblock_user_description),
-            submitText = stringResource(R.string.larpgram_profile_unblock_user),
+            submitText = stringResource(R.string.larpgram_profile_unblock),
             onSubmitClick = TgUserProfileViewKtExternalSyntheticLambda1(state, 7),
             onDismiss = TgUserProfileViewKtExternalSyntheticLambda1(state, 6),
         )

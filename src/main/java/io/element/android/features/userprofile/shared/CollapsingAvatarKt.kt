@@ -250,7 +250,7 @@ fun TgUserProfileView(
                 UserProfileInfoCard(
                     title = state.userId,
                     subtitle = name,
-                    onClick = { onEditClick(state.userId) },
+                    onClick = TgUserProfileViewKtExternalSyntheticLambda1(state, 2),
                 )
                 content?.invoke(presenceText)
             }

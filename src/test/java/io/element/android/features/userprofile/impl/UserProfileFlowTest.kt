@@ -1,0 +1,52 @@
+package io.element.android.features.userprofile.impl
+
+import io.element.android.tests.Screen
+import io.element.android.tests.register
+import io.element.android.tests.step
+import io.element.android.x.MainActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.accountserver.AccountServer
+import stubs.homeserver.Homeserver
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
+class UserProfileFlowTest {
+    @Test
+    fun `a member's row opens their profile, blocking ignores them on the homeserver and Message opens a new DM`() {
+        val server = AccountServer()
+        server.start()
+        System.setProperty("larpgram.account.baseUrl", server.baseUrl)
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val screen = Screen(activity).also { it.settle() }
+            with(screen) {
+                Homeserver.issue("up_bob", "phone")
+                register(server, "up_ann")
+                val roomId = Homeserver.createRoom("@up_bob:localhost", "Tea club", null, false, false, false, null, listOf("@up_ann:localhost"))
+                Homeserver.sendEvent(roomId, "@up_bob:localhost", "m.room.message", """{"msgtype":"m.text","body":"Hi"}""")
+                settle()
+                step { tap("Accept") }
+                step { tap("Tea club") }
+                step { tap("Tea club") }
+                step { tap("@up_bob:localhost") }
+                assertTrue(texts().toString(), texts().containsAll(listOf("@up_bob", "last seen recently", "Message", "Block user")))
+                step { tap("Block user") }
+                step { tap("Block") }
+                assertTrue(Homeserver.accountData("@up_ann:localhost", "m.ignored_user_list").orEmpty().contains("@up_bob:localhost"))
+                assertTrue(texts().toString(), "Unblock user" in texts())
+                step { tap("Message") }
+                assertTrue(Homeserver.accountData("@up_ann:localhost", "m.direct").orEmpty().contains("@up_bob:localhost"))
+                close()
+            }
+        } finally {
+            server.stop()
+        }
+    }
+}
