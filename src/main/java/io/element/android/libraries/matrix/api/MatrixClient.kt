@@ -137,4 +137,15 @@ interface MatrixClient {
     /** Counts a use of [emoji] among our recent emojis. */
     suspend fun addRecentEmoji(emoji: String): Result<Unit>
     // --- end of recent emojis
+
+    // --- the user profile (issue 14 job 3)
+    /** Removes [userId] from our ignored users. */
+    suspend fun unignoreUser(userId: UserId): Result<Unit>
+
+    /** The users we ignore (blocked users). */
+    suspend fun ignoredUsers(): Result<List<UserId>>
+
+    /** Whether [userId] is online, as the homeserver's presence says. */
+    suspend fun isUserOnline(userId: UserId): Result<Boolean>
+    // --- end of the user profile
 }
