@@ -4864,7 +4864,7 @@ interface AppGraph {
                             defaultAddRecentEmojiProvider,
                             userPresenceFetcherProvider,
                             sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
-                            Provider { null },
+                            sessionGraphImpl.defaultSavedMessagesProvider, // issue 11 job 2: in the music player UI's slot (see MessagesNode)
                             sessionGraphImpl.forwardingPrivacyProvider,
                         ),
                     ),

@@ -38,6 +38,7 @@ import io.element.android.libraries.matrix.ui.forward.ForwardingPrivacy
 import io.element.android.libraries.matrix.ui.presence.UserPresenceFetcher
 import io.element.android.libraries.matrix.ui.protection.RoomCopyProtection
 import io.element.android.services.analytics.api.AnalyticsService
+import io.element.android.libraries.matrix.ui.saved.DefaultSavedMessages
 import kotlinx.coroutines.CoroutineScope
 import ru.mangokokos.larpgram.R
 
@@ -45,7 +46,9 @@ import ru.mangokokos.larpgram.R
  * The screen of a joined room: its timeline and composer, from the presenters its factories build.
  * Built by LogoutNodeAssistedFactory.Impl id 14; the values whose classes are in no file of the tree
  * come as null ([mediaPlayer], [knockRequestsBannerRenderer], [eventContentValidationCache],
- * [byteStringCompanion], [getRecentEmojis], [musicPlayerUi]).
+ * [byteStringCompanion], [getRecentEmojis], [musicPlayerUi]). The music player UI, which opens the share sheet
+ * (TgShareSheet) in the first commit, is not in the build: its slot carries the session's DefaultSavedMessages
+ * meanwhile, and the interim MessagesView opens the sheet from the message's "Share" action (issue 11 job 2).
  */
 class MessagesNode(
     buildContext: BuildContext,
@@ -72,7 +75,7 @@ class MessagesNode(
     addRecentEmoji: DefaultAddRecentEmoji,
     userPresenceFetcher: UserPresenceFetcher,
     dispatchers: CoroutineDispatchers,
-    musicPlayerUi: Any?,
+    private val musicPlayerUi: Any?,
     private val forwardingPrivacy: ForwardingPrivacy,
 ) : Node(buildContext, plugins = plugins) {
     private val callback = plugins.filterIsInstance<DefaultMessagesEntryPoint.Callback>().first()
@@ -92,7 +95,7 @@ class MessagesNode(
         // issue 11 job 1: a forwarded message's author links to their profile as their forwarding privacy allows
         val forwardedAuthorLinks = remember { ForwardedAuthorLinks(forwardingPrivacy) { userId -> callback.navigateToRoomMemberDetails(userId) } }
         CompositionLocalProvider(LocalForwardedAuthorLinks provides forwardedAuthorLinks) {
-        MessagesView(state, onBackClick = { navigateUp() }, onRoomDetailsClick = callback::navigateToRoomDetails, modifier = modifier, onCreatePollClick = { pollCallback?.navigateToCreatePoll() }, onLinkClick = { url -> onLinkClick(activity, flag, state, url, false) }, onForwardClick = { event -> event.eventId?.let { pollCallback?.navigateToForward(it) } }, onOpenDiscussion = callback::navigateToRoom)
+        MessagesView(state, onBackClick = { navigateUp() }, onRoomDetailsClick = callback::navigateToRoomDetails, modifier = modifier, onCreatePollClick = { pollCallback?.navigateToCreatePoll() }, onLinkClick = { url -> onLinkClick(activity, flag, state, url, false) }, onForwardClick = { event -> event.eventId?.let { pollCallback?.navigateToForward(it) } }, onOpenDiscussion = callback::navigateToRoom, savedMessages = musicPlayerUi as? DefaultSavedMessages)
         }
     }
 

@@ -89,6 +89,7 @@ class MessagesPresenter(
                         TimelineItemAction.Edit -> composerState.eventSink(MessageComposerEvent.SetMode(MessageComposerMode.Edit(eventId, text)))
                         TimelineItemAction.CopyText -> clipboardHelper.copyPlainText(text)
                         TimelineItemAction.Forward -> Unit // issue 11 job 1: the view opens the room picker
+                        TimelineItemAction.Share -> Unit // issue 11 job 2: the view opens the share sheet
                         TimelineItemAction.Pin -> coroutineScope.launch { timeline.pinEvent(eventId) }
                         TimelineItemAction.Unpin -> coroutineScope.launch { timeline.unpinEvent(eventId) }
                         TimelineItemAction.Redact -> redactEventAction.value = MessagesState.ConfirmingRedaction(item)

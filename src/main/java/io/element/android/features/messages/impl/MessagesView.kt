@@ -2,6 +2,9 @@ package io.element.android.features.messages.impl
 
 import io.element.android.features.messages.impl.timeline.components.ForwardedMessageHeader
 import io.element.android.features.messages.impl.actionlist.model.TimelineItemAction
+import io.element.android.libraries.matrix.api.room.ForwardEventException
+import io.element.android.libraries.matrix.ui.saved.DefaultSavedMessages
+import io.element.android.libraries.matrix.ui.share.TgShareSheet
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
@@ -108,11 +111,13 @@ fun MessagesView(
     onCreatePollClick: () -> Unit = {},
     onLinkClick: (String) -> Unit = {},
     onForwardClick: (TimelineItem.Event) -> Unit = {}, // issue 11 job 1
+    savedMessages: DefaultSavedMessages? = null, // issue 11 job 2: the share sheet's session
     onOpenDiscussion: (RoomId) -> Unit = {},
 ) {
     // The chat appearance's wallpaper colour (issue 15 job 8), the theme's background while none is chosen.
     val wallpaperColor = ChatWallpaperCatalogKt.LocalChatWallpaperCustomColor.current as Int?
     val actionsAnchor = remember { MessageActionsAnchor() }
+    val shareText = remember { mutableStateOf<String?>(null) } // issue 11 job 2
     Box(modifier.fillMaxSize()) {
         Scaffold(
             modifier = Modifier.fillMaxSize().imePadding(),
@@ -141,8 +146,38 @@ fun MessagesView(
                 }
             }
         }
-        MessageActions(state, actionsAnchor, onForwardClick)
+        MessageActions(state, actionsAnchor, onForwardClick, onShareClick = { shareText.value = (it.content as? TimelineItemTextContent)?.body })
+        // --- share sheet (issue 11 job 2): the message's text goes to the chosen rooms, the caption after it
+        if (savedMessages != null) shareText.value?.let { text -> MessageShareSheet(savedMessages, text, onDismiss = { shareText.value = null }) }
     }
+}
+
+/**
+ * The share sheet of a message's text (issue 11 job 2): Saved Messages is made on first use; the
+ * text, then the caption when one is written, go to each chosen room; the rooms it did not reach
+ * are reported in a [ForwardEventException], so the sheet keeps them selected for a retry.
+ */
+@Composable
+private fun MessageShareSheet(savedMessages: DefaultSavedMessages, text: String, onDismiss: () -> Unit) {
+    val client = savedMessages.client
+    TgShareSheet(
+        matrixClient = client,
+        savedMessages = savedMessages,
+        onDismiss = onDismiss,
+        onSend = { recipients, caption ->
+            val failed = recipients.mapNotNull { recipient ->
+                val roomId = recipient.roomId?.let(::RoomId) ?: savedMessages.getOrCreate().getOrThrow()
+                val sent = client.getJoinedRoom(roomId)?.use { room ->
+                    room.liveTimeline.sendMessage(text, null).isSuccess && (caption.isBlank() || room.liveTimeline.sendMessage(caption, null).isSuccess)
+                } ?: false
+                roomId.takeUnless { sent }
+            }
+            if (failed.isNotEmpty()) throw ForwardEventException(failed)
+        },
+        onError = {},
+        confirmLabel = null,
+        onConfirm = null,
+    )
 }
 
 @Composable
@@ -334,7 +369,7 @@ private fun PinnedMessagesBanner(state: MessagesState) {
  * message, the other members' count) and the deletion's confirmation.
  */
 @Composable
-private fun MessageActions(state: MessagesState, actionsAnchor: MessageActionsAnchor, onForwardClick: (TimelineItem.Event) -> Unit) {
+private fun MessageActions(state: MessagesState, actionsAnchor: MessageActionsAnchor, onForwardClick: (TimelineItem.Event) -> Unit, onShareClick: (TimelineItem.Event) -> Unit = {}) {
     val target = state.actionListState.target as? ActionListState.Target.Success
     // Closing drops the bubble's bounds with the menu and the custom reaction picker.
     val onDismiss = {
@@ -365,6 +400,7 @@ private fun MessageActions(state: MessagesState, actionsAnchor: MessageActionsAn
             },
             onActionSelected = { action ->
                 if (action == TimelineItemAction.Forward) onForwardClick(target.event) // issue 11 job 1
+                if (action == TimelineItemAction.Share) onShareClick(target.event) // issue 11 job 2
                 state.eventSink(MessagesEvent.HandleAction(action, target.event))
                 onDismiss()
             },

@@ -37,6 +37,7 @@ class DefaultActionListPresenter(
                         if (item.isMine && item.content is TimelineItemTextContent) add(TimelineItemAction.Edit)
                         if (item.content is TimelineItemTextContent) add(TimelineItemAction.CopyText)
                         if (item.content is TimelineItemTextContent) add(TimelineItemAction.Forward) // issue 11 job 1
+                        if (item.content is TimelineItemTextContent) add(TimelineItemAction.Share) // issue 11 job 2
                         if (permissions.canPinUnpin) add(if (isPinned) TimelineItemAction.Unpin else TimelineItemAction.Pin)
                         if (if (item.isMine) permissions.canRedactOwn else permissions.canRedactOther) add(TimelineItemAction.Redact)
                     }

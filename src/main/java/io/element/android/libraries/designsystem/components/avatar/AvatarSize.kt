@@ -10,4 +10,7 @@ enum class AvatarSize(val dp: Dp) {
 
     /** A reader's avatar on a message's read receipts. */
     TimelineReadReceipt(16.dp),
+
+    /** A recipient tile of the share sheet. */
+    SelectedRoom(50.dp),
 }

@@ -109,7 +109,7 @@ fun ShareRecipientView(
                     contentAlignment = Alignment.Center,
                 ) {
                     Icon(
-                        imageVector = SavedMessagesAvatar.icon,
+                        imageVector = SavedMessagesAvatar.`icon$delegate`.value as ImageVector,
                         contentDescription = null,
                         modifier = Modifier.size(24.dp),
                         tint = Color.White,
@@ -169,7 +169,7 @@ fun TgShareSheet(
     // This cast throws ClassCastException unless the client is a RustMatrixClient, because the
     // room list service is read from that type.
     val innerRoomListService = (matrixClient as RustMatrixClient).roomListService
-    val roomSummaries by innerRoomListService.allRooms.summaries.collectAsState(emptyList())
+    val roomSummaries by innerRoomListService.allRooms.collectAsState(emptyList())
     val currentRoomId by savedMessages.roomId.collectAsState()
 
     val savedMessagesLabel = stringResource(R.string.larpgram_share_saved)
@@ -240,7 +240,6 @@ fun TgShareSheet(
     // while a send is running.
     ModalBottomSheet(
         onDismissRequest = { if (!isSending) onDismiss() },
-        false,
         sheetState = sheetState,
     ) {
         Column(
