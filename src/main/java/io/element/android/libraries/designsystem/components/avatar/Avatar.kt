@@ -11,6 +11,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.sp
 import io.element.android.compound.theme.ElementTheme
 import io.element.android.compound.tokens.larpgramColors
@@ -29,10 +30,11 @@ fun Avatar(
     avatarType: AvatarType,
     modifier: Modifier = Modifier,
     contentDescription: String? = null,
+    forcedAvatarSize: Dp? = null,
 ) {
     Box(
         modifier = modifier
-            .size(avatarData.size.dp)
+            .size(forcedAvatarSize ?: avatarData.size.dp)
             .clip(CircleShape)
             .background(ElementTheme.colors.larpgramColors.accent)
             .semantics { contentDescription?.let { this.contentDescription = it } },
