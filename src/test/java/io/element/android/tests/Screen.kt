@@ -66,6 +66,8 @@ class Screen(private val activity: Activity) {
         val clickable = nodes().filter { SemanticsActions.OnClick in it.config }
         val node = clickable.filter { text in textOf(it) }.getOrNull(nth - 1)
             ?: clickable.firstOrNull { node -> textOf(node).any { text in it } }
+            // An icon button shows no text: its icon's description names it.
+            ?: clickable.firstOrNull { node -> text in node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
             // An image (a GIF of the picker) that is described by the text.
             ?: clickable.firstOrNull { node -> node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { text in it } }
             ?: error("Nothing to tap shows \"$text\"; the screen shows ${texts()}.")
