@@ -4905,6 +4905,8 @@ interface AppGraph {
                                     sessionGraphImpl.matrixClientInstance,
                                     sessionGraphImpl.appGraphImpl.androidClipboardHelperProvider(),
                                     sessionGraphImpl.appGraphImpl.defaultAppPreferencesStoreProvider() as io.element.android.libraries.preferences.impl.store.DefaultAppPreferencesStore,
+                                    // The Links tab (issue 14 job 2) over the room's live timeline.
+                                    io.element.android.libraries.mediaviewer.impl.profile.ProfileLinksDataSource(joinedRoomInstanceProvider.liveTimeline),
                                 ),
                                 baseRoomInstanceProvider,
                                 sessionGraphImpl.roomCopyProtectionProvider(),

@@ -14,18 +14,20 @@ import io.element.android.libraries.matrix.api.MatrixClient
 import io.element.android.libraries.matrix.api.room.BaseRoom
 import io.element.android.libraries.matrix.api.room.RoomMember
 import io.element.android.libraries.matrix.api.room.RoomNotificationMode
+import io.element.android.libraries.mediaviewer.impl.profile.ProfileLinksDataSource
 import io.element.android.libraries.preferences.impl.store.DefaultAppPreferencesStore
 import kotlinx.coroutines.launch
 
 /**
  * The room details of [room]: its name, topic, members and notification mode from the room list and
- * the room, and the menu's actions on the homeserver.
+ * the room, the links posted in it ([profileLinksDataSource]), and the menu's actions on the homeserver.
  */
 class RoomDetailsPresenter(
     private val client: MatrixClient,
     private val room: BaseRoom,
     private val clipboardHelper: AndroidClipboardHelper,
     private val appPreferencesStore: DefaultAppPreferencesStore,
+    private val profileLinksDataSource: ProfileLinksDataSource,
 ) : Presenter<RoomDetailsState> {
     interface Factory {
         fun create(room: BaseRoom): RoomDetailsPresenter
@@ -35,8 +37,9 @@ class RoomDetailsPresenter(
             private val client: MatrixClient,
             private val clipboardHelper: AndroidClipboardHelper,
             private val appPreferencesStore: DefaultAppPreferencesStore,
+            private val profileLinksDataSource: ProfileLinksDataSource,
         ) : Factory {
-            override fun create(room: BaseRoom): RoomDetailsPresenter = RoomDetailsPresenter(client, room, clipboardHelper, appPreferencesStore)
+            override fun create(room: BaseRoom): RoomDetailsPresenter = RoomDetailsPresenter(client, room, clipboardHelper, appPreferencesStore, profileLinksDataSource)
         }
     }
 
@@ -49,6 +52,10 @@ class RoomDetailsPresenter(
         var members by remember { mutableStateOf(emptyList<RoomMember>()) }
         LaunchedEffect(roomInfo?.joinedMembersCount) {
             room.getMembers().onSuccess { members = it }
+        }
+        val links by profileLinksDataSource.linksState.collectAsState()
+        LaunchedEffect(Unit) {
+            profileLinksDataSource.observeTimeline()
         }
         val dmUserId = roomInfo?.dmUserId
         val roomType = if (roomInfo?.isDm == true && dmUserId != null) {
@@ -79,6 +86,7 @@ class RoomDetailsPresenter(
             canEdit = false,
             roomMembers = members,
             showDebugInfo = showDebugInfo,
+            links = links,
             eventSink = ::handleEvent,
         )
     }

@@ -3,6 +3,7 @@ package io.element.android.features.roomdetails.impl
 import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.libraries.matrix.api.room.RoomMember
 import io.element.android.libraries.matrix.api.room.RoomNotificationMode
+import io.element.android.libraries.mediaviewer.impl.profile.ProfileLinksState
 
 /** What the room details screen shows of a room or a DM. */
 data class RoomDetailsState(
@@ -18,6 +19,8 @@ data class RoomDetailsState(
     val roomMembers: List<RoomMember>,
     /** Developer mode: the room's id can be copied. */
     val showDebugInfo: Boolean,
+    /** The links posted in the room (the Links tab). */
+    val links: ProfileLinksState,
     val eventSink: (RoomDetailsEvent) -> Unit,
 )
 

@@ -21,7 +21,13 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.Tab
+import androidx.compose.material3.TabRow
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -31,12 +37,14 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import io.element.android.libraries.matrix.api.core.UserId
 import io.element.android.libraries.matrix.api.room.RoomNotificationMode
+import io.element.android.libraries.mediaviewer.impl.profile.LinkItem
+import io.element.android.libraries.mediaviewer.impl.profile.noLinksLambda
 import ru.mangokokos.larpgram.R
 
 /**
  * The room or DM details: the header (avatar, name, members count), the about, the menu
- * (notifications, copy room id in developer mode, leave the group or delete the chat) and the members;
- * a member's row opens their profile.
+ * (notifications, copy room id in developer mode, leave the group or delete the chat) and the tabs:
+ * the members (a member's row opens their profile) and the links posted in the room.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -59,6 +67,8 @@ fun TgRoomDetailsView(
             )
         },
     ) { padding ->
+        var selectedTabIndex by remember { mutableIntStateOf(TgRoomTab.Info.ordinal) }
+        val tab = TgRoomTab.entries[selectedTabIndex]
         LazyColumn(Modifier.fillMaxSize().padding(padding)) {
             item { Header(state) }
             state.roomTopic?.let { topic ->
@@ -72,17 +82,35 @@ fun TgRoomDetailsView(
             item { HorizontalDivider() }
             item { Menu(state) }
             item { HorizontalDivider() }
-            item {
-                Text(
-                    stringResource(R.string.screen_room_details_people_title),
-                    style = MaterialTheme.typography.titleSmall,
-                    modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
-                )
-            }
-            items(state.roomMembers, key = { it.userId.value }) { member ->
-                Column(Modifier.fillMaxWidth().clickable { navigateToRoomMemberDetails(member.userId) }.padding(horizontal = 16.dp, vertical = 8.dp)) {
-                    Text(member.displayName ?: member.userId.value, style = MaterialTheme.typography.bodyLarge)
-                    Text(member.userId.value, style = MaterialTheme.typography.bodySmall)
+            item { TabBar(tabs = listOf(TgRoomTab.Info, TgRoomTab.Links), selectedTab = tab, onTabSelected = { selectedTabIndex = it.ordinal }) }
+            when (tab) {
+                TgRoomTab.Links -> {
+                    val links = state.links
+                    // A failure, or no links and no older page, shows the empty state.
+                    if (links.isFailed || links.items.isEmpty() && links.loaderTimestamp == null) {
+                        item(key = "shared_links_empty", content = noLinksLambda)
+                    } else {
+                        links.items.forEachIndexed { index, link ->
+                            item(key = "shared_link_${link.id}", contentType = "shared_link") {
+                                LinkItem(links = links, index = index, item = link)
+                            }
+                        }
+                    }
+                }
+                else -> {
+                    item {
+                        Text(
+                            stringResource(R.string.screen_room_details_people_title),
+                            style = MaterialTheme.typography.titleSmall,
+                            modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
+                        )
+                    }
+                    items(state.roomMembers, key = { it.userId.value }) { member ->
+                        Column(Modifier.fillMaxWidth().clickable { navigateToRoomMemberDetails(member.userId) }.padding(horizontal = 16.dp, vertical = 8.dp)) {
+                            Text(member.displayName ?: member.userId.value, style = MaterialTheme.typography.bodyLarge)
+                            Text(member.userId.value, style = MaterialTheme.typography.bodySmall)
+                        }
+                    }
                 }
             }
         }
@@ -103,6 +131,29 @@ private fun Header(state: RoomDetailsState) {
                 style = MaterialTheme.typography.bodyMedium,
             )
             is RoomDetailsType.Dm -> Text(roomType.otherMember.userId.value, style = MaterialTheme.typography.bodyMedium)
+        }
+    }
+}
+
+/** The tab row: only the tabs whose content is in the build are offered. */
+@Composable
+private fun TabBar(tabs: List<TgRoomTab>, selectedTab: TgRoomTab, onTabSelected: (TgRoomTab) -> Unit) {
+    TabRow(selectedTabIndex = tabs.indexOf(selectedTab)) {
+        tabs.forEach { tab ->
+            Tab(
+                selected = tab == selectedTab,
+                onClick = { onTabSelected(tab) },
+                text = {
+                    Text(
+                        stringResource(
+                            when (tab) {
+                                TgRoomTab.Links -> R.string.larpgram_profile_tab_links
+                                else -> R.string.larpgram_profile_tab_members
+                            }
+                        )
+                    )
+                },
+            )
         }
     }
 }
