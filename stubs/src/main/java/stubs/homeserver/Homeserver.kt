@@ -443,3 +443,19 @@ fun Homeserver.uploadMediaWithinLimit(content: ByteArray): String {
     return uploadMedia(content)
 }
 // --- end of media uploads
+
+// --- knock requests (issue 14 job 4): a member answers a knock. Accepting invites the knocker;
+// declining ends their knock ("leave").
+
+/** [sender] accepts [userId]'s knock on [roomId]: the knocker is invited. */
+fun Homeserver.acceptKnock(roomId: String, sender: String, userId: String) {
+    require(membership(roomId, userId) == "knock") { "M_FORBIDDEN: $userId has not knocked" }
+    invite(roomId, sender, userId)
+}
+
+/** [sender] declines [userId]'s knock on [roomId]. */
+fun Homeserver.declineKnock(roomId: String, sender: String, userId: String) {
+    require(membership(roomId, sender) == "join") { "M_FORBIDDEN: Not in the room" }
+    require(membership(roomId, userId) == "knock") { "M_FORBIDDEN: $userId has not knocked" }
+    leave(roomId, userId)
+}

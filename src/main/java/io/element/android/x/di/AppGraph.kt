@@ -4933,6 +4933,31 @@ interface AppGraph {
                             )
                     },
                     // --- end of the user profile
+                    // --- invites and join requests (issue 14 job 4): the invite screen over the graph's invite people
+                    // presenter factory; the join request list over the room's knock requests service.
+                    io.element.android.features.roomdetails.impl.invite.RoomInviteMembersNode::class to object :
+                        io.element.android.libraries.architecture.AssistedNodeFactory<io.element.android.features.roomdetails.impl.invite.RoomInviteMembersNode> {
+                        override fun create(buildContext: com.bumble.appyx.core.modality.BuildContext, plugins: List<com.bumble.appyx.core.plugin.Plugin>) =
+                            io.element.android.features.roomdetails.impl.invite.RoomInviteMembersNode(
+                                buildContext,
+                                plugins,
+                                sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider() as io.element.android.services.analytics.api.AnalyticsService,
+                                defaultInvitePeopleRendererProvider() as io.element.android.features.invitepeople.impl.DefaultInvitePeopleRenderer,
+                                joinedRoomInstanceProvider,
+                                factoryProvider10!!() as DefaultInvitePeoplePresenterFactoryImpl,
+                            )
+                    },
+                    io.element.android.features.knockrequests.impl.list.KnockRequestsListNode::class to object :
+                        io.element.android.libraries.architecture.AssistedNodeFactory<io.element.android.features.knockrequests.impl.list.KnockRequestsListNode> {
+                        override fun create(buildContext: com.bumble.appyx.core.modality.BuildContext, plugins: List<com.bumble.appyx.core.plugin.Plugin>) =
+                            io.element.android.features.knockrequests.impl.list.KnockRequestsListNode(
+                                buildContext,
+                                plugins,
+                                io.element.android.features.space.impl.leave.LeaveSpacePresenter(),
+                                providesKnockRequestsServiceProvider(),
+                            )
+                    },
+                    // --- end of invites and join requests
                 )
 
                 // Builds a new set of notification troubleshoot test providers on every access

@@ -2,8 +2,61 @@ package io.element.android.features.invitepeople.impl
 
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.InstanceFactory
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import io.element.android.libraries.matrix.api.MatrixClient
+import io.element.android.libraries.matrix.api.core.UserId
+import io.element.android.libraries.matrix.api.user.MatrixUser
+import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
+import kotlinx.coroutines.launch
 
-class DefaultInvitePeoplePresenter {
+/**
+ * Invites people to [room]: the user directory is searched for the query, found users are picked
+ * (members of the room are shown but can't be picked), and the picked ones are invited.
+ */
+class DefaultInvitePeoplePresenter(
+    private val matrixClient: MatrixClient,
+    private val room: JoinedRustRoom,
+) {
+    @Composable
+    fun present(): DefaultInvitePeopleState {
+        var query by remember { mutableStateOf("") }
+        var results by remember { mutableStateOf(emptyList<MatrixUser>()) }
+        var selected by remember { mutableStateOf(emptyList<MatrixUser>()) }
+        var members by remember { mutableStateOf(emptySet<String>()) }
+        var sent by remember { mutableStateOf(false) }
+        val scope = rememberCoroutineScope()
+        LaunchedEffect(Unit) {
+            members = room.getMembers().getOrNull().orEmpty().map { it.userId.value }.toSet()
+        }
+        LaunchedEffect(query) {
+            results = if (query.isBlank()) emptyList() else matrixClient.searchUsers(query, 20).getOrNull()?.results.orEmpty()
+        }
+        return DefaultInvitePeopleState(
+            searchQuery = query,
+            searchResults = results,
+            selectedUsers = selected,
+            joinedUserIds = members,
+            isSent = sent,
+        ) { event ->
+            when (event) {
+                is DefaultInvitePeopleEvent.UpdateSearchQuery -> query = event.query
+                is DefaultInvitePeopleEvent.ToggleUser -> if (event.user.userId !in members) {
+                    selected = if (selected.any { it.userId == event.user.userId }) selected.filter { it.userId != event.user.userId } else selected + event.user
+                }
+                DefaultInvitePeopleEvent.SendInvites -> scope.launch {
+                    selected.forEach { room.inviteUserById(UserId(it.userId)) }
+                    sent = true
+                }
+            }
+        }
+    }
+
     /**
      * The graph's holder of injected providers, R8-merged: one constructor holds this presenter's
      * (read through [Factory.Impl]), the other the timeline item event factory's (read through
@@ -69,7 +122,11 @@ class DefaultInvitePeoplePresenter {
     }
 
     interface Factory {
+        fun create(room: JoinedRustRoom): DefaultInvitePeoplePresenter
+
         /** The assisted factory the graph hands out, over the holder of the presenter's providers. */
-        class Impl(@JvmField val delegateFactory: MetroFactory) : Factory
+        class Impl(@JvmField val delegateFactory: MetroFactory) : Factory {
+            override fun create(room: JoinedRustRoom) = DefaultInvitePeoplePresenter(delegateFactory.matrixClient.invoke() as MatrixClient, room)
+        }
     }
 }

@@ -18,6 +18,8 @@ import io.element.android.libraries.matrix.api.core.UserId
 import dev.zacsweers.metro.Provider
 import io.element.android.features.call.impl.DefaultElementCallEntryPoint
 import io.element.android.features.knockrequests.impl.list.DefaultKnockRequestsListEntryPoint
+import io.element.android.features.knockrequests.impl.list.KnockRequestsListNode
+import io.element.android.features.roomdetails.impl.invite.RoomInviteMembersNode
 import io.element.android.features.messages.impl.DefaultMessagesEntryPoint
 import io.element.android.features.poll.impl.history.DefaultPollHistoryEntryPoint
 import io.element.android.features.reportroom.impl.DefaultReportRoomEntryPoint
@@ -66,6 +68,12 @@ class RoomDetailsFlowNode(
         /** A member's profile (the user's raw id). */
         @Parcelize
         data class RoomMemberDetails(val userId: String) : NavTarget
+
+        @Parcelize
+        data object InviteMembers : NavTarget
+
+        @Parcelize
+        data object KnockRequestsList : NavTarget
     }
 
     private val backstack get() = navModel as BackStack<NavTarget>
@@ -75,7 +83,17 @@ class RoomDetailsFlowNode(
             override fun navigateToRoomMemberDetails(userId: UserId) {
                 backstack.push(NavTarget.RoomMemberDetails(userId.value))
             }
+
+            override fun navigateToInviteMembers() {
+                backstack.push(NavTarget.InviteMembers)
+            }
+
+            override fun navigateToKnockRequestsList() {
+                backstack.push(NavTarget.KnockRequestsList)
+            }
         }))
+        NavTarget.InviteMembers -> createNode<RoomInviteMembersNode>(buildContext)
+        NavTarget.KnockRequestsList -> createNode<KnockRequestsListNode>(buildContext)
         is NavTarget.RoomMemberDetails -> createNode<UserProfileNode>(
             buildContext,
             listOf(UserProfileNode.Inputs(UserId(navTarget.userId)), object : UserProfileNode.Callback {

@@ -33,6 +33,10 @@ class RoomDetailsNode(
 ) : Node(buildContext, plugins = plugins) {
     interface Callback : Plugin {
         fun navigateToRoomMemberDetails(userId: UserId)
+
+        fun navigateToInviteMembers()
+
+        fun navigateToKnockRequestsList()
     }
 
     private val callback = plugins.filterIsInstance<Callback>().first()
@@ -41,7 +45,8 @@ class RoomDetailsNode(
     @Composable
     override fun View(modifier: Modifier) {
         val state = presenter.present()
-        TgRoomDetailsView(state, goBack = ::navigateUp, navigateToRoomMemberDetails = callback::navigateToRoomMemberDetails, modifier = modifier)
+        TgRoomDetailsView(state, goBack = ::navigateUp, navigateToRoomMemberDetails = callback::navigateToRoomMemberDetails,
+            navigateToInviteMembers = callback::navigateToInviteMembers, navigateToKnockRequestsList = callback::navigateToKnockRequestsList, modifier = modifier)
     }
 
     /** The graph's holder for the node's nine injected values. */

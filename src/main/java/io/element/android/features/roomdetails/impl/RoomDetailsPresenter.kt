@@ -77,6 +77,8 @@ class RoomDetailsPresenter(
             roomType = roomType,
             roomNotificationSettings = roomInfo?.let { it.userDefinedNotificationMode ?: RoomNotificationMode.ALL_MESSAGES },
             canEdit = false,
+            canInvite = roomType == RoomDetailsType.Room,
+            canShowKnockRequests = roomType == RoomDetailsType.Room,
             roomMembers = members,
             showDebugInfo = showDebugInfo,
             eventSink = ::handleEvent,

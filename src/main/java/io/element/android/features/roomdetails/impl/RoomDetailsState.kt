@@ -15,6 +15,10 @@ data class RoomDetailsState(
     /** The room's notification mode; null while it isn't known. */
     val roomNotificationSettings: RoomNotificationMode?,
     val canEdit: Boolean,
+    /** Group rooms: people can be invited from the details (issue 14 job 4). */
+    val canInvite: Boolean,
+    /** Group rooms: the join requests (knocks) open from the details. */
+    val canShowKnockRequests: Boolean,
     val roomMembers: List<RoomMember>,
     /** Developer mode: the room's id can be copied. */
     val showDebugInfo: Boolean,

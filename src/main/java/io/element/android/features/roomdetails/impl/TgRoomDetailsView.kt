@@ -44,6 +44,8 @@ fun TgRoomDetailsView(
     state: RoomDetailsState,
     goBack: () -> Unit,
     navigateToRoomMemberDetails: (UserId) -> Unit,
+    navigateToInviteMembers: () -> Unit,
+    navigateToKnockRequestsList: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
     Scaffold(
@@ -71,6 +73,13 @@ fun TgRoomDetailsView(
             }
             item { HorizontalDivider() }
             item { Menu(state) }
+            // The manage rows: invite people and the join requests (issue 14 job 4).
+            if (state.canInvite) {
+                item { MenuRow(title = stringResource(R.string.screen_room_details_invite_people_title), icon = R.drawable.ic_compound_user_add, onClick = navigateToInviteMembers) }
+            }
+            if (state.canShowKnockRequests) {
+                item { MenuRow(title = stringResource(R.string.screen_room_details_requests_to_join_title), icon = R.drawable.ic_compound_user, onClick = navigateToKnockRequestsList) }
+            }
             item { HorizontalDivider() }
             item {
                 Text(

@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import org.gallarel.rustcomponents.sdk.TypingNotificationsListener
 import org.gallarel.rustcomponents.sdk.subscribeToTypingNotifications
 import org.gallarel.rustcomponents.sdk.typingNotice
+import org.gallarel.rustcomponents.sdk.inviteUserById
 
 /**
  * A room we have joined, over [baseRoom], with its live timeline over [liveInnerTimeline]. Closing it
@@ -89,6 +90,11 @@ class JoinedRustRoom(
         baseRoom.innerRoom.typingNotice(isTyping)
     }
     // --- end of typing notices
+
+    /** Invites [userId] to the room (issue 14 job 4). */
+    suspend fun inviteUserById(userId: UserId): Result<Unit> = runCatchingExceptions {
+        baseRoom.innerRoom.inviteUserById(userId.value)
+    }
 
     override fun close() {
         liveTimeline.close()
