@@ -213,6 +213,8 @@ class StartLauncher {
             "fail" -> Homeserver.failNextAccountDataWrite(userId)
             // polls (issue 10 job 6): vote:<room name>:<answer> votes in the room's latest poll
             "vote" -> rest.split(":", limit = 2).let { (name, answer) -> Homeserver.votePoll(room(name), userId, answer) }
+            // join requests (issue 14 job 4): knock:<#alias:localhost> knocks on the room with that address
+            "knock" -> Homeserver.knock(Homeserver.roomIdForAlias(rest) ?: error("No room has the address $rest."), userId, null)
             // forwarding (issue 11 job 1): nolink: turns off the linking of the user's forwarded messages to their profile
             "nolink" -> Homeserver.setProfileField(userId, "ru.mangokokos.larpgram.forwarding_profile_link", "false")
             // typing notices (issue 10): typing:<room name> starts typing there (until they say something there)

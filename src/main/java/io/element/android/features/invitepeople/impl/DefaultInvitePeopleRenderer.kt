@@ -27,7 +27,7 @@ class DefaultInvitePeopleRenderer {
             OutlinedTextField(
                 value = state.searchQuery,
                 onValueChange = { state.eventSink(DefaultInvitePeopleEvent.UpdateSearchQuery(it)) },
-                placeholder = { Text(stringResource(R.string.common_search_for_someone)) },
+                label = { Text(stringResource(R.string.common_search_for_someone)) },
                 singleLine = true,
                 modifier = Modifier.fillMaxWidth().padding(16.dp),
             )
