@@ -5,12 +5,15 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
+import android.view.Choreographer
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -21,6 +24,7 @@ import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * Drives the Compose content of an activity as a user would, through its semantics tree (Compose's
@@ -28,6 +32,10 @@ import java.time.Duration
  * presses back and draws the window into a PNG.
  */
 class Screen(private val activity: Activity) {
+    init {
+        resumeComposeDispatch()
+    }
+
     // The topmost window that Compose draws in: a dialog or a popup menu over the activity when one is open.
     private val root: RootForTest
         get() = windowViews().asReversed().firstNotNullOfOrNull(::findRoot)
@@ -197,6 +205,22 @@ class Screen(private val activity: Activity) {
         view.dispatchTouchEvent(event)
         event.recycle()
         idle()
+    }
+
+    /**
+     * Compose's main dispatcher is one per process; Robolectric empties the main looper between tests, and with it
+     * a dispatch that the dispatcher posted there late in the test before (a state change from a background
+     * thread). The dispatcher then counts that post as pending for good, and no composition gets a frame
+     * again: the app shows nothing. Posts it anew.
+     */
+    private fun resumeComposeDispatch() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
+        val callback = field("dispatchCallback").get(dispatcher)
+        synchronized(field("lock").get(dispatcher)) {
+            if (field("scheduledTrampolineDispatch").getBoolean(dispatcher)) (field("handler").get(dispatcher) as Handler).post(callback as Runnable)
+            if (field("scheduledFrameDispatch").getBoolean(dispatcher)) dispatcher.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
+        }
     }
 
     // The root views of the app's open windows, oldest first (the window manager's own list).
