@@ -4,9 +4,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ProduceStateScope
 import io.element.android.features.messages.impl.timeline.TimelineChannelComments
 import io.element.android.libraries.matrix.api.core.RoomId
-import io.element.android.libraries.matrix.api.room.BaseRoom
-import io.element.android.libraries.matrix.api.room.JoinedRoom
-import io.element.android.libraries.matrix.ui.protection.RoomCopyProtection
 import java.io.FileOutputStream
 import kotlin.jvm.internal.Ref
 import kotlinx.collections.immutable.ImmutableMap
@@ -81,25 +78,5 @@ internal class DataStoreImplWriteData(
                 threadsListService.destroy()
             }
         }
-    }
-
-    /** Applies the copy protection setting and updates the related UI states. */
-    suspend fun setCopyProtection(
-        roomCopyProtection: RoomCopyProtection,
-        room: BaseRoom,
-        canEnableCopyProtection: MutableState<Boolean>,
-        errorState: MutableState<Boolean>,
-        loadingState: MutableState<Boolean>
-    ) {
-        val result = roomCopyProtection.set(room as JoinedRoom, updateCache)
-        if (result.isSuccess) {
-            // The flag passed to set also becomes the new UI value.
-            canEnableCopyProtection.value = updateCache
-        }
-        if (result.isFailure) {
-            errorState.value = true
-        }
-        // Cleared whether the call succeeded or failed.
-        loadingState.value = false
     }
 }

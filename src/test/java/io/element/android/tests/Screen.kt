@@ -78,6 +78,8 @@ class Screen(private val activity: Activity) {
             ?: clickable.firstOrNull { node -> text in node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
             // An image (a GIF of the picker) that is described by the text.
             ?: clickable.firstOrNull { node -> node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { text in it } }
+            // A settings row whose text takes no tap itself: the switch beside the text.
+            ?: clickable.firstOrNull { node -> SemanticsProperties.ToggleableState in node.config && node.parent?.children.orEmpty().any { text in textOf(it) } }
             ?: error("Nothing to tap shows \"$text\"; the screen shows ${texts()}.")
         val center = inView(node).boundsInRoot.center
         val view = root as View

@@ -4908,7 +4908,8 @@ interface AppGraph {
                                     // The Links tab (issue 14 job 2) over the room's live timeline.
                                     io.element.android.libraries.mediaviewer.impl.profile.ProfileLinksDataSource(joinedRoomInstanceProvider.liveTimeline),
                                 ),
-                                baseRoomInstanceProvider,
+                                // The joined room, which is a BaseRoom too: the channel copy protection setting changes it (issue 11 job 4).
+                                joinedRoomInstanceProvider,
                                 sessionGraphImpl.roomCopyProtectionProvider(),
                                 sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider() as io.element.android.services.analytics.api.AnalyticsService,
                                 internalLeaveRoomRendererProvider() as io.element.android.features.leaveroom.impl.InternalLeaveRoomRenderer,

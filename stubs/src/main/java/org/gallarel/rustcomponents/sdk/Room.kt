@@ -174,3 +174,34 @@ fun Room.subscribeToTypingNotifications(listener: TypingNotificationsListener): 
     Homeserver.addTypingListener(onChange)
     return TaskHandle { Homeserver.removeTypingListener(onChange) }
 }
+
+// --- channel copy protection (issue 11 job 4): room info updates and the power of message events ---
+interface RoomInfoListener {
+    fun call(roomInfo: RoomInfo)
+}
+
+/** [listener] hears the room's info after each change the homeserver syncs. */
+fun Room.subscribeToRoomInfoUpdates(listener: RoomInfoListener): TaskHandle {
+    val onChange: () -> Unit = { listener.call(roomInfo()) }
+    Homeserver.addListener(onChange)
+    return TaskHandle { Homeserver.removeListener(onChange) }
+}
+
+private fun Room.powerLevels(): JsonObject? = Homeserver.roomState(id(), "m.room.power_levels", "")?.let { Json.parseToJsonElement(it).jsonObject }
+
+/** The power m.room.power_levels asks of message events by default (events_default, 0); null without power levels. */
+fun Room.eventsDefault(): Long? = powerLevels()?.let { it["events_default"]?.jsonPrimitive?.contentOrNull?.toLong() ?: 0L }
+
+/**
+ * Whether [userId]'s power level (its users entry, else users_default, 0) reaches what the power
+ * levels ask of message events of [eventType] (its events entry, else events_default, 0).
+ */
+suspend fun Room.canUserSendMessage(userId: String, eventType: String): Boolean {
+    val levels = powerLevels()
+    fun level(obj: String, key: String) = levels?.get(obj)?.jsonObject?.get(key)?.jsonPrimitive?.contentOrNull?.toLong()
+    fun field(key: String) = levels?.get(key)?.jsonPrimitive?.contentOrNull?.toLong()
+    val needed = level("events", eventType) ?: field("events_default") ?: 0L
+    val has = level("users", userId) ?: field("users_default") ?: 0L
+    return has >= needed
+}
+// --- end of channel copy protection ---

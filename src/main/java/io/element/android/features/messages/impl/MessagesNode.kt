@@ -39,7 +39,10 @@ import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import io.element.android.libraries.matrix.impl.room.matches
 import io.element.android.libraries.matrix.ui.forward.ForwardingPrivacy
 import io.element.android.libraries.matrix.ui.presence.UserPresenceFetcher
+import io.element.android.libraries.matrix.ui.protection.LocalRoomCopyAllowed
+import io.element.android.libraries.matrix.ui.protection.ProtectedRoomWindow
 import io.element.android.libraries.matrix.ui.protection.RoomCopyProtection
+import io.element.android.libraries.matrix.ui.protection.rememberRoomCopyAllowed
 import io.element.android.services.analytics.api.AnalyticsService
 import io.element.android.libraries.matrix.ui.saved.DefaultSavedMessages
 import kotlinx.coroutines.CoroutineScope
@@ -59,7 +62,7 @@ class MessagesNode(
     private val context: Context,
     sessionCoroutineScope: CoroutineScope,
     private val room: JoinedRustRoom,
-    copyProtection: RoomCopyProtection,
+    private val copyProtection: RoomCopyProtection,
     analyticsService: AnalyticsService,
     messageComposerPresenterFactory: MessageComposerPresenter.Factory.Impl,
     timelinePresenterFactory: TimelinePresenter.Factory.Impl,
@@ -105,7 +108,10 @@ class MessagesNode(
         val flag = !ElementTheme.isLightTheme
         // issue 11 job 1: a forwarded message's author links to their profile as their forwarding privacy allows
         val forwardedAuthorLinks = remember { ForwardedAuthorLinks(forwardingPrivacy) { userId -> callback.navigateToRoomMemberDetails(userId) } }
-        CompositionLocalProvider(LocalForwardedAuthorLinks provides forwardedAuthorLinks) {
+        // issue 11 job 4: a channel's copy protection keeps the window secure (no screenshots)
+        val copyAllowed = rememberRoomCopyAllowed(copyProtection, room)
+        ProtectedRoomWindow(copyAllowed)
+        CompositionLocalProvider(LocalForwardedAuthorLinks provides forwardedAuthorLinks, LocalRoomCopyAllowed provides copyAllowed) {
         MessagesView(state, onBackClick = { navigateUp() }, onRoomDetailsClick = callback::navigateToRoomDetails, modifier = modifier, onCreatePollClick = { pollCallback?.navigateToCreatePoll() }, onLinkClick = { url -> onLinkClick(activity, flag, state, url, false) }, onForwardClick = { event -> event.eventId?.let { pollCallback?.navigateToForward(it) } }, onOpenDiscussion = callback::navigateToRoom, mediaPanel = { controller -> MessagesMediaPanel(controller, state.composerState, emojiPickerPresenter, addRecentEmoji, gifPickerPresenter) }, savedMessages = musicPlayerUi as? DefaultSavedMessages)
         }
     }

@@ -10,6 +10,8 @@ import io.element.android.features.leaveroom.impl.InternalLeaveRoomRenderer
 import io.element.android.libraries.matrix.api.core.UserId
 import io.element.android.libraries.matrix.api.room.BaseRoom
 import io.element.android.libraries.matrix.ui.presence.UserPresenceFetcher
+import io.element.android.libraries.matrix.ui.protection.ChannelCopyProtectionSetting
+import io.element.android.libraries.matrix.ui.protection.RoomCopyProtection
 import io.element.android.libraries.matrix.ui.saved.DefaultSavedMessages
 import io.element.android.libraries.mediaviewer.impl.profile.DefaultProfileSharedMedia
 import io.element.android.services.analytics.api.AnalyticsService
@@ -23,7 +25,7 @@ class RoomDetailsNode(
     plugins: List<Plugin>,
     private val presenterFactory: RoomDetailsPresenter.Factory,
     private val room: BaseRoom,
-    private val roomCopyProtection: Any, // RoomCopyProtection: not in the build yet
+    private val roomCopyProtection: RoomCopyProtection,
     private val analyticsService: AnalyticsService,
     private val leaveRoomRenderer: InternalLeaveRoomRenderer,
     private val sharedMedia: DefaultProfileSharedMedia?,
@@ -46,7 +48,8 @@ class RoomDetailsNode(
     override fun View(modifier: Modifier) {
         val state = presenter.present()
         TgRoomDetailsView(state, goBack = ::navigateUp, navigateToRoomMemberDetails = callback::navigateToRoomMemberDetails,
-            navigateToInviteMembers = callback::navigateToInviteMembers, navigateToKnockRequestsList = callback::navigateToKnockRequestsList, modifier = modifier)
+            navigateToInviteMembers = callback::navigateToInviteMembers, navigateToKnockRequestsList = callback::navigateToKnockRequestsList, modifier = modifier,
+            contentProtection = { ChannelCopyProtectionSetting(roomCopyProtection, room) })
     }
 
     /** The graph's holder for the node's nine injected values. */

@@ -55,6 +55,7 @@ fun TgRoomDetailsView(
     navigateToInviteMembers: () -> Unit,
     navigateToKnockRequestsList: () -> Unit,
     modifier: Modifier = Modifier,
+    contentProtection: @Composable () -> Unit = {},
 ) {
     Scaffold(
         modifier = modifier.fillMaxSize(),
@@ -90,6 +91,8 @@ fun TgRoomDetailsView(
             if (state.canShowKnockRequests) {
                 item { MenuRow(title = stringResource(R.string.screen_room_details_requests_to_join_title), icon = R.drawable.ic_compound_user, onClick = navigateToKnockRequestsList) }
             }
+            // The channel's copy protection (issue 11 job 4), after the manage rows as in TgRoomDetailsLazyContent.
+            item(key = "content_protection") { contentProtection() }
             item { HorizontalDivider() }
             item { TabBar(tabs = listOf(TgRoomTab.Info, TgRoomTab.Links), selectedTab = tab, onTabSelected = { selectedTabIndex = it.ordinal }) }
             when (tab) {

@@ -10,19 +10,25 @@ import io.element.android.features.messages.impl.timeline.model.event.TimelineIt
 import io.element.android.features.preferences.impl.root.PreferencesRootNode
 import io.element.android.libraries.architecture.Presenter
 import io.element.android.libraries.matrix.impl.room.RustBaseRoom
+import io.element.android.libraries.matrix.ui.protection.RoomCopyProtection
+import io.element.android.libraries.matrix.ui.protection.rememberRoomCopyAllowed
 import org.gallarel.rustcomponents.sdk.pinnedEventIds
 import kotlinx.collections.immutable.toImmutableList
 
 /**
  * The action menu of a long-pressed message: reply while the user may write, edit their own text,
- * copy a text, pin or unpin (by the room's pinned events) when they may, delete their own (or others'
- * with the power to). A deleted message or one not sent yet has no menu.
+ * copy, forward or share a text unless the room's copy protection is on, pin or unpin (by the room's
+ * pinned events) when they may, delete their own (or others' with the power to). A deleted message or
+ * one not sent yet has no menu.
  */
 class DefaultActionListPresenter(
     private val room: RustBaseRoom,
+    private val copyProtection: RoomCopyProtection,
 ) : Presenter<ActionListState> {
     @Composable
     override fun present(): ActionListState {
+        // issue 11 job 4: a channel's copy protection takes away copy, forward and share
+        val copyAllowed = rememberRoomCopyAllowed(copyProtection, room)
         val target = remember { mutableStateOf<ActionListState.Target>(ActionListState.Target.None) }
         return ActionListState(target.value) { event ->
             when (event) {
@@ -35,9 +41,9 @@ class DefaultActionListPresenter(
                     val actions = buildList {
                         if (permissions.canSendMessage) add(TimelineItemAction.Reply)
                         if (item.isMine && item.content is TimelineItemTextContent) add(TimelineItemAction.Edit)
-                        if (item.content is TimelineItemTextContent) add(TimelineItemAction.CopyText)
-                        if (item.content is TimelineItemTextContent) add(TimelineItemAction.Forward) // issue 11 job 1
-                        if (item.content is TimelineItemTextContent) add(TimelineItemAction.Share) // issue 11 job 2
+                        if (copyAllowed && item.content is TimelineItemTextContent) add(TimelineItemAction.CopyText)
+                        if (copyAllowed && item.content is TimelineItemTextContent) add(TimelineItemAction.Forward) // issue 11 job 1
+                        if (copyAllowed && item.content is TimelineItemTextContent) add(TimelineItemAction.Share) // issue 11 job 2
                         if (permissions.canPinUnpin) add(if (isPinned) TimelineItemAction.Unpin else TimelineItemAction.Pin)
                         if (if (item.isMine) permissions.canRedactOwn else permissions.canRedactOther) add(TimelineItemAction.Redact)
                     }
@@ -52,8 +58,10 @@ class DefaultActionListPresenter(
 
         /** Holds the graph's providers of the presenter's dependencies (a merged holder). */
         class Impl(val delegateFactory: PreferencesRootNode.MetroFactory) : Factory {
-            // The holder's second provider is the room (the graph passes the room graph's base room there).
-            override fun create(): DefaultActionListPresenter = DefaultActionListPresenter(delegateFactory.emojiPickerRenderer() as RustBaseRoom)
+            // The holder's second provider is the room (the graph passes the room graph's base room there), its third the
+            // session's RoomCopyProtection.
+            override fun create(): DefaultActionListPresenter =
+                DefaultActionListPresenter(delegateFactory.emojiPickerRenderer() as RustBaseRoom, delegateFactory.savedMessages() as RoomCopyProtection)
         }
     }
 }

@@ -87,6 +87,7 @@ import io.element.android.libraries.emoji.impl.picker.DefaultEmojiPickerRenderer
 import io.element.android.libraries.matrix.api.MatrixClient;
 import io.element.android.libraries.matrix.api.room.BaseRoom;
 import io.element.android.libraries.matrix.impl.mxc.DefaultMxcTools;
+import io.element.android.libraries.matrix.ui.protection.RoomCopyProtection;
 import io.element.android.libraries.matrix.impl.permalink.DefaultPermalinkBuilder;
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom;
 import io.element.android.libraries.matrix.ui.presence.UserPresenceFetcher;
@@ -432,7 +433,7 @@ public static final class Impl implements AssistedNodeFactory {
                     RoomDetailsPresenter.Factory.Impl presenterFactory = (RoomDetailsPresenter.Factory.Impl) ((InstanceFactory) state.presenterFactory)
                             .invoke();
                     BaseRoom room = (BaseRoom) ((InstanceFactory) state.room).invoke();
-                    Object protection = ((Provider) state.roomCopyProtection).invoke();
+                    RoomCopyProtection protection = (RoomCopyProtection) ((Provider) state.roomCopyProtection).invoke();
                     AnalyticsService service = (AnalyticsService) ((Provider) state.analyticsService).invoke();
                     InternalLeaveRoomRenderer renderer = (InternalLeaveRoomRenderer) ((Provider) state.leaveRoomRenderer)
                             .invoke();

@@ -1,6 +1,8 @@
 package io.element.android.libraries.matrix.api.room
 
 import io.element.android.libraries.matrix.api.core.RoomId
+import io.element.android.libraries.matrix.api.room.powerlevels.RoomPermissions
+import kotlinx.coroutines.flow.StateFlow
 
 /** A room the client knows, whatever our membership of it. */
 interface BaseRoom {
@@ -8,4 +10,10 @@ interface BaseRoom {
 
     /** The room's joined members. */
     suspend fun getMembers(): Result<List<RoomMember>>
+
+    /** What the client knows of the room, at each change. */
+    val roomInfoFlow: StateFlow<RoomInfo>
+
+    /** What our power level here lets us do. */
+    suspend fun roomPermissions(): RoomPermissions
 }

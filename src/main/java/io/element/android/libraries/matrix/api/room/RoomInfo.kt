@@ -2,6 +2,7 @@ package io.element.android.libraries.matrix.api.room
 
 import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.libraries.matrix.api.core.UserId
+import io.element.android.libraries.matrix.api.room.powerlevels.RoomPowerLevels
 import io.element.android.libraries.matrix.api.user.MatrixUser
 
 /** What the client knows of a room, from its state and our account data. */
@@ -26,4 +27,6 @@ data class RoomInfo(
     val isFavorite: Boolean,
     /** Our own notification rule for the room, null when the default applies. */
     val userDefinedNotificationMode: RoomNotificationMode?,
+    /** The room's power levels, null when it has none (issue 11 job 4: channel copy protection). */
+    val roomPowerLevels: RoomPowerLevels?,
 )

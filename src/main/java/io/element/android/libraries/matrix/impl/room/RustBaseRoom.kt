@@ -3,8 +3,21 @@ package io.element.android.libraries.matrix.impl.room
 import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.libraries.matrix.api.core.UserId
 import io.element.android.libraries.matrix.api.room.BaseRoom
+import io.element.android.libraries.matrix.api.room.RoomInfo
 import io.element.android.libraries.matrix.api.room.RoomMember
+import io.element.android.libraries.matrix.api.room.powerlevels.RoomPermissions
+import io.element.android.libraries.matrix.impl.room.powerlevels.RustRoomPermissions
+import io.element.android.libraries.matrix.impl.roomlist.toRoomInfo
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.stateIn
 import org.gallarel.rustcomponents.sdk.Room
+import org.gallarel.rustcomponents.sdk.RoomInfoListener
+import org.gallarel.rustcomponents.sdk.subscribeToRoomInfoUpdates
 import kotlin.coroutines.cancellation.CancellationException
 
 /** A room over the SDK's [Room]. */
@@ -20,4 +33,16 @@ class RustBaseRoom(
     } catch (e: Exception) {
         Result.failure(e)
     }
+
+    // issue 11 job 4: the room's info follows the SDK's room info updates while someone collects it.
+    override val roomInfoFlow: StateFlow<RoomInfo> = callbackFlow {
+        val handle = innerRoom.subscribeToRoomInfoUpdates(object : RoomInfoListener {
+            override fun call(roomInfo: org.gallarel.rustcomponents.sdk.RoomInfo) {
+                trySend(innerRoom.toRoomInfo(roomInfo))
+            }
+        })
+        awaitClose { handle.cancel() }
+    }.stateIn(CoroutineScope(Dispatchers.Default), SharingStarted.WhileSubscribed(), innerRoom.toRoomInfo())
+
+    override suspend fun roomPermissions(): RoomPermissions = RustRoomPermissions(innerRoom)
 }

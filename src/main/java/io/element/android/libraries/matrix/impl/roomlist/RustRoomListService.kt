@@ -19,6 +19,9 @@ import org.gallarel.rustcomponents.sdk.Client
 import org.gallarel.rustcomponents.sdk.Membership
 import org.gallarel.rustcomponents.sdk.Room
 import org.gallarel.rustcomponents.sdk.RoomListEntriesListener
+import org.gallarel.rustcomponents.sdk.eventsDefault
+import io.element.android.libraries.matrix.api.room.powerlevels.RoomPowerLevels
+import io.element.android.libraries.matrix.api.room.powerlevels.RoomPowerLevelsValues
 
 /**
  * The session's room list over the SDK's room list service: each update of its entries becomes the
@@ -42,37 +45,41 @@ class RustRoomListService(
         val ownUserId = innerClient.userId()
         return RoomSummary(
             roomId = RoomId(info.id),
-            info = RoomInfo(
-                id = RoomId(info.id),
-                name = info.name,
-                topic = info.topic,
-                avatarUrl = info.avatarUrl,
-                isDm = info.isDirect,
-                dmUserId = info.directUserId?.let(::UserId),
-                isSpace = info.isSpace,
-                currentUserMembership = when (info.membership) {
-                    Membership.INVITED -> CurrentUserMembership.INVITED
-                    Membership.JOINED -> CurrentUserMembership.JOINED
-                    Membership.KNOCKED -> CurrentUserMembership.KNOCKED
-                    Membership.BANNED -> CurrentUserMembership.BANNED
-                    Membership.LEFT -> CurrentUserMembership.LEFT
-                },
-                inviter = info.inviter?.let { MatrixUser(it) },
-                canonicalAlias = info.canonicalAlias,
-                isPublic = info.isPublic,
-                joinedMembersCount = info.joinedMembersCount,
-                numUnreadMessages = info.numUnreadMessages,
-                isFavorite = info.isFavourite,
-                userDefinedNotificationMode = when (info.userDefinedNotificationMode) {
-                    "all" -> RoomNotificationMode.ALL_MESSAGES
-                    "mentions" -> RoomNotificationMode.MENTIONS_AND_KEYWORDS_ONLY
-                    "mute" -> RoomNotificationMode.MUTE
-                    else -> null
-                },
-            ),
+            info = toRoomInfo(info),
             latestEvent = latestEvent()?.let {
                 LatestEventValue(UserId(it.sender), it.sender == ownUserId, it.body, it.timestamp, LatestEventValue.SendState.SENT)
             },
         )
     }
 }
+
+/** The app's [RoomInfo] of the SDK's [info] of this room. */
+internal fun Room.toRoomInfo(info: org.gallarel.rustcomponents.sdk.RoomInfo = roomInfo()): RoomInfo = RoomInfo(
+    id = RoomId(info.id),
+    name = info.name,
+    topic = info.topic,
+    avatarUrl = info.avatarUrl,
+    isDm = info.isDirect,
+    dmUserId = info.directUserId?.let(::UserId),
+    isSpace = info.isSpace,
+    currentUserMembership = when (info.membership) {
+        Membership.INVITED -> CurrentUserMembership.INVITED
+        Membership.JOINED -> CurrentUserMembership.JOINED
+        Membership.KNOCKED -> CurrentUserMembership.KNOCKED
+        Membership.BANNED -> CurrentUserMembership.BANNED
+        Membership.LEFT -> CurrentUserMembership.LEFT
+    },
+    inviter = info.inviter?.let { MatrixUser(it) },
+    canonicalAlias = info.canonicalAlias,
+    isPublic = info.isPublic,
+    joinedMembersCount = info.joinedMembersCount,
+    numUnreadMessages = info.numUnreadMessages,
+    isFavorite = info.isFavourite,
+    userDefinedNotificationMode = when (info.userDefinedNotificationMode) {
+        "all" -> RoomNotificationMode.ALL_MESSAGES
+        "mentions" -> RoomNotificationMode.MENTIONS_AND_KEYWORDS_ONLY
+        "mute" -> RoomNotificationMode.MUTE
+        else -> null
+    },
+    roomPowerLevels = eventsDefault()?.let { RoomPowerLevels(RoomPowerLevelsValues(it)) },
+)

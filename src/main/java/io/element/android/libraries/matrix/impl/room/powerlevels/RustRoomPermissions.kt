@@ -1,0 +1,13 @@
+package io.element.android.libraries.matrix.impl.room.powerlevels
+
+import io.element.android.libraries.matrix.api.room.MessageEventType
+import io.element.android.libraries.matrix.api.room.powerlevels.RoomPermissions
+import org.gallarel.rustcomponents.sdk.Room
+import org.gallarel.rustcomponents.sdk.canUserSendMessage
+
+/** Our permissions in [innerRoom], from its power levels. */
+class RustRoomPermissions(
+    private val innerRoom: Room,
+) : RoomPermissions {
+    override suspend fun canSendEvent(type: MessageEventType): Boolean = innerRoom.canUserSendMessage(innerRoom.userId, type.type)
+}
