@@ -22,7 +22,7 @@ import stubs.homeserver.Homeserver
 @Config(qualifiers = "w360dp-h800dp")
 class CopyProtectionFlowTest {
     @Test
-    fun `the channel's admin turns copy protection on, and copy, forward and share leave the message menu while the window is secure, and off brings them back`() {
+    fun `copy protection turned on by the channel admin takes copy, forward and share from the message menu and secures the window, off brings them back, and a member who may not post is not offered it`() {
         val server = AccountServer()
         server.start()
         System.setProperty("larpgram.account.baseUrl", server.baseUrl)
@@ -61,6 +61,18 @@ class CopyProtectionFlowTest {
                 step { hold("Plan at dawn") }
                 assertFalse(secure())
                 assertTrue(texts().toString(), texts().containsAll(shared))
+                step { back() }
+                step { back() }
+
+                // In a channel where she may not post, the setting isn't offered to her.
+                val wire = Homeserver.createRoom("@cp_bob:localhost", "Wire", null, false, false, false, null, listOf("@cp_ann:localhost"))
+                Homeserver.setRoomState(wire, "m.room.power_levels", "", """{"users":{"@cp_bob:localhost":100},"events_default":50}""")
+                Homeserver.join(wire, "@cp_ann:localhost")
+                settle()
+                step { tap("Wire") }
+                step { tap("Wire") }
+                repeat(20) { Thread.sleep(50); settle() }
+                assertTrue(texts().toString(), "Leave group" in texts() && "Restrict saving content" !in texts())
                 close()
             }
         } finally {
