@@ -353,3 +353,8 @@ data class RoomPreviewInfo(
 
 /** A user's status as the SDK gives it (issue 15 job 11). */
 data class UserStatusInfo(val emoji: String, val text: String)
+
+// --- stickers (issue 12 job 7)
+/** Stores [data] ([mimeType]) in the media repository and gives its mxc:// url, as the SDK's uploadMedia does. */
+suspend fun Client.uploadMedia(mimeType: String, data: ByteArray, progressWatcher: Any?): String = Homeserver.uploadMedia(data)
+// --- end of stickers

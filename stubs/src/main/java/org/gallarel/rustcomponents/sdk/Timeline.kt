@@ -564,3 +564,15 @@ suspend fun Timeline.sendGif(bytes: ByteArray, mimeType: String, body: String, w
     Homeserver.sendEvent(roomId, userId, "m.room.message", content.toString())
 }
 // --- end of GIFs
+
+// --- stickers (issue 12 job 7)
+/** Sends an m.sticker event: the image at [url] (already in the media repository) described by [body]. */
+suspend fun Timeline.sendSticker(body: String, url: String, mimeType: String?) {
+    val content = buildJsonObject {
+        put("body", body)
+        put("url", url)
+        put("info", buildJsonObject { mimeType?.let { put("mimetype", it) } })
+    }
+    Homeserver.sendEvent(roomId, userId, "m.sticker", content.toString())
+}
+// --- end of stickers

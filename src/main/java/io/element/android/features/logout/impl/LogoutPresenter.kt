@@ -221,6 +221,25 @@ class MetroFactory : Factory<Any> {
                 accountSessionApi() as io.element.android.libraries.keyescrow.impl.DefaultRecoveryKeyAutoProvisioner?,
             )
             // --- end of the account's password screen
+            // --- stickers (issue 12 job 7): the sticker pack import service (built in the first commit in the
+            // fields of a Retrofit object)
+            10 -> {
+                // Sources are asked for in a different order than in most branches; if a source
+                // has side effects, they happen in this order.
+                val httpClient = encryptionService() as okhttp3.OkHttpClient
+                val dispatchers = workManagerScheduler() as CoroutineDispatchers
+                val client = matrixClient() as MatrixClient
+                val source = accountSessionApi() as io.element.android.libraries.imagepacks.impl.DefaultImagePackSource
+                io.element.android.features.stickers.impl.StickerPackImporter(
+                    httpClient,
+                    dispatchers,
+                    client,
+                    source,
+                    "https://stickers.example/import",
+                    kotlinx.serialization.json.Json { ignoreUnknownKeys = true },
+                )
+            }
+            // --- end of stickers
             else -> error("Unknown LogoutPresenter.MetroFactory classId: $classId")
         }
     }

@@ -1,6 +1,14 @@
 package io.element.android.features.messages.impl
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import io.element.android.features.stickers.impl.DefaultStickerPickerPresenter
+import io.element.android.features.stickers.impl.LocalStickerMediaLoader
+import io.element.android.features.stickers.impl.StickerImportDialog
+import io.element.android.features.stickers.impl.StickerPickerEvents
+import io.element.android.features.stickers.impl.StickerSendErrorDialog
+import io.element.android.features.stickers.impl.stickerPanelSlot
+import io.element.android.libraries.matrix.api.media.MatrixMediaLoader
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import io.element.android.features.gifs.impl.DefaultGifPickerPresenter
@@ -29,12 +37,22 @@ internal fun MessagesMediaPanel(
     emojiPickerPresenter: DefaultEmojiPickerPresenter,
     addRecentEmoji: DefaultAddRecentEmoji,
     gifPickerPresenter: DefaultGifPickerPresenter,
+    stickerPickerPresenter: DefaultStickerPickerPresenter? = null,
+    mediaLoader: MatrixMediaLoader? = null,
 ) {
     val scope = rememberCoroutineScope()
     val text = (composerState.textEditorState as TextEditorState.Markdown).state.text
     // Presented while the chat shows, not only while the GIF tab does, so that a picked GIF is still
     // sent when the panel closes.
     val gifPickerState = gifPickerPresenter.present()
+    // Stickers (issue 12 job 7): presented while the chat shows, as the GIF picker is; its import and
+    // send-error dialogs stand over the chat, and a picked sticker is sent and the panel closes.
+    val stickerPickerState = stickerPickerPresenter?.present()
+    if (stickerPickerState != null) {
+        StickerSendErrorDialog(stickerPickerState)
+        StickerImportDialog(stickerPickerState)
+    }
+    CompositionLocalProvider(LocalStickerMediaLoader provides mediaLoader) {
     TgMediaPanel(
         controller,
         {
@@ -65,7 +83,13 @@ internal fun MessagesMediaPanel(
                 { focused -> controller.isSearchFocused = focused },
             )
         },
-        null,
+        stickerPickerState?.let { state ->
+            stickerPanelSlot(state) { sticker ->
+                state.eventSink(StickerPickerEvents.SendSticker(sticker))
+                controller.hide()
+            }
+        },
         Modifier,
     )
+    }
 }

@@ -96,6 +96,9 @@ class MessagesNode(
     // (the chat presenter's second presenter).
     private val gifPickerPresenter =
         (presenterFactory.delegateFactory.attachmentsFactory as LoggedInPresenter.MetroFactory).networkMonitor() as DefaultGifPickerPresenter
+    // The sticker panel's presenter (issue 12 job 7), from the same holder (its first factory).
+    private val stickerPickerPresenter =
+        (presenterFactory.delegateFactory.attachmentsFactory as LoggedInPresenter.MetroFactory).buildMeta() as io.element.android.features.stickers.impl.DefaultStickerPickerPresenter
     // --- end of media panel
 
     @Composable
@@ -106,7 +109,7 @@ class MessagesNode(
         // issue 11 job 1: a forwarded message's author links to their profile as their forwarding privacy allows
         val forwardedAuthorLinks = remember { ForwardedAuthorLinks(forwardingPrivacy) { userId -> callback.navigateToRoomMemberDetails(userId) } }
         CompositionLocalProvider(LocalForwardedAuthorLinks provides forwardedAuthorLinks) {
-        MessagesView(state, onBackClick = { navigateUp() }, onRoomDetailsClick = callback::navigateToRoomDetails, modifier = modifier, onCreatePollClick = { pollCallback?.navigateToCreatePoll() }, onLinkClick = { url -> onLinkClick(activity, flag, state, url, false) }, onForwardClick = { event -> event.eventId?.let { pollCallback?.navigateToForward(it) } }, onOpenDiscussion = callback::navigateToRoom, mediaPanel = { controller -> MessagesMediaPanel(controller, state.composerState, emojiPickerPresenter, addRecentEmoji, gifPickerPresenter) }, savedMessages = musicPlayerUi as? DefaultSavedMessages)
+        MessagesView(state, onBackClick = { navigateUp() }, onRoomDetailsClick = callback::navigateToRoomDetails, modifier = modifier, onCreatePollClick = { pollCallback?.navigateToCreatePoll() }, onLinkClick = { url -> onLinkClick(activity, flag, state, url, false) }, onForwardClick = { event -> event.eventId?.let { pollCallback?.navigateToForward(it) } }, onOpenDiscussion = callback::navigateToRoom, mediaPanel = { controller -> MessagesMediaPanel(controller, state.composerState, emojiPickerPresenter, addRecentEmoji, gifPickerPresenter, stickerPickerPresenter, room.mediaLoader) }, savedMessages = musicPlayerUi as? DefaultSavedMessages)
         }
     }
 

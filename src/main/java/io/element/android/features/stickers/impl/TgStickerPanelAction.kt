@@ -70,16 +70,8 @@ class TgStickerPanelAction(
      */
     override fun invoke(): Any? {
         when (kind) {
-            0 -> {
-                val state = target as StickerPickerState
-                val onSelect = source as (ImagePackImage) -> Unit
-                val sticker = payload as ImagePackImage
-                // The pack event is sent before onSelect, so the state already holds the chosen
-                // pack when the callback runs.
-                state.eventSink(StickerPickerEvents.SelectPack(number))
-                onSelect(sticker)
-                return Unit
-            }
+            // Kind 0 (a sticker cell's tap) was moved to the cell's click lambda in
+            // io.element.android.features.stickers.impl.TgStickerPanelPackItemContent.
             // Kind 1 (a space-folder pill's tap) was moved to the pill's click lambda in
             // io.element.android.features.home.impl.spacefilters.FolderStripItems (SpaceFolderPillsView.kt).
             2 -> {

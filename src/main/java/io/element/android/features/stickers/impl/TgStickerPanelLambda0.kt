@@ -1,7 +1,6 @@
 package io.element.android.features.stickers.impl
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
 
 /**
  * Sends a sticker picker event to [state]; [classId] selects which one.

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import io.element.android.libraries.imagepacks.api.ImagePack
@@ -21,6 +22,7 @@ class TgStickerPanelPackItemContent(
     val selectedTab: Int,
     val onSelect: (ImagePackImage) -> Unit,
 ) : Function4<LazyGridItemScope, Int, Composer, Int, Unit> {
+    @OptIn(InternalComposeApi::class)
     @Suppress("UNCHECKED_CAST")
     override operator fun invoke(
         scope: LazyGridItemScope,
@@ -35,7 +37,7 @@ class TgStickerPanelPackItemContent(
             changed = changed or if (composer.changed(index)) 32 else 16
         }
         // Skips the cell when none of its inputs changed.
-        if (composer.shouldExecute(changed and 1, changed and 0x91 != 0x90)) {
+        if (composer.shouldExecute(changed and 0x91 != 0x90, changed and 1)) {
             // index must lie within activePack.stickers, or this lookup throws.
             val sticker = activePack.stickers[index]
             val modifier = Modifier.aspectRatio(1f).padding(4.dp)
@@ -47,7 +49,13 @@ class TgStickerPanelPackItemContent(
             // A new action is remembered only when state, selectedTab, onSelect or sticker
             // changed, or on first composition.
             if (invalid || onClick === Composer.Empty) {
-                onClick = TgStickerPanelAction(state, selectedTab, onSelect, sticker, 0)
+                // (moved here from TgStickerPanelAction, its kind 0)
+                onClick = {
+                    // The pack event is sent before onSelect, so the state already holds the chosen
+                    // pack when the callback runs.
+                    state.eventSink(StickerPickerEvents.SelectPack(selectedTab))
+                    onSelect(sticker)
+                }
                 composer.updateRememberedValue(onClick)
             }
             StickerImage(sticker, modifier.clickable(onClick = onClick as () -> Unit), composer, 0)

@@ -52,6 +52,11 @@ interface MatrixClient {
     /** Replaces our account data of [eventType] with [content] (JSON). */
     suspend fun setAccountData(eventType: String, content: String): Result<Unit>
 
+    // --- stickers (issue 12 job 7)
+    /** Stores [data] ([mimeType]) in the media repository; gives its mxc:// url. */
+    suspend fun uploadMedia(mimeType: String, data: ByteArray): Result<String>
+    // --- end of stickers
+
     /** The room [roomId] if we have joined it, else null. The caller closes it. */
     suspend fun getJoinedRoom(roomId: RoomId): JoinedRustRoom?
 

@@ -1,5 +1,6 @@
 package io.element.android.libraries.matrix.impl
 
+import org.gallarel.rustcomponents.sdk.uploadMedia
 import dev.zacsweers.metro.Provider
 import io.element.android.libraries.accountapi.api.AccountSessionApi
 import io.element.android.libraries.accountapi.impl.AccountHttp
@@ -111,6 +112,12 @@ class RustMatrixClient(
     override suspend fun setAccountData(eventType: String, content: String): Result<Unit> = runCatchingExceptions {
         withContext(dispatchers.io) { innerClient.setAccountData(eventType, content) }
     }
+
+    // --- stickers (issue 12 job 7)
+    override suspend fun uploadMedia(mimeType: String, data: ByteArray): Result<String> = runCatchingExceptions {
+        withContext(dispatchers.io) { innerClient.uploadMedia(mimeType, data, null) }
+    }
+    // --- end of stickers
 
     override suspend fun getJoinedRoom(roomId: RoomId): JoinedRustRoom? = withContext(dispatchers.io) {
         val room = innerClient.getRoom(roomId.value) ?: return@withContext null

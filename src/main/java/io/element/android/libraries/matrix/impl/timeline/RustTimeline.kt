@@ -8,6 +8,7 @@ import io.element.android.libraries.matrix.api.poll.PollAnswer
 import io.element.android.libraries.matrix.api.poll.PollKind
 import io.element.android.libraries.matrix.api.timeline.MatrixTimelineItem
 import io.element.android.libraries.matrix.api.timeline.Timeline
+import io.element.android.libraries.matrix.api.timeline.item.event.StickerContent
 import io.element.android.libraries.matrix.api.timeline.item.event.EventContent
 import io.element.android.libraries.matrix.api.timeline.item.event.EventReaction
 import io.element.android.libraries.matrix.api.timeline.item.event.EventTimelineItem
@@ -70,6 +71,7 @@ import org.gallarel.rustcomponents.sdk.PollKind as InnerPollKind
 import org.gallarel.rustcomponents.sdk.Timeline as InnerTimeline
 import org.gallarel.rustcomponents.sdk.TimelineItem as InnerTimelineItem
 import org.gallarel.rustcomponents.sdk.sendGif
+import org.gallarel.rustcomponents.sdk.sendSticker
 import org.gallarel.rustcomponents.sdk.VirtualTimelineItem as InnerVirtualTimelineItem
 
 /**
@@ -205,6 +207,11 @@ class RustTimeline(
         poll?.let { return it.map() }
         // call notices (issue 10 job 7): an RTC notification, its call intent audio (a voice call) or video
         if (eventType == "org.matrix.msc4075.rtc.notification") return RtcNotificationContent(Json.parseToJsonElement(content).jsonObject["m.call.intent"]?.jsonPrimitive?.contentOrNull == "audio")
+        // --- stickers (issue 12 job 7): an m.sticker shows as its image
+        if (eventType == "m.sticker" && !isRedacted) Json.parseToJsonElement(content).jsonObject.let { json ->
+            return StickerContent(json["body"]?.jsonPrimitive?.contentOrNull.orEmpty(), json["url"]?.jsonPrimitive?.contentOrNull.orEmpty(), (json["info"] as? JsonObject)?.get("mimetype")?.jsonPrimitive?.contentOrNull)
+        }
+        // --- end of stickers
         if (eventType != "m.room.message") return UnknownContent
         if (isRedacted) return RedactedContent
         val json = Json.parseToJsonElement(content).jsonObject
@@ -291,6 +298,13 @@ class RustTimeline(
         inner.sendGif(file.readBytes(), mimeType, description, width, height)
     }
     // --- end of GIFs
+
+    // --- stickers (issue 12 job 7)
+    /** Sends the pack image at [url] ([mimeType]) as an m.sticker described by [body]. */
+    suspend fun sendSticker(body: String, url: String, mimeType: String?): Result<Unit> = runCatchingExceptions {
+        inner.sendSticker(body, url, mimeType)
+    }
+    // --- end of stickers
 
     private companion object {
         /** The events asked for by each backward page. */

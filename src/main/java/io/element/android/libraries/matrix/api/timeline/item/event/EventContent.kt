@@ -48,3 +48,7 @@ data class RtcNotificationContent(val isVoiceCall: Boolean) : EventContent
 /** An m.image: its [filename], [caption] when it has one, and where the media repository keeps it ([url]). */
 data class ImageMessageType(val filename: String, val caption: String?, val url: String, val mimeType: String?) : MessageType
 // --- end of media
+// --- stickers (issue 12 job 7)
+/** An m.sticker: the pack image at [url] described by [body]. */
+data class StickerContent(val body: String, val url: String, val mimeType: String?) : EventContent
+// --- end of stickers
