@@ -76,6 +76,10 @@ class StartLauncher {
         val gifSearch = stubs.gifsearch.GifSearch(File(System.getProperty("start.gifs") ?: "src/test/resources/gifs")).also { it.start() }
         System.setProperty("larpgram.gifs.baseUrl", gifSearch.baseUrl)
         // --- end of the GIF search
+        // --- the sticker import service (issue 12 job 7): the packs of start.stickers (default src/test/resources/stickers); step stickers:down, stickers:up
+        val stickerImport = stubs.stickerimport.StickerImport(File(System.getProperty("start.stickers") ?: "src/test/resources/stickers")).also { it.start() }
+        System.setProperty("larpgram.stickers.importUrl", stickerImport.importUrl)
+        // --- end of the sticker import service
         try {
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
             val screen = Screen(controller.get())
@@ -99,6 +103,7 @@ class StartLauncher {
                     }
                     step == "back" -> screen.back()
                     step == "gifs:down" || step == "gifs:up" -> gifSearch.down = step == "gifs:down"  // the GIF search (issue 12 job 8)
+                    step == "stickers:down" || step == "stickers:up" -> stickerImport.down = step == "stickers:down"  // the sticker import service (issue 12 job 7)
                     step.startsWith("wait:") -> Thread.sleep(step.removePrefix("wait:").toLong())
                     step.startsWith("scroll:") -> screen.scroll(step.removePrefix("scroll:").toFloat())
                     step.startsWith("open:") -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(step.removePrefix("open:"))))
@@ -133,7 +138,7 @@ class StartLauncher {
                     // --- end of the update source
                     else -> error(
                         "Unknown step \"$step\": use tap:<text>, hold:<text>, swipe:<text>=<px>, drag:<text>=<px>, type:<label>=<text>, back, wait:<ms>, scroll:<px>, open:<uri>, send:<text>, " +
-                            "offer:<login>=<password>, pick:<png>, gifs:down, gifs:up or as:<user>=<action>.",
+                            "offer:<login>=<password>, pick:<png>, gifs:down, gifs:up, stickers:down, stickers:up or as:<user>=<action>.",
                     )
                 }
                 screen.settle()
@@ -143,6 +148,7 @@ class StartLauncher {
             server.stop()
             updateSource.stop() // the update source (issue 15 job 12)
             gifSearch.stop() // the GIF search (issue 12 job 8)
+            stickerImport.stop() // the sticker import service (issue 12 job 7)
         }
     }
 

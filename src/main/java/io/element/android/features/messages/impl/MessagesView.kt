@@ -1,5 +1,11 @@
 package io.element.android.features.messages.impl
 
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import io.element.android.features.messages.impl.timeline.model.event.TimelineItemStickerContent
+import io.element.android.features.messages.impl.timeline.components.event.LocalOpenStickerPack
+import io.element.android.features.messages.impl.timeline.components.OpenStickerPackLambda
 import io.element.android.features.messages.impl.timeline.components.ForwardedMessageHeader
 import io.element.android.features.messages.impl.actionlist.model.TimelineItemAction
 import io.element.android.libraries.matrix.api.room.ForwardEventException
@@ -130,7 +136,10 @@ fun MessagesView(
     savedMessages: DefaultSavedMessages? = null, // issue 11 job 2: the share sheet's session
     onOpenDiscussion: (RoomId) -> Unit = {},
     mediaPanel: @Composable (TgMediaPanelController) -> Unit = {},
+    stickerPackSheet: (@Composable (originalJson: String?, stickerUrl: String, onDismiss: () -> Unit) -> Unit)? = null, // stickers (issue 12 job 7)
 ) {
+    // stickers (issue 12 job 7): a sticker in the timeline opens its pack (the first commit's UtilsKt keeps it so)
+    val openedStickerPack = remember { mutableStateOf<Pair<String?, String>?>(null) }
     // The chat appearance's wallpaper colour (issue 15 job 8), the theme's background while none is chosen.
     val wallpaperColor = ChatWallpaperCatalogKt.LocalChatWallpaperCustomColor.current as Int?
     val actionsAnchor = remember { MessageActionsAnchor() }
@@ -160,11 +169,14 @@ fun MessagesView(
         ) { padding ->
             Column(Modifier.padding(padding)) {
                 PinnedMessagesBanner(state)
+                CompositionLocalProvider(LocalOpenStickerPack provides { originalJson: String?, stickerUrl: String -> openedStickerPack.value = originalJson to stickerUrl }) {
                 Timeline(state.timelineState, Modifier.weight(1f)) { event ->
                     EventBubble(event, state, actionsAnchor, onLinkClick, onOpenDiscussion)
                 }
+                }
             }
         }
+        openedStickerPack.value?.let { (originalJson, stickerUrl) -> stickerPackSheet?.invoke(originalJson, stickerUrl) { openedStickerPack.value = null } }
         MessageActions(state, actionsAnchor, onForwardClick, onShareClick = { shareText.value = (it.content as? TimelineItemTextContent)?.body })
         // --- share sheet (issue 11 job 2): the message's text goes to the chosen rooms, the caption after it
         if (savedMessages != null) shareText.value?.let { text -> MessageShareSheet(savedMessages, text, onDismiss = { shareText.value = null }) }
@@ -291,6 +303,7 @@ private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actions
                     Box { callBox(this) }
                 }
                 is TimelineItemImageContent -> ImageMessage(content, state.timelineState) // media (issue 12)
+                is TimelineItemStickerContent -> StickerMessage(content, event, state.timelineState) // stickers (issue 12 job 7)
             }
             if (event.reactionsState.reactions.isNotEmpty()) {
                 // As the bubble's reactions slot passes them: own bubbles toggle any chip, others' only our own reaction.
@@ -622,6 +635,16 @@ private fun ImageMessage(content: TimelineItemImageContent, state: TimelineState
         }, content.mediaSource, Modifier.size(200.dp))
         Text(content.caption ?: content.filename, style = MaterialTheme.typography.bodyLarge)
     }
+}
+/** A sticker: its image, described by its body; a tap opens its pack (OpenStickerPackLambda). */
+@Composable
+private fun StickerMessage(content: TimelineItemStickerContent, event: TimelineItem.Event, state: TimelineState) {
+    val openStickerPack = LocalOpenStickerPack.current
+    val onClick = remember(openStickerPack, event, content) { OpenStickerPackLambda(openStickerPack, event, content, 0) }
+    @Suppress("UNCHECKED_CAST")
+    DecodedImage({
+        state.mediaLoader?.downloadMediaFile(content.mediaSource, content.mimeType, content.body)?.getOrNull()?.use { java.io.File(it.path()).inputStream().readBytes().inputStream() }
+    }, content.mediaSource, Modifier.size(128.dp).semantics { contentDescription = content.body }.clickable(onClick = onClick as () -> Unit))
 }
 /** The image [open] reads, decoded off the main thread (scaled down to about 512 px); nothing while it loads or when it can't be read. */
 @Composable

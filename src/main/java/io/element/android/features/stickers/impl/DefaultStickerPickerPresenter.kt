@@ -29,9 +29,9 @@ import io.element.android.features.stickers.impl.`StickerSendError$Other`
  * [room] as an m.sticker and heads the recent ones; a pack link is imported through [importer].
  */
 class DefaultStickerPickerPresenter(
-    private val imagePackSource: DefaultImagePackSource,
+    val imagePackSource: DefaultImagePackSource,
     private val room: JoinedRustRoom,
-    private val matrixClient: MatrixClient,
+    val matrixClient: MatrixClient,
     private val importer: StickerPackImporter,
     private val recentStickersStore: RecentStickersStore,
 ) : Presenter<StickerPickerState> {

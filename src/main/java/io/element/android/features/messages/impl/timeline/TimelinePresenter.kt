@@ -111,7 +111,9 @@ class TimelinePresenter(
                 is io.element.android.libraries.matrix.api.timeline.item.event.ImageMessageType -> io.element.android.features.messages.impl.timeline.model.event.TimelineItemImageContent(
                     type.filename, type.caption, io.element.android.libraries.matrix.api.media.MediaSource(type.url), type.mimeType,
                 )
-                null -> TimelineItemUnknownContent
+                null -> (event.content as? io.element.android.libraries.matrix.api.timeline.item.event.StickerContent)?.let { // stickers (issue 12 job 7)
+                    io.element.android.features.messages.impl.timeline.model.event.TimelineItemStickerContent(it.body, io.element.android.libraries.matrix.api.media.MediaSource(it.url), it.mimeType)
+                } ?: TimelineItemUnknownContent
             },
             sentTime = Instant.ofEpochMilli(event.timestamp).atZone(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("HH:mm")),
             localSendState = event.localSendState,
@@ -122,6 +124,7 @@ class TimelinePresenter(
                 event.readReceipts.map { (userId, name) -> ReadReceiptData(AvatarData(userId.value, name, size = AvatarSize.TimelineReadReceipt)) }.toImmutableList(),
             ),
             forwardedMessage = event.forwardedMessage, // issue 11 job 1
+            timelineItemDebugInfoProvider = event.timelineItemDebugInfoProvider, // stickers (issue 12 job 7)
             inReplyTo = (event.content as? MessageContent)?.inReplyTo?.let { eventsById[it] }?.let { replied ->
                 val repliedContent = replied.event.content
                 InReplyToDetails.Ready(

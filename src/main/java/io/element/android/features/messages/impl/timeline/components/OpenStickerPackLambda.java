@@ -1,6 +1,6 @@
 package io.element.android.features.messages.impl.timeline.components;
 
-import io.element.android.features.messages.impl.timeline.model.TimelineItem$Event;
+import io.element.android.features.messages.impl.timeline.model.TimelineItem;
 import io.element.android.features.messages.impl.timeline.model.event.TimelineItemStickerContent;
 
 import kotlin.Unit;
@@ -13,10 +13,10 @@ import kotlin.jvm.functions.Function2;
 public final class OpenStickerPackLambda implements Function0 {
     public final int classId;
     public final Function2 openStickerPack;
-    public final TimelineItem$Event event;
+    public final TimelineItem.Event event;
     public final TimelineItemStickerContent stickerContent;
 
-    public OpenStickerPackLambda(Function2 openStickerPack, TimelineItem$Event event,
+    public OpenStickerPackLambda(Function2 openStickerPack, TimelineItem.Event event,
             TimelineItemStickerContent stickerContent, int classId) {
         this.classId = classId;
         this.openStickerPack = openStickerPack;
@@ -29,7 +29,7 @@ public final class OpenStickerPackLambda implements Function0 {
         int variant = classId;
         Unit unit = Unit.INSTANCE;
         TimelineItemStickerContent content = stickerContent;
-        TimelineItem$Event timelineEvent = event;
+        TimelineItem.Event timelineEvent = event;
         Function2 function = openStickerPack;
         // Opens the sticker pack with the event's original JSON and the sticker's media URL
         switch (variant) {
@@ -38,14 +38,14 @@ public final class OpenStickerPackLambda implements Function0 {
                     // The debug info provider is invoked on every click, not when the handler is
                     // built. The sticker pack gets the event's original JSON and the sticker's
                     // safe media URL.
-                    function.invoke(timelineEvent.timelineItemDebugInfoProvider.invoke().originalJson,
-                            content.mediaSource.safeUrl);
+                    function.invoke(timelineEvent.getTimelineItemDebugInfoProvider().invoke().getOriginalJson(),
+                            content.getMediaSource().getSafeUrl());
                     return unit;
                 }
             default:
                 {
-                    function.invoke(timelineEvent.timelineItemDebugInfoProvider.invoke().originalJson,
-                            content.mediaSource.safeUrl);
+                    function.invoke(timelineEvent.getTimelineItemDebugInfoProvider().invoke().getOriginalJson(),
+                            content.getMediaSource().getSafeUrl());
                     return unit;
                 }
         }

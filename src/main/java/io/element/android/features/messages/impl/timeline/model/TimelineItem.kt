@@ -33,6 +33,8 @@ sealed interface TimelineItem {
         val forwardedMessage: ForwardedMessage? = null, // issue 11 job 1
         /** The event this one answers, quoted above its body (null when it answers none). */
         val inReplyTo: InReplyToDetails? = null,
+        /** The event as the homeserver sent it (stickers, issue 12 job 7: a sticker opens its pack from it). */
+        val timelineItemDebugInfoProvider: () -> io.element.android.libraries.matrix.api.timeline.item.TimelineItemDebugInfo = { io.element.android.libraries.matrix.api.timeline.item.TimelineItemDebugInfo(null) },
     ) : TimelineItem {
         override val identifier: UniqueId get() = id
     }
