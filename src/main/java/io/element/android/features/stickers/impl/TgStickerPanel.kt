@@ -118,7 +118,8 @@ fun StickerImage(sticker: ImagePackImage, modifier: Modifier) {
         value = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
             runCatching {
                 val file = mediaLoader?.downloadMediaFile(MediaSource(sticker.url), null, sticker.shortcode)?.getOrNull() ?: return@runCatching null
-                file.use { android.graphics.BitmapFactory.decodeFile(it.path()) }?.asImageBitmap()
+                val bytes = file.use { java.io.File(it.path()).readBytes() }
+                android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.size)?.asImageBitmap()
             }.getOrNull()
         }
     }.value
