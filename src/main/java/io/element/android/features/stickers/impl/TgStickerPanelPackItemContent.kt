@@ -1,7 +1,7 @@
 /*
- * Draws one clickable sticker cell of the active pack for a lazy-grid index. Its click runs a kind
- * 0 TgStickerPanelAction, which reports selectedTab as the chosen pack and then passes the sticker
- * to onSelect.
+ * Draws one clickable sticker cell of the active pack for a lazy-grid index. Its click (the first
+ * commit's TgStickerPanelAction kind 0) reports selectedTab as the chosen pack and then passes the
+ * sticker to onSelect.
  */
 package io.element.android.features.stickers.impl
 
