@@ -99,6 +99,9 @@ class MessagesNode(
     // (the chat presenter's second presenter).
     private val gifPickerPresenter =
         (presenterFactory.delegateFactory.attachmentsFactory as LoggedInPresenter.MetroFactory).networkMonitor() as DefaultGifPickerPresenter
+    // The sticker panel's presenter (issue 12 job 7), from the same holder (its first factory).
+    private val stickerPickerPresenter =
+        (presenterFactory.delegateFactory.attachmentsFactory as LoggedInPresenter.MetroFactory).buildMeta() as io.element.android.features.stickers.impl.DefaultStickerPickerPresenter
     // --- end of media panel
 
     @Composable
@@ -112,7 +115,12 @@ class MessagesNode(
         val copyAllowed = rememberRoomCopyAllowed(copyProtection, room)
         ProtectedRoomWindow(copyAllowed)
         CompositionLocalProvider(LocalForwardedAuthorLinks provides forwardedAuthorLinks, LocalRoomCopyAllowed provides copyAllowed) {
-        MessagesView(state, onBackClick = { navigateUp() }, onRoomDetailsClick = callback::navigateToRoomDetails, modifier = modifier, onCreatePollClick = { pollCallback?.navigateToCreatePoll() }, onLinkClick = { url -> onLinkClick(activity, flag, state, url, false) }, onForwardClick = { event -> event.eventId?.let { pollCallback?.navigateToForward(it) } }, onOpenDiscussion = callback::navigateToRoom, mediaPanel = { controller -> MessagesMediaPanel(controller, state.composerState, emojiPickerPresenter, addRecentEmoji, gifPickerPresenter) }, savedMessages = musicPlayerUi as? DefaultSavedMessages)
+        MessagesView(state, onBackClick = { navigateUp() }, onRoomDetailsClick = callback::navigateToRoomDetails, modifier = modifier, onCreatePollClick = { pollCallback?.navigateToCreatePoll() }, onLinkClick = { url -> onLinkClick(activity, flag, state, url, false) }, onForwardClick = { event -> event.eventId?.let { pollCallback?.navigateToForward(it) } }, onOpenDiscussion = callback::navigateToRoom, mediaPanel = { controller -> MessagesMediaPanel(controller, state.composerState, emojiPickerPresenter, addRecentEmoji, gifPickerPresenter, stickerPickerPresenter, state.timelineState.mediaLoader) }, savedMessages = musicPlayerUi as? DefaultSavedMessages, stickerPackSheet = { originalJson, stickerUrl, onDismiss ->
+            // stickers (issue 12 job 7): the pack of a sticker in the timeline, among the session's packs
+            CompositionLocalProvider(io.element.android.features.stickers.impl.LocalStickerMediaLoader provides state.timelineState.mediaLoader) {
+                io.element.android.features.messages.impl.timeline.components.event.StickerPackSheet(originalJson, stickerUrl, stickerPickerPresenter.imagePackSource, stickerPickerPresenter.matrixClient, onDismiss)
+            }
+        })
         }
     }
 
