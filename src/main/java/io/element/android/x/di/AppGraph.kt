@@ -4725,7 +4725,7 @@ interface AppGraph {
                 override fun getTimelineProvider(): TimelineProvider = timelineControllerProvider()
 
                 public override fun nodeFactories(): Map<KClass<out com.bumble.appyx.core.node.Node>, io.element.android.libraries.architecture.AssistedNodeFactory<*>> {
-                    return getMapOfKClass_out_Node_ToAssistedNodeFactory___() + chatNodeFactories() + pollNodeFactories() + forwardNodeFactories()
+                    return getMapOfKClass_out_Node_ToAssistedNodeFactory___() + chatNodeFactories() + pollNodeFactories() + forwardNodeFactories() + attachmentsPreviewNodeFactories()
                 }
 
                 // --- polls (issue 10 job 6)
@@ -4760,6 +4760,30 @@ interface AppGraph {
                     ),
                 )
                 // --- end of polls
+
+                // --- media preview (issue 12 job 2)
+                /**
+                 * The attachments preview (LogoutNodeAssistedFactory id 15) in its node's holder: the presenter
+                 * factory (a media sender over the joined room, the session's upload limit), the local media
+                 * renderer, the session's user id, the enterprise service.
+                 */
+                private fun attachmentsPreviewNodeFactories(): Map<KClass<out com.bumble.appyx.core.node.Node>, io.element.android.libraries.architecture.AssistedNodeFactory<*>> = mapOf(
+                    io.element.android.features.messages.impl.attachments.preview.AttachmentsPreviewNode::class to io.element.android.features.logout.impl.LogoutNodeAssistedFactory.Impl(
+                        15,
+                        io.element.android.features.messages.impl.attachments.preview.AttachmentsPreviewNode.MetroFactory(
+                            InstanceFactory(
+                                io.element.android.features.messages.impl.attachments.preview.AttachmentsPreviewPresenter.Factory.Impl(
+                                    { io.element.android.libraries.mediaupload.api.MediaSender(sessionGraphImpl.appGraphImpl.contextInstance, joinedRoomInstanceProvider) },
+                                    { (sessionGraphImpl.matrixClientInstance as io.element.android.libraries.matrix.impl.RustMatrixClient).getMaxFileUploadSize() },
+                                ),
+                            ),
+                            Provider { io.element.android.libraries.mediaviewer.impl.local.DefaultLocalMediaRenderer(sessionGraphImpl.appGraphImpl.contextInstance) },
+                            providesSessionIdProvider,
+                            Provider { io.element.android.features.enterprise.impl.DefaultEnterpriseService() },
+                        ),
+                    ),
+                )
+                // --- end of media preview
 
                 // --- forwarding (issue 11 job 1)
                 /**

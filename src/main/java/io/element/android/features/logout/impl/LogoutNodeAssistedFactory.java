@@ -40,6 +40,9 @@ import io.element.android.features.login.impl.LoginFlowNode;
 import io.element.android.features.login.impl.screens.tg.TgAuthNode;
 import io.element.android.features.login.impl.screens.tg.TgAuthPresenter;
 import io.element.android.features.messages.impl.MessagesFlowNode;
+import io.element.android.features.messages.impl.attachments.preview.AttachmentsPreviewNode;
+import io.element.android.features.messages.impl.attachments.preview.AttachmentsPreviewPresenter;
+import io.element.android.libraries.mediaviewer.api.local.LocalMediaRenderer;
 import io.element.android.features.messages.impl.MessagesNode;
 import io.element.android.features.messages.impl.MessagesPresenter;
 import io.element.android.features.messages.impl.actionlist.DefaultActionListPresenter;
@@ -362,20 +365,18 @@ public static final class Impl implements AssistedNodeFactory {
                 }
             case 15:
                 {
-                    /*
-                    // An ImageLoader$Builder serves as the holder. Its application, defaults,
-                    // componentRegistry and extras fields supply the four dependencies.
-                    ImageLoader$Builder builder = (ImageLoader$Builder) delegateFactory;
-                    AttachmentsPreviewPresenter.Factory.Impl impl = (AttachmentsPreviewPresenter.Factory.Impl) ((InstanceFactory) builder.application)
+                    // The node's holder (an ImageLoader$Builder in the first commit, whose application,
+                    // defaults, componentRegistry and extras fields supply the four dependencies).
+                    AttachmentsPreviewNode.MetroFactory builder = (AttachmentsPreviewNode.MetroFactory) delegateFactory;
+                    AttachmentsPreviewPresenter.Factory.Impl impl = (AttachmentsPreviewPresenter.Factory.Impl) builder.presenterFactory
                             .invoke();
-                    SelectClause0Impl impl1 = (SelectClause0Impl) ((RecoveryKeyLock.MetroFactory) builder.defaults)
+                    // The media renderer (a kotlinx SelectClause0Impl in the first commit).
+                    LocalMediaRenderer impl1 = (LocalMediaRenderer) builder.mediaRenderer
                             .invoke();
                     // componentRegistry yields a UserId. Only its String value reaches the node.
-                    String value = ((UserId) ((Provider) builder.componentRegistry).invoke()).value;
-                    DefaultEnterpriseService service = (DefaultEnterpriseService) ((Provider) builder.extras).invoke();
+                    String value = ((UserId) builder.sessionId.invoke()).getValue();
+                    DefaultEnterpriseService service = (DefaultEnterpriseService) builder.enterpriseService.invoke();
                     return new AttachmentsPreviewNode(context, list, impl, impl1, value, service);
-                    */
-                    throw new IllegalStateException("AttachmentsPreviewNode is not in the build yet");
                 }
             case 16:
                 {

@@ -92,6 +92,11 @@ class MessagesFlowNode(
         @Parcelize
         data class Forward(val eventId: EventId) : NavTarget
         // --- end of forwarding
+
+        // --- media preview (issue 12 job 2)
+        @Parcelize
+        data class AttachmentsPreview(val attachments: @kotlinx.parcelize.RawValue kotlinx.collections.immutable.ImmutableList<io.element.android.features.messages.impl.attachments.Attachment>, val inReplyToEventId: EventId?) : NavTarget
+        // --- end of media preview
     }
 
     private val callback = plugins.filterIsInstance<DefaultMessagesEntryPoint.Callback>().first()
@@ -111,6 +116,11 @@ class MessagesFlowNode(
                 }
             },
         )
+        // --- media preview (issue 12 job 2): the preview over the messages; sent or cancelled, it leaves
+        is NavTarget.AttachmentsPreview -> createNode<io.element.android.features.messages.impl.attachments.preview.AttachmentsPreviewNode>(
+            buildContext,
+            listOf(io.element.android.features.messages.impl.attachments.preview.AttachmentsPreviewNode.Inputs(navTarget.attachments, navTarget.inReplyToEventId)),
+        )
     }
 
     // --- polls (issue 10 job 6): the messages screen's poll entry opens the create-poll screen
@@ -121,6 +131,10 @@ class MessagesFlowNode(
 
         override fun navigateToForward(eventId: EventId) { // issue 11 job 1
             (navModel as BackStack<NavTarget>).push(NavTarget.Forward(eventId))
+        }
+
+        override fun navigateToPreviewAttachments(attachments: kotlinx.collections.immutable.ImmutableList<io.element.android.features.messages.impl.attachments.Attachment>, inReplyToEventId: EventId?) { // issue 12 job 2
+            (navModel as BackStack<NavTarget>).push(NavTarget.AttachmentsPreview(attachments, inReplyToEventId))
         }
     }
     // --- end of polls

@@ -80,11 +80,11 @@ class MessagesNode(
     dispatchers: CoroutineDispatchers,
     private val musicPlayerUi: Any?,
     private val forwardingPrivacy: ForwardingPrivacy,
-) : Node(buildContext, plugins = plugins) {
+) : Node(buildContext, plugins = plugins), MessagesNavigator {
     private val callback = plugins.filterIsInstance<DefaultMessagesEntryPoint.Callback>().first()
 
     private val presenter = presenterFactory.create(
-        messageComposerPresenterFactory.create(),
+        messageComposerPresenterFactory.create(this),
         timelinePresenterFactory.create(),
         actionListPresenterFactory.create(),
         AndroidClipboardHelper(context),
@@ -183,6 +183,13 @@ class MessagesNode(
         fun navigateToCreatePoll()
 
         fun navigateToForward(eventId: EventId) {} // issue 11 job 1
+
+        fun navigateToPreviewAttachments(attachments: kotlinx.collections.immutable.ImmutableList<io.element.android.features.messages.impl.attachments.Attachment>, inReplyToEventId: EventId?) {} // issue 12 job 2
+    }
+
+    // issue 12 job 2: the composer's picked media open the attachments preview in the flow
+    override fun navigateToPreviewAttachments(inReplyToEventId: EventId?, attachments: kotlinx.collections.immutable.ImmutableList<io.element.android.features.messages.impl.attachments.Attachment>) {
+        pollCallback?.navigateToPreviewAttachments(attachments, inReplyToEventId)
     }
 
     private val pollCallback = plugins.filterIsInstance<Callback>().firstOrNull()

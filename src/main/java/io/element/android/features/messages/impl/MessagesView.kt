@@ -22,6 +22,8 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import io.element.android.features.messages.impl.attachments.tgattach.GalleryAccess
 import io.element.android.features.messages.impl.attachments.tgattach.GalleryMedia
 import io.element.android.features.messages.impl.attachments.tgattach.GalleryMediaStore
@@ -472,7 +474,7 @@ private fun MessageComposer(state: MessageComposerState) {
                     Icon(ImageVector.vectorResource(R.drawable.ic_pinned_messages_banner_close), contentDescription = stringResource(R.string.action_close))
                 }
             }
-            MessageComposerMode.Normal -> Unit
+            MessageComposerMode.Normal, MessageComposerMode.Attachment -> Unit
         }
         Row(
             modifier = Modifier.fillMaxWidth().padding(8.dp),
@@ -543,6 +545,9 @@ private fun AttachEntry(state: MessageComposerState) {
             AttachSheet(onSend = { media, caption ->
                 open.value = false
                 state.eventSink(MessageComposerEvent.SendGalleryMedia(media, caption, false))
+            }, onPreview = { item -> // issue 12 job 2
+                open.value = false
+                state.eventSink(MessageComposerEvent.PreviewGalleryMedia(listOf(item), emptyList(), "", false, false))
             })
         }
     }
@@ -554,7 +559,7 @@ private fun AttachEntry(state: MessageComposerState) {
  * the caption bar sends them. Without access to the media it asks for the permission.
  */
 @Composable
-private fun AttachSheet(onSend: (List<GalleryMedia>, String?) -> Unit) {
+private fun AttachSheet(onSend: (List<GalleryMedia>, String?) -> Unit, onPreview: (GalleryMedia) -> Unit) {
     val context = androidx.compose.ui.platform.LocalContext.current
     val permissions = if (android.os.Build.VERSION.SDK_INT >= 33) arrayOf(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO) else arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE)
     fun access() = if (permissions.all { androidx.core.content.ContextCompat.checkSelfPermission(context, it) == android.content.pm.PackageManager.PERMISSION_GRANTED }) GalleryAccess.Full else GalleryAccess.None
@@ -588,9 +593,12 @@ private fun AttachSheet(onSend: (List<GalleryMedia>, String?) -> Unit) {
                 items(media.size) { index ->
                     val item = media[index]
                     val order = selection.value.indexOf(item)
-                    Box(Modifier.aspectRatio(1f).clickable { selection.value = if (order >= 0) selection.value - item else selection.value + item }) {
+                    // issue 12 job 2: with nothing selected a tap previews the item, otherwise it toggles it; its circle toggles it
+                    val toggle = { selection.value = if (order >= 0) selection.value - item else selection.value + item }
+                    val photoLabel = stringResource(R.string.larpgram_attach_photo, index + 1)
+                    Box(Modifier.aspectRatio(1f).semantics { contentDescription = photoLabel }.clickable { if (selection.value.isEmpty()) onPreview(item) else toggle() }) {
                         DecodedImage({ context.contentResolver.openInputStream(item.uri) }, item, Modifier.fillMaxSize())
-                        Text(if (order >= 0) "${order + 1}" else stringResource(R.string.larpgram_attach_unselected), Modifier.align(Alignment.TopEnd).padding(4.dp))
+                        Text(if (order >= 0) "${order + 1}" else stringResource(R.string.larpgram_attach_unselected), Modifier.align(Alignment.TopEnd).clickable(onClick = toggle).padding(4.dp))
                         if (item.isVideo) Text("%d:%02d".format(item.durationMs / 60000, item.durationMs / 1000 % 60), Modifier.align(Alignment.BottomStart).padding(4.dp), style = MaterialTheme.typography.labelSmall)
                     }
                 }

@@ -6,6 +6,9 @@ import io.element.android.libraries.matrix.api.core.EventId
 sealed interface MessageComposerMode {
     data object Normal : MessageComposerMode
 
+    /** The caption of media in the attachments preview (issue 12 job 2). */
+    data object Attachment : MessageComposerMode
+
     sealed interface Special : MessageComposerMode {
         val eventId: EventId
     }

@@ -33,6 +33,7 @@ import java.util.UUID
  */
 class MessageComposerPresenter(
     private val room: JoinedRustRoom,
+    private val navigator: io.element.android.features.messages.impl.MessagesNavigator? = null, // issue 12 job 2
 ) : Presenter<MessageComposerState> {
     @Composable
     override fun present(): MessageComposerState {
@@ -67,7 +68,7 @@ class MessageComposerPresenter(
                         typingNotice(false)
                         coroutineScope.launch {
                             when (sentMode) {
-                                MessageComposerMode.Normal -> room.liveTimeline.sendMessage(message, html)
+                                MessageComposerMode.Normal, MessageComposerMode.Attachment -> room.liveTimeline.sendMessage(message, html)
                                 is MessageComposerMode.Reply -> room.liveTimeline.replyMessage(sentMode.eventId, message, html)
                                 is MessageComposerMode.Edit -> room.liveTimeline.editMessage(sentMode.eventId, message, html)
                             }
@@ -118,6 +119,21 @@ class MessageComposerPresenter(
                 is MessageComposerEvent.SendGalleryMedia -> coroutineScope.launch {
                     sendGalleryMedia(context, event.media, event.caption)
                 }
+                // --- media preview (issue 12 job 2): media picked for a preview opens it, answering the
+                // replied event in reply mode; the composer leaves its special mode
+                is MessageComposerEvent.PreviewGalleryMedia -> {
+                    val attachments = event.media.map { item ->
+                        val extension = android.webkit.MimeTypeMap.getSingleton().getExtensionFromMimeType(item.mimeType) ?: item.mimeType.substringAfter('/')
+                        io.element.android.features.messages.impl.attachments.Attachment.Media(
+                            io.element.android.libraries.mediaviewer.api.local.LocalMedia(item.uri, io.element.android.libraries.mediaviewer.api.MediaInfo("media-${item.id}.$extension", item.mimeType)),
+                            false,
+                        )
+                    }
+                    val id = (mode.value as? MessageComposerMode.Reply)?.eventId
+                    navigator?.navigateToPreviewAttachments(id, attachments.toPersistentList())
+                    if (mode.value is MessageComposerMode.Reply) mode.value = MessageComposerMode.Normal
+                }
+                // --- end of media preview
                 // --- end of media
                 else -> Unit
             }
@@ -200,11 +216,11 @@ class MessageComposerPresenter(
     )
 
     interface Factory {
-        fun create(): MessageComposerPresenter
+        fun create(navigator: io.element.android.features.messages.impl.MessagesNavigator? = null): MessageComposerPresenter
 
         /** The assisted factory the graph hands out, over [delegateFactory]. */
         class Impl(@JvmField val delegateFactory: MetroFactory) : Factory {
-            override fun create(): MessageComposerPresenter = MessageComposerPresenter(delegateFactory.room() as JoinedRustRoom)
+            override fun create(navigator: io.element.android.features.messages.impl.MessagesNavigator?): MessageComposerPresenter = MessageComposerPresenter(delegateFactory.room() as JoinedRustRoom, navigator)
         }
     }
 }

@@ -100,7 +100,7 @@ fun AttachmentPreviewContent(
                 }
 
                 // The pill fades in over 150 ms and fades out over 300 ms.
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = videoPlaying.value,
                     enter = fadeIn(tween(150)),
                     exit = fadeOut(tween(300)),
@@ -202,7 +202,7 @@ fun AttachmentsPreviewView(
             modifier = modifier,
             topBar = {
                 TopAppBar(
-                    titleStr = state.attachments.let {
+                    title = state.attachments.let {
                         // One attachment uses the singular title; any other count is passed into
                         // the plural title.
                         if (it.size == 1) {
