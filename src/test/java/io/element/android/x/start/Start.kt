@@ -117,6 +117,8 @@ class StartLauncher {
                         stubs.mediastore.MediaStoreStandIn.add(step.removePrefix("media:").split(",").map(::File))
                         Robolectric.setupContentProvider(stubs.mediastore.MediaStoreStandIn::class.java, "media")
                         stubs.mediastore.MediaStoreStandIn.contentUris().forEach { (uri, file) -> org.robolectric.Shadows.shadowOf(controller.get().contentResolver).registerInputStreamSupplier(uri) { file.inputStream() } }
+                        // issue 12 job 2: the preview's sender reads them through the application's resolver
+                        stubs.mediastore.MediaStoreStandIn.contentUris().forEach { (uri, file) -> org.robolectric.Shadows.shadowOf(controller.get().application.contentResolver).registerInputStreamSupplier(uri) { file.inputStream() } }
                         org.robolectric.Shadows.shadowOf(controller.get().application).grantPermissions(
                             android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_EXTERNAL_STORAGE,
                         )

@@ -30,7 +30,7 @@ class MediaSender(
         val original = File(context.cacheDir, "preview-${UUID.randomUUID()}.$extension")
         context.contentResolver.openInputStream(uri)!!.use { input -> original.outputStream().use { input.copyTo(it) } }
         prepared += original
-        val bitmap = if (!highQuality && mimeType.startsWith("image/")) BitmapFactory.decodeFile(original.path) else null
+        val bitmap = if (!highQuality && mimeType.startsWith("image/")) original.readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) } else null
         if (bitmap == null) {
             MediaUploadInfo.Image(original, mimeType)
         } else {

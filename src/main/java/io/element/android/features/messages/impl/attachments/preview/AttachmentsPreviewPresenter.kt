@@ -105,6 +105,7 @@ class AttachmentsPreviewPresenter @AssistedInject constructor(
                         mediaSender.prepare(localMedia.uri, localMedia.info.mimeType, highQuality.value)
                     }
                 }.getOrElse {
+                    timber.log.Timber.w(it, "Preparing the media failed")
                     sendActionState.value = SendActionState.Failure(io.element.android.libraries.mediaupload.api.MediaPreProcessor.Failure(it))
                     return@launch
                 }
