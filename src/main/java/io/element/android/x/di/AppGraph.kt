@@ -4725,7 +4725,7 @@ interface AppGraph {
                 override fun getTimelineProvider(): TimelineProvider = timelineControllerProvider()
 
                 public override fun nodeFactories(): Map<KClass<out com.bumble.appyx.core.node.Node>, io.element.android.libraries.architecture.AssistedNodeFactory<*>> {
-                    return getMapOfKClass_out_Node_ToAssistedNodeFactory___() + chatNodeFactories() + pollNodeFactories() + forwardNodeFactories()
+                    return getMapOfKClass_out_Node_ToAssistedNodeFactory___() + chatNodeFactories() + pollNodeFactories() + forwardNodeFactories() + mediaViewerNodeFactories()
                 }
 
                 // --- polls (issue 10 job 6)
@@ -4791,6 +4791,22 @@ interface AppGraph {
                     },
                 )
                 // --- end of forwarding
+
+                // --- media viewer (issue 13 job 1)
+                /** The media viewer (MediaViewerNode) over the joined room, the copy sender and the room's copy protection. */
+                private fun mediaViewerNodeFactories(): Map<KClass<out com.bumble.appyx.core.node.Node>, io.element.android.libraries.architecture.AssistedNodeFactory<*>> = mapOf(
+                    io.element.android.libraries.mediaviewer.impl.viewer.MediaViewerNode::class to object : io.element.android.libraries.architecture.AssistedNodeFactory<io.element.android.libraries.mediaviewer.impl.viewer.MediaViewerNode> {
+                        override fun create(buildContext: com.bumble.appyx.core.modality.BuildContext, plugins: List<com.bumble.appyx.core.plugin.Plugin>) =
+                            io.element.android.libraries.mediaviewer.impl.viewer.MediaViewerNode(
+                                buildContext,
+                                plugins,
+                                joinedRoomInstanceProvider,
+                                MediaCopySender(sessionGraphImpl.appGraphImpl.contextInstance, sessionGraphImpl.matrixClientInstance, sessionGraphImpl.roomCopyProtectionProvider(), sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider()),
+                                sessionGraphImpl.roomCopyProtectionProvider(),
+                            )
+                    },
+                )
+                // --- end of media viewer
 
                 /**
                  * The chat's node factories: the messages flow (LogoutNodeAssistedFactory id 13) and the

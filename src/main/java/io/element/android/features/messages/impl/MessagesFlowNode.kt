@@ -41,6 +41,8 @@ import io.element.android.libraries.mediaviewer.impl.music.DefaultRoomMusicPlayb
 import io.element.android.libraries.textcomposer.mentions.MentionSpanTheme
 import io.element.android.services.analytics.api.AnalyticsService
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
+import io.element.android.libraries.mediaviewer.api.MediaViewerEntryPoint
 
 /**
  * The flow of a joined room's screens; it starts on the room's messages. Built by
@@ -58,7 +60,7 @@ class MessagesFlowNode(
     showLocationEntryPoint: Any?,
     private val createPollEntryPoint: DefaultCreatePollEntryPoint,
     elementCallEntryPoint: DefaultElementCallEntryPoint?,
-    mediaViewerEntryPoint: DefaultMediaViewerEntryPoint,
+    private val mediaViewerEntryPoint: DefaultMediaViewerEntryPoint,
     private val forwardEntryPoint: DefaultForwardEntryPoint,
     analyticsService: AnalyticsService,
     locationService: DefaultLocationService,
@@ -92,6 +94,11 @@ class MessagesFlowNode(
         @Parcelize
         data class Forward(val eventId: EventId) : NavTarget
         // --- end of forwarding
+
+        // --- media viewer (issue 13 job 1)
+        @Parcelize
+        data class MediaViewer(val params: @RawValue MediaViewerEntryPoint.Params.RoomMedia) : NavTarget
+        // --- end of media viewer
     }
 
     private val callback = plugins.filterIsInstance<DefaultMessagesEntryPoint.Callback>().first()
@@ -111,6 +118,26 @@ class MessagesFlowNode(
                 }
             },
         )
+        // --- media viewer (issue 13 job 1): closing it goes back to the messages; its forward opens the forward flow
+        is NavTarget.MediaViewer -> mediaViewerEntryPoint.createNode(
+            this,
+            buildContext,
+            navTarget.params,
+            object : MediaViewerEntryPoint.Callback {
+                override fun onDone() {
+                    (navModel as BackStack<NavTarget>).pop()
+                }
+
+                override fun onViewInTimeline(eventId: EventId) {
+                    focusRequest = eventId
+                    (navModel as BackStack<NavTarget>).pop()
+                }
+
+                override fun onForward(eventId: EventId) {
+                    (navModel as BackStack<NavTarget>).push(NavTarget.Forward(eventId))
+                }
+            },
+        )
     }
 
     // --- polls (issue 10 job 6): the messages screen's poll entry opens the create-poll screen
@@ -122,7 +149,16 @@ class MessagesFlowNode(
         override fun navigateToForward(eventId: EventId) { // issue 11 job 1
             (navModel as BackStack<NavTarget>).push(NavTarget.Forward(eventId))
         }
+
+        override fun navigateToMedia(params: MediaViewerEntryPoint.Params.RoomMedia) { // issue 13 job 1
+            (navModel as BackStack<NavTarget>).push(NavTarget.MediaViewer(params))
+        }
+
+        override fun takeFocusRequest(): EventId? = focusRequest.also { focusRequest = null }
     }
+
+    /** The event the media viewer's "view in timeline" asked the messages to show (issue 13 job 1). */
+    private var focusRequest: EventId? = null
     // --- end of polls
 
     @Composable

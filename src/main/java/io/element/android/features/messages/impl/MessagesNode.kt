@@ -1,5 +1,7 @@
 package io.element.android.features.messages.impl
 
+import androidx.compose.runtime.LaunchedEffect
+import io.element.android.libraries.mediaviewer.api.MediaViewerEntryPoint
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import io.element.android.features.messages.impl.timeline.components.ForwardedAuthorLinks
@@ -106,8 +108,10 @@ class MessagesNode(
         // issue 11 job 1: a forwarded message's author links to their profile as their forwarding privacy allows
         val forwardedAuthorLinks = remember { ForwardedAuthorLinks(forwardingPrivacy) { userId -> callback.navigateToRoomMemberDetails(userId) } }
         CompositionLocalProvider(LocalForwardedAuthorLinks provides forwardedAuthorLinks) {
-        MessagesView(state, onBackClick = { navigateUp() }, onRoomDetailsClick = callback::navigateToRoomDetails, modifier = modifier, onCreatePollClick = { pollCallback?.navigateToCreatePoll() }, onLinkClick = { url -> onLinkClick(activity, flag, state, url, false) }, onForwardClick = { event -> event.eventId?.let { pollCallback?.navigateToForward(it) } }, onOpenDiscussion = callback::navigateToRoom, mediaPanel = { controller -> MessagesMediaPanel(controller, state.composerState, emojiPickerPresenter, addRecentEmoji, gifPickerPresenter) }, savedMessages = musicPlayerUi as? DefaultSavedMessages)
+        MessagesView(state, onBackClick = { navigateUp() }, onRoomDetailsClick = callback::navigateToRoomDetails, modifier = modifier, onCreatePollClick = { pollCallback?.navigateToCreatePoll() }, onLinkClick = { url -> onLinkClick(activity, flag, state, url, false) }, onForwardClick = { event -> event.eventId?.let { pollCallback?.navigateToForward(it) } }, onOpenDiscussion = callback::navigateToRoom, mediaPanel = { controller -> MessagesMediaPanel(controller, state.composerState, emojiPickerPresenter, addRecentEmoji, gifPickerPresenter) }, savedMessages = musicPlayerUi as? DefaultSavedMessages, onMediaClick = { pollCallback?.navigateToMedia(it) })
         }
+        // issue 13 job 1: back from the media viewer's "view in timeline", the timeline moves to its event
+        LaunchedEffect(Unit) { pollCallback?.takeFocusRequest()?.let { state.timelineState.eventSink(TimelineEvent.FocusOnEvent(it)) } }
     }
 
     // --- links (issue 10 job 5)
@@ -183,6 +187,12 @@ class MessagesNode(
         fun navigateToCreatePoll()
 
         fun navigateToForward(eventId: EventId) {} // issue 11 job 1
+
+        /** Opens the media viewer on a tapped image (issue 13 job 1). */
+        fun navigateToMedia(params: MediaViewerEntryPoint.Params.RoomMedia) {}
+
+        /** The event the media viewer's "view in timeline" left for the timeline to show, taken once. */
+        fun takeFocusRequest(): EventId? = null
     }
 
     private val pollCallback = plugins.filterIsInstance<Callback>().firstOrNull()

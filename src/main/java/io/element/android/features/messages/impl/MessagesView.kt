@@ -1,5 +1,7 @@
 package io.element.android.features.messages.impl
 
+import io.element.android.libraries.mediaviewer.api.MediaViewerEntryPoint
+import io.element.android.libraries.mediaviewer.api.MediaInfo
 import io.element.android.features.messages.impl.timeline.components.ForwardedMessageHeader
 import io.element.android.features.messages.impl.actionlist.model.TimelineItemAction
 import io.element.android.libraries.matrix.api.room.ForwardEventException
@@ -130,6 +132,7 @@ fun MessagesView(
     savedMessages: DefaultSavedMessages? = null, // issue 11 job 2: the share sheet's session
     onOpenDiscussion: (RoomId) -> Unit = {},
     mediaPanel: @Composable (TgMediaPanelController) -> Unit = {},
+    onMediaClick: (MediaViewerEntryPoint.Params.RoomMedia) -> Unit = {}, // issue 13 job 1: a tapped image opens the media viewer
 ) {
     // The chat appearance's wallpaper colour (issue 15 job 8), the theme's background while none is chosen.
     val wallpaperColor = ChatWallpaperCatalogKt.LocalChatWallpaperCustomColor.current as Int?
@@ -161,7 +164,7 @@ fun MessagesView(
             Column(Modifier.padding(padding)) {
                 PinnedMessagesBanner(state)
                 Timeline(state.timelineState, Modifier.weight(1f)) { event ->
-                    EventBubble(event, state, actionsAnchor, onLinkClick, onOpenDiscussion)
+                    EventBubble(event, state, actionsAnchor, onLinkClick, onOpenDiscussion, onMediaClick)
                 }
             }
         }
@@ -235,7 +238,7 @@ private fun Timeline(state: TimelineState, modifier: Modifier = Modifier, eventB
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actionsAnchor: MessageActionsAnchor, onLinkClick: (String) -> Unit, onOpenDiscussion: (RoomId) -> Unit) {
+private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actionsAnchor: MessageActionsAnchor, onLinkClick: (String) -> Unit, onOpenDiscussion: (RoomId) -> Unit, onMediaClick: (MediaViewerEntryPoint.Params.RoomMedia) -> Unit = {}) {
     val bounds = remember { mutableStateOf<Rect?>(null) }
     Box(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
@@ -290,7 +293,15 @@ private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actions
                     }
                     Box { callBox(this) }
                 }
-                is TimelineItemImageContent -> ImageMessage(content, state.timelineState) // media (issue 12)
+                is TimelineItemImageContent -> ImageMessage(content, state.timelineState) {
+                    // issue 13 job 1: the viewer opens on this image among the timeline's images and videos
+                    onMediaClick(
+                        MediaViewerEntryPoint.Params.RoomMedia(
+                            MediaViewerEntryPoint.MediaViewerMode.TimelineImagesAndVideos(io.element.android.libraries.matrix.api.timeline.Timeline.Mode.Live),
+                            event.eventId, MediaInfo(content.filename, content.mimeType ?: "image/*"), content.mediaSource, null, null,
+                        ),
+                    )
+                } // media (issue 12)
             }
             if (event.reactionsState.reactions.isNotEmpty()) {
                 // As the bubble's reactions slot passes them: own bubbles toggle any chip, others' only our own reaction.
@@ -615,8 +626,8 @@ private fun AttachSheet(onSend: (List<GalleryMedia>, String?) -> Unit) {
 
 /** An image message: the image from the media repository, then its caption (or its file name). */
 @Composable
-private fun ImageMessage(content: TimelineItemImageContent, state: TimelineState) {
-    Column {
+private fun ImageMessage(content: TimelineItemImageContent, state: TimelineState, onClick: () -> Unit = {}) {
+    Column(Modifier.clickable(onClick = onClick)) {
         DecodedImage({
             state.mediaLoader?.downloadMediaFile(content.mediaSource, content.mimeType, content.filename)?.getOrNull()?.use { java.io.File(it.path()).inputStream().readBytes().inputStream() }
         }, content.mediaSource, Modifier.size(200.dp))
