@@ -47,6 +47,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.produceState
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -81,9 +82,10 @@ fun TgMediaViewerView(state: MediaViewerState, onBackClick: () -> Unit, modifier
     LaunchedEffect(state.currentIndex) {
         if (pagerState.currentPage != state.currentIndex && state.currentIndex < state.listData.size) pagerState.scrollToPage(state.currentIndex)
     }
+    val currentState by rememberUpdatedState(state)
     LaunchedEffect(pagerState) {
         snapshotFlow { pagerState.targetPage to pagerState.isScrollInProgress }.collect { (targetPage, scrolling) ->
-            if (targetPage != state.currentIndex && scrolling) state.eventSink(MediaViewerEvent.OnNavigateTo(targetPage))
+            if (targetPage != currentState.currentIndex && scrolling) currentState.eventSink(MediaViewerEvent.OnNavigateTo(targetPage))
         }
     }
     Box(modifier.fillMaxSize().background(Color.Black)) {
