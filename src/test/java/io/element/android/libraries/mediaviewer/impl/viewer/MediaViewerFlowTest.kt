@@ -22,7 +22,7 @@ import java.io.File
 @Config(qualifiers = "w360dp-h800dp")
 class MediaViewerFlowTest {
     @Test
-    fun `a tapped image opens the viewer among the chat images, whose info and delete act on the page shown`() {
+    fun `a tapped image opens the viewer among the chat images, whose info, strip and delete act on the page shown`() {
         val server = AccountServer()
         server.start()
         System.setProperty("larpgram.account.baseUrl", server.baseUrl)
@@ -47,11 +47,15 @@ class MediaViewerFlowTest {
                 repeat(40) { if ("Type: image/png" !in texts()) { Thread.sleep(50); settle() } }
                 assertTrue(texts().toString(), "Type: image/png" in texts())
                 step { tap("Close") }
+                // The strip's other thumbnail moves to the newer image.
+                step { tap("green.png") }
+                repeat(40) { if ("2 of 2" !in texts()) { Thread.sleep(50); settle() } }
+                assertTrue(texts().toString(), "2 of 2" in texts())
                 step { tap("Delete") }
                 repeat(50) { if (Homeserver.events(roomId).none { it.type == "m.room.redaction" }) Thread.sleep(100) }
                 step { }
                 // Deleted, the viewer closes on the chat.
-                assertFalse(texts().toString(), "1 of 2" in texts())
+                assertFalse(texts().toString(), "2 of 2" in texts())
                 assertTrue(texts().toString(), "Gallery" in texts())
                 assertEquals(1, Homeserver.events(roomId).count { it.type == "m.room.redaction" })
                 close()
