@@ -1,5 +1,7 @@
 package io.element.android.features.messages.impl
 
+import androidx.compose.runtime.LaunchedEffect
+import io.element.android.libraries.mediaviewer.api.MediaViewerEntryPoint
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import io.element.android.features.messages.impl.timeline.components.ForwardedAuthorLinks
@@ -115,13 +117,15 @@ class MessagesNode(
         val copyAllowed = rememberRoomCopyAllowed(copyProtection, room)
         ProtectedRoomWindow(copyAllowed)
         CompositionLocalProvider(LocalForwardedAuthorLinks provides forwardedAuthorLinks, LocalRoomCopyAllowed provides copyAllowed) {
-        MessagesView(state, onBackClick = { navigateUp() }, onRoomDetailsClick = callback::navigateToRoomDetails, modifier = modifier, onCreatePollClick = { pollCallback?.navigateToCreatePoll() }, onLinkClick = { url -> onLinkClick(activity, flag, state, url, false) }, onForwardClick = { event -> event.eventId?.let { pollCallback?.navigateToForward(it) } }, onOpenDiscussion = callback::navigateToRoom, mediaPanel = { controller -> MessagesMediaPanel(controller, state.composerState, emojiPickerPresenter, addRecentEmoji, gifPickerPresenter, stickerPickerPresenter, state.timelineState.mediaLoader) }, savedMessages = musicPlayerUi as? DefaultSavedMessages, stickerPackSheet = { originalJson, stickerUrl, onDismiss ->
+        MessagesView(state, onBackClick = { navigateUp() }, onRoomDetailsClick = callback::navigateToRoomDetails, modifier = modifier, onCreatePollClick = { pollCallback?.navigateToCreatePoll() }, onLinkClick = { url -> onLinkClick(activity, flag, state, url, false) }, onForwardClick = { event -> event.eventId?.let { pollCallback?.navigateToForward(it) } }, onOpenDiscussion = callback::navigateToRoom, mediaPanel = { controller -> MessagesMediaPanel(controller, state.composerState, emojiPickerPresenter, addRecentEmoji, gifPickerPresenter, stickerPickerPresenter, state.timelineState.mediaLoader) }, savedMessages = musicPlayerUi as? DefaultSavedMessages, onMediaClick = { pollCallback?.navigateToMedia(it) }, stickerPackSheet = { originalJson, stickerUrl, onDismiss ->
             // stickers (issue 12 job 7): the pack of a sticker in the timeline, among the session's packs
             CompositionLocalProvider(io.element.android.features.stickers.impl.LocalStickerMediaLoader provides state.timelineState.mediaLoader) {
                 io.element.android.features.messages.impl.timeline.components.event.StickerPackSheet(originalJson, stickerUrl, stickerPickerPresenter.imagePackSource, stickerPickerPresenter.matrixClient, onDismiss)
             }
         })
         }
+        // issue 13 job 1: back from the media viewer's "view in timeline", the timeline moves to its event
+        LaunchedEffect(Unit) { pollCallback?.takeFocusRequest()?.let { state.timelineState.eventSink(TimelineEvent.FocusOnEvent(it)) } }
     }
 
     // --- links (issue 10 job 5)
@@ -199,6 +203,12 @@ class MessagesNode(
         fun navigateToForward(eventId: EventId) {} // issue 11 job 1
 
         fun navigateToPreviewAttachments(attachments: kotlinx.collections.immutable.ImmutableList<io.element.android.features.messages.impl.attachments.Attachment>, inReplyToEventId: EventId?) {} // issue 12 job 2
+
+        /** Opens the media viewer on a tapped image (issue 13 job 1). */
+        fun navigateToMedia(params: MediaViewerEntryPoint.Params.RoomMedia) {}
+
+        /** The event the media viewer's "view in timeline" left for the timeline to show, taken once. */
+        fun takeFocusRequest(): EventId? = null
     }
 
     // issue 12 job 2: the composer's picked media open the attachments preview in the flow

@@ -6,6 +6,8 @@ import androidx.compose.ui.semantics.semantics
 import io.element.android.features.messages.impl.timeline.model.event.TimelineItemStickerContent
 import io.element.android.features.messages.impl.timeline.components.event.LocalOpenStickerPack
 import io.element.android.features.messages.impl.timeline.components.OpenStickerPackLambda
+import io.element.android.libraries.mediaviewer.api.MediaViewerEntryPoint
+import io.element.android.libraries.mediaviewer.api.MediaInfo
 import io.element.android.features.messages.impl.timeline.components.ForwardedMessageHeader
 import io.element.android.features.messages.impl.actionlist.model.TimelineItemAction
 import io.element.android.libraries.matrix.api.room.ForwardEventException
@@ -139,6 +141,7 @@ fun MessagesView(
     onOpenDiscussion: (RoomId) -> Unit = {},
     mediaPanel: @Composable (TgMediaPanelController) -> Unit = {},
     stickerPackSheet: (@Composable (originalJson: String?, stickerUrl: String, onDismiss: () -> Unit) -> Unit)? = null, // stickers (issue 12 job 7)
+    onMediaClick: (MediaViewerEntryPoint.Params.RoomMedia) -> Unit = {}, // issue 13 job 1: a tapped image opens the media viewer
 ) {
     // stickers (issue 12 job 7): a sticker in the timeline opens its pack (the first commit's UtilsKt keeps it so)
     val openedStickerPack = remember { mutableStateOf<Pair<String?, String>?>(null) }
@@ -173,7 +176,7 @@ fun MessagesView(
                 PinnedMessagesBanner(state)
                 CompositionLocalProvider(LocalOpenStickerPack provides { originalJson: String?, stickerUrl: String -> openedStickerPack.value = originalJson to stickerUrl }) {
                 Timeline(state.timelineState, Modifier.weight(1f)) { event ->
-                    EventBubble(event, state, actionsAnchor, onLinkClick, onOpenDiscussion)
+                    EventBubble(event, state, actionsAnchor, onLinkClick, onOpenDiscussion, onMediaClick)
                 }
                 }
             }
@@ -249,7 +252,7 @@ private fun Timeline(state: TimelineState, modifier: Modifier = Modifier, eventB
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actionsAnchor: MessageActionsAnchor, onLinkClick: (String) -> Unit, onOpenDiscussion: (RoomId) -> Unit) {
+private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actionsAnchor: MessageActionsAnchor, onLinkClick: (String) -> Unit, onOpenDiscussion: (RoomId) -> Unit, onMediaClick: (MediaViewerEntryPoint.Params.RoomMedia) -> Unit = {}) {
     val bounds = remember { mutableStateOf<Rect?>(null) }
     Box(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
@@ -304,7 +307,15 @@ private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actions
                     }
                     Box { callBox(this) }
                 }
-                is TimelineItemImageContent -> ImageMessage(content, state.timelineState) // media (issue 12)
+                is TimelineItemImageContent -> ImageMessage(content, state.timelineState) {
+                    // issue 13 job 1: the viewer opens on this image among the timeline's images and videos
+                    onMediaClick(
+                        MediaViewerEntryPoint.Params.RoomMedia(
+                            MediaViewerEntryPoint.MediaViewerMode.TimelineImagesAndVideos(io.element.android.libraries.matrix.api.timeline.Timeline.Mode.Live),
+                            event.eventId, MediaInfo(content.filename, content.mimeType ?: "image/*"), content.mediaSource, null, null,
+                        ),
+                    )
+                } // media (issue 12)
                 is TimelineItemStickerContent -> StickerMessage(content, event, state.timelineState) // stickers (issue 12 job 7)
             }
             if (event.reactionsState.reactions.isNotEmpty()) {
@@ -636,8 +647,8 @@ private fun AttachSheet(onSend: (List<GalleryMedia>, String?) -> Unit, onPreview
 
 /** An image message: the image from the media repository, then its caption (or its file name). */
 @Composable
-private fun ImageMessage(content: TimelineItemImageContent, state: TimelineState) {
-    Column {
+private fun ImageMessage(content: TimelineItemImageContent, state: TimelineState, onClick: () -> Unit = {}) {
+    Column(Modifier.clickable(onClick = onClick)) {
         DecodedImage({
             state.mediaLoader?.downloadMediaFile(content.mediaSource, content.mimeType, content.filename)?.getOrNull()?.use { java.io.File(it.path()).inputStream().readBytes().inputStream() }
         }, content.mediaSource, Modifier.size(200.dp))
