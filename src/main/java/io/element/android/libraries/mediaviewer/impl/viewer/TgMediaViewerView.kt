@@ -72,6 +72,8 @@ import java.io.File
  * The media viewer: the pages of [state] side by side (newest first), the top bar of the page shown,
  * the thumbnail strip under them, the share prompt and the info dialog. In a room whose copy
  * protection is on, the pages sit in a [ProtectedView].
+ * Interim: written over the presenter's state, after the rules of the viewer's bodies parked in merged
+ * files of the first commit, until those can be built (see the README).
  */
 @Composable
 fun TgMediaViewerView(state: MediaViewerState, onBackClick: () -> Unit, modifier: Modifier = Modifier) {
