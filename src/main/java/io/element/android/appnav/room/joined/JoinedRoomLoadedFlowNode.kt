@@ -92,8 +92,11 @@ class JoinedRoomLoadedFlowNode(
                 backstack.push(NavTarget.UserProfile(userId.value))
             }
 
-            // Other rooms are not opened from permalinks here yet: they do nothing for now.
-            override fun handlePermalinkClick(data: PermalinkData, pushToBackstack: Boolean) = Unit
+            // A link to another room (or one of its events) opens that room over this one: the chat
+            // when joined, else its join flow.
+            override fun handlePermalinkClick(data: PermalinkData, pushToBackstack: Boolean) {
+                if (data is PermalinkData.RoomLink) openRoom(data.roomIdOrAlias)
+            }
 
             override fun navigateToRoom(roomId: RoomId) = openRoom(roomId)
         })
@@ -107,8 +110,10 @@ class JoinedRoomLoadedFlowNode(
     }
 
     // The session's flow opens the other room over this one.
-    private fun openRoom(roomId: RoomId) {
-        generateSequence(parent) { it.parent }.filterIsInstance<LoggedInFlowNode>().first().navigateToRoom(RoomIdOrAlias.Id(roomId))
+    private fun openRoom(roomId: RoomId) = openRoom(RoomIdOrAlias.Id(roomId))
+
+    private fun openRoom(roomIdOrAlias: RoomIdOrAlias) {
+        generateSequence(parent) { it.parent }.filterIsInstance<LoggedInFlowNode>().first().navigateToRoom(roomIdOrAlias)
     }
 
     @Composable
