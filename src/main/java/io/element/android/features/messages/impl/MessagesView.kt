@@ -79,6 +79,8 @@ import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.features.messages.impl.timeline.components.TgCallNotifyBoxContent
 import io.element.android.features.messages.impl.timeline.model.event.TimelineItemRtcNotificationContent
 import io.element.android.features.messages.impl.timeline.components.TgBubbleReactions
+import io.element.android.features.messages.impl.timeline.components.reactionsummary.ReactionSummaryState
+import io.element.android.features.messages.impl.timeline.components.reactionsummary.ReactionSummaryView
 import io.element.android.features.messages.impl.timeline.components.customreaction.CustomReactionEvent
 import io.element.android.features.messages.impl.timeline.model.ReadReceiptData
 import io.element.android.features.messages.impl.timeline.model.TimelineItem
@@ -136,6 +138,8 @@ fun MessagesView(
     val actionsAnchor = remember { MessageActionsAnchor() }
     val panelController = rememberMediaPanelController()
     val shareText = remember { mutableStateOf<String?>(null) } // issue 11 job 2
+    // issue 10: who reacted, from a long press on a reaction chip (the summary's presenter is not in the build: the view holds its target)
+    val reactionSummary = remember { mutableStateOf<ReactionSummaryState.Summary?>(null) }
     Box(modifier.fillMaxSize()) {
         Scaffold(
             modifier = Modifier.fillMaxSize().imePadding(),
@@ -161,13 +165,14 @@ fun MessagesView(
             Column(Modifier.padding(padding)) {
                 PinnedMessagesBanner(state)
                 Timeline(state.timelineState, Modifier.weight(1f)) { event ->
-                    EventBubble(event, state, actionsAnchor, onLinkClick, onOpenDiscussion)
+                    EventBubble(event, state, actionsAnchor, onLinkClick, onOpenDiscussion, onReactionSelect = { key -> event.eventId?.let { reactionSummary.value = ReactionSummaryState.Summary(key, it, event.reactionsState.reactions) } })
                 }
             }
         }
         MessageActions(state, actionsAnchor, onForwardClick, onShareClick = { shareText.value = (it.content as? TimelineItemTextContent)?.body })
         // --- share sheet (issue 11 job 2): the message's text goes to the chosen rooms, the caption after it
         if (savedMessages != null) shareText.value?.let { text -> MessageShareSheet(savedMessages, text, onDismiss = { shareText.value = null }) }
+        ReactionSummaryView(ReactionSummaryState(reactionSummary.value) { reactionSummary.value = null })
     }
 }
 
@@ -235,7 +240,7 @@ private fun Timeline(state: TimelineState, modifier: Modifier = Modifier, eventB
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actionsAnchor: MessageActionsAnchor, onLinkClick: (String) -> Unit, onOpenDiscussion: (RoomId) -> Unit) {
+private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actionsAnchor: MessageActionsAnchor, onLinkClick: (String) -> Unit, onOpenDiscussion: (RoomId) -> Unit, onReactionSelect: (key: String) -> Unit = {}) {
     val bounds = remember { mutableStateOf<Rect?>(null) }
     Box(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
@@ -301,7 +306,7 @@ private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actions
                     false,
                     state.userEventPermissions.canSendReaction,
                     { key -> event.eventId?.let { state.eventSink(MessagesEvent.ToggleReaction(key, it)) } },
-                    {},
+                    onReactionSelect,
                     null,
                     Modifier.padding(top = 4.dp),
                     currentComposer,

@@ -116,7 +116,7 @@ class TimelinePresenter(
             sentTime = Instant.ofEpochMilli(event.timestamp).atZone(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("HH:mm")),
             localSendState = event.localSendState,
             reactionsState = TimelineItemReactions(
-                event.reactions.map { AggregatedReaction(it.key, ownUserId in it.senders, it.senders.size) }.toImmutableList(),
+                event.reactions.map { AggregatedReaction(it.key, ownUserId in it.senders, it.senders.size, it.senders.map { sender -> io.element.android.features.messages.impl.timeline.model.AggregatedReactionSender(sender) }.toImmutableList()) }.toImmutableList(),
             ),
             readReceiptState = TimelineItemReadReceipts(
                 event.readReceipts.map { (userId, name) -> ReadReceiptData(AvatarData(userId.value, name, size = AvatarSize.TimelineReadReceipt)) }.toImmutableList(),
