@@ -4,6 +4,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
+import io.element.android.features.messages.impl.timeline.components.reactionsummary.ReactionSummaryEvents
+import io.element.android.features.messages.impl.timeline.components.reactionsummary.ReactionSummaryState
+import io.element.android.libraries.matrix.api.user.MatrixUser
+import kotlinx.collections.immutable.toImmutableList
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import dev.zacsweers.metro.Provider
@@ -63,6 +67,29 @@ class MessagesPresenter(
             }
         }
         val redactEventAction = remember { mutableStateOf<MessagesState.RedactEventAction>(MessagesState.NoRedaction) }
+        // --- reaction summary (issue 10): the long-pressed chip's event, its senders named by the room's members
+        val reactionSummaryTarget = remember { mutableStateOf<ReactionSummaryState.Summary?>(null) }
+        val reactionSummary by produceState<ReactionSummaryState.Summary?>(null, reactionSummaryTarget.value) {
+            val summary = reactionSummaryTarget.value
+            val members = if (summary == null) emptyList() else room.getMembers().getOrDefault(emptyList())
+            value = summary?.copy(
+                reactions = summary.reactions.map { reaction ->
+                    reaction.copy(
+                        senders = reaction.senders.map { sender ->
+                            val member = members.firstOrNull { it.userId == sender.senderId }
+                            sender.copy(user = MatrixUser(sender.senderId.value, member?.displayName, member?.avatarUrl))
+                        }.toImmutableList(),
+                    )
+                }.toImmutableList(),
+            )
+        }
+        val reactionSummaryState = ReactionSummaryState(reactionSummary) { event ->
+            reactionSummaryTarget.value = when (event) {
+                is ReactionSummaryEvents.ShowReactionSummary -> ReactionSummaryState.Summary(event.selectedKey, event.eventId, event.reactions)
+                ReactionSummaryEvents.Clear -> null
+            }
+        }
+        // --- end of reaction summary
         val timeline = room.liveTimeline
         return MessagesState(
             roomName = roomInfo.name,
@@ -75,6 +102,7 @@ class MessagesPresenter(
             memberCount = roomInfo.joinedMembersCount,
             redactEventAction = redactEventAction.value,
             typingMembers = typingMembers,
+            reactionSummaryState = reactionSummaryState,
         ) { event ->
             when (event) {
                 is MessagesEvent.ToggleReaction -> coroutineScope.launch { timeline.toggleReaction(event.emoji, event.eventId) }

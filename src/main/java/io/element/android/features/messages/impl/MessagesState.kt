@@ -5,6 +5,7 @@ import io.element.android.features.messages.impl.messagecomposer.MessageComposer
 import io.element.android.features.messages.impl.pinned.banner.PinnedMessagesBannerState
 import io.element.android.features.messages.impl.timeline.TimelineState
 import io.element.android.features.messages.impl.timeline.components.customreaction.CustomReactionState
+import io.element.android.features.messages.impl.timeline.components.reactionsummary.ReactionSummaryState
 import io.element.android.features.messages.impl.timeline.model.TimelineItem
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
@@ -26,6 +27,8 @@ data class MessagesState(
     val redactEventAction: RedactEventAction,
     /** The other members typing now, by name (issue 10, typing notices). */
     val typingMembers: ImmutableList<String> = persistentListOf(),
+    /** Who reacted to a message, from a long press on one of its reaction chips (issue 10). */
+    val reactionSummaryState: ReactionSummaryState = ReactionSummaryState(null) {},
     val eventSink: (MessagesEvent) -> Unit,
 ) {
     sealed interface RedactEventAction

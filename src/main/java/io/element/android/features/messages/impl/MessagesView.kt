@@ -79,7 +79,7 @@ import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.features.messages.impl.timeline.components.TgCallNotifyBoxContent
 import io.element.android.features.messages.impl.timeline.model.event.TimelineItemRtcNotificationContent
 import io.element.android.features.messages.impl.timeline.components.TgBubbleReactions
-import io.element.android.features.messages.impl.timeline.components.reactionsummary.ReactionSummaryState
+import io.element.android.features.messages.impl.timeline.components.reactionsummary.ReactionSummaryEvents
 import io.element.android.features.messages.impl.timeline.components.reactionsummary.ReactionSummaryView
 import io.element.android.features.messages.impl.timeline.components.customreaction.CustomReactionEvent
 import io.element.android.features.messages.impl.timeline.model.ReadReceiptData
@@ -138,8 +138,6 @@ fun MessagesView(
     val actionsAnchor = remember { MessageActionsAnchor() }
     val panelController = rememberMediaPanelController()
     val shareText = remember { mutableStateOf<String?>(null) } // issue 11 job 2
-    // issue 10: who reacted, from a long press on a reaction chip (the summary's presenter is not in the build: the view holds its target)
-    val reactionSummary = remember { mutableStateOf<ReactionSummaryState.Summary?>(null) }
     Box(modifier.fillMaxSize()) {
         Scaffold(
             modifier = Modifier.fillMaxSize().imePadding(),
@@ -165,14 +163,14 @@ fun MessagesView(
             Column(Modifier.padding(padding)) {
                 PinnedMessagesBanner(state)
                 Timeline(state.timelineState, Modifier.weight(1f)) { event ->
-                    EventBubble(event, state, actionsAnchor, onLinkClick, onOpenDiscussion, onReactionSelect = { key -> event.eventId?.let { reactionSummary.value = ReactionSummaryState.Summary(key, it, event.reactionsState.reactions) } })
+                    EventBubble(event, state, actionsAnchor, onLinkClick, onOpenDiscussion, onReactionSelect = { key -> event.eventId?.let { state.reactionSummaryState.eventSink(ReactionSummaryEvents.ShowReactionSummary(it, event.reactionsState.reactions, key)) } })
                 }
             }
         }
         MessageActions(state, actionsAnchor, onForwardClick, onShareClick = { shareText.value = (it.content as? TimelineItemTextContent)?.body })
         // --- share sheet (issue 11 job 2): the message's text goes to the chosen rooms, the caption after it
         if (savedMessages != null) shareText.value?.let { text -> MessageShareSheet(savedMessages, text, onDismiss = { shareText.value = null }) }
-        ReactionSummaryView(ReactionSummaryState(reactionSummary.value) { reactionSummary.value = null })
+        ReactionSummaryView(state.reactionSummaryState) // issue 10: who reacted, from a long press on a reaction chip
     }
 }
 

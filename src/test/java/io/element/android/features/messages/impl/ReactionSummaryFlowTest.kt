@@ -20,7 +20,7 @@ import stubs.homeserver.react
 @Config(qualifiers = "w360dp-h800dp")
 class ReactionSummaryFlowTest {
     @Test
-    fun `a long press on a reaction chip lists who reacted with it`() {
+    fun `a long press on a reaction chip lists who reacted with it, by name when they have one`() {
         val server = AccountServer()
         server.start()
         System.setProperty("larpgram.account.baseUrl", server.baseUrl)
@@ -29,6 +29,7 @@ class ReactionSummaryFlowTest {
             with(screen) {
                 Homeserver.issue("rs_bob", "phone")
                 Homeserver.issue("rs_cat", "phone")
+                Homeserver.setProfileField("@rs_cat:localhost", "displayname", "Cat Ray")
                 register(server, "rs_ann")
                 val bob = "@rs_bob:localhost"
                 val roomId = Homeserver.createRoom(bob, "Tea room", null, false, false, false, null, listOf("@rs_ann:localhost", "@rs_cat:localhost"))
@@ -40,7 +41,7 @@ class ReactionSummaryFlowTest {
                 step { tap("Accept") }
                 step { tap("Tea room") }
                 step { hold("🍵") }
-                assertTrue(texts().toString(), texts().containsAll(listOf("🍵 2", bob, "@rs_cat:localhost")))
+                assertTrue(texts().toString(), texts().containsAll(listOf("🍵 2", bob, "Cat Ray")))
                 step { back() }
                 close()
             }

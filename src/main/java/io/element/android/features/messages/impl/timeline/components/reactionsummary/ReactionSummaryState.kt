@@ -19,6 +19,9 @@ data class ReactionSummaryState(
 
 /** What the reaction summary asks. */
 sealed interface ReactionSummaryEvents {
+    /** Opens the summary of [eventId]'s [reactions] at [selectedKey]. */
+    data class ShowReactionSummary(val eventId: EventId, val reactions: ImmutableList<AggregatedReaction>, val selectedKey: String) : ReactionSummaryEvents
+
     /** Closes the summary. */
     data object Clear : ReactionSummaryEvents
 }
