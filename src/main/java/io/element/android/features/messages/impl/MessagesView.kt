@@ -89,6 +89,8 @@ import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.features.messages.impl.timeline.components.TgCallNotifyBoxContent
 import io.element.android.features.messages.impl.timeline.model.event.TimelineItemRtcNotificationContent
 import io.element.android.features.messages.impl.timeline.components.TgBubbleReactions
+import io.element.android.features.messages.impl.timeline.components.reactionsummary.ReactionSummaryEvents
+import io.element.android.features.messages.impl.timeline.components.reactionsummary.ReactionSummaryView
 import io.element.android.features.messages.impl.timeline.components.customreaction.CustomReactionEvent
 import io.element.android.features.messages.impl.timeline.model.ReadReceiptData
 import io.element.android.features.messages.impl.timeline.model.TimelineItem
@@ -176,7 +178,7 @@ fun MessagesView(
                 PinnedMessagesBanner(state)
                 CompositionLocalProvider(LocalOpenStickerPack provides { originalJson: String?, stickerUrl: String -> openedStickerPack.value = originalJson to stickerUrl }) {
                 Timeline(state.timelineState, Modifier.weight(1f)) { event ->
-                    EventBubble(event, state, actionsAnchor, onLinkClick, onOpenDiscussion, onMediaClick)
+                    EventBubble(event, state, actionsAnchor, onLinkClick, onOpenDiscussion, onMediaClick, onReactionSelect = { key -> event.eventId?.let { state.reactionSummaryState.eventSink(ReactionSummaryEvents.ShowReactionSummary(it, event.reactionsState.reactions, key)) } })
                 }
                 }
             }
@@ -185,6 +187,7 @@ fun MessagesView(
         MessageActions(state, actionsAnchor, onForwardClick, onShareClick = { shareText.value = (it.content as? TimelineItemTextContent)?.body })
         // --- share sheet (issue 11 job 2): the message's text goes to the chosen rooms, the caption after it
         if (savedMessages != null) shareText.value?.let { text -> MessageShareSheet(savedMessages, text, onDismiss = { shareText.value = null }) }
+        ReactionSummaryView(state.reactionSummaryState) // issue 10: who reacted, from a long press on a reaction chip
     }
 }
 
@@ -252,7 +255,7 @@ private fun Timeline(state: TimelineState, modifier: Modifier = Modifier, eventB
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actionsAnchor: MessageActionsAnchor, onLinkClick: (String) -> Unit, onOpenDiscussion: (RoomId) -> Unit, onMediaClick: (MediaViewerEntryPoint.Params.RoomMedia) -> Unit = {}) {
+private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actionsAnchor: MessageActionsAnchor, onLinkClick: (String) -> Unit, onOpenDiscussion: (RoomId) -> Unit, onMediaClick: (MediaViewerEntryPoint.Params.RoomMedia) -> Unit = {}, onReactionSelect: (key: String) -> Unit = {}) {
     val bounds = remember { mutableStateOf<Rect?>(null) }
     Box(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
@@ -327,7 +330,7 @@ private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actions
                     false,
                     state.userEventPermissions.canSendReaction,
                     { key -> event.eventId?.let { state.eventSink(MessagesEvent.ToggleReaction(key, it)) } },
-                    {},
+                    onReactionSelect,
                     null,
                     Modifier.padding(top = 4.dp),
                     currentComposer,
