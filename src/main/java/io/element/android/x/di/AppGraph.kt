@@ -4947,6 +4947,8 @@ interface AppGraph {
                                     sessionGraphImpl.appGraphImpl.defaultAppPreferencesStoreProvider() as io.element.android.libraries.preferences.impl.store.DefaultAppPreferencesStore,
                                     // The Links tab (issue 14 job 2) over the room's live timeline.
                                     io.element.android.libraries.mediaviewer.impl.profile.ProfileLinksDataSource(joinedRoomInstanceProvider.liveTimeline),
+                                    // A DM's block entry in the menu (issue 14 job 1).
+                                    factoryProvider2() as UserProfilePresenter.Factory.Impl,
                                 ),
                                 // The joined room, which is a BaseRoom too: the channel copy protection setting changes it (issue 11 job 4).
                                 joinedRoomInstanceProvider,

@@ -8,6 +8,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.key
+import io.element.android.features.userprofile.impl.root.UserProfilePresenter
 import io.element.android.libraries.androidutils.clipboard.AndroidClipboardHelper
 import io.element.android.libraries.architecture.Presenter
 import io.element.android.libraries.matrix.api.MatrixClient
@@ -28,6 +30,7 @@ class RoomDetailsPresenter(
     private val clipboardHelper: AndroidClipboardHelper,
     private val appPreferencesStore: DefaultAppPreferencesStore,
     private val profileLinksDataSource: ProfileLinksDataSource,
+    private val userProfilePresenterFactory: UserProfilePresenter.Factory,
 ) : Presenter<RoomDetailsState> {
     interface Factory {
         fun create(room: BaseRoom): RoomDetailsPresenter
@@ -38,8 +41,9 @@ class RoomDetailsPresenter(
             private val clipboardHelper: AndroidClipboardHelper,
             private val appPreferencesStore: DefaultAppPreferencesStore,
             private val profileLinksDataSource: ProfileLinksDataSource,
+            private val userProfilePresenterFactory: UserProfilePresenter.Factory,
         ) : Factory {
-            override fun create(room: BaseRoom): RoomDetailsPresenter = RoomDetailsPresenter(client, room, clipboardHelper, appPreferencesStore, profileLinksDataSource)
+            override fun create(room: BaseRoom): RoomDetailsPresenter = RoomDetailsPresenter(client, room, clipboardHelper, appPreferencesStore, profileLinksDataSource, userProfilePresenterFactory)
         }
     }
 
@@ -62,6 +66,12 @@ class RoomDetailsPresenter(
             RoomDetailsType.Dm(members.firstOrNull { it.userId == dmUserId } ?: RoomMember(dmUserId, null, null))
         } else {
             RoomDetailsType.Room
+        }
+        // A DM's menu blocks or unblocks the other member through their profile's presenter.
+        val dmOtherMemberDetailsState = (roomType as? RoomDetailsType.Dm)?.let { dm ->
+            key(dm.otherMember.userId) {
+                remember { userProfilePresenterFactory.create(dm.otherMember.userId) }.present()
+            }
         }
 
         fun handleEvent(event: RoomDetailsEvent) {
@@ -87,6 +97,7 @@ class RoomDetailsPresenter(
             canInvite = roomType == RoomDetailsType.Room,
             canShowKnockRequests = roomType == RoomDetailsType.Room,
             roomMembers = members,
+            dmOtherMemberDetailsState = dmOtherMemberDetailsState,
             showDebugInfo = showDebugInfo,
             links = links,
             eventSink = ::handleEvent,

@@ -1,5 +1,6 @@
 package io.element.android.features.roomdetails.impl
 
+import io.element.android.features.userprofile.api.UserProfileState
 import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.libraries.matrix.api.room.RoomMember
 import io.element.android.libraries.matrix.api.room.RoomNotificationMode
@@ -21,6 +22,8 @@ data class RoomDetailsState(
     /** Group rooms: the join requests (knocks) open from the details. */
     val canShowKnockRequests: Boolean,
     val roomMembers: List<RoomMember>,
+    /** A DM: the other member's profile (whether we block them); null for a group room. */
+    val dmOtherMemberDetailsState: UserProfileState?,
     /** Developer mode: the room's id can be copied. */
     val showDebugInfo: Boolean,
     /** The links posted in the room (the Links tab). */

@@ -35,6 +35,7 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
+import io.element.android.features.userprofile.shared.BlockUserDialogs
 import io.element.android.libraries.matrix.api.core.UserId
 import io.element.android.libraries.matrix.api.room.RoomNotificationMode
 import io.element.android.libraries.mediaviewer.impl.profile.LinkItem
@@ -43,7 +44,8 @@ import ru.mangokokos.larpgram.R
 
 /**
  * The room or DM details: the header (avatar, name, members count), the about, the menu
- * (notifications, copy room id in developer mode, leave the group or delete the chat) and the tabs:
+ * (notifications, block the DM's other member, copy room id in developer mode, leave the group or delete
+ * the chat) and the tabs:
  * the members (a member's row opens their profile) and the links posted in the room.
  */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -182,6 +184,16 @@ private fun Menu(state: RoomDetailsState) {
                 value = stringResource(if (isMuted) R.string.screen_room_details_notifications_muted else R.string.screen_room_details_notifications_on),
                 onClick = TgRoomDetailsEventAction(state, if (isMuted) 2 else 3),
             )
+        }
+        // A DM's other member: a loading or failed blocked state counts as not blocked and offers the block.
+        state.dmOtherMemberDetailsState?.let { dmDetailsState ->
+            val blocked = dmDetailsState.isBlocked.dataOrNull() == true
+            MenuRow(
+                title = stringResource(if (blocked) R.string.larpgram_profile_menu_unblock else R.string.larpgram_profile_menu_block),
+                icon = R.drawable.ic_compound_block,
+                onClick = TgRoomDetailsBlockToggle(dmDetailsState, blocked, 0),
+            )
+            BlockUserDialogs(dmDetailsState)
         }
         // The room's id is offered in developer mode only.
         if (state.showDebugInfo) {

@@ -1,0 +1,51 @@
+package io.element.android.features.roomdetails.impl
+
+import io.element.android.tests.Screen
+import io.element.android.tests.register
+import io.element.android.tests.step
+import io.element.android.x.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.accountserver.AccountServer
+import stubs.homeserver.Homeserver
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
+class RoomDetailsMenuTest {
+    @Test
+    fun `a DM's details menu blocks the other member and deletes the chat on the homeserver`() {
+        val server = AccountServer()
+        server.start()
+        System.setProperty("larpgram.account.baseUrl", server.baseUrl)
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val screen = Screen(activity).also { it.settle() }
+            with(screen) {
+                Homeserver.issue("rdm_bob", "phone")
+                register(server, "rdm_ann")
+                val roomId = Homeserver.createRoom("@rdm_bob:localhost", null, null, true, false, false, null, listOf("@rdm_ann:localhost"))
+                settle()
+                step { tap("Accept") }
+                step { tap("@rdm_bob:localhost") }
+                step { tap("@rdm_bob:localhost") }
+                assertTrue(texts().toString(), texts().containsAll(listOf("Notifications", "Block user", "Delete chat")))
+                step { tap("Block user") }
+                step { tap("Block") }
+                assertTrue(Homeserver.accountData("@rdm_ann:localhost", "m.ignored_user_list").toString().contains("@rdm_bob:localhost"))
+                assertTrue(texts().toString(), "Unblock user" in texts())
+                step { tap("Delete chat") }
+                assertEquals("leave", Homeserver.membership(roomId, "@rdm_ann:localhost"))
+                close()
+            }
+        } finally {
+            server.stop()
+        }
+    }
+}
