@@ -2953,9 +2953,11 @@ interface AppGraph {
                         InstanceFactory(
                             io.element.android.appnav.LoggedInEventProcessor.Factory.Impl(
                                 io.element.android.appnav.LoggedInEventProcessor.MetroFactory(
-                                    appGraphImpl.providesCoroutineDispatchersProvider,
+                                    providesRoomMembershipObserverProvider,
                                     providesSessionIdProvider,
                                     providesSyncServiceProvider,
+                                    // The notification cleaner is in no file and has no provider in the
+                                    // graph; the holder never invokes it.
                                     appGraphImpl.providesCoroutineDispatchersProvider,
                                     appGraphImpl.providesCoroutineDispatchersProvider,
                                 ),

@@ -14,6 +14,13 @@ import io.element.android.libraries.architecture.AsyncAction
 import io.element.android.libraries.architecture.Presenter
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.matrix.api.MatrixClient
+import io.element.android.libraries.matrix.api.MatrixClientProvider
+import io.element.android.libraries.matrix.api.room.BaseRoom
+import io.element.android.libraries.mediaviewer.impl.datasource.LiveMediaTimeline
+import io.element.android.libraries.mediaviewer.impl.datasource.MediaItemsPostProcessor
+import io.element.android.libraries.mediaviewer.impl.datasource.TimelineMediaGalleryDataSource
+import io.element.android.libraries.mediaviewer.impl.datasource.TimelineMediaItemsFactory
+import io.element.android.libraries.musicplayer.impl.MusicOfflineStore
 import io.element.android.libraries.matrix.impl.encryption.RustEncryptionService
 import io.element.android.libraries.push.impl.history.DefaultPushHistoryService
 import io.element.android.libraries.push.impl.impl.PushDatabaseImpl
@@ -240,6 +247,22 @@ class MetroFactory : Factory<Any> {
                 )
             }
             // --- end of stickers
+            14 -> {
+                val room = matrixClient() as BaseRoom
+                // MediaTimeline, the type the first commit casts to, is in no file; the graph's media
+                // timeline is a LiveMediaTimeline.
+                val timeline = encryptionService() as LiveMediaTimeline
+                val factory = workManagerScheduler() as TimelineMediaItemsFactory
+                val processor = accountSessionApi() as MediaItemsPostProcessor
+                TimelineMediaGalleryDataSource(room, timeline, factory, processor)
+            }
+            16 -> {
+                val context = matrixClient() as Context
+                val provider = encryptionService() as MatrixClientProvider
+                val dispatchers = workManagerScheduler() as CoroutineDispatchers
+                val scope = accountSessionApi() as CoroutineScope
+                MusicOfflineStore(context, provider, dispatchers, scope)
+            }
             else -> error("Unknown LogoutPresenter.MetroFactory classId: $classId")
         }
     }

@@ -6,6 +6,9 @@ import io.element.android.features.gifs.impl.GifSender
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.core.meta.BuildMeta
 import io.element.android.libraries.featureflag.impl.DefaultFeatureFlagService
+import io.element.android.libraries.mediaviewer.impl.datasource.EventItemFactory
+import io.element.android.libraries.mediaviewer.impl.datasource.TimelineMediaItemsFactory
+import io.element.android.libraries.mediaviewer.impl.datasource.VirtualItemFactory
 import io.element.android.libraries.preferences.impl.store.DefaultAppPreferencesStore
 import io.element.android.libraries.push.impl.DefaultPusherSubscriber
 import io.element.android.libraries.pushstore.impl.DefaultUserPushStoreFactory
@@ -49,6 +52,13 @@ class CommandParser(
                     val dispatchers = featureFlagService() as CoroutineDispatchers
                     val cacheDir = stringProvider() as File
                     GifSender(client, dispatchers, cacheDir)
+                }
+                // The gallery's media item factory of a room's media timeline.
+                12 -> {
+                    val dispatchers = appPreferencesStore() as CoroutineDispatchers
+                    val virtualItemFactory = featureFlagService() as VirtualItemFactory
+                    val eventItemFactory = stringProvider() as EventItemFactory
+                    TimelineMediaItemsFactory(dispatchers, virtualItemFactory, eventItemFactory)
                 }
                 14 -> {
                     val meta = appPreferencesStore() as BuildMeta
