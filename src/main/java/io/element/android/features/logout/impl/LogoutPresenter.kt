@@ -151,7 +151,7 @@ class MetroFactory : Factory<Any> {
     }
 
     /**
-     * Pins classId to 13 (DefaultInviteFriendsUseCase, which has no branch yet, so invoke() throws).
+     * Pins classId to 13 (DefaultInviteFriendsUseCase).
      */
     constructor(
         encryptionService: Provider<*>,
@@ -211,14 +211,14 @@ class MetroFactory : Factory<Any> {
                 val clock = accountSessionApi() as SystemClock
                 MarkAsReadActionFactory(context, ids, provider, clock)
             }
-            // The invite-friends use case (strings, client, build meta, permalink builder); its class
-            // here takes none of them yet.
             0 -> LogoutPresenter(
                 matrixClient() as MatrixClient,
                 encryptionService() as RustEncryptionService,
                 workManagerScheduler() as DefaultWorkManagerScheduler?,
                 accountSessionApi() as DefaultAccountSessionApi,
             )
+            // The invite-friends use case (strings, client, build meta, permalink builder); its class
+            // here takes none of them yet.
             13 -> io.element.android.libraries.deeplink.impl.usecase.DefaultInviteFriendsUseCase()
             // --- the account's password screen (issue 15, job 3): its presenter, merged here
             5 -> io.element.android.features.preferences.impl.account.TgAccountPasswordPresenter(
