@@ -4725,8 +4725,30 @@ interface AppGraph {
                 override fun getTimelineProvider(): TimelineProvider = timelineControllerProvider()
 
                 public override fun nodeFactories(): Map<KClass<out com.bumble.appyx.core.node.Node>, io.element.android.libraries.architecture.AssistedNodeFactory<*>> {
-                    return getMapOfKClass_out_Node_ToAssistedNodeFactory___() + chatNodeFactories() + pollNodeFactories() + forwardNodeFactories() + attachmentsPreviewNodeFactories() + mediaViewerNodeFactories()
+                    return getMapOfKClass_out_Node_ToAssistedNodeFactory___() + chatNodeFactories() + pollNodeFactories() + forwardNodeFactories() + attachmentsPreviewNodeFactories() + mediaViewerNodeFactories() + pinnedMessagesListNodeFactories()
                 }
+
+                // --- pinned messages list
+                /**
+                 * The pinned messages list (LogoutNodeAssistedFactory id 17) in its holder's fields as the
+                 * factory reads them: action list factory, timeline item factories, permalink parser, list
+                 * presenter factory (over the joined room), emoji picker renderer, clipboard, toasts.
+                 */
+                private fun pinnedMessagesListNodeFactories(): Map<KClass<out com.bumble.appyx.core.node.Node>, io.element.android.libraries.architecture.AssistedNodeFactory<*>> = mapOf(
+                    io.element.android.features.messages.impl.pinned.list.PinnedMessagesListNode::class to io.element.android.features.logout.impl.LogoutNodeAssistedFactory.Impl(
+                        17,
+                        io.element.android.features.preferences.impl.root.PreferencesRootNode.MetroFactory(
+                            factoryProvider5!!,
+                            timelineItemPresenterFactoriesProvider,
+                            defaultPermalinkParserProvider,
+                            InstanceFactory(io.element.android.features.messages.impl.pinned.list.PinnedMessagesListPresenter.Factory.Impl(joinedRoomInstanceProvider)),
+                            defaultEmojiPickerRendererProvider,
+                            sessionGraphImpl.appGraphImpl.androidClipboardHelperProvider,
+                            Provider { io.element.android.libraries.androidutils.toast.AndroidToastHelper(sessionGraphImpl.appGraphImpl.contextInstance) },
+                        ),
+                    ),
+                )
+                // --- end of pinned messages list
 
                 // --- polls (issue 10 job 6)
                 /**

@@ -103,6 +103,10 @@ class MessagesFlowNode(
         @Parcelize
         data class MediaViewer(val params: @RawValue MediaViewerEntryPoint.Params.RoomMedia) : NavTarget
         // --- end of media viewer
+        // --- pinned messages list
+        @Parcelize
+        data object PinnedMessagesList : NavTarget
+        // --- end of pinned messages list
     }
 
     private val callback = plugins.filterIsInstance<DefaultMessagesEntryPoint.Callback>().first()
@@ -147,6 +151,16 @@ class MessagesFlowNode(
                 }
             },
         )
+        // --- pinned messages list: a tapped message goes back to the timeline, which moves to it
+        NavTarget.PinnedMessagesList -> createNode<io.element.android.features.messages.impl.pinned.list.PinnedMessagesListNode>(
+            buildContext,
+            listOf(object : io.element.android.features.messages.impl.pinned.list.PinnedMessagesListNode.Callback {
+                override fun handleEventClick(eventId: EventId) {
+                    focusRequest = eventId
+                    (navModel as BackStack<NavTarget>).pop()
+                }
+            }),
+        )
     }
 
     // --- polls (issue 10 job 6): the messages screen's poll entry opens the create-poll screen
@@ -166,10 +180,14 @@ class MessagesFlowNode(
             (navModel as BackStack<NavTarget>).push(NavTarget.MediaViewer(params))
         }
 
+        override fun navigateToPinnedMessagesList() {
+            (navModel as BackStack<NavTarget>).push(NavTarget.PinnedMessagesList)
+        }
+
         override fun takeFocusRequest(): EventId? = focusRequest.also { focusRequest = null }
     }
 
-    /** The event the media viewer's "view in timeline" asked the messages to show (issue 13 job 1). */
+    /** The event the media viewer's "view in timeline" (issue 13 job 1) or the pinned list asked the messages to show. */
     private var focusRequest: EventId? = null
     // --- end of polls
 

@@ -122,7 +122,7 @@ class MessagesNode(
             CompositionLocalProvider(io.element.android.features.stickers.impl.LocalStickerMediaLoader provides state.timelineState.mediaLoader) {
                 io.element.android.features.messages.impl.timeline.components.event.StickerPackSheet(originalJson, stickerUrl, stickerPickerPresenter.imagePackSource, stickerPickerPresenter.matrixClient, onDismiss)
             }
-        })
+        }, onViewAllPinnedMessagesClick = { pollCallback?.navigateToPinnedMessagesList() })
         }
         // issue 13 job 1: back from the media viewer's "view in timeline", the timeline moves to its event
         LaunchedEffect(Unit) { pollCallback?.takeFocusRequest()?.let { state.timelineState.eventSink(TimelineEvent.FocusOnEvent(it)) } }
@@ -206,6 +206,9 @@ class MessagesNode(
 
         /** Opens the media viewer on a tapped image (issue 13 job 1). */
         fun navigateToMedia(params: MediaViewerEntryPoint.Params.RoomMedia) {}
+
+        /** Opens the room's pinned messages list from the banner. */
+        fun navigateToPinnedMessagesList() {}
 
         /** The event the media viewer's "view in timeline" left for the timeline to show, taken once. */
         fun takeFocusRequest(): EventId? = null

@@ -143,6 +143,7 @@ fun MessagesView(
     onOpenDiscussion: (RoomId) -> Unit = {},
     mediaPanel: @Composable (TgMediaPanelController) -> Unit = {},
     stickerPackSheet: (@Composable (originalJson: String?, stickerUrl: String, onDismiss: () -> Unit) -> Unit)? = null, // stickers (issue 12 job 7)
+    onViewAllPinnedMessagesClick: () -> Unit = {}, // pinned messages list
     onMediaClick: (MediaViewerEntryPoint.Params.RoomMedia) -> Unit = {}, // issue 13 job 1: a tapped image opens the media viewer
 ) {
     // stickers (issue 12 job 7): a sticker in the timeline opens its pack (the first commit's UtilsKt keeps it so)
@@ -175,7 +176,7 @@ fun MessagesView(
             },
         ) { padding ->
             Column(Modifier.padding(padding)) {
-                PinnedMessagesBanner(state)
+                PinnedMessagesBanner(state, onViewAllPinnedMessagesClick)
                 CompositionLocalProvider(LocalOpenStickerPack provides { originalJson: String?, stickerUrl: String -> openedStickerPack.value = originalJson to stickerUrl }) {
                 Timeline(state.timelineState, Modifier.weight(1f)) { event ->
                     EventBubble(event, state, actionsAnchor, onLinkClick, onOpenDiscussion, onMediaClick, onReactionSelect = { key -> event.eventId?.let { state.reactionSummaryState.eventSink(ReactionSummaryEvents.ShowReactionSummary(it, event.reactionsState.reactions, key)) } })
@@ -222,10 +223,10 @@ private fun MessageShareSheet(savedMessages: DefaultSavedMessages, text: String,
 @Composable
 private fun Timeline(state: TimelineState, modifier: Modifier = Modifier, eventBubble: @Composable (TimelineItem.Event) -> Unit) {
     val listState = rememberLazyListState()
-    // A focus request (a pinned message tapped in the banner) scrolls to its event once it is loaded.
-    LaunchedEffect(state.focusedEventId) {
-        val index = state.timelineItems.indexOfFirst { (it as? TimelineItem.Event)?.eventId == state.focusedEventId }
-        if (state.focusedEventId != null && index >= 0) listState.scrollToItem(index)
+    // A focus request (a pinned message tapped in the banner or the list) scrolls to its event once it is loaded.
+    val focusedIndex = state.timelineItems.indexOfFirst { (it as? TimelineItem.Event)?.eventId == state.focusedEventId }
+    LaunchedEffect(state.focusedEventId, focusedIndex >= 0) {
+        if (state.focusedEventId != null && focusedIndex >= 0) listState.scrollToItem(focusedIndex)
     }
     LazyColumn(
         modifier = modifier.fillMaxSize(),
@@ -396,7 +397,7 @@ private fun withLinks(body: String, onLinkClick: (String) -> Unit, formatted: St
 
 /** The room's pinned messages over the timeline; a tap moves the timeline to the one shown and shows the next. */
 @Composable
-private fun PinnedMessagesBanner(state: MessagesState) {
+private fun PinnedMessagesBanner(state: MessagesState, onViewAllPinnedMessagesClick: () -> Unit) {
     val focusOnPinnedEvent = remember(state) { TgMessagesViewReactionHandler(state, 1) }
     val banner = state.pinnedMessagesBannerState
     TgPinnedMessagesBannerView(
@@ -407,8 +408,8 @@ private fun PinnedMessagesBanner(state: MessagesState) {
                 banner.eventSink(PinnedMessagesBannerEvent.MoveToNextPinned)
             }
         },
-        // The banner's end button leads to the pinned messages list, which is not in the build yet.
-        onBannerClosed = {},
+        // The banner's end button leads to the pinned messages list.
+        onBannerClosed = onViewAllPinnedMessagesClick,
         modifier = Modifier.padding(vertical = 4.dp),
     )
 }

@@ -1,5 +1,9 @@
 package io.element.android.features.messages.impl
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import io.element.android.tests.Screen
 import io.element.android.tests.register
 import io.element.android.tests.step
@@ -45,6 +49,14 @@ class MessageActionsFlowTest {
         }
     }
 
+    /** The tappable thing inside the banner (the tappable row holding its "Pinned message" header) with no text. */
+    private fun Screen.bannerEndButton(): SemanticsNode {
+        val header = nodes().first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.startsWith("Pinned message") } }.boundsInRoot
+        val clickable = nodes().filter { SemanticsActions.OnClick in it.config }
+        val banner = clickable.filter { it.boundsInRoot.intersect(header) == header }.minBy { it.boundsInRoot.width * it.boundsInRoot.height }
+        return clickable.first { it.id != banner.id && banner.boundsInRoot.intersect(it.boundsInRoot) == it.boundsInRoot && it.config.getOrNull(SemanticsProperties.ContentDescription) == null }
+    }
+
     /** Our reactions to [roomId]'s events that no redaction took back. */
     private fun ownReactions(roomId: String, userId: String): List<String> {
         val events = Homeserver.events(roomId)
@@ -85,6 +97,29 @@ class MessageActionsFlowTest {
         assertTrue(textsInView().toString(), "Gate 1" !in textsInView())
         step { tap("Pinned message 1 of 2") }
         assertTrue(textsInView().toString(), "Gate 1" in textsInView() && "Gate 11" !in textsInView())
+        step { back() }
+        close()
+    }
+
+    @Test
+    fun `the banner's button opens the pinned list, where a pin is taken off and a tap shows the other in the timeline`() = withApp { server ->
+        val roomId = openOwnRoom(server, "ma_eve", "ma_fay", "Key room", (1..12).map { "Key $it" })
+        step { scroll(1500f) }
+        step { hold("Key 2") }
+        step { tap("Pin") }
+        step { scroll(-3000f) }
+        step { hold("Key 12") }
+        step { tap("Pin") }
+        // The banner's end button (an image with no description) opens the list.
+        step { bannerEndButton().config[SemanticsActions.OnClick].action!!.invoke() }
+        assertTrue(texts().toString(), texts().containsAll(listOf("2 Pinned messages", "Key 12", "Key 2")))
+        // The newest pin is first.
+        step { tap("Unpin") }
+        assertEquals(1, Homeserver.pinnedEvents(roomId).size)
+        assertTrue(texts().toString(), "Key 12" !in texts() && "1 Pinned messages" in texts())
+        step { tap("Key 2") }
+        settle()
+        assertTrue(textsInView().toString(), "Key 2" in textsInView() && "Key 11" !in textsInView() && "Unpin" !in texts())
         step { back() }
         close()
     }
