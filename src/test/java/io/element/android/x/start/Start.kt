@@ -10,6 +10,7 @@ import io.element.android.libraries.accountapi.impl.DefaultAccountApi
 import io.element.android.libraries.accountapi.impl.DefaultAccountSessionApi
 import io.element.android.libraries.keyescrow.impl.DefaultPairingKeyTransfer
 import io.element.android.tests.Screen
+import io.element.android.tests.openPinnedList
 import io.element.android.tests.qrCodePng
 import io.element.android.x.MainActivity
 import kotlinx.coroutines.runBlocking
@@ -92,6 +93,7 @@ class StartLauncher {
                     step.startsWith("tap:") -> Regex("(.*)#([0-9]+)").matchEntire(step.removePrefix("tap:"))
                         ?.let { screen.tap(it.groupValues[1], it.groupValues[2].toInt()) } ?: screen.tap(step.removePrefix("tap:"))
                     step.startsWith("hold:") -> screen.hold(step.removePrefix("hold:"))
+                    step == "pinned:" -> screen.openPinnedList() // the pinned banner's end button
                     step.startsWith("swipe:") -> step.removePrefix("swipe:").split("=", limit = 2).let { (text, distance) ->
                         screen.swipe(text, distance.toFloat())
                     }

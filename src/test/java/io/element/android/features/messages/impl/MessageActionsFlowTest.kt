@@ -1,10 +1,7 @@
 package io.element.android.features.messages.impl
 
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import io.element.android.tests.Screen
+import io.element.android.tests.openPinnedList
 import io.element.android.tests.register
 import io.element.android.tests.step
 import io.element.android.x.MainActivity
@@ -47,14 +44,6 @@ class MessageActionsFlowTest {
         } finally {
             server.stop()
         }
-    }
-
-    /** The tappable thing inside the banner (the tappable row holding its "Pinned message" header) with no text. */
-    private fun Screen.bannerEndButton(): SemanticsNode {
-        val header = nodes().first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.startsWith("Pinned message") } }.boundsInRoot
-        val clickable = nodes().filter { SemanticsActions.OnClick in it.config }
-        val banner = clickable.filter { it.boundsInRoot.intersect(header) == header }.minBy { it.boundsInRoot.width * it.boundsInRoot.height }
-        return clickable.first { it.id != banner.id && banner.boundsInRoot.intersect(it.boundsInRoot) == it.boundsInRoot && it.config.getOrNull(SemanticsProperties.ContentDescription) == null }
     }
 
     /** Our reactions to [roomId]'s events that no redaction took back. */
@@ -110,8 +99,7 @@ class MessageActionsFlowTest {
         step { scroll(-3000f) }
         step { hold("Key 12") }
         step { tap("Pin") }
-        // The banner's end button (an image with no description) opens the list.
-        step { bannerEndButton().config[SemanticsActions.OnClick].action!!.invoke() }
+        step { openPinnedList() }
         assertTrue(texts().toString(), texts().containsAll(listOf("2 Pinned messages", "Key 12", "Key 2")))
         // The newest pin is first.
         step { tap("Unpin") }
