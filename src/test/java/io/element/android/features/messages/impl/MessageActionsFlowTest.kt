@@ -1,6 +1,7 @@
 package io.element.android.features.messages.impl
 
 import io.element.android.tests.Screen
+import io.element.android.tests.openPinnedList
 import io.element.android.tests.register
 import io.element.android.tests.step
 import io.element.android.x.MainActivity
@@ -85,6 +86,28 @@ class MessageActionsFlowTest {
         assertTrue(textsInView().toString(), "Gate 1" !in textsInView())
         step { tap("Pinned message 1 of 2") }
         assertTrue(textsInView().toString(), "Gate 1" in textsInView() && "Gate 11" !in textsInView())
+        step { back() }
+        close()
+    }
+
+    @Test
+    fun `the banner's button opens the pinned list, where a pin is taken off and a tap shows the other in the timeline`() = withApp { server ->
+        val roomId = openOwnRoom(server, "ma_eve", "ma_fay", "Key room", (1..12).map { "Key $it" })
+        step { scroll(1500f) }
+        step { hold("Key 2") }
+        step { tap("Pin") }
+        step { scroll(-3000f) }
+        step { hold("Key 12") }
+        step { tap("Pin") }
+        step { openPinnedList() }
+        assertTrue(texts().toString(), texts().containsAll(listOf("2 Pinned messages", "Key 12", "Key 2")))
+        // The newest pin is first.
+        step { tap("Unpin") }
+        assertEquals(1, Homeserver.pinnedEvents(roomId).size)
+        assertTrue(texts().toString(), "Key 12" !in texts() && "1 Pinned messages" in texts())
+        step { tap("Key 2") }
+        settle()
+        assertTrue(textsInView().toString(), "Key 2" in textsInView() && "Key 11" !in textsInView() && "Unpin" !in texts())
         step { back() }
         close()
     }
