@@ -1,7 +1,7 @@
 package io.element.android.libraries.designsystem.theme;
 
-import kotlin.UIntArray$Iterator;
-import kotlin.enums.EnumEntriesList;
+import java.util.Iterator;
+import kotlin.enums.EnumEntries;
 
 public final class ChatThemeOption$Companion {
     /**
@@ -10,8 +10,8 @@ public final class ChatThemeOption$Companion {
      */
     public static ChatWallpaperOption fromId(String id) {
         Object entry;
-        EnumEntriesList entries = ChatWallpaperOption.$ENTRIES;
-        UIntArray$Iterator iterator = new UIntArray$Iterator(5, entries);
+        EnumEntries entries = ChatWallpaperOption.getEntries();
+        Iterator iterator = entries.iterator();
         while (true) {
             if (iterator.hasNext()) {
                 entry = iterator.next();
