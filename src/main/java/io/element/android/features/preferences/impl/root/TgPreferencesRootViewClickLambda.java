@@ -25,10 +25,10 @@ public final class TgPreferencesRootViewClickLambda implements Function0 {
         // myUser is read when the click happens, not at construction.
         switch (this.classId) {
             case 0:
-                function1.invoke(preferencesRootState.myUser);
+                function1.invoke(preferencesRootState.getMyUser());
                 return unit;
             default:
-                function1.invoke(preferencesRootState.myUser);
+                function1.invoke(preferencesRootState.getMyUser());
                 return unit;
         }
     }

@@ -100,7 +100,7 @@ internal fun TgPreferencesRootView(
     // Keyed on the callback and the state, so the same lambda instance is reused across
     // recompositions until either changes. It reads myUser from the captured state when clicked.
     val onOpenOwnProfile = remember(onOpenUserProfile, state) {
-        { onOpenUserProfile(state.myUser) }
+        TgPreferencesRootViewClickLambda(onOpenUserProfile, state, 0) as () -> Unit
     }
     Box(modifier = modifier.fillMaxSize().tgGlowBackground()) {
         Column(
