@@ -1,7 +1,7 @@
 package io.element.android.features.preferences.impl.root;
 
-import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import io.element.android.libraries.emoji.impl.picker.DefaultEmojiPickerRenderer;
@@ -57,17 +57,17 @@ public final class TgPreferencesRootContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        GapComposer gapComposer = (GapComposer) obj;
+        Composer gapComposer = (Composer) obj;
         // A fixed 9 is used as the first flags value. Its bit 0 forces TgPreferencesRootView to
         // recompose rather than skip.
-        int updateChangedFlags = Updater.updateChangedFlags(9);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(9);
         // The stored $default goes through the same updateChangedFlags transform and becomes the
         // last argument of TgPreferencesRootView.
-        int updateChangedFlags1 = Updater.updateChangedFlags(this.$default);
+        int updateChangedFlags1 = RecomposeScopeImplKt.updateChangedFlags(this.$default);
         // The argument order must match TgPreferencesRootView's parameter list. Many callbacks
         // share the Function0 or Function1 type, so swapping two still compiles but wires a click
         // to the wrong handler.
-        TgSettingsKt.TgPreferencesRootView(this.state, this.emojiPickerRenderer, this.onBackClick, this.onEditProfileClick, this.onManageAccountClick, this.onDevicesClick, this.onNotificationsClick, this.onPrivacyClick, this.onSecurityClick, this.onDataClick, this.onVersionInfoClick, this.onLogoutClick, this.modifier, this.onSecondaryActionClick, this.onTertiaryActionClick, this.profileExtras, gapComposer, updateChangedFlags, updateChangedFlags1);
+        TgSettingsKtKt.TgPreferencesRootView(this.state, this.emojiPickerRenderer, this.onBackClick, this.onEditProfileClick, this.onManageAccountClick, this.onDevicesClick, this.onNotificationsClick, this.onPrivacyClick, this.onSecurityClick, this.onDataClick, this.onVersionInfoClick, this.onLogoutClick, this.modifier, this.onSecondaryActionClick, this.onTertiaryActionClick, this.profileExtras, gapComposer, updateChangedFlags, updateChangedFlags1);
         return Unit.INSTANCE;
     }
 }
