@@ -101,8 +101,8 @@ class MatrixSessionCache(
         }
 
         /**
-         * The voice recorder's form (cache directory, voice file config, room), with no id. The
-         * graph doesn't name the product it stands for, so [invoke] has no branch for it.
+         * The voice recorder's form (cache directory, voice file config, room), with no id: the
+         * voice file manager.
          */
         constructor(
             authenticationService: Provider<*>,
@@ -170,6 +170,11 @@ class MatrixSessionCache(
                     syncOrchestratorFactory() as OkHttpClient,
                 )
                 // --- end of key escrow
+                // --- voice messages (issue 12 job 4): the voice recorder's form (cache directory, voice file config, room)
+                -1 -> io.element.android.libraries.voicerecorder.impl.VoiceFileManager(
+                    authenticationService() as java.io.File,
+                    syncOrchestratorFactory() as io.element.android.libraries.voicerecorder.impl.VoiceFileConfig,
+                )
                 else -> error("MatrixSessionCache.MetroFactory: no product for classId $classId")
             }
         }

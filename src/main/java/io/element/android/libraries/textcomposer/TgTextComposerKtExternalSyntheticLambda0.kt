@@ -11,8 +11,6 @@ import androidx.compose.ui.text.input.TextFieldValue
 import io.element.android.libraries.preferences.api.store.VideoCompressionPreset
 import io.element.android.libraries.textcomposer.model.VoiceMessageRecorderEvent
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
 
 /**
  * Shared no-argument callback; [classId] selects which of the captured actions runs

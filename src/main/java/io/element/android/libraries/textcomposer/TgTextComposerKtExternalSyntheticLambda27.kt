@@ -1,7 +1,7 @@
 package io.element.android.libraries.textcomposer
 
 import androidx.compose.ui.hapticfeedback.HapticFeedback
-import androidx.compose.ui.hapticfeedback.PlatformHapticFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 
 import io.element.android.libraries.textcomposer.model.VoiceMessageRecorderEvent
 
@@ -31,21 +31,19 @@ class TgTextComposerKtExternalSyntheticLambda27(
 
     override fun invoke(): Any? {
         when (this.`$r8$classId`) {
-            // The feedback must be a PlatformHapticFeedback, or the cast throws before any event
-            // is sent.
             0 -> {
-                (this.`f$1` as PlatformHapticFeedback).performHapticFeedback_CdsT49E(0)
+                this.`f$1`.performHapticFeedback(HapticFeedbackType(0))
                 // The event is sent only after the haptic call returns.
                 this.`f$0`.invoke(VoiceMessageRecorderEvent.Start)
                 return Unit
             }
             1 -> {
-                (this.`f$1` as PlatformHapticFeedback).performHapticFeedback_CdsT49E(0)
+                this.`f$1`.performHapticFeedback(HapticFeedbackType(0))
                 this.`f$0`.invoke(VoiceMessageRecorderEvent.Start)
                 return Unit
             }
             else -> {
-                (this.`f$1` as PlatformHapticFeedback).performHapticFeedback_CdsT49E(0)
+                this.`f$1`.performHapticFeedback(HapticFeedbackType(0))
                 this.`f$0`.invoke(VoiceMessageRecorderEvent.Stop)
                 return Unit
             }

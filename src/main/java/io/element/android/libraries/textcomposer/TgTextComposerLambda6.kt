@@ -2,8 +2,6 @@ package io.element.android.libraries.textcomposer
 
 import io.element.android.libraries.textcomposer.model.VoiceMessagePlayerEvent
 
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
 
 // classId 0 sends Play to the player, any other value sends Pause.
 internal class TgTextComposerLambda6(

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package io.element.android.libraries.textcomposer
 
 import androidx.compose.runtime.MutableState
@@ -6,8 +8,6 @@ import io.element.android.libraries.textcomposer.model.VoiceMessageState
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function2
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -19,8 +19,8 @@ internal class TgTextComposerSendVoiceMessage(
     private val autoSendVoiceMessage: MutableState<Any?>,
     continuation: Continuation<*>?,
     private val classId: Int,
-) : SuspendLambda(2, continuation),
-    Function2<CoroutineScope, Continuation<*>, Any> {
+) : SuspendLambda(2, continuation as Continuation<Any?>?),
+    Function2<CoroutineScope, Continuation<*>, Any?> {
     /**
      * Returns a fresh instance with the same captured state and a classId of 0 or 1, so any
      * nonzero value becomes 1. p1 is not used.
@@ -44,7 +44,7 @@ internal class TgTextComposerSendVoiceMessage(
         }
     }
 
-    override fun invoke(p1: CoroutineScope, p2: Continuation<*>): Any {
+    override fun invoke(p1: CoroutineScope, p2: Continuation<*>): Any? {
         val unit = Unit
         val completion = p2
         when (classId) {
@@ -52,18 +52,18 @@ internal class TgTextComposerSendVoiceMessage(
                 // Each invocation runs on a new instance, so repeated launches never share one
                 // continuation.
                 val completion0 = create(p1, completion) as TgTextComposerSendVoiceMessage
-                completion0.invokeSuspend(unit)
+                completion0.invokeSuspend(Result.success(unit))
                 return unit
             }
             else -> {
                 val completion0 = create(p1, completion) as TgTextComposerSendVoiceMessage
-                completion0.invokeSuspend(unit)
+                completion0.invokeSuspend(Result.success(unit))
                 return unit
             }
         }
     }
 
-    override fun invokeSuspend(p1: Any?): Any {
+    override fun invokeSuspend(p1: Result<Any?>): Any? {
         val unit = Unit
         val function0 = onSendVoiceMessage
         val state = voiceMessageState

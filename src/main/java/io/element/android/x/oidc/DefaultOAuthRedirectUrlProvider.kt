@@ -30,7 +30,7 @@ class DefaultOAuthRedirectUrlProvider(
         val classId: Int,
     ) : Factory<Any> {
         /**
-         * Each call invokes the provider again and returns a new object. Ids 2, 3, 4, 8 and 9 build
+         * Each call invokes the provider again and returns a new object. Ids 2, 3, 4 and 8 build
          * products whose classes the graph does not name, so they have no branch.
          */
         override fun invoke(): Any {
@@ -41,6 +41,8 @@ class DefaultOAuthRedirectUrlProvider(
                 6 -> UnifiedPushRemovedGatewayThrottler(stringProvider() as CoroutineScope)
                 7 -> DataStorePushClientSecretStore(stringProvider() as DefaultPreferencesDataStoreFactory)
                 10 -> DefaultAppErrorStateService(stringProvider() as AndroidStringProvider)
+                // --- voice messages (issue 12 job 4): the voice recorder's encoder, over the audio config
+                9 -> io.element.android.libraries.voicerecorder.impl.audio.Encoder(stringProvider() as io.element.android.libraries.voicerecorder.impl.audio.AudioConfig)
                 else -> error("No product for id $classId")
             }
         }

@@ -576,3 +576,35 @@ suspend fun Timeline.sendSticker(body: String, url: String, mimeType: String?) {
     Homeserver.sendEvent(roomId, userId, "m.sticker", content.toString())
 }
 // --- end of stickers
+
+// --- voice messages (issue 12 job 4): sendVoiceMessage as the SDK has it: an m.audio marked as a voice message
+/** An audio file's info: its length in ms, size in bytes and mime type. */
+class AudioInfo(val duration: ULong?, val size: ULong?, val mimetype: String?)
+
+/**
+ * Uploads the recording at [params]' file name and sends it as an m.audio with the voice marker
+ * (`org.matrix.msc3245.voice`) and its length and [waveform] (`org.matrix.msc1767.audio`, levels 0 to 1024).
+ */
+suspend fun Timeline.sendVoiceMessage(params: UploadParameters, audioInfo: AudioInfo, waveform: List<Float>) {
+    val file = java.io.File(params.filename)
+    if (!file.isFile) throw ClientException.Generic("Invalid attachment: ${params.filename}", null)
+    val url = Homeserver.uploadMediaWithinLimit(file.readBytes())
+    val content = buildJsonObject {
+        put("msgtype", "m.audio")
+        put("body", file.name)
+        put("filename", file.name)
+        put("url", url)
+        put("info", buildJsonObject {
+            audioInfo.mimetype?.let { put("mimetype", it) }
+            put("size", file.length())
+            audioInfo.duration?.let { put("duration", it.toLong()) }
+        })
+        put("org.matrix.msc1767.audio", buildJsonObject {
+            audioInfo.duration?.let { put("duration", it.toLong()) }
+            put("waveform", JsonArray(waveform.map { JsonPrimitive((it.coerceIn(0f, 1f) * 1024).toInt()) }))
+        })
+        put("org.matrix.msc3245.voice", buildJsonObject {})
+    }
+    Homeserver.sendEvent(roomId, userId, "m.room.message", content.toString())
+}
+// --- end of voice messages

@@ -31,6 +31,11 @@ class HomeTabNodes {
                     DefaultTextFileViewer(clipboardHelper, toastHelper)
                 }
                 // --- the account's e-mail screen (issue 15, job 2): LogoutNodeAssistedFactory id 26 reads it
+                // --- voice messages (issue 12 job 4): the voice composer's player over the room's media player
+                14 -> io.element.android.features.messages.impl.voicemessages.composer.VoiceMessageComposerPlayer(
+                    okHttpClient() as io.element.android.libraries.mediaplayer.impl.DefaultMediaPlayer,
+                    coroutineDispatchers() as kotlinx.coroutines.CoroutineScope,
+                )
                 26 -> io.element.android.features.preferences.impl.account.TgAccountEmailPresenter(
                     okHttpClient() as io.element.android.libraries.accountapi.impl.DefaultAccountSessionApi,
                     coroutineDispatchers() as io.element.android.libraries.accountapi.impl.DefaultAccountApi,

@@ -17,6 +17,8 @@ import io.element.android.features.messages.impl.messagecomposer.MessageComposer
 import io.element.android.features.messages.impl.messagecomposer.MessageComposerPresenter
 import io.element.android.features.messages.impl.pinned.banner.PinnedMessagesBannerPresenter
 import io.element.android.features.messages.impl.timeline.TimelinePresenter
+import io.element.android.features.messages.impl.voicemessages.composer.DefaultVoiceMessageComposerPresenter
+import io.element.android.features.messages.impl.voicemessages.timeline.VoiceMessagePresenter
 import io.element.android.features.messages.impl.timeline.components.customreaction.CustomReactionPresenter
 import io.element.android.features.messages.impl.timeline.model.event.TimelineItemTextContent
 import io.element.android.libraries.androidutils.clipboard.AndroidClipboardHelper
@@ -40,6 +42,7 @@ class MessagesPresenter(
     private val customReactionPresenter: CustomReactionPresenter,
     private val pinnedMessagesBannerPresenter: PinnedMessagesBannerPresenter,
     private val clipboardHelper: AndroidClipboardHelper,
+    private val voiceMessageComposerPresenter: DefaultVoiceMessageComposerPresenter? = null, // issue 12 job 4
 ) : Presenter<MessagesState> {
     @Composable
     override fun present(): MessagesState {
@@ -103,6 +106,11 @@ class MessagesPresenter(
             redactEventAction = redactEventAction.value,
             typingMembers = typingMembers,
             reactionSummaryState = reactionSummaryState,
+            // --- voice messages (issue 12 job 4): the composer's, and the timeline's over the same media player
+            voiceMessageComposerState = voiceMessageComposerPresenter?.present(),
+            voiceMessagePresenter = voiceMessageComposerPresenter?.let { voice ->
+                room.mediaLoader?.let { loader -> { content -> VoiceMessagePresenter(voice.player.mediaPlayer, loader, content) } }
+            },
         ) { event ->
             when (event) {
                 is MessagesEvent.ToggleReaction -> coroutineScope.launch { timeline.toggleReaction(event.emoji, event.eventId) }
@@ -189,6 +197,7 @@ class MessagesPresenter(
                 return MessagesPresenter(
                     room, composerPresenter, timelinePresenter, actionListPresenter,
                     CustomReactionPresenter(), PinnedMessagesBannerPresenter(room), clipboardHelper,
+                    (delegateFactory.voiceMessageComposerPresenterFactory() as DefaultVoiceMessageComposerPresenter.Factory).create(),
                 )
             }
         }

@@ -29,6 +29,10 @@ data class MessagesState(
     val typingMembers: ImmutableList<String> = persistentListOf(),
     /** Who reacted to a message, from a long press on one of its reaction chips (issue 10). */
     val reactionSummaryState: ReactionSummaryState = ReactionSummaryState(null) {},
+    /** The composer's voice message (issue 12 job 4). */
+    val voiceMessageComposerState: io.element.android.features.messages.api.timeline.voicemessages.composer.VoiceMessageComposerState? = null,
+    /** The presenter of a voice message in the timeline (issue 12 job 4). */
+    val voiceMessagePresenter: ((io.element.android.features.messages.impl.timeline.model.event.TimelineItemVoiceContent) -> io.element.android.libraries.architecture.Presenter<io.element.android.libraries.voiceplayer.api.VoiceMessageState>)? = null,
     val eventSink: (MessagesEvent) -> Unit,
 ) {
     sealed interface RedactEventAction

@@ -1,5 +1,18 @@
 package io.element.android.features.messages.impl
 
+import io.element.android.features.messages.api.timeline.voicemessages.composer.VoiceMessageComposerEvents
+import io.element.android.features.messages.api.timeline.voicemessages.composer.VoiceMessageComposerState
+import io.element.android.features.messages.impl.timeline.model.event.TimelineItemVoiceContent
+import io.element.android.libraries.architecture.Presenter
+import io.element.android.libraries.permissions.api.PermissionsState
+import io.element.android.libraries.permissions.api.PermissionsView
+import io.element.android.libraries.textcomposer.TgVoiceMessageComposer
+import io.element.android.libraries.textcomposer.model.VoiceMessageState
+import io.element.android.libraries.voiceplayer.api.VoiceMessageEvents
+import io.element.android.libraries.voiceplayer.api.VoiceMessageState as VoiceMessageState2
+import androidx.compose.material3.Slider
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
@@ -170,7 +183,7 @@ fun MessagesView(
             bottomBar = {
                 Column {
                     TypingNotification(state.typingMembers)
-                    Row(verticalAlignment = Alignment.CenterVertically) { CreatePollEntry(onCreatePollClick); AttachEntry(state.composerState); MediaPanelEntry(panelController, state); MessageComposer(state.composerState) }
+                    Row(verticalAlignment = Alignment.CenterVertically) { CreatePollEntry(onCreatePollClick); AttachEntry(state.composerState); MediaPanelEntry(panelController, state); MessageComposer(state.composerState, state.voiceMessageComposerState) }
                     mediaPanel(panelController)
                 }
             },
@@ -321,6 +334,7 @@ private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actions
                     )
                 } // media (issue 12)
                 is TimelineItemStickerContent -> StickerMessage(content, event, state.timelineState) // stickers (issue 12 job 7)
+                is TimelineItemVoiceContent -> state.voiceMessagePresenter?.let { VoiceMessageItem(content, it) } // voice messages (issue 12 job 4)
             }
             if (event.reactionsState.reactions.isNotEmpty()) {
                 // As the bubble's reactions slot passes them: own bubbles toggle any chip, others' only our own reaction.
@@ -474,7 +488,7 @@ private fun MessageActions(state: MessagesState, actionsAnchor: MessageActionsAn
 }
 
 @Composable
-private fun MessageComposer(state: MessageComposerState) {
+private fun MessageComposer(state: MessageComposerState, voiceState: VoiceMessageComposerState? = null) {
     val editor = (state.textEditorState as TextEditorState.Markdown).state
     Column {
         // --- mentions (issue 10): the members offered for the `@` word; a tap puts the mention in
@@ -508,6 +522,14 @@ private fun MessageComposer(state: MessageComposerState) {
             modifier = Modifier.fillMaxWidth().padding(8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
+            // --- voice messages (issue 12 job 4): with no text, the record button stands in for send;
+            // a recording and its preview take the row
+            if (voiceState != null && editor.text.value.isBlank()) {
+                if (voiceState.voiceMessageState == VoiceMessageState.Idle) Spacer(Modifier.weight(1f))
+                VoiceComposer(voiceState, state)
+                return@Row
+            }
+            // --- end of voice messages
             TextField(
                 value = editor.text.value.toString(),
                 onValueChange = {
@@ -716,3 +738,46 @@ private fun MediaPanelEntry(panelController: TgMediaPanelController, state: Mess
 }
 // --- end of media panel
 
+// --- voice messages (issue 12 job 4): the composer's record button and preview (TgVoiceMessageComposer, callbacks
+// as the first commit's MessageComposerView makes them) and the timeline's voice messages
+@Composable
+private fun VoiceComposer(voiceState: VoiceMessageComposerState, state: MessageComposerState) {
+    TgVoiceMessageComposer(
+        voiceMessageState = voiceState.voiceMessageState,
+        onVoiceRecorderEvent = { voiceState.eventSink(VoiceMessageComposerEvents.RecorderEvent(it)) },
+        onVoicePlayerEvent = { voiceState.eventSink(VoiceMessageComposerEvents.PlayerEvent(it)) },
+        // The voice message is sent before any special mode is closed, both from the same click.
+        onSendVoiceMessage = {
+            voiceState.eventSink(VoiceMessageComposerEvents.SendVoiceMessage)
+            state.eventSink(MessageComposerEvent.CloseSpecialMode)
+        },
+        onDeleteVoiceMessage = { voiceState.eventSink(VoiceMessageComposerEvents.DeleteVoiceMessage) },
+    )
+    // Without the microphone permission, a start explains why it is needed.
+    PermissionsView(PermissionsState(permissionGranted = false, showDialog = voiceState.showPermissionRationaleDialog) {
+        voiceState.eventSink(VoiceMessageComposerEvents.DismissPermissionsRationale)
+    })
+}
+
+/** A voice message in the timeline: play or pause, its time (length, or where playback stands) and a seek bar. */
+@Composable
+private fun VoiceMessageItem(content: TimelineItemVoiceContent, presenterFactory: (TimelineItemVoiceContent) -> Presenter<VoiceMessageState2>) {
+    val presenter = remember(content) { presenterFactory(content) }
+    val voice = presenter.present()
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        TextButton(onClick = { voice.eventSink(VoiceMessageEvents.PlayPause) }, enabled = voice.button != VoiceMessageState2.Button.Downloading) {
+            Text(
+                stringResource(
+                    when (voice.button) {
+                        VoiceMessageState2.Button.Pause -> R.string.larpgram_voice_pause
+                        VoiceMessageState2.Button.Retry -> R.string.larpgram_voice_retry
+                        else -> R.string.larpgram_voice_play
+                    },
+                ),
+            )
+        }
+        Text(stringResource(R.string.larpgram_voice_message, voice.time), style = MaterialTheme.typography.bodyMedium)
+    }
+    Slider(value = voice.progress, onValueChange = { voice.eventSink(VoiceMessageEvents.Seek(it)) }, modifier = Modifier.width(200.dp))
+}
+// --- end of voice messages

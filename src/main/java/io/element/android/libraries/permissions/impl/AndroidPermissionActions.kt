@@ -6,5 +6,5 @@ import android.content.Context
  * Permission actions that need the Android context (such as opening the app's settings).
  */
 class AndroidPermissionActions(
-    private val context: Context,
+    val context: Context,
 )

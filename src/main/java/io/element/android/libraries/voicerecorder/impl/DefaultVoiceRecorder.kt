@@ -8,7 +8,17 @@ import io.element.android.libraries.matrix.impl.auth.RustMatrixAuthenticationSer
 import io.element.android.libraries.matrix.impl.paths.SessionPathsFactory
 import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
 import io.element.android.libraries.voicerecorder.impl.audio.AndroidAudioReader
+import io.element.android.libraries.voicerecorder.api.VoiceRecorderState
+import io.element.android.libraries.voicerecorder.impl.audio.AudioConfig
+import io.element.android.libraries.voicerecorder.impl.audio.Encoder
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import java.io.File
+import kotlin.math.abs
+import kotlin.time.TimeSource
 
 /**
  * One recorder per room graph. [audioFactory] and [voiceFileFactory] are the products of the
@@ -26,6 +36,66 @@ class DefaultVoiceRecorder(
     private val screenTrackerProduct: Any,
     private val sessionCoroutineScope: CoroutineScope,
 ) {
+    // --- recording (issue 12 job 4): [audioFactory] is the encoder, [voiceFileFactory] the voice file
+    // manager, [screenTrackerProduct] the time source the elapsed time is read from
+    private val encoder get() = audioFactory as Encoder
+    private val fileManager get() = voiceFileFactory as VoiceFileManager
+    private val config get() = audioConfig as AudioConfig
+    private val fileConfig get() = voiceFileConfig as VoiceFileConfig
+    private val timeSource get() = screenTrackerProduct as TimeSource
+
+    private val _state = MutableStateFlow<VoiceRecorderState>(VoiceRecorderState.Idle)
+    val state: StateFlow<VoiceRecorderState> = _state
+
+    private var audioReader: AndroidAudioReader? = null
+    private var recordingJob: Job? = null
+    private var outputFile: File? = null
+    private val levels = mutableListOf<Float>()
+
+    /** Starts a new recording: the microphone's samples go into a new voice file. */
+    fun startRecord() {
+        val file = fileManager.createFile()
+        outputFile = file
+        encoder.init(file)
+        levels.clear()
+        val reader = audioReaderFactory.create(config, dispatchers)
+        audioReader = reader
+        val start = timeSource.markNow()
+        _state.value = VoiceRecorderState.Recording(start.elapsedNow(), emptyList())
+        recordingJob = sessionCoroutineScope.launch(dispatchers.io) {
+            reader.record { buffer, size ->
+                encoder.encode(buffer, size)
+                levels += (0 until size).maxOf { abs(buffer[it].toInt()) } / Short.MAX_VALUE.toFloat()
+                _state.value = VoiceRecorderState.Recording(start.elapsedNow(), levels.toList())
+            }
+        }
+    }
+
+    /** Ends the recording: kept as [VoiceRecorderState.Finished], or deleted when [cancelled]. */
+    suspend fun stopRecord(cancelled: Boolean = false) {
+        val recording = _state.value as? VoiceRecorderState.Recording
+        audioReader?.stop()
+        audioReader = null
+        recordingJob?.join()
+        recordingJob = null
+        encoder.release()
+        val file = outputFile ?: return
+        if (cancelled || recording == null) {
+            deleteRecording()
+        } else {
+            val duration = (_state.value as? VoiceRecorderState.Recording)?.elapsedTime ?: recording.elapsedTime
+            _state.value = VoiceRecorderState.Finished(file, fileConfig.mimeType, levels.toList(), duration)
+        }
+    }
+
+    /** Deletes the last recording's file. */
+    fun deleteRecording() {
+        outputFile?.let(fileManager::deleteFile)
+        outputFile = null
+        _state.value = VoiceRecorderState.Idle
+    }
+    // --- end of recording
+
     /**
      * Merged factory without an id: the constructor used fixes which object [invoke] builds.
      * 8 providers: the recorder; 9: the Matrix authentication service (its last five providers are

@@ -111,6 +111,10 @@ class TimelinePresenter(
                 is io.element.android.libraries.matrix.api.timeline.item.event.ImageMessageType -> io.element.android.features.messages.impl.timeline.model.event.TimelineItemImageContent(
                     type.filename, type.caption, io.element.android.libraries.matrix.api.media.MediaSource(type.url), type.mimeType,
                 )
+                // --- voice messages (issue 12 job 4)
+                is io.element.android.libraries.matrix.api.timeline.item.event.VoiceMessageType -> io.element.android.features.messages.impl.timeline.model.event.TimelineItemVoiceContent(
+                    type.filename, type.details?.duration ?: type.info?.duration ?: kotlin.time.Duration.ZERO, type.source, type.info?.mimetype, type.details?.waveform.orEmpty(),
+                )
                 null -> (event.content as? io.element.android.libraries.matrix.api.timeline.item.event.StickerContent)?.let { // stickers (issue 12 job 7)
                     io.element.android.features.messages.impl.timeline.model.event.TimelineItemStickerContent(it.body, io.element.android.libraries.matrix.api.media.MediaSource(it.url), it.mimeType)
                 } ?: TimelineItemUnknownContent

@@ -85,4 +85,12 @@ interface Timeline : AutoCloseable {
         inReplyToEventId: EventId?,
     ): Result<MediaUploadHandler>
     // --- end of media
+    // --- voice messages (issue 12 job 4)
+    /** Sends the recording in [file] as a voice message ([audioInfo], its [waveform] of levels 0 to 1). */
+    suspend fun sendVoiceMessage(
+        file: java.io.File,
+        audioInfo: io.element.android.libraries.matrix.api.media.AudioInfo,
+        waveform: List<Float>,
+    ): Result<Unit>
+    // --- end of voice messages
 }

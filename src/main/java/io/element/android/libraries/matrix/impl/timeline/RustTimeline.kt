@@ -32,6 +32,10 @@ import kotlinx.coroutines.launch
 import org.gallarel.rustcomponents.sdk.ImageInfo
 import org.gallarel.rustcomponents.sdk.UploadParameters
 import org.gallarel.rustcomponents.sdk.sendImage
+import org.gallarel.rustcomponents.sdk.sendVoiceMessage
+import io.element.android.libraries.matrix.api.timeline.item.event.VoiceMessageType
+import kotlinx.serialization.json.longOrNull
+import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
@@ -227,6 +231,27 @@ class RustTimeline(
             type = ImageMessageType(json.string("filename") ?: body, json.string("caption"), json.string("url").orEmpty(), (json["info"] as? JsonObject)?.string("mimetype")),
         )
         // --- end of media
+        // --- voice messages (issue 12 job 4): an m.audio marked as voice shows as a voice message
+        if (json.string("msgtype") == "m.audio" && "org.matrix.msc3245.voice" in json) {
+            val info = json["info"] as? JsonObject
+            val audio = json["org.matrix.msc1767.audio"] as? JsonObject
+            val duration = (audio?.get("duration") ?: info?.get("duration"))?.jsonPrimitive?.longOrNull?.milliseconds
+            return MessageContent(
+                body = body,
+                inReplyTo = (relatesTo?.get("m.in_reply_to") as? JsonObject)?.string("event_id")?.let(::EventId),
+                isEdited = isEdited,
+                threadInfo = null,
+                type = VoiceMessageType(
+                    filename = json.string("filename") ?: body,
+                    caption = null,
+                    formattedCaption = null,
+                    source = io.element.android.libraries.matrix.api.media.MediaSource(json.string("url").orEmpty()),
+                    info = io.element.android.libraries.matrix.api.media.AudioInfo(duration, info?.get("size")?.jsonPrimitive?.longOrNull, info?.string("mimetype")),
+                    details = duration?.let { io.element.android.libraries.matrix.api.media.AudioDetails(it, (audio?.get("waveform") as? kotlinx.serialization.json.JsonArray)?.map { level -> (level.jsonPrimitive.longOrNull ?: 0L) / 1024f }.orEmpty()) },
+                ),
+            )
+        }
+        // --- end of voice messages
         if (json.string("msgtype") !in setOf("m.text", "m.notice", "m.emote")) return UnknownContent
         return MessageContent(
             body = body,
@@ -305,6 +330,20 @@ class RustTimeline(
         inner.sendSticker(body, url, mimeType)
     }
     // --- end of stickers
+
+    // --- voice messages (issue 12 job 4)
+    override suspend fun sendVoiceMessage(
+        file: java.io.File,
+        audioInfo: io.element.android.libraries.matrix.api.media.AudioInfo,
+        waveform: List<Float>,
+    ): Result<Unit> = runCatchingExceptions {
+        inner.sendVoiceMessage(
+            UploadParameters(file.path, null, null, null),
+            org.gallarel.rustcomponents.sdk.AudioInfo(audioInfo.duration?.inWholeMilliseconds?.toULong(), audioInfo.size?.toULong(), audioInfo.mimetype),
+            waveform,
+        )
+    }
+    // --- end of voice messages
 
     private companion object {
         /** The events asked for by each backward page. */
