@@ -131,6 +131,26 @@ class Screen(private val activity: Activity) {
         touch(view, MotionEvent.ACTION_UP, startX - distance, y, down, down + 176L)
     }
 
+    /**
+     * Presses the element showing [text] (or described so) with a finger for [millis] ms (real and looper time),
+     * then slides it by [dx], [dy] px and lifts it: the voice message's record button (issue 12 job 4).
+     */
+    fun press(text: String, millis: Long, dx: Float = 0f, dy: Float = 0f) {
+        root.measureAndLayoutForTest()
+        val node = nodes().firstOrNull { text in textOf(it) || text in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+            ?: error("Nothing to press shows \"$text\"; the screen shows ${texts()}.")
+        val centre = node.boundsInRoot.center
+        val view = root as View
+        val down = SystemClock.uptimeMillis()
+        touch(view, MotionEvent.ACTION_DOWN, centre.x, centre.y, down)
+        repeat((millis / 25).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+            Thread.sleep(25)
+        }
+        for (step in 1..10) touch(view, MotionEvent.ACTION_MOVE, centre.x + dx * step / 10, centre.y + dy * step / 10, down, SystemClock.uptimeMillis())
+        touch(view, MotionEvent.ACTION_UP, centre.x + dx, centre.y + dy, down, SystemClock.uptimeMillis())
+    }
+
     /** The nodes whose centre lies in the window: not those of a page moved out of view (a neighbouring page of a swipe). */
     fun nodesInView(): List<SemanticsNode> {
         val window = root.semanticsOwner.rootSemanticsNode.boundsInRoot

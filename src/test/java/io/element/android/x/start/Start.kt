@@ -140,6 +140,15 @@ class StartLauncher {
                         updateSource.release(code.toLong(), name)
                     }
                     // --- end of the update source
+                    // --- voice messages (issue 12 job 4): mic:<wav> the microphone hears the file (RECORD_AUDIO granted);
+                    // nomic: the permission is not granted; press:<text>=<ms>[,<dx>,<dy>] holds the element, slides and lifts
+                    step.startsWith("mic:") -> useMicrophone(controller.get().application, File(step.removePrefix("mic:")))
+                    step == "nomic:" -> org.robolectric.Shadows.shadowOf(controller.get().application).denyPermissions(android.Manifest.permission.RECORD_AUDIO)
+                    step.startsWith("press:") -> step.removePrefix("press:").split("=", limit = 2).let { (text, gesture) ->
+                        val (millis, dx, dy) = (gesture.split(",") + listOf("0", "0")).let { Triple(it[0].toLong(), it[1].toFloat(), it[2].toFloat()) }
+                        screen.press(text, millis, dx, dy)
+                    }
+                    // --- end of voice messages
                     else -> error(
                         "Unknown step \"$step\": use tap:<text>, hold:<text>, swipe:<text>=<px>, drag:<text>=<px>, type:<label>=<text>, back, wait:<ms>, scroll:<px>, open:<uri>, send:<text>, " +
                             "offer:<login>=<password>, pick:<png>, gifs:down, gifs:up, stickers:down, stickers:up or as:<user>=<action>.",
@@ -285,3 +294,15 @@ class StartLauncher {
         println("  (screenshot: ${png.path})")
     }
 }
+
+// --- voice messages (issue 12 job 4)
+/** The microphone (the stand-in [stubs.microphone.Microphone]) hears [wav] through the recorder's AudioRecord; RECORD_AUDIO is granted. */
+fun useMicrophone(application: android.app.Application, wav: File) {
+    stubs.microphone.Microphone.use(wav)
+    org.robolectric.shadows.ShadowAudioRecord.setSource(object : org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource {
+        override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean) =
+            stubs.microphone.Microphone.read(audioData, offsetInShorts, sizeInShorts)
+    })
+    org.robolectric.Shadows.shadowOf(application).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+}
+// --- end of voice messages
