@@ -79,6 +79,8 @@ fun TgVoiceMessageComposer(
     }
     val recordLabel = stringResource(R.string.larpgram_voice_record)
     Row(modifier, verticalAlignment = Alignment.CenterVertically) {
+        // The record button stays at the row's end while the recording's texts come in before it.
+        Row(Modifier.weight(1f), verticalAlignment = Alignment.CenterVertically) {
         when (voiceMessageState) {
             is VoiceMessageState.Recording -> {
                 Text(stringResource(R.string.larpgram_voice_recording, voiceMessageState.duration.format()), style = MaterialTheme.typography.bodyMedium)
@@ -101,6 +103,7 @@ fun TgVoiceMessageComposer(
                 TextButton(onClick = onSendVoiceMessage, enabled = !voiceMessageState.isSending) { Text(stringResource(R.string.action_send)) }
             }
             VoiceMessageState.Idle -> Unit
+        }
         }
         if (voiceMessageState !is VoiceMessageState.Preview && (voiceMessageState is VoiceMessageState.Idle || isHoldingVoice.value)) {
             Box(

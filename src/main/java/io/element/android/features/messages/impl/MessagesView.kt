@@ -11,7 +11,6 @@ import io.element.android.libraries.textcomposer.model.VoiceMessageState
 import io.element.android.libraries.voiceplayer.api.VoiceMessageEvents
 import io.element.android.libraries.voiceplayer.api.VoiceMessageState as VoiceMessageState2
 import androidx.compose.material3.Slider
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.semantics.contentDescription
@@ -183,7 +182,11 @@ fun MessagesView(
             bottomBar = {
                 Column {
                     TypingNotification(state.typingMembers)
-                    Row(verticalAlignment = Alignment.CenterVertically) { CreatePollEntry(onCreatePollClick); AttachEntry(state.composerState); MediaPanelEntry(panelController, state); MessageComposer(state.composerState, state.voiceMessageComposerState) }
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        // A voice recording and its preview take the whole row (issue 12 job 4).
+                        if (state.voiceMessageComposerState?.voiceMessageState.let { it == null || it == VoiceMessageState.Idle }) { CreatePollEntry(onCreatePollClick); AttachEntry(state.composerState); MediaPanelEntry(panelController, state) }
+                        MessageComposer(state.composerState, state.voiceMessageComposerState)
+                    }
                     mediaPanel(panelController)
                 }
             },
@@ -525,7 +528,6 @@ private fun MessageComposer(state: MessageComposerState, voiceState: VoiceMessag
             // --- voice messages (issue 12 job 4): with no text, the record button stands in for send;
             // a recording and its preview take the row
             if (voiceState != null && editor.text.value.isBlank()) {
-                if (voiceState.voiceMessageState == VoiceMessageState.Idle) Spacer(Modifier.weight(1f))
                 VoiceComposer(voiceState, state)
                 return@Row
             }
@@ -752,6 +754,7 @@ private fun VoiceComposer(voiceState: VoiceMessageComposerState, state: MessageC
             state.eventSink(MessageComposerEvent.CloseSpecialMode)
         },
         onDeleteVoiceMessage = { voiceState.eventSink(VoiceMessageComposerEvents.DeleteVoiceMessage) },
+        modifier = Modifier.fillMaxWidth(),
     )
     // Without the microphone permission, a start explains why it is needed.
     PermissionsView(PermissionsState(permissionGranted = false, showDialog = voiceState.showPermissionRationaleDialog) {
