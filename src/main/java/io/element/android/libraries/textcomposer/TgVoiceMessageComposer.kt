@@ -80,7 +80,7 @@ fun TgVoiceMessageComposer(
     val recordLabel = stringResource(R.string.larpgram_voice_record)
     Row(modifier, verticalAlignment = Alignment.CenterVertically) {
         // The record button stays at the row's end while the recording's texts come in before it.
-        Row(Modifier.weight(1f), verticalAlignment = Alignment.CenterVertically) {
+        Row(if (voiceMessageState is VoiceMessageState.Idle) Modifier else Modifier.weight(1f), verticalAlignment = Alignment.CenterVertically) {
         when (voiceMessageState) {
             is VoiceMessageState.Recording -> {
                 Text(stringResource(R.string.larpgram_voice_recording, voiceMessageState.duration.format()), style = MaterialTheme.typography.bodyMedium)

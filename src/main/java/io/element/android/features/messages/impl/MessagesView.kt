@@ -525,14 +525,9 @@ private fun MessageComposer(state: MessageComposerState, voiceState: VoiceMessag
             modifier = Modifier.fillMaxWidth().padding(8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            // --- voice messages (issue 12 job 4): with no text, the record button stands in for send;
-            // a recording and its preview take the row
-            if (voiceState != null && editor.text.value.isBlank()) {
-                VoiceComposer(voiceState, state)
-                return@Row
-            }
-            // --- end of voice messages
-            TextField(
+            // --- voice messages (issue 12 job 4): a recording and its preview take the row
+            val voiceActive = voiceState != null && voiceState.voiceMessageState != VoiceMessageState.Idle
+            if (!voiceActive) TextField(
                 value = editor.text.value.toString(),
                 onValueChange = {
                     editor.text.value = it
@@ -543,7 +538,8 @@ private fun MessageComposer(state: MessageComposerState, voiceState: VoiceMessag
                 modifier = Modifier.weight(1f),
                 placeholder = { Text(stringResource(R.string.rich_text_editor_composer_placeholder)) },
             )
-            TextButton(
+            // With no text, the record button stands in for send (one call site, so a held button keeps its gesture).
+            if (voiceState != null && editor.text.value.isBlank()) VoiceComposer(voiceState, state, if (voiceActive) Modifier.fillMaxWidth() else Modifier) else TextButton(
                 onClick = { state.eventSink(MessageComposerEvent.SendMessage) },
                 enabled = editor.text.value.isNotBlank(),
             ) {
@@ -743,7 +739,7 @@ private fun MediaPanelEntry(panelController: TgMediaPanelController, state: Mess
 // --- voice messages (issue 12 job 4): the composer's record button and preview (TgVoiceMessageComposer, callbacks
 // as the first commit's MessageComposerView makes them) and the timeline's voice messages
 @Composable
-private fun VoiceComposer(voiceState: VoiceMessageComposerState, state: MessageComposerState) {
+private fun VoiceComposer(voiceState: VoiceMessageComposerState, state: MessageComposerState, modifier: Modifier) {
     TgVoiceMessageComposer(
         voiceMessageState = voiceState.voiceMessageState,
         onVoiceRecorderEvent = { voiceState.eventSink(VoiceMessageComposerEvents.RecorderEvent(it)) },
@@ -754,7 +750,7 @@ private fun VoiceComposer(voiceState: VoiceMessageComposerState, state: MessageC
             state.eventSink(MessageComposerEvent.CloseSpecialMode)
         },
         onDeleteVoiceMessage = { voiceState.eventSink(VoiceMessageComposerEvents.DeleteVoiceMessage) },
-        modifier = Modifier.fillMaxWidth(),
+        modifier = modifier,
     )
     // Without the microphone permission, a start explains why it is needed.
     PermissionsView(PermissionsState(permissionGranted = false, showDialog = voiceState.showPermissionRationaleDialog) {

@@ -1,0 +1,75 @@
+package io.element.android.features.messages.impl.voicemessages
+
+import android.Manifest
+import android.app.Application
+import io.element.android.tests.Screen
+import io.element.android.tests.register
+import io.element.android.tests.step
+import io.element.android.x.MainActivity
+import io.element.android.x.start.useMicrophone
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.accountserver.AccountServer
+import stubs.homeserver.Homeserver
+import java.io.File
+
+/** Voice messages (issue 12 job 4): hold the composer's record button to record, release to send; the timeline plays them. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
+class VoiceMessageFlowTest {
+    private val record = "Record a voice message"
+
+    private fun inChat(prefix: String, test: Screen.(roomId: String, application: Application) -> Unit) {
+        val server = AccountServer()
+        server.start()
+        System.setProperty("larpgram.account.baseUrl", server.baseUrl)
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            with(Screen(activity).also { it.settle() }) {
+                register(server, "${prefix}_ann")
+                Homeserver.issue("${prefix}_bob", "phone")
+                val roomId = Homeserver.createRoom("@${prefix}_bob:localhost", "Book club", null, false, false, false, null, listOf("@${prefix}_ann:localhost"))
+                settle()
+                step { tap("Accept") }
+                step { tap("Book club") }
+                useMicrophone(activity.application, File("src/test/resources/voice/tone.wav"))
+                test(roomId, activity.application)
+                close()
+            }
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun voiceEvents(roomId: String) = Homeserver.events(roomId).filter { it.type == "m.room.message" && "org.matrix.msc3245.voice" in it.content }
+
+    @Test
+    fun `a held record button records the microphone, its release sends the voice message, which plays`() = inChat("vm") { roomId, application ->
+        // Without the microphone permission the app says why it needs it.
+        shadowOf(application).denyPermissions(Manifest.permission.RECORD_AUDIO)
+        step { press(record, 1000) }
+        assertTrue(texts().toString(), "The permission was refused; it can be given in the system settings." in texts())
+        step { tap("OK") }
+        shadowOf(application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        step { press(record, 1500) }
+        assertEquals(1, voiceEvents(roomId).size)
+        assertTrue(texts().toString(), texts().any { it.startsWith("Voice message 0:01") })
+        step { tap("Play") }
+        assertTrue(texts().toString(), "Pause" in texts())
+    }
+
+    @Test
+    fun `sliding left while recording cancels the voice message`() = inChat("vc") { roomId, _ ->
+        step { press(record, 1500, dx = -400f) }
+        assertTrue(voiceEvents(roomId).isEmpty())
+        assertTrue(texts().toString(), texts().none { it.startsWith("Voice message") })
+    }
+}
