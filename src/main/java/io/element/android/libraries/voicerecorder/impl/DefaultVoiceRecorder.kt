@@ -22,9 +22,8 @@ import kotlin.time.TimeSource
 
 /**
  * One recorder per room graph. [audioFactory] and [voiceFileFactory] are the products of the
- * factories the graph nests around the audio and voice file configs, [screenTrackerProduct] the
- * NoopScreenTracker container's id-6 product; their classes are not known, so they are held as
- * given.
+ * factories the graph nests around the audio and voice file configs (the encoder and the voice file
+ * manager), [screenTrackerProduct] the NoopScreenTracker container's id-6 product (the time source).
  */
 class DefaultVoiceRecorder(
     val dispatchers: CoroutineDispatchers,
