@@ -94,7 +94,6 @@ class DefaultMediaPlayer(
         publish()
     }
 
-    fun close() = player.release()
     // --- end of voice messages
 
     /**

@@ -1,8 +1,7 @@
 package io.element.android.libraries.textcomposer.model
 
-/** What the recorded voice message's player is asked: play, pause, or move to [Seek.position] (0 to 1) of it. */
+/** What the recorded voice message's player is asked: play or pause. */
 sealed interface VoiceMessagePlayerEvent {
     data object Play : VoiceMessagePlayerEvent
     data object Pause : VoiceMessagePlayerEvent
-    data class Seek(val position: Float) : VoiceMessagePlayerEvent
 }

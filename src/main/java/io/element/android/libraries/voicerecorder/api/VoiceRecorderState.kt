@@ -7,7 +7,7 @@ import kotlin.time.Duration
 sealed interface VoiceRecorderState {
     data object Idle : VoiceRecorderState
 
-    data class Recording(val elapsedTime: Duration, val levels: List<Float>) : VoiceRecorderState
+    data class Recording(val elapsedTime: Duration) : VoiceRecorderState
 
     data class Finished(val file: File, val mimeType: String, val waveform: List<Float>, val duration: Duration) : VoiceRecorderState
 }

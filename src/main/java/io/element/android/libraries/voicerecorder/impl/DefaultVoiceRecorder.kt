@@ -60,12 +60,13 @@ class DefaultVoiceRecorder(
         val reader = audioReaderFactory.create(config, dispatchers)
         audioReader = reader
         val start = timeSource.markNow()
-        _state.value = VoiceRecorderState.Recording(start.elapsedNow(), emptyList())
+        _state.value = VoiceRecorderState.Recording(start.elapsedNow())
         recordingJob = sessionCoroutineScope.launch(dispatchers.io) {
             reader.record { buffer, size ->
                 encoder.encode(buffer, size)
+                // Each buffer's loudest sample, 0 to 1: the waveform sent with the message.
                 levels += (0 until size).maxOf { abs(buffer[it].toInt()) } / Short.MAX_VALUE.toFloat()
-                _state.value = VoiceRecorderState.Recording(start.elapsedNow(), levels.toList())
+                _state.value = VoiceRecorderState.Recording(start.elapsedNow())
             }
         }
     }

@@ -2,6 +2,8 @@ package io.element.android.features.messages.impl.voicemessages
 
 import android.Manifest
 import android.app.Application
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import io.element.android.tests.Screen
 import io.element.android.tests.register
 import io.element.android.tests.step
@@ -59,11 +61,17 @@ class VoiceMessageFlowTest {
         assertTrue(texts().toString(), "The permission was refused; it can be given in the system settings." in texts())
         step { tap("OK") }
         shadowOf(application).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        step { press(record, 1500) }
+        step { press(record, 2500) }
         assertEquals(1, voiceEvents(roomId).size)
-        assertTrue(texts().toString(), texts().any { it.startsWith("Voice message 0:01") })
+        assertTrue(texts().toString(), texts().any { it.startsWith("Voice message 0:02") })
         step { tap("Play") }
         assertTrue(texts().toString(), "Pause" in texts())
+        step { tap("Pause") }
+        // The seek bar moves playback; the bar shows where the player then stands.
+        val seekBar = { nodes().first { SemanticsActions.SetProgress in it.config } }
+        seekBar().config[SemanticsActions.SetProgress].action?.invoke(0.75f)
+        settle()
+        assertEquals(0.75f, seekBar().config[SemanticsProperties.ProgressBarRangeInfo].current, 0.05f)
     }
 
     @Test

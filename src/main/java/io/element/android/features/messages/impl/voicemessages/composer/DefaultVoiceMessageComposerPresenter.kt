@@ -63,7 +63,6 @@ class DefaultVoiceMessageComposerPresenter(
             when (event) {
                 VoiceMessagePlayerEvent.Play -> localCoroutineScope.launch { player.play(finished.file.path, finished.mimeType) }
                 VoiceMessagePlayerEvent.Pause -> player.pause()
-                is VoiceMessagePlayerEvent.Seek -> player.seek(event.position)
             }
         }
 
@@ -85,21 +84,19 @@ class DefaultVoiceMessageComposerPresenter(
 
         val voiceMessageState = when (val state = recorderState) {
             VoiceRecorderState.Idle -> VoiceMessageState.Idle
-            is VoiceRecorderState.Recording -> VoiceMessageState.Recording(state.elapsedTime, state.levels)
+            is VoiceRecorderState.Recording -> VoiceMessageState.Recording(state.elapsedTime)
             // While stopped, the recording's length shows; else where playback stands.
             is VoiceRecorderState.Finished -> VoiceMessageState.Preview(
                 isSending = isSending,
                 isPlaying = playerState.playState == VoiceMessageComposerPlayer.PlayState.Playing,
                 playbackProgress = playerState.progress,
                 time = if (playerState.playState == VoiceMessageComposerPlayer.PlayState.Stopped) state.duration else playerState.currentPosition.milliseconds,
-                waveform = state.waveform,
             )
         }
 
         return VoiceMessageComposerState(
             voiceMessageState = voiceMessageState,
             showPermissionRationaleDialog = showPermissionRationaleDialog,
-            keepScreenOn = voiceMessageState is VoiceMessageState.Recording,
         ) { event ->
             when (event) {
                 is VoiceMessageComposerEvents.RecorderEvent -> handleRecorderEvent(event.recorderEvent)

@@ -44,12 +44,6 @@ class VoiceMessageComposerPlayer(
         if (mediaPath != null && mediaPlayer.state.value.mediaId == mediaPath) mediaPlayer.pause()
     }
 
-    /** Moves to [position] (0 to 1) of the recording. */
-    fun seek(position: Float) {
-        val duration = mediaPlayer.state.value.duration ?: return
-        if (mediaPath != null && mediaPlayer.state.value.mediaId == mediaPath) mediaPlayer.seekTo((duration * position).toLong())
-    }
-
     data class State(val playState: PlayState, val currentPosition: Long, val progress: Float)
 
     enum class PlayState { Stopped, Playing, Paused }
