@@ -134,79 +134,8 @@ class `DefaultElementCallController$setMicrophonePermissionGranted$1` : SuspendL
         when (this.classId)
         {
             0 -> {
-                val coroutine_suspended = COROUTINE_SUSPENDED
-                val unit = Unit
-                val control: DefaultElementCallController
-                val mutex: MutexImpl
-                when (label)
-                {
-                    0 -> {
-                        result.throwOnFailure()
-                        control = this.thisRef as DefaultElementCallController
-                        mutex = control.mutex
-                        // Values needed after lock suspends are saved in fields, because locals do
-                        // not survive a suspension.
-                        this.l0 = mutex
-                        this.l1 = control
-                        this.z0 = granted
-                        this.label = 1
-                        if (mutex.lock(this) == coroutine_suspended) {
-                            return coroutine_suspended
-                        }
-                    }
-                    1 -> {
-                        control = this.l1 as DefaultElementCallController
-                        mutex = this.l0 as MutexImpl
-                        result.throwOnFailure()
-                    }
-                    else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-                }
-                // The lock is held for the whole update, and finally releases it on every return
-                // and on exceptions.
-                try {
-                    val _state: MutableStateFlow<ElementCallSnapshot?> = control._state
-                    val snapshot: ElementCallSnapshot? = _state.value
-                    // With no snapshot there is no call, and nothing changes.
-                    if (snapshot != null) {
-                        if (!granted) {
-                            Timber.Forest.i("ElementCall: microphone permission denied", *arrayOfNulls<Any>(0))
-                            // Compare-and-set retries if another writer changed the state between
-                            // the read and the write; each pass copies the freshest value. If the
-                            // state became null meanwhile, the pass writes null over null.
-                            do {
-                                val old: ElementCallSnapshot? = _state.value
-                                val elementCallConnection: ElementCallConnection? = ElementCallConnection.Failed("Microphone permission denied")
-                            } while (!_state.compareAndSet(old, old?.let {
-                                    ElementCallSnapshot.`copy$default`(it, elementCallConnection, null,
-                                    false, null, 0, null, null, null, null, null, false, false, null, null,
-                                    false, false, false, false, null, false, false, false, null, 134217725)
-                                }))
-                        } else if (!snapshot.isMicrophonePermissionGranted) {
-                            // Only the first grant starts the call; a repeated grant is a no-op,
-                            // so the service, audio focus and call job are not started twice.
-                            do {
-                                val old2: ElementCallSnapshot? = _state.value
-                            } while (!_state.compareAndSet(old2, old2?.let {
-                                    ElementCallSnapshot.`copy$default`(it, null, null, false, null, 0,
-                                    null, null, null, null, null, false, false, null, null, false, false, false,
-                                    false, null, false, false, false, null, 134184959)
-                                }))
-                            // The snapshot is marked granted before the service, audio focus and
-                            // call job start.
-                            val platform: AndroidFontLoader = control.platform
-                            ElementCallForegroundService.Companion.start(platform.context, false)
-                            control.audioFocus.requestAudioFocus(`HazeStyleKt$$ExternalSyntheticLambda0`(17))
-                            // The job runs in the controller's scope, so it outlives this
-                            // coroutine, and it gets the snapshot read before the grant was
-                            // applied.
-                            control.callJob = AwaitKt.`launch$default`(control.scope, null, null,
-                                `NetworkFetcher$doFetch$2`(control, snapshot, null, 19), 3)
-                        }
-                    }
-                    return unit
-                } finally {
-                    mutex.unlock(null)
-                }
+                // Moved into DefaultElementCallController.setMicrophonePermissionGranted (this file stays out of the build).
+                throw IllegalStateException("classId 0 moved to DefaultElementCallController")
             }
             1 -> {
                 val state = this.l0 as MutableState<Any?>

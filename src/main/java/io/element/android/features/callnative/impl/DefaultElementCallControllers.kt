@@ -1,14 +1,43 @@
 package io.element.android.features.callnative.impl
 
+import android.content.Context
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
 import dev.zacsweers.metro.internal.InstanceFactory
+import io.element.android.appnav.session.MatrixSessionCache
+import io.element.android.call.impl.DefaultElementCallController
+import io.element.android.call.impl.ElementCallPlatform
+import io.element.android.libraries.audio.impl.DefaultAudioFocus
+import io.element.android.libraries.matrix.api.core.SessionId
+import io.element.android.libraries.matrix.impl.RustMatrixClient
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
-/** The native call controllers; the app graph builds one and hands it out wrapped. */
-class DefaultElementCallControllers {
+/**
+ * The native call controllers; the app graph builds one and hands it out wrapped. Each signed-in
+ * session has its own [DefaultElementCallController] ([controllerFor]); [active] is the one whose
+ * call was started last, the call drawn over the app.
+ */
+class DefaultElementCallControllers(
+    private val context: Context,
+    private val matrixSessionCache: MatrixSessionCache,
+) {
+    private val controllers = mutableMapOf<SessionId, DefaultElementCallController>()
+    private val _active = MutableStateFlow<DefaultElementCallController?>(null)
+    val active: StateFlow<DefaultElementCallController?> = _active
+
+    /** The controller of [sessionId]'s session (made at its first call); null when it isn't signed in. */
+    @Synchronized
+    fun controllerFor(sessionId: SessionId): DefaultElementCallController? {
+        val client = matrixSessionCache.getOrNull(sessionId) as? RustMatrixClient ?: return null
+        return controllers.getOrPut(sessionId) {
+            DefaultElementCallController(client, ElementCallPlatform(context), DefaultAudioFocus(context), client.sessionCoroutineScope)
+        }.also { _active.value = it }
+    }
+
     /**
      * Shared factory; the constructor used fixes [classId], which selects what [invoke] builds.
-     * Neither product has a branch yet (see below), so invoke fails for both.
+     * Only the app graph's call controllers (0) have a branch (see below).
      */
     class MetroFactory private constructor(
         /** 0: the app graph's call controllers, 1: the session graph's form. */
@@ -23,8 +52,9 @@ class DefaultElementCallControllers {
         val featureFlagService: Provider<*>?,
     ) : Factory<Any> {
         /**
-         * The app graph's call controllers. Their third dependency comes from a
-         * DefaultMxcTools factory whose product has no known name, so this has no branch yet.
+         * The app graph's call controllers. Their third dependency comes from a DefaultMxcTools
+         * factory whose product has no known name; the controllers use the context and the
+         * session cache only.
          */
         constructor(
             context: InstanceFactory<*>,
@@ -72,6 +102,9 @@ class DefaultElementCallControllers {
             null,
         )
 
-        override fun invoke(): Any = error("DefaultElementCallControllers.MetroFactory: no product for classId $classId")
+        override fun invoke(): Any = when (classId) {
+            0 -> DefaultElementCallControllers(context() as Context, matrixClientProvider() as MatrixSessionCache)
+            else -> error("DefaultElementCallControllers.MetroFactory: no product for classId $classId")
+        }
     }
 }

@@ -1,6 +1,10 @@
 package io.element.android.libraries.audio.impl
 
 import android.content.Context
+import android.media.AudioManager
+import androidx.media.AudioAttributesCompat
+import androidx.media.AudioFocusRequestCompat
+import androidx.media.AudioManagerCompat
 import dev.zacsweers.metro.internal.Factory
 import dev.zacsweers.metro.internal.InstanceFactory
 import io.element.android.libraries.androidutils.toast.AndroidToastHelper
@@ -18,6 +22,26 @@ import io.element.android.libraries.mediaviewer.impl.datasource.LiveMediaTimelin
 class DefaultAudioFocus(
     private val context: Context,
 ) {
+    // --- calls (issue 16): a call holds the audio focus while it is on
+    private var request: AudioFocusRequestCompat? = null
+
+    /** Takes the audio focus for a voice call; [listener] hears its changes. */
+    fun requestAudioFocus(listener: (Int) -> Unit) {
+        val focusRequest = AudioFocusRequestCompat.Builder(AudioManagerCompat.AUDIOFOCUS_GAIN)
+            .setAudioAttributes(AudioAttributesCompat.Builder().setUsage(AudioAttributesCompat.USAGE_VOICE_COMMUNICATION).build())
+            .setOnAudioFocusChangeListener(listener)
+            .build()
+        request = focusRequest
+        AudioManagerCompat.requestAudioFocus(context.getSystemService(AudioManager::class.java)!!, focusRequest)
+    }
+
+    /** Gives the audio focus back. */
+    fun releaseAudioFocus() {
+        request?.let { AudioManagerCompat.abandonAudioFocusRequest(context.getSystemService(AudioManager::class.java)!!, it) }
+        request = null
+    }
+    // --- end of calls
+
     /**
      * Shared one-dependency factory; [classId] selects which object [invoke] builds from the value
      * of [context] (the application context, the session's client or the joined room).

@@ -1,0 +1,15 @@
+package io.element.android.call.api
+
+/**
+ * What the call is now, as the controller holds it (null there while there is no call). The
+ * microphone grant starts the call's job only once ([isMicrophonePermissionGranted]).
+ */
+data class ElementCallSnapshot(
+    val connection: ElementCallConnection?,
+    /** The call's room, the raw id value. */
+    val roomId: String,
+    /** The room's name, shown over the app. */
+    val roomName: String?,
+    val isAudioCall: Boolean,
+    val isMicrophonePermissionGranted: Boolean = false,
+)

@@ -1,0 +1,113 @@
+package io.element.android.call.impl
+
+import io.element.android.call.api.ElementCallConnection
+import io.element.android.call.api.`ElementCallConnection$Failed`
+import io.element.android.call.api.ElementCallSnapshot
+import io.element.android.call.api.rtc.MatrixRtcEventTypes
+import io.element.android.call.impl.services.ElementCallForegroundService
+import io.element.android.libraries.audio.impl.DefaultAudioFocus
+import io.element.android.libraries.matrix.api.core.RoomId
+import io.element.android.libraries.matrix.impl.RustMatrixClient
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import timber.log.Timber
+
+/**
+ * One session's call: the session's [client] joins and leaves calls in its rooms. [state] is null
+ * while there is no call. A call starts waiting for the microphone; its first grant
+ * ([setMicrophonePermissionGranted]) starts the foreground service, takes the audio focus and
+ * launches the call job ([callJob]), which writes the call membership into the room; [hangUp]
+ * removes it.
+ */
+class DefaultElementCallController(
+    private val client: RustMatrixClient,
+    val platform: ElementCallPlatform,
+    val audioFocus: DefaultAudioFocus,
+    val scope: CoroutineScope,
+) {
+    val mutex = Mutex()
+    val _state = MutableStateFlow<ElementCallSnapshot?>(null)
+    val state: StateFlow<ElementCallSnapshot?> = _state
+    var callJob: Job? = null
+
+    /** Starts (or joins) the call of [roomId]; it waits for the microphone grant. */
+    suspend fun start(roomId: RoomId, isAudioCall: Boolean) = mutex.withLock {
+        if (_state.value != null) return@withLock
+        val room = client.getJoinedRoom(roomId) ?: return@withLock
+        _state.value = ElementCallSnapshot(ElementCallConnection.Connecting, roomId.value, room.roomInfoFlow.value.name, isAudioCall)
+    }
+
+    /**
+     * The microphone permission's answer: a grant starts the call, a denial fails it. (Moved here
+     * from the merged coroutine `DefaultElementCallController$setMicrophonePermissionGranted$1`,
+     * classId 0, whose other bodies belong to other features.)
+     */
+    suspend fun setMicrophonePermissionGranted(granted: Boolean) {
+        // The lock is held for the whole update, and finally releases it on every return
+        // and on exceptions.
+        mutex.withLock {
+            val snapshot: ElementCallSnapshot? = _state.value
+            // With no snapshot there is no call, and nothing changes.
+            if (snapshot != null) {
+                if (!granted) {
+                    Timber.i("ElementCall: microphone permission denied")
+                    // update retries if another writer changed the state between the read and the
+                    // write; each pass copies the freshest value. If the state became null
+                    // meanwhile, the pass writes null over null.
+                    _state.update { it?.copy(connection = `ElementCallConnection$Failed`("Microphone permission denied")) }
+                } else if (!snapshot.isMicrophonePermissionGranted) {
+                    // Only the first grant starts the call; a repeated grant is a no-op,
+                    // so the service, audio focus and call job are not started twice.
+                    _state.update { it?.copy(isMicrophonePermissionGranted = true) }
+                    // The snapshot is marked granted before the service, audio focus and
+                    // call job start.
+                    ElementCallForegroundService.start(platform.context, false)
+                    audioFocus.requestAudioFocus {}
+                    // The job runs in the controller's scope, so it outlives this
+                    // coroutine, and it gets the snapshot read before the grant was
+                    // applied.
+                    callJob = scope.launch { runCall(snapshot) }
+                }
+            }
+        }
+    }
+
+    /**
+     * The call job: writes this device's call membership into the call's room (MSC3401, one state
+     * event per device) and, once it is there, the call is connected.
+     */
+    suspend fun runCall(snapshot: ElementCallSnapshot) {
+        val room = client.getJoinedRoom(RoomId(snapshot.roomId)) ?: return
+        val content = """{"application":"m.call","call_id":"","scope":"m.room","device_id":"${client.innerClient.deviceId()}",""" +
+            """"m.call.intent":"${if (snapshot.isAudioCall) "audio" else "video"}","focus_active":{"type":"livekit","focus_selection":"oldest_membership"},"foci_preferred":[]}"""
+        room.sendRawStateEvent(MEMBER_TYPE, stateKey(), content)
+            .onSuccess { _state.value = _state.value?.copy(connection = ElementCallConnection.Connected) }
+            .onFailure { Timber.w(it, "ElementCall: the membership could not be sent") }
+    }
+
+    /** Leaves the call: the membership goes (empty content), then the service and the audio focus. */
+    suspend fun hangUp() = mutex.withLock {
+        val snapshot = _state.value ?: return@withLock
+        callJob?.cancel()
+        callJob = null
+        if (snapshot.isMicrophonePermissionGranted) {
+            client.getJoinedRoom(RoomId(snapshot.roomId))?.sendRawStateEvent(MEMBER_TYPE, stateKey(), "{}")
+            ElementCallForegroundService.stop(platform.context)
+            audioFocus.releaseAudioFocus()
+        }
+        _state.value = null
+    }
+
+    private fun stateKey() = "_${client.sessionId.value}_${client.innerClient.deviceId()}"
+
+    private companion object {
+        /** The prefixed form of the call membership type, as MatrixRtcEventTypes names it. */
+        val MEMBER_TYPE = MatrixRtcEventTypes.MEMBER_ELEMENT_CALL_STATE_TYPES.last() as String
+    }
+}
