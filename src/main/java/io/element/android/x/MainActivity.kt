@@ -9,6 +9,9 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import com.bumble.appyx.core.integration.NodeHost
 import com.bumble.appyx.core.integrationpoint.ActivityIntegrationPoint
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.Modifier
+import io.element.android.call.ui.ElementCallOverlay
 import io.element.android.compound.theme.ElementTheme
 import io.element.android.libraries.designsystem.theme.ChatWallpaperCatalogKt
 import io.element.android.libraries.designsystem.utils.snackbar.SnackbarDispatcherKt
@@ -45,6 +48,9 @@ class MainActivity : ComponentActivity() {
                         if (savedInstanceState == null) node.handleIntent(intent)
                     }
                 }
+                // The active call over the app (issue 16), drawn beside the node host as RootFlowNode draws RootView.
+                val callControllers = remember { (application as? ElementXApplication)?.graph?.elementCallControllers() }
+                callControllers?.active?.collectAsState()?.value?.let { ElementCallOverlay(it, Modifier.fillMaxSize()) }
               }
             }
         }

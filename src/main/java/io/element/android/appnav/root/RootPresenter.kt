@@ -7,6 +7,7 @@ import android.content.Context
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
 import io.element.android.features.call.impl.DefaultElementCallEntryPoint
+import io.element.android.features.callnative.impl.NativeCallStarter
 import io.element.android.features.call.impl.utils.DefaultActiveCallManager
 import io.element.android.features.rageshake.api.crash.CrashDetectionState
 import io.element.android.features.rageshake.api.detection.RageshakeDetectionState
@@ -89,8 +90,8 @@ class RootPresenter(
             )
             1 -> DefaultElementCallEntryPoint(
                 crashDetectionPresenter() as Context,
-                rageshakeDetectionPresenter() as DefaultActiveCallManager,
-                appErrorStateService(),
+                rageshakeDetectionPresenter() as DefaultActiveCallManager?,
+                appErrorStateService() as NativeCallStarter,
                 fourth!!() as DefaultFeatureFlagService,
                 fifth!!() as CoroutineScope,
             )

@@ -118,6 +118,12 @@ class MatrixSessionCache(
                     val factory = syncOrchestratorFactory() as SyncOrchestrator.Factory
                     MatrixSessionCache(authService, factory)
                 }
+                // The call entry point's starter (issue 16), over the context, the call controllers and the app's scope.
+                1 -> io.element.android.features.callnative.impl.NativeCallStarter(
+                    authenticationService() as Context,
+                    syncOrchestratorFactory() as io.element.android.features.callnative.impl.DefaultElementCallControllers,
+                    analyticsService() as CoroutineScope,
+                )
                 5 -> DefaultDeclineInvite(
                     authenticationService() as MatrixClient,
                     syncOrchestratorFactory() as DefaultNotificationDrawerManager,

@@ -1681,6 +1681,9 @@ interface AppGraph {
         /** The native call picture-in-picture, built over the app's call controllers. */
         fun nativeCallPip() = io.element.android.features.callnative.impl.NativeCallPip(defaultElementCallControllersProvider())
 
+        /** The app's call controllers, whose active call MainActivity draws over the app (issue 16). */
+        fun elementCallControllers() = defaultElementCallControllersProvider()
+
         // Injection functions that fill activities, services and receivers with their dependencies,
         // plus the platform service and store accessors.
 
@@ -4869,9 +4872,21 @@ interface AppGraph {
                             null,
                             null,
                             defaultCreatePollEntryPointProvider,
-                            // The call entry point's inputs (the active call manager, CommandParser.MetroFactory
-                            // id 16) are not in the build; null for now.
-                            Provider { null },
+                            // The call entry point over the app's call controllers (issue 16). The active call
+                            // manager's inputs (CommandParser.MetroFactory id 16) are not in the build: it comes as null.
+                            RootPresenter.MetroFactory(
+                                InstanceFactory(sessionGraphImpl.appGraphImpl.contextInstance),
+                                Provider { null },
+                                MatrixSessionCache.MetroFactory(
+                                    InstanceFactory(sessionGraphImpl.appGraphImpl.contextInstance),
+                                    sessionGraphImpl.appGraphImpl.defaultElementCallControllersProvider,
+                                    sessionGraphImpl.appGraphImpl.providesAppCoroutineScopeProvider,
+                                    1,
+                                ),
+                                sessionGraphImpl.appGraphImpl.defaultFeatureFlagServiceProvider,
+                                sessionGraphImpl.appGraphImpl.providesAppCoroutineScopeProvider,
+                                1,
+                            ),
                             defaultMediaViewerEntryPointProvider,
                             defaultForwardEntryPointProvider,
                             sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider,

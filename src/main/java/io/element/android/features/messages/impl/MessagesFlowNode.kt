@@ -3,6 +3,7 @@ package io.element.android.features.messages.impl
 import io.element.android.features.forward.impl.ForwardMessagesNode
 import io.element.android.libraries.matrix.api.core.EventId
 import io.element.android.libraries.matrix.api.core.RoomId
+import io.element.android.libraries.matrix.api.core.SessionId
 import android.os.Parcelable
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -48,18 +49,18 @@ import io.element.android.libraries.mediaviewer.api.MediaViewerEntryPoint
  * The flow of a joined room's screens; it starts on the room's messages. Built by
  * LogoutNodeAssistedFactory.Impl id 13; the values whose classes are in no file of the tree come as
  * null ([sendLocationEntryPoint], [showLocationEntryPoint], [mentionSpanUpdater], [injector], and
- * [roomMusicPlayback], [elementCallEntryPoint] and [dateFormatter], whose factories' inputs are not
- * in the build yet).
+ * [roomMusicPlayback] and [dateFormatter], whose factories' inputs are not in the build yet).
+ * [elementCallEntryPoint] starts the room's calls from its call notices (issue 16).
  */
 class MessagesFlowNode(
     buildContext: BuildContext,
     plugins: List<Plugin>,
     roomListService: RustRoomListService,
-    sessionId: String,
+    private val sessionId: String,
     sendLocationEntryPoint: Any?,
     showLocationEntryPoint: Any?,
     private val createPollEntryPoint: DefaultCreatePollEntryPoint,
-    elementCallEntryPoint: DefaultElementCallEntryPoint?,
+    private val elementCallEntryPoint: DefaultElementCallEntryPoint?,
     private val mediaViewerEntryPoint: DefaultMediaViewerEntryPoint,
     private val forwardEntryPoint: DefaultForwardEntryPoint,
     analyticsService: AnalyticsService,
@@ -182,6 +183,10 @@ class MessagesFlowNode(
 
         override fun navigateToPinnedMessagesList() {
             (navModel as BackStack<NavTarget>).push(NavTarget.PinnedMessagesList)
+        }
+
+        override fun startCall(isVoiceCall: Boolean) { // issue 16
+            elementCallEntryPoint?.startCall(SessionId(sessionId), room.roomId, isAudioCall = isVoiceCall)
         }
 
         override fun takeFocusRequest(): EventId? = focusRequest.also { focusRequest = null }

@@ -117,7 +117,7 @@ class MessagesNode(
         val copyAllowed = rememberRoomCopyAllowed(copyProtection, room)
         ProtectedRoomWindow(copyAllowed)
         CompositionLocalProvider(LocalForwardedAuthorLinks provides forwardedAuthorLinks, LocalRoomCopyAllowed provides copyAllowed) {
-        MessagesView(state, onBackClick = { navigateUp() }, onRoomDetailsClick = callback::navigateToRoomDetails, modifier = modifier, onCreatePollClick = { pollCallback?.navigateToCreatePoll() }, onLinkClick = { url -> onLinkClick(activity, flag, state, url, false) }, onForwardClick = { event -> event.eventId?.let { pollCallback?.navigateToForward(it) } }, onOpenDiscussion = callback::navigateToRoom, mediaPanel = { controller -> MessagesMediaPanel(controller, state.composerState, emojiPickerPresenter, addRecentEmoji, gifPickerPresenter, stickerPickerPresenter, state.timelineState.mediaLoader) }, savedMessages = musicPlayerUi as? DefaultSavedMessages, onMediaClick = { pollCallback?.navigateToMedia(it) }, stickerPackSheet = { originalJson, stickerUrl, onDismiss ->
+        MessagesView(state, onBackClick = { navigateUp() }, onRoomDetailsClick = callback::navigateToRoomDetails, modifier = modifier, onCreatePollClick = { pollCallback?.navigateToCreatePoll() }, onLinkClick = { url -> onLinkClick(activity, flag, state, url, false) }, onForwardClick = { event -> event.eventId?.let { pollCallback?.navigateToForward(it) } }, onOpenDiscussion = callback::navigateToRoom, mediaPanel = { controller -> MessagesMediaPanel(controller, state.composerState, emojiPickerPresenter, addRecentEmoji, gifPickerPresenter, stickerPickerPresenter, state.timelineState.mediaLoader) }, savedMessages = musicPlayerUi as? DefaultSavedMessages, onMediaClick = { pollCallback?.navigateToMedia(it) }, onJoinCallClick = { pollCallback?.startCall(it) }, stickerPackSheet = { originalJson, stickerUrl, onDismiss ->
             // stickers (issue 12 job 7): the pack of a sticker in the timeline, among the session's packs
             CompositionLocalProvider(io.element.android.features.stickers.impl.LocalStickerMediaLoader provides state.timelineState.mediaLoader) {
                 io.element.android.features.messages.impl.timeline.components.event.StickerPackSheet(originalJson, stickerUrl, stickerPickerPresenter.imagePackSource, stickerPickerPresenter.matrixClient, onDismiss)
@@ -209,6 +209,9 @@ class MessagesNode(
 
         /** Opens the room's pinned messages list from the banner. */
         fun navigateToPinnedMessagesList() {}
+
+        /** Starts or joins the room's call (issue 16), a voice call when [isVoiceCall]. */
+        fun startCall(isVoiceCall: Boolean) {}
 
         /** The event the media viewer's "view in timeline" left for the timeline to show, taken once. */
         fun takeFocusRequest(): EventId? = null

@@ -145,6 +145,7 @@ fun MessagesView(
     stickerPackSheet: (@Composable (originalJson: String?, stickerUrl: String, onDismiss: () -> Unit) -> Unit)? = null, // stickers (issue 12 job 7)
     onViewAllPinnedMessagesClick: () -> Unit = {}, // pinned messages list
     onMediaClick: (MediaViewerEntryPoint.Params.RoomMedia) -> Unit = {}, // issue 13 job 1: a tapped image opens the media viewer
+    onJoinCallClick: (isVoiceCall: Boolean) -> Unit = {}, // issue 16: a call notice's button starts or joins the room's call
 ) {
     // stickers (issue 12 job 7): a sticker in the timeline opens its pack (the first commit's UtilsKt keeps it so)
     val openedStickerPack = remember { mutableStateOf<Pair<String?, String>?>(null) }
@@ -179,7 +180,7 @@ fun MessagesView(
                 PinnedMessagesBanner(state, onViewAllPinnedMessagesClick)
                 CompositionLocalProvider(LocalOpenStickerPack provides { originalJson: String?, stickerUrl: String -> openedStickerPack.value = originalJson to stickerUrl }) {
                 Timeline(state.timelineState, Modifier.weight(1f)) { event ->
-                    EventBubble(event, state, actionsAnchor, onLinkClick, onOpenDiscussion, onMediaClick, onReactionSelect = { key -> event.eventId?.let { state.reactionSummaryState.eventSink(ReactionSummaryEvents.ShowReactionSummary(it, event.reactionsState.reactions, key)) } })
+                    EventBubble(event, state, actionsAnchor, onLinkClick, onOpenDiscussion, onMediaClick, onJoinCallClick, onReactionSelect = { key -> event.eventId?.let { state.reactionSummaryState.eventSink(ReactionSummaryEvents.ShowReactionSummary(it, event.reactionsState.reactions, key)) } })
                 }
                 }
             }
@@ -256,7 +257,7 @@ private fun Timeline(state: TimelineState, modifier: Modifier = Modifier, eventB
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actionsAnchor: MessageActionsAnchor, onLinkClick: (String) -> Unit, onOpenDiscussion: (RoomId) -> Unit, onMediaClick: (MediaViewerEntryPoint.Params.RoomMedia) -> Unit = {}, onReactionSelect: (key: String) -> Unit = {}) {
+private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actionsAnchor: MessageActionsAnchor, onLinkClick: (String) -> Unit, onOpenDiscussion: (RoomId) -> Unit, onMediaClick: (MediaViewerEntryPoint.Params.RoomMedia) -> Unit = {}, onJoinCallClick: (Boolean) -> Unit = {}, onReactionSelect: (key: String) -> Unit = {}) {
     val bounds = remember { mutableStateOf<Rect?>(null) }
     Box(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
@@ -298,11 +299,11 @@ private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actions
                 TimelineItemRedactedContent -> Text(stringResource(R.string.common_message_removed), style = MaterialTheme.typography.bodyLarge, fontStyle = FontStyle.Italic)
                 TimelineItemUnknownContent -> Unit
                 is TimelineItemPollContent -> TimelineItemPollView(content, state.timelineState.eventSink) // polls (issue 10 job 6)
-                // call notices (issue 10 job 7): the call button stays inert while the call screens are not in the build (issue 16)
+                // call notices (issue 10 job 7): the call button starts or joins the room's call (issue 16)
                 is TimelineItemRtcNotificationContent -> {
                     val callBox = remember(content, event) {
                         TgCallNotifyBoxContent(
-                            onCallClick = {},
+                            onCallClick = onJoinCallClick,
                             isVoiceCall = content.isVoiceCall,
                             titleRes = if (content.isVoiceCall) R.string.screen_room_timeline_call_notice_voice else R.string.screen_room_timeline_call_notice_video,
                             event = event,
