@@ -459,3 +459,13 @@ fun Homeserver.declineKnock(roomId: String, sender: String, userId: String) {
     require(membership(roomId, userId) == "knock") { "M_FORBIDDEN: $userId has not knocked" }
     leave(roomId, userId)
 }
+
+// --- calls (issue 16): a room's call members are its call membership state events (MSC3401, one per
+// device, state key "_<user>_<device>") that are not empty: leaving a call empties the device's event.
+
+/** The state keys of [roomId]'s call memberships that are on now. */
+fun Homeserver.callMembers(roomId: String): List<String> =
+    listOf("m.call.member", "org.gallarel.msc3401.call.member").flatMap { type ->
+        stateKeys(roomId, type).filter { key -> roomState(roomId, type, key).let { it != null && it != "{}" } }
+    }
+// --- end of calls

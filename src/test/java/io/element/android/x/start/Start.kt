@@ -30,6 +30,7 @@ import stubs.homeserver.Homeserver
 import stubs.homeserver.setTyping
 import stubs.homeserver.react
 import stubs.homeserver.maxUploadSize
+import stubs.homeserver.callMembers
 import java.io.File
 import java.security.SecureRandom
 import kotlin.system.exitProcess
@@ -83,6 +84,9 @@ class StartLauncher {
         // --- end of the sticker import service
         try {
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            // --- calls (issue 16): the microphone is granted (step callmic:deny takes it back)
+            org.robolectric.Shadows.shadowOf(controller.get().application).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+            // --- end of calls
             val screen = Screen(controller.get())
             val out = File(System.getProperty("start.out") ?: "target/start")
             val steps = System.getProperty("start.steps").orEmpty().split(";").map { it.trim() }.filter { it.isNotEmpty() }
@@ -140,11 +144,17 @@ class StartLauncher {
                         updateSource.release(code.toLong(), name)
                     }
                     // --- end of the update source
+                    // --- calls (issue 16): callmic:deny denies the microphone (the permission prompt's answer), callmic:grant grants it
+                    step == "callmic:deny" -> org.robolectric.Shadows.shadowOf(controller.get().application).denyPermissions(android.Manifest.permission.RECORD_AUDIO)
+                    step == "callmic:grant" -> org.robolectric.Shadows.shadowOf(controller.get().application).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+                    // --- end of calls
                     else -> error(
                         "Unknown step \"$step\": use tap:<text>, hold:<text>, swipe:<text>=<px>, drag:<text>=<px>, type:<label>=<text>, back, wait:<ms>, scroll:<px>, open:<uri>, send:<text>, " +
                             "offer:<login>=<password>, pick:<png>, gifs:down, gifs:up, stickers:down, stickers:up or as:<user>=<action>.",
                     )
                 }
+                screen.settle()
+                answerPermissionRequest(controller.get()) // calls (issue 16): the permission prompt the step opened
                 screen.settle()
                 show(screen, out, index + 1, step)
             }
@@ -272,6 +282,28 @@ class StartLauncher {
     }
     // --- end of links
 
+    // --- calls (issue 16)
+    private var answeredRequest: Any? = null
+    private var callRoomId: String? = null
+
+    /** Answers the permission prompt [activity] opened last (once) as the user's permissions stand. */
+    private fun answerPermissionRequest(activity: android.app.Activity) {
+        val request = org.robolectric.Shadows.shadowOf(activity).lastRequestedPermission ?: return
+        if (request === answeredRequest) return
+        answeredRequest = request
+        val results = request.requestedPermissions.map { activity.checkSelfPermission(it) }.toIntArray()
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results)
+    }
+
+    /** The call's room's members in the call, and the services the step started. */
+    private fun showCall() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        (app as? io.element.android.x.ElementXApplication)?.graph?.elementCallControllers()?.active?.value?.state?.value?.roomId?.let { callRoomId = it }
+        callRoomId?.let { println("  (call members: ${Homeserver.callMembers(it)})") }
+        org.robolectric.Shadows.shadowOf(app).nextStartedService?.let { println("  (started service: ${it.component?.className})") }
+    }
+    // --- end of calls
+
     private fun show(screen: Screen, out: File, index: Int, step: String) {
         screen.layout()
         val png = File(out, "%02d.png".format(index))
@@ -282,6 +314,7 @@ class StartLauncher {
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity
             ?.let { println("  (started: ${it.action} ${it.dataString})") }
         // --- end of links
+        showCall() // calls (issue 16)
         println("  (screenshot: ${png.path})")
     }
 }
