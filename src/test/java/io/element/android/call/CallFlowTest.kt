@@ -1,0 +1,77 @@
+package io.element.android.call
+
+import android.Manifest
+import android.content.pm.PackageManager
+import io.element.android.call.impl.services.ElementCallForegroundService
+import io.element.android.tests.Screen
+import io.element.android.tests.register
+import io.element.android.tests.step
+import io.element.android.x.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.accountserver.AccountServer
+import stubs.homeserver.Homeserver
+import stubs.homeserver.callMembers
+
+/** Calls (issue 16) from a room's call notice, under the app's start. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
+class CallFlowTest {
+    /** Registers [user] in a room where [other] rang (a voice call notice), with the microphone granted or not, and opens it. */
+    private fun withCallNotice(user: String, other: String, microphone: Boolean, test: Screen.(MainActivity, String) -> Unit) {
+        val server = AccountServer()
+        server.start()
+        System.setProperty("larpgram.account.baseUrl", server.baseUrl)
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            shadowOf(activity.application).apply { if (microphone) grantPermissions(Manifest.permission.RECORD_AUDIO) else denyPermissions(Manifest.permission.RECORD_AUDIO) }
+            val screen = Screen(activity).also { it.settle() }
+            Homeserver.issue(other, "phone")
+            screen.register(server, user)
+            val roomId = Homeserver.createRoom("@$user:localhost", "Crew $user", null, false, false, false, null, listOf("@$other:localhost"))
+            Homeserver.join(roomId, "@$other:localhost")
+            Homeserver.sendEvent(roomId, "@$other:localhost", "org.matrix.msc4075.rtc.notification", """{"notification_type":"ring","m.call.intent":"audio"}""")
+            screen.settle()
+            screen.step { tap("Crew $user") }
+            screen.test(activity, roomId)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun `a granted microphone joins the call over the app, and hanging up leaves it`() = withCallNotice("cl_ann", "cl_bob", microphone = true) { activity, roomId ->
+        step { tap("Call") }
+        settle()
+        assertTrue(texts().toString(), texts().containsAll(listOf("In call", "Hang up")))
+        assertEquals(1, Homeserver.callMembers(roomId).size)
+        assertEquals(ElementCallForegroundService::class.java.name, shadowOf(activity.application).nextStartedService?.component?.className)
+        step { tap("Hang up") }
+        settle()
+        assertFalse(texts().toString(), "Hang up" in texts())
+        assertEquals(emptyList<String>(), Homeserver.callMembers(roomId))
+        close()
+    }
+
+    @Test
+    fun `a denied microphone fails the call with its message`() = withCallNotice("cl_cat", "cl_dan", microphone = false) { activity, roomId ->
+        step { tap("Call") }
+        // The permission prompt opened; the user denies it.
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        settle()
+        assertTrue(texts().toString(), "Microphone permission denied" in texts())
+        assertEquals(emptyList<String>(), Homeserver.callMembers(roomId))
+        step { tap("Hang up") }
+        close()
+    }
+}
