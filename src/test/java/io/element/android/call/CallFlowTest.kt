@@ -55,10 +55,15 @@ class CallFlowTest {
         assertTrue(texts().toString(), texts().containsAll(listOf("In call", "Hang up")))
         assertEquals(1, Homeserver.callMembers(roomId).size)
         assertEquals(ElementCallForegroundService::class.java.name, shadowOf(activity.application).nextStartedService?.component?.className)
+        // The other member joins from their phone: the call counts them.
+        Homeserver.setRoomState(roomId, "org.gallarel.msc3401.call.member", "_@cl_bob:localhost_PHONE", """{"application":"m.call","device_id":"PHONE"}""")
+        Thread.sleep(200) // the homeserver's sync reaches the app
+        settle()
+        assertTrue(texts().toString(), "2 in the call" in texts())
         step { tap("Hang up") }
         settle()
         assertFalse(texts().toString(), "Hang up" in texts())
-        assertEquals(emptyList<String>(), Homeserver.callMembers(roomId))
+        assertEquals(listOf("_@cl_bob:localhost_PHONE"), Homeserver.callMembers(roomId))
         close()
     }
 

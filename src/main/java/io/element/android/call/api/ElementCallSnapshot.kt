@@ -12,4 +12,6 @@ data class ElementCallSnapshot(
     val roomName: String?,
     val isAudioCall: Boolean,
     val isMicrophonePermissionGranted: Boolean = false,
+    /** The users in the call, one entry per device, this one among them once joined. */
+    val memberIds: List<String> = emptyList(),
 )

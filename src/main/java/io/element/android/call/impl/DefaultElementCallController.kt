@@ -10,12 +10,18 @@ import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import org.gallarel.rustcomponents.sdk.RoomInfo
+import org.gallarel.rustcomponents.sdk.RoomInfoListener
+import org.gallarel.rustcomponents.sdk.activeRoomCallParticipants
+import org.gallarel.rustcomponents.sdk.subscribeToRoomInfoUpdates
 import timber.log.Timber
 
 /**
@@ -80,7 +86,8 @@ class DefaultElementCallController(
 
     /**
      * The call job: writes this device's call membership into the call's room (MSC3401, one state
-     * event per device) and, once it is there, the call is connected.
+     * event per device) and, once it is there, the call is connected; until the call ends it
+     * follows who is in the call ([ElementCallSnapshot.memberIds]).
      */
     suspend fun runCall(snapshot: ElementCallSnapshot) {
         val room = client.getJoinedRoom(RoomId(snapshot.roomId)) ?: return
@@ -89,6 +96,16 @@ class DefaultElementCallController(
         room.sendRawStateEvent(MEMBER_TYPE, stateKey(), content)
             .onSuccess { _state.value = _state.value?.copy(connection = ElementCallConnection.Connected) }
             .onFailure { Timber.w(it, "ElementCall: the membership could not be sent") }
+        val innerRoom = room.baseRoom.innerRoom
+        callbackFlow {
+            trySend(innerRoom.activeRoomCallParticipants())
+            val handle = innerRoom.subscribeToRoomInfoUpdates(object : RoomInfoListener {
+                override fun call(roomInfo: RoomInfo) {
+                    trySend(innerRoom.activeRoomCallParticipants())
+                }
+            })
+            awaitClose { handle.cancel() }
+        }.collect { memberIds -> _state.update { it?.copy(memberIds = memberIds) } }
     }
 
     /** Leaves the call: the membership goes (empty content), then the service and the audio focus. */
