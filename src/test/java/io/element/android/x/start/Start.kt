@@ -30,6 +30,7 @@ import stubs.homeserver.Homeserver
 import stubs.homeserver.setTyping
 import stubs.homeserver.react
 import stubs.homeserver.maxUploadSize
+import stubs.homeserver.callMembers
 import java.io.File
 import java.security.SecureRandom
 import kotlin.system.exitProcess
@@ -83,6 +84,9 @@ class StartLauncher {
         // --- end of the sticker import service
         try {
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            // --- calls (issue 16): the microphone is granted (step nomic: takes it back)
+            org.robolectric.Shadows.shadowOf(controller.get().application).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+            // --- end of calls
             val screen = Screen(controller.get())
             val out = File(System.getProperty("start.out") ?: "target/start")
             val steps = System.getProperty("start.steps").orEmpty().split(";").map { it.trim() }.filter { it.isNotEmpty() }
@@ -155,6 +159,8 @@ class StartLauncher {
                     )
                 }
                 screen.settle()
+                answerPermissionRequest(controller.get()) // calls (issue 16): the permission prompt the step opened
+                screen.settle()
                 show(screen, out, index + 1, step)
             }
         } finally {
@@ -190,7 +196,7 @@ class StartLauncher {
      * `room:<name>:<user>,<user>` creates a group inviting them, `alias:<#alias:localhost>,<public|knock|invite>,<name>`
      * a room with that address and join rule, `space:<name>:<room name>,<room name>` a space holding
      * their rooms, `say:<room name or DM user>:<text>` sends a message,
-     * `join:<room name>` joins; `react:<room name>:<message text>=<key>` reacts to the latest message with that text; `vote:<room name>:<answer>` votes in the room's latest poll; `typing:<room name>` starts typing there; `call:<room name>:<voice|video>` rings the room (a call notice); `channel:<name>:<users>` makes a channel with its discussion room, `post:<channel>:<text>` posts there (mirrored into the discussion), `comment:<channel>:<post text>=<text>` comments on a post; `fail:` makes their next account-data write fail (a server error); `nolink:` turns off the link from their forwarded messages to their profile. `knock:<#alias:localhost>` knocks on the room with that address.
+     * `join:<room name>` joins; `react:<room name>:<message text>=<key>` reacts to the latest message with that text; `vote:<room name>:<answer>` votes in the room's latest poll; `typing:<room name>` starts typing there; `call:<room name>:<voice|video>` rings the room (a call notice); `channel:<name>:<users>` makes a channel with its discussion room, `post:<channel>:<text>` posts there (mirrored into the discussion), `comment:<channel>:<post text>=<text>` comments on a post; `calljoin:<room name>` joins the room's call from their phone, `callleave:<room name>` leaves it (issue 16); `fail:` makes their next account-data write fail (a server error); `nolink:` turns off the link from their forwarded messages to their profile. `knock:<#alias:localhost>` knocks on the room with that address.
      */
     private fun act(userName: String, action: String) {
         fun id(name: String) = "@$name:${Homeserver.SERVER_NAME}"
@@ -268,7 +274,13 @@ class StartLauncher {
             "call" -> rest.split(":", limit = 2).let { (name, kind) ->
                 Homeserver.sendEvent(room(name), userId, "org.matrix.msc4075.rtc.notification", buildJsonObject { put("notification_type", "ring"); put("m.call.intent", if (kind == "voice") "audio" else "video") }.toString())
             }
-            else -> error("Unknown action \"$action\": use name:<name>, dm:<user>, room:<name>:<users>, alias:<#alias>,<rule>,<name>, space:<name>:<rooms>, say:<room>:<text>, join:<room>, react:<room>:<text>=<key>, vote:<room>:<answer>, typing:<room>, call:<room>:<voice|video>, channel:<name>:<users>, post:<channel>:<text>, comment:<channel>:<post>=<text> or nolink:.")
+            // --- calls (issue 16): calljoin:<room name> joins the room's call from their phone (their call
+            // membership, MSC3401), callleave:<room name> leaves it (the membership emptied)
+            "calljoin" -> Homeserver.setRoomState(room(rest), "org.gallarel.msc3401.call.member", "_${userId}_PHONE",
+                """{"application":"m.call","call_id":"","scope":"m.room","device_id":"PHONE","focus_active":{"type":"livekit","focus_selection":"oldest_membership"},"foci_preferred":[]}""")
+            "callleave" -> Homeserver.setRoomState(room(rest), "org.gallarel.msc3401.call.member", "_${userId}_PHONE", "{}")
+            // --- end of calls
+            else -> error("Unknown action \"$action\": use name:<name>, dm:<user>, room:<name>:<users>, alias:<#alias>,<rule>,<name>, space:<name>:<rooms>, say:<room>:<text>, join:<room>, react:<room>:<text>=<key>, vote:<room>:<answer>, typing:<room>, call:<room>:<voice|video>, channel:<name>:<users>, post:<channel>:<text>, comment:<channel>:<post>=<text>, calljoin:<room>, callleave:<room> or nolink:.")
         }
         println("  $userName: $action")
     }
@@ -281,6 +293,28 @@ class StartLauncher {
     }
     // --- end of links
 
+    // --- calls (issue 16)
+    private var answeredRequest: Any? = null
+    private var callRoomId: String? = null
+
+    /** Answers the permission prompt [activity] opened last (once) as the user's permissions stand. */
+    private fun answerPermissionRequest(activity: android.app.Activity) {
+        val request = org.robolectric.Shadows.shadowOf(activity).lastRequestedPermission ?: return
+        if (request === answeredRequest) return
+        answeredRequest = request
+        val results = request.requestedPermissions.map { activity.checkSelfPermission(it) }.toIntArray()
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results)
+    }
+
+    /** The call's room's members in the call, and the services the step started. */
+    private fun showCall() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        (app as? io.element.android.x.ElementXApplication)?.graph?.elementCallControllers()?.active?.value?.state?.value?.roomId?.let { callRoomId = it }
+        callRoomId?.let { println("  (call members: ${Homeserver.callMembers(it)})") }
+        org.robolectric.Shadows.shadowOf(app).nextStartedService?.let { println("  (started service: ${it.component?.className})") }
+    }
+    // --- end of calls
+
     private fun show(screen: Screen, out: File, index: Int, step: String) {
         screen.layout()
         val png = File(out, "%02d.png".format(index))
@@ -291,6 +325,7 @@ class StartLauncher {
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity
             ?.let { println("  (started: ${it.action} ${it.dataString})") }
         // --- end of links
+        showCall() // calls (issue 16)
         println("  (screenshot: ${png.path})")
     }
 }
