@@ -4899,9 +4899,7 @@ interface AppGraph {
                             Provider { null },
                             sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
                             null,
-                            // DefaultRoomMusicPlayback's factory (RoomDetailsEditPresenter.MetroFactory id 3)
-                            // has no branch: its item factories are in no file of the tree; null for now.
-                            Provider { null },
+                            defaultRoomMusicPlaybackProvider,
                         ),
                     ),
                     io.element.android.features.messages.impl.MessagesNode::class to io.element.android.features.logout.impl.LogoutNodeAssistedFactory.Impl(

@@ -181,8 +181,20 @@ class StartLauncher {
      * `room:<name>:<user>,<user>` creates a group inviting them, `alias:<#alias:localhost>,<public|knock|invite>,<name>`
      * a room with that address and join rule, `space:<name>:<room name>,<room name>` a space holding
      * their rooms, `say:<room name or DM user>:<text>` sends a message,
-     * `join:<room name>` joins; `react:<room name>:<message text>=<key>` reacts to the latest message with that text; `vote:<room name>:<answer>` votes in the room's latest poll; `typing:<room name>` starts typing there; `call:<room name>:<voice|video>` rings the room (a call notice); `channel:<name>:<users>` makes a channel with its discussion room, `post:<channel>:<text>` posts there (mirrored into the discussion), `comment:<channel>:<post text>=<text>` comments on a post; `fail:` makes their next account-data write fail (a server error); `nolink:` turns off the link from their forwarded messages to their profile. `knock:<#alias:localhost>` knocks on the room with that address.
+     * `join:<room name>` joins; `react:<room name>:<message text>=<key>` reacts to the latest message with that text; `vote:<room name>:<answer>` votes in the room's latest poll; `typing:<room name>` starts typing there; `call:<room name>:<voice|video>` rings the room (a call notice); `channel:<name>:<users>` makes a channel with its discussion room, `post:<channel>:<text>` posts there (mirrored into the discussion), `comment:<channel>:<post text>=<text>` comments on a post; `fail:` makes their next account-data write fail (a server error); `nolink:` turns off the link from their forwarded messages to their profile. `knock:<#alias:localhost>` knocks on the room with that address; `audio:<room name>:<file name>[=<seconds>|=broken]` sends a WAV tone (or bytes that are no sound) as an m.audio.
      */
+    /** A WAV file (8 kHz, 16-bit mono) of a 440 Hz tone lasting [seconds] (issue 13: tracks to play). */
+    fun wavTone(seconds: Int): ByteArray {
+        val rate = 8000
+        val samples = rate * seconds
+        val buffer = java.nio.ByteBuffer.allocate(44 + samples * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+        buffer.put("RIFF".toByteArray()).putInt(36 + samples * 2).put("WAVE".toByteArray())
+        buffer.put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(rate).putInt(rate * 2).putShort(2).putShort(16)
+        buffer.put("data".toByteArray()).putInt(samples * 2)
+        repeat(samples) { buffer.putShort((Math.sin(2 * Math.PI * 440 * it / rate) * 8000).toInt().toShort()) }
+        return buffer.array()
+    }
+
     private fun act(userName: String, action: String) {
         fun id(name: String) = "@$name:${Homeserver.SERVER_NAME}"
         val userId = id(userName)
@@ -259,7 +271,19 @@ class StartLauncher {
             "call" -> rest.split(":", limit = 2).let { (name, kind) ->
                 Homeserver.sendEvent(room(name), userId, "org.matrix.msc4075.rtc.notification", buildJsonObject { put("notification_type", "ring"); put("m.call.intent", if (kind == "voice") "audio" else "video") }.toString())
             }
-            else -> error("Unknown action \"$action\": use name:<name>, dm:<user>, room:<name>:<users>, alias:<#alias>,<rule>,<name>, space:<name>:<rooms>, say:<room>:<text>, join:<room>, react:<room>:<text>=<key>, vote:<room>:<answer>, typing:<room>, call:<room>:<voice|video>, channel:<name>:<users>, post:<channel>:<text>, comment:<channel>:<post>=<text> or nolink:.")
+            // music (issue 13 job 3): audio:<room name>:<file name>[=<seconds>|=broken] uploads a WAV tone of that
+            // many seconds (3 when not given; "broken" sends bytes that are no sound) and sends it as an m.audio
+            "audio" -> rest.split(":", limit = 2).let { (name, file) ->
+                val (filename, length) = file.split("=", limit = 2).let { it[0] to it.getOrNull(1) }
+                val seconds = length?.toIntOrNull() ?: 3
+                val bytes = if (length == "broken") "not a sound".toByteArray() else wavTone(seconds)
+                val url = Homeserver.uploadMedia(bytes)
+                Homeserver.sendEvent(room(name), userId, "m.room.message", buildJsonObject {
+                    put("msgtype", "m.audio"); put("body", filename); put("url", url)
+                    put("info", buildJsonObject { put("mimetype", "audio/wav"); put("size", bytes.size); put("duration", seconds * 1000) })
+                }.toString())
+            }
+            else -> error("Unknown action \"$action\": use name:<name>, dm:<user>, room:<name>:<users>, alias:<#alias>,<rule>,<name>, space:<name>:<rooms>, say:<room>:<text>, join:<room>, react:<room>:<text>=<key>, vote:<room>:<answer>, typing:<room>, call:<room>:<voice|video>, channel:<name>:<users>, post:<channel>:<text>, comment:<channel>:<post>=<text>, audio:<room>:<file>[=<seconds>] or nolink:.")
         }
         println("  $userName: $action")
     }

@@ -5,6 +5,7 @@ import io.element.android.libraries.matrix.api.core.EventId
 import io.element.android.libraries.matrix.api.core.RoomId
 import android.os.Parcelable
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.lifecycleScope
 import androidx.compose.ui.Modifier
 import com.bumble.appyx.core.composable.Children
 import com.bumble.appyx.core.modality.BuildContext
@@ -48,7 +49,7 @@ import io.element.android.libraries.mediaviewer.api.MediaViewerEntryPoint
  * The flow of a joined room's screens; it starts on the room's messages. Built by
  * LogoutNodeAssistedFactory.Impl id 13; the values whose classes are in no file of the tree come as
  * null ([sendLocationEntryPoint], [showLocationEntryPoint], [mentionSpanUpdater], [injector], and
- * [roomMusicPlayback], [elementCallEntryPoint] and [dateFormatter], whose factories' inputs are not
+ * [elementCallEntryPoint] and [dateFormatter], whose factories' inputs are not
  * in the build yet).
  */
 class MessagesFlowNode(
@@ -193,8 +194,19 @@ class MessagesFlowNode(
 
     @Composable
     override fun View(modifier: Modifier) {
-        Children(navModel = navModel, modifier = modifier)
+        // music (issue 13 job 3): the chat's audio items reach the shared player through LocalChatMusic
+        androidx.compose.runtime.CompositionLocalProvider(io.element.android.features.messages.impl.timeline.components.event.LocalChatMusic provides chatMusic) {
+            Children(navModel = navModel, modifier = modifier)
+        }
     }
+
+    // --- music (issue 13 job 3): a tapped audio item plays the room's audio as the queue named by the room's id
+    private val chatMusic = roomMusicPlayback?.let { playback ->
+        io.element.android.features.messages.impl.timeline.components.event.TgChatMusic(playback.musicPlayer, sessionId, room.roomId.value, room.roomInfoFlow.value.name) { queueId ->
+            with(playback) { lifecycleScope.loadQueue(queueId) }
+        }
+    }
+    // --- end of music
 
     /**
      * The graph's holder of the node's injected values (R8 merged it into MessagesFlowNodeMetroFactory,

@@ -321,6 +321,7 @@ private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actions
                     )
                 } // media (issue 12)
                 is TimelineItemStickerContent -> StickerMessage(content, event, state.timelineState) // stickers (issue 12 job 7)
+                is io.element.android.features.messages.impl.timeline.model.event.TimelineItemAudioContent -> AudioMessage(content, event, state.timelineState) // music (issue 13 job 3)
             }
             if (event.reactionsState.reactions.isNotEmpty()) {
                 // As the bubble's reactions slot passes them: own bubbles toggle any chip, others' only our own reaction.
@@ -658,6 +659,17 @@ private fun ImageMessage(content: TimelineItemImageContent, state: TimelineState
         }, content.mediaSource, Modifier.size(200.dp))
         Text(content.caption ?: content.filename, style = MaterialTheme.typography.bodyLarge)
     }
+}
+/** An audio item (issue 13 job 3): a tap plays the room's audio as a queue from it, or pauses and resumes it when it is the current track. */
+@Composable
+private fun AudioMessage(content: io.element.android.features.messages.impl.timeline.model.event.TimelineItemAudioContent, event: TimelineItem.Event, state: TimelineState) {
+    val chatMusic = io.element.android.features.messages.impl.timeline.components.event.LocalChatMusic.current
+    io.element.android.features.messages.impl.timeline.components.event.TgTimelineItemAudioView(
+        event.eventId, content.filename, content.mimeType, content.fileSize, content.mediaSource, content.duration, content.fileExtensionAndSize,
+        onContentLayoutChange = {},
+        contentValidationValue = io.element.android.libraries.matrix.ui.media.contentvalidation.ContentValidationValue(true),
+        modifier = Modifier.clickable { event.eventId?.let { chatMusic?.play(it, state.timelineItems) } },
+    )
 }
 /** A sticker: its image, described by its body; a tap opens its pack (OpenStickerPackLambda). */
 @Composable

@@ -12,8 +12,8 @@ class RoomDetailsEditPresenter {
     /**
      * Shared six-dependency factory, its fields named after the room music playback's parameters
      * (id 3); [classId] selects which object [invoke] builds: -1 the advanced settings presenter.
-     * The other products (the biometric authenticator manager, the room music playback) need an
-     * input whose class is not in the tree.
+     * 3 the room music playback. The biometric authenticator manager needs an input whose class is
+     * not in the tree.
      */
     class MetroFactory : Factory<Any> {
         val classId: Int
@@ -75,6 +75,15 @@ class RoomDetailsEditPresenter {
                 virtualItemFactory() as CoroutineScope,
                 eventItemFactory(),
                 mediaItemsPostProcessor(),
+            )
+            // The room's music playback (issue 13 job 3), in its constructor's order.
+            3 -> io.element.android.libraries.mediaviewer.impl.music.DefaultRoomMusicPlayback(
+                room() as io.element.android.libraries.matrix.impl.room.JoinedRustRoom,
+                musicPlayer() as io.element.android.libraries.musicplayer.api.MusicPlayer,
+                dispatchers() as io.element.android.libraries.core.coroutine.CoroutineDispatchers,
+                virtualItemFactory() as io.element.android.libraries.mediaviewer.impl.datasource.VirtualItemFactory,
+                eventItemFactory() as io.element.android.libraries.mediaviewer.impl.datasource.EventItemFactory,
+                mediaItemsPostProcessor() as io.element.android.libraries.mediaviewer.impl.datasource.MediaItemsPostProcessor,
             )
             else -> error("Unknown RoomDetailsEditPresenter.MetroFactory classId: $classId")
         }

@@ -25,6 +25,12 @@ data class MusicPlayerState(
      */
     val currentTrack: MusicTrack? get() = queue.getOrNull(currentIndex)
 
+    /** The current track's event id, null when there is none. */
+    val eventId: String? get() = currentTrack?.eventId
+
+    /** The current track's media url, null when there is none. */
+    val mediaUrl: String? get() = currentTrack?.mediaSource?.safeUrl
+
     companion object {
         // An empty queue with currentIndex -1, so currentTrack is null and there is no next or
         // previous track.

@@ -53,7 +53,7 @@ class DefaultMusicPlayer(
     private val playerFactory: MusicPlayerFactory,
     private val serviceConnector: MusicServiceConnector,
     private val registry: MusicTrackRegistry,
-    private val resolver: MusicTrackResolver,
+    internal val resolver: MusicTrackResolver,
     private val positionStore: SharedPreferencesTrackPositionStore,
     private val tagsStore: SharedPreferencesTrackTagsStore,
     private val offlineStore: MusicOfflineStore,

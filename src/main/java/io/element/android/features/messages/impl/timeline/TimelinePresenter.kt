@@ -1,5 +1,6 @@
 package io.element.android.features.messages.impl.timeline
 
+import kotlin.time.Duration.Companion.milliseconds
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -110,6 +111,11 @@ class TimelinePresenter(
                 // --- media (issue 12 jobs 2, 3)
                 is io.element.android.libraries.matrix.api.timeline.item.event.ImageMessageType -> io.element.android.features.messages.impl.timeline.model.event.TimelineItemImageContent(
                     type.filename, type.caption, io.element.android.libraries.matrix.api.media.MediaSource(type.url), type.mimeType,
+                )
+                // --- music (issue 13 job 3)
+                is io.element.android.libraries.matrix.api.timeline.item.event.AudioMessageType -> io.element.android.features.messages.impl.timeline.model.event.TimelineItemAudioContent(
+                    type.filename, type.mimeType, type.size, io.element.android.libraries.matrix.api.media.MediaSource(type.url), (type.durationMs ?: 0L).milliseconds,
+                    listOfNotNull(type.filename.substringAfterLast('.', "").uppercase().takeIf { it.isNotEmpty() }, type.size?.let { "${(it + 1023) / 1024} KB" }).joinToString(" · "),
                 )
                 null -> (event.content as? io.element.android.libraries.matrix.api.timeline.item.event.StickerContent)?.let { // stickers (issue 12 job 7)
                     io.element.android.features.messages.impl.timeline.model.event.TimelineItemStickerContent(it.body, io.element.android.libraries.matrix.api.media.MediaSource(it.url), it.mimeType)

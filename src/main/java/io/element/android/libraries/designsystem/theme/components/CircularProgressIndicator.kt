@@ -8,3 +8,9 @@ import androidx.compose.ui.Modifier
 fun CircularProgressIndicator(modifier: Modifier = Modifier) {
     androidx.compose.material3.CircularProgressIndicator(modifier = modifier)
 }
+
+/** An indeterminate spinner in [color] (the audio item's, issue 13). */
+@Composable
+fun CircularProgressIndicator(modifier: Modifier, color: androidx.compose.ui.graphics.Color) {
+    androidx.compose.material3.CircularProgressIndicator(modifier = modifier, color = color)
+}

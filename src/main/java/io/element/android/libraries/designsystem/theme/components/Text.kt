@@ -63,3 +63,21 @@ private fun Color.takeOrElse(style: TextStyle): Color = when {
     style.color.isSpecified -> style.color
     else -> ElementTheme.colors.textPrimary
 }
+
+/** [Text] that reports its layout to [onTextLayout] (the audio item's last line, issue 13). */
+@Composable
+fun Text(
+    text: String,
+    onTextLayout: (androidx.compose.ui.text.TextLayoutResult) -> Unit,
+    modifier: Modifier = Modifier,
+    color: Color = Color.Unspecified,
+    style: TextStyle = ElementTheme.typography.fontBodyMdRegular,
+) {
+    androidx.compose.material3.Text(
+        text = text,
+        modifier = modifier,
+        color = color.takeOrElse(style),
+        style = style,
+        onTextLayout = onTextLayout,
+    )
+}

@@ -227,6 +227,17 @@ class RustTimeline(
             type = ImageMessageType(json.string("filename") ?: body, json.string("caption"), json.string("url").orEmpty(), (json["info"] as? JsonObject)?.string("mimetype")),
         )
         // --- end of media
+        // --- music (issue 13 job 3): an m.audio shows as an audio item
+        if (json.string("msgtype") == "m.audio") return MessageContent(
+            body = body,
+            inReplyTo = (relatesTo?.get("m.in_reply_to") as? JsonObject)?.string("event_id")?.let(::EventId),
+            isEdited = isEdited,
+            threadInfo = null,
+            type = (json["info"] as? JsonObject).let { info ->
+                io.element.android.libraries.matrix.api.timeline.item.event.AudioMessageType(json.string("filename") ?: body, json.string("url").orEmpty(), info?.string("mimetype"), info?.string("size")?.toLongOrNull(), info?.string("duration")?.toLongOrNull())
+            },
+        )
+        // --- end of music
         if (json.string("msgtype") !in setOf("m.text", "m.notice", "m.emote")) return UnknownContent
         return MessageContent(
             body = body,

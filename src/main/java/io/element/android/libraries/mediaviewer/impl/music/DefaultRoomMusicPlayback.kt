@@ -25,7 +25,7 @@ import timber.log.Timber
 
 class DefaultRoomMusicPlayback(
     private val room: JoinedRustRoom,
-    private val musicPlayer: MusicPlayer,
+    val musicPlayer: MusicPlayer,
     private val dispatchers: CoroutineDispatchers,
     private val virtualItemFactory: VirtualItemFactory,
     private val eventItemFactory: EventItemFactory,

@@ -34,6 +34,7 @@ import io.element.android.libraries.matrix.api.core.EventId
 import io.element.android.libraries.matrix.api.media.MediaSource
 import io.element.android.libraries.matrix.ui.media.contentvalidation.ContentValidationValue
 import io.element.android.libraries.musicplayer.api.MusicFilenames
+import io.element.android.libraries.musicplayer.api.MusicSeekBar
 import io.element.android.libraries.musicplayer.impl.DefaultMusicPlayer
 import io.element.android.libraries.ui.utils.time.formatShort
 import kotlin.time.Duration
@@ -200,17 +201,17 @@ private fun TgTimelineItemAudioContent(
                 // onSeekTo receives milliseconds, not a fraction: dragging to 0.5 of 200000 ms
                 // sends 100000f. Releasing without a drag sends the current position.
                 MusicSeekBar(
-                    progress = dragProgress ?: if (playback.durationMs > 0L) {
+                    fraction = dragProgress ?: if (playback.durationMs > 0L) {
                         (playback.positionMs.toFloat() / playback.durationMs).coerceIn(0f, 1f)
                     } else {
                         0f
                     },
-                    progressColor = ElementTheme.colors.textActionAccent,
-                    trackColor = ElementTheme.colors.textSecondary.copy(alpha = 0.3f),
-                    onSeek = { progress ->
+                    activeColor = ElementTheme.colors.textActionAccent,
+                    inactiveColor = ElementTheme.colors.textSecondary.copy(alpha = 0.3f),
+                    onValueChange = { progress ->
                         dragProgress = progress
                     },
-                    onSeekFinished = {
+                    onValueChangeFinished = {
                         onSeekTo(dragProgress?.let { it * playback.durationMs } ?: playback.positionMs.toFloat())
                         dragProgress = null
                     },

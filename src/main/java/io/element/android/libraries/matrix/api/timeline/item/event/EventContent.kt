@@ -48,6 +48,10 @@ data class RtcNotificationContent(val isVoiceCall: Boolean) : EventContent
 /** An m.image: its [filename], [caption] when it has one, and where the media repository keeps it ([url]). */
 data class ImageMessageType(val filename: String, val caption: String?, val url: String, val mimeType: String?) : MessageType
 // --- end of media
+// --- music (issue 13 job 3)
+/** An m.audio: its [filename], where the media repository keeps it ([url]), its type, size and length in ms. */
+data class AudioMessageType(val filename: String, val url: String, val mimeType: String?, val size: Long?, val durationMs: Long?) : MessageType
+// --- end of music
 // --- stickers (issue 12 job 7)
 /** An m.sticker: the pack image at [url] described by [body]. */
 data class StickerContent(val body: String, val url: String, val mimeType: String?) : EventContent
