@@ -109,10 +109,8 @@ public final class RetrofitFactory {
                     return new RetrofitFactory(callFactory, json);
                 case 1:
                     return new DefaultAnnouncementService((AnnouncementStore) callFactory.invoke(), (AnnouncementPresenter) json.invoke());
-                // The products of these ids are R8-merged holders (SignedOutPresenter, LeaveSpacePresenter),
-                // library stand-ins whose app class the graph doesn't name, or a product not yet
-                // compiled (DefaultMusicPlayerFactory, id 15, whose resolver needs
-                // MusicTrackResolver); they are not built here.
+                // The products of these ids are R8-merged holders (SignedOutPresenter, LeaveSpacePresenter)
+                // or library stand-ins whose app class the graph doesn't name; they are not built here.
                 case 2:
                 case 3:
                 case 4:
@@ -121,7 +119,6 @@ public final class RetrofitFactory {
                 case 9:
                 case 11:
                 case 12:
-                case 15:
                 case 18:
                     throw new IllegalStateException("RetrofitFactory.MetroFactory: no product for id " + i);
                 case 7:
@@ -137,6 +134,8 @@ public final class RetrofitFactory {
                     return new SessionPathsFactory((File) callFactory.invoke(), (File) json.invoke());
                 case 14:
                     return new DefaultImageLoaderHolder((ImageLoaderFactory) callFactory.invoke(), (DefaultSessionObserver) json.invoke());
+                case 15:
+                    return new io.element.android.libraries.musicplayer.impl.DefaultMusicPlayerFactory((android.content.Context) callFactory.invoke(), (io.element.android.libraries.musicplayer.impl.MusicDataSourceResolver) json.invoke());
                 case 16:
                     return new MusicAutoDownloadPolicy((SharedPreferencesMusicAutoDownloadStore) json.invoke(), callFactory.invoke());
                 case 17:

@@ -3736,6 +3736,10 @@ interface AppGraph {
                         RetrofitFactory.MetroFactory(localDateTimeProvider, appGraphImpl.dateFormattersProvider, 10)
                     // Every sub-formatter gets the same localDateTimeProvider and dateFormattersProvider, so
                     // day, full and relative formats all read from one clock provider.
+                    // The relative, time and date formatters (CommandParser.MetroFactory id 11,
+                    // RecoveryKeyLock.MetroFactory ids 2 and 3) are in no file of the tree; the date
+                    // formatter reads nothing of them yet, so they come as null (the room's music playback
+                    // builds its virtual item factory over this formatter).
                     defaultDateFormatterProvider = RootPresenter.MetroFactory(
                         DateFormatterFull.MetroFactory(
                             androidStringProvider,
@@ -3744,10 +3748,10 @@ interface AppGraph {
                             defaultDateFormatterDayProvider,
                             0,
                         ),
-                        CommandParser.MetroFactory(androidStringProvider, localDateTimeProvider, appGraphImpl.dateFormattersProvider, 11),
+                        Provider { null },
                         defaultDateFormatterDayProvider,
-                        RecoveryKeyLock.MetroFactory(localDateTimeProvider, appGraphImpl.dateFormattersProvider, 2),
-                        RecoveryKeyLock.MetroFactory(localDateTimeProvider, appGraphImpl.dateFormattersProvider, 3),
+                        Provider { null },
+                        Provider { null },
                         7,
                     )
                     providesSessionIdProvider = DefaultAudioFocus.MetroFactory(InstanceFactory(matrixClientInstance), 17)

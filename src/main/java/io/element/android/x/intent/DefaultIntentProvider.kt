@@ -59,6 +59,10 @@ class DefaultIntentProvider(
         override fun invoke(): Any {
             return when (classId) {
                 0 -> DefaultIntentProvider(context() as Context, deepLinkCreator!!()!!)
+                // The music auto-download policy's second dependency: an AndroidFontLoader over the
+                // context in the first commit, whose app class is not known; the policy reads nothing
+                // of it, so the context stands for it.
+                1 -> context() as Context
                 2 -> DefaultMusicServiceConnector(context() as Context)
                 3 -> MusicTagsExtractor(context() as Context)
                 4 -> SharedPreferencesMusicAutoDownloadStore(context() as Context)

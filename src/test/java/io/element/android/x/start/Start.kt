@@ -84,6 +84,7 @@ class StartLauncher {
         try {
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
             val screen = Screen(controller.get())
+            io.element.android.tests.bindMusicPlaybackService(controller.get().application) // music (issue 13)
             val out = File(System.getProperty("start.out") ?: "target/start")
             val steps = System.getProperty("start.steps").orEmpty().split(";").map { it.trim() }.filter { it.isNotEmpty() }
             screen.settle()
@@ -183,18 +184,6 @@ class StartLauncher {
      * their rooms, `say:<room name or DM user>:<text>` sends a message,
      * `join:<room name>` joins; `react:<room name>:<message text>=<key>` reacts to the latest message with that text; `vote:<room name>:<answer>` votes in the room's latest poll; `typing:<room name>` starts typing there; `call:<room name>:<voice|video>` rings the room (a call notice); `channel:<name>:<users>` makes a channel with its discussion room, `post:<channel>:<text>` posts there (mirrored into the discussion), `comment:<channel>:<post text>=<text>` comments on a post; `fail:` makes their next account-data write fail (a server error); `nolink:` turns off the link from their forwarded messages to their profile. `knock:<#alias:localhost>` knocks on the room with that address; `audio:<room name>:<file name>[=<seconds>|=broken]` sends a WAV tone (or bytes that are no sound) as an m.audio.
      */
-    /** A WAV file (8 kHz, 16-bit mono) of a 440 Hz tone lasting [seconds] (issue 13: tracks to play). */
-    fun wavTone(seconds: Int): ByteArray {
-        val rate = 8000
-        val samples = rate * seconds
-        val buffer = java.nio.ByteBuffer.allocate(44 + samples * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN)
-        buffer.put("RIFF".toByteArray()).putInt(36 + samples * 2).put("WAVE".toByteArray())
-        buffer.put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(rate).putInt(rate * 2).putShort(2).putShort(16)
-        buffer.put("data".toByteArray()).putInt(samples * 2)
-        repeat(samples) { buffer.putShort((Math.sin(2 * Math.PI * 440 * it / rate) * 8000).toInt().toShort()) }
-        return buffer.array()
-    }
-
     private fun act(userName: String, action: String) {
         fun id(name: String) = "@$name:${Homeserver.SERVER_NAME}"
         val userId = id(userName)
@@ -276,7 +265,7 @@ class StartLauncher {
             "audio" -> rest.split(":", limit = 2).let { (name, file) ->
                 val (filename, length) = file.split("=", limit = 2).let { it[0] to it.getOrNull(1) }
                 val seconds = length?.toIntOrNull() ?: 3
-                val bytes = if (length == "broken") "not a sound".toByteArray() else wavTone(seconds)
+                val bytes = if (length == "broken") "not a sound".toByteArray() else io.element.android.tests.wavTone(seconds)
                 val url = Homeserver.uploadMedia(bytes)
                 Homeserver.sendEvent(room(name), userId, "m.room.message", buildJsonObject {
                     put("msgtype", "m.audio"); put("body", filename); put("url", url)

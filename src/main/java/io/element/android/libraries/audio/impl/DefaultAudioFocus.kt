@@ -39,6 +39,9 @@ class DefaultAudioFocus(
                 // The room list, session scope and sync service are read from RustMatrixClient, so any other
                 // MatrixClient makes these casts throw ClassCastException.
                 // The session's encryption service, over the client's SDK client.
+                // The session's content scanner, which the event content validation cache takes
+                // (DefaultLocationService.MetroFactory id 4); it reads nothing of the client.
+                5 -> io.element.android.features.contentscanner.api.ContentScannerService()
                 7 -> RustEncryptionService((context() as RustMatrixClient).innerClient)
                 14 -> (context() as RustMatrixClient).roomListService
                 16 -> (context() as RustMatrixClient).sessionCoroutineScope

@@ -67,6 +67,7 @@ class DefaultMxcTools {
                 17 -> RoomNamesCache()
                 20 -> DefaultMediaViewerEntryPoint()
                 21 -> MediaItemsPostProcessor()
+                23 -> io.element.android.libraries.androidutils.file.FileExtensionExtractorWithValidation()
                 25 -> DefaultOAuthActionFlow()
                 27 -> DiagnosticPushHandler()
                 28 -> NotificationClickHandler()

@@ -1,0 +1,33 @@
+package io.element.android.tests
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import androidx.media3.session.MediaSessionService
+import io.element.android.libraries.musicplayer.impl.MusicPlaybackService
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Robolectric starts no service for a bind: this creates the app's [MusicPlaybackService] and
+ * hands its binder to the binds media3's controller makes (issue 13), as Android would. Returns
+ * the service.
+ */
+fun bindMusicPlaybackService(app: Application): MusicPlaybackService {
+    val intent = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app.packageName, MusicPlaybackService::class.java.name)
+    val service = Robolectric.buildService(MusicPlaybackService::class.java, intent).create().get()
+    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, MusicPlaybackService::class.java), service.onBind(intent))
+    return service
+}
+
+/** A WAV file (8 kHz, 16-bit mono) of a 440 Hz tone lasting [seconds] (issue 13: tracks to play). */
+fun wavTone(seconds: Int): ByteArray {
+    val rate = 8000
+    val samples = rate * seconds
+    val buffer = java.nio.ByteBuffer.allocate(44 + samples * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+    buffer.put("RIFF".toByteArray()).putInt(36 + samples * 2).put("WAVE".toByteArray())
+    buffer.put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(rate).putInt(rate * 2).putShort(2).putShort(16)
+    buffer.put("data".toByteArray()).putInt(samples * 2)
+    repeat(samples) { buffer.putShort((Math.sin(2 * Math.PI * 440 * it / rate) * 8000).toInt().toShort()) }
+    return buffer.array()
+}
