@@ -1,0 +1,63 @@
+package io.element.android.libraries.musicplayer.impl
+
+import android.app.NotificationManager
+import io.element.android.tests.Screen
+import io.element.android.tests.bindMusicPlaybackService
+import io.element.android.tests.register
+import io.element.android.tests.step
+import io.element.android.tests.wavTone
+import io.element.android.x.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.accountserver.AccountServer
+import stubs.homeserver.Homeserver
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp")
+class MusicPlaybackServiceTest {
+    @Test
+    fun `playback goes on in the background under the larpgram_music notification, and the app swiped away stops it only when paused`() {
+        val server = AccountServer()
+        server.start()
+        System.setProperty("larpgram.account.baseUrl", server.baseUrl)
+        try {
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val screen = Screen(controller.get()).also { it.settle() }
+            val service = bindMusicPlaybackService(controller.get().application)
+            val player = service.musicPlayer
+            with(screen) {
+                Homeserver.issue("bg_bob", "phone")
+                register(server, "bg_ann")
+                val roomId = Homeserver.createRoom("@bg_ann:localhost", "Radio", null, false, false, false, null, listOf("@bg_bob:localhost"))
+                Homeserver.join(roomId, "@bg_bob:localhost")
+                val bytes = wavTone(60)
+                Homeserver.sendEvent(roomId, "@bg_bob:localhost", "m.room.message", """{"msgtype":"m.audio","body":"Bob - Night.wav","url":"${Homeserver.uploadMedia(bytes)}","info":{"mimetype":"audio/wav","size":${bytes.size}}}""")
+                settle()
+                step { tap("Radio") }
+                step { tap("Night") }
+                controller.pause().stop()
+                settle()
+                assertTrue(player.player!!.playWhenReady)
+                val notification = shadowOf(controller.get().getSystemService(NotificationManager::class.java)!!).allNotifications.single()
+                assertEquals("larpgram_music", notification.channelId)
+                assertEquals("Night", notification.extras.getString("android.title"))
+                service.onTaskRemoved(null)
+                assertEquals(1, player.queue.size)
+                player.playPause()
+                service.onTaskRemoved(null)
+                assertNull(player.state.value.currentTrack)
+                controller.start().resume()
+                close()
+            }
+        } finally {
+            server.stop()
+        }
+    }
+}
