@@ -133,6 +133,17 @@ class StartLauncher {
                     }
                     step.startsWith("limit:") -> stubs.homeserver.Homeserver.maxUploadSize = step.removePrefix("limit:").toLong()
                     // --- end of the device's media
+                    // --- music (issue 13 job 5): background stops the activity (the app goes to the background) and prints
+                    // the notifications shown; foreground brings it back
+                    step == "background" -> {
+                        controller.pause().stop()
+                        screen.settle()
+                        org.robolectric.Shadows.shadowOf(controller.get().getSystemService(android.app.NotificationManager::class.java)!!).allNotifications.forEach {
+                            println("  notification [${it.channelId}] ${it.extras.getCharSequence("android.title")} — ${it.extras.getCharSequence("android.text")}")
+                        }
+                    }
+                    step == "foreground" -> controller.start().resume()
+                    // --- end of music
                     // --- the update source (issue 15 job 12)
                     step == "release:fail" -> updateSource.failing = true
                     step == "release:damaged" -> updateSource.damaged = true
@@ -143,7 +154,7 @@ class StartLauncher {
                     // --- end of the update source
                     else -> error(
                         "Unknown step \"$step\": use tap:<text>, hold:<text>, swipe:<text>=<px>, drag:<text>=<px>, type:<label>=<text>, back, wait:<ms>, scroll:<px>, open:<uri>, send:<text>, " +
-                            "offer:<login>=<password>, pick:<png>, gifs:down, gifs:up, stickers:down, stickers:up or as:<user>=<action>.",
+                            "offer:<login>=<password>, pick:<png>, gifs:down, gifs:up, stickers:down, stickers:up, background, foreground or as:<user>=<action>.",
                     )
                 }
                 screen.settle()
