@@ -88,6 +88,7 @@ class StartLauncher {
             org.robolectric.Shadows.shadowOf(controller.get().application).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
             // --- end of calls
             val screen = Screen(controller.get())
+            io.element.android.tests.bindMusicPlaybackService(controller.get().application) // music (issue 13)
             val out = File(System.getProperty("start.out") ?: "target/start")
             val steps = System.getProperty("start.steps").orEmpty().split(";").map { it.trim() }.filter { it.isNotEmpty() }
             screen.settle()
@@ -136,6 +137,17 @@ class StartLauncher {
                     }
                     step.startsWith("limit:") -> stubs.homeserver.Homeserver.maxUploadSize = step.removePrefix("limit:").toLong()
                     // --- end of the device's media
+                    // --- music (issue 13 job 5): background stops the activity (the app goes to the background) and prints
+                    // the notifications shown; foreground brings it back
+                    step == "background" -> {
+                        controller.pause().stop()
+                        screen.settle()
+                        org.robolectric.Shadows.shadowOf(controller.get().getSystemService(android.app.NotificationManager::class.java)!!).allNotifications.forEach {
+                            println("  notification [${it.channelId}] ${it.extras.getCharSequence("android.title")} — ${it.extras.getCharSequence("android.text")}")
+                        }
+                    }
+                    step == "foreground" -> controller.start().resume()
+                    // --- end of music
                     // --- the update source (issue 15 job 12)
                     step == "release:fail" -> updateSource.failing = true
                     step == "release:damaged" -> updateSource.damaged = true
@@ -155,7 +167,7 @@ class StartLauncher {
                     // --- end of voice messages
                     else -> error(
                         "Unknown step \"$step\": use tap:<text>, hold:<text>, swipe:<text>=<px>, drag:<text>=<px>, type:<label>=<text>, back, wait:<ms>, scroll:<px>, open:<uri>, send:<text>, " +
-                            "offer:<login>=<password>, pick:<png>, gifs:down, gifs:up, stickers:down, stickers:up, mic:<wav>, nomic:, press:<text>=<ms>[,<dx>,<dy>] or as:<user>=<action>.",
+                            "offer:<login>=<password>, pick:<png>, gifs:down, gifs:up, stickers:down, stickers:up, mic:<wav>, nomic:, press:<text>=<ms>[,<dx>,<dy>], background, foreground or as:<user>=<action>.",
                     )
                 }
                 screen.settle()
@@ -196,7 +208,7 @@ class StartLauncher {
      * `room:<name>:<user>,<user>` creates a group inviting them, `alias:<#alias:localhost>,<public|knock|invite>,<name>`
      * a room with that address and join rule, `space:<name>:<room name>,<room name>` a space holding
      * their rooms, `say:<room name or DM user>:<text>` sends a message,
-     * `join:<room name>` joins; `react:<room name>:<message text>=<key>` reacts to the latest message with that text; `vote:<room name>:<answer>` votes in the room's latest poll; `typing:<room name>` starts typing there; `call:<room name>:<voice|video>` rings the room (a call notice); `channel:<name>:<users>` makes a channel with its discussion room, `post:<channel>:<text>` posts there (mirrored into the discussion), `comment:<channel>:<post text>=<text>` comments on a post; `calljoin:<room name>` joins the room's call from their phone, `callleave:<room name>` leaves it (issue 16); `fail:` makes their next account-data write fail (a server error); `nolink:` turns off the link from their forwarded messages to their profile. `knock:<#alias:localhost>` knocks on the room with that address.
+     * `join:<room name>` joins; `react:<room name>:<message text>=<key>` reacts to the latest message with that text; `vote:<room name>:<answer>` votes in the room's latest poll; `typing:<room name>` starts typing there; `call:<room name>:<voice|video>` rings the room (a call notice); `channel:<name>:<users>` makes a channel with its discussion room, `post:<channel>:<text>` posts there (mirrored into the discussion), `comment:<channel>:<post text>=<text>` comments on a post; `calljoin:<room name>` joins the room's call from their phone, `callleave:<room name>` leaves it (issue 16); `fail:` makes their next account-data write fail (a server error); `nolink:` turns off the link from their forwarded messages to their profile. `knock:<#alias:localhost>` knocks on the room with that address; `audio:<room name>:<file name>[=<seconds>|=broken]` sends a WAV tone (or bytes that are no sound) as an m.audio.
      */
     private fun act(userName: String, action: String) {
         fun id(name: String) = "@$name:${Homeserver.SERVER_NAME}"
@@ -280,7 +292,19 @@ class StartLauncher {
                 """{"application":"m.call","call_id":"","scope":"m.room","device_id":"PHONE","focus_active":{"type":"livekit","focus_selection":"oldest_membership"},"foci_preferred":[]}""")
             "callleave" -> Homeserver.setRoomState(room(rest), "org.gallarel.msc3401.call.member", "_${userId}_PHONE", "{}")
             // --- end of calls
-            else -> error("Unknown action \"$action\": use name:<name>, dm:<user>, room:<name>:<users>, alias:<#alias>,<rule>,<name>, space:<name>:<rooms>, say:<room>:<text>, join:<room>, react:<room>:<text>=<key>, vote:<room>:<answer>, typing:<room>, call:<room>:<voice|video>, channel:<name>:<users>, post:<channel>:<text>, comment:<channel>:<post>=<text>, calljoin:<room>, callleave:<room> or nolink:.")
+            // music (issue 13 job 3): audio:<room name>:<file name>[=<seconds>|=broken] uploads a WAV tone of that
+            // many seconds (3 when not given; "broken" sends bytes that are no sound) and sends it as an m.audio
+            "audio" -> rest.split(":", limit = 2).let { (name, file) ->
+                val (filename, length) = file.split("=", limit = 2).let { it[0] to it.getOrNull(1) }
+                val seconds = length?.toIntOrNull() ?: 3
+                val bytes = if (length == "broken") "not a sound".toByteArray() else io.element.android.tests.wavTone(seconds)
+                val url = Homeserver.uploadMedia(bytes)
+                Homeserver.sendEvent(room(name), userId, "m.room.message", buildJsonObject {
+                    put("msgtype", "m.audio"); put("body", filename); put("url", url)
+                    put("info", buildJsonObject { put("mimetype", "audio/wav"); put("size", bytes.size); put("duration", seconds * 1000) })
+                }.toString())
+            }
+            else -> error("Unknown action \"$action\": use name:<name>, dm:<user>, room:<name>:<users>, alias:<#alias>,<rule>,<name>, space:<name>:<rooms>, say:<room>:<text>, join:<room>, react:<room>:<text>=<key>, vote:<room>:<answer>, typing:<room>, call:<room>:<voice|video>, channel:<name>:<users>, post:<channel>:<text>, comment:<channel>:<post>=<text>, calljoin:<room>, callleave:<room>, audio:<room>:<file>[=<seconds>] or nolink:.")
         }
         println("  $userName: $action")
     }
