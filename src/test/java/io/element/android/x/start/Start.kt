@@ -59,7 +59,7 @@ fun main() {
 /** Starts the app, prints the screen's text and writes a screenshot at the start and after each step. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h800dp")
+@Config(qualifiers = "w360dp-h800dp", shadows = [io.element.android.tests.ShadowImageAnalysis::class], instrumentedPackages = ["androidx.camera.core"]) // shadow: the camera stand-in (issue 12 job 9)
 class StartLauncher {
     @Test
     fun start() {
@@ -84,6 +84,12 @@ class StartLauncher {
         try {
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
             val screen = Screen(controller.get())
+            // --- the camera (issue 12 job 9): CAMERA granted; step camera:<png> puts that image in front of the
+            // camera stand-in (stubs/camera), camera:denied takes the permission back and refuses the next request
+            org.robolectric.Shadows.shadowOf(controller.get().application).grantPermissions(android.Manifest.permission.CAMERA)
+            var cameraDenied = false
+            var cameraRefused: Any? = null
+            // --- end of the camera
             val out = File(System.getProperty("start.out") ?: "target/start")
             val steps = System.getProperty("start.steps").orEmpty().split(";").map { it.trim() }.filter { it.isNotEmpty() }
             screen.settle()
@@ -130,6 +136,14 @@ class StartLauncher {
                             android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_EXTERNAL_STORAGE,
                         )
                     }
+                    // --- the camera (issue 12 job 9)
+                    step == "camera:denied" -> {
+                        org.robolectric.Shadows.shadowOf(controller.get().application).denyPermissions(android.Manifest.permission.CAMERA)
+                        cameraDenied = true
+                        cameraRefused = org.robolectric.Shadows.shadowOf(controller.get()).lastRequestedPermission
+                    }
+                    step.startsWith("camera:") -> stubs.camera.CameraStandIn.image = File(step.removePrefix("camera:"))
+                    // --- end of the camera
                     step.startsWith("limit:") -> stubs.homeserver.Homeserver.maxUploadSize = step.removePrefix("limit:").toLong()
                     // --- end of the device's media
                     // --- the update source (issue 15 job 12)
@@ -142,9 +156,15 @@ class StartLauncher {
                     // --- end of the update source
                     else -> error(
                         "Unknown step \"$step\": use tap:<text>, hold:<text>, swipe:<text>=<px>, drag:<text>=<px>, type:<label>=<text>, back, wait:<ms>, scroll:<px>, open:<uri>, send:<text>, " +
-                            "offer:<login>=<password>, pick:<png>, gifs:down, gifs:up, stickers:down, stickers:up or as:<user>=<action>.",
+                            "offer:<login>=<password>, pick:<png>, camera:<png>, camera:denied, gifs:down, gifs:up, stickers:down, stickers:up or as:<user>=<action>.",
                     )
                 }
+                // --- the camera (issue 12 job 9): after camera:denied the user refuses the app's camera request
+                if (cameraDenied) org.robolectric.Shadows.shadowOf(controller.get()).lastRequestedPermission?.takeIf { it !== cameraRefused }?.let { request ->
+                    cameraRefused = request
+                    controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_DENIED })
+                }
+                // --- end of the camera
                 screen.settle()
                 show(screen, out, index + 1, step)
             }

@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -23,8 +24,11 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.autofill.ContentType
@@ -46,6 +50,7 @@ import io.element.android.libraries.designsystem.components.tg.TgFormTextField
 import io.element.android.libraries.designsystem.theme.components.Icon
 import io.element.android.libraries.designsystem.theme.components.IconButton
 import io.element.android.libraries.designsystem.theme.components.Text
+import io.element.android.libraries.qrcode.QrCodeCameraView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -249,13 +254,16 @@ internal fun NewPasswordStep(state: TgAuthState) {
 /**
  * Camera permission or an image of the code. The code in a picked image is read off the main
  * thread and goes to the presenter as [TgAuthEvent.QrCodeScanned]; a cancelled pick sends nothing.
- * The camera button only asks for the permission.
+ * The camera button asks for the camera permission; once granted, the camera's scanner
+ * ([QrCodeCameraView]) shows, and the first code it reads goes to the presenter in the same way.
+ * Refused, the step stays as it is.
  */
 @Composable
 internal fun ScanQrStep(state: TgAuthState) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val cameraLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { _: Boolean -> }
+    var showCamera by remember { mutableStateOf(false) }
+    val cameraLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted: Boolean -> showCamera = granted }
     val imageLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? ->
         if (uri != null) {
             scope.launch {
@@ -277,6 +285,16 @@ internal fun ScanQrStep(state: TgAuthState) {
             enabled = !state.isBusy,
         )
         StepError(state.error?.let { text(it) })
+        if (showCamera) {
+            Spacer(Modifier.height(12.dp))
+            QrCodeCameraView(
+                onScanQrCode = {
+                    showCamera = false
+                    state.eventSink(TgAuthEvent.QrCodeScanned(it))
+                },
+                modifier = Modifier.size(240.dp),
+            )
+        }
     }
 }
 

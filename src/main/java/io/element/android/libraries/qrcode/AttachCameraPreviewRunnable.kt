@@ -1,8 +1,8 @@
-package androidx.activity
+package io.element.android.libraries.qrcode
 
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.Preview
-import androidx.camera.core.impl.utils.futures.ChainingListenableFuture
+import com.google.common.util.concurrent.ListenableFuture
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.lifecycle.LifecycleOwner
@@ -13,7 +13,7 @@ class AttachCameraPreviewRunnable(
     private val done: Ref.BooleanRef,
     coroutineScope: DisposableEffectScope,
     private val provider: Ref.ObjectRef<ProcessCameraProvider?>,
-    private val cameraProviderFuture: ChainingListenableFuture<*, ProcessCameraProvider>,
+    private val cameraProviderFuture: ListenableFuture<ProcessCameraProvider>,
     private val lifecycleOwner: LifecycleOwner,
     private val preview: Preview
 ) : Runnable {
