@@ -9,7 +9,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.key
+import io.element.android.features.knockrequests.impl.data.KnockRequestsService
 import io.element.android.features.userprofile.impl.root.UserProfilePresenter
+import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import io.element.android.libraries.androidutils.clipboard.AndroidClipboardHelper
 import io.element.android.libraries.architecture.Presenter
 import io.element.android.libraries.matrix.api.MatrixClient
@@ -57,6 +59,10 @@ class RoomDetailsPresenter(
         LaunchedEffect(roomInfo?.joinedMembersCount) {
             room.getMembers().onSuccess { members = it }
         }
+        var knockRequestsCount by remember { mutableStateOf<Int?>(null) }
+        LaunchedEffect(roomInfo) {
+            if (room is JoinedRustRoom) knockRequestsCount = KnockRequestsService(room).knockRequests().getOrNull()?.size
+        }
         val links by profileLinksDataSource.linksState.collectAsState()
         LaunchedEffect(Unit) {
             profileLinksDataSource.observeTimeline()
@@ -90,12 +96,18 @@ class RoomDetailsPresenter(
             roomName = roomInfo?.name ?: room.roomId.value,
             roomAvatarUrl = roomInfo?.avatarUrl,
             roomTopic = roomInfo?.topic,
+            roomAlias = roomInfo?.canonicalAlias,
             memberCount = roomInfo?.joinedMembersCount ?: members.size.toLong(),
             roomType = roomType,
             roomNotificationSettings = roomInfo?.let { it.userDefinedNotificationMode ?: RoomNotificationMode.ALL_MESSAGES },
             canEdit = false,
+            isChannel = (roomInfo?.roomPowerLevels?.values?.eventsDefault ?: 0L) > 0L,
             canInvite = roomType == RoomDetailsType.Room,
             canShowKnockRequests = roomType == RoomDetailsType.Room,
+            knockRequestsCount = knockRequestsCount,
+            // Their screens are not in the room details flow yet.
+            displayRolesAndPermissionsSettings = false,
+            canShowSecurityAndPrivacy = false,
             roomMembers = members,
             dmOtherMemberDetailsState = dmOtherMemberDetailsState,
             showDebugInfo = showDebugInfo,

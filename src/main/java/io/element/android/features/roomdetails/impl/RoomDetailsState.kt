@@ -12,15 +12,25 @@ data class RoomDetailsState(
     val roomName: String,
     val roomAvatarUrl: String?,
     val roomTopic: String?,
+    /** The room's public address (its canonical alias): the info card's link row. */
+    val roomAlias: String?,
     val memberCount: Long,
     val roomType: RoomDetailsType,
     /** The room's notification mode; null while it isn't known. */
     val roomNotificationSettings: RoomNotificationMode?,
     val canEdit: Boolean,
+    /** A channel: members can't post (the power levels' events_default is above 0). */
+    val isChannel: Boolean,
     /** Group rooms: people can be invited from the details (issue 14 job 4). */
     val canInvite: Boolean,
     /** Group rooms: the join requests (knocks) open from the details. */
     val canShowKnockRequests: Boolean,
+    /** The people knocking now (the manage card's requests count); null until read. */
+    val knockRequestsCount: Int?,
+    /** The manage card's roles and permissions row. */
+    val displayRolesAndPermissionsSettings: Boolean,
+    /** The manage card's security and privacy row. */
+    val canShowSecurityAndPrivacy: Boolean,
     val roomMembers: List<RoomMember>,
     /** A DM: the other member's profile (whether we block them); null for a group room. */
     val dmOtherMemberDetailsState: UserProfileState?,

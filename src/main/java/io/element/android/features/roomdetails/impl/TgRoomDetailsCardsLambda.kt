@@ -1,3 +1,5 @@
+@file:OptIn(InternalComposeApi::class)
+
 package io.element.android.features.roomdetails.impl
 
 import androidx.compose.foundation.layout.ColumnScope
@@ -5,6 +7,10 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.InternalComposeApi
+import io.element.android.libraries.designsystem.utils.call
+import io.element.android.libraries.designsystem.utils.value
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -62,12 +68,11 @@ class TgRoomDetailsCardsLambda(
         changed: Int,
     ) {
         if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-            Spacer(Modifier.height(12.dp), composer)
+            composer.call { Spacer(Modifier.height(12.dp)) }
             // The card body is this same class with classId 1, so it sees the same flags, state
             // and callbacks.
-            TgProfileCard(
-                null,
-                rememberComposableLambda(
+            composer.call {
+                val body = rememberComposableLambda(
                     -28532052,
                     true,
                     TgRoomDetailsCardsLambda(
@@ -81,12 +86,9 @@ class TgRoomDetailsCardsLambda(
                         onSecurity,
                         1,
                     ),
-                    composer,
-                ),
-                composer,
-                48,
-                1,
-            )
+                )
+                TgProfileCard(null) { body(this, currentComposer, 0) }
+            }
         } else {
             composer.skipToGroupEnd()
         }
@@ -103,8 +105,8 @@ class TgRoomDetailsCardsLambda(
             // the rows after them.
             if (this@TgRoomDetailsCardsLambda.showSubscribers) {
                 composer.startReplaceGroup(405224703)
-                val label = stringResource(R.string.screen_room_details_subscribers, composer)
-                val icon = ImageVector.vectorResource(R.drawable.ic_compound_user, composer, 6)
+                val label = composer.value { stringResource(R.string.screen_room_details_subscribers) }
+                val icon = composer.value { ImageVector.vectorResource(R.drawable.ic_compound_user) }
                 // The count is shown as a plain number: 42 members shows "42".
                 val value = state.memberCount.toString()
                 TgProfileCardItem(label, icon, this@TgRoomDetailsCardsLambda.onSubscribers, null, value, false, composer, 0, 104)
@@ -116,8 +118,8 @@ class TgRoomDetailsCardsLambda(
             if (this@TgRoomDetailsCardsLambda.showAddSubscribers) {
                 composer.startReplaceGroup(405561363)
                 TgProfileCardItem(
-                    stringResource(R.string.larpgram_profile_add_subscribers, composer),
-                    ImageVector.vectorResource(R.drawable.ic_compound_user_add, composer, 6),
+                    composer.value { stringResource(R.string.larpgram_profile_add_subscribers) },
+                    composer.value { ImageVector.vectorResource(R.drawable.ic_compound_user_add) },
                     this@TgRoomDetailsCardsLambda.onAddSubscribers,
                     null,
                     null,
@@ -135,8 +137,8 @@ class TgRoomDetailsCardsLambda(
             // flags like the subscriber rows do.
             if (this@TgRoomDetailsCardsLambda.state.canShowKnockRequests) {
                 composer.startReplaceGroup(405896690)
-                val label = stringResource(R.string.screen_room_details_requests_to_join_title, composer)
-                val icon = ImageVector.vectorResource(R.drawable.ic_compound_ask_to_join, composer, 6)
+                val label = composer.value { stringResource(R.string.screen_room_details_requests_to_join_title) }
+                val icon = composer.value { ImageVector.vectorResource(R.drawable.ic_compound_ask_to_join) }
                 // A null, zero or negative count shows no number. For example, 0 gives null and 3
                 // gives "3".
                 val value = this@TgRoomDetailsCardsLambda.state.knockRequestsCount
@@ -151,8 +153,8 @@ class TgRoomDetailsCardsLambda(
             if (this@TgRoomDetailsCardsLambda.state.displayRolesAndPermissionsSettings) {
                 composer.startReplaceGroup(406288623)
                 TgProfileCardItem(
-                    stringResource(R.string.screen_room_details_roles_and_permissions, composer),
-                    ImageVector.vectorResource(R.drawable.ic_compound_admin, composer, 6),
+                    composer.value { stringResource(R.string.screen_room_details_roles_and_permissions) },
+                    composer.value { ImageVector.vectorResource(R.drawable.ic_compound_admin) },
                     this@TgRoomDetailsCardsLambda.onRoles,
                     null,
                     null,
@@ -169,8 +171,8 @@ class TgRoomDetailsCardsLambda(
             if (this@TgRoomDetailsCardsLambda.state.canShowSecurityAndPrivacy) {
                 composer.startReplaceGroup(406599491)
                 TgProfileCardItem(
-                    stringResource(R.string.screen_room_details_security_and_privacy_title, composer),
-                    ImageVector.vectorResource(R.drawable.ic_compound_lock, composer, 6),
+                    composer.value { stringResource(R.string.screen_room_details_security_and_privacy_title) },
+                    composer.value { ImageVector.vectorResource(R.drawable.ic_compound_lock) },
                     this@TgRoomDetailsCardsLambda.onSecurity,
                     null,
                     null,

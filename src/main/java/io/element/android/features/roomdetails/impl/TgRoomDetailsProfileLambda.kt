@@ -1,3 +1,5 @@
+@file:OptIn(InternalComposeApi::class)
+
 package io.element.android.features.roomdetails.impl
 
 import androidx.compose.foundation.layout.ColumnScope
@@ -5,6 +7,10 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.InternalComposeApi
+import io.element.android.libraries.designsystem.utils.call
+import io.element.android.libraries.designsystem.utils.value
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -55,21 +61,17 @@ class TgRoomDetailsProfileLambda(
         changed: Int,
     ) {
         if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-            Spacer(Modifier.height(12.dp), composer)
+            composer.call { Spacer(Modifier.height(12.dp)) }
             // The card body is this same class with classId 1, so it sees the same dm, state,
             // description and link.
-            TgProfileCard(
-                null,
-                rememberComposableLambda(
+            composer.call {
+                val body = rememberComposableLambda(
                     182747143,
                     true,
                     TgRoomDetailsProfileLambda(dm, state, description, link, 1),
-                    composer,
-                ),
-                composer,
-                48,
-                1,
-            )
+                )
+                TgProfileCard(null) { body(this, currentComposer, 0) }
+            }
         } else {
             composer.skipToGroupEnd()
         }
@@ -96,7 +98,7 @@ class TgRoomDetailsProfileLambda(
                     composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-1798187784)
-                    val label = stringResource(R.string.larpgram_profile_about_label, composer)
+                    val label = composer.value { stringResource(R.string.larpgram_profile_about_label) }
                     // The copy lambda is rebuilt when state is a new instance or the text differs.
                     // Otherwise the remembered one keeps the row's callback stable.
                     val invalid = composer.changedInstance(state) or composer.changed(aboutText)
@@ -112,7 +114,7 @@ class TgRoomDetailsProfileLambda(
                 // The row shows the id only up to the first colon but copies the full value. For
                 // example, "@user:server" displays "@user". An id without a colon is shown whole.
                 val userName = userId.value.substringBefore(":")
-                val label = stringResource(R.string.common_username, composer)
+                val label = composer.value { stringResource(R.string.common_username) }
                 val invalid = composer.changedInstance(state) or composer.changed(userId.value)
                 var onCopy = composer.rememberedValue()
                 if (invalid || onCopy === Composer.Empty) {
@@ -129,7 +131,7 @@ class TgRoomDetailsProfileLambda(
             // row.
             if (description != null) {
                 composer.startReplaceGroup(-1797491369)
-                val label = stringResource(R.string.larpgram_profile_description_label, composer)
+                val label = composer.value { stringResource(R.string.larpgram_profile_description_label) }
                 val invalid = composer.changedInstance(state) or composer.changed(description)
                 var onCopy = composer.rememberedValue()
                 if (invalid || onCopy === Composer.Empty) {
@@ -145,7 +147,7 @@ class TgRoomDetailsProfileLambda(
             // As with the description, an empty link still produces a row.
             if (link != null) {
                 composer.startReplaceGroup(-1797170302)
-                val label = stringResource(R.string.larpgram_profile_link_label, composer)
+                val label = composer.value { stringResource(R.string.larpgram_profile_link_label) }
                 val invalid = composer.changedInstance(state) or composer.changed(link)
                 var onCopy = composer.rememberedValue()
                 if (invalid || onCopy === Composer.Empty) {

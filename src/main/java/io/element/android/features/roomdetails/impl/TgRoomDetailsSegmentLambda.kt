@@ -1,6 +1,10 @@
+@file:OptIn(InternalComposeApi::class)
+
 package io.element.android.features.roomdetails.impl
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import io.element.android.libraries.designsystem.utils.value
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.unit.dp
 
@@ -9,7 +13,6 @@ import io.element.android.libraries.matrix.api.room.RoomMember
 
 import kotlin.Unit
 
-import kotlinx.coroutines.channels.`BufferedChannel$$ExternalSyntheticLambda1`
 
 /**
  * Draws one member segment in a card. The first flag is set only for index 0 of a list with more
@@ -38,12 +41,11 @@ class TgRoomDetailsSegmentLambda(
                 this.index == this.items.lastIndex,
                 null,
                 0.dp,
-                rememberComposableLambda(
+                composer.value { rememberComposableLambda(
                     -1084541640,
                     true,
-                    `BufferedChannel$$ExternalSyntheticLambda1`(1, this.member, this.onClick),
-                    composer,
-                ),
+                    TgRoomMemberRowContent(this.member, this.onClick),
+                ) },
                 composer,
                 24576,
             )

@@ -1,6 +1,12 @@
 package io.element.android.features.roomdetails.impl
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import io.element.android.features.userprofile.shared.tg.TgProfileCard
+import io.element.android.libraries.matrix.api.room.RoomMember
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -48,7 +54,8 @@ import ru.mangokokos.larpgram.R
  * the chat) and the tabs:
  * the members (a member's row opens their profile) and the links posted in the room.
  */
-@OptIn(ExperimentalMaterial3Api::class)
+@Suppress("UNCHECKED_CAST")
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalFoundationApi::class)
 @Composable
 fun TgRoomDetailsView(
     state: RoomDetailsState,
@@ -75,28 +82,27 @@ fun TgRoomDetailsView(
         var selectedTabIndex by remember { mutableIntStateOf(TgRoomTab.Info.ordinal) }
         val tab = TgRoomTab.entries[selectedTabIndex]
         LazyColumn(Modifier.fillMaxSize().padding(padding)) {
-            item { Header(state) }
-            state.roomTopic?.let { topic ->
-                item {
-                    Column(Modifier.fillMaxWidth().clickable(onClick = TgRoomDetailsCopyLambda(state, topic, 0)).padding(16.dp)) {
-                        Text(topic, style = MaterialTheme.typography.bodyLarge)
-                        Text(stringResource(R.string.larpgram_profile_description_label), style = MaterialTheme.typography.labelMedium)
-                    }
+            // The items in TgRoomDetailsLazyContent's order; the header and the menu are written here.
+            item(key = "header") { Header(state) }
+            val dm = state.roomType as? RoomDetailsType.Dm
+            val topic = state.roomTopic
+            val alias = state.roomAlias
+            if (dm != null || topic != null || alias != null) {
+                item(key = "info", content = TgRoomDetailsProfileLambda(dm, state, topic, alias, 0) as @Composable LazyItemScope.() -> Unit)
+            }
+            item { Menu(state) }
+            if (state.roomType is RoomDetailsType.Room) {
+                val isChannel = state.isChannel
+                val canEdit = isChannel && state.canInvite
+                if (isChannel || canEdit || state.canShowKnockRequests || state.displayRolesAndPermissionsSettings || state.canShowSecurityAndPrivacy) {
+                    // The subscribers row: its member list screen is not in the flow yet.
+                    item(key = "manage", content = TgRoomDetailsCardsLambda(isChannel, state, {}, canEdit, navigateToInviteMembers, navigateToKnockRequestsList, {}, {}, 0) as @Composable LazyItemScope.() -> Unit)
                 }
             }
-            item { HorizontalDivider() }
-            item { Menu(state) }
-            // The manage rows: invite people and the join requests (issue 14 job 4).
-            if (state.canInvite) {
-                item { MenuRow(title = stringResource(R.string.screen_room_details_invite_people_title), icon = R.drawable.ic_compound_user_add, onClick = navigateToInviteMembers) }
-            }
-            if (state.canShowKnockRequests) {
-                item { MenuRow(title = stringResource(R.string.screen_room_details_requests_to_join_title), icon = R.drawable.ic_compound_user, onClick = navigateToKnockRequestsList) }
-            }
-            // The channel's copy protection (issue 11 job 4), after the manage rows as in TgRoomDetailsLazyContent.
+            // The channel's copy protection (issue 11 job 4).
             item(key = "content_protection") { contentProtection() }
-            item { HorizontalDivider() }
-            item { TabBar(tabs = listOf(TgRoomTab.Info, TgRoomTab.Links), selectedTab = tab, onTabSelected = { selectedTabIndex = it.ordinal }) }
+            item(key = "tabs_gap") { Spacer(Modifier.height(12.dp)) }
+            stickyHeader { TabBar(tabs = listOf(TgRoomTab.Info, TgRoomTab.Links), selectedTab = tab, onTabSelected = { selectedTabIndex = it.ordinal }) }
             when (tab) {
                 TgRoomTab.Links -> {
                     val links = state.links
@@ -112,21 +118,23 @@ fun TgRoomDetailsView(
                     }
                 }
                 else -> {
-                    item {
-                        Text(
-                            stringResource(R.string.screen_room_details_people_title),
-                            style = MaterialTheme.typography.titleSmall,
-                            modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
-                        )
-                    }
-                    items(state.roomMembers, key = { it.userId.value }) { member ->
-                        Column(Modifier.fillMaxWidth().clickable { navigateToRoomMemberDetails(member.userId) }.padding(horizontal = 16.dp, vertical = 8.dp)) {
-                            Text(member.displayName ?: member.userId.value, style = MaterialTheme.typography.bodyLarge)
-                            Text(member.userId.value, style = MaterialTheme.typography.bodySmall)
+                    val members = state.roomMembers
+                    val canInvite = state.canInvite
+                    // Invite people (issue 14 job 4) heads the members' card.
+                    if (canInvite) {
+                        item(key = "members_invite") {
+                            TgProfileCard(Modifier.padding(bottom = 0.dp)) {
+                                MenuRow(title = stringResource(R.string.screen_room_details_invite_people_title), icon = R.drawable.ic_compound_user_add, onClick = navigateToInviteMembers)
+                            }
                         }
+                    }
+                    val onMemberClick: (RoomMember) -> Unit = { navigateToRoomMemberDetails(it.userId) }
+                    members.forEachIndexed { index, member ->
+                        item(key = "member_${member.userId}", contentType = "member", content = TgRoomDetailsSegmentLambda(index, canInvite, members, member, onMemberClick) as @Composable LazyItemScope.() -> Unit)
                     }
                 }
             }
+            item(key = "bottom_inset") { Spacer(Modifier.height(88.dp)) }
         }
     }
 }

@@ -5,6 +5,7 @@ package io.element.android.features.userprofile.shared.tg
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -12,6 +13,12 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.ui.unit.Dp
+import io.element.android.libraries.designsystem.utils.call
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -38,13 +45,13 @@ fun rememberTgAvatarExpandState(): TgAvatarExpandState = remember { TgAvatarExpa
 
 /** A rounded card of the profile's body. */
 @Composable
-fun TgProfileCard(modifier: Modifier = Modifier, content: @Composable () -> Unit) {
+fun TgProfileCard(modifier: Modifier? = null, content: @Composable ColumnScope.() -> Unit) {
     Surface(
-        modifier = modifier.fillMaxWidth().padding(horizontal = 14.dp, vertical = 6.dp),
+        modifier = (modifier ?: Modifier).fillMaxWidth().padding(horizontal = 14.dp, vertical = 6.dp),
         shape = RoundedCornerShape(16.dp),
         color = ElementTheme.colors.bgSubtleSecondary,
     ) {
-        Column { content() }
+        Column(content = content)
     }
 }
 
@@ -69,6 +76,93 @@ fun TgProfileActions(actions: List<TgProfileAction>, modifier: Modifier? = null)
                     Text(action.label, style = ElementTheme.typography.fontBodySmMedium)
                 }
             }
+        }
+    }
+}
+
+/** One row of a profile card: [icon], [title] and its [value] on the right; an [accent] row (an action) takes the action colour. */
+fun TgProfileCardItem(
+    title: String,
+    icon: ImageVector,
+    onClick: () -> Unit,
+    subtitle: String?,
+    value: String?,
+    accent: Boolean,
+    composer: Composer,
+    changed: Int,
+    defaults: Int,
+) {
+    composer.call {
+        val color = if (accent) ElementTheme.colors.textActionAccent else ElementTheme.colors.textPrimary
+        Row(
+            modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 12.dp),
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.spacedBy(16.dp),
+        ) {
+            Icon(icon, contentDescription = null, tint = color)
+            Column(Modifier.weight(1f)) {
+                Text(title, color = color, style = ElementTheme.typography.fontBodyLgRegular)
+                subtitle?.let { Text(it, color = ElementTheme.colors.textSecondary, style = ElementTheme.typography.fontBodySmRegular) }
+            }
+            value?.let { Text(it, color = ElementTheme.colors.textSecondary, style = ElementTheme.typography.fontBodyMdRegular) }
+        }
+    }
+}
+
+/** A row of a profile's info card: [text] over its [label]; [onClick] or [onLongClick] (the copy) acts on it. */
+@OptIn(ExperimentalFoundationApi::class)
+fun TgProfileInfoRow(
+    text: String,
+    label: String,
+    icon: ImageVector?,
+    onClick: (() -> Unit)?,
+    onLongClick: (() -> Unit)?,
+    composer: Composer,
+    changed: Int,
+    defaults: Int,
+) {
+    composer.call {
+        Row(
+            modifier = Modifier.fillMaxWidth()
+                .combinedClickable(onClick = onClick ?: {}, onLongClick = onLongClick)
+                .padding(horizontal = 16.dp, vertical = 10.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Column(Modifier.weight(1f)) {
+                Text(text, style = ElementTheme.typography.fontBodyLgRegular)
+                Text(label, color = ElementTheme.colors.textSecondary, style = ElementTheme.typography.fontBodySmRegular)
+            }
+            icon?.let { Icon(it, contentDescription = null) }
+        }
+    }
+}
+
+/**
+ * One segment of a card split over list items: the [isTop] segment rounds its top corners, the
+ * [isBottom] one its bottom corners; [startIndent] indents its divider.
+ */
+fun TgProfileCardSegment(
+    isTop: Boolean,
+    isBottom: Boolean,
+    modifier: Modifier?,
+    startIndent: Dp,
+    content: Function2<Composer, Int, Any?>,
+    composer: Composer,
+    changed: Int,
+) {
+    composer.call {
+        val corner = 16.dp
+        Surface(
+            modifier = (modifier ?: Modifier).fillMaxWidth().padding(horizontal = 14.dp),
+            shape = RoundedCornerShape(
+                topStart = if (isTop) corner else 0.dp,
+                topEnd = if (isTop) corner else 0.dp,
+                bottomStart = if (isBottom) corner else 0.dp,
+                bottomEnd = if (isBottom) corner else 0.dp,
+            ),
+            color = ElementTheme.colors.bgSubtleSecondary,
+        ) {
+            content(currentComposer, 0)
         }
     }
 }
