@@ -1,6 +1,9 @@
 package io.element.android.features.roomdetails.impl
 
+import android.content.Context
+import android.content.Intent
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.Modifier
 import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
@@ -47,9 +50,17 @@ class RoomDetailsNode(
     @Composable
     override fun View(modifier: Modifier) {
         val state = presenter.present()
-        TgRoomDetailsView(state, goBack = ::navigateUp, navigateToRoomMemberDetails = callback::navigateToRoomMemberDetails,
+        val context = LocalContext.current
+        TgRoomDetailsView(state, goBack = ::navigateUp, onShareRoom = { onShareRoom(context) }, navigateToRoomMemberDetails = callback::navigateToRoomMemberDetails,
             navigateToInviteMembers = callback::navigateToInviteMembers, navigateToKnockRequestsList = callback::navigateToKnockRequestsList, modifier = modifier,
             contentProtection = { ChannelCopyProtectionSetting(roomCopyProtection, room) })
+    }
+
+    /** Shares the room's link (to its address, else its id) through the system's share sheet. */
+    fun onShareRoom(context: Context) {
+        val link = "https://matrix.to/#/" + (room.roomInfoFlow.value.canonicalAlias ?: room.roomId.value)
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link)
+        context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     /** The graph's holder for the node's nine injected values. */

@@ -110,6 +110,8 @@ class RoomDetailsPresenter(
             canShowSecurityAndPrivacy = false,
             roomMembers = members,
             dmOtherMemberDetailsState = dmOtherMemberDetailsState,
+            // The report screen is not in the room details flow yet.
+            canReportRoom = false,
             showDebugInfo = showDebugInfo,
             links = links,
             eventSink = ::handleEvent,

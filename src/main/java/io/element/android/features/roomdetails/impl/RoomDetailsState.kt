@@ -34,6 +34,8 @@ data class RoomDetailsState(
     val roomMembers: List<RoomMember>,
     /** A DM: the other member's profile (whether we block them); null for a group room. */
     val dmOtherMemberDetailsState: UserProfileState?,
+    /** The menu offers to report the room. */
+    val canReportRoom: Boolean,
     /** Developer mode: the room's id can be copied. */
     val showDebugInfo: Boolean,
     /** The links posted in the room (the Links tab). */

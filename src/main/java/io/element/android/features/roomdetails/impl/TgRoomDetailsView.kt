@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -60,6 +61,7 @@ import ru.mangokokos.larpgram.R
 fun TgRoomDetailsView(
     state: RoomDetailsState,
     goBack: () -> Unit,
+    onShareRoom: () -> Unit,
     navigateToRoomMemberDetails: (UserId) -> Unit,
     navigateToInviteMembers: () -> Unit,
     navigateToKnockRequestsList: () -> Unit,
@@ -76,11 +78,16 @@ fun TgRoomDetailsView(
                         Icon(ImageVector.vectorResource(R.drawable.ic_compound_arrow_left), contentDescription = stringResource(R.string.action_back))
                     }
                 },
+                // The first commit's menu (TgRoomDetailsMenuLambda): the room can't be edited here yet, and
+                // there is no report screen in the flow.
+                actions = TgRoomDetailsMenuLambda(state, {}, onShareRoom, false, TgRoomDetailsEventAction(state, if (state.roomNotificationSettings == RoomNotificationMode.MUTE) 2 else 3), {}) as @Composable RowScope.() -> Unit,
             )
         },
     ) { padding ->
         var selectedTabIndex by remember { mutableIntStateOf(TgRoomTab.Info.ordinal) }
         val tab = TgRoomTab.entries[selectedTabIndex]
+        // A DM's block confirmation (the menu's Block user asks it).
+        state.dmOtherMemberDetailsState?.let { BlockUserDialogs(it) }
         LazyColumn(Modifier.fillMaxSize().padding(padding)) {
             // The items in TgRoomDetailsLazyContent's order; the header and the menu are written here.
             item(key = "header") { Header(state) }
@@ -90,7 +97,6 @@ fun TgRoomDetailsView(
             if (dm != null || topic != null || alias != null) {
                 item(key = "info", content = TgRoomDetailsProfileLambda(dm, state, topic, alias, 0) as @Composable LazyItemScope.() -> Unit)
             }
-            item { Menu(state) }
             if (state.roomType is RoomDetailsType.Room) {
                 val isChannel = state.isChannel
                 val canEdit = isChannel && state.canInvite
@@ -181,46 +187,6 @@ private fun TabBar(tabs: List<TgRoomTab>, selectedTab: TgRoomTab, onTabSelected:
 }
 
 @Composable
-private fun Menu(state: RoomDetailsState) {
-    Column(Modifier.fillMaxWidth()) {
-        val notificationMode = state.roomNotificationSettings
-        if (notificationMode != null) {
-            val isMuted = notificationMode == RoomNotificationMode.MUTE
-            MenuRow(
-                title = stringResource(R.string.screen_room_details_notification_title),
-                icon = if (isMuted) R.drawable.ic_compound_notifications_off_solid else R.drawable.ic_compound_notifications,
-                value = stringResource(if (isMuted) R.string.screen_room_details_notifications_muted else R.string.screen_room_details_notifications_on),
-                onClick = TgRoomDetailsEventAction(state, if (isMuted) 2 else 3),
-            )
-        }
-        // A DM's other member: a loading or failed blocked state counts as not blocked and offers the block.
-        state.dmOtherMemberDetailsState?.let { dmDetailsState ->
-            val blocked = dmDetailsState.isBlocked.dataOrNull() == true
-            MenuRow(
-                title = stringResource(if (blocked) R.string.larpgram_profile_menu_unblock else R.string.larpgram_profile_menu_block),
-                icon = R.drawable.ic_compound_block,
-                onClick = TgRoomDetailsBlockToggle(dmDetailsState, blocked, 0),
-            )
-            BlockUserDialogs(dmDetailsState)
-        }
-        // The room's id is offered in developer mode only.
-        if (state.showDebugInfo) {
-            MenuRow(
-                title = stringResource(R.string.larpgram_profile_copy_room_id),
-                icon = R.drawable.ic_compound_code,
-                onClick = TgRoomDetailsEventAction(state, 0),
-            )
-        }
-        MenuRow(
-            title = stringResource(if (state.roomType is RoomDetailsType.Dm) R.string.screen_room_details_delete_chat else R.string.screen_room_details_leave_group),
-            icon = if (state.roomType is RoomDetailsType.Dm) R.drawable.ic_compound_delete else R.drawable.ic_compound_leave,
-            onClick = TgRoomDetailsEventAction(state, 1),
-            color = MaterialTheme.colorScheme.error,
-        )
-    }
-}
-
-@Composable
 private fun MenuRow(
     title: String,
     icon: Int,
@@ -237,4 +203,9 @@ private fun MenuRow(
         Text(title, style = MaterialTheme.typography.bodyLarge, color = color, modifier = Modifier.weight(1f))
         value?.let { Text(it, style = MaterialTheme.typography.bodyMedium) }
     }
+}
+
+/** The edit button's icon (the menu's first entry when the room can be edited). */
+internal val `_lambda$_430088609`: @Composable () -> Unit = {
+    Icon(ImageVector.vectorResource(R.drawable.ic_compound_edit), contentDescription = stringResource(R.string.action_edit))
 }

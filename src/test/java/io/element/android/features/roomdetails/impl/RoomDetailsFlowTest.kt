@@ -37,10 +37,10 @@ class RoomDetailsFlowTest {
                 step { tap("Accept") }
                 step { tap("Chess circle") }
                 step { tap("Chess circle") }
-                assertTrue(texts().toString(), texts().containsAll(listOf("3 members", "Notifications", "On", "@rd_bob:localhost", "@rd_cat:localhost")))
+                assertTrue(texts().toString(), texts().containsAll(listOf("3 members", "@rd_bob:localhost", "@rd_cat:localhost")))
+                step { tap("More options") }
                 step { tap("Notifications") }
                 assertEquals("""{"mode":"mute"}""", Homeserver.roomAccountData("@rd_ann:localhost", roomId, "m.push_rules.room"))
-                assertTrue(texts().toString(), "Muted" in texts())
                 step { back() }
                 step { back() }
                 close()

@@ -1,5 +1,6 @@
 package io.element.android.features.roomdetails.impl
 
+import android.content.ClipboardManager
 import io.element.android.tests.Screen
 import io.element.android.tests.register
 import io.element.android.tests.step
@@ -20,7 +21,7 @@ import stubs.homeserver.Homeserver
 @Config(qualifiers = "w360dp-h800dp")
 class RoomDetailsMenuTest {
     @Test
-    fun `a DM's details menu blocks the other member and deletes the chat on the homeserver`() {
+    fun `a DM's details copy the username and their menu blocks the other member and deletes the chat on the homeserver`() {
         val server = AccountServer()
         server.start()
         System.setProperty("larpgram.account.baseUrl", server.baseUrl)
@@ -35,10 +36,16 @@ class RoomDetailsMenuTest {
                 step { tap("Accept") }
                 step { tap("@rdm_bob:localhost") }
                 step { tap("@rdm_bob:localhost") }
-                assertTrue(texts().toString(), texts().containsAll(listOf("Notifications", "Block user", "Delete chat")))
+                // The username shows up to the colon and copies whole.
+                step { tap("@rdm_bob") }
+                assertEquals("@rdm_bob:localhost", activity.getSystemService(ClipboardManager::class.java)?.primaryClip?.getItemAt(0)?.text)
+                step { tap("More options") }
+                // A DM's menu: no share, no copy id out of developer mode; delete chat comes last.
+                assertEquals(listOf("Notifications", "Block user", "Delete chat"), texts())
                 step { tap("Block user") }
                 step { tap("Block") }
                 assertTrue(Homeserver.accountData("@rdm_ann:localhost", "m.ignored_user_list").toString().contains("@rdm_bob:localhost"))
+                step { tap("More options") }
                 assertTrue(texts().toString(), "Unblock user" in texts())
                 step { tap("Delete chat") }
                 assertEquals("leave", Homeserver.membership(roomId, "@rdm_ann:localhost"))

@@ -13,6 +13,15 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.ui.window.Dialog
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.vectorResource
+import ru.mangokokos.larpgram.R
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -163,6 +172,54 @@ fun TgProfileCardSegment(
             color = ElementTheme.colors.bgSubtleSecondary,
         ) {
             content(currentComposer, 0)
+        }
+    }
+}
+
+/** An entry of a profile's menu; a [destructive] one (leave, delete) takes the error colour. */
+class TgProfileMenuItem(
+    val title: String,
+    val icon: ImageVector,
+    val onClick: () -> Unit,
+    val destructive: Boolean,
+)
+
+/** The profile's menu: a "more" button that opens [items] in their order; a tap closes it and runs the entry. */
+fun TgProfileMenu(
+    items: List<TgProfileMenuItem>,
+    modifier: Modifier?,
+    composer: Composer,
+    changed: Int,
+) {
+    composer.call {
+        var expanded by remember { mutableStateOf(false) }
+        Box(modifier ?: Modifier) {
+            IconButton(onClick = { expanded = true }) {
+                Icon(ImageVector.vectorResource(R.drawable.ic_compound_overflow_vertical), contentDescription = stringResource(R.string.larpgram_profile_menu_more))
+            }
+            // A dialog window: a popup's window polls its place on screen every frame.
+            if (expanded) {
+                Dialog(onDismissRequest = { expanded = false }) {
+                    Surface(shape = RoundedCornerShape(16.dp), color = ElementTheme.colors.bgCanvasDefault) {
+                        Column {
+                            items.forEach { item ->
+                                val color = if (item.destructive) ElementTheme.colors.textCriticalPrimary else ElementTheme.colors.textPrimary
+                                Row(
+                                    modifier = Modifier.fillMaxWidth().clickable {
+                                        expanded = false
+                                        item.onClick()
+                                    }.padding(horizontal = 16.dp, vertical = 12.dp),
+                                    verticalAlignment = Alignment.CenterVertically,
+                                    horizontalArrangement = Arrangement.spacedBy(16.dp),
+                                ) {
+                                    Icon(item.icon, contentDescription = null, tint = color)
+                                    Text(item.title, color = color, style = ElementTheme.typography.fontBodyLgRegular)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
         }
     }
 }
