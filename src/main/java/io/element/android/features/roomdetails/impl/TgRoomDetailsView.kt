@@ -21,7 +21,6 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -50,10 +49,11 @@ import io.element.android.libraries.mediaviewer.impl.profile.noLinksLambda
 import ru.mangokokos.larpgram.R
 
 /**
- * The room or DM details: the header (avatar, name, members count), the about, the menu
- * (notifications, block the DM's other member, copy room id in developer mode, leave the group or delete
- * the chat) and the tabs:
- * the members (a member's row opens their profile) and the links posted in the room.
+ * The room or DM details. The header (avatar, name, members count) is written here; the rest runs the
+ * first commit's pieces in TgRoomDetailsLazyContent's order: the info card (TgRoomDetailsProfileLambda), the
+ * manage card (TgRoomDetailsCardsLambda), the copy protection, the tabs (members through TgRoomDetailsSegmentLambda,
+ * links), and the top bar's menu (TgRoomDetailsMenuLambda). TgRoomDetailsLazyContent itself needs DefaultSection,
+ * which is not in the build, so the Media, Files, Music and Voice tabs are not offered.
  */
 @Suppress("UNCHECKED_CAST")
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalFoundationApi::class)

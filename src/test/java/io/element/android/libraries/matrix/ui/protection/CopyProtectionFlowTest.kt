@@ -72,7 +72,7 @@ class CopyProtectionFlowTest {
                 step { tap("Wire") }
                 step { tap("Wire") }
                 repeat(20) { Thread.sleep(50); settle() }
-                assertTrue(texts().toString(), "Leave group" in texts() && "Restrict saving content" !in texts())
+                assertTrue(texts().toString(), "Subscribers" in texts() && "Restrict saving content" !in texts())
                 close()
             }
         } finally {
