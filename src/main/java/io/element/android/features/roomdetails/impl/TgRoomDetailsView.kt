@@ -1,11 +1,18 @@
 package io.element.android.features.roomdetails.impl
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import io.element.android.features.userprofile.shared.tg.TgProfileCard
+import io.element.android.libraries.matrix.api.room.RoomMember
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -14,7 +21,6 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -43,16 +49,19 @@ import io.element.android.libraries.mediaviewer.impl.profile.noLinksLambda
 import ru.mangokokos.larpgram.R
 
 /**
- * The room or DM details: the header (avatar, name, members count), the about, the menu
- * (notifications, block the DM's other member, copy room id in developer mode, leave the group or delete
- * the chat) and the tabs:
- * the members (a member's row opens their profile) and the links posted in the room.
+ * The room or DM details. The header (avatar, name, members count) is written here; the rest runs the
+ * first commit's pieces in TgRoomDetailsLazyContent's order: the info card (TgRoomDetailsProfileLambda), the
+ * manage card (TgRoomDetailsCardsLambda), the copy protection, the tabs (members through TgRoomDetailsSegmentLambda,
+ * links), and the top bar's menu (TgRoomDetailsMenuLambda). TgRoomDetailsLazyContent itself needs DefaultSection,
+ * which is not in the build, so the Media, Files, Music and Voice tabs are not offered.
  */
-@OptIn(ExperimentalMaterial3Api::class)
+@Suppress("UNCHECKED_CAST")
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalFoundationApi::class)
 @Composable
 fun TgRoomDetailsView(
     state: RoomDetailsState,
     goBack: () -> Unit,
+    onShareRoom: () -> Unit,
     navigateToRoomMemberDetails: (UserId) -> Unit,
     navigateToInviteMembers: () -> Unit,
     navigateToKnockRequestsList: () -> Unit,
@@ -69,34 +78,37 @@ fun TgRoomDetailsView(
                         Icon(ImageVector.vectorResource(R.drawable.ic_compound_arrow_left), contentDescription = stringResource(R.string.action_back))
                     }
                 },
+                // The first commit's menu (TgRoomDetailsMenuLambda): the room can't be edited here yet, and
+                // there is no report screen in the flow.
+                actions = TgRoomDetailsMenuLambda(state, {}, onShareRoom, false, TgRoomDetailsEventAction(state, if (state.roomNotificationSettings == RoomNotificationMode.MUTE) 2 else 3), {}) as @Composable RowScope.() -> Unit,
             )
         },
     ) { padding ->
         var selectedTabIndex by remember { mutableIntStateOf(TgRoomTab.Info.ordinal) }
         val tab = TgRoomTab.entries[selectedTabIndex]
+        // A DM's block confirmation (the menu's Block user asks it).
+        state.dmOtherMemberDetailsState?.let { BlockUserDialogs(it) }
         LazyColumn(Modifier.fillMaxSize().padding(padding)) {
-            item { Header(state) }
-            state.roomTopic?.let { topic ->
-                item {
-                    Column(Modifier.fillMaxWidth().clickable(onClick = TgRoomDetailsCopyLambda(state, topic, 0)).padding(16.dp)) {
-                        Text(topic, style = MaterialTheme.typography.bodyLarge)
-                        Text(stringResource(R.string.larpgram_profile_description_label), style = MaterialTheme.typography.labelMedium)
-                    }
+            // The items in TgRoomDetailsLazyContent's order; the header and the menu are written here.
+            item(key = "header") { Header(state) }
+            val dm = state.roomType as? RoomDetailsType.Dm
+            val topic = state.roomTopic
+            val alias = state.roomAlias
+            if (dm != null || topic != null || alias != null) {
+                item(key = "info", content = TgRoomDetailsProfileLambda(dm, state, topic, alias, 0) as @Composable LazyItemScope.() -> Unit)
+            }
+            if (state.roomType is RoomDetailsType.Room) {
+                val isChannel = state.isChannel
+                val canEdit = isChannel && state.canInvite
+                if (isChannel || canEdit || state.canShowKnockRequests || state.displayRolesAndPermissionsSettings || state.canShowSecurityAndPrivacy) {
+                    // The subscribers row: its member list screen is not in the flow yet.
+                    item(key = "manage", content = TgRoomDetailsCardsLambda(isChannel, state, {}, canEdit, navigateToInviteMembers, navigateToKnockRequestsList, {}, {}, 0) as @Composable LazyItemScope.() -> Unit)
                 }
             }
-            item { HorizontalDivider() }
-            item { Menu(state) }
-            // The manage rows: invite people and the join requests (issue 14 job 4).
-            if (state.canInvite) {
-                item { MenuRow(title = stringResource(R.string.screen_room_details_invite_people_title), icon = R.drawable.ic_compound_user_add, onClick = navigateToInviteMembers) }
-            }
-            if (state.canShowKnockRequests) {
-                item { MenuRow(title = stringResource(R.string.screen_room_details_requests_to_join_title), icon = R.drawable.ic_compound_user, onClick = navigateToKnockRequestsList) }
-            }
-            // The channel's copy protection (issue 11 job 4), after the manage rows as in TgRoomDetailsLazyContent.
+            // The channel's copy protection (issue 11 job 4).
             item(key = "content_protection") { contentProtection() }
-            item { HorizontalDivider() }
-            item { TabBar(tabs = listOf(TgRoomTab.Info, TgRoomTab.Links), selectedTab = tab, onTabSelected = { selectedTabIndex = it.ordinal }) }
+            item(key = "tabs_gap") { Spacer(Modifier.height(12.dp)) }
+            stickyHeader { TabBar(tabs = listOf(TgRoomTab.Info, TgRoomTab.Links), selectedTab = tab, onTabSelected = { selectedTabIndex = it.ordinal }) }
             when (tab) {
                 TgRoomTab.Links -> {
                     val links = state.links
@@ -112,21 +124,23 @@ fun TgRoomDetailsView(
                     }
                 }
                 else -> {
-                    item {
-                        Text(
-                            stringResource(R.string.screen_room_details_people_title),
-                            style = MaterialTheme.typography.titleSmall,
-                            modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
-                        )
-                    }
-                    items(state.roomMembers, key = { it.userId.value }) { member ->
-                        Column(Modifier.fillMaxWidth().clickable { navigateToRoomMemberDetails(member.userId) }.padding(horizontal = 16.dp, vertical = 8.dp)) {
-                            Text(member.displayName ?: member.userId.value, style = MaterialTheme.typography.bodyLarge)
-                            Text(member.userId.value, style = MaterialTheme.typography.bodySmall)
+                    val members = state.roomMembers
+                    val canInvite = state.canInvite
+                    // Invite people (issue 14 job 4) heads the members' card.
+                    if (canInvite) {
+                        item(key = "members_invite") {
+                            TgProfileCard(Modifier.padding(bottom = 0.dp)) {
+                                MenuRow(title = stringResource(R.string.screen_room_details_invite_people_title), icon = R.drawable.ic_compound_user_add, onClick = navigateToInviteMembers)
+                            }
                         }
+                    }
+                    val onMemberClick: (RoomMember) -> Unit = { navigateToRoomMemberDetails(it.userId) }
+                    members.forEachIndexed { index, member ->
+                        item(key = "member_${member.userId}", contentType = "member", content = TgRoomDetailsSegmentLambda(index, canInvite, members, member, onMemberClick) as @Composable LazyItemScope.() -> Unit)
                     }
                 }
             }
+            item(key = "bottom_inset") { Spacer(Modifier.height(88.dp)) }
         }
     }
 }
@@ -173,46 +187,6 @@ private fun TabBar(tabs: List<TgRoomTab>, selectedTab: TgRoomTab, onTabSelected:
 }
 
 @Composable
-private fun Menu(state: RoomDetailsState) {
-    Column(Modifier.fillMaxWidth()) {
-        val notificationMode = state.roomNotificationSettings
-        if (notificationMode != null) {
-            val isMuted = notificationMode == RoomNotificationMode.MUTE
-            MenuRow(
-                title = stringResource(R.string.screen_room_details_notification_title),
-                icon = if (isMuted) R.drawable.ic_compound_notifications_off_solid else R.drawable.ic_compound_notifications,
-                value = stringResource(if (isMuted) R.string.screen_room_details_notifications_muted else R.string.screen_room_details_notifications_on),
-                onClick = TgRoomDetailsEventAction(state, if (isMuted) 2 else 3),
-            )
-        }
-        // A DM's other member: a loading or failed blocked state counts as not blocked and offers the block.
-        state.dmOtherMemberDetailsState?.let { dmDetailsState ->
-            val blocked = dmDetailsState.isBlocked.dataOrNull() == true
-            MenuRow(
-                title = stringResource(if (blocked) R.string.larpgram_profile_menu_unblock else R.string.larpgram_profile_menu_block),
-                icon = R.drawable.ic_compound_block,
-                onClick = TgRoomDetailsBlockToggle(dmDetailsState, blocked, 0),
-            )
-            BlockUserDialogs(dmDetailsState)
-        }
-        // The room's id is offered in developer mode only.
-        if (state.showDebugInfo) {
-            MenuRow(
-                title = stringResource(R.string.larpgram_profile_copy_room_id),
-                icon = R.drawable.ic_compound_code,
-                onClick = TgRoomDetailsEventAction(state, 0),
-            )
-        }
-        MenuRow(
-            title = stringResource(if (state.roomType is RoomDetailsType.Dm) R.string.screen_room_details_delete_chat else R.string.screen_room_details_leave_group),
-            icon = if (state.roomType is RoomDetailsType.Dm) R.drawable.ic_compound_delete else R.drawable.ic_compound_leave,
-            onClick = TgRoomDetailsEventAction(state, 1),
-            color = MaterialTheme.colorScheme.error,
-        )
-    }
-}
-
-@Composable
 private fun MenuRow(
     title: String,
     icon: Int,
@@ -229,4 +203,9 @@ private fun MenuRow(
         Text(title, style = MaterialTheme.typography.bodyLarge, color = color, modifier = Modifier.weight(1f))
         value?.let { Text(it, style = MaterialTheme.typography.bodyMedium) }
     }
+}
+
+/** The edit button's icon (the menu's first entry when the room can be edited). */
+internal val `_lambda$_430088609`: @Composable () -> Unit = {
+    Icon(ImageVector.vectorResource(R.drawable.ic_compound_edit), contentDescription = stringResource(R.string.action_edit))
 }
