@@ -2908,7 +2908,7 @@ interface AppGraph {
                 io.element.android.features.share.impl.ShareNode::class to io.element.android.features.share.impl.ShareNodeAssistedFactory.Impl(
                     0,
                     io.element.android.features.share.impl.ShareNode.MetroFactory(
-                        InstanceFactory(io.element.android.features.share.impl.SharePresenter.Factory.Impl(InstanceFactory(matrixClientInstance))),
+                        InstanceFactory(io.element.android.features.share.impl.SharePresenter.Factory.Impl(InstanceFactory(matrixClientInstance), appGraphImpl.contextInstance)),
                         io.element.android.services.analytics.noop.NoopScreenTracker.MetroFactory(2),
                     ),
                 ),

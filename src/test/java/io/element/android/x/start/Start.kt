@@ -43,7 +43,8 @@ import kotlin.system.exitProcess
  * `type:<field label>=<text>`, `back`, `wait:<ms>`, `scroll:<px>` (the screen's list through its scroll
  * action: a chat's timeline shows older messages for a positive number),
  * `open:<uri>` (the running activity receives a VIEW intent of that uri, as from a tapped link),
- * `send:<text>` (it receives an ACTION_SEND of the text, as from another app's share sheet),
+ * `send:<text>` (it receives an ACTION_SEND of the text, as from another app's share sheet), `sendimage:<png>`
+ * (an ACTION_SEND of the image's content uri),
  * `offer:<login>=<password>`, `pick:<png>` and `as:<user>=<action>` (another user of the homeserver
  * acts). Typing `@mail` types the code of the last mail the account server sent, as a user reading it
  * would. The account server keeps its accounts in the file
@@ -149,8 +150,19 @@ class StartLauncher {
                         screen.press(text, millis, dx, dy)
                     }
                     // --- end of voice messages
+                    // --- share an image into the app (issue 11 job 5): sendimage:<png> puts the file in the media store (as
+                    // media: does) and sends the running app an ACTION_SEND of its content uri (EXTRA_STREAM, its type)
+                    step.startsWith("sendimage:") -> {
+                        val file = File(step.removePrefix("sendimage:"))
+                        stubs.mediastore.MediaStoreStandIn.add(listOf(file))
+                        Robolectric.setupContentProvider(stubs.mediastore.MediaStoreStandIn::class.java, "media")
+                        val uri = stubs.mediastore.MediaStoreStandIn.contentUris().entries.last { it.value == file }.key
+                        org.robolectric.Shadows.shadowOf(controller.get().application.contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
+                        controller.newIntent(Intent(Intent.ACTION_SEND).setType(controller.get().contentResolver.getType(uri)).putExtra(Intent.EXTRA_STREAM, uri))
+                    }
+                    // --- end of share an image into the app
                     else -> error(
-                        "Unknown step \"$step\": use tap:<text>, hold:<text>, swipe:<text>=<px>, drag:<text>=<px>, type:<label>=<text>, back, wait:<ms>, scroll:<px>, open:<uri>, send:<text>, " +
+                        "Unknown step \"$step\": use tap:<text>, hold:<text>, swipe:<text>=<px>, drag:<text>=<px>, type:<label>=<text>, back, wait:<ms>, scroll:<px>, open:<uri>, send:<text>, sendimage:<png>, " +
                             "offer:<login>=<password>, pick:<png>, gifs:down, gifs:up, stickers:down, stickers:up, mic:<wav>, nomic:, press:<text>=<ms>[,<dx>,<dy>] or as:<user>=<action>.",
                     )
                 }

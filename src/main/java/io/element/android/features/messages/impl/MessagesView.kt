@@ -220,15 +220,14 @@ private fun MessageShareSheet(savedMessages: DefaultSavedMessages, text: String,
         matrixClient = client,
         savedMessages = savedMessages,
         onDismiss = onDismiss,
-        onSend = { recipients, caption ->
-            val failed = recipients.mapNotNull { recipient ->
-                val roomId = recipient.roomId?.let(::RoomId) ?: savedMessages.getOrCreate().getOrThrow()
+        onSend = { roomIds, caption ->
+            val failed = roomIds.mapNotNull { roomId ->
                 val sent = client.getJoinedRoom(roomId)?.use { room ->
                     room.liveTimeline.sendMessage(text, null).isSuccess && (caption.isBlank() || room.liveTimeline.sendMessage(caption, null).isSuccess)
                 } ?: false
                 roomId.takeUnless { sent }
             }
-            if (failed.isNotEmpty()) throw ForwardEventException(failed)
+            if (failed.isEmpty()) Result.success(Unit) else Result.failure(ForwardEventException(failed))
         },
         onError = {},
         confirmLabel = null,

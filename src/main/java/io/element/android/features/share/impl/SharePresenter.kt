@@ -1,11 +1,13 @@
 package io.element.android.features.share.impl
 
+import android.content.Context
 import android.content.Intent
 import dev.zacsweers.metro.Provider
 import io.element.android.features.share.api.ShareIntentData
 import io.element.android.libraries.matrix.api.MatrixClient
 import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
+import io.element.android.libraries.mediaupload.api.MediaSender
 import io.element.android.services.analytics.api.AnalyticsService
 
 /**
@@ -18,14 +20,21 @@ class SharePresenter(
     /** Creates the share screen's presenter. */
     interface Factory {
         /** The assisted factory the graph hands out, over [delegateFactory] (the session's client). */
-        class Impl(@JvmField val delegateFactory: Provider<*>) : Factory {
+        class Impl(@JvmField val delegateFactory: Provider<*>, private val context: Context) : Factory {
             // --- share into the app (issue 11 job 5)
-            /** Sends what [intent] shares to each of [roomIds]; true when every room got it. */
+            /** Sends what [intent] shares (its text, or its image uploaded as is) to each of [roomIds]; true when every room got it. */
             suspend fun share(intent: Intent, roomIds: List<RoomId>): Boolean {
                 val client = delegateFactory() as MatrixClient
-                val text = (DefaultShareIntentHandler().read(intent) as? ShareIntentData.PlainText)?.text ?: return false
+                val data = DefaultShareIntentHandler().read(intent) ?: return false
                 return roomIds.map { roomId ->
-                    client.getJoinedRoom(roomId)?.use { it.liveTimeline.sendMessage(text, null).isSuccess } ?: false
+                    client.getJoinedRoom(roomId)?.use { room ->
+                        when (data) {
+                            is ShareIntentData.PlainText -> room.liveTimeline.sendMessage(data.text.orEmpty(), null).isSuccess
+                            is ShareIntentData.Uris -> MediaSender(context, room).run {
+                                runCatching { send(data.uris.map { prepare(it.uri!!, it.mimeType ?: data.mimeType!!, highQuality = true) }, null, null).getOrThrow() }.also { cleanUp() }.isSuccess
+                            }
+                        }
+                    } ?: false
                 }.all { it }
             }
             // --- end of share into the app

@@ -22,6 +22,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.TextField
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -51,6 +52,7 @@ import io.element.android.libraries.designsystem.theme.components.ModalBottomShe
 import io.element.android.libraries.designsystem.theme.components.Text
 import io.element.android.libraries.designsystem.theme.components.TextButton
 import io.element.android.libraries.matrix.api.MatrixClient
+import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.libraries.matrix.api.room.CurrentUserMembership
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.matrix.ui.model.getAvatarData
@@ -158,7 +160,7 @@ fun TgShareSheet(
     matrixClient: MatrixClient,
     savedMessages: DefaultSavedMessages,
     onDismiss: () -> Unit,
-    onSend: suspend (List<ShareRecipient>, String) -> Unit,
+    onSend: suspend (List<RoomId>, String) -> Result<Unit>,
     onError: (String) -> Unit,
     confirmLabel: String?,
     onConfirm: (() -> Unit)?,
@@ -215,12 +217,18 @@ fun TgShareSheet(
     }
 
     var query by remember { mutableStateOf("") }
-    var selected by remember { mutableStateOf(emptySet<String>()) }
+    val selectedState = remember { mutableStateOf(emptySet<String>()) }
+    var selected by selectedState
     // These keys stay disabled for the rest of the sheet's life, so the same recipient cannot be
     // sent to twice.
     var sentKeys by remember { mutableStateOf(emptySet<String>()) }
-    var message by remember { mutableStateOf("") }
-    var isSending by remember { mutableStateOf(false) }
+    val messageState = remember { mutableStateOf("") }
+    var message by messageState
+    val sendingState = remember { mutableStateOf(false) }
+    var isSending by sendingState
+    // The rooms an earlier round of this sheet reached (a retry skips them), and whether the last round failed.
+    val accepted = remember { mutableStateOf(emptySet<RoomId>()) }
+    val failed = remember { mutableStateOf(false) }
     var isSearching by remember { mutableStateOf(false) }
 
     val coroutineScope = rememberCoroutineScope()
@@ -333,32 +341,8 @@ fun TgShareSheet(
                     )
                     IconButton(
                         enabled = !isSending,
-                        onClick = {
-                            isSending = true
-                            val recipients = selectedRecipients
-                            val text = message
-                            coroutineScope.launch {
-                                // onSend may throw; any failure is routed to onError instead of
-                                // escaping the coroutine.
-                                runCatching { onSend(recipients, text) }
-                                    .onSuccess {
-                                        // On success the sent keys are recorded and the selection
-                                        // and text cleared before the sheet is dismissed.
-                                        sentKeys = sentKeys + recipients.map { it.key }
-                                        selected = emptySet()
-                                        message = ""
-                                        isSending = false
-                                        onDismiss()
-                                    }
-                                    .onFailure {
-                                        // On failure the selection and message are kept so the
-                                        // user can retry. The error text is empty when the
-                                        // exception has no message.
-                                        isSending = false
-                                        onError(it.message.orEmpty())
-                                    }
-                            }
-                        },
+                        // Sends to the selected rooms not reached yet; the rooms that fail stay selected for a retry.
+                        onClick = TgShareSheetSendFunction(ArrayList(selectedRecipients), coroutineScope, sendingState, failed, messageState, onDismiss, onSend as Function3<*, *, *, *>, savedMessages, accepted, selectedState) as () -> Unit,
                     ) {
                         Icon(
                             imageVector = CompoundIcons.Send(),
@@ -379,3 +363,6 @@ fun TgShareSheet(
         }
     }
 }
+
+// --- the share sheet's send (issue 11 job 2): whether a round is running, as TgShareSheetSendFunction reads it
+fun isBusy(busy: MutableState<Boolean>): Boolean = busy.value

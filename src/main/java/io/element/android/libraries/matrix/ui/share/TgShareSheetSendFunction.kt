@@ -1,6 +1,7 @@
 package io.element.android.libraries.matrix.ui.share
 
 import androidx.compose.runtime.MutableState
+import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.libraries.matrix.ui.saved.DefaultSavedMessages
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.jvm.internal.Intrinsics
@@ -24,7 +25,7 @@ class TgShareSheetSendFunction(
     "send",
     "TgShareSheet\$send(Ljava/util/List;Lkotlinx/coroutines/CoroutineScope;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Lkotlin/jvm/functions/Function0;Lkotlin/jvm/functions/Function3;Lio/element/android/libraries/matrix/ui/saved/SavedMessages;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;)V",
     0,
-), Function0<Unit> {
+), Function0<Any?> {
 
     override fun invoke() {
         val busyState = busyDelegate
@@ -44,25 +45,24 @@ class TgShareSheetSendFunction(
         // The caption is read once here, and later edits do not reach the launched task.
         // captionDelegate must hold a String or null, or the cast throws.
         val caption = captionDelegate.value as String?
-        val sendTask = TgShareSheetSend(
+        val sendTask: suspend CoroutineScope.() -> Unit = { TgShareSheetSend(
             /* onDismiss = */
-            onDismiss,
+            onDismiss as () -> Unit,
             /* recipients = */
-            recipients,
+            recipients as ArrayList<ShareRecipient>,
             /* onSend = */
-            onSend,
+            onSend as suspend (List<RoomId>, String) -> Result<Unit>,
             /* caption = */
-            caption,
+            caption!!,
             /* savedMessages = */
             savedMessages,
-            acceptedDelegate,
+            acceptedDelegate as MutableState<Set<RoomId>>,
             /* busyState = */
             busyState,
-            selectedDelegate,
+            selectedDelegate as MutableState<Set<String>>,
             /* failedState = */
             failedState,
-            null,
-        )
+        ) }
         scope.launch(block = sendTask)
     }
 }

@@ -1,5 +1,7 @@
 package io.element.android.libraries.matrix.ui.share
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import io.element.android.tests.Screen
 import io.element.android.tests.register
 import io.element.android.tests.step
@@ -20,7 +22,7 @@ import stubs.homeserver.Homeserver
 @Config(qualifiers = "w360dp-h800dp")
 class ShareSheetTest {
     @Test
-    fun `a message shared to a searched room and to Saved Messages, made on first use, arrives there with its caption`() {
+    fun `a message shared to a searched room and to Saved Messages, made on first use, arrives there with its caption after a failed round kept both selected`() {
         val server = AccountServer()
         server.start()
         System.setProperty("larpgram.account.baseUrl", server.baseUrl)
@@ -43,9 +45,15 @@ class ShareSheetTest {
                 step { tap("Close") }
                 step { tap("Saved Messages") }
                 step { type("", "Noted") }
+                val bodies = { room: String -> Homeserver.events(room).map { JSONObject(it.content) }.filter { it.has("body") }.map { it.getString("body") } }
+                // Saved Messages can't be stored the first time: nothing is sent, both stay selected; the retry sends
+                Homeserver.failNextAccountDataWrite("@sh_ann:localhost")
+                step { tap("Send") }
+                val selected = nodes().filter { it.config.getOrNull(SemanticsProperties.Selected) == true }.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+                assertEquals(listOf("Saved Messages", "Den"), selected.filter { it.length > 1 })
+                assertEquals(emptyList<String>(), bodies(den))
                 step { tap("Send") }
 
-                val bodies = { room: String -> Homeserver.events(room).map { JSONObject(it.content) }.filter { it.has("body") }.map { it.getString("body") } }
                 val saved = JSONObject(Homeserver.accountData("@sh_ann:localhost", "example.larpgram.saved_messages")!!).getString("room_id")
                 assertEquals(listOf("Meet at noon", "Noted"), bodies(saved))
                 assertEquals(listOf("Meet at noon", "Noted"), bodies(den))
