@@ -51,6 +51,7 @@ class MainActivity : ComponentActivity() {
                 // The active call over the app (issue 16), drawn beside the node host as RootFlowNode draws RootView.
                 val callControllers = remember { (application as? ElementXApplication)?.graph?.elementCallControllers() }
                 callControllers?.active?.collectAsState()?.value?.let { ElementCallOverlay(it, Modifier.fillMaxSize()) }
+                androidx.compose.runtime.LaunchedEffect(callControllers) { callControllers?.followSessions() } // issue 16 job 2: rings reach each session
               }
             }
         }

@@ -26,7 +26,7 @@ import stubs.homeserver.callMembers
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp")
 class CallFlowTest {
-    /** Registers [user] in a room where [other] rang (a voice call notice), with the microphone granted or not, and opens it. */
+    /** Registers [user] in a room where [other] notified a call (a voice call notice), with the microphone granted or not, and opens it. */
     private fun withCallNotice(user: String, other: String, microphone: Boolean, test: Screen.(MainActivity, String) -> Unit) {
         val server = AccountServer()
         server.start()
@@ -39,7 +39,7 @@ class CallFlowTest {
             screen.register(server, user)
             val roomId = Homeserver.createRoom("@$user:localhost", "Crew $user", null, false, false, false, null, listOf("@$other:localhost"))
             Homeserver.join(roomId, "@$other:localhost")
-            Homeserver.sendEvent(roomId, "@$other:localhost", "org.matrix.msc4075.rtc.notification", """{"notification_type":"ring","m.call.intent":"audio"}""")
+            Homeserver.sendEvent(roomId, "@$other:localhost", "org.matrix.msc4075.rtc.notification", """{"notification_type":"notification","m.call.intent":"audio"}""")
             screen.settle()
             screen.step { tap("Crew $user") }
             screen.test(activity, roomId)
@@ -79,4 +79,51 @@ class CallFlowTest {
         step { tap("Hang up") }
         close()
     }
+
+    // --- ring (issue 16 job 2)
+    /** [other] joins the call of [roomId] from their phone and rings it, the ring lasting [lifetimeMs]. */
+    private fun ring(roomId: String, other: String, lifetimeMs: Long): String {
+        Homeserver.setRoomState(roomId, "org.gallarel.msc3401.call.member", "_@$other:localhost_PHONE", """{"application":"m.call","device_id":"PHONE"}""")
+        return Homeserver.sendEvent(roomId, "@$other:localhost", "org.matrix.msc4075.rtc.notification",
+            """{"notification_type":"ring","m.call.intent":"audio","sender_ts":${System.currentTimeMillis()},"lifetime":$lifetimeMs}""")
+    }
+
+    @Test
+    fun `a ring answered joins the call, and when all have left its notice shows the call ended`() = withCallNotice("cl_eve", "cl_fox", microphone = true) { _, roomId ->
+        ring(roomId, "cl_fox", 30_000)
+        Thread.sleep(200) // the homeserver's sync reaches the app
+        settle()
+        assertTrue(texts().toString(), texts().containsAll(listOf("Incoming voice call", "Answer", "Decline")))
+        step { tap("Answer") }
+        settle()
+        assertTrue(texts().toString(), "In call" in texts())
+        assertEquals(2, Homeserver.callMembers(roomId).size)
+        Homeserver.setRoomState(roomId, "org.gallarel.msc3401.call.member", "_@cl_fox:localhost_PHONE", "{}")
+        step { tap("Hang up") }
+        Thread.sleep(200)
+        settle()
+        assertTrue(texts().toString(), "Call ended" in texts())
+        close()
+    }
+
+    @Test
+    fun `a declined ring sends the decline, and an unanswered one ends with its lifetime`() = withCallNotice("cl_gus", "cl_hal", microphone = true) { _, roomId ->
+        val ringId = ring(roomId, "cl_hal", 30_000)
+        Thread.sleep(200)
+        settle()
+        step { tap("Decline") }
+        settle()
+        assertFalse(texts().toString(), "Incoming voice call" in texts())
+        assertTrue(Homeserver.events(roomId).any { it.type == "org.matrix.msc4310.rtc.decline" && ringId in it.content })
+        ring(roomId, "cl_hal", 1_500)
+        Thread.sleep(200)
+        settle()
+        assertTrue(texts().toString(), "Incoming voice call" in texts())
+        Thread.sleep(1_500)
+        settle()
+        assertFalse(texts().toString(), "Incoming voice call" in texts())
+        assertEquals(listOf("_@cl_hal:localhost_PHONE"), Homeserver.callMembers(roomId))
+        close()
+    }
+    // --- end of ring
 }

@@ -1,5 +1,7 @@
 package io.element.android.call.api
 
+import io.element.android.call.api.rtc.MatrixRtcRingPhase
+
 /**
  * What the call is now, as the controller holds it (null there while there is no call). The
  * microphone grant starts the call's job only once ([isMicrophonePermissionGranted]).
@@ -14,4 +16,8 @@ data class ElementCallSnapshot(
     val isMicrophonePermissionGranted: Boolean = false,
     /** The users in the call, one entry per device, this one among them once joined. */
     val memberIds: List<String> = emptyList(),
+    /** The other member's ring while it rings ([MatrixRtcRingPhase$Ringing]), null once answered or for a call started here. */
+    val ring: MatrixRtcRingPhase? = null,
+    /** The ring's event (its RTC notification), which a decline refers to. */
+    val ringEventId: String? = null,
 )

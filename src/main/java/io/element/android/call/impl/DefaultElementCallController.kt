@@ -4,6 +4,7 @@ import io.element.android.call.api.ElementCallConnection
 import io.element.android.call.api.`ElementCallConnection$Failed`
 import io.element.android.call.api.ElementCallSnapshot
 import io.element.android.call.api.rtc.MatrixRtcEventTypes
+import io.element.android.call.api.rtc.`MatrixRtcRingPhase$Ringing`
 import io.element.android.call.impl.services.ElementCallForegroundService
 import io.element.android.libraries.audio.impl.DefaultAudioFocus
 import io.element.android.libraries.matrix.api.core.RoomId
@@ -11,6 +12,7 @@ import io.element.android.libraries.matrix.impl.RustMatrixClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -20,7 +22,10 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import org.gallarel.rustcomponents.sdk.RoomInfo
 import org.gallarel.rustcomponents.sdk.RoomInfoListener
+import org.gallarel.rustcomponents.sdk.CallRing
 import org.gallarel.rustcomponents.sdk.activeRoomCallParticipants
+import org.gallarel.rustcomponents.sdk.declineCall
+import org.gallarel.rustcomponents.sdk.subscribeToCallRings
 import org.gallarel.rustcomponents.sdk.subscribeToRoomInfoUpdates
 import timber.log.Timber
 
@@ -41,6 +46,47 @@ class DefaultElementCallController(
     val _state = MutableStateFlow<ElementCallSnapshot?>(null)
     val state: StateFlow<ElementCallSnapshot?> = _state
     var callJob: Job? = null
+
+    // --- ring (issue 16 job 2): the other members' rings reach this session's controller
+    /** Ends the ring once its lifetime is over. */
+    private var ringJob: Job? = null
+
+    init {
+        val rings = client.innerClient.subscribeToCallRings { ring -> scope.launch { onRing(ring) } }
+        scope.coroutineContext[Job]?.invokeOnCompletion { rings.cancel() }
+    }
+
+    /**
+     * Another member rings: with no call here, the call of the ring's room rings until it is answered,
+     * declined or its lifetime is over ([MatrixRtcRingPhase$Ringing]: sent at 1000 with a lifetime of
+     * 30000, it ends at 31000), when it ends unanswered.
+     */
+    private suspend fun onRing(ring: CallRing) = mutex.withLock {
+        if (_state.value != null) return@withLock
+        val room = client.getJoinedRoom(RoomId(ring.roomId)) ?: return@withLock
+        val phase = `MatrixRtcRingPhase$Ringing`(ring.sentAtMs, ring.lifetimeMs)
+        _state.value = ElementCallSnapshot(null, ring.roomId, room.roomInfoFlow.value.name, ring.isAudio, ring = phase, ringEventId = ring.eventId)
+        ringJob = scope.launch {
+            delay(phase.sentAtMs + phase.lifetimeMs - System.currentTimeMillis())
+            mutex.withLock { if (_state.value?.ring === phase) _state.value = null }
+        }
+    }
+
+    /** Answers the ring: the call waits for the microphone grant, then joins as [start]'s does. */
+    suspend fun answer() = mutex.withLock {
+        val snapshot = _state.value?.takeIf { it.ring != null } ?: return@withLock
+        ringJob?.cancel()
+        _state.value = snapshot.copy(connection = ElementCallConnection.Connecting, ring = null)
+    }
+
+    /** Declines the ring: the room hears the decline of its notification, and the ring ends. */
+    suspend fun decline() = mutex.withLock {
+        val snapshot = _state.value?.takeIf { it.ring != null } ?: return@withLock
+        ringJob?.cancel()
+        client.getJoinedRoom(RoomId(snapshot.roomId))?.baseRoom?.innerRoom?.declineCall(snapshot.ringEventId.orEmpty())
+        _state.value = null
+    }
+    // --- end of ring
 
     /** Starts (or joins) the call of [roomId]; it waits for the microphone grant. */
     suspend fun start(roomId: RoomId, isAudioCall: Boolean) = mutex.withLock {

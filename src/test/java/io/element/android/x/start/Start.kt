@@ -196,7 +196,7 @@ class StartLauncher {
      * `room:<name>:<user>,<user>` creates a group inviting them, `alias:<#alias:localhost>,<public|knock|invite>,<name>`
      * a room with that address and join rule, `space:<name>:<room name>,<room name>` a space holding
      * their rooms, `say:<room name or DM user>:<text>` sends a message,
-     * `join:<room name>` joins; `react:<room name>:<message text>=<key>` reacts to the latest message with that text; `vote:<room name>:<answer>` votes in the room's latest poll; `typing:<room name>` starts typing there; `call:<room name>:<voice|video>` rings the room (a call notice); `channel:<name>:<users>` makes a channel with its discussion room, `post:<channel>:<text>` posts there (mirrored into the discussion), `comment:<channel>:<post text>=<text>` comments on a post; `calljoin:<room name>` joins the room's call from their phone, `callleave:<room name>` leaves it (issue 16); `fail:` makes their next account-data write fail (a server error); `nolink:` turns off the link from their forwarded messages to their profile. `knock:<#alias:localhost>` knocks on the room with that address.
+     * `join:<room name>` joins; `react:<room name>:<message text>=<key>` reacts to the latest message with that text; `vote:<room name>:<answer>` votes in the room's latest poll; `typing:<room name>` starts typing there; `call:<room name>:<voice|video>` rings the room (a call notice); `channel:<name>:<users>` makes a channel with its discussion room, `post:<channel>:<text>` posts there (mirrored into the discussion), `comment:<channel>:<post text>=<text>` comments on a post; `calljoin:<room name>` joins the room's call from their phone, `callleave:<room name>` leaves it, `ring:<room name>:<voice|video>[=<lifetime ms>]` rings its joined members (issue 16); `fail:` makes their next account-data write fail (a server error); `nolink:` turns off the link from their forwarded messages to their profile. `knock:<#alias:localhost>` knocks on the room with that address.
      */
     private fun act(userName: String, action: String) {
         fun id(name: String) = "@$name:${Homeserver.SERVER_NAME}"
@@ -279,8 +279,16 @@ class StartLauncher {
             "calljoin" -> Homeserver.setRoomState(room(rest), "org.gallarel.msc3401.call.member", "_${userId}_PHONE",
                 """{"application":"m.call","call_id":"","scope":"m.room","device_id":"PHONE","focus_active":{"type":"livekit","focus_selection":"oldest_membership"},"foci_preferred":[]}""")
             "callleave" -> Homeserver.setRoomState(room(rest), "org.gallarel.msc3401.call.member", "_${userId}_PHONE", "{}")
+            // ring:<room name>:<voice|video>[=<lifetime ms>] rings the room's members who have joined (an RTC
+            // notification of type ring, sent now, lasting 30000 ms unless given; issue 16 job 2)
+            "ring" -> rest.substringBefore("=").split(":", limit = 2).let { (name, kind) ->
+                Homeserver.sendEvent(room(name), userId, "org.matrix.msc4075.rtc.notification", buildJsonObject {
+                    put("notification_type", "ring"); put("m.call.intent", if (kind == "voice") "audio" else "video")
+                    put("sender_ts", System.currentTimeMillis()); put("lifetime", rest.substringAfter("=", "30000").toLong())
+                }.toString())
+            }
             // --- end of calls
-            else -> error("Unknown action \"$action\": use name:<name>, dm:<user>, room:<name>:<users>, alias:<#alias>,<rule>,<name>, space:<name>:<rooms>, say:<room>:<text>, join:<room>, react:<room>:<text>=<key>, vote:<room>:<answer>, typing:<room>, call:<room>:<voice|video>, channel:<name>:<users>, post:<channel>:<text>, comment:<channel>:<post>=<text>, calljoin:<room>, callleave:<room> or nolink:.")
+            else -> error("Unknown action \"$action\": use name:<name>, dm:<user>, room:<name>:<users>, alias:<#alias>,<rule>,<name>, space:<name>:<rooms>, say:<room>:<text>, join:<room>, react:<room>:<text>=<key>, vote:<room>:<answer>, typing:<room>, call:<room>:<voice|video>, channel:<name>:<users>, post:<channel>:<text>, comment:<channel>:<post>=<text>, calljoin:<room>, callleave:<room>, ring:<room>:<voice|video>[=<ms>] or nolink:.")
         }
         println("  $userName: $action")
     }

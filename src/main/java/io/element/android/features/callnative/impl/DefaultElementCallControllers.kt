@@ -35,6 +35,11 @@ class DefaultElementCallControllers(
         }.also { _active.value = it }
     }
 
+    /** Hands out each session's controller once it signs in (the latest one), so the rings of its rooms reach it (issue 16 job 2). */
+    suspend fun followSessions() {
+        matrixSessionCache.latestClient.collect { client -> client?.let { controllerFor(it.sessionId) } }
+    }
+
     /**
      * Shared factory; the constructor used fixes [classId], which selects what [invoke] builds.
      * Only the app graph's call controllers (0) have a branch (see below).

@@ -1,5 +1,9 @@
 package io.element.android.features.messages.impl
 
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.callbackFlow
+import org.gallarel.rustcomponents.sdk.hasActiveRoomCall
+import org.gallarel.rustcomponents.sdk.subscribeToRoomInfoUpdates
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -93,6 +97,21 @@ class MessagesPresenter(
             }
         }
         // --- end of reaction summary
+        // --- calls (issue 16 job 3): whether the room's call, once seen on, has ended (as the room's info changes)
+        val callEnded by produceState(false) {
+            val innerRoom = room.baseRoom.innerRoom
+            var wasOn = false
+            callbackFlow {
+                trySend(innerRoom.hasActiveRoomCall())
+                val handle = innerRoom.subscribeToRoomInfoUpdates(object : org.gallarel.rustcomponents.sdk.RoomInfoListener {
+                    override fun call(roomInfo: org.gallarel.rustcomponents.sdk.RoomInfo) {
+                        trySend(innerRoom.hasActiveRoomCall())
+                    }
+                })
+                awaitClose { handle.cancel() }
+            }.collect { isOn -> if (isOn) wasOn = true; value = wasOn && !isOn }
+        }
+        // --- end of calls
         val timeline = room.liveTimeline
         return MessagesState(
             roomName = roomInfo.name,
@@ -106,6 +125,7 @@ class MessagesPresenter(
             redactEventAction = redactEventAction.value,
             typingMembers = typingMembers,
             reactionSummaryState = reactionSummaryState,
+            callEnded = callEnded, // issue 16 job 3
             // --- voice messages (issue 12 job 4): the composer's, and the timeline's over the same media player
             voiceMessageComposerState = voiceMessageComposerPresenter?.present(),
             voiceMessagePresenter = voiceMessageComposerPresenter?.let { voice ->

@@ -33,6 +33,8 @@ data class MessagesState(
     val voiceMessageComposerState: io.element.android.features.messages.api.timeline.voicemessages.composer.VoiceMessageComposerState? = null,
     /** The presenter of a voice message in the timeline (issue 12 job 4). */
     val voiceMessagePresenter: ((io.element.android.features.messages.impl.timeline.model.event.TimelineItemVoiceContent) -> io.element.android.libraries.architecture.Presenter<io.element.android.libraries.voiceplayer.api.VoiceMessageState>)? = null,
+    /** Whether the room's call, on while the chat is open, has ended: nobody is in it any more (issue 16 job 3); its call notices show it. */
+    val callEnded: Boolean = false,
     val eventSink: (MessagesEvent) -> Unit,
 ) {
     sealed interface RedactEventAction

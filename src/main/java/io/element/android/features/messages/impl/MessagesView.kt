@@ -100,6 +100,8 @@ import io.element.android.features.messages.impl.timeline.components.TimelineIte
 import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.features.messages.impl.timeline.components.TgCallNotifyBoxContent
 import io.element.android.features.messages.impl.timeline.model.event.TimelineItemRtcNotificationContent
+import io.element.android.features.messages.impl.timeline.model.event.RtcNotificationState // issue 16 job 3
+import io.element.android.libraries.matrix.api.notification.CallIntent // issue 16 job 3
 import io.element.android.features.messages.impl.timeline.components.TgBubbleReactions
 import io.element.android.features.messages.impl.timeline.components.reactionsummary.ReactionSummaryEvents
 import io.element.android.features.messages.impl.timeline.components.reactionsummary.ReactionSummaryView
@@ -317,11 +319,13 @@ private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actions
                 is TimelineItemPollContent -> TimelineItemPollView(content, state.timelineState.eventSink) // polls (issue 10 job 6)
                 // call notices (issue 10 job 7): the call button starts or joins the room's call (issue 16)
                 is TimelineItemRtcNotificationContent -> {
-                    val callBox = remember(content, event) {
+                    // issue 16 job 3: the notice shows the call ended once nobody is in it
+                    val notificationState = if (state.callEnded) RtcNotificationState.Tombstoned else RtcNotificationState.Active(if (content.isVoiceCall) CallIntent.AUDIO else CallIntent.VIDEO)
+                    val callBox = remember(content, event, notificationState) {
                         TgCallNotifyBoxContent(
                             onCallClick = onJoinCallClick,
                             isVoiceCall = content.isVoiceCall,
-                            titleRes = if (content.isVoiceCall) R.string.screen_room_timeline_call_notice_voice else R.string.screen_room_timeline_call_notice_video,
+                            titleRes = if (notificationState == RtcNotificationState.Tombstoned) R.string.call_notice_ended else if (content.isVoiceCall) R.string.screen_room_timeline_call_notice_voice else R.string.screen_room_timeline_call_notice_video,
                             event = event,
                             isMissed = false,
                         )
