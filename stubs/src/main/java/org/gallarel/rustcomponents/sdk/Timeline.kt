@@ -305,10 +305,11 @@ private class Relations(private val all: List<Homeserver.RoomEvent>) {
         Triple(relation.string("event_id") ?: return@mapNotNull null, relation.string("key") ?: return@mapNotNull null, event.sender)
     }
 
-    /** Reactions, redactions, edits and poll responses and ends are not items of their own. */
+    /** Reactions, redactions, edits, poll responses and ends, and call declines are not items of their own. */
     fun isShown(event: Homeserver.RoomEvent) =
         event.type != "m.reaction" && event.type != "m.room.redaction" && event.json().relatesTo()?.string("rel_type") != "m.replace" &&
-            event.type !in POLL_RELATIONS
+            event.type !in POLL_RELATIONS &&
+            event.type != "org.matrix.msc4310.rtc.decline" // calls (issue 16 job 2): a ring's decline is no item either
 
     fun content(event: Homeserver.RoomEvent): JsonObject = when (event.eventId) {
         in redacted -> JsonObject(emptyMap())
