@@ -4733,6 +4733,23 @@ interface AppGraph {
                  */
                 override fun getTimelineProvider(): TimelineProvider = timelineControllerProvider()
 
+                // --- a user profile's call rows (issue 14 job 3): the call entry point as the messages flow's (its
+                // active call manager is not in the build: null).
+                override fun getElementCallEntryPoint(): DefaultElementCallEntryPoint = RootPresenter.MetroFactory(
+                    InstanceFactory(sessionGraphImpl.appGraphImpl.contextInstance),
+                    Provider { null },
+                    MatrixSessionCache.MetroFactory(
+                        InstanceFactory(sessionGraphImpl.appGraphImpl.contextInstance),
+                        sessionGraphImpl.appGraphImpl.defaultElementCallControllersProvider,
+                        sessionGraphImpl.appGraphImpl.providesAppCoroutineScopeProvider,
+                        1,
+                    ),
+                    sessionGraphImpl.appGraphImpl.defaultFeatureFlagServiceProvider,
+                    sessionGraphImpl.appGraphImpl.providesAppCoroutineScopeProvider,
+                    1,
+                )() as DefaultElementCallEntryPoint
+                // --- end of the profile's call rows
+
                 public override fun nodeFactories(): Map<KClass<out com.bumble.appyx.core.node.Node>, io.element.android.libraries.architecture.AssistedNodeFactory<*>> {
                     return getMapOfKClass_out_Node_ToAssistedNodeFactory___() + chatNodeFactories() + pollNodeFactories() + forwardNodeFactories() + attachmentsPreviewNodeFactories() + mediaViewerNodeFactories() + pinnedMessagesListNodeFactories()
                 }

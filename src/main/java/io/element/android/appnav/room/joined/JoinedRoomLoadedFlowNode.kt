@@ -31,6 +31,8 @@ import io.element.android.services.analytics.api.AnalyticsService
 import io.element.android.services.appnavstate.impl.DefaultActiveRoomsHolder
 import io.element.android.services.appnavstate.impl.DefaultAppNavigationStateService
 import io.element.android.x.di.DefaultRoomGraphFactory
+import io.element.android.x.di.RoomGraph
+import io.element.android.libraries.matrix.api.notification.CallIntent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.parcelize.Parcelize
 
@@ -48,7 +50,7 @@ class JoinedRoomLoadedFlowNode(
     forwardEntryPoint: DefaultForwardEntryPoint,
     appNavigationStateService: DefaultAppNavigationStateService,
     sessionCoroutineScope: CoroutineScope,
-    matrixClient: MatrixClient,
+    private val matrixClient: MatrixClient,
     activeRoomsHolder: DefaultActiveRoomsHolder,
     analyticsService: AnalyticsService,
     roomGraphFactory: DefaultRoomGraphFactory,
@@ -105,8 +107,15 @@ class JoinedRoomLoadedFlowNode(
             buildContext,
             listOf(UserProfileNode.Inputs(UserId(navTarget.userId)), object : UserProfileNode.Callback {
                 override fun navigateToRoom(roomId: RoomId) = openRoom(roomId)
+
+                override fun startCall(dmRoomId: RoomId, callIntent: CallIntent) = this@JoinedRoomLoadedFlowNode.startCall(dmRoomId, callIntent)
             }),
         )
+    }
+
+    /** Starts (or joins) the call of [roomId], a DM with a user whose profile asked for it, through the room graph's call entry point. */
+    fun startCall(roomId: RoomId, callIntent: CallIntent) {
+        (graph as RoomGraph).getElementCallEntryPoint().startCall(matrixClient.sessionId, roomId, isAudioCall = callIntent == CallIntent.AUDIO)
     }
 
     // The session's flow opens the other room over this one.

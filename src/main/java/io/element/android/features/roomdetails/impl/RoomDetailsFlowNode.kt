@@ -101,6 +101,11 @@ class RoomDetailsFlowNode(
                 override fun navigateToRoom(roomId: RoomId) {
                     generateSequence(parent) { it.parent }.filterIsInstance<LoggedInFlowNode>().first().navigateToRoom(RoomIdOrAlias.Id(roomId))
                 }
+
+                // The room's flow starts the DM's call.
+                override fun startCall(dmRoomId: RoomId, callIntent: io.element.android.libraries.matrix.api.notification.CallIntent) {
+                    generateSequence(parent) { it.parent }.filterIsInstance<io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode>().first().startCall(dmRoomId, callIntent)
+                }
             }),
         )
     }

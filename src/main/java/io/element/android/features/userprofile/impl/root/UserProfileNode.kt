@@ -23,6 +23,8 @@ import io.element.android.features.userprofile.api.UserProfileState
 import io.element.android.features.userprofile.shared.BlockUserDialogs
 import io.element.android.features.userprofile.shared.TgUserProfileView
 import io.element.android.features.userprofile.shared.TgUserProfileViewKtExternalSyntheticLambda1
+import io.element.android.features.userprofile.shared.TgUserProfileViewKtExternalSyntheticLambda2
+import io.element.android.libraries.matrix.api.notification.CallIntent
 import io.element.android.features.userprofile.shared.tg.TgProfileAction
 import io.element.android.features.userprofile.shared.tg.TgProfileActions
 import io.element.android.features.userprofile.shared.tg.TgProfileCard
@@ -56,6 +58,9 @@ class UserProfileNode(
     interface Callback : Plugin {
         /** Opens the DM with the user once it is found or created. */
         fun navigateToRoom(roomId: RoomId)
+
+        /** Starts a voice or video call ([callIntent]) in [dmRoomId], the DM with the user. */
+        fun startCall(dmRoomId: RoomId, callIntent: CallIntent)
     }
 
     private val inputs = plugins.filterIsInstance<Inputs>().first()
@@ -93,23 +98,33 @@ class UserProfileNode(
                     )
                 }
                 if (!state.isCurrentUser) {
-                    OtherUserActions(state)
+                    OtherUserActions(state, callback::startCall)
                 }
             },
         )
     }
 }
 
-/** Another user's chat action and their block or unblock row, with its dialog. */
+/** Another user's chat action, call and video when [UserProfileState.canCall], and their block or unblock row, with its dialog. */
 @Composable
-private fun OtherUserActions(state: UserProfileState) {
+private fun OtherUserActions(state: UserProfileState, onStartCall: (RoomId, CallIntent) -> Unit) {
     TgProfileActions(
-        listOf(
+        listOfNotNull(
             TgProfileAction(
                 stringResource(R.string.larpgram_profile_action_chat),
                 ImageVector.vectorResource(R.drawable.ic_compound_chat_solid),
                 TgUserProfileViewKtExternalSyntheticLambda1(state, 0),
             ),
+            TgProfileAction(
+                stringResource(R.string.larpgram_profile_action_call),
+                ImageVector.vectorResource(R.drawable.ic_compound_voice_call_solid),
+                TgUserProfileViewKtExternalSyntheticLambda2(state, onStartCall, 0),
+            ).takeIf { state.canCall },
+            TgProfileAction(
+                stringResource(R.string.common_video),
+                ImageVector.vectorResource(R.drawable.ic_compound_video_call_solid),
+                TgUserProfileViewKtExternalSyntheticLambda2(state, onStartCall, 1),
+            ).takeIf { state.canCall },
         ),
     )
     val isBlocked = state.isBlocked.dataOrNull()

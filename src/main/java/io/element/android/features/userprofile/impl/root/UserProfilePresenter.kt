@@ -110,7 +110,8 @@ class UserProfilePresenter(
             displayConfirmationDialog = confirmationDialog,
             isCurrentUser = isCurrentUser,
             dmRoomId = dmRoomId?.value,
-            canCall = false,
+            // A call with the user is held in the DM with them: there is none to call in without it.
+            canCall = dmRoomId != null,
             snackbarMessage = snackbarMessage,
             eventSink = ::handleEvent,
         )
