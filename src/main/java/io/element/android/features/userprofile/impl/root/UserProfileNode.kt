@@ -30,6 +30,7 @@ import io.element.android.features.userprofile.shared.tg.TgProfileActions
 import io.element.android.features.userprofile.shared.tg.TgProfileCard
 import io.element.android.libraries.architecture.AsyncAction
 import io.element.android.libraries.architecture.NodeInputs
+import io.element.android.libraries.designsystem.components.dialogs.RetryDialog
 import io.element.android.libraries.designsystem.theme.components.Text
 import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.libraries.matrix.api.core.UserId
@@ -78,6 +79,14 @@ class UserProfileNode(
                 state.eventSink(UserProfileEvent.ClearStartDMState)
                 callback.navigateToRoom(startDm.data)
             }
+        }
+        // The DM could be neither found nor made: Retry sends StartDM again (variant 4), Cancel clears the state (variant 3).
+        if (startDm is AsyncAction.Failure) {
+            RetryDialog(
+                content = stringResource(R.string.larpgram_profile_start_dm_failed),
+                onDismiss = TgUserProfileViewKtExternalSyntheticLambda1(state, 3),
+                onRetry = TgUserProfileViewKtExternalSyntheticLambda1(state, 4),
+            )
         }
         TgUserProfileView(
             state = state,
