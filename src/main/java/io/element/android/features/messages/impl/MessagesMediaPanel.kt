@@ -67,7 +67,7 @@ internal fun MessagesMediaPanel(
                     text.value = text.value.toString() + emoji.unicode
                     scope.launch { addRecentEmoji(emoji.unicode) }
                 },
-                { focused -> controller.isSearchFocused = focused },
+                TgMessagesViewLambda64(controller),
                 modifier,
             )
         },
@@ -80,7 +80,7 @@ internal fun MessagesMediaPanel(
                 },
                 modifier,
                 gifPickerState.isShowingRecent,
-                { focused -> controller.isSearchFocused = focused },
+                TgMessagesViewLambda64(controller),
             )
         },
         stickerPickerState?.let { state ->
