@@ -1,6 +1,6 @@
 package io.element.android.features.messages.impl.timeline.components;
 
-import io.element.android.features.messages.impl.timeline.model.TimelineItem$Event;
+import io.element.android.features.messages.impl.timeline.model.TimelineItem;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function2;
 public final class EventCallbackLambda implements Function1 {
     public final int classId;
     public final Function2 callback;
-    public final TimelineItem$Event event;
+    public final TimelineItem.Event event;
 
-    public EventCallbackLambda(Function2 callback, TimelineItem$Event event, int classId) {
+    public EventCallbackLambda(Function2 callback, TimelineItem.Event event, int classId) {
         this.classId = classId;
         this.callback = callback;
         this.event = event;
@@ -25,7 +25,7 @@ public final class EventCallbackLambda implements Function1 {
     public final Object invoke(Object o) {
         int variant = classId;
         Unit unit = Unit.INSTANCE;
-        TimelineItem$Event timelineEvent = event;
+        TimelineItem.Event timelineEvent = event;
         Function2 function = callback;
         // Variant 0 takes an Integer and passes the event first; the others take a String and pass it first
         switch (variant) {
