@@ -1,6 +1,7 @@
 package io.element.android.call.api
 
 import io.element.android.call.api.rtc.MatrixRtcRingPhase
+import io.element.android.call.api.rtc.MatrixRtcTile
 
 /**
  * What the call is now, as the controller holds it (null there while there is no call). The
@@ -20,4 +21,17 @@ data class ElementCallSnapshot(
     val ring: MatrixRtcRingPhase? = null,
     /** The ring's event (its RTC notification), which a decline refers to. */
     val ringEventId: String? = null,
+    // --- in-call controls (issue 16 job 4)
+    val isMicrophoneMuted: Boolean = false,
+    val isCameraPermissionGranted: Boolean = false,
+    val isCameraEnabled: Boolean = false,
+    /** Whether the front-facing camera is the selected one. */
+    val isFrontCamera: Boolean = true,
+    val isScreenSharing: Boolean = false,
+    val isAudioTestToneEnabled: Boolean = false,
+    val isTileStatsVisible: Boolean = false,
+    /** This member's own tile; its hand is raised while [MatrixRtcTile.handRaisedAtMs] is set. */
+    val ownTile: MatrixRtcTile? = null,
+    /** A denied or failed hand-raise change awaiting dismiss, `null` otherwise. */
+    val handRequestFailure: ElementCallHandRequestFailure? = null,
 )

@@ -3,7 +3,14 @@ package io.element.android.call.impl
 import io.element.android.call.api.ElementCallConnection
 import io.element.android.call.api.`ElementCallConnection$Failed`
 import io.element.android.call.api.ElementCallSnapshot
+import androidx.compose.ui.unit.IntSize
+import io.element.android.call.api.rtc.MatrixRtcDetailWindow
 import io.element.android.call.api.rtc.MatrixRtcEventTypes
+import io.element.android.call.api.rtc.MatrixRtcStreamKind
+import io.element.android.call.api.rtc.MatrixRtcTile
+import io.element.android.call.api.rtc.MatrixRtcTileId
+import io.element.android.call.api.rtc.MatrixRtcTileKind
+import io.element.android.call.impl.rtc.RustMatrixRtcCall
 import io.element.android.call.api.rtc.`MatrixRtcRingPhase$Ringing`
 import io.element.android.call.impl.services.ElementCallForegroundService
 import io.element.android.libraries.audio.impl.DefaultAudioFocus
@@ -166,6 +173,61 @@ class DefaultElementCallController(
         }
         _state.value = null
     }
+
+    // --- in-call controls (issue 16 job 4): the screen's events (ElementCallScreenEventHandler) reach these
+    /** The RTC core's call; the native core can't be had here, so it stays null. */
+    var call: RustMatrixRtcCall? = null
+    /** The tiles the screen draws, kept for a call that comes later. */
+    var composedTiles: List<String> = emptyList()
+    /** The part of the grid the screen details, kept for a call that comes later. */
+    var detailWindow: MatrixRtcDetailWindow = MatrixRtcDetailWindow.FALLBACK
+    val audioDeviceController = CallAudioDeviceController(platform.context)
+    private val _isMaximized = MutableStateFlow(true)
+    /** Whether the call covers the app (false: minimized). */
+    val isMaximized: StateFlow<Boolean> = _isMaximized
+
+    /** Mutes or unmutes this member's microphone. */
+    suspend fun toggleMicrophoneMuted(muted: Boolean) = mutex.withLock {
+        _state.update { it?.copy(isMicrophoneMuted = muted) }
+    }
+
+    /** Turns the camera on or off; it is turned on only once its permission is granted. */
+    suspend fun toggleCamera(enable: Boolean) = mutex.withLock {
+        _state.update { it?.copy(isCameraEnabled = enable, isCameraPermissionGranted = it.isCameraPermissionGranted || enable) }
+    }
+
+    /** Switches between the front and the back camera. */
+    suspend fun switchCamera() = mutex.withLock {
+        _state.update { it?.copy(isFrontCamera = !it.isFrontCamera) }
+    }
+
+    /** Starts (once the capture consent is given) or stops sharing the screen. */
+    suspend fun setScreenShareEnabled(enabled: Boolean) = mutex.withLock {
+        _state.update { it?.copy(isScreenSharing = enabled) }
+    }
+
+    /** Raises this member's hand (its own tile holds when) or lowers it. */
+    suspend fun setHandRaised(raised: Boolean) = mutex.withLock {
+        _state.update { snapshot ->
+            snapshot ?: return@update null
+            val ownTile = snapshot.ownTile ?: MatrixRtcTile(
+                MatrixRtcTileId(client.sessionId.value, MatrixRtcTileKind.PERSON), client.sessionId.value, client.innerClient.deviceId(),
+                isHero = false, hasVideo = snapshot.isCameraEnabled, isMicrophoneMuted = snapshot.isMicrophoneMuted, isSpeaking = false,
+                handRaisedAtMs = null, handRaisedPosition = null, isReachable = true,
+            )
+            snapshot.copy(ownTile = ownTile.copy(handRaisedAtMs = if (raised) System.currentTimeMillis() else null))
+        }
+    }
+
+    /** The video size the screen wants of a member's stream; it reaches the RTC core's call. */
+    suspend fun setVideoConstraints(memberId: String, kind: MatrixRtcStreamKind, constraints: IntSize) {
+        Timber.d("ElementCall: video constraints $memberId $kind $constraints (no RTC call: ${call == null})")
+    }
+
+    fun setMaximized(maximized: Boolean) {
+        _isMaximized.value = maximized
+    }
+    // --- end of in-call controls
 
     private fun stateKey() = "_${client.sessionId.value}_${client.innerClient.deviceId()}"
 

@@ -106,30 +106,12 @@ class CallStageActionLambda(
                 // the coroutine. The launch returns at once.
                 val muted = !(second as ElementCallSnapshot).isMicrophoneMuted
                 controller.scope.launch {
-                    controller.setMicrophoneMuted(muted)
+                    controller.toggleMicrophoneMuted(muted)
                 }
                 Unit
             }
-            7 -> {
-                val state = second as ElementCallScreenState
-                val showDevicePicker = first as MutableState<Boolean>
-                val audioDevices = state.audioDevices
-                val selectedAudioDevice = state.selectedAudioDevice
-                // With exactly an earpiece and a speaker, switch to the other one directly.
-                val switchableDevices = audioDevices.takeIf { devices ->
-                    devices.size == 2 &&
-                        devices.all { it.type == CallAudioDeviceType.EARPIECE || it.type == CallAudioDeviceType.SPEAKER }
-                }
-                // If the selected device is neither of the two, the first one is picked. Any other
-                // list, whether empty, one device or three, opens the picker instead.
-                val otherDevice = switchableDevices?.firstOrNull { it != selectedAudioDevice }
-                if (otherDevice != null) {
-                    state.eventSink(ElementCallScreenEvent.SelectAudioDevice(otherDevice))
-                } else {
-                    showDevicePicker.value = true
-                }
-                Unit
-            }
+            // Branch 7 (the audio route button) was moved to onAudioRouteClick
+            // (io.element.android.call.ui.CallAudioRoute).
             8 -> {
                 val state = second as ElementCallScreenState
                 val tileId = first as String

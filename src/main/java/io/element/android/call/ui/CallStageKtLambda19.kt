@@ -478,15 +478,8 @@ class CallStageKtLambda19(
                 (bridges.pool as ConcurrentHashMap<Any, Any>).remove(RoomId(roomId), widgetMatrixBridge)
                 return Unit
             }
-            16 -> {
-                val onDeviceSelected = first as (Any?) -> Unit
-                val callAudioDevice = second as CallAudioDevice
-                val onDismiss = third as Function0<*>
-                // The selection is reported before the dismissal.
-                onDeviceSelected.invoke(callAudioDevice)
-                onDismiss.invoke()
-                return Unit
-            }
+            // Branch 16 (a row of the audio device picker) was moved to onAudioDevicePicked
+            // (io.element.android.call.ui.CallAudioRoute).
             17 -> {
                 onBannerDismiss(
                     first as RoomListContentState.Rooms,
