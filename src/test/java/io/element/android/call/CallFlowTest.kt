@@ -1,14 +1,20 @@
 package io.element.android.call
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.media.AudioDeviceInfo
+import android.media.AudioManager
 import android.content.pm.PackageManager
 import io.element.android.call.impl.services.ElementCallForegroundService
 import io.element.android.tests.Screen
 import io.element.android.tests.register
 import io.element.android.tests.step
+import io.element.android.x.ElementXApplication
 import io.element.android.x.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.AudioDeviceInfoBuilder
 import stubs.accountserver.AccountServer
 import stubs.homeserver.Homeserver
 import stubs.homeserver.callMembers
@@ -126,4 +133,68 @@ class CallFlowTest {
         close()
     }
     // --- end of ring
+
+    // --- in-call controls (issue 16 job 4)
+    /** The device's audio outputs become [types] (AudioDeviceInfo types); returns the AudioManager. */
+    private fun outputs(activity: MainActivity, vararg types: Int): AudioManager {
+        val audioManager = activity.getSystemService(AudioManager::class.java)!!
+        shadowOf(audioManager).setOutputDevices(types.map { AudioDeviceInfoBuilder.newBuilder().setType(it).build() })
+        return audioManager
+    }
+
+    @Test
+    fun `in a call, mute flips the snapshot's flag, the camera asks its permission, sharing asks the capture consent, and earpiece and speaker swap`() =
+        withCallNotice("cl_ida", "cl_jon", microphone = true) { activity, _ ->
+            val audioManager = outputs(activity, AudioDeviceInfo.TYPE_BUILTIN_EARPIECE, AudioDeviceInfo.TYPE_BUILTIN_SPEAKER)
+            step { tap("Call") }
+            settle()
+            val controller = (activity.application as ElementXApplication).graph.elementCallControllers().active.value!!
+            step { tap("Mute") }
+            settle()
+            assertTrue(controller.state.value!!.isMicrophoneMuted)
+            assertTrue(texts().toString(), texts().containsAll(listOf("Microphone muted", "Unmute")))
+            // The camera: its permission prompt first; the grant turns it on.
+            step { tap("Turn camera on") }
+            val request = shadowOf(activity).lastRequestedPermission
+            assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+            settle()
+            assertTrue(texts().toString(), texts().containsAll(listOf("Turn camera off", "Switch camera")))
+            // Screen share: the capture consent opens; sharing starts with its answer.
+            step { tap("Share screen") }
+            val consent = shadowOf(activity).nextStartedActivityForResult
+            assertNotNull(consent)
+            shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_OK, Intent())
+            settle()
+            assertTrue(texts().toString(), "Sharing your screen" in texts())
+            // The route: with exactly an earpiece and a speaker, a tap swaps them.
+            step { tap("Earpiece") }
+            settle()
+            assertTrue(audioManager.isSpeakerphoneOn)
+            step { tap("Speaker") }
+            settle()
+            assertFalse(audioManager.isSpeakerphoneOn)
+            assertTrue(texts().toString(), "Earpiece" in texts())
+            step { tap("Hang up") }
+            close()
+        }
+
+    @Test
+    fun `with other audio outputs the route opens the picker`() = withCallNotice("cl_kim", "cl_lou", microphone = true) { activity, _ ->
+        val audioManager = outputs(activity, AudioDeviceInfo.TYPE_BUILTIN_EARPIECE, AudioDeviceInfo.TYPE_BUILTIN_SPEAKER, AudioDeviceInfo.TYPE_WIRED_HEADSET)
+        audioManager.isSpeakerphoneOn = true
+        step { tap("Call") }
+        settle()
+        step { tap("Speaker") }
+        settle()
+        assertTrue(texts().toString(), texts().containsAll(listOf("Audio output", "Earpiece", "Wired headset")))
+        step { tap("Wired headset") }
+        settle()
+        assertFalse(audioManager.isSpeakerphoneOn)
+        assertFalse(texts().toString(), "Audio output" in texts())
+        assertTrue(texts().toString(), "Wired headset" in texts())
+        step { tap("Hang up") }
+        close()
+    }
+    // --- end of in-call controls
 }
