@@ -191,6 +191,21 @@ class StartLauncher {
                         controller.newIntent(Intent(Intent.ACTION_SEND).setType(controller.get().contentResolver.getType(uri)).putExtra(Intent.EXTRA_STREAM, uri))
                     }
                     // --- end of share an image into the app
+                    // --- in-call controls (issue 16 job 4): outputs:<earpiece,speaker,wired,bluetooth,usb> are the device's
+                    // audio outputs (the AudioManager's list); consent:yes / consent:no answers the screen capture consent
+                    step.startsWith("outputs:") -> org.robolectric.Shadows.shadowOf(controller.get().getSystemService(android.media.AudioManager::class.java)!!).setOutputDevices(
+                        step.removePrefix("outputs:").split(",").map { name ->
+                            val type = mapOf("earpiece" to android.media.AudioDeviceInfo.TYPE_BUILTIN_EARPIECE, "speaker" to android.media.AudioDeviceInfo.TYPE_BUILTIN_SPEAKER,
+                                "wired" to android.media.AudioDeviceInfo.TYPE_WIRED_HEADSET, "bluetooth" to android.media.AudioDeviceInfo.TYPE_BLUETOOTH_SCO,
+                                "usb" to android.media.AudioDeviceInfo.TYPE_USB_HEADSET).getValue(name)
+                            org.robolectric.shadows.AudioDeviceInfoBuilder.newBuilder().setType(type).build()
+                        },
+                    )
+                    step.startsWith("consent:") -> org.robolectric.Shadows.shadowOf(controller.get()).let { activity ->
+                        val consent = activity.nextStartedActivityForResult ?: error("No capture consent is open")
+                        activity.receiveResult(consent.intent, if (step == "consent:yes") android.app.Activity.RESULT_OK else android.app.Activity.RESULT_CANCELED, Intent())
+                    }
+                    // --- end of in-call controls
                     else -> error(
                         "Unknown step \"$step\": use tap:<text>, hold:<text>, swipe:<text>=<px>, drag:<text>=<px>, type:<label>=<text>, back, wait:<ms>, scroll:<px>, open:<uri>, send:<text>, sendimage:<png>, " +
                             "offer:<login>=<password>, pick:<png>, camera:<png>, camera:denied, gifs:down, gifs:up, stickers:down, stickers:up, mic:<wav>, nomic:, press:<text>=<ms>[,<dx>,<dy>], background, foreground or as:<user>=<action>.",
