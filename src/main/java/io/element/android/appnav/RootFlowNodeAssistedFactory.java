@@ -1,5 +1,6 @@
 package io.element.android.appnav;
 
+import io.element.android.libraries.musicplayer.impl.ui.DefaultMusicPlayerUi;
 import com.bumble.appyx.core.modality.BuildContext;
 import com.bumble.appyx.core.node.Node;
 
@@ -489,7 +490,7 @@ public static final class Impl implements AssistedNodeFactory {
                 ChatPreviewRenderer jsonReader$Options3 = (ChatPreviewRenderer) ((Provider) receiver15.chatPreviewRenderer).invoke();
                 // DefaultMusicPlayerUi's file is not in the build yet, so its value is passed on as
                 // the Object its provider gives, null until it joins.
-                Object defaultMusicPlayerUi = receiver15.musicPlayerUi.invoke();
+                DefaultMusicPlayerUi defaultMusicPlayerUi = (DefaultMusicPlayerUi) receiver15.musicPlayerUi.invoke();
                 CoroutineScope coroutineScope4 = (CoroutineScope) receiver15.sessionCoroutineScope.invoke();
                 matrixClient4.getClass();
                 defaultInviteFriendsUseCase.getClass();

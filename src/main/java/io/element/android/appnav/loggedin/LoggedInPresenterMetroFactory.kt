@@ -49,6 +49,9 @@ import io.element.android.libraries.musicplayer.api.MusicPlayer
 import io.element.android.libraries.musicplayer.impl.DefaultMusicNavigation
 import io.element.android.libraries.musicplayer.impl.MusicTrackResolver
 import io.element.android.libraries.musicplayer.impl.profile.DefaultProfileMusic
+import io.element.android.libraries.musicplayer.impl.ui.DefaultMusicPlayerUi
+import io.element.android.libraries.musicplayer.impl.ui.MusicTrackSender
+import io.element.android.libraries.musicplayer.impl.ui.MusicTrackSharer
 import io.element.android.libraries.permissions.impl.DefaultPermissionsPresenter
 import io.element.android.libraries.permissions.impl.LocalNetworkPermissionAdvisor
 import io.element.android.libraries.push.impl.DefaultPushService
@@ -288,36 +291,33 @@ public class MetroFactory : Factory<Any> {
           clientFactory,
         )
       }
-      // 5 builds DefaultMusicPlayerUi, whose file stays out of the build until DefaultMusicPlayer
-      // builds; until then classId 5 throws. Its body:
-      // 5 -> {
-      //   val context = matrixClient() as Context
-      //   // Only the unwrapped value reaches DefaultMusicPlayerUi, not the UserId itself.
-      //   val userIdValue = (syncService() as UserId).value
-      //   val musicPlayer = pushService() as MusicPlayer
-      //   val sharePresenter = buildMeta() as SharePresenter
-      //   val profileMusic = sessionVerificationService() as DefaultProfileMusic
-      //   // As in branch 3, this relies on the classId 5 constructor typing networkMonitor as
-      //   // InstanceFactory. Widening that parameter to Provider would break this cast.
-      //   val client = (networkMonitor as InstanceFactory<*>)() as MatrixClient
-      //   val savedMessages = analyticsService() as DefaultSavedMessages
-      //   val trackSender = permissionsPresenterFactory() as MusicTrackSender
-      //   val dispatcher = localNetworkPermissionAdvisor() as Dispatcher
-      //   val musicNavigation = encryptionService() as DefaultMusicNavigation
-      //   DefaultMusicPlayerUi(
-      //     context,
-      //     userIdValue,
-      //     musicPlayer,
-      //     sharePresenter,
-      //     profileMusic,
-      //     client,
-      //     savedMessages,
-      //     trackSender,
-      //     dispatcher,
-      //     musicNavigation,
-      //   )
-      // }
-      5 -> error("DefaultMusicPlayerUi is not in the build")
+      5 -> {
+        val context = matrixClient() as Context
+        // Only the unwrapped value reaches DefaultMusicPlayerUi, not the UserId itself.
+        val userIdValue = (syncService() as UserId).value
+        val musicPlayer = pushService() as MusicPlayer
+        val sharePresenter = buildMeta() as SharePresenter
+        val profileMusic = sessionVerificationService() as DefaultProfileMusic
+        // As in branch 3, this relies on the classId 5 constructor typing networkMonitor as
+        // InstanceFactory. Widening that parameter to Provider would break this cast.
+        val client = (networkMonitor as InstanceFactory<*>)() as MatrixClient
+        val savedMessages = analyticsService() as DefaultSavedMessages
+        val trackSender = permissionsPresenterFactory() as MusicTrackSender
+        val dispatcher = localNetworkPermissionAdvisor() as MusicTrackSharer
+        val musicNavigation = encryptionService() as DefaultMusicNavigation
+        DefaultMusicPlayerUi(
+          context,
+          userIdValue,
+          musicPlayer,
+          sharePresenter,
+          profileMusic,
+          client,
+          savedMessages,
+          trackSender,
+          dispatcher,
+          musicNavigation,
+        )
+      }
       else -> {
         val context = matrixClient() as Context
         val notificationChannels = syncService() as NotificationChannels

@@ -30,6 +30,14 @@ class RootNavStateFlowFactory {
                 profileChangeContentFormatter() as ProfileChangeContentFormatter,
                 stateContentFormatter() as StateContentFormatter,
             )
+            // The player sheet's presenter (issue 13 job 4), which R8 merged into SharePresenter.
+            3 -> io.element.android.features.share.impl.SharePresenter(
+                (stringProvider() as io.element.android.libraries.matrix.api.core.UserId).value,
+                buildMeta() as io.element.android.libraries.musicplayer.api.MusicPlayer,
+                roomMembershipContentFormatter() as io.element.android.libraries.musicplayer.impl.profile.DefaultProfileMusic,
+                profileChangeContentFormatter() as io.element.android.libraries.musicplayer.impl.MusicCopyPolicy,
+                stateContentFormatter() as io.element.android.libraries.musicplayer.impl.AndroidMusicLibraryExporter,
+            )
             else -> error("No product for id $classId")
         }
     }

@@ -3080,9 +3080,8 @@ interface AppGraph {
                         Provider { io.element.android.features.home.impl.TgAccountsPresenter(matrixClientInstance, appGraphImpl.databaseSessionStoreProvider()) },
                         io.element.android.features.logout.impl.DefaultLogoutEntryPoint.MetroFactory(18),
                         Provider { io.element.android.features.messages.impl.preview.ChatPreviewRenderer() },
-                        // DefaultMusicPlayerUi's file is not in the build (it needs MusicTrackSender,
-                        // MusicSheet, TgShareSheet …), so defaultMusicPlayerUiProvider throws; null until it joins.
-                        Provider { null },
+                        // the now-playing bar and the player sheet (issue 13 job 4)
+                        defaultMusicPlayerUiProvider,
                         providesSessionCoroutineScopeProvider,
                     ),
                 ),

@@ -131,6 +131,14 @@ class DefaultGifPickerPresenter(
                 matrixClient() as MatrixClient,
                 recentGifsStore() as RecentGifsStore,
             )
+            // The player UI's track sender (issue 13 job 4).
+            3 -> io.element.android.libraries.musicplayer.impl.ui.MusicTrackSender(
+                room() as android.content.Context,
+                matrixClient() as MatrixClient,
+                gifRepository() as io.element.android.libraries.musicplayer.impl.MusicTrackResolver,
+                gifSender() as io.element.android.libraries.musicplayer.impl.MusicCopyPolicy,
+                recentGifsStore() as io.element.android.libraries.core.coroutine.CoroutineDispatchers,
+            )
             else -> error("Unknown DefaultGifPickerPresenter.MetroFactory classId: $classId")
         }
     }

@@ -2,6 +2,8 @@
 
 package io.element.android.features.home.impl
 
+import androidx.compose.foundation.layout.BoxScope
+import io.element.android.libraries.musicplayer.impl.ui.DefaultMusicPlayerUi
 import android.os.Parcelable
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -69,8 +71,8 @@ class HomeFlowNode(
     private val tgAccountsPresenter: TgAccountsPresenter,
     leaveRoomRenderer: InternalLeaveRoomRenderer,
     chatPreviewRenderer: ChatPreviewRenderer,
-    // a DefaultMusicPlayerUi; its file is not in the build yet, so null
-    musicPlayerUi: Any?,
+    // the now-playing bar over the chats list (issue 13 job 4)
+    private val musicPlayerUi: DefaultMusicPlayerUi,
     sessionCoroutineScope: CoroutineScope,
 ) : ParentNode<HomeFlowNode.NavTarget>(
     navModel = PermanentNavModel(NavTarget.Profile, savedStateMap = buildContext.savedStateMap),
@@ -118,8 +120,10 @@ class HomeFlowNode(
         }
         val onOpenAccount = { plugins<Callback>().forEach { it.onOpenAccount() } }
         val profileContent: @Composable () -> Unit = { ProfileContent(accounts.size < 2, onOpenAccount) }
-        // Nothing is drawn over the chats list yet.
-        val chatsOverlay = { _: Any?, _: Any?, _: Any? -> }
+        // The now-playing bar, over the chats list's bottom while a track is current.
+        val chatsOverlay: @Composable BoxScope.() -> Unit = {
+            musicPlayerUi.NowPlayingBar(Modifier.align(Alignment.BottomCenter).padding(bottom = 96.dp))
+        }
         HomeScaffold(
             state,
             { plugins<Callback>().forEach { it.onStartChatClick() } },
@@ -133,7 +137,7 @@ class HomeFlowNode(
             modifier,
             true,
             profileContent as Function2<*, *, *>,
-            chatsOverlay,
+            chatsOverlay as Function3<*, *, *, *>,
             currentComposer,
             0,
             0,

@@ -1,5 +1,9 @@
 package io.element.android.features.logout.impl
 
+import io.element.android.libraries.musicplayer.impl.ui.MusicTrackSharer
+import io.element.android.libraries.musicplayer.impl.AndroidMusicLibraryExporter
+import io.element.android.libraries.musicplayer.impl.MusicCopyPolicy
+import io.element.android.libraries.musicplayer.impl.MusicTrackResolver
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -262,6 +266,21 @@ class MetroFactory : Factory<Any> {
                 val dispatchers = workManagerScheduler() as CoroutineDispatchers
                 val scope = accountSessionApi() as CoroutineScope
                 MusicOfflineStore(context, provider, dispatchers, scope)
+            }
+            // --- the music player UI's exporter and sharer (issue 13 job 4)
+            15 -> {
+                val context = matrixClient() as Context
+                val resolver = encryptionService() as MusicTrackResolver
+                val dispatchers = workManagerScheduler() as CoroutineDispatchers
+                val policy = accountSessionApi() as MusicCopyPolicy
+                AndroidMusicLibraryExporter(context, resolver, dispatchers, policy)
+            }
+            17 -> {
+                val context = matrixClient() as Context
+                val resolver = encryptionService() as MusicTrackResolver
+                val dispatchers = workManagerScheduler() as CoroutineDispatchers
+                val policy = accountSessionApi() as MusicCopyPolicy
+                MusicTrackSharer(context, resolver, dispatchers, policy)
             }
             else -> error("Unknown LogoutPresenter.MetroFactory classId: $classId")
         }

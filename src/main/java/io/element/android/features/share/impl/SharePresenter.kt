@@ -9,14 +9,128 @@ import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import io.element.android.libraries.mediaupload.api.MediaSender
 import io.element.android.services.analytics.api.AnalyticsService
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import io.element.android.libraries.architecture.AsyncAction
+import io.element.android.libraries.musicplayer.api.MusicPlayer
+import io.element.android.libraries.musicplayer.api.MusicPlayerState
+import io.element.android.libraries.musicplayer.api.MusicTrack
+import io.element.android.libraries.musicplayer.api.MusicTrackTags
+import io.element.android.libraries.musicplayer.api.displayArtist
+import io.element.android.libraries.musicplayer.api.displayTitle
+import io.element.android.libraries.musicplayer.impl.AndroidMusicLibraryExporter
+import io.element.android.libraries.musicplayer.impl.MusicCopyPolicy
+import io.element.android.libraries.musicplayer.impl.profile.DefaultProfileMusic
+import io.element.android.libraries.musicplayer.impl.ui.MusicSheetEventHandler
+import io.element.android.libraries.musicplayer.impl.ui.MusicSheetState
+import io.element.android.libraries.musicplayer.impl.ui.MusicSheetTrack
+import io.element.android.libraries.musicplayer.impl.ui.ProfileButton
+import io.element.android.libraries.musicplayer.impl.ui.ShareTrackCoroutine
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Presents the share screen.
  */
 class SharePresenter(
-    private val room: JoinedRustRoom,
-    private val analyticsService: AnalyticsService,
+    private val room: JoinedRustRoom?,
+    private val analyticsService: AnalyticsService?,
 ) {
+    // --- the music player sheet's presenter (issue 13 job 4), which R8 merged into this class
+
+    /** The player; the sheet's event handler reads it under this name. */
+    var appCoroutineScope: Any? = null
+
+    /** The session's [MusicCopyPolicy] (the copy check before share and save). */
+    var shareDataSender: Any? = null
+
+    /** The [AndroidMusicLibraryExporter] (save to the device's music). */
+    var shareActionState: Any? = null
+    private var sessionId: String? = null
+    private var profileMusic: DefaultProfileMusic? = null
+
+    constructor(
+        sessionId: String,
+        musicPlayer: MusicPlayer,
+        profileMusic: DefaultProfileMusic,
+        copyPolicy: MusicCopyPolicy,
+        exporter: AndroidMusicLibraryExporter,
+    ) : this(null, null) {
+        this.sessionId = sessionId
+        this.appCoroutineScope = musicPlayer
+        this.profileMusic = profileMusic
+        this.shareDataSender = copyPolicy
+        this.shareActionState = exporter
+    }
+
+    /** The sheet's state: the player's queue, current track and transport, its events through [MusicSheetEventHandler]. */
+    @Composable
+    fun present(): MusicSheetState {
+        val player = appCoroutineScope as MusicPlayer
+        val playerState = remember { mutableStateOf<Any?>(player.state.value) }
+        val tags = remember { mutableStateOf<Any?>(player.tags.value) }
+        LaunchedEffect(player) { player.state.collect { playerState.value = it } }
+        LaunchedEffect(player) { player.tags.collect { tags.value = it } }
+        val profileAction = remember { mutableStateOf<Any?>(AsyncAction.Uninitialized) }
+        val saveAction = remember { mutableStateOf<Any?>(AsyncAction.Uninitialized) }
+        val canShare = remember { mutableStateOf<Any?>(false) }
+        val shareTrack = remember { mutableStateOf<Any?>(null) }
+        val scope = rememberCoroutineScope()
+        val state = playerState.value as MusicPlayerState
+        val trackTags = tags.value as Map<String, MusicTrackTags>
+        val track = state.currentTrack
+        // The copy check runs again for each track that becomes current.
+        LaunchedEffect(track) { ShareTrackCoroutine(track, this@SharePresenter, canShare).invoke(this) }
+        // Adding to the profile and the profile's own list (issue 13 job 7) are not in yet: no button.
+        val button = ProfileButton.Hidden
+        val eventSink = MusicSheetEventHandler(track, this, playerState, button, scope, profileAction, tags, false, canShare, shareTrack, saveAction)
+        val rows = state.queue.mapIndexed { index, t ->
+            val tag = trackTags[t.mediaSource.safeUrl]
+            MusicSheetTrack(t.id, t.displayTitle(tag), t.displayArtist(tag), t.durationMs, t.fileSize, tag?.artworkPath, index == state.currentIndex)
+        }.toImmutableList()
+        return MusicSheetState(
+            title = state.queueTitle,
+            tracks = rows,
+            current = rows.getOrNull(state.currentIndex),
+            isPlaying = state.isPlaying,
+            positionMs = state.positionMs,
+            durationMs = state.durationMs,
+            speed = state.speed,
+            order = state.order,
+            repeatMode = state.repeatMode,
+            hasNext = state.hasNext,
+            hasPrevious = state.hasPrevious,
+            profileButton = button,
+            profileAction = profileAction.value as AsyncAction<*>,
+            canRemoveTracks = false,
+            eventSink = { eventSink(it) },
+            shareTrack = shareTrack.value as MusicTrack?,
+            canShare = canShare.value as Boolean,
+            saveAction = saveAction.value as AsyncAction<*>,
+        )
+    }
+
+    companion object {
+        /** Adds [track] to, or removes it from, the profile's music (issue 13 job 7, not in the build yet: the sheet shows no profile button). */
+        @JvmStatic
+        fun `present$changeProfile`(
+            scope: CoroutineScope?,
+            profileAction: MutableState<Any?>?,
+            presenter: SharePresenter,
+            tags: MutableState<Any?>?,
+            playerState: MutableState<Any?>?,
+            track: MusicTrack,
+            add: Boolean,
+            isOwnPlaylist: Boolean,
+        ): Unit = TODO("profile music (issue 13 job 7)")
+    }
+
+    // --- end of the music player sheet's presenter
+
     /** Creates the share screen's presenter. */
     interface Factory {
         /** The assisted factory the graph hands out, over [delegateFactory] (the session's client). */

@@ -494,7 +494,7 @@ class DefaultMusicPlayer(
         publish()
     }
 
-    private fun publish() {
+    internal fun publish() {
         val player = player
         if (player == null || queue.isEmpty()) {
             _state.value = MusicPlayerState.Idle

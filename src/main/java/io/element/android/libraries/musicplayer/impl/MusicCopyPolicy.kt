@@ -40,6 +40,8 @@ import io.element.android.services.toolbox.impl.systemclock.DefaultSystemClock
 import java.security.SecureRandom
 
 import kotlin.reflect.KClass
+import android.os.Build
+import android.os.Environment
 
 /**
  * Refuses to start a copy for any track that belongs to a copy-protected room.
@@ -60,6 +62,14 @@ class MusicCopyPolicy(
 
     internal suspend fun sourceClient(track: MusicTrack): MatrixClient =
         clients.getOrRestore(SessionId(track.sessionId)).getOrThrow()
+
+    // --- what AndroidMusicLibraryExporter asks (issue 13 job 4)
+
+    /** MediaStore takes a relative path (Music/Larpgram) from Android 10 on. */
+    fun usesMediaStore(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+
+    /** Older systems are written to directly, which needs the shared storage mounted. */
+    fun isExportSupported(): Boolean = usesMediaStore() || Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED
 
     /**
      * Shared one-dependency factory; [classId] selects which object [invoke] builds.

@@ -34,7 +34,7 @@ class MusicTrackResolver(
     private val tagsExtractor: MusicTagsExtractor,
     private val tagsStore: SharedPreferencesTrackTagsStore,
     private val offlineStore: MusicOfflineStore,
-    private val dispatchers: CoroutineDispatchers,
+    val dispatchers: CoroutineDispatchers,
     private val appCoroutineScope: CoroutineScope,
 ) {
     /**
@@ -226,6 +226,9 @@ class MusicTrackResolver(
      * The local file of [track], waiting for its (shared) fetch.
      */
     suspend fun resolve(track: MusicTrack): File = start(track).await()
+
+    /** The cached file of the track [id], null when it is not (fully) downloaded. */
+    fun fileOf(id: String): File? = synchronized(lock) { files[id]?.let { File(it.inner.path().toString()) } }
 
     /**
      * Reads the tags of [track] in the background ahead of playback, one request per track at a time.

@@ -14,3 +14,9 @@ fun CircularProgressIndicator(modifier: Modifier = Modifier) {
 fun CircularProgressIndicator(modifier: Modifier, color: androidx.compose.ui.graphics.Color) {
     androidx.compose.material3.CircularProgressIndicator(modifier = modifier, color = color)
 }
+
+/** An indeterminate spinner in [color] with a [strokeWidth] ring (the music sheet's profile button, issue 13). */
+@Composable
+fun CircularProgressIndicator(color: androidx.compose.ui.graphics.Color, strokeWidth: androidx.compose.ui.unit.Dp, modifier: Modifier = Modifier) {
+    androidx.compose.material3.CircularProgressIndicator(modifier = modifier, color = color, strokeWidth = strokeWidth)
+}

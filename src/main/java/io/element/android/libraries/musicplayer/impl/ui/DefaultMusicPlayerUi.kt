@@ -23,11 +23,11 @@ import io.element.android.libraries.matrix.api.core.UserId
 import io.element.android.libraries.matrix.ui.saved.DefaultSavedMessages
 import io.element.android.libraries.matrix.ui.share.TgShareSheet
 import io.element.android.libraries.musicplayer.api.MusicPlayer
+import io.element.android.libraries.musicplayer.api.MusicTrack
 import io.element.android.libraries.musicplayer.api.ProfileMusicTrack
 import io.element.android.libraries.musicplayer.impl.DefaultMusicNavigation
 import io.element.android.libraries.musicplayer.impl.DefaultMusicPlayer
 import io.element.android.libraries.musicplayer.impl.profile.DefaultProfileMusic
-import okhttp3.Dispatcher
 import ru.mangokokos.larpgram.R
 
 /**
@@ -37,13 +37,13 @@ import ru.mangokokos.larpgram.R
 class DefaultMusicPlayerUi(
     private val context: Context,
     private val sessionId: String,
-    private val musicPlayer: MusicPlayer,
+    val musicPlayer: MusicPlayer,
     private val sheetPresenter: SharePresenter,
     private val profileMusic: DefaultProfileMusic,
     private val client: MatrixClient,
     private val savedMessages: DefaultSavedMessages,
-    private val trackSender: MusicTrackSender,
-    private val sharer: Dispatcher,
+    val trackSender: MusicTrackSender,
+    private val sharer: MusicTrackSharer,
     private val musicNavigation: DefaultMusicNavigation,
 ) {
     @Composable
@@ -106,13 +106,13 @@ class DefaultMusicPlayerUi(
             null
         }
         TgShareSheet(
-            client = client,
+            matrixClient = client,
             savedMessages = savedMessages,
-            onSendToChat = onSendToChat,
-            onCombineShareSheet = onCombineShareSheet,
-            onReadShareSheet = onReadShareSheet,
-            showInChatLabel = showInChatLabel,
-            onShowInChat = onShowInChat,
+            onDismiss = onSendToChat,
+            onSend = { roomIds, message -> runCatching { onCombineShareSheet(roomIds, message) } },
+            onError = {},
+            confirmLabel = showInChatLabel,
+            onConfirm = onShowInChat,
         )
     }
 
@@ -134,7 +134,7 @@ class DefaultMusicPlayerUi(
         ProfileMusicRowView(
             title = track.title,
             artist = track.artist,
-            onOpen = {
+            onClick = {
                 openProfileMusic(userId, roomId, tracks)
                 showSheet = true
             },
@@ -146,4 +146,21 @@ class DefaultMusicPlayerUi(
             PlayerSheet(onDismiss = { showSheet = false })
         }
     }
+
+    // --- its own helpers that no file holds (issue 13 job 4)
+
+    /** The profile's music list for [userId]: another user's is read from their profile; the own list comes from ownTracks, refreshed here. */
+    private suspend fun searchBarEffect(isOwn: Boolean, userId: String): List<ProfileMusicTrack> {
+        if (isOwn) {
+            profileMusic.refreshOwn()
+            return emptyList()
+        }
+        return profileMusic.tracks(UserId(userId)).getOrNull() ?: emptyList()
+    }
+
+    /** Plays a profile's [tracks] (profile music, issue 13 job 7: not in the build yet). */
+    private fun openProfileMusic(userId: String, roomId: RoomId?, tracks: List<ProfileMusicTrack>): Unit = TODO("profile music (issue 13 job 7)")
+
+    /** After the share sheet (share to chats, issue 13 job 6: not in the build yet). */
+    private suspend fun readShareSheet(track: MusicTrack, musicNavigation: DefaultMusicNavigation): Unit = TODO("share to chats (issue 13 job 6)")
 }

@@ -87,6 +87,7 @@ import io.element.android.libraries.designsystem.theme.components.ModalBottomShe
 import io.element.android.libraries.designsystem.theme.components.Text
 import io.element.android.libraries.musicplayer.api.MusicOrder
 import io.element.android.libraries.musicplayer.api.MusicRepeatMode
+import io.element.android.libraries.musicplayer.api.MusicSeekBar
 import io.element.android.libraries.ui.strings.CommonStrings
 import ru.mangokokos.larpgram.R
 import java.io.File
@@ -423,7 +424,7 @@ private fun SeekRow(state: MusicSheetState) {
 }
 
 @Composable
-private fun SpeedButton(speed: Float, onClick: () -> Unit, modifier: Modifier = Modifier) {
+fun SpeedButton(speed: Float, onClick: () -> Unit, modifier: Modifier = Modifier) {
     // Any speed between 0.95 and 1.05 counts as normal and gets the muted color; everything else
     // is highlighted with the accent color.
     val synced = speed in 0.95f..1.05f

@@ -95,7 +95,7 @@ fun NowPlayingBar(state: NowPlayingBarState, onEvent: (NowPlayingBarAction) -> U
         verticalAlignment = Alignment.CenterVertically,
     ) {
         IconButton(
-            onClick = { onEvent(NowPlayingBarAction.PlayPause) },
+            onClick = { onEvent(NowPlayingBarAction.PlayPause.INSTANCE) },
             content = {
                 Icon(
                     imageVector = if (state.isPlaying) CompoundIcons.PauseSolid() else CompoundIcons.PlaySolid(),
@@ -113,7 +113,7 @@ fun NowPlayingBar(state: NowPlayingBarState, onEvent: (NowPlayingBarAction) -> U
                 .fillMaxHeight()
                 .clickable(
                     onClickLabel = stringResource(R.string.larpgram_music_open_player),
-                ) { onEvent(NowPlayingBarAction.Open) },
+                ) { onEvent(NowPlayingBarAction.Open.INSTANCE) },
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
@@ -145,9 +145,9 @@ fun NowPlayingBar(state: NowPlayingBarState, onEvent: (NowPlayingBarAction) -> U
                 )
             }
         }
-        SpeedButton(speed = state.speed, onClick = { onEvent(NowPlayingBarAction.CycleSpeed) })
+        SpeedButton(speed = state.speed, onClick = { onEvent(NowPlayingBarAction.CycleSpeed.INSTANCE) })
         IconButton(
-            onClick = { onEvent(NowPlayingBarAction.Close) },
+            onClick = { onEvent(NowPlayingBarAction.Close.INSTANCE) },
             content = {
                 Icon(
                     imageVector = CompoundIcons.Close(),

@@ -1,0 +1,46 @@
+package io.element.android.libraries.musicplayer.impl.ui
+
+import android.content.Context
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.ActivityResultLauncher
+import io.element.android.libraries.architecture.AsyncAction
+import kotlinx.coroutines.coroutineScope
+
+// The sheet's taps, as the view calls them on its state; each goes to eventSink as its MusicSheetEvent.
+
+fun MusicSheetState.onTrackClick(track: MusicSheetTrack) = eventSink(MusicSheetEvent.Play(track.id))
+
+fun MusicSheetState.onTrackRemove(track: MusicSheetTrack) = eventSink(MusicSheetEvent.RemoveFromProfile(track.id))
+
+/** Seeks to [fraction] of the current track's duration. */
+fun MusicSheetState.onSeek(fraction: Float) = eventSink(MusicSheetEvent.Seek((fraction * durationMs).toLong()))
+
+fun MusicSheetState.onPlayPauseClick() = eventSink(MusicSheetEvent.PlayPause)
+
+fun MusicSheetState.onNextClick() = eventSink(MusicSheetEvent.Next)
+
+fun MusicSheetState.onPreviousClick() = eventSink(MusicSheetEvent.Previous)
+
+fun MusicSheetState.onOrderClick() = eventSink(MusicSheetEvent.CycleOrder)
+
+fun MusicSheetState.onRepeatClick() = eventSink(MusicSheetEvent.CycleRepeat)
+
+fun MusicSheetState.onSpeedClick() = eventSink(MusicSheetEvent.CycleSpeed)
+
+fun MusicSheetState.onShareClick() = eventSink(MusicSheetEvent.Share)
+
+fun MusicSheetState.onProfileClick() = eventSink(MusicSheetEvent.ToggleProfile)
+
+/** Saves the current track to the device's music (the export runs in the event handler). */
+fun MusicSheetState.onSaveClick(context: Context, launcher: ActivityResultLauncher<IntentSenderRequest>) = eventSink(MusicSheetEvent.SaveToMusic)
+
+/** The system's answer to a write confirmation; the export does not ask for one yet, so there is nothing to do. */
+fun MusicSheetState.onSaveResult(context: Context, result: ActivityResult) = Unit
+
+/** Toasts the profile ([isProfile]) or save result of [action], then clears it. */
+suspend fun MusicSheetState.onProfileActionFeedback(context: Context, action: AsyncAction<*>, isProfile: Boolean) =
+    coroutineScope { MusicSheetViewKtSaveActionFeedback11(action, context, this@onProfileActionFeedback, if (isProfile) 1 else 0).invoke(this) }
+
+suspend fun MusicSheetState.onSaveActionFeedback(context: Context, action: AsyncAction<*>, isProfile: Boolean) =
+    onProfileActionFeedback(context, action, isProfile)
