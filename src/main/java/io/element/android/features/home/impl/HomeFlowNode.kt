@@ -2,6 +2,8 @@
 
 package io.element.android.features.home.impl
 
+import io.element.android.libraries.designsystem.utils.call
+import androidx.compose.runtime.Composer
 import androidx.compose.foundation.layout.BoxScope
 import io.element.android.libraries.musicplayer.impl.ui.DefaultMusicPlayerUi
 import android.os.Parcelable
@@ -121,8 +123,11 @@ class HomeFlowNode(
         val onOpenAccount = { plugins<Callback>().forEach { it.onOpenAccount() } }
         val profileContent: @Composable () -> Unit = { ProfileContent(accounts.size < 2, onOpenAccount) }
         // The now-playing bar, over the chats list's bottom while a track is current.
-        val chatsOverlay: @Composable BoxScope.() -> Unit = {
-            musicPlayerUi.NowPlayingBar(Modifier.align(Alignment.BottomCenter).padding(bottom = 96.dp))
+        // (a plain Function3 the chats tab calls with its BoxScope and composer)
+        val chatsOverlay = { scope: Any?, composer: Any?, _: Any? ->
+            (composer as Composer).call {
+                musicPlayerUi.NowPlayingBar(with(scope as BoxScope) { Modifier.align(Alignment.BottomCenter) }.padding(bottom = 96.dp))
+            }
         }
         HomeScaffold(
             state,
@@ -137,7 +142,7 @@ class HomeFlowNode(
             modifier,
             true,
             profileContent as Function2<*, *, *>,
-            chatsOverlay as Function3<*, *, *, *>,
+            chatsOverlay,
             currentComposer,
             0,
             0,
