@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function3
 
-class HomePresenterNoopLambda(completion: Continuation<Any?>?) : SuspendLambda(3, completion), Function3<List<Any?>, List<Any?>, Continuation<Any?>, Any?> {
+internal class HomePresenterNoopLambda(completion: Continuation<Any?>?) : SuspendLambda(3, completion), Function3<List<Any?>, List<Any?>, Continuation<Any?>, Any?> {
   /**
    * The new instance's invokeSuspend only runs through the suspend-lambda step. Its result is
    * discarded, and false is returned directly.
