@@ -4732,8 +4732,8 @@ interface AppGraph {
                  */
                 override fun getTimelineProvider(): TimelineProvider = timelineControllerProvider()
 
-                // --- a user profile's call rows (issue 14 job 3): the call entry point as the messages flow's (its
-                // active call manager is not in the build: null).
+                // --- the call entry point of the room's chat and of a user profile's call rows (issues 16, 14 job 3).
+                // The active call manager's inputs (CommandParser.MetroFactory id 16) are not in the build: null.
                 override fun getElementCallEntryPoint(): DefaultElementCallEntryPoint = RootPresenter.MetroFactory(
                     InstanceFactory(sessionGraphImpl.appGraphImpl.contextInstance),
                     Provider { null },
@@ -4892,21 +4892,8 @@ interface AppGraph {
                             null,
                             null,
                             defaultCreatePollEntryPointProvider,
-                            // The call entry point over the app's call controllers (issue 16). The active call
-                            // manager's inputs (CommandParser.MetroFactory id 16) are not in the build: it comes as null.
-                            RootPresenter.MetroFactory(
-                                InstanceFactory(sessionGraphImpl.appGraphImpl.contextInstance),
-                                Provider { null },
-                                MatrixSessionCache.MetroFactory(
-                                    InstanceFactory(sessionGraphImpl.appGraphImpl.contextInstance),
-                                    sessionGraphImpl.appGraphImpl.defaultElementCallControllersProvider,
-                                    sessionGraphImpl.appGraphImpl.providesAppCoroutineScopeProvider,
-                                    1,
-                                ),
-                                sessionGraphImpl.appGraphImpl.defaultFeatureFlagServiceProvider,
-                                sessionGraphImpl.appGraphImpl.providesAppCoroutineScopeProvider,
-                                1,
-                            ),
+                            // The call entry point over the app's call controllers (issue 16).
+                            Provider { getElementCallEntryPoint() },
                             defaultMediaViewerEntryPointProvider,
                             defaultForwardEntryPointProvider,
                             sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider,
