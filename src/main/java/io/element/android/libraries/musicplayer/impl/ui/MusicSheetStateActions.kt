@@ -7,7 +7,8 @@ import androidx.activity.result.ActivityResultLauncher
 import io.element.android.libraries.architecture.AsyncAction
 import kotlinx.coroutines.coroutineScope
 
-// The sheet's taps, as the view calls them on its state; each goes to eventSink as its MusicSheetEvent.
+// The sheet's taps, as the view calls them on its state; each goes to eventSink as its MusicSheetEvent (the
+// transport, share and profile buttons through the first commit's MusicSheetViewKtExternalSyntheticLambda4).
 
 fun MusicSheetState.onTrackClick(track: MusicSheetTrack) = eventSink(MusicSheetEvent.Play(track.id))
 
@@ -16,21 +17,21 @@ fun MusicSheetState.onTrackRemove(track: MusicSheetTrack) = eventSink(MusicSheet
 /** Seeks to [fraction] of the current track's duration. */
 fun MusicSheetState.onSeek(fraction: Float) = eventSink(MusicSheetEvent.Seek((fraction * durationMs).toLong()))
 
-fun MusicSheetState.onPlayPauseClick() = eventSink(MusicSheetEvent.PlayPause)
+fun MusicSheetState.onPlayPauseClick() { MusicSheetViewKtExternalSyntheticLambda4(this, 5).invoke() }
 
-fun MusicSheetState.onNextClick() = eventSink(MusicSheetEvent.Next)
+fun MusicSheetState.onNextClick() { MusicSheetViewKtExternalSyntheticLambda4(this, 6).invoke() }
 
-fun MusicSheetState.onPreviousClick() = eventSink(MusicSheetEvent.Previous)
+fun MusicSheetState.onPreviousClick() { MusicSheetViewKtExternalSyntheticLambda4(this, 4).invoke() }
 
-fun MusicSheetState.onOrderClick() = eventSink(MusicSheetEvent.CycleOrder)
+fun MusicSheetState.onOrderClick() { MusicSheetViewKtExternalSyntheticLambda4(this, 3).invoke() }
 
-fun MusicSheetState.onRepeatClick() = eventSink(MusicSheetEvent.CycleRepeat)
+fun MusicSheetState.onRepeatClick() { MusicSheetViewKtExternalSyntheticLambda4(this, 7).invoke() }
 
-fun MusicSheetState.onSpeedClick() = eventSink(MusicSheetEvent.CycleSpeed)
+fun MusicSheetState.onSpeedClick() { MusicSheetViewKtExternalSyntheticLambda4(this, 2).invoke() }
 
-fun MusicSheetState.onShareClick() = eventSink(MusicSheetEvent.Share)
+fun MusicSheetState.onShareClick() { MusicSheetViewKtExternalSyntheticLambda4(this, 0).invoke() }
 
-fun MusicSheetState.onProfileClick() = eventSink(MusicSheetEvent.ToggleProfile)
+fun MusicSheetState.onProfileClick() { MusicSheetViewKtExternalSyntheticLambda4(this, 8).invoke() }
 
 /** Saves the current track to the device's music (the export runs in the event handler). */
 fun MusicSheetState.onSaveClick(context: Context, launcher: ActivityResultLauncher<IntentSenderRequest>) = eventSink(MusicSheetEvent.SaveToMusic)
