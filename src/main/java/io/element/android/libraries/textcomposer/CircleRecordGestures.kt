@@ -3,7 +3,7 @@ package io.element.android.libraries.textcomposer
 /**
  * Gestures for camera video recording in circle mode.
  */
-internal data class CircleRecordGestures(
+data class CircleRecordGestures(
     val onStart: () -> Unit,
     val onLock: () -> Unit,
     val onCancel: () -> Unit,

@@ -49,6 +49,7 @@ fun TgVoiceMessageComposer(
     onSendVoiceMessage: () -> Unit,
     onDeleteVoiceMessage: () -> Unit,
     modifier: Modifier = Modifier,
+    circleGestures: CircleRecordGestures? = null, // video circles (issue 12 job 5): a hold in Circle mode records a circle
 ) {
     val feedback = LocalHapticFeedback.current
     val density = LocalDensity.current
@@ -58,7 +59,7 @@ fun TgVoiceMessageComposer(
     LaunchedEffect(voiceMessageState, block = TgTextComposerSendVoiceMessage(voiceMessageState, onSendVoiceMessage, autoSendVoiceMessage, null, 0) as suspend CoroutineScope.() -> Unit)
     val mode = remember { mutableStateOf(RecordMode.Voice) }
     val isHoldingVoice = remember { mutableStateOf(false) }
-    val currentCircleGestures = remember { mutableStateOf(CircleRecordGestures({}, {}, {}, {})) }
+    val currentCircleGestures = remember { mutableStateOf(CircleRecordGestures({}, {}, {}, {})) }.apply { circleGestures?.let { value = it } }
     val currentVoiceStart = remember { mutableStateOf<() -> Unit>({}) }.apply { value = TgTextComposerKtExternalSyntheticLambda27(feedback, onVoiceRecorderEvent) as () -> Unit }
     val currentVoiceStop = remember { mutableStateOf<() -> Unit>({}) }.apply { value = TgTextComposerKtExternalSyntheticLambda0(0, autoSendVoiceMessage, recorderEvent) as () -> Unit }
     val currentVoiceCancel = remember { mutableStateOf<() -> Unit>({}) }.apply { value = TgTextComposerKtExternalSyntheticLambda0(-1, autoSendVoiceMessage, recorderEvent) as () -> Unit }

@@ -609,3 +609,33 @@ suspend fun Timeline.sendVoiceMessage(params: UploadParameters, audioInfo: Audio
     Homeserver.sendEvent(roomId, userId, "m.room.message", content.toString())
 }
 // --- end of voice messages
+
+// --- video circles (issue 12 job 5): sendVideo as the SDK has it, over the homeserver's media repository
+class VideoInfo(val mimetype: String?, val size: ULong?)
+
+/** Queues an m.video as [sendImage] queues an m.image: the file uploaded, its name as body and filename. */
+suspend fun Timeline.sendVideo(params: UploadParameters, thumbnailPath: String?, videoInfo: VideoInfo): SendAttachmentJoinHandle {
+    val file = java.io.File(params.filename)
+    if (!file.isFile) throw ClientException.Generic("Invalid attachment: ${params.filename}", null)
+    val result = java.util.concurrent.CompletableFuture<Unit>()
+    mediaSendQueue.execute {
+        try {
+            val content = buildJsonObject {
+                put("msgtype", "m.video")
+                put("body", file.name)
+                put("filename", file.name)
+                put("url", Homeserver.uploadMediaWithinLimit(file.readBytes()))
+                put("info", buildJsonObject {
+                    videoInfo.mimetype?.let { put("mimetype", it) }
+                    put("size", file.length())
+                })
+            }
+            Homeserver.sendEvent(roomId, userId, "m.room.message", content.toString())
+            result.complete(Unit)
+        } catch (e: Exception) {
+            result.completeExceptionally(e)
+        }
+    }
+    return SendAttachmentJoinHandle(result, java.util.concurrent.atomic.AtomicBoolean(false))
+}
+// --- end of video circles

@@ -3,11 +3,10 @@ package io.element.android.features.circles.impl
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
-import io.element.android.features.logout.impl.LogoutPresenter
 import kotlinx.coroutines.Job
 
 internal class CircleRecorderDisposable(
-    private val presenter: LogoutPresenter,
+    private val presenter: CircleRecorderPresenter,
     private val discardResult: MutableState<Boolean>,
     private val recordingGeneration: MutableLongState,
     private val startJob: MutableState<Job?>,
@@ -20,7 +19,7 @@ internal class CircleRecorderDisposable(
         // Cancel before teardown so polling can't start a recording after the use cases are
         // unbound.
         startJob.value?.cancel()
-        val recorder = presenter.workManagerScheduler as CircleRecorder
+        val recorder = presenter.recorder
         recorder.recording?.close()
         recorder.recording = null
         recorder.cameraProvider?.unbindAll()

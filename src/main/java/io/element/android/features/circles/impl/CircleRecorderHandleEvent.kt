@@ -7,7 +7,6 @@ import androidx.camera.video.FileOutputOptions
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.core.content.ContextCompat
-import io.element.android.features.logout.impl.LogoutPresenter
 import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
@@ -16,7 +15,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import timber.log.Timber
 
 internal class CircleRecorderHandleEvent(
-    private val presenter: LogoutPresenter,
+    private val presenter: CircleRecorderPresenter,
     private val generation: Long,
     private val coroutineScope: CoroutineScope,
     private val recordingGeneration: MutableLongState,
@@ -35,7 +34,7 @@ internal class CircleRecorderHandleEvent(
             if (mode.value == CircleRecorderMode.Hidden) {
                 // The recorder was hidden while the recording was starting: drop its result.
                 discardResult.value = true
-                val recorder = presenter.workManagerScheduler as CircleRecorder
+                val recorder = presenter.recorder
                 // Close and clear the recording so nothing holds a recording whose result is
                 // dropped.
                 recorder.recording?.close()
@@ -55,7 +54,7 @@ internal class CircleRecorderHandleEvent(
     @SuppressLint("MissingPermission")
     private suspend fun startRecordingWhenReady(): Boolean {
         while (true) {
-            val recorder = presenter.workManagerScheduler as CircleRecorder
+            val recorder = presenter.recorder
             val capture = recorder.videoCapture
             if (capture != null &&
                 ContextCompat.checkSelfPermission(recorder.context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&

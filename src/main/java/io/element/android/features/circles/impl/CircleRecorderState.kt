@@ -13,5 +13,5 @@ data class CircleRecorderState(
     val needsPermission: Boolean,
     val recorder: CircleRecorder,
     val isLocked: Boolean,
-    val eventSink: (CircleRecorderEvent) -> Unit,
+    val eventSink: (CircleRecorderEvents) -> Unit,
 )

@@ -1,7 +1,15 @@
 package io.element.android.features.circles.impl
 
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
+import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
+import java.io.File
+import kotlinx.coroutines.withContext
 
 class CircleSender(
     private val dispatchers: CoroutineDispatchers,
-)
+) {
+    /** Sends the recorded circle [file] to [room] as a video message; its name (larpgram-circle-…) marks it a circle. */
+    suspend fun send(room: JoinedRustRoom, file: File): Result<Unit> = withContext(dispatchers.io) {
+        room.liveTimeline.sendVideo(file, "video/mp4")
+    }
+}

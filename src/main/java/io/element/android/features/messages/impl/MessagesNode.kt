@@ -105,10 +105,14 @@ class MessagesNode(
     private val stickerPickerPresenter =
         (presenterFactory.delegateFactory.attachmentsFactory as LoggedInPresenter.MetroFactory).buildMeta() as io.element.android.features.stickers.impl.DefaultStickerPickerPresenter
     // --- end of media panel
+    // The circle recorder's presenter (issue 12 job 5), from the same holder (its third factory).
+    private val circleRecorderPresenter =
+        (presenterFactory.delegateFactory.attachmentsFactory as LoggedInPresenter.MetroFactory).permissionsPresenterFactory() as io.element.android.features.circles.impl.CircleRecorderPresenter
 
     @Composable
     override fun View(modifier: Modifier) {
         val state = presenter.present()
+        val circleRecorderState = circleRecorderPresenter.present() // video circles (issue 12 job 5)
         val activity = requireNotNull(LocalActivity.current)
         val flag = !ElementTheme.isLightTheme
         // issue 11 job 1: a forwarded message's author links to their profile as their forwarding privacy allows
@@ -122,7 +126,7 @@ class MessagesNode(
             CompositionLocalProvider(io.element.android.features.stickers.impl.LocalStickerMediaLoader provides state.timelineState.mediaLoader) {
                 io.element.android.features.messages.impl.timeline.components.event.StickerPackSheet(originalJson, stickerUrl, stickerPickerPresenter.imagePackSource, stickerPickerPresenter.matrixClient, onDismiss)
             }
-        }, onViewAllPinnedMessagesClick = { pollCallback?.navigateToPinnedMessagesList() })
+        }, onViewAllPinnedMessagesClick = { pollCallback?.navigateToPinnedMessagesList() }, circleRecorderState = circleRecorderState)
         }
         // issue 13 job 1: back from the media viewer's "view in timeline", the timeline moves to its event
         LaunchedEffect(Unit) { pollCallback?.takeFocusRequest()?.let { state.timelineState.eventSink(TimelineEvent.FocusOnEvent(it)) } }

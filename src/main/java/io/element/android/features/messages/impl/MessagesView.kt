@@ -7,6 +7,10 @@ import io.element.android.libraries.architecture.Presenter
 import io.element.android.libraries.permissions.api.PermissionsState
 import io.element.android.libraries.permissions.api.PermissionsView
 import io.element.android.libraries.textcomposer.TgVoiceMessageComposer
+import io.element.android.libraries.textcomposer.CircleRecordGestures
+import io.element.android.features.circles.impl.CircleRecorderState
+import io.element.android.features.circles.impl.CircleRecorderView
+import androidx.compose.ui.draw.clip
 import io.element.android.libraries.textcomposer.model.VoiceMessageState
 import io.element.android.libraries.voiceplayer.api.VoiceMessageEvents
 import io.element.android.libraries.voiceplayer.api.VoiceMessageState as VoiceMessageState2
@@ -160,6 +164,7 @@ fun MessagesView(
     onViewAllPinnedMessagesClick: () -> Unit = {}, // pinned messages list
     onMediaClick: (MediaViewerEntryPoint.Params.RoomMedia) -> Unit = {}, // issue 13 job 1: a tapped image opens the media viewer
     onJoinCallClick: (isVoiceCall: Boolean) -> Unit = {}, // issue 16: a call notice's button starts or joins the room's call
+    circleRecorderState: CircleRecorderState? = null, // video circles (issue 12 job 5)
 ) {
     // stickers (issue 12 job 7): a sticker in the timeline opens its pack (the first commit's UtilsKt keeps it so)
     val openedStickerPack = remember { mutableStateOf<Pair<String?, String>?>(null) }
@@ -184,11 +189,12 @@ fun MessagesView(
             },
             bottomBar = {
                 Column {
+                    circleRecorderState?.let { CircleRecorderView(it) } // video circles (issue 12 job 5)
                     TypingNotification(state.typingMembers)
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         // A voice recording and its preview take the whole row (issue 12 job 4).
                         if (state.voiceMessageComposerState?.voiceMessageState.let { it == null || it == VoiceMessageState.Idle }) { CreatePollEntry(onCreatePollClick); AttachEntry(state.composerState); MediaPanelEntry(panelController, state) }
-                        MessageComposer(state.composerState, state.voiceMessageComposerState)
+                        MessageComposer(state.composerState, state.voiceMessageComposerState, circleRecorderState)
                     }
                     mediaPanel(panelController)
                 }
@@ -342,6 +348,7 @@ private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actions
                 } // media (issue 12)
                 is TimelineItemStickerContent -> StickerMessage(content, event, state.timelineState) // stickers (issue 12 job 7)
                 is TimelineItemVoiceContent -> state.voiceMessagePresenter?.let { VoiceMessageItem(content, it) } // voice messages (issue 12 job 4)
+                is io.element.android.features.messages.impl.timeline.model.event.TimelineItemVideoContent -> CircleMessage(content, state.timelineState) // video circles (issue 12 job 5)
                 is io.element.android.features.messages.impl.timeline.model.event.TimelineItemAudioContent -> AudioMessage(content, event, state.timelineState) // music (issue 13 job 3)
             }
             if (event.reactionsState.reactions.isNotEmpty()) {
@@ -496,7 +503,7 @@ private fun MessageActions(state: MessagesState, actionsAnchor: MessageActionsAn
 }
 
 @Composable
-private fun MessageComposer(state: MessageComposerState, voiceState: VoiceMessageComposerState? = null) {
+private fun MessageComposer(state: MessageComposerState, voiceState: VoiceMessageComposerState? = null, circleState: CircleRecorderState? = null) {
     val editor = (state.textEditorState as TextEditorState.Markdown).state
     Column {
         // --- mentions (issue 10): the members offered for the `@` word; a tap puts the mention in
@@ -544,7 +551,7 @@ private fun MessageComposer(state: MessageComposerState, voiceState: VoiceMessag
                 placeholder = { Text(stringResource(R.string.rich_text_editor_composer_placeholder)) },
             )
             // With no text, the record button stands in for send (one call site, so a held button keeps its gesture).
-            if (voiceState != null && editor.text.value.isBlank()) VoiceComposer(voiceState, state, if (voiceActive) Modifier.fillMaxWidth() else Modifier) else TextButton(
+            if (voiceState != null && editor.text.value.isBlank()) VoiceComposer(voiceState, state, if (voiceActive) Modifier.fillMaxWidth() else Modifier, circleState) else TextButton(
                 onClick = { state.eventSink(MessageComposerEvent.SendMessage) },
                 enabled = editor.text.value.isNotBlank(),
             ) {
@@ -684,6 +691,15 @@ private fun ImageMessage(content: TimelineItemImageContent, state: TimelineState
         Text(content.caption ?: content.filename, style = MaterialTheme.typography.bodyLarge)
     }
 }
+/** A video (issue 12 job 5): a circle (larpgram-circle-…) shows round, its first frame; other videos their name. */
+@Composable
+private fun CircleMessage(content: io.element.android.features.messages.impl.timeline.model.event.TimelineItemVideoContent, state: TimelineState) {
+    if (!content.filename.startsWith("larpgram-circle")) return Text(content.filename, style = MaterialTheme.typography.bodyLarge)
+    DecodedImage({
+        state.mediaLoader?.downloadMediaFile(content.mediaSource, content.mimeType, content.filename)?.getOrNull()?.use { java.io.File(it.path()).inputStream().readBytes().inputStream() }
+    }, content.mediaSource, Modifier.size(160.dp).clip(androidx.compose.foundation.shape.CircleShape).semantics { contentDescription = content.filename })
+    Text(stringResource(R.string.larpgram_circle_message), style = MaterialTheme.typography.labelSmall)
+}
 /** An audio item (issue 13 job 3): a tap plays the room's audio as a queue from it, or pauses and resumes it when it is the current track. */
 @Composable
 private fun AudioMessage(content: io.element.android.features.messages.impl.timeline.model.event.TimelineItemAudioContent, event: TimelineItem.Event, state: TimelineState) {
@@ -755,7 +771,7 @@ private fun MediaPanelEntry(panelController: TgMediaPanelController, state: Mess
 // --- voice messages (issue 12 job 4): the composer's record button and preview (TgVoiceMessageComposer, callbacks
 // as the first commit's MessageComposerView makes them) and the timeline's voice messages
 @Composable
-private fun VoiceComposer(voiceState: VoiceMessageComposerState, state: MessageComposerState, modifier: Modifier) {
+private fun VoiceComposer(voiceState: VoiceMessageComposerState, state: MessageComposerState, modifier: Modifier, circleState: CircleRecorderState? = null) {
     TgVoiceMessageComposer(
         voiceMessageState = voiceState.voiceMessageState,
         onVoiceRecorderEvent = { voiceState.eventSink(VoiceMessageComposerEvents.RecorderEvent(it)) },
@@ -767,6 +783,8 @@ private fun VoiceComposer(voiceState: VoiceMessageComposerState, state: MessageC
         },
         onDeleteVoiceMessage = { voiceState.eventSink(VoiceMessageComposerEvents.DeleteVoiceMessage) },
         modifier = modifier,
+        // video circles (issue 12 job 5): start (open and record), lock, cancel and stop-and-send, as the recorder's buttons send them
+        circleGestures = circleState?.let { CircleRecordGestures(TgMessagesViewRecorderLambda(it, 0) as () -> Unit, TgMessagesViewRecorderLambda(it, 5) as () -> Unit, TgMessagesViewRecorderLambda(it, 3) as () -> Unit, TgMessagesViewRecorderLambda(it, 4) as () -> Unit) },
     )
     // Without the microphone permission, a start explains why it is needed.
     PermissionsView(PermissionsState(permissionGranted = false, showDialog = voiceState.showPermissionRationaleDialog) {

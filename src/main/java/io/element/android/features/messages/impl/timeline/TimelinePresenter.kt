@@ -112,6 +112,10 @@ class TimelinePresenter(
                 is io.element.android.libraries.matrix.api.timeline.item.event.ImageMessageType -> io.element.android.features.messages.impl.timeline.model.event.TimelineItemImageContent(
                     type.filename, type.caption, io.element.android.libraries.matrix.api.media.MediaSource(type.url), type.mimeType,
                 )
+                // --- video circles (issue 12 job 5)
+                is io.element.android.libraries.matrix.api.timeline.item.event.VideoMessageType -> io.element.android.features.messages.impl.timeline.model.event.TimelineItemVideoContent(
+                    type.filename, io.element.android.libraries.matrix.api.media.MediaSource(type.url), type.mimeType,
+                )
                 // --- voice messages (issue 12 job 4)
                 is io.element.android.libraries.matrix.api.timeline.item.event.VoiceMessageType -> io.element.android.features.messages.impl.timeline.model.event.TimelineItemVoiceContent(
                     type.filename, type.details?.duration ?: type.info?.duration ?: kotlin.time.Duration.ZERO, type.source, type.info?.mimetype, type.details?.waveform.orEmpty(),

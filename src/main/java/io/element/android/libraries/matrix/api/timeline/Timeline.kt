@@ -93,4 +93,8 @@ interface Timeline : AutoCloseable {
         waveform: List<Float>,
     ): Result<Unit>
     // --- end of voice messages
+    // --- video circles (issue 12 job 5)
+    /** Uploads [file] and sends it as a video message (m.video) of [mimeType], named after the file. */
+    suspend fun sendVideo(file: java.io.File, mimeType: String): Result<Unit>
+    // --- end of video circles
 }

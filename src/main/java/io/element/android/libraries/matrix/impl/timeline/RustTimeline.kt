@@ -33,6 +33,7 @@ import org.gallarel.rustcomponents.sdk.ImageInfo
 import org.gallarel.rustcomponents.sdk.UploadParameters
 import org.gallarel.rustcomponents.sdk.sendImage
 import org.gallarel.rustcomponents.sdk.sendVoiceMessage
+import org.gallarel.rustcomponents.sdk.sendVideo
 import io.element.android.libraries.matrix.api.timeline.item.event.VoiceMessageType
 import kotlinx.serialization.json.longOrNull
 import kotlin.time.Duration.Companion.milliseconds
@@ -231,6 +232,15 @@ class RustTimeline(
             type = ImageMessageType(json.string("filename") ?: body, json.string("caption"), json.string("url").orEmpty(), (json["info"] as? JsonObject)?.string("mimetype")),
         )
         // --- end of media
+        // --- video circles (issue 12 job 5): an m.video shows as a video
+        if (json.string("msgtype") == "m.video") return MessageContent(
+            body = body,
+            inReplyTo = (relatesTo?.get("m.in_reply_to") as? JsonObject)?.string("event_id")?.let(::EventId),
+            isEdited = isEdited,
+            threadInfo = null,
+            type = io.element.android.libraries.matrix.api.timeline.item.event.VideoMessageType(json.string("filename") ?: body, json.string("url").orEmpty(), (json["info"] as? JsonObject)?.string("mimetype")),
+        )
+        // --- end of video circles
         // --- voice messages (issue 12 job 4): an m.audio marked as voice shows as a voice message
         if (json.string("msgtype") == "m.audio" && "org.matrix.msc3245.voice" in json) {
             val info = json["info"] as? JsonObject
@@ -317,6 +327,12 @@ class RustTimeline(
         }
     }
     // --- end of media
+
+    // --- video circles (issue 12 job 5)
+    override suspend fun sendVideo(file: java.io.File, mimeType: String): Result<Unit> = runCatchingExceptions {
+        inner.sendVideo(UploadParameters(file.path, null, null, null), null, org.gallarel.rustcomponents.sdk.VideoInfo(mimeType, file.length().toULong())).join()
+    }
+    // --- end of video circles
 
     // Like runCatching, but lets cancellation through.
     private inline fun <T> runCatchingExceptions(block: () -> T): Result<T> =

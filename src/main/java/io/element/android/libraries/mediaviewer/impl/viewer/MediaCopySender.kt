@@ -40,8 +40,7 @@ class MediaCopySender(
 
     /**
      * Shared factory over the joined room, the client and two more providers; [classId] selects
-     * which object [invoke] builds. The graph builds it with id 1 (over the circle recorder and
-     * sender), whose product nothing names, so that id has no branch.
+     * which object [invoke] builds. The graph builds it with id 1: the chat's circle recorder presenter.
      */
     class MetroFactory(
         val room: InstanceFactory<*>,
@@ -52,6 +51,12 @@ class MediaCopySender(
     ) : Factory<Any> {
         override fun invoke(): Any {
             return when (classId) {
+                1 -> io.element.android.features.circles.impl.CircleRecorderPresenter(
+                    room() as io.element.android.libraries.matrix.impl.room.JoinedRustRoom,
+                    client() as MatrixClient,
+                    third() as io.element.android.features.circles.impl.CircleRecorder,
+                    fourth() as io.element.android.features.circles.impl.CircleSender,
+                )
                 else -> error("No product for id $classId")
             }
         }

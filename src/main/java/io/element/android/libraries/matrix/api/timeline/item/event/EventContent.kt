@@ -56,3 +56,7 @@ data class AudioMessageType(val filename: String, val url: String, val mimeType:
 /** An m.sticker: the pack image at [url] described by [body]. */
 data class StickerContent(val body: String, val url: String, val mimeType: String?) : EventContent
 // --- end of stickers
+// --- video circles (issue 12 job 5)
+/** An m.video: its [filename], where the media repository keeps it ([url]), and its type. */
+data class VideoMessageType(val filename: String, val url: String, val mimeType: String?) : MessageType
+// --- end of video circles
