@@ -61,7 +61,7 @@ fun main() {
 /** Starts the app, prints the screen's text and writes a screenshot at the start and after each step. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h800dp", shadows = [io.element.android.tests.ShadowImageAnalysis::class], instrumentedPackages = ["androidx.camera.core"]) // shadow: the camera stand-in (issue 12 job 9)
+@Config(qualifiers = "w360dp-h800dp", shadows = [io.element.android.tests.ShadowImageAnalysis::class, io.element.android.tests.ShadowProcessCameraProvider::class, io.element.android.tests.ShadowPendingRecording::class, io.element.android.tests.ShadowRecording::class], instrumentedPackages = ["androidx.camera.core", "androidx.camera.lifecycle", "androidx.camera.video"]) // shadow: the camera stand-in (issue 12 job 9), the camera service and video recorder stand-in (issue 12 job 5)
 class StartLauncher {
     @Test
     fun start() {
@@ -148,6 +148,8 @@ class StartLauncher {
                         cameraDenied = true
                         cameraRefused = org.robolectric.Shadows.shadowOf(controller.get()).lastRequestedPermission
                     }
+                    // video circles (issue 12 job 5): camera:stuck keeps the camera service from coming up (no camera gets ready)
+                    step == "camera:stuck" -> stubs.camera.VideoRecorderStandIn.ready = false
                     step.startsWith("camera:") -> stubs.camera.CameraStandIn.image = File(step.removePrefix("camera:"))
                     // --- end of the camera
                     step.startsWith("limit:") -> stubs.homeserver.Homeserver.maxUploadSize = step.removePrefix("limit:").toLong()
@@ -208,7 +210,7 @@ class StartLauncher {
                     // --- end of in-call controls
                     else -> error(
                         "Unknown step \"$step\": use tap:<text>, hold:<text>, swipe:<text>=<px>, drag:<text>=<px>, type:<label>=<text>, back, wait:<ms>, scroll:<px>, open:<uri>, send:<text>, sendimage:<png>, " +
-                            "offer:<login>=<password>, pick:<png>, camera:<png>, camera:denied, gifs:down, gifs:up, stickers:down, stickers:up, mic:<wav>, nomic:, press:<text>=<ms>[,<dx>,<dy>], background, foreground or as:<user>=<action>.",
+                            "offer:<login>=<password>, pick:<png>, camera:<png>, camera:denied, camera:stuck, gifs:down, gifs:up, stickers:down, stickers:up, mic:<wav>, nomic:, press:<text>=<ms>[,<dx>,<dy>], background, foreground or as:<user>=<action>.",
                     )
                 }
                 // --- the camera (issue 12 job 9): after camera:denied the user refuses the app's camera request
