@@ -79,7 +79,11 @@ class CircleFlowTest {
         // Locked by sliding up, the recorder stays while it waits for the camera.
         step { press(record, 600, dy = -300f) }
         assertTrue(texts().toString(), "Circle 0:00" in texts())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        // The timeout runs on the clock, not the looper's.
+        repeat(40) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
         settle()
         assertTrue(texts().toString(), texts().none { it.startsWith("Circle") })
         assertTrue(circles(roomId).isEmpty())
