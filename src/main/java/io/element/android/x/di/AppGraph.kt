@@ -4954,9 +4954,8 @@ interface AppGraph {
                     ),
                     // --- the room details (issue 14 job 1): its flow and its screen. Both are built here rather than by
                     // LabsNodeAssistedFactory ids 23 and 24, whose branches null-check values with inputs in no file of
-                    // the tree: the call entry point (the active call manager, CommandParser.MetroFactory id 16), the
-                    // shared media (DefaultProfileSharedMedia.MetroFactory id 0) and the music player UI; they come as
-                    // null until they join.
+                    // the tree: the call entry point (the active call manager, CommandParser.MetroFactory id 16) and the
+                    // music player UI; they come as null until they join.
                     io.element.android.features.roomdetails.impl.RoomDetailsFlowNode::class to object :
                         io.element.android.libraries.architecture.AssistedNodeFactory<io.element.android.features.roomdetails.impl.RoomDetailsFlowNode> {
                         override fun create(buildContext: com.bumble.appyx.core.modality.BuildContext, plugins: List<com.bumble.appyx.core.plugin.Plugin>) =
@@ -4999,7 +4998,18 @@ interface AppGraph {
                                 sessionGraphImpl.roomCopyProtectionProvider(),
                                 sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider() as io.element.android.services.analytics.api.AnalyticsService,
                                 internalLeaveRoomRendererProvider() as io.element.android.features.leaveroom.impl.InternalLeaveRoomRenderer,
-                                null,
+                                // The shared-media tabs (issue 13 job 8): DefaultProfileSharedMedia.MetroFactory id 0 over the joined room.
+                                DefaultProfileSharedMedia.MetroFactory(
+                                    InstanceFactory(joinedRoomInstanceProvider),
+                                    timelineMediaItemsFactoryProvider,
+                                    mediaItemsPostProcessorProvider,
+                                    mediaItemPresenterFactoriesProvider,
+                                    providesContentScannerServiceProvider,
+                                    defaultDateFormatterProvider,
+                                    sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
+                                    sessionGraphImpl.appGraphImpl.defaultMusicPlayerProvider,
+                                    0,
+                                )() as DefaultProfileSharedMedia,
                                 userPresenceFetcherProvider() as io.element.android.libraries.matrix.ui.presence.UserPresenceFetcher,
                                 sessionGraphImpl.defaultSavedMessagesProvider(),
                                 null,

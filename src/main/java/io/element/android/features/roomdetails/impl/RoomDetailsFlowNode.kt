@@ -33,6 +33,10 @@ import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import io.element.android.libraries.mediaviewer.impl.DefaultMediaViewerEntryPoint
 import io.element.android.services.analytics.api.AnalyticsService
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
+import io.element.android.libraries.matrix.api.core.EventId
+import io.element.android.libraries.mediaviewer.api.MediaViewerEntryPoint
+import com.bumble.appyx.navmodel.backstack.operation.pop
 
 /**
  * The room details flow: it starts on the room details screen ([RoomDetailsNode]); a member opens their profile.
@@ -74,6 +78,10 @@ class RoomDetailsFlowNode(
 
         @Parcelize
         data object KnockRequestsList : NavTarget
+
+        /** A media of the shared-media tabs in the viewer (issue 13 job 8). */
+        @Parcelize
+        data class MediaViewer(val params: @RawValue MediaViewerEntryPoint.Params.RoomMedia) : NavTarget
     }
 
     private val backstack get() = navModel as BackStack<NavTarget>
@@ -91,7 +99,23 @@ class RoomDetailsFlowNode(
             override fun navigateToKnockRequestsList() {
                 backstack.push(NavTarget.KnockRequestsList)
             }
+
+            override fun navigateToMedia(params: MediaViewerEntryPoint.Params.RoomMedia) {
+                backstack.push(NavTarget.MediaViewer(params))
+            }
         }))
+        // The viewer goes back to the details when closed or asked to show the message; forwarding isn't offered here.
+        is NavTarget.MediaViewer -> mediaViewerEntryPoint.createNode(this, buildContext, navTarget.params, object : MediaViewerEntryPoint.Callback {
+            override fun onDone() {
+                backstack.pop()
+            }
+
+            override fun onViewInTimeline(eventId: EventId) {
+                backstack.pop()
+            }
+
+            override fun onForward(eventId: EventId) = Unit
+        })
         NavTarget.InviteMembers -> createNode<RoomInviteMembersNode>(buildContext)
         NavTarget.KnockRequestsList -> createNode<KnockRequestsListNode>(buildContext)
         is NavTarget.RoomMemberDetails -> createNode<UserProfileNode>(

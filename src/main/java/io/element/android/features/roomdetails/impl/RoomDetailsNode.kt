@@ -16,12 +16,14 @@ import io.element.android.libraries.matrix.ui.presence.UserPresenceFetcher
 import io.element.android.libraries.matrix.ui.protection.ChannelCopyProtectionSetting
 import io.element.android.libraries.matrix.ui.protection.RoomCopyProtection
 import io.element.android.libraries.matrix.ui.saved.DefaultSavedMessages
+import io.element.android.libraries.mediaviewer.api.MediaViewerEntryPoint
 import io.element.android.libraries.mediaviewer.impl.profile.DefaultProfileSharedMedia
+import io.element.android.libraries.mediaviewer.impl.profile.rememberSection
 import io.element.android.services.analytics.api.AnalyticsService
 
 /**
  * The room details screen: the room's header, about, menu and members ([TgRoomDetailsView]).
- * [sharedMedia] and [musicPlayerUi] come as null while their classes' inputs are not in the build.
+ * [sharedMedia] gives the Media, Files, Music, Links and Voice tabs; [musicPlayerUi] comes as null while its inputs are not in the build.
  */
 class RoomDetailsNode(
     buildContext: BuildContext,
@@ -42,6 +44,9 @@ class RoomDetailsNode(
         fun navigateToInviteMembers()
 
         fun navigateToKnockRequestsList()
+
+        /** Opens a media of the shared-media tabs in the media viewer (issue 13 job 8). */
+        fun navigateToMedia(params: MediaViewerEntryPoint.Params.RoomMedia)
     }
 
     private val callback = plugins.filterIsInstance<Callback>().first()
@@ -51,7 +56,8 @@ class RoomDetailsNode(
     override fun View(modifier: Modifier) {
         val state = presenter.present()
         val context = LocalContext.current
-        TgRoomDetailsView(state, goBack = ::navigateUp, onShareRoom = { onShareRoom(context) }, navigateToRoomMemberDetails = callback::navigateToRoomMemberDetails,
+        val section = sharedMedia?.rememberSection(state.links, callback::navigateToMedia)
+        TgRoomDetailsView(state, section, goBack = ::navigateUp, onShareRoom = { onShareRoom(context) }, navigateToRoomMemberDetails = callback::navigateToRoomMemberDetails,
             navigateToInviteMembers = callback::navigateToInviteMembers, navigateToKnockRequestsList = callback::navigateToKnockRequestsList, modifier = modifier,
             contentProtection = { ChannelCopyProtectionSetting(roomCopyProtection, room) })
     }

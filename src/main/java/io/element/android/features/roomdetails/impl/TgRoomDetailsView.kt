@@ -44,22 +44,22 @@ import androidx.compose.ui.unit.dp
 import io.element.android.features.userprofile.shared.BlockUserDialogs
 import io.element.android.libraries.matrix.api.core.UserId
 import io.element.android.libraries.matrix.api.room.RoomNotificationMode
-import io.element.android.libraries.mediaviewer.impl.profile.LinkItem
-import io.element.android.libraries.mediaviewer.impl.profile.noLinksLambda
+import io.element.android.libraries.mediaviewer.api.ProfileSharedMediaTab
+import io.element.android.libraries.mediaviewer.impl.profile.DefaultSection
 import ru.mangokokos.larpgram.R
 
 /**
  * The room or DM details. The header (avatar, name, members count) is written here; the rest runs the
  * first commit's pieces in TgRoomDetailsLazyContent's order: the info card (TgRoomDetailsProfileLambda), the
  * manage card (TgRoomDetailsCardsLambda), the copy protection, the tabs (members through TgRoomDetailsSegmentLambda,
- * links), and the top bar's menu (TgRoomDetailsMenuLambda). TgRoomDetailsLazyContent itself needs DefaultSection,
- * which is not in the build, so the Media, Files, Music and Voice tabs are not offered.
+ * and [section]'s Media, Files, Music, Links and Voice), and the top bar's menu (TgRoomDetailsMenuLambda).
  */
 @Suppress("UNCHECKED_CAST")
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalFoundationApi::class)
 @Composable
-fun TgRoomDetailsView(
+internal fun TgRoomDetailsView(
     state: RoomDetailsState,
+    section: DefaultSection?,
     goBack: () -> Unit,
     onShareRoom: () -> Unit,
     navigateToRoomMemberDetails: (UserId) -> Unit,
@@ -108,21 +108,15 @@ fun TgRoomDetailsView(
             // The channel's copy protection (issue 11 job 4).
             item(key = "content_protection") { contentProtection() }
             item(key = "tabs_gap") { Spacer(Modifier.height(12.dp)) }
-            stickyHeader { TabBar(tabs = listOf(TgRoomTab.Info, TgRoomTab.Links), selectedTab = tab, onTabSelected = { selectedTabIndex = it.ordinal }) }
+            stickyHeader { TabBar(tabs = if (section != null) TgRoomTab.entries else listOf(TgRoomTab.Info), selectedTab = tab, onTabSelected = { selectedTabIndex = it.ordinal }) }
             when (tab) {
-                TgRoomTab.Links -> {
-                    val links = state.links
-                    // A failure, or no links and no older page, shows the empty state.
-                    if (links.isFailed || links.items.isEmpty() && links.loaderTimestamp == null) {
-                        item(key = "shared_links_empty", content = noLinksLambda)
-                    } else {
-                        links.items.forEachIndexed { index, link ->
-                            item(key = "shared_link_${link.id}", contentType = "shared_link") {
-                                LinkItem(links = links, index = index, item = link)
-                            }
-                        }
-                    }
-                }
+                // The other tabs pass the same scope to section, which adds its own items where the
+                // member list would be (TgRoomDetailsLazyContent's order).
+                TgRoomTab.Media -> section?.content(this, ProfileSharedMediaTab.Media)
+                TgRoomTab.Files -> section?.content(this, ProfileSharedMediaTab.Files)
+                TgRoomTab.Music -> section?.content(this, ProfileSharedMediaTab.Music)
+                TgRoomTab.Links -> section?.content(this, ProfileSharedMediaTab.Links)
+                TgRoomTab.Voice -> section?.content(this, ProfileSharedMediaTab.Voice)
                 else -> {
                     val members = state.roomMembers
                     val canInvite = state.canInvite
@@ -163,7 +157,7 @@ private fun Header(state: RoomDetailsState) {
     }
 }
 
-/** The tab row: only the tabs whose content is in the build are offered. */
+/** The tab row: without the shared media, only the members. */
 @Composable
 private fun TabBar(tabs: List<TgRoomTab>, selectedTab: TgRoomTab, onTabSelected: (TgRoomTab) -> Unit) {
     TabRow(selectedTabIndex = tabs.indexOf(selectedTab)) {
@@ -175,8 +169,12 @@ private fun TabBar(tabs: List<TgRoomTab>, selectedTab: TgRoomTab, onTabSelected:
                     Text(
                         stringResource(
                             when (tab) {
+                                TgRoomTab.Info -> R.string.larpgram_profile_tab_members
+                                TgRoomTab.Media -> R.string.larpgram_profile_tab_media
+                                TgRoomTab.Files -> R.string.larpgram_profile_tab_files
+                                TgRoomTab.Music -> R.string.larpgram_profile_tab_music
                                 TgRoomTab.Links -> R.string.larpgram_profile_tab_links
-                                else -> R.string.larpgram_profile_tab_members
+                                TgRoomTab.Voice -> R.string.larpgram_profile_tab_voice
                             }
                         )
                     )

@@ -121,6 +121,8 @@ class TimelinePresenter(
                     type.filename, type.mimeType, type.size, io.element.android.libraries.matrix.api.media.MediaSource(type.url), (type.durationMs ?: 0L).milliseconds,
                     listOfNotNull(type.filename.substringAfterLast('.', "").uppercase().takeIf { it.isNotEmpty() }, type.size?.let { "${(it + 1023) / 1024} KB" }).joinToString(" · "),
                 )
+                // --- profile media tabs (issue 13 job 8): files are listed in the room details' Files tab; the timeline has no file item yet
+                is io.element.android.libraries.matrix.api.timeline.item.event.FileMessageType -> TimelineItemUnknownContent
                 null -> (event.content as? io.element.android.libraries.matrix.api.timeline.item.event.StickerContent)?.let { // stickers (issue 12 job 7)
                     io.element.android.features.messages.impl.timeline.model.event.TimelineItemStickerContent(it.body, io.element.android.libraries.matrix.api.media.MediaSource(it.url), it.mimeType)
                 } ?: TimelineItemUnknownContent

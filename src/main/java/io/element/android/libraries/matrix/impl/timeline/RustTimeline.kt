@@ -263,6 +263,17 @@ class RustTimeline(
             },
         )
         // --- end of music
+        // --- profile media tabs (issue 13 job 8): an m.file is listed in the Files tab
+        if (json.string("msgtype") == "m.file") return MessageContent(
+            body = body,
+            inReplyTo = (relatesTo?.get("m.in_reply_to") as? JsonObject)?.string("event_id")?.let(::EventId),
+            isEdited = isEdited,
+            threadInfo = null,
+            type = (json["info"] as? JsonObject).let { info ->
+                io.element.android.libraries.matrix.api.timeline.item.event.FileMessageType(json.string("filename") ?: body, json.string("url").orEmpty(), info?.string("mimetype"), info?.string("size")?.toLongOrNull())
+            },
+        )
+        // --- end of profile media tabs
         if (json.string("msgtype") !in setOf("m.text", "m.notice", "m.emote")) return UnknownContent
         return MessageContent(
             body = body,

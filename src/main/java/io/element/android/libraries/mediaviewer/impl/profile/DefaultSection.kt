@@ -1,6 +1,6 @@
 package io.element.android.libraries.mediaviewer.impl.profile
 
-import androidx.compose.foundation.lazy.LazyListIntervalContent
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.res.stringResource
 
 import io.element.android.libraries.architecture.AsyncData
@@ -9,7 +9,8 @@ import io.element.android.libraries.mediaviewer.impl.gallery.di.MediaItemPresent
 import io.element.android.libraries.mediaviewer.impl.model.GroupedMediaItems
 import io.element.android.libraries.mediaviewer.impl.model.MediaItem
 
-import okhttp3.internal.Tags
+import io.element.android.libraries.musicplayer.api.displayArtist
+import io.element.android.libraries.musicplayer.api.displayTitle
 
 import ru.mangokokos.larpgram.R
 
@@ -29,7 +30,7 @@ internal class DefaultSection(
     private val onLoadMoreLinks: () -> Unit,
 ) {
     fun content(
-        content: LazyListIntervalContent,
+        content: LazyListScope,
         tab: ProfileSharedMediaTab,
     ) {
         when (tab) {
@@ -90,7 +91,7 @@ internal class DefaultSection(
                     )
                 }
             }
-            ProfileSharedMediaTab.File -> {
+            ProfileSharedMediaTab.Files -> {
                 val mediaItems = when (val state = media) {
                     is AsyncData.Success -> {
                         state.data.fileItems
@@ -178,8 +179,8 @@ internal class DefaultSection(
                         // Null parts are skipped. Both sides are lowercased with Locale.ROOT, so
                         // matching does not depend on the device locale.
                         val searchText = listOfNotNull(
-                            Tags.displayTitle(track, tags),
-                            Tags.displayArtist(track, tags),
+                            track.displayTitle(tags),
+                            track.displayArtist(tags),
                             tags?.album,
                             track.filename,
                         ).joinToString(" ").lowercase(Locale.ROOT)

@@ -12,7 +12,7 @@ import io.element.android.libraries.musicplayer.api.MusicTrackTags
  */
 internal class MusicTabItemContent(
     private val index: Int,
-    private val tracks: List<MediaItem.Voice>,
+    private val tracks: List<MusicTrack>,
     private val loadingIndicator: MediaItem.LoadingIndicator?,
     private val track: MusicTrack,
     private val tags: Map<String, MusicTrackTags>,
@@ -28,8 +28,8 @@ internal class MusicTabItemContent(
         ) {
             MusicRow(
                 track = track,
-                tags = tags[track.id],
-                status = offlineStatuses[track.id],
+                tags = tags[track.mediaSource.safeUrl],
+                status = offlineStatuses[track.mediaSource.safeUrl],
                 player = player,
                 onClick = onClick,
             )

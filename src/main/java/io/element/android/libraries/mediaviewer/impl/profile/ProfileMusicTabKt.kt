@@ -27,8 +27,6 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
-import coil3.decode.DecodeUtils
-import coil3.util.FileSystemsKt
 import io.element.android.compound.theme.ElementTheme
 import io.element.android.libraries.designsystem.theme.components.Icon
 import io.element.android.libraries.designsystem.theme.components.IconButton
@@ -38,6 +36,8 @@ import io.element.android.libraries.musicplayer.api.MusicOfflineStatus
 import io.element.android.libraries.musicplayer.api.MusicPlayer
 import io.element.android.libraries.musicplayer.api.MusicTrack
 import io.element.android.libraries.musicplayer.api.MusicTrackTags
+import io.element.android.libraries.musicplayer.api.displayArtist
+import io.element.android.libraries.musicplayer.api.displayTitle
 import io.element.android.libraries.musicplayer.impl.DefaultMusicPlayer
 import ru.mangokokos.larpgram.R
 import java.io.File
@@ -124,7 +124,7 @@ internal fun MusicRow(
             // is currently driving the shared player.
             val titleColor = if (isCurrent) ElementTheme.colors.textActionAccent else ElementTheme.colors.textPrimary
             Text(
-                text = displayTitle(track, tags),
+                text = track.displayTitle(tags),
                 style = ElementTheme.typography.fontBodyLgMedium,
                 color = titleColor,
                 maxLines = 1,
@@ -132,7 +132,7 @@ internal fun MusicRow(
             )
             // Artist and album are joined with " — " when both exist. If both are null the list is
             // empty, the join gives "", and the filename is shown instead.
-            val subtitle = listOfNotNull(displayArtist(track, tags), tags?.album)
+            val subtitle = listOfNotNull(track.displayArtist(tags), tags?.album)
                 .joinToString(" — ")
                 .ifEmpty { track.filename }
             Text(
@@ -164,7 +164,7 @@ internal fun SaveAllRow(
     onClick: () -> Unit,
 ) {
     val tint = if (saved) ElementTheme.colors.iconSecondary else ElementTheme.colors.iconAccentPrimary
-    val icon = if (saved) DecodeUtils.getDownloadDone() else FileSystemsKt.getDownload()
+    val icon = ImageVector.vectorResource(if (saved) R.drawable.ic_compound_check else R.drawable.ic_compound_download_android)
     Row(
         modifier = Modifier
             .fillMaxWidth()

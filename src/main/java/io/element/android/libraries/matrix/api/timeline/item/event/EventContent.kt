@@ -56,3 +56,7 @@ data class AudioMessageType(val filename: String, val url: String, val mimeType:
 /** An m.sticker: the pack image at [url] described by [body]. */
 data class StickerContent(val body: String, val url: String, val mimeType: String?) : EventContent
 // --- end of stickers
+// --- profile media tabs (issue 13 job 8)
+/** An m.file: its [filename], where the media repository keeps it ([url]), its type and size. */
+data class FileMessageType(val filename: String, val url: String, val mimeType: String?, val size: Long?) : MessageType
+// --- end of profile media tabs
