@@ -359,6 +359,23 @@ class StartLauncher {
                     put("info", buildJsonObject { put("mimetype", "audio/wav"); put("size", bytes.size); put("duration", seconds * 1000) })
                 }.toString())
             }
+            // --- profile media tabs (issue 13 job 8): file:<room name>:<file> sends a file as an m.image when it is a
+            // .png on disk (its bytes), else as an m.file of that name; voice:<room name> sends a 2 s voice message
+            "file" -> rest.split(":", limit = 2).let { (name, file) ->
+                val image = file.endsWith(".png") && java.io.File(file).exists()
+                val bytes = if (image) java.io.File(file).readBytes() else "contents of $file".toByteArray()
+                Homeserver.sendEvent(room(name), userId, "m.room.message", buildJsonObject {
+                    put("msgtype", if (image) "m.image" else "m.file"); put("body", java.io.File(file).name); put("url", Homeserver.uploadMedia(bytes))
+                    put("info", buildJsonObject { put("mimetype", if (image) "image/png" else "application/octet-stream"); put("size", bytes.size) })
+                }.toString())
+            }
+            "voice" -> io.element.android.tests.wavTone(2).let { bytes ->
+                Homeserver.sendEvent(room(rest), userId, "m.room.message", buildJsonObject {
+                    put("msgtype", "m.audio"); put("body", "voice.wav"); put("url", Homeserver.uploadMedia(bytes)); put("org.matrix.msc3245.voice", buildJsonObject {})
+                    put("info", buildJsonObject { put("mimetype", "audio/wav"); put("size", bytes.size); put("duration", 2000) })
+                }.toString())
+            }
+            // --- end of profile media tabs
             else -> error("Unknown action \"$action\": use name:<name>, dm:<user>, room:<name>:<users>, alias:<#alias>,<rule>,<name>, space:<name>:<rooms>, say:<room>:<text>, join:<room>, react:<room>:<text>=<key>, vote:<room>:<answer>, typing:<room>, call:<room>:<voice|video>, channel:<name>:<users>, post:<channel>:<text>, comment:<channel>:<post>=<text>, calljoin:<room>, callleave:<room>, audio:<room>:<file>[=<seconds>], ring:<room>:<voice|video>[=<ms>] or nolink:.")
         }
         println("  $userName: $action")

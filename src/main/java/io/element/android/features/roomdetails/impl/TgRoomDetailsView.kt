@@ -28,7 +28,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.Tab
-import androidx.compose.material3.TabRow
+import androidx.compose.material3.ScrollableTabRow
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -160,7 +160,7 @@ private fun Header(state: RoomDetailsState) {
 /** The tab row: without the shared media, only the members. */
 @Composable
 private fun TabBar(tabs: List<TgRoomTab>, selectedTab: TgRoomTab, onTabSelected: (TgRoomTab) -> Unit) {
-    TabRow(selectedTabIndex = tabs.indexOf(selectedTab)) {
+    ScrollableTabRow(selectedTabIndex = tabs.indexOf(selectedTab), edgePadding = 0.dp) {
         tabs.forEach { tab ->
             Tab(
                 selected = tab == selectedTab,

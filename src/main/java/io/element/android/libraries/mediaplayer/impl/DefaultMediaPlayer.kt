@@ -97,7 +97,7 @@ class DefaultMediaPlayer(
     // --- end of voice messages
 
     /**
-     * Shared three-dependency factory; [classId] selects which object [invoke] builds. Ids 0, 2, 10 and 13
+     * Shared three-dependency factory; [classId] selects which object [invoke] builds. Ids 0, 1, 2, 10 and 13
      * have a branch: the other products' classes or their inputs' classes are not in the tree.
      */
     class MetroFactory(
@@ -120,6 +120,9 @@ class DefaultMediaPlayer(
                 2 -> io.element.android.features.enterprise.impl.DefaultEnterpriseService()
                 // The notification bitmap loader (context, SDK level, mxc tools); its class here takes none of them yet.
                 13 -> io.element.android.libraries.push.impl.notifications.DefaultNotificationBitmapLoader()
+                // The room's content scanner service (the scanner, the session scope, the dispatchers); its class here
+                // takes none of them yet (issue 13 job 8: the shared media reads it).
+                1 -> io.element.android.features.contentscanner.api.ContentScannerService()
                 else -> error("Unknown DefaultMediaPlayer.MetroFactory classId: $classId")
             }
         }

@@ -1,0 +1,80 @@
+package io.element.android.features.roomdetails.impl
+
+import io.element.android.tests.Screen
+import io.element.android.tests.bindMusicPlaybackService
+import io.element.android.tests.register
+import io.element.android.tests.step
+import io.element.android.tests.wavTone
+import io.element.android.x.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.accountserver.AccountServer
+import stubs.homeserver.Homeserver
+
+/** Issue 13 job 8: the room details' Media, Files, Music and Voice tabs over the room's media messages. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp")
+class RoomDetailsMediaTabsTest {
+    @Test
+    fun `the details' tabs list the room's media, files, music and voice; a track plays and Save all saves the found ones`() {
+        val server = AccountServer()
+        server.start()
+        System.setProperty("larpgram.account.baseUrl", server.baseUrl)
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val screen = Screen(activity).also { it.settle() }
+            val player = bindMusicPlaybackService(activity.application).musicPlayer
+            with(screen) {
+                Homeserver.issue("mt_bob", "phone")
+                register(server, "mt_ann")
+                val roomId = Homeserver.createRoom("@mt_bob:localhost", "Gallery", null, false, false, false, null, listOf("@mt_ann:localhost"))
+                fun send(msgtype: String, name: String, bytes: ByteArray, mime: String, extra: String = "") =
+                    Homeserver.sendEvent(roomId, "@mt_bob:localhost", "m.room.message", """{"msgtype":"$msgtype","body":"$name","url":"${Homeserver.uploadMedia(bytes)}","info":{"mimetype":"$mime","size":${bytes.size}}$extra}""")
+                send("m.image", "red.png", byteArrayOf(1), "image/png")
+                send("m.image", "green.png", byteArrayOf(2), "image/png")
+                send("m.file", "notes.pdf", byteArrayOf(3), "application/pdf")
+                send("m.audio", "Bob - Dawn.wav", wavTone(5), "audio/wav")
+                send("m.audio", "Carol - Dusk.wav", wavTone(5), "audio/wav")
+                send("m.audio", "voice.ogg", wavTone(1), "audio/ogg", ""","org.matrix.msc3245.voice":{}""")
+                settle()
+                step { tap("Accept") }
+                step { tap("Gallery") }
+                step { tap("Gallery") }
+                step { tap("Media") }
+                assertTrue(texts().toString(), texts().containsAll(listOf("green.png", "red.png")))
+                step { tap("Files") }
+                assertTrue(texts().toString(), texts().containsAll(listOf("notes.pdf", "Carol - Dusk.wav", "Bob - Dawn.wav")))
+                step { tap("Voice") }
+                assertTrue(texts().toString(), texts().contains("Voice message"))
+                step { tap("Music") }
+                step { type("Search music", "car dus") }
+                assertFalse(texts().toString(), texts().contains("Dawn"))
+                step { tap("Save all") }
+                assertEquals(listOf(true), player.offline.value.keys.map { it.isNotEmpty() })
+                step { tap("Dusk") }
+                assertEquals(roomId to "Carol - Dusk.wav", player.state.value.queueId to player.state.value.currentTrack?.filename)
+                // A search that matches nothing says so.
+                step { type("Search music", "zzz") }
+                assertTrue(texts().toString(), texts().contains("No tracks found"))
+                step { back() }
+                step { back() }
+                // A room without media shows the empty states.
+                Homeserver.createRoom("@mt_bob:localhost", "Quiet", null, false, false, false, null, listOf("@mt_ann:localhost"))
+                settle()
+                step { tap("Accept") }
+                step { tap("Quiet") }
+                step { tap("Media") }
+                assertTrue(texts().toString(), texts().contains("No photos or videos yet"))
+                close()
+            }
+        } finally {
+            server.stop()
+        }
+    }
+}
