@@ -28,7 +28,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.Tab
-import androidx.compose.material3.ScrollableTabRow
+import androidx.compose.material3.TabRow
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -157,15 +157,15 @@ private fun Header(state: RoomDetailsState) {
     }
 }
 
-/** The tab row: without the shared media, only the members. */
+/** The tab row: without the shared media, only the members; six short labels share the width. */
 @Composable
 private fun TabBar(tabs: List<TgRoomTab>, selectedTab: TgRoomTab, onTabSelected: (TgRoomTab) -> Unit) {
-    ScrollableTabRow(selectedTabIndex = tabs.indexOf(selectedTab), edgePadding = 0.dp) {
+    TabRow(selectedTabIndex = tabs.indexOf(selectedTab)) {
         tabs.forEach { tab ->
             Tab(
                 selected = tab == selectedTab,
                 onClick = { onTabSelected(tab) },
-                text = {
+                content = {
                     Text(
                         stringResource(
                             when (tab) {
@@ -176,7 +176,10 @@ private fun TabBar(tabs: List<TgRoomTab>, selectedTab: TgRoomTab, onTabSelected:
                                 TgRoomTab.Links -> R.string.larpgram_profile_tab_links
                                 TgRoomTab.Voice -> R.string.larpgram_profile_tab_voice
                             }
-                        )
+                        ),
+                        style = MaterialTheme.typography.labelMedium,
+                        maxLines = 1,
+                        modifier = Modifier.padding(vertical = 14.dp),
                     )
                 },
             )

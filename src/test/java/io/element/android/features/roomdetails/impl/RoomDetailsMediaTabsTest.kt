@@ -22,7 +22,7 @@ import stubs.homeserver.Homeserver
 @Config(qualifiers = "w360dp-h800dp")
 class RoomDetailsMediaTabsTest {
     @Test
-    fun `the details' tabs list the room's media, files, music and voice; a track plays and Save all saves the found ones`() {
+    fun `the details' tabs list the room's media, files, music and voice, a track plays and Save all saves the found ones`() {
         val server = AccountServer()
         server.start()
         System.setProperty("larpgram.account.baseUrl", server.baseUrl)
@@ -39,8 +39,8 @@ class RoomDetailsMediaTabsTest {
                 send("m.image", "red.png", byteArrayOf(1), "image/png")
                 send("m.image", "green.png", byteArrayOf(2), "image/png")
                 send("m.file", "notes.pdf", byteArrayOf(3), "application/pdf")
-                send("m.audio", "Bob - Dawn.wav", wavTone(5), "audio/wav")
-                send("m.audio", "Carol - Dusk.wav", wavTone(5), "audio/wav")
+                send("m.audio", "Bob - Dawn.wav", wavTone(60), "audio/wav")
+                send("m.audio", "Carol - Dusk.wav", wavTone(60), "audio/wav")
                 send("m.audio", "voice.ogg", wavTone(1), "audio/ogg", ""","org.matrix.msc3245.voice":{}""")
                 settle()
                 step { tap("Accept") }
@@ -50,24 +50,26 @@ class RoomDetailsMediaTabsTest {
                 assertTrue(texts().toString(), texts().containsAll(listOf("green.png", "red.png")))
                 step { tap("Files") }
                 assertTrue(texts().toString(), texts().containsAll(listOf("notes.pdf", "Carol - Dusk.wav", "Bob - Dawn.wav")))
-                step { tap("Voice") }
-                assertTrue(texts().toString(), texts().contains("Voice message"))
                 step { tap("Music") }
                 step { type("Search music", "car dus") }
                 assertFalse(texts().toString(), texts().contains("Dawn"))
+                step { tap("Dusk") }
+                // The room's tracks, newest first, are the player's queue.
+                assertEquals(roomId to listOf("Carol - Dusk.wav", "Bob - Dawn.wav"), player.state.value.queueId to player.state.value.queue.map { it.filename })
                 step { tap("Save all") }
                 assertEquals(listOf(true), player.offline.value.keys.map { it.isNotEmpty() })
-                step { tap("Dusk") }
-                assertEquals(roomId to "Carol - Dusk.wav", player.state.value.queueId to player.state.value.currentTrack?.filename)
                 // A search that matches nothing says so.
                 step { type("Search music", "zzz") }
                 assertTrue(texts().toString(), texts().contains("No tracks found"))
+                step { tap("Voice") }
+                assertTrue(texts().toString(), texts().contains("Voice message"))
                 step { back() }
                 step { back() }
                 // A room without media shows the empty states.
                 Homeserver.createRoom("@mt_bob:localhost", "Quiet", null, false, false, false, null, listOf("@mt_ann:localhost"))
                 settle()
                 step { tap("Accept") }
+                step { tap("Quiet") }
                 step { tap("Quiet") }
                 step { tap("Media") }
                 assertTrue(texts().toString(), texts().contains("No photos or videos yet"))
