@@ -60,3 +60,7 @@ data class StickerContent(val body: String, val url: String, val mimeType: Strin
 /** An m.video: its [filename], where the media repository keeps it ([url]), and its type. */
 data class VideoMessageType(val filename: String, val url: String, val mimeType: String?) : MessageType
 // --- end of video circles
+// --- profile media tabs (issue 13 job 8)
+/** An m.file: its [filename], where the media repository keeps it ([url]), its type and size. */
+data class FileMessageType(val filename: String, val url: String, val mimeType: String?, val size: Long?) : MessageType
+// --- end of profile media tabs
