@@ -14,6 +14,7 @@ import io.element.android.libraries.matrix.api.timeline.item.event.AudioMessageT
 import io.element.android.libraries.matrix.api.timeline.item.event.FileMessageType
 import io.element.android.libraries.matrix.api.timeline.item.event.ImageMessageType
 import io.element.android.libraries.matrix.api.timeline.item.event.MessageContent
+import io.element.android.libraries.matrix.api.timeline.item.event.VideoMessageType
 import io.element.android.libraries.matrix.api.timeline.item.event.VoiceMessageType
 import io.element.android.libraries.matrix.api.timeline.item.virtual.VirtualTimelineItem
 import io.element.android.libraries.mediaviewer.api.MediaInfo
@@ -74,6 +75,7 @@ internal fun groupedMediaItems(timelineItems: List<MatrixTimelineItem>): Grouped
                     is FileMessageType -> MediaItem.File(id, item.eventId, MediaInfo(type.filename, type.mimeType ?: "application/octet-stream"), MediaSource(type.url))
                     is AudioMessageType -> MediaItem.Audio(id, item.eventId, MediaInfo(type.filename, type.mimeType ?: "audio/*"), MediaSource(type.url))
                     is VoiceMessageType -> MediaItem.Voice(id, item.eventId, MediaInfo(type.filename, type.info?.mimetype ?: "audio/ogg"), type.source)
+                    is VideoMessageType -> MediaItem.Video(id, item.eventId, MediaInfo(type.filename, type.mimeType ?: "video/*"), MediaSource(type.url), null, null)
                     else -> null
                 }
             }
@@ -87,6 +89,6 @@ internal fun groupedMediaItems(timelineItems: List<MatrixTimelineItem>): Grouped
     return GroupedMediaItems(
         (items.filter { it is MediaItem.Image || it is MediaItem.Video } + loader).toImmutableList(),
         (items.filter { it is MediaItem.File || it is MediaItem.Audio } + loader).toImmutableList(),
-        (items.filter { it is MediaItem.Voice } + loader).toImmutableList(),
+        (items.filter { it is MediaItem.Voice || (it is MediaItem.Video && it.mediaInfo.filename.startsWith("larpgram-circle")) } + loader).toImmutableList(),
     )
 }
