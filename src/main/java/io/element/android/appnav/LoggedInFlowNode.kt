@@ -50,6 +50,7 @@ import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import io.element.android.libraries.matrix.impl.sync.RustSyncService
 import io.element.android.libraries.musicplayer.impl.DefaultMusicNavigation
+import io.element.android.libraries.musicplayer.impl.MusicScreen
 import io.element.android.libraries.preferences.impl.store.DefaultAppPreferencesStore
 import io.element.android.libraries.preferences.impl.store.DefaultChatAppearanceStore
 import io.element.android.libraries.push.impl.notifications.conversations.DefaultNotificationConversationService
@@ -131,6 +132,18 @@ class LoggedInFlowNode(
 
     // The joined spaces opened through [openRoom], kept for [resolve] while they are on the back stack.
     private val openedRooms = mutableMapOf<RoomId, JoinedRustRoom>()
+
+    // --- music (issue 13 job 6): the player's "Show in chat" opens the track's chat
+    init {
+        lifecycleScope.launch {
+            musicNavigation.requests.collect { screen ->
+                when (screen) {
+                    is MusicScreen.Chat -> openRoom(RoomId(screen.request.roomId))
+                }
+            }
+        }
+    }
+    // --- end of music
 
     /** Opens the joined room [roomId] over the home: a space opens its flow, another room its room flow. */
     fun openRoom(roomId: RoomId) {

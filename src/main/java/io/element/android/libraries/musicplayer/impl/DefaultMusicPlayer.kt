@@ -134,6 +134,8 @@ class DefaultMusicPlayer(
             lastPositionMs = 0L
             lastDurationMs = track?.durationMs ?: 0L
             if (track == null) return
+            // The auto-download setting keeps each track that starts playing on the device.
+            if (autoDownloadPolicy.allows(track)) setSavedOnDevice(listOf(track), true)
             // A saved position is applied only on a fresh start (under 5s in, not a repeat). It
             // must be at least 5s and leave at least 15s when the duration is known. With duration
             // 600000 and a saved value of 590000, only 10000 remains, so playback starts at 0.

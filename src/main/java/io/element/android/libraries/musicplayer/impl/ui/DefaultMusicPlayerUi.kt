@@ -27,6 +27,8 @@ import io.element.android.libraries.musicplayer.api.MusicTrack
 import io.element.android.libraries.musicplayer.api.ProfileMusicTrack
 import io.element.android.libraries.musicplayer.impl.DefaultMusicNavigation
 import io.element.android.libraries.musicplayer.impl.DefaultMusicPlayer
+import io.element.android.libraries.musicplayer.impl.MusicScreen
+import io.element.android.libraries.musicplayer.api.MusicNavigation
 import io.element.android.libraries.musicplayer.impl.profile.DefaultProfileMusic
 import ru.mangokokos.larpgram.R
 
@@ -160,6 +162,16 @@ class DefaultMusicPlayerUi(
 
     /** Plays a profile's [tracks] (profile music, issue 13 job 7: not in the build yet). */
     private fun openProfileMusic(userId: String, roomId: RoomId?, tracks: List<ProfileMusicTrack>): Unit = TODO("profile music (issue 13 job 7)")
+
+    /**
+     * "Show in chat": the share sheet and the player sheet close, and the music navigation asks the
+     * session's flow to open [roomId] (its message [eventId]).
+     */
+    private fun popupAction(state: MusicSheetState, onDismiss: () -> Unit, roomId: String, eventId: String) {
+        state.eventSink(MusicSheetEvent.DismissShare)
+        onDismiss()
+        musicNavigation.events.tryEmit(MusicScreen.Chat(MusicNavigation.Request(roomId, eventId)))
+    }
 
     /** After the share sheet (share to chats, issue 13 job 6: not in the build yet). */
     private suspend fun readShareSheet(track: MusicTrack, musicNavigation: DefaultMusicNavigation): Unit = TODO("share to chats (issue 13 job 6)")

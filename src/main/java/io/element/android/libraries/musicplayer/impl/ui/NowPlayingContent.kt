@@ -47,11 +47,3 @@ fun nowPlayingContent(
 /** The share sheet's dismissal: the sheet stops showing [state]'s share target. */
 fun musicSheetAction(state: MusicSheetState) = state.eventSink(MusicSheetEvent.DismissShare)
 
-/**
- * "Show in chat": the share sheet and the player sheet close. Opening [roomId] at [eventId] goes through
- * the music navigation (issue 13 job 6, not in the build yet).
- */
-fun popupAction(state: MusicSheetState, onDismiss: () -> Unit, roomId: String, eventId: String) {
-    state.eventSink(MusicSheetEvent.DismissShare)
-    onDismiss()
-}
