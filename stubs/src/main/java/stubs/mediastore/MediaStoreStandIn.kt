@@ -46,16 +46,53 @@ class MediaStoreStandIn : ContentProvider() {
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
         ParcelFileDescriptor.open(fileOf(uri) ?: throw java.io.FileNotFoundException(uri.toString()), ParcelFileDescriptor.MODE_READ_ONLY)
 
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = insertAudio(uri, values)
 
-    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = deleteAudio(uri)
 
     override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) = 0
+
+    // --- music (issue 13 job 6): audio written into the library (MediaStore.Audio.Media), each row a file
+    // under the shared storage at its relative path; a taken name becomes "song (2).mp3", then "song (3).mp3"
+
+    private fun insertAudio(uri: Uri, values: ContentValues?): Uri? {
+        if (values == null || uri.pathSegments.getOrNull(1) != "audio") return null
+        val directory = File(android.os.Environment.getExternalStorageDirectory(), values.getAsString("relative_path").orEmpty()).apply { mkdirs() }
+        val name = values.getAsString("_display_name")
+        val stem = name.substringBeforeLast('.')
+        val suffix = name.removePrefix(stem)
+        val file = generateSequence(1) { it + 1 }
+            .map { File(directory, if (it == 1) name else "$stem ($it)$suffix") }
+            .first { !it.exists() }
+            .apply { createNewFile() }
+        audio += file
+        val row = Uri.parse("content://media/external/audio/media/${audio.size}")
+        onAudioInsert(row, file)
+        return row
+    }
+
+    private fun deleteAudio(uri: Uri): Int {
+        val file = audio.getOrNull((uri.lastPathSegment?.toIntOrNull() ?: 0) - 1) ?: return 0
+        return if (file.delete()) 1 else 0
+    }
+    // --- end of music
 
     private fun fileOf(uri: Uri): File? = uri.lastPathSegment?.toIntOrNull()?.let { files.getOrNull(it - 1) }
 
     companion object {
         private val files = CopyOnWriteArrayList<File>()
+
+        // --- music (issue 13 job 6)
+        /** The audio files written into the library, in order (row n is index n - 1). */
+        val audio = CopyOnWriteArrayList<File>()
+
+        /**
+         * Told each audio row's uri and file when it is inserted: the runner serves writes to that uri
+         * into the file (Robolectric's content resolver takes an output stream per uri).
+         */
+        @Volatile
+        var onAudioInsert: (Uri, File) -> Unit = { _, _ -> }
+        // --- end of music
 
         /** Adds [added] to the media store, in order (the last is the newest). */
         fun add(added: List<File>) {
