@@ -151,6 +151,20 @@ class Screen(private val activity: Activity) {
         touch(view, MotionEvent.ACTION_UP, centre.x + dx, centre.y + dy, down, SystemClock.uptimeMillis())
     }
 
+    // --- music (issue 13 job 6)
+    /** Touches the [nth] clickable element right of the last one showing [text], in its row: an icon with no label (the music sheet's save and share). */
+    fun tapRightOf(text: String, nth: Int) {
+        root.measureAndLayoutForTest()
+        val anchor = nodes().lastOrNull { text in textOf(it) }?.boundsInRoot ?: error("Nothing shows \"$text\"; the screen shows ${texts()}.")
+        val node = nodes().filter { SemanticsActions.OnClick in it.config }
+            .filter { it.boundsInRoot.left >= anchor.right && it.boundsInRoot.center.y in anchor.top..anchor.bottom + anchor.height }
+            .sortedBy { it.boundsInRoot.left }.getOrNull(nth - 1) ?: error("No clickable #$nth right of \"$text\".")
+        val center = node.boundsInRoot.center
+        touch(root as View, MotionEvent.ACTION_DOWN, center.x, center.y)
+        touch(root as View, MotionEvent.ACTION_UP, center.x, center.y)
+    }
+    // --- end of music
+
     /** The nodes whose centre lies in the window: not those of a page moved out of view (a neighbouring page of a swipe). */
     fun nodesInView(): List<SemanticsNode> {
         val window = root.semanticsOwner.rootSemanticsNode.boundsInRoot

@@ -61,7 +61,7 @@ fun main() {
 /** Starts the app, prints the screen's text and writes a screenshot at the start and after each step. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h800dp", shadows = [io.element.android.tests.ShadowImageAnalysis::class], instrumentedPackages = ["androidx.camera.core"]) // shadow: the camera stand-in (issue 12 job 9)
+@Config(qualifiers = "w360dp-h800dp", shadows = [io.element.android.tests.ShadowImageAnalysis::class, io.element.android.tests.ShadowTaggedMediaMetadataRetriever::class], instrumentedPackages = ["androidx.camera.core"]) // shadow: the camera stand-in (issue 12 job 9)
 class StartLauncher {
     @Test
     fun start() {
@@ -90,6 +90,12 @@ class StartLauncher {
             // --- end of calls
             val screen = Screen(controller.get())
             io.element.android.tests.bindMusicPlaybackService(controller.get().application) // music (issue 13)
+            // --- music (issue 13 job 6): the media store takes the tracks saved to the device's music (step library: lists them)
+            Robolectric.setupContentProvider(stubs.mediastore.MediaStoreStandIn::class.java, "media")
+            stubs.mediastore.MediaStoreStandIn.onAudioInsert = { uri, file ->
+                org.robolectric.Shadows.shadowOf(controller.get().contentResolver).registerOutputStreamSupplier(uri) { file.outputStream() }
+            }
+            // --- end of music
             // --- the camera (issue 12 job 9): CAMERA granted; step camera:<png> puts that image in front of the
             // camera stand-in (stubs/camera), camera:denied takes the permission back and refuses the next request
             org.robolectric.Shadows.shadowOf(controller.get().application).grantPermissions(android.Manifest.permission.CAMERA)
@@ -162,6 +168,16 @@ class StartLauncher {
                         }
                     }
                     step == "foreground" -> controller.start().resume()
+                    // --- end of music
+                    // --- music (issue 13 job 6): tapicon:<text>=<n> taps the nth icon right of <text> in its row (the sheet's
+                    // save and share icons have no label); library: prints the device's music library and the last toast
+                    step.startsWith("tapicon:") -> step.removePrefix("tapicon:").split("=", limit = 2).let { (text, n) -> screen.tapRightOf(text, n.toInt()) }
+                    step == "library:" -> {
+                        screen.settle()
+                        val root = android.os.Environment.getExternalStorageDirectory()
+                        stubs.mediastore.MediaStoreStandIn.audio.forEach { println("  (music library: ${it.relativeTo(root)}, ${it.length()} bytes)") }
+                        println("  (toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()})")
+                    }
                     // --- end of music
                     // --- the update source (issue 15 job 12)
                     step == "release:fail" -> updateSource.failing = true
@@ -359,6 +375,18 @@ class StartLauncher {
                     put("info", buildJsonObject { put("mimetype", "audio/wav"); put("size", bytes.size); put("duration", seconds * 1000) })
                 }.toString())
             }
+            // --- music (issue 13 job 6): tagged:<room name>:<file name>=<title>/<artist> sends a 60 s WAV tone whose
+            // LIST/INFO tags name its title and artist, as an m.audio
+            "tagged" -> rest.split(":", limit = 2).let { (name, file) ->
+                val (filename, tags) = file.split("=", limit = 2)
+                val bytes = io.element.android.tests.wavTagged(60, tags.substringBefore("/"), tags.substringAfter("/"))
+                val url = Homeserver.uploadMedia(bytes)
+                Homeserver.sendEvent(room(name), userId, "m.room.message", buildJsonObject {
+                    put("msgtype", "m.audio"); put("body", filename); put("url", url)
+                    put("info", buildJsonObject { put("mimetype", "audio/wav"); put("size", bytes.size); put("duration", 60_000) })
+                }.toString())
+            }
+            // --- end of music
             else -> error("Unknown action \"$action\": use name:<name>, dm:<user>, room:<name>:<users>, alias:<#alias>,<rule>,<name>, space:<name>:<rooms>, say:<room>:<text>, join:<room>, react:<room>:<text>=<key>, vote:<room>:<answer>, typing:<room>, call:<room>:<voice|video>, channel:<name>:<users>, post:<channel>:<text>, comment:<channel>:<post>=<text>, calljoin:<room>, callleave:<room>, audio:<room>:<file>[=<seconds>], ring:<room>:<voice|video>[=<ms>] or nolink:.")
         }
         println("  $userName: $action")

@@ -11,6 +11,9 @@ import io.element.android.libraries.musicplayer.impl.DefaultMusicPlayer
 import io.element.android.libraries.musicplayer.impl.MusicTestSessions
 import io.element.android.tests.bindMusicPlaybackService
 import io.element.android.tests.wavTone
+import io.element.android.tests.wavTagged
+import io.element.android.tests.ShadowTaggedMediaMetadataRetriever
+import org.robolectric.annotation.Config
 import io.element.android.x.ElementXApplication
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
@@ -28,6 +31,7 @@ import stubs.mediastore.MediaStoreStandIn
 
 /** Save to music and the auto-download setting (issue 13 job 6), through the graph's player and sheet presenter. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowTaggedMediaMetadataRetriever::class])
 class MusicSaveTest {
     private val app = RuntimeEnvironment.getApplication() as ElementXApplication
     private val sessions = MusicTestSessions()
@@ -66,12 +70,12 @@ class MusicSaveTest {
     }
 
     @Test
-    fun `with auto-download on a played track is saved offline, with it off not`() {
+    fun `a played track shows its file's tags, with auto-download on it is saved offline, off not`() {
         val (client, ui) = playerUi("autosave")
         val player = ui.musicPlayer as DefaultMusicPlayer
         bindMusicPlaybackService(app)
         val store = app.graph.sharedPreferencesMusicAutoDownloadStoreProvider()
-        val (off, on) = runBlocking { listOf("off", "on").map { sessions.track(client, it, wavTone(2)) } }
+        val (off, on) = runBlocking { listOf("off", "on").map { sessions.track(client, it, wavTagged(2, "Night Drive", "Carol")) } }
 
         store.set(MusicAutoDownload(MusicAutoDownload.Network.Off, null))
         player.play("off", listOf(off), off.id, null)
@@ -81,11 +85,13 @@ class MusicSaveTest {
         store.set(MusicAutoDownload(MusicAutoDownload.Network.WifiAndCellular, null))
         player.play("on", listOf(on), on.id, null)
         val deadline = System.currentTimeMillis() + 10_000
-        while (player.offline.value[on.mediaSource.safeUrl] != MusicOfflineStatus.Saved && System.currentTimeMillis() < deadline) {
+        while ((player.offline.value[on.mediaSource.safeUrl] != MusicOfflineStatus.Saved || player.tags.value[on.mediaSource.safeUrl] == null) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
         assertEquals(MusicOfflineStatus.Saved, player.offline.value[on.mediaSource.safeUrl])
+        // The file's LIST/INFO tags, read as the track was fetched to play.
+        assertEquals("Night Drive" to "Carol", player.tags.value[on.mediaSource.safeUrl]?.let { it.title to it.artist })
         player.stop()
     }
 }
