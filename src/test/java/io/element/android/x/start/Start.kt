@@ -375,11 +375,12 @@ class StartLauncher {
                     put("info", buildJsonObject { put("mimetype", "audio/wav"); put("size", bytes.size); put("duration", seconds * 1000) })
                 }.toString())
             }
-            // --- music (issue 13 job 6): tagged:<room name>:<file name>=<title>/<artist> sends a 60 s WAV tone whose
-            // LIST/INFO tags name its title and artist, as an m.audio
+            // --- music (issue 13 job 6): tagged:<room name>:<file name>=<title>/<artist>[/<png>] sends a 60 s WAV tone whose
+            // LIST/INFO tags name its title and artist (and whose "id3 " chunk holds the PNG as artwork), as an m.audio
             "tagged" -> rest.split(":", limit = 2).let { (name, file) ->
                 val (filename, tags) = file.split("=", limit = 2)
-                val bytes = io.element.android.tests.wavTagged(60, tags.substringBefore("/"), tags.substringAfter("/"))
+                val (title, artist, png) = (tags.split("/", limit = 3) + "").let { Triple(it[0], it[1], it[2]) }
+                val bytes = io.element.android.tests.wavTagged(60, title, artist, png.takeIf { it.isNotEmpty() }?.let { File(it).readBytes() })
                 val url = Homeserver.uploadMedia(bytes)
                 Homeserver.sendEvent(room(name), userId, "m.room.message", buildJsonObject {
                     put("msgtype", "m.audio"); put("body", filename); put("url", url)

@@ -21,6 +21,7 @@ import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -75,7 +76,7 @@ class MusicSaveTest {
         val player = ui.musicPlayer as DefaultMusicPlayer
         bindMusicPlaybackService(app)
         val store = app.graph.sharedPreferencesMusicAutoDownloadStoreProvider()
-        val (off, on) = runBlocking { listOf("off", "on").map { sessions.track(client, it, wavTagged(2, "Night Drive", "Carol")) } }
+        val (off, on) = runBlocking { listOf("off", "on").map { sessions.track(client, it, wavTagged(2, "Night Drive", "Carol", java.io.File("src/test/resources/media/red.png").readBytes())) } }
 
         store.set(MusicAutoDownload(MusicAutoDownload.Network.Off, null))
         player.play("off", listOf(off), off.id, null)
@@ -91,7 +92,10 @@ class MusicSaveTest {
         }
         assertEquals(MusicOfflineStatus.Saved, player.offline.value[on.mediaSource.safeUrl])
         // The file's LIST/INFO tags, read as the track was fetched to play.
-        assertEquals("Night Drive" to "Carol", player.tags.value[on.mediaSource.safeUrl]?.let { it.title to it.artist })
+        val tags = player.tags.value[on.mediaSource.safeUrl]!!
+        assertEquals("Night Drive" to "Carol", tags.title to tags.artist)
+        // Its embedded picture, kept as the track's artwork.
+        assertTrue(java.io.File(tags.artworkPath!!).isFile)
         player.stop()
     }
 }
