@@ -170,13 +170,14 @@ class StartLauncher {
                     step == "foreground" -> controller.start().resume()
                     // --- end of music
                     // --- music (issue 13 job 6): tapicon:<text>=<n> taps the nth icon right of <text> in its row (the sheet's
-                    // save and share icons have no label); library: prints the device's music library and the last toast
+                    // save and share icons have no label); library: prints the device's music library, the last toast and the tracks saved offline
                     step.startsWith("tapicon:") -> step.removePrefix("tapicon:").split("=", limit = 2).let { (text, n) -> screen.tapRightOf(text, n.toInt()) }
                     step == "library:" -> {
                         screen.settle()
                         val root = android.os.Environment.getExternalStorageDirectory()
                         stubs.mediastore.MediaStoreStandIn.audio.forEach { println("  (music library: ${it.relativeTo(root)}, ${it.length()} bytes)") }
                         println("  (toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()})")
+                        println("  (saved offline: ${File(controller.get().filesDir, "music_offline").list().orEmpty().size} tracks)")
                     }
                     // --- end of music
                     // --- the update source (issue 15 job 12)
