@@ -1,6 +1,7 @@
 // Stands in for the device's media store (the "media" content provider, MediaStore.Files and the
 // per-type image and video collections), which Robolectric lacks: its rows are files given by the
-// start command or a test (issue 12 job 1, the attach sheet's gallery).
+// start command or a test (issue 12 job 1, the attach sheet's gallery). Audio inserted into
+// MediaStore.Audio.Media becomes a file under the shared storage at its relative path (issue 13 job 6).
 package stubs.mediastore
 
 import android.content.ContentProvider
