@@ -487,7 +487,7 @@ class UploadParameters(
     val inReplyTo: String?,
 )
 
-class ImageInfo(val mimetype: String?, val size: ULong?)
+class ImageInfo(val mimetype: String?, val size: ULong?, val height: ULong? = null, val width: ULong? = null, val thumbnailInfo: ThumbnailInfo? = null)
 
 /** A queued attachment: [join] waits until it is sent (throws when it failed), [cancel] drops it if not sent yet. */
 class SendAttachmentJoinHandle internal constructor(private val result: java.util.concurrent.CompletableFuture<Unit>, private val cancelled: java.util.concurrent.atomic.AtomicBoolean) {
@@ -531,6 +531,9 @@ suspend fun Timeline.sendImage(params: UploadParameters, thumbnailPath: String?,
                 put("info", buildJsonObject {
                     imageInfo.mimetype?.let { put("mimetype", it) }
                     put("size", file.length())
+                    imageInfo.height?.let { put("h", it.toLong()) }
+                    imageInfo.width?.let { put("w", it.toLong()) }
+                    thumbnailPath?.let { putThumbnail(it, imageInfo.thumbnailInfo) }
                 })
                 params.inReplyTo?.let { put("m.relates_to", buildJsonObject { put("m.in_reply_to", buildJsonObject { put("event_id", it) }) }) }
             }
@@ -609,3 +612,67 @@ suspend fun Timeline.sendVoiceMessage(params: UploadParameters, audioInfo: Audio
     Homeserver.sendEvent(roomId, userId, "m.room.message", content.toString())
 }
 // --- end of voice messages
+
+// --- media copies (issue 13 job 2): sendVideo, sendFile and sendAudio as the SDK has them; thumbnails go up with the media
+class ThumbnailInfo(val height: ULong?, val width: ULong?, val mimetype: String?, val size: ULong?)
+
+class VideoInfo(val duration: ULong?, val height: ULong?, val width: ULong?, val mimetype: String?, val size: ULong?, val thumbnailInfo: ThumbnailInfo?)
+
+class FileInfo(val mimetype: String?, val size: ULong?)
+
+/** Uploads the thumbnail at [path] and puts its url and [info] into a media event's info. */
+internal fun kotlinx.serialization.json.JsonObjectBuilder.putThumbnail(path: String, info: ThumbnailInfo?) {
+    put("thumbnail_url", Homeserver.uploadMediaWithinLimit(java.io.File(path).readBytes()))
+    put("thumbnail_info", buildJsonObject {
+        info?.height?.let { put("h", it.toLong()) }
+        info?.width?.let { put("w", it.toLong()) }
+        info?.mimetype?.let { put("mimetype", it) }
+        info?.size?.let { put("size", it.toLong()) }
+    })
+}
+
+/** Queues an m.video: its file and thumbnail go up on the send queue, then the event with their urls. */
+suspend fun Timeline.sendVideo(params: UploadParameters, thumbnailPath: String?, videoInfo: VideoInfo): SendAttachmentJoinHandle =
+    sendAttachment("m.video", params) {
+        videoInfo.mimetype?.let { put("mimetype", it) }
+        videoInfo.duration?.let { put("duration", it.toLong()) }
+        videoInfo.height?.let { put("h", it.toLong()) }
+        videoInfo.width?.let { put("w", it.toLong()) }
+        thumbnailPath?.let { putThumbnail(it, videoInfo.thumbnailInfo) }
+    }
+
+/** Queues an m.file. */
+suspend fun Timeline.sendFile(params: UploadParameters, fileInfo: FileInfo): SendAttachmentJoinHandle =
+    sendAttachment("m.file", params) { fileInfo.mimetype?.let { put("mimetype", it) } }
+
+/** Queues an m.audio (a plain audio file, no voice marker). */
+suspend fun Timeline.sendAudio(params: UploadParameters, audioInfo: AudioInfo): SendAttachmentJoinHandle =
+    sendAttachment("m.audio", params) {
+        audioInfo.mimetype?.let { put("mimetype", it) }
+        audioInfo.duration?.let { put("duration", it.toLong()) }
+    }
+
+/** Like sendImage: uploads the file on the send queue (within the upload limit) and sends a [msgtype] event with [info]. */
+private fun Timeline.sendAttachment(msgtype: String, params: UploadParameters, info: kotlinx.serialization.json.JsonObjectBuilder.() -> Unit): SendAttachmentJoinHandle {
+    val file = java.io.File(params.filename)
+    if (!file.isFile) throw ClientException.Generic("Invalid attachment: ${params.filename}", null)
+    val result = java.util.concurrent.CompletableFuture<Unit>()
+    mediaSendQueue.execute {
+        try {
+            val content = buildJsonObject {
+                put("msgtype", msgtype)
+                put("body", params.caption ?: file.name)
+                put("filename", file.name)
+                params.caption?.let { put("caption", it) }
+                put("url", Homeserver.uploadMediaWithinLimit(file.readBytes()))
+                put("info", buildJsonObject { put("size", file.length()); info() })
+            }
+            Homeserver.sendEvent(roomId, userId, "m.room.message", content.toString())
+            result.complete(Unit)
+        } catch (e: Exception) {
+            result.completeExceptionally(e)
+        }
+    }
+    return SendAttachmentJoinHandle(result, java.util.concurrent.atomic.AtomicBoolean(false))
+}
+// --- end of media copies

@@ -93,4 +93,39 @@ interface Timeline : AutoCloseable {
         waveform: List<Float>,
     ): Result<Unit>
     // --- end of voice messages
+    // --- media copies (issue 13 job 2): each send is queued; its handler waits for it
+    suspend fun sendImage(
+        file: java.io.File,
+        thumbnailFile: java.io.File?,
+        imageInfo: io.element.android.libraries.matrix.api.media.ImageInfo,
+        caption: String?,
+        formattedCaption: String?,
+        inReplyToEventId: EventId?,
+    ): Result<MediaUploadHandler>
+
+    suspend fun sendVideo(
+        file: java.io.File,
+        thumbnailFile: java.io.File?,
+        videoInfo: io.element.android.libraries.matrix.api.media.VideoInfo,
+        caption: String?,
+        formattedCaption: String?,
+        inReplyToEventId: EventId?,
+    ): Result<MediaUploadHandler>
+
+    suspend fun sendFile(
+        file: java.io.File,
+        fileInfo: io.element.android.libraries.matrix.api.media.FileInfo,
+        caption: String?,
+        formattedCaption: String?,
+        inReplyToEventId: EventId?,
+    ): Result<MediaUploadHandler>
+
+    suspend fun sendAudio(
+        file: java.io.File,
+        audioInfo: io.element.android.libraries.matrix.api.media.AudioInfo,
+        caption: String?,
+        formattedCaption: String?,
+        inReplyToEventId: EventId?,
+    ): Result<MediaUploadHandler>
+    // --- end of media copies
 }

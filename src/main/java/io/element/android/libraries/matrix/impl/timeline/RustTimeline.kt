@@ -32,6 +32,9 @@ import kotlinx.coroutines.launch
 import org.gallarel.rustcomponents.sdk.ImageInfo
 import org.gallarel.rustcomponents.sdk.UploadParameters
 import org.gallarel.rustcomponents.sdk.sendImage
+import org.gallarel.rustcomponents.sdk.sendVideo
+import org.gallarel.rustcomponents.sdk.sendFile
+import org.gallarel.rustcomponents.sdk.sendAudio
 import org.gallarel.rustcomponents.sdk.sendVoiceMessage
 import io.element.android.libraries.matrix.api.timeline.item.event.VoiceMessageType
 import kotlinx.serialization.json.longOrNull
@@ -355,6 +358,82 @@ class RustTimeline(
         )
     }
     // --- end of voice messages
+
+    // --- media copies (issue 13 job 2)
+    override suspend fun sendImage(
+        file: java.io.File,
+        thumbnailFile: java.io.File?,
+        imageInfo: io.element.android.libraries.matrix.api.media.ImageInfo,
+        caption: String?,
+        formattedCaption: String?,
+        inReplyToEventId: EventId?,
+    ): Result<MediaUploadHandler> = sendAttachment {
+        inner.sendImage(
+            UploadParameters(file.path, caption, formattedCaption, inReplyToEventId?.value),
+            thumbnailFile?.path,
+            ImageInfo(imageInfo.mimetype, imageInfo.size?.toULong(), imageInfo.height?.toULong(), imageInfo.width?.toULong(), imageInfo.thumbnailInfo?.toSdk()),
+        )
+    }
+
+    override suspend fun sendVideo(
+        file: java.io.File,
+        thumbnailFile: java.io.File?,
+        videoInfo: io.element.android.libraries.matrix.api.media.VideoInfo,
+        caption: String?,
+        formattedCaption: String?,
+        inReplyToEventId: EventId?,
+    ): Result<MediaUploadHandler> = sendAttachment {
+        inner.sendVideo(
+            UploadParameters(file.path, caption, formattedCaption, inReplyToEventId?.value),
+            thumbnailFile?.path,
+            org.gallarel.rustcomponents.sdk.VideoInfo(
+                videoInfo.duration?.inWholeMilliseconds?.toULong(), videoInfo.height?.toULong(), videoInfo.width?.toULong(),
+                videoInfo.mimetype, videoInfo.size?.toULong(), videoInfo.thumbnailInfo?.toSdk(),
+            ),
+        )
+    }
+
+    override suspend fun sendFile(
+        file: java.io.File,
+        fileInfo: io.element.android.libraries.matrix.api.media.FileInfo,
+        caption: String?,
+        formattedCaption: String?,
+        inReplyToEventId: EventId?,
+    ): Result<MediaUploadHandler> = sendAttachment {
+        inner.sendFile(
+            UploadParameters(file.path, caption, formattedCaption, inReplyToEventId?.value),
+            org.gallarel.rustcomponents.sdk.FileInfo(fileInfo.mimetype, fileInfo.size?.toULong()),
+        )
+    }
+
+    override suspend fun sendAudio(
+        file: java.io.File,
+        audioInfo: io.element.android.libraries.matrix.api.media.AudioInfo,
+        caption: String?,
+        formattedCaption: String?,
+        inReplyToEventId: EventId?,
+    ): Result<MediaUploadHandler> = sendAttachment {
+        inner.sendAudio(
+            UploadParameters(file.path, caption, formattedCaption, inReplyToEventId?.value),
+            org.gallarel.rustcomponents.sdk.AudioInfo(audioInfo.duration?.inWholeMilliseconds?.toULong(), audioInfo.size?.toULong(), audioInfo.mimetype),
+        )
+    }
+
+    private fun io.element.android.libraries.matrix.api.media.ThumbnailInfo.toSdk() =
+        org.gallarel.rustcomponents.sdk.ThumbnailInfo(height?.toULong(), width?.toULong(), mimetype, size?.toULong())
+
+    /** The queued send that [start] begins, as a handler that waits for it or cancels it. */
+    private inline fun sendAttachment(start: () -> org.gallarel.rustcomponents.sdk.SendAttachmentJoinHandle): Result<MediaUploadHandler> = runCatchingExceptions {
+        val handle = start()
+        object : MediaUploadHandler {
+            override suspend fun awaitCompletion(): Result<Unit> = runCatchingExceptions { handle.join() }
+
+            override fun cancel() {
+                timelineScope.launch { handle.cancel() }
+            }
+        }
+    }
+    // --- end of media copies
 
     private companion object {
         /** The events asked for by each backward page. */

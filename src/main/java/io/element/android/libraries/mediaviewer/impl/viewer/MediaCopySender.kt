@@ -13,29 +13,21 @@ import kotlinx.coroutines.withContext
 
 @Inject
 class MediaCopySender(
-    private val context: Context,
-    private val client: MatrixClient,
-    private val copyProtection: RoomCopyProtection,
+    val context: Context,
+    val client: MatrixClient,
+    val copyProtection: RoomCopyProtection,
     private val dispatchers: CoroutineDispatchers,
 ) {
     // Sends a copy of the media to every target room, on the IO dispatcher.
     suspend fun send(
-        eventId: String,
+        sourceRoomId: RoomId,
         mediaData: MediaViewerPageData.MediaViewerData,
         roomIds: List<RoomId>,
         caption: String,
     ): Result<Unit> = withContext(dispatchers.io) {
-        // The first failure, including an unjoined room, stops the loop and becomes a failed
-        // Result. Earlier rooms keep their copy. An empty roomIds list succeeds.
-        runCatching {
-            roomIds.forEach { roomId ->
-                val room = client.getJoinedRoom(roomId) ?: error("Room not joined")
-                // use closes each room handle after its send, even when sending throws.
-                room.use { joinedRoom ->
-                    joinedRoom.sendMediaCopy(eventId, mediaData, caption).getOrThrow()
-                }
-            }
-        }
+        // MediaCopySenderSendCoroutine is this block (R8's MediaCopySender$send$2): it downloads the
+        // media once and sends it to each room; the rooms it did not reach come in a ForwardEventException.
+        MediaCopySenderSendCoroutine(roomIds, this@MediaCopySender, sourceRoomId, mediaData, caption).sendMedia(this)
     }
 
     /**

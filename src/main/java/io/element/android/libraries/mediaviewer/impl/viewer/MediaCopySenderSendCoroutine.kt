@@ -11,14 +11,11 @@ import io.element.android.features.home.impl.spacefilters.SpaceFolderPagerState
 import io.element.android.features.home.impl.spacefilters.spaceFolderSwipeCapture
 import io.element.android.features.home.impl.spacefilters.syncLiveWithTarget
 import io.element.android.libraries.matrix.api.core.RoomId
-import io.element.android.libraries.matrix.api.media.AudioInfo
 import io.element.android.libraries.matrix.api.media.FileInfo
 import io.element.android.libraries.matrix.api.media.ImageInfo
 import io.element.android.libraries.matrix.api.media.ThumbnailInfo
 import io.element.android.libraries.matrix.api.media.VideoInfo
 import io.element.android.libraries.matrix.api.room.ForwardEventException
-import io.element.android.libraries.musicplayer.api.MusicTrack
-import io.element.android.libraries.musicplayer.impl.ui.MusicTrackSender
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
@@ -175,7 +172,7 @@ class MediaCopySenderSendCoroutine(
                             copy,
                             thumbnailFile,
                             VideoInfo(
-                                videoMetadata.duration,
+                                videoMetadata.duration?.toDuration(DurationUnit.MILLISECONDS),
                                 videoMetadata.height,
                                 videoMetadata.width,
                                 mimeType,
@@ -196,7 +193,7 @@ class MediaCopySenderSendCoroutine(
                             null,
                         )
                     }.getOrThrow()
-                        .await()
+                        .awaitCompletion()
                         .getOrThrow()
                 }
                 Result.success(Unit)
@@ -238,9 +235,10 @@ class MediaCopySenderSendCoroutine(
         // result is dropped.
         if (overlayVisible.value) {
             activeBitmap.value = result
+            @Suppress("UNCHECKED_CAST")
             syncLiveWithTarget(
-                liveState,
-                targetState,
+                liveState as MutableState<Int?>,
+                targetState as MutableState<Boolean>,
                 activeBitmap,
                 currentIndexState,
                 targetIndexState,
@@ -253,49 +251,6 @@ class MediaCopySenderSendCoroutine(
                 settledIndexState,
                 overlayBitmap,
             )
-        }
-    }
-
-    /** Sends a copy of [sourceFile] as audio to each distinct room of [roomIds]. */
-    suspend fun forwardAudio(
-        scope: CoroutineScope,
-        roomIds: List<RoomId>,
-        musicSender: MusicTrackSender,
-        track: MusicTrack,
-        cacheDir: File,
-        sourceFile: File,
-        caption: String,
-    ) {
-        val failedRooms = mutableListOf<RoomId>()
-        roomIds.distinct().forEach { roomId ->
-            val outcome = try {
-                // The policy is checked inside the per-room try, so a refusal marks every room as
-                // failed instead of aborting early.
-                musicSender.copyPolicy.requireAllowed(track)
-                val room = musicSender.client.getJoinedRoom(roomId)
-                    ?: throw IllegalStateException("Recipient is not joined")
-                room.use {
-                    val roomDir = File(cacheDir, UUID.randomUUID().toString()).apply { mkdirs() }
-                    val copy = File(roomDir, sourceFile.name)
-                    sourceFile.copyTo(copy)
-                    // A null durationMs is sent as an unknown duration.
-                    val duration = track.durationMs?.toDuration(DurationUnit.MILLISECONDS)
-                    val info = AudioInfo(duration, sourceFile.length(), track.mimeType)
-                    room.liveTimeline.sendAudio(copy, info, caption.takeIf { it.isNotBlank() }, null, null)
-                        .getOrThrow()
-                        .await()
-                        .getOrThrow()
-                }
-                Result.success(Unit)
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                Result.failure<Unit>(e)
-            }
-            if (outcome.isFailure) failedRooms += roomId
-        }
-        if (failedRooms.isNotEmpty()) {
-            throw ForwardEventException(failedRooms)
         }
     }
 }

@@ -1,8 +1,8 @@
 package io.element.android.libraries.mediaviewer.impl.viewer
 
-import android.content.ContextWrapper
 import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.libraries.matrix.api.media.MediaSource
+import io.element.android.libraries.matrix.api.room.ForwardEventException
 import io.element.android.libraries.matrix.ui.protection.RoomCopyProtection
 import io.element.android.libraries.mediaviewer.api.MediaInfo
 import io.element.android.libraries.musicplayer.impl.MusicTestSessions
@@ -11,36 +11,39 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import stubs.homeserver.Homeserver
+import java.io.File
 
+@RunWith(RobolectricTestRunner::class)
 class MediaCopySenderTest {
     private val sessions = MusicTestSessions()
 
     @Test
-    fun `each room gets the media until the first room that fails`() = runBlocking<Unit> {
+    fun `a copy is uploaded again to each joined room with its size, and a room not joined is reported`() = runBlocking<Unit> {
         val client = sessions.signIn("copier")
-        val (first, notJoined, last) = listOf("!copy-a:localhost", "!copy-b:localhost", "!copy-c:localhost")
-        Homeserver.setRoomState(first, "m.room.member", client.sessionId.value, """{"membership":"join"}""")
-        Homeserver.setRoomState(notJoined, "m.room.member", client.sessionId.value, """{"membership":"leave"}""")
-        Homeserver.setRoomState(last, "m.room.member", client.sessionId.value, """{"membership":"join"}""")
-        val sender = MediaCopySender(ContextWrapper(null), client, RoomCopyProtection(client), sessions.dispatchers)
-        val url = Homeserver.uploadMedia(byteArrayOf(1, 2, 3))
-        val data = MediaViewerPageData.MediaViewerData(MediaSource(url), MediaInfo("cat.png", "image/png"))
+        val (first, second, notJoined) = listOf("!copy-a:localhost", "!copy-b:localhost", "!copy-c:localhost")
+        listOf(first to "join", second to "join", notJoined to "leave").forEach { (room, membership) ->
+            Homeserver.setRoomState(room, "m.room.member", client.sessionId.value, """{"membership":"$membership"}""")
+        }
+        // As the graph builds it for the media viewer.
+        val sender = MediaCopySender(RuntimeEnvironment.getApplication(), client, RoomCopyProtection(client), sessions.dispatchers)
+        val url = Homeserver.uploadMedia(File("src/test/resources/media/red.png").readBytes())
+        val data = MediaViewerPageData.MediaViewerData(MediaSource(url), MediaInfo("red.png", "image/png"))
 
-        assertTrue(sender.send("\$original", data, listOf(RoomId(first)), "A cat").isSuccess)
-        val sent = Json.parseToJsonElement(Homeserver.events(first).single().content).jsonObject
-        assertEquals("m.image", sent["msgtype"]!!.jsonPrimitive.content)
-        assertEquals("A cat", sent["body"]!!.jsonPrimitive.content)
-        assertEquals("cat.png", sent["filename"]!!.jsonPrimitive.content)
-        assertEquals(url, sent["url"]!!.jsonPrimitive.content)
+        val result = sender.send(RoomId(first), data, listOf(first, second, notJoined).map(::RoomId), "Holiday")
 
-        val result = sender.send("\$original", data, listOf(RoomId(first), RoomId(notJoined), RoomId(last)), "")
-        assertEquals("Room not joined", result.exceptionOrNull()?.message)
-        // The first room got its second copy (the file name as body); the loop stopped before the last.
-        assertEquals("cat.png", Json.parseToJsonElement(Homeserver.events(first).last().content).jsonObject["body"]!!.jsonPrimitive.content)
-        assertEquals(2, Homeserver.events(first).size)
-        assertTrue(Homeserver.events(last).isEmpty())
+        assertEquals(listOf(RoomId(notJoined)), (result.exceptionOrNull() as ForwardEventException).roomIds)
+        listOf(first, second).forEach { room ->
+            val sent = Json.parseToJsonElement(Homeserver.events(room).single().content).jsonObject
+            val info = sent["info"]!!.jsonObject
+            assertEquals(listOf("m.image", "Holiday", "red.png"), listOf("msgtype", "body", "filename").map { sent[it]!!.jsonPrimitive.content })
+            assertNotEquals(url, sent["url"]!!.jsonPrimitive.content)
+            assertEquals(listOf("48", "48", "image/png"), listOf("w", "h", "mimetype").map { info[it]!!.jsonPrimitive.content })
+        }
     }
 }
