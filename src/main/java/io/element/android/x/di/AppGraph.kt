@@ -4874,6 +4874,7 @@ interface AppGraph {
                                 joinedRoomInstanceProvider,
                                 MediaCopySender(sessionGraphImpl.appGraphImpl.contextInstance, sessionGraphImpl.matrixClientInstance, sessionGraphImpl.roomCopyProtectionProvider(), sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider()),
                                 sessionGraphImpl.roomCopyProtectionProvider(),
+                                sessionGraphImpl.defaultSavedMessagesProvider(),
                             )
                     },
                 )

@@ -9,6 +9,9 @@ sealed interface MediaViewerEvent {
     /** Opens the share prompt (copy, save, share) of [data]. */
     data class Share(val data: MediaViewerPageData.MediaViewerData) : MediaViewerEvent
     data object DismissShare : MediaViewerEvent
+    /** Opens the share sheet that sends a copy of [data] to chosen chats (issue 13 job 2). */
+    data class ShareToChats(val data: MediaViewerPageData.MediaViewerData) : MediaViewerEvent
+    data object DismissShareToChats : MediaViewerEvent
     data class ShowInfo(val data: MediaViewerPageData.MediaViewerData) : MediaViewerEvent
     data object DismissInfo : MediaViewerEvent
     data class Delete(val eventId: EventId) : MediaViewerEvent

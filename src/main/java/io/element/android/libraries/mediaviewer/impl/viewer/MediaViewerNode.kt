@@ -9,6 +9,8 @@ import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.plugin.Plugin
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import io.element.android.libraries.matrix.ui.protection.RoomCopyProtection
+import io.element.android.libraries.matrix.ui.saved.DefaultSavedMessages
+import io.element.android.libraries.matrix.ui.share.TgShareSheet
 import io.element.android.libraries.mediaviewer.api.MediaViewerEntryPoint
 
 /**
@@ -21,6 +23,7 @@ class MediaViewerNode(
     val room: JoinedRustRoom,
     val mediaCopySender: MediaCopySender?,
     private val copyProtection: RoomCopyProtection?,
+    private val savedMessages: DefaultSavedMessages? = null,
 ) : Node(buildContext, plugins = plugins) {
     /** The entry point's params, as a plugin. */
     class Inputs(val params: MediaViewerEntryPoint.Params.RoomMedia) : Plugin
@@ -34,5 +37,18 @@ class MediaViewerNode(
         val presenter = remember { MediaViewerPresenter(inputs.params, room, copyProtection, context, callback) }
         val state = presenter.present()
         TgMediaViewerView(state, callback::onDone, modifier)
+        // The share sheet's send is the copy sender's (FlowZipCombine.combineMediaCopy): the rooms it missed stay selected.
+        val copyData = state.shareToChatsData
+        if (copyData != null && mediaCopySender != null && savedMessages != null) {
+            TgShareSheet(
+                matrixClient = mediaCopySender.client,
+                savedMessages = savedMessages,
+                onDismiss = { state.eventSink(MediaViewerEvent.DismissShareToChats) },
+                onSend = { roomIds, text -> mediaCopySender.send(room.baseRoom.roomId, copyData, roomIds, text) },
+                onError = {},
+                confirmLabel = null,
+                onConfirm = null,
+            )
+        }
     }
 }

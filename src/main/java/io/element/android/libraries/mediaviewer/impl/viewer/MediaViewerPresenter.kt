@@ -64,6 +64,7 @@ class MediaViewerPresenter(
         LaunchedEffect(Unit) { copyAllowed.value = copyProtection?.isAllowed(room.baseRoom.roomId) ?: true }
         val shareData = remember { mutableStateOf<MediaViewerPageData.MediaViewerData?>(null) }
         val infoData = remember { mutableStateOf<MediaViewerPageData.MediaViewerData?>(null) }
+        val shareToChatsData = remember { mutableStateOf<MediaViewerPageData.MediaViewerData?>(null) }
         val snackbarMessage = remember { mutableStateOf<String?>(null) }
 
         fun withFile(data: MediaViewerPageData.MediaViewerData, block: (File) -> String) = scope.launch {
@@ -78,6 +79,8 @@ class MediaViewerPresenter(
                 is MediaViewerEvent.Forward -> event.data.eventId?.let { callback.onForward(it) }
                 is MediaViewerEvent.Share -> shareData.value = event.data
                 MediaViewerEvent.DismissShare -> shareData.value = null
+                is MediaViewerEvent.ShareToChats -> shareToChatsData.value = event.data
+                MediaViewerEvent.DismissShareToChats -> shareToChatsData.value = null
                 is MediaViewerEvent.ShowInfo -> infoData.value = event.data
                 MediaViewerEvent.DismissInfo -> infoData.value = null
                 is MediaViewerEvent.Delete -> scope.launch {
@@ -109,6 +112,7 @@ class MediaViewerPresenter(
             canShowInfo = true,
             copyAllowed = copyAllowed.value,
             shareData = shareData.value,
+            shareToChatsData = shareToChatsData.value,
             infoData = infoData.value,
             snackbarMessage = snackbarMessage.value,
             mediaLoader = room.mediaLoader,

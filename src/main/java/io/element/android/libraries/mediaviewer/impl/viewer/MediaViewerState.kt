@@ -14,6 +14,8 @@ data class MediaViewerState(
     val copyAllowed: Boolean,
     /** The page whose share prompt (the menu of copy, save, share) is open, null when none is. */
     val shareData: MediaViewerPageData.MediaViewerData?,
+    /** The page whose share sheet (a copy to chosen chats) is open, null when none is. */
+    val shareToChatsData: MediaViewerPageData.MediaViewerData?,
     /** The page whose info is shown, null when none is. */
     val infoData: MediaViewerPageData.MediaViewerData?,
     /** A short notice to show (saved, copied, failed), null when none. */

@@ -11,6 +11,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -32,7 +33,7 @@ import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
@@ -295,11 +296,14 @@ fun ProtectedView(hideContent: Boolean, content: @Composable () -> Unit) {
     }
 }
 
-/** The share prompt: copy, save, share to another app, share to chats. */
+/**
+ * The share prompt: copy, save, share to another app, share to chats. It is drawn in the viewer's own
+ * layout, not in a popup: under Robolectric a material3 DropdownMenu's popup asks for a frame every frame.
+ */
 @Composable
 private fun ShareMenu(state: MediaViewerState, data: MediaViewerPageData.MediaViewerData) {
-    Box(Modifier.fillMaxWidth().padding(top = 56.dp), contentAlignment = Alignment.TopEnd) {
-        DropdownMenu(expanded = true, onDismissRequest = { state.eventSink(MediaViewerEvent.DismissShare) }) {
+    Box(Modifier.fillMaxSize().clickable { state.eventSink(MediaViewerEvent.DismissShare) }.padding(top = 56.dp), contentAlignment = Alignment.TopEnd) {
+        Column(Modifier.width(IntrinsicSize.Max).background(MaterialTheme.colorScheme.surface, RoundedCornerShape(4.dp))) {
             DropdownMenuItem(text = { Text(stringResource(R.string.action_copy)) }, onClick = {
                 state.eventSink(MediaViewerEvent.DismissShare)
                 state.eventSink(MediaViewerEvent.CopyToClipboard(data))
@@ -315,7 +319,7 @@ private fun ShareMenu(state: MediaViewerState, data: MediaViewerPageData.MediaVi
             })
             DropdownMenuItem(text = { Text(stringResource(R.string.action_share_to_chats)) }, onClick = {
                 state.eventSink(MediaViewerEvent.DismissShare)
-                state.eventSink(MediaViewerEvent.Forward(data))
+                state.eventSink(MediaViewerEvent.ShareToChats(data))
             })
         }
     }
