@@ -11,6 +11,7 @@ import io.element.android.libraries.accountapi.impl.DefaultAccountSessionApi
 import io.element.android.libraries.keyescrow.impl.DefaultPairingKeyTransfer
 import io.element.android.tests.Screen
 import io.element.android.tests.openPinnedList
+import io.element.android.tests.shareTrack
 import io.element.android.tests.qrCodePng
 import io.element.android.x.MainActivity
 import kotlinx.coroutines.runBlocking
@@ -106,6 +107,7 @@ class StartLauncher {
                         ?.let { screen.tap(it.groupValues[1], it.groupValues[2].toInt()) } ?: screen.tap(step.removePrefix("tap:"))
                     step.startsWith("hold:") -> screen.hold(step.removePrefix("hold:"))
                     step == "pinned:" -> screen.openPinnedList() // the pinned banner's end button
+                    step.startsWith("trackshare:") -> screen.shareTrack(step.removePrefix("trackshare:")) // the player sheet's share button (issue 13 job 6)
                     step.startsWith("swipe:") -> step.removePrefix("swipe:").split("=", limit = 2).let { (text, distance) ->
                         screen.swipe(text, distance.toFloat())
                     }
