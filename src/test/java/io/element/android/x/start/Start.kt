@@ -107,7 +107,7 @@ class StartLauncher {
                         ?.let { screen.tap(it.groupValues[1], it.groupValues[2].toInt()) } ?: screen.tap(step.removePrefix("tap:"))
                     step.startsWith("hold:") -> screen.hold(step.removePrefix("hold:"))
                     step == "pinned:" -> screen.openPinnedList() // the pinned banner's end button
-                    step.startsWith("trackshare:") -> screen.shareTrack(step.removePrefix("trackshare:")) // the player sheet's share button (issue 13 job 6)
+                    step.startsWith("trackshare:") -> screen.shareTrack(step.removePrefix("trackshare:")) // the player sheet's share button beside its track title or artist (issue 13 job 6)
                     step.startsWith("swipe:") -> step.removePrefix("swipe:").split("=", limit = 2).let { (text, distance) ->
                         screen.swipe(text, distance.toFloat())
                     }
