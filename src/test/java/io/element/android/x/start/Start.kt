@@ -41,7 +41,8 @@ import kotlin.system.exitProcess
  * stand-in on this machine) and exits with its result. Steps come from the system property
  * `start.steps`, separated by `;`: `tap:<text>` (`tap:<text>#<n>`: the n-th element showing it), `hold:<text>` (a long press), `swipe:<text>=<px>` (a
  * drag from the element's end edge towards its start; negative from its start edge), `drag:<text>=<px>` (the
- * same drag from the element's centre, for a page under it),
+ * same drag from the element's centre, for a page under it), `trackshare:<line>` (the player sheet's share button, beside its
+ * track title or artist line),
  * `type:<field label>=<text>`, `back`, `wait:<ms>`, `scroll:<px>` (the screen's list through its scroll
  * action: a chat's timeline shows older messages for a positive number),
  * `open:<uri>` (the running activity receives a VIEW intent of that uri, as from a tapped link),
