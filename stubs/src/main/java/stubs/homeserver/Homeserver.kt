@@ -19,7 +19,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 object Homeserver : SessionIssuer {
     const val SERVER_NAME = "localhost"
-    const val URL = "https://$SERVER_NAME"
+    /** Its client-server API over HTTP on this machine (the profile fields and media upload that the app asks itself, issue 13 job 7). */
+    val URL: String get() = profileHttp.url
 
     /** The largest upload the media repository takes (m.upload.size), in bytes. */
     const val MAX_UPLOAD_SIZE = 100L * 1024 * 1024
@@ -469,3 +470,70 @@ fun Homeserver.callMembers(roomId: String): List<String> =
         stateKeys(roomId, type).filter { key -> roomState(roomId, type, key).let { it != null && it != "{}" } }
     }
 // --- end of calls
+
+// --- custom profile fields and media upload over HTTP (issue 13 job 7): what the app asks the homeserver
+// itself, not through the SDK (DefaultProfileMusic): GET, PUT and DELETE of
+// /_matrix/client/v3/profile/{user}/{field} (any JSON value; a field set here is read here first, else the
+// profile's string field) and POST /_matrix/media/v3/upload (the body into the media repository, within the
+// upload limit). A request needs a signed-in device's access token; only one's own fields can be changed.
+
+internal class ProfileHttp {
+    /** User id and field to its JSON value, as PUT stored it. */
+    val fields = mutableMapOf<Pair<String, String>, kotlinx.serialization.json.JsonElement>()
+    private val server = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("localhost", 0), 0)
+    val url: String get() = "http://localhost:${server.address.port}"
+
+    init {
+        server.executor = java.util.concurrent.Executors.newCachedThreadPool { Thread(it, "homeserver-http").apply { isDaemon = true } }
+        server.createContext("/_matrix/") { exchange ->
+            val (code, body) = runCatching { answer(exchange) }.getOrElse { 400 to error("M_BAD_JSON", it.message) }
+            val bytes = body.toString().toByteArray()
+            exchange.responseHeaders.add("Content-Type", "application/json")
+            exchange.sendResponseHeaders(code, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+        server.start()
+    }
+
+    private fun error(code: String, message: String?) = buildJsonObject { put("errcode", code); put("error", message.orEmpty()) }
+
+    private fun answer(exchange: com.sun.net.httpserver.HttpExchange): Pair<Int, kotlinx.serialization.json.JsonObject> {
+        val device = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.let(Homeserver::whoami)
+            ?: return 401 to error("M_UNKNOWN_TOKEN", "Invalid access token")
+        val path = exchange.requestURI.rawPath.split("/").map { java.net.URLDecoder.decode(it, "UTF-8") }
+        if (exchange.requestURI.rawPath == "/_matrix/media/v3/upload" && exchange.requestMethod == "POST") {
+            val url = runCatching { Homeserver.uploadMediaWithinLimit(exchange.requestBody.readBytes()) }
+                .getOrElse { return 413 to error("M_TOO_LARGE", it.message) }
+            return 200 to buildJsonObject { put("content_uri", url) }
+        }
+        // /_matrix/client/v3/profile/{user}/{field}
+        if (path.size != 7 || path.subList(1, 5) != listOf("_matrix", "client", "v3", "profile")) return 404 to error("M_UNRECOGNIZED", "Unrecognized request")
+        val (user, field) = path[5] to path[6]
+        val key = user to field
+        if (exchange.requestMethod != "GET" && user != device.userId) return 403 to error("M_FORBIDDEN", "You may not change the profile of $user")
+        return when (exchange.requestMethod) {
+            "GET" -> (synchronized(this) { fields[key] } ?: Homeserver.profileField(user, field)?.let { kotlinx.serialization.json.JsonPrimitive(it) })
+                ?.let { 200 to kotlinx.serialization.json.JsonObject(mapOf(field to it)) }
+                ?: (404 to error("M_NOT_FOUND", "The profile has no $field"))
+            "PUT" -> {
+                val value = Json.parseToJsonElement(exchange.requestBody.readBytes().decodeToString()).jsonObject[field]
+                    ?: return 400 to error("M_BAD_JSON", "The body has no $field")
+                synchronized(this) { fields[key] = value }
+                200 to buildJsonObject { }
+            }
+            "DELETE" -> if (synchronized(this) { fields.remove(key) } != null) 200 to buildJsonObject { } else 404 to error("M_NOT_FOUND", "The profile has no $field")
+            else -> 405 to error("M_UNRECOGNIZED", "Unrecognized request")
+        }
+    }
+}
+
+private val profileHttp by lazy { ProfileHttp() }
+
+/** [userId]'s profile field [field] as the HTTP API serves it (a JSON value), null when unset. */
+fun Homeserver.profileJson(userId: String, field: String): kotlinx.serialization.json.JsonElement? = synchronized(profileHttp) { profileHttp.fields[userId to field] }
+
+/** Sets [userId]'s profile field [field] to the JSON [value], as their client's PUT would. */
+fun Homeserver.setProfileJson(userId: String, field: String, value: kotlinx.serialization.json.JsonElement) {
+    synchronized(profileHttp) { profileHttp.fields[userId to field] = value }
+}
+// --- end of custom profile fields and media upload over HTTP

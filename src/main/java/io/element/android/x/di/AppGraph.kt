@@ -5018,7 +5018,7 @@ interface AppGraph {
                                 defaultPermalinkBuilderProvider() as io.element.android.libraries.matrix.impl.permalink.DefaultPermalinkBuilder,
                                 factoryProvider2() as UserProfilePresenter.Factory.Impl,
                                 userPresenceFetcherProvider() as io.element.android.libraries.matrix.ui.presence.UserPresenceFetcher,
-                                Any(),
+                                defaultMusicPlayerUiProvider() as io.element.android.libraries.musicplayer.impl.ui.DefaultMusicPlayerUi, // profile music (issue 13 job 7)
                             )
                     },
                     // --- end of the user profile

@@ -259,7 +259,7 @@ public static final class Impl implements AssistedNodeFactory {
                 // Five providers run left to right: roomMembershipObserver, sessionId,
                 // syncService, notificationCleaner, dispatchers. Their results are cast to the
                 // node's five dependency types in that order.
-                return new UserProfileNode(buildContext, plugins, (AnalyticsService) loggedInEventProcessor$MetroFactory.roomMembershipObserver.invoke(), (DefaultPermalinkBuilder) loggedInEventProcessor$MetroFactory.sessionId.invoke(), (UserProfilePresenter.Factory.Impl) loggedInEventProcessor$MetroFactory.syncService.invoke(), (UserPresenceFetcher) loggedInEventProcessor$MetroFactory.notificationCleaner.invoke(), /* DefaultMusicPlayerUi, not in the build yet */ loggedInEventProcessor$MetroFactory.dispatchers.invoke());
+                return new UserProfileNode(buildContext, plugins, (AnalyticsService) loggedInEventProcessor$MetroFactory.roomMembershipObserver.invoke(), (DefaultPermalinkBuilder) loggedInEventProcessor$MetroFactory.sessionId.invoke(), (UserProfilePresenter.Factory.Impl) loggedInEventProcessor$MetroFactory.syncService.invoke(), (UserPresenceFetcher) loggedInEventProcessor$MetroFactory.notificationCleaner.invoke(), (io.element.android.libraries.musicplayer.impl.ui.DefaultMusicPlayerUi) loggedInEventProcessor$MetroFactory.dispatchers.invoke());
             case 24:
                 buildContext.getClass();
                 return new IncomingVerificationNode(buildContext, plugins, (IncomingVerificationPresenter.Factory.Impl) ((SignedOutNode.MetroFactory) this.delegateFactory).presenterFactory.invoke());

@@ -11,6 +11,7 @@ import io.element.android.libraries.mediaupload.api.MediaSender
 import io.element.android.services.analytics.api.AnalyticsService
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -25,6 +26,13 @@ import io.element.android.libraries.musicplayer.api.displayTitle
 import io.element.android.libraries.musicplayer.impl.AndroidMusicLibraryExporter
 import io.element.android.libraries.musicplayer.impl.MusicCopyPolicy
 import io.element.android.libraries.musicplayer.impl.profile.DefaultProfileMusic
+import io.element.android.libraries.musicplayer.impl.profile.ProfileMusicCodec
+import io.element.android.libraries.musicplayer.api.ProfileMusicTrack
+import io.element.android.libraries.matrix.api.core.UserId
+import io.element.android.libraries.musicplayer.impl.ui.profileQueueId
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import io.element.android.libraries.musicplayer.impl.ui.MusicSheetEventHandler
 import io.element.android.libraries.musicplayer.impl.ui.MusicSheetState
 import io.element.android.libraries.musicplayer.impl.ui.MusicSheetTrack
@@ -85,9 +93,18 @@ class SharePresenter(
         val track = state.currentTrack
         // The copy check runs again for each track that becomes current.
         LaunchedEffect(track) { ShareTrackCoroutine(track, this@SharePresenter, canShare).invoke(this) }
-        // Adding to the profile and the profile's own list (issue 13 job 7) are not in yet: no button.
-        val button = ProfileButton.Hidden
-        val eventSink = MusicSheetEventHandler(track, this, playerState, button, scope, profileAction, tags, false, canShare, shareTrack, saveAction)
+        // The profile's music (issue 13 job 7): Remove while the track (or its copy) is on the own profile,
+        // Add otherwise; hidden until the own list is read. The own profile's queue may drop its tracks.
+        val profile = profileMusic!!
+        val ownTracks = profile.ownTracks.collectAsState().value
+        LaunchedEffect(profile) { profile.refreshOwn() }
+        val isOwnPlaylist = state.queueId == profileQueueId(sessionId!!)
+        val button = when {
+            track == null || ownTracks == null -> ProfileButton.Hidden
+            isOwnPlaylist || ownTracks.any { it.isCopyOf(track) } -> ProfileButton.Remove
+            else -> ProfileButton.Add
+        }
+        val eventSink = MusicSheetEventHandler(track, this, playerState, button, scope, profileAction, tags, isOwnPlaylist, canShare, shareTrack, saveAction)
         val rows = state.queue.mapIndexed { index, t ->
             val tag = trackTags[t.mediaSource.safeUrl]
             MusicSheetTrack(t.id, t.displayTitle(tag), t.displayArtist(tag), t.durationMs, t.fileSize, tag?.artworkPath, index == state.currentIndex)
@@ -106,7 +123,7 @@ class SharePresenter(
             hasPrevious = state.hasPrevious,
             profileButton = button,
             profileAction = profileAction.value as AsyncAction<*>,
-            canRemoveTracks = false,
+            canRemoveTracks = isOwnPlaylist,
             eventSink = { eventSink(it) },
             shareTrack = shareTrack.value as MusicTrack?,
             canShare = canShare.value as Boolean,
@@ -115,7 +132,11 @@ class SharePresenter(
     }
 
     companion object {
-        /** Adds [track] to, or removes it from, the profile's music (issue 13 job 7, not in the build yet: the sheet shows no profile button). */
+        /**
+         * Adds [track] to the own profile's music (an open copy uploaded, [tags] giving its title and artist) or
+         * removes it: from the own profile's queue ([isOwnPlaylist]) the entry of its url, else the entries
+         * copied from it. [profileAction] goes Loading, then Success with the button it leaves, or Failure.
+         */
         @JvmStatic
         fun `present$changeProfile`(
             scope: CoroutineScope?,
@@ -126,7 +147,31 @@ class SharePresenter(
             track: MusicTrack,
             add: Boolean,
             isOwnPlaylist: Boolean,
-        ): Unit = TODO("profile music (issue 13 job 7)")
+        ) {
+            val profile = presenter.profileMusic!!
+            profileAction!!.value = AsyncAction.Loading
+            scope!!.launch {
+                profileAction.value = runCatching {
+                    withContext(Dispatchers.IO) {
+                        if (add) {
+                            val tag = (tags!!.value as Map<String, MusicTrackTags>)[track.mediaSource.safeUrl]
+                            val url = profile.uploadOpenCopy(track)
+                            val entry = ProfileMusicTrack(url, track.displayTitle(tag), track.displayArtist(tag), track.durationMs, track.mimeType, track.fileSize, track.filename, ProfileMusicCodec.originOf(track))
+                            profile.add(entry, null, null).getOrThrow()
+                            ProfileButton.Remove
+                        } else {
+                            val own = profile.tracks(UserId(presenter.sessionId!!)).getOrThrow()
+                            own.filter { if (isOwnPlaylist) it.url == track.mediaSource.url else it.isCopyOf(track) }
+                                .forEach { profile.remove(it).getOrThrow() }
+                            ProfileButton.Add
+                        }
+                    }
+                }.fold({ AsyncAction.Success(it) }, { AsyncAction.Failure(it) })
+            }
+        }
+
+        /** A profile entry is [track] itself or a copy of it (its origin). */
+        private fun ProfileMusicTrack.isCopyOf(track: MusicTrack) = url == track.mediaSource.url || origin == ProfileMusicCodec.originOf(track)
     }
 
     // --- end of the music player sheet's presenter

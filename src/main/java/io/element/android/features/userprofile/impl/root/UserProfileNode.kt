@@ -1,6 +1,10 @@
 package io.element.android.features.userprofile.impl.root
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
+import io.element.android.libraries.musicplayer.impl.ui.DefaultMusicPlayerUi
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -41,8 +45,7 @@ import io.element.android.services.analytics.api.AnalyticsService
 import ru.mangokokos.larpgram.R
 
 /**
- * A user's profile screen. [musicPlayerUi] is the DefaultMusicPlayerUi (its profile music row); that
- * file is not in the build yet, so it is typed Any here.
+ * A user's profile screen. [musicPlayerUi] shows the user's profile music row (a tap plays it).
  */
 class UserProfileNode(
     buildContext: BuildContext,
@@ -51,7 +54,7 @@ class UserProfileNode(
     private val permalinkBuilder: DefaultPermalinkBuilder,
     private val presenterFactory: UserProfilePresenter.Factory.Impl,
     private val userPresenceFetcher: UserPresenceFetcher,
-    private val musicPlayerUi: Any,
+    private val musicPlayerUi: DefaultMusicPlayerUi,
 ) : Node(buildContext, plugins = plugins) {
     /** The user whose profile this is. */
     data class Inputs(val userId: UserId) : NodeInputs
@@ -106,6 +109,12 @@ class UserProfileNode(
                         modifier = Modifier.padding(horizontal = 20.dp, vertical = 4.dp),
                     )
                 }
+                // The profile's music, in the card TgUserProfileViewKtExternalSyntheticLambda20 gives its extra content.
+                musicPlayerUi.ProfileMusicRow(
+                    inputs.userId.value,
+                    state.dmRoomId?.let(::RoomId),
+                    Modifier.padding(horizontal = 14.dp).padding(bottom = 12.dp).clip(RoundedCornerShape(16.dp)).background(ElementTheme.colors.bgSubtleSecondary),
+                )
                 if (!state.isCurrentUser) {
                     OtherUserActions(state, callback::startCall)
                 }

@@ -20,6 +20,7 @@ import io.element.android.features.share.impl.SharePresenter
 import io.element.android.libraries.matrix.api.MatrixClient
 import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.libraries.matrix.api.core.UserId
+import io.element.android.libraries.matrix.api.media.MediaSource
 import io.element.android.libraries.matrix.ui.saved.DefaultSavedMessages
 import io.element.android.libraries.matrix.ui.share.TgShareSheet
 import io.element.android.libraries.musicplayer.api.MusicPlayer
@@ -158,9 +159,17 @@ class DefaultMusicPlayerUi(
         return profileMusic.tracks(UserId(userId)).getOrNull() ?: emptyList()
     }
 
-    /** Plays a profile's [tracks] (profile music, issue 13 job 7: not in the build yet). */
-    private fun openProfileMusic(userId: String, roomId: RoomId?, tracks: List<ProfileMusicTrack>): Unit = TODO("profile music (issue 13 job 7)")
+    /** Plays [userId]'s profile [tracks] from the first, as the queue of their profile (issue 13 job 7). */
+    private fun openProfileMusic(userId: String, roomId: RoomId?, tracks: List<ProfileMusicTrack>) {
+        val queue = tracks.map {
+            MusicTrack(it.url, sessionId, null, null, MediaSource(it.url), it.filename, it.mimeType, it.size, it.durationMs, it.title, it.artist)
+        }
+        musicPlayer.play(profileQueueId(userId), queue, queue.first().id, userId)
+    }
 
     /** After the share sheet (share to chats, issue 13 job 6: not in the build yet). */
     private suspend fun readShareSheet(track: MusicTrack, musicNavigation: DefaultMusicNavigation): Unit = TODO("share to chats (issue 13 job 6)")
 }
+
+/** The player's queue id for the music of [userId]'s profile. */
+fun profileQueueId(userId: String) = "profile:$userId"
