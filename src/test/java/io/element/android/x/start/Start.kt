@@ -31,6 +31,7 @@ import stubs.homeserver.setTyping
 import stubs.homeserver.react
 import stubs.homeserver.maxUploadSize
 import stubs.homeserver.callMembers
+import stubs.homeserver.setProfileJson
 import java.io.File
 import java.security.SecureRandom
 import kotlin.system.exitProcess
@@ -206,6 +207,8 @@ class StartLauncher {
                         activity.receiveResult(consent.intent, if (step == "consent:yes") android.app.Activity.RESULT_OK else android.app.Activity.RESULT_CANCELED, Intent())
                     }
                     // --- end of in-call controls
+                    // profile music (issue 13 job 7): dismiss: the back key in the open sheet or dialog (the player sheet)
+                    step == "dismiss" -> org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.onBackPressed()
                     else -> error(
                         "Unknown step \"$step\": use tap:<text>, hold:<text>, swipe:<text>=<px>, drag:<text>=<px>, type:<label>=<text>, back, wait:<ms>, scroll:<px>, open:<uri>, send:<text>, sendimage:<png>, " +
                             "offer:<login>=<password>, pick:<png>, camera:<png>, camera:denied, gifs:down, gifs:up, stickers:down, stickers:up, mic:<wav>, nomic:, press:<text>=<ms>[,<dx>,<dy>], background, foreground or as:<user>=<action>.",
@@ -359,7 +362,19 @@ class StartLauncher {
                     put("info", buildJsonObject { put("mimetype", "audio/wav"); put("size", bytes.size); put("duration", seconds * 1000) })
                 }.toString())
             }
-            else -> error("Unknown action \"$action\": use name:<name>, dm:<user>, room:<name>:<users>, alias:<#alias>,<rule>,<name>, space:<name>:<rooms>, say:<room>:<text>, join:<room>, react:<room>:<text>=<key>, vote:<room>:<answer>, typing:<room>, call:<room>:<voice|video>, channel:<name>:<users>, post:<channel>:<text>, comment:<channel>:<post>=<text>, calljoin:<room>, callleave:<room>, audio:<room>:<file>[=<seconds>], ring:<room>:<voice|video>[=<ms>] or nolink:.")
+            // --- profile music (issue 13 job 7): music:<file name>[=<seconds>],<file name>… sets their profile's music to
+            // WAV tones of those names (3 s when not given), uploaded as their client does
+            "music" -> Homeserver.setProfileJson(userId, "ru.mangokokos.music", kotlinx.serialization.json.JsonArray(rest.split(",").filter { it.isNotBlank() }.map { file ->
+                val (filename, length) = file.split("=", limit = 2).let { it[0] to it.getOrNull(1) }
+                val bytes = io.element.android.tests.wavTone(length?.toIntOrNull() ?: 3)
+                val parsed = io.element.android.libraries.musicplayer.api.MusicFilenames.parse(filename)
+                buildJsonObject {
+                    put("url", Homeserver.uploadMedia(bytes)); put("title", parsed.title); put("artist", parsed.artist)
+                    put("filename", filename); put("mimetype", "audio/wav"); put("size", bytes.size); put("duration_ms", (length?.toIntOrNull() ?: 3) * 1000)
+                }
+            }))
+            // --- end of profile music
+            else -> error("Unknown action \"$action\": use name:<name>, dm:<user>, room:<name>:<users>, alias:<#alias>,<rule>,<name>, space:<name>:<rooms>, say:<room>:<text>, join:<room>, react:<room>:<text>=<key>, vote:<room>:<answer>, typing:<room>, call:<room>:<voice|video>, channel:<name>:<users>, post:<channel>:<text>, comment:<channel>:<post>=<text>, calljoin:<room>, callleave:<room>, audio:<room>:<file>[=<seconds>], ring:<room>:<voice|video>[=<ms>], music:<file>[=<seconds>],… or nolink:.")
         }
         println("  $userName: $action")
     }
@@ -394,6 +409,8 @@ class StartLauncher {
     }
     // --- end of calls
 
+    private var shownToast: android.widget.Toast? = null // profile music (issue 13 job 7)
+
     private fun show(screen: Screen, out: File, index: Int, step: String) {
         screen.layout()
         val png = File(out, "%02d.png".format(index))
@@ -405,6 +422,9 @@ class StartLauncher {
             ?.let { println("  (started: ${it.action} ${it.dataString})") }
         // --- end of links
         showCall() // calls (issue 16)
+        // --- profile music (issue 13 job 7): a toast the step showed (the sheet's profile results)
+        org.robolectric.shadows.ShadowToast.getLatestToast()?.takeIf { it !== shownToast }?.let { shownToast = it; println("  (toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()})") }
+        // --- end of profile music
         println("  (screenshot: ${png.path})")
     }
 }
