@@ -12,6 +12,7 @@ import io.element.android.libraries.keyescrow.impl.DefaultPairingKeyTransfer
 import io.element.android.tests.Screen
 import io.element.android.tests.openPinnedList
 import io.element.android.tests.qrCodePng
+import io.element.android.tests.shareTrack
 import io.element.android.x.MainActivity
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -41,7 +42,8 @@ import kotlin.system.exitProcess
  * stand-in on this machine) and exits with its result. Steps come from the system property
  * `start.steps`, separated by `;`: `tap:<text>` (`tap:<text>#<n>`: the n-th element showing it), `hold:<text>` (a long press), `swipe:<text>=<px>` (a
  * drag from the element's end edge towards its start; negative from its start edge), `drag:<text>=<px>` (the
- * same drag from the element's centre, for a page under it),
+ * same drag from the element's centre, for a page under it), `trackshare:<line>` (the player sheet's share button, beside its
+ * track title or artist line),
  * `type:<field label>=<text>`, `back`, `wait:<ms>`, `scroll:<px>` (the screen's list through its scroll
  * action: a chat's timeline shows older messages for a positive number),
  * `open:<uri>` (the running activity receives a VIEW intent of that uri, as from a tapped link),
@@ -174,6 +176,7 @@ class StartLauncher {
                     // --- end of music
                     // --- music (issue 13 job 6): tapicon:<text>=<n> taps the nth icon right of <text> in its row (the sheet's
                     // save and share icons have no label); library: prints the device's music library, the last toast and the tracks saved offline
+                    step.startsWith("trackshare:") -> screen.shareTrack(step.removePrefix("trackshare:")) // the player sheet's share button beside its track title or artist (issue 13 job 6)
                     step.startsWith("tapicon:") -> step.removePrefix("tapicon:").split("=", limit = 2).let { (text, n) -> screen.tapRightOf(text, n.toInt()) }
                     step == "library:" -> {
                         screen.settle()
@@ -230,7 +233,7 @@ class StartLauncher {
                     step == "dismiss" -> org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.onBackPressed()
                     else -> error(
                         "Unknown step \"$step\": use tap:<text>, hold:<text>, swipe:<text>=<px>, drag:<text>=<px>, type:<label>=<text>, back, wait:<ms>, scroll:<px>, open:<uri>, send:<text>, sendimage:<png>, " +
-                            "offer:<login>=<password>, pick:<png>, camera:<png>, camera:denied, camera:stuck, gifs:down, gifs:up, stickers:down, stickers:up, mic:<wav>, nomic:, press:<text>=<ms>[,<dx>,<dy>], tapicon:<text>=<n>, library:, dismiss, background, foreground or as:<user>=<action>.",
+                            "offer:<login>=<password>, pick:<png>, camera:<png>, camera:denied, camera:stuck, gifs:down, gifs:up, stickers:down, stickers:up, mic:<wav>, nomic:, press:<text>=<ms>[,<dx>,<dy>], tapicon:<text>=<n>, trackshare:<line>, library:, dismiss, background, foreground or as:<user>=<action>.",
                     )
                 }
                 // --- the camera (issue 12 job 9): after camera:denied the user refuses the app's camera request
