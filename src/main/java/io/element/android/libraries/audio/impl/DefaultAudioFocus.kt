@@ -72,6 +72,8 @@ class DefaultAudioFocus(
                 17 -> (context() as MatrixClient).sessionId
                 20 -> (context() as RustMatrixClient).syncService
                 29 -> LiveMediaTimeline(context() as JoinedRustRoom)
+                // --- profile media tabs: the session's media loader, which the voice rows play from
+                9 -> (context() as RustMatrixClient).matrixMediaLoader
                 // --- voice messages (issue 12 job 4): the media player's ExoPlayer, on the thread that asks for it
                 26 -> androidx.media3.exoplayer.ExoPlayer.Builder(context() as Context).build()
                 else -> error("DefaultAudioFocus.MetroFactory: no product for classId $classId")

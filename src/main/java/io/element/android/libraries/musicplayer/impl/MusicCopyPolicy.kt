@@ -122,7 +122,7 @@ class MusicCopyPolicy(
                 15 -> VirtualItemFactory(first() as DefaultDateFormatter)
                 16 -> {
                     @Suppress("UNCHECKED_CAST")
-                    val factories = first() as Map<KClass<*>, Provider<*>>
+                    val factories = first() as Map<KClass<*>, *>
                     MediaItemPresenterFactories(factories)
                 }
                 18 -> UserAgentInterceptor(first() as DefaultUserAgentProvider)

@@ -41,13 +41,14 @@ class RoomDetailsMediaTabsTest {
                 send("m.file", "notes.pdf", byteArrayOf(3), "application/pdf")
                 send("m.audio", "Bob - Dawn.wav", wavTone(60), "audio/wav")
                 send("m.audio", "Carol - Dusk.wav", wavTone(60), "audio/wav")
-                send("m.audio", "voice.ogg", wavTone(1), "audio/ogg", ""","org.matrix.msc3245.voice":{}""")
+                send("m.audio", "voice.wav", wavTone(20), "audio/wav", ""","org.matrix.msc3245.voice":{}""")
+                send("m.video", "larpgram-circle-1.mp4", byteArrayOf(4), "video/mp4")
                 settle()
                 step { tap("Accept") }
                 step { tap("Gallery") }
                 step { tap("Gallery") }
                 step { tap("Media") }
-                assertTrue(texts().toString(), texts().containsAll(listOf("green.png", "red.png")))
+                assertTrue(texts().toString(), texts().containsAll(listOf("green.png", "red.png")) && "larpgram-circle-1.mp4" !in texts())
                 step { tap("Files") }
                 assertTrue(texts().toString(), texts().containsAll(listOf("notes.pdf", "Carol - Dusk.wav", "Bob - Dawn.wav")))
                 step { tap("Music") }
@@ -62,7 +63,12 @@ class RoomDetailsMediaTabsTest {
                 step { type("Search music", "zzz") }
                 assertTrue(texts().toString(), texts().contains("No tracks found"))
                 step { tap("Voice") }
-                assertTrue(texts().toString(), texts().contains("Voice message"))
+                assertTrue(texts().toString(), texts().containsAll(listOf("Voice message", "Circle")))
+                // A voice message plays in place and pauses.
+                step { tap("Play") }
+                assertTrue(texts().toString(), "Pause" in texts())
+                step { tap("Pause") }
+                assertTrue(texts().toString(), "Play" in texts())
                 step { back() }
                 step { back() }
                 // A room without media shows the empty states.

@@ -4,6 +4,7 @@ import io.element.android.libraries.matrix.api.core.EventId
 import io.element.android.libraries.matrix.api.media.MediaSource
 import io.element.android.libraries.matrix.api.timeline.Timeline
 import io.element.android.libraries.mediaviewer.api.MediaInfo
+import kotlin.time.Duration
 
 /** An item of a room's media gallery. */
 sealed interface MediaItem {
@@ -57,6 +58,8 @@ sealed interface MediaItem {
         override val mediaInfo: MediaInfo,
         override val mediaSource: MediaSource,
         override val thumbnailSource: MediaSource? = null,
+        /** The message's length, as its info gives it. */
+        val duration: Duration = Duration.ZERO,
     ) : Event
 
     /** Stands where more items are still to load, in [direction], from the item at [timestamp]. */

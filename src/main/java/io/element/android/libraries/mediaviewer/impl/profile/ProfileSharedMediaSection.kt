@@ -25,6 +25,7 @@ import io.element.android.libraries.musicplayer.api.MusicTrack
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlin.time.Duration
 
 /**
  * The shared-media tabs of this room as [DefaultSection] builds them: the room's media (newest first) from its
@@ -74,7 +75,7 @@ internal fun groupedMediaItems(timelineItems: List<MatrixTimelineItem>): Grouped
                     is ImageMessageType -> MediaItem.Image(id, item.eventId, MediaInfo(type.filename, type.mimeType ?: "image/*"), MediaSource(type.url), null, null)
                     is FileMessageType -> MediaItem.File(id, item.eventId, MediaInfo(type.filename, type.mimeType ?: "application/octet-stream"), MediaSource(type.url))
                     is AudioMessageType -> MediaItem.Audio(id, item.eventId, MediaInfo(type.filename, type.mimeType ?: "audio/*"), MediaSource(type.url))
-                    is VoiceMessageType -> MediaItem.Voice(id, item.eventId, MediaInfo(type.filename, type.info?.mimetype ?: "audio/ogg"), type.source)
+                    is VoiceMessageType -> MediaItem.Voice(id, item.eventId, MediaInfo(type.filename, type.info?.mimetype ?: "audio/ogg"), type.source, duration = type.info?.duration ?: Duration.ZERO)
                     is VideoMessageType -> MediaItem.Video(id, item.eventId, MediaInfo(type.filename, type.mimeType ?: "video/*"), MediaSource(type.url), null, null)
                     else -> null
                 }

@@ -17,7 +17,9 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Slider
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
@@ -35,6 +37,8 @@ import io.element.android.libraries.musicplayer.api.MusicOfflineStatus
 import io.element.android.libraries.musicplayer.api.MusicPlayer
 import io.element.android.libraries.musicplayer.api.MusicTrack
 import io.element.android.libraries.musicplayer.api.MusicTrackTags
+import io.element.android.libraries.voiceplayer.api.VoiceMessageEvents
+import io.element.android.libraries.voiceplayer.api.VoiceMessageState
 import ru.mangokokos.larpgram.R
 
 /**
@@ -127,7 +131,7 @@ internal fun FileItem(index: Int, fileItems: List<MediaItem.Event>, loaderItem: 
     }
 }
 
-/** A voice message or video circle row of the Voice tab; a tap opens it. */
+/** A voice message or video circle row of the Voice tab: a voice message plays in place, a tap on a circle opens it. */
 @Composable
 internal fun VoiceItem(
     index: Int,
@@ -138,8 +142,38 @@ internal fun VoiceItem(
     onOpen: (MediaItem.Event) -> Unit,
 ) {
     CardRow(isFirst = index == 0, isLast = index == voiceItems.lastIndex && loaderItem == null) {
-        MediaEventRow(R.drawable.ic_compound_mic_on, stringResource(R.string.larpgram_profile_voice_message), item.mediaInfo.filename) { onOpen(item) }
+        when (item) {
+            is MediaItem.Voice -> VoiceRow(item, presenterFactories.rememberPresenter(item, MediaItem.Voice::class).present() as VoiceMessageState)
+            is MediaItem.Video -> CircleRow(item) { onOpen(item) }
+            else -> Unit
+        }
     }
+}
+
+/** A voice message: play or pause it, its time (length, or where playback stands) and its progress. */
+@Composable
+internal fun VoiceRow(item: MediaItem.Voice, state: VoiceMessageState) {
+    val label = when (state.button) {
+        VoiceMessageState.Button.Pause -> R.string.larpgram_voice_pause
+        VoiceMessageState.Button.Retry -> R.string.larpgram_voice_retry
+        else -> R.string.larpgram_voice_play
+    }
+    Row(Modifier.fillMaxWidth().padding(vertical = 10.dp), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(14.dp)) {
+        TextButton(onClick = { state.eventSink(VoiceMessageEvents.PlayPause) }, enabled = state.button != VoiceMessageState.Button.Downloading) {
+            Text(stringResource(label))
+        }
+        Column(Modifier.weight(1f)) {
+            Text(stringResource(R.string.larpgram_profile_voice_message), style = MaterialTheme.typography.bodyLarge, maxLines = 1)
+            Slider(value = state.progress, onValueChange = { state.eventSink(VoiceMessageEvents.Seek(it)) })
+        }
+        Text(state.time, style = MaterialTheme.typography.bodySmall)
+    }
+}
+
+/** A video circle; a tap opens it. */
+@Composable
+internal fun CircleRow(item: MediaItem.Video, onClick: () -> Unit) {
+    MediaEventRow(R.drawable.ic_compound_video_call_solid, stringResource(R.string.larpgram_circle_message), item.mediaInfo.filename, onClick)
 }
 
 @Composable
