@@ -3,6 +3,7 @@ package io.element.android.features.roomdetails.impl
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.Modifier
 import com.bumble.appyx.core.modality.BuildContext
@@ -18,6 +19,7 @@ import io.element.android.libraries.matrix.ui.protection.RoomCopyProtection
 import io.element.android.libraries.matrix.ui.saved.DefaultSavedMessages
 import io.element.android.libraries.mediaviewer.api.MediaViewerEntryPoint
 import io.element.android.libraries.mediaviewer.impl.profile.DefaultProfileSharedMedia
+import io.element.android.libraries.mediaviewer.impl.profile.LocalSharedMediaLoader
 import io.element.android.libraries.mediaviewer.impl.profile.rememberSection
 import io.element.android.services.analytics.api.AnalyticsService
 
@@ -57,9 +59,12 @@ class RoomDetailsNode(
         val state = presenter.present()
         val context = LocalContext.current
         val section = sharedMedia?.rememberSection(state.links, callback::navigateToMedia)
+        // The Media tab's tiles read their images through the room's media loader.
+        CompositionLocalProvider(LocalSharedMediaLoader provides sharedMedia?.room?.mediaLoader) {
         TgRoomDetailsView(state, section, goBack = ::navigateUp, onShareRoom = { onShareRoom(context) }, navigateToRoomMemberDetails = callback::navigateToRoomMemberDetails,
             navigateToInviteMembers = callback::navigateToInviteMembers, navigateToKnockRequestsList = callback::navigateToKnockRequestsList, modifier = modifier,
             contentProtection = { ChannelCopyProtectionSetting(roomCopyProtection, room) })
+        }
     }
 
     /** Shares the room's link (to its address, else its id) through the system's share sheet. */

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -22,17 +23,22 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import io.element.android.libraries.designsystem.theme.components.Icon
+import io.element.android.libraries.matrix.api.media.MatrixMediaLoader
 import io.element.android.libraries.matrix.api.timeline.Timeline
 import io.element.android.libraries.mediaviewer.impl.gallery.di.MediaItemPresenterFactories
 import io.element.android.libraries.mediaviewer.impl.model.MediaItem
+import io.element.android.libraries.mediaviewer.impl.viewer.MediaImage
+import io.element.android.libraries.mediaviewer.impl.viewer.MediaViewerPageData
 import io.element.android.libraries.musicplayer.api.MusicOfflineStatus
 import io.element.android.libraries.musicplayer.api.MusicPlayer
 import io.element.android.libraries.musicplayer.api.MusicTrack
@@ -105,9 +111,13 @@ internal fun CardRow(isFirst: Boolean, isLast: Boolean, content: @Composable Col
     }
 }
 
-/** Up to three tiles of the Media tab; a tap opens the item. */
+/** The media loader the Media tab's tiles read their images through (the room's). */
+val LocalSharedMediaLoader = compositionLocalOf<MatrixMediaLoader?> { null }
+
+/** Up to three tiles of the Media tab: each its thumbnail (its name until it loads, or when it isn't an image); a tap opens the item. */
 @Composable
 internal fun MediaRow(items: List<MediaItem.Event>, onOpen: (MediaItem.Event) -> Unit) {
+    val mediaLoader = LocalSharedMediaLoader.current
     Row(Modifier.fillMaxWidth().padding(horizontal = 2.dp), horizontalArrangement = Arrangement.spacedBy(2.dp)) {
         items.forEach { item ->
             Box(
@@ -115,6 +125,7 @@ internal fun MediaRow(items: List<MediaItem.Event>, onOpen: (MediaItem.Event) ->
                 contentAlignment = Alignment.Center,
             ) {
                 Text(item.mediaInfo.filename, style = MaterialTheme.typography.labelSmall, maxLines = 2, overflow = TextOverflow.Ellipsis, modifier = Modifier.padding(4.dp))
+                MediaImage(mediaLoader, MediaViewerPageData.MediaViewerData(item.mediaSource, item.mediaInfo, item.eventId, item.thumbnailSource), true, Modifier.fillMaxSize(), ContentScale.Crop)
             }
         }
         // A short last row keeps its tiles a third wide.

@@ -363,7 +363,7 @@ fun MediaViewerLoadingPage(onBackClick: () -> Unit, modifier: Modifier = Modifie
  * page while it loads.
  */
 @Composable
-private fun MediaImage(loader: MatrixMediaLoader?, data: MediaViewerPageData.MediaViewerData, thumbnail: Boolean, modifier: Modifier, contentScale: ContentScale) {
+internal fun MediaImage(loader: MatrixMediaLoader?, data: MediaViewerPageData.MediaViewerData, thumbnail: Boolean, modifier: Modifier, contentScale: ContentScale) {
     val image by produceState<Result<ImageBitmap>?>(null, data, thumbnail) {
         value = runCatching {
             val source = if (thumbnail) data.thumbnailSource ?: data.mediaSource else data.mediaSource
