@@ -69,6 +69,11 @@ class RoomDetailsMediaTabsTest {
                 assertTrue(texts().toString(), "Pause" in texts())
                 step { tap("Pause") }
                 assertTrue(texts().toString(), "Play" in texts())
+                // A circle opens in the media viewer, among the room's images and videos.
+                step { tap("Circle") }
+                repeat(40) { if (texts().none { it.endsWith(" of 3") }) { Thread.sleep(50); settle() } }
+                assertTrue(texts().toString(), texts().containsAll(listOf("larpgram-circle-1.mp4", "3 of 3")))
+                step { back() }
                 step { back() }
                 step { back() }
                 // A room without media shows the empty states.
