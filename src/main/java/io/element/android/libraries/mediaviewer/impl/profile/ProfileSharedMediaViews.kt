@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -17,24 +18,33 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Slider
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import io.element.android.libraries.designsystem.theme.components.Icon
+import io.element.android.libraries.matrix.api.media.MatrixMediaLoader
 import io.element.android.libraries.matrix.api.timeline.Timeline
 import io.element.android.libraries.mediaviewer.impl.gallery.di.MediaItemPresenterFactories
 import io.element.android.libraries.mediaviewer.impl.model.MediaItem
+import io.element.android.libraries.mediaviewer.impl.viewer.MediaImage
+import io.element.android.libraries.mediaviewer.impl.viewer.MediaViewerPageData
 import io.element.android.libraries.musicplayer.api.MusicOfflineStatus
 import io.element.android.libraries.musicplayer.api.MusicPlayer
 import io.element.android.libraries.musicplayer.api.MusicTrack
 import io.element.android.libraries.musicplayer.api.MusicTrackTags
+import io.element.android.libraries.voiceplayer.api.VoiceMessageEvents
+import io.element.android.libraries.voiceplayer.api.VoiceMessageState
 import ru.mangokokos.larpgram.R
 
 /**
@@ -101,9 +111,13 @@ internal fun CardRow(isFirst: Boolean, isLast: Boolean, content: @Composable Col
     }
 }
 
-/** Up to three tiles of the Media tab; a tap opens the item. */
+/** The media loader the Media tab's tiles read their images through (the room's). */
+val LocalSharedMediaLoader = compositionLocalOf<MatrixMediaLoader?> { null }
+
+/** Up to three tiles of the Media tab: each its thumbnail (its name until it loads, or when it isn't an image); a tap opens the item. */
 @Composable
 internal fun MediaRow(items: List<MediaItem.Event>, onOpen: (MediaItem.Event) -> Unit) {
+    val mediaLoader = LocalSharedMediaLoader.current
     Row(Modifier.fillMaxWidth().padding(horizontal = 2.dp), horizontalArrangement = Arrangement.spacedBy(2.dp)) {
         items.forEach { item ->
             Box(
@@ -111,6 +125,7 @@ internal fun MediaRow(items: List<MediaItem.Event>, onOpen: (MediaItem.Event) ->
                 contentAlignment = Alignment.Center,
             ) {
                 Text(item.mediaInfo.filename, style = MaterialTheme.typography.labelSmall, maxLines = 2, overflow = TextOverflow.Ellipsis, modifier = Modifier.padding(4.dp))
+                MediaImage(mediaLoader, MediaViewerPageData.MediaViewerData(item.mediaSource, item.mediaInfo, item.eventId, item.thumbnailSource), true, Modifier.fillMaxSize(), ContentScale.Crop)
             }
         }
         // A short last row keeps its tiles a third wide.
@@ -127,7 +142,7 @@ internal fun FileItem(index: Int, fileItems: List<MediaItem.Event>, loaderItem: 
     }
 }
 
-/** A voice message or video circle row of the Voice tab; a tap opens it. */
+/** A voice message or video circle row of the Voice tab: a voice message plays in place, a tap on a circle opens it. */
 @Composable
 internal fun VoiceItem(
     index: Int,
@@ -138,8 +153,38 @@ internal fun VoiceItem(
     onOpen: (MediaItem.Event) -> Unit,
 ) {
     CardRow(isFirst = index == 0, isLast = index == voiceItems.lastIndex && loaderItem == null) {
-        MediaEventRow(R.drawable.ic_compound_mic_on, stringResource(R.string.larpgram_profile_voice_message), item.mediaInfo.filename) { onOpen(item) }
+        when (item) {
+            is MediaItem.Voice -> VoiceRow(item, presenterFactories.rememberPresenter(item, MediaItem.Voice::class).present() as VoiceMessageState)
+            is MediaItem.Video -> CircleRow(item) { onOpen(item) }
+            else -> Unit
+        }
     }
+}
+
+/** A voice message: play or pause it, its time (length, or where playback stands) and its progress. */
+@Composable
+internal fun VoiceRow(item: MediaItem.Voice, state: VoiceMessageState) {
+    val label = when (state.button) {
+        VoiceMessageState.Button.Pause -> R.string.larpgram_voice_pause
+        VoiceMessageState.Button.Retry -> R.string.larpgram_voice_retry
+        else -> R.string.larpgram_voice_play
+    }
+    Row(Modifier.fillMaxWidth().padding(vertical = 10.dp), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(14.dp)) {
+        TextButton(onClick = { state.eventSink(VoiceMessageEvents.PlayPause) }, enabled = state.button != VoiceMessageState.Button.Downloading) {
+            Text(stringResource(label))
+        }
+        Column(Modifier.weight(1f)) {
+            Text(stringResource(R.string.larpgram_profile_voice_message), style = MaterialTheme.typography.bodyLarge, maxLines = 1)
+            Slider(value = state.progress, onValueChange = { state.eventSink(VoiceMessageEvents.Seek(it)) })
+        }
+        Text(state.time, style = MaterialTheme.typography.bodySmall)
+    }
+}
+
+/** A video circle; a tap opens it. */
+@Composable
+internal fun CircleRow(item: MediaItem.Video, onClick: () -> Unit) {
+    MediaEventRow(R.drawable.ic_compound_video_call_solid, stringResource(R.string.larpgram_circle_message), item.mediaInfo.filename, onClick)
 }
 
 @Composable
