@@ -385,7 +385,7 @@ class StartLauncher {
                 }.toString())
             }
             // --- profile media tabs (issue 13 job 8): file:<room name>:<file> sends a file as an m.image when it is a
-            // .png on disk (its bytes), else as an m.file of that name; voice:<room name> sends a 2 s voice message
+            // .png on disk (its bytes), else as an m.file of that name; voice:<room name> sends a 20 s voice message
             "file" -> rest.split(":", limit = 2).let { (name, file) ->
                 val image = file.endsWith(".png") && java.io.File(file).exists()
                 val bytes = if (image) java.io.File(file).readBytes() else "contents of $file".toByteArray()
@@ -394,10 +394,10 @@ class StartLauncher {
                     put("info", buildJsonObject { put("mimetype", if (image) "image/png" else "application/octet-stream"); put("size", bytes.size) })
                 }.toString())
             }
-            "voice" -> io.element.android.tests.wavTone(2).let { bytes ->
+            "voice" -> io.element.android.tests.wavTone(20).let { bytes ->
                 Homeserver.sendEvent(room(rest), userId, "m.room.message", buildJsonObject {
                     put("msgtype", "m.audio"); put("body", "voice.wav"); put("url", Homeserver.uploadMedia(bytes)); put("org.matrix.msc3245.voice", buildJsonObject {})
-                    put("info", buildJsonObject { put("mimetype", "audio/wav"); put("size", bytes.size); put("duration", 2000) })
+                    put("info", buildJsonObject { put("mimetype", "audio/wav"); put("size", bytes.size); put("duration", 20000) })
                 }.toString())
             }
             // --- end of profile media tabs
