@@ -1,0 +1,68 @@
+package io.element.android.libraries.musicplayer.impl.ui
+
+import io.element.android.libraries.musicplayer.api.MusicOrder
+import io.element.android.libraries.musicplayer.api.MusicRepeatMode
+import io.element.android.tests.Screen
+import io.element.android.tests.bindMusicPlaybackService
+import io.element.android.tests.register
+import io.element.android.tests.step
+import io.element.android.tests.wavTone
+import io.element.android.x.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.accountserver.AccountServer
+import stubs.homeserver.Homeserver
+
+/**
+ * Native graphics: under the legacy ones Robolectric runs the frames a Compose popup asks for every frame (it
+ * polls its place on screen) without moving the clock, so a tap's idle() never ends once the sheet is open.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp")
+class PlayerSheetFlowTest {
+    @Test
+    fun `the player sheet opened from the home's bar steps repeat, the next track and the order`() {
+        val server = AccountServer()
+        server.start()
+        System.setProperty("larpgram.account.baseUrl", server.baseUrl)
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val screen = Screen(activity).also { it.settle() }
+            val player = bindMusicPlaybackService(activity.application).musicPlayer
+            with(screen) {
+                Homeserver.issue("ps_bob", "phone")
+                register(server, "ps_ann")
+                val roomId = Homeserver.createRoom("@ps_ann:localhost", "Decks", null, false, false, false, null, listOf("@ps_bob:localhost"))
+                Homeserver.join(roomId, "@ps_bob:localhost")
+                listOf("Bob - One.wav", "Bob - Two.wav", "Bob - Three.wav").forEach { name ->
+                    val bytes = wavTone(60)
+                    Homeserver.sendEvent(roomId, "@ps_bob:localhost", "m.room.message", """{"msgtype":"m.audio","body":"$name","url":"${Homeserver.uploadMedia(bytes)}","info":{"mimetype":"audio/wav","size":${bytes.size},"duration":60000}}""")
+                }
+                settle()
+                step { tap("Decks") }
+                step { tap("One") }
+                step { back() }
+                step { tap("Bob") } // the bar's artist opens the sheet
+                step { tap("Repeat") }
+                step { tap("Repeat") }
+                assertEquals(MusicRepeatMode.One, player.state.value.repeatMode)
+                // Repeating one track, as Robolectric's audio runs a track to its end at once after each seek
+                step { tap("One") } // the sheet's list plays the first track
+                assertEquals(0, player.state.value.currentIndex)
+                step { tap("Next") }
+                assertEquals(1, player.state.value.currentIndex)
+                step { tap("In order") }
+                assertEquals(MusicOrder.Reversed, player.state.value.order)
+                close()
+            }
+        } finally {
+            server.stop()
+        }
+    }
+}
