@@ -89,6 +89,10 @@ class StartLauncher {
             // --- calls (issue 16): the microphone is granted (step nomic: takes it back)
             org.robolectric.Shadows.shadowOf(controller.get().application).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
             // --- end of calls
+            // --- music artwork (issue 13): the native graphics runtime looks up its java.nio buffer classes once, on the
+            // first thread that needs them; a background thread (the sheet's artwork decode) can't find them and aborts
+            android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.IntBuffer.allocate(1))
+            // --- end of music artwork
             val screen = Screen(controller.get())
             io.element.android.tests.bindMusicPlaybackService(controller.get().application) // music (issue 13)
             // --- music (issue 13 job 6): the media store takes the tracks saved to the device's music (step library: lists them)
