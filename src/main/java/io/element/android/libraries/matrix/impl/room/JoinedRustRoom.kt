@@ -6,6 +6,9 @@ import io.element.android.libraries.matrix.api.timeline.Timeline
 import io.element.android.libraries.matrix.impl.timeline.RustTimeline
 import kotlinx.coroutines.CoroutineScope
 import org.gallarel.rustcomponents.sdk.Timeline as InnerTimeline
+import io.element.android.libraries.mediaviewer.impl.viewer.MediaViewerPageData
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import kotlin.coroutines.cancellation.CancellationException
 import io.element.android.libraries.matrix.api.core.UserId
 import kotlinx.coroutines.channels.awaitClose
@@ -32,6 +35,34 @@ class JoinedRustRoom(
     /** Sends a state event whose content is the JSON [content]. */
     suspend fun sendRawStateEvent(eventType: String, stateKey: String, content: String): Result<Unit> = runCatchingExceptions {
         baseRoom.innerRoom.sendStateEventRaw(eventType, stateKey, content)
+    }
+
+    /**
+     * Sends the media of [mediaData] here as a new message that points at the same content in the
+     * media repository, with [caption] as its text; a blank caption sends the file name instead.
+     * [eventId] (the original event) is not read: the message is built from [mediaData] alone.
+     */
+    suspend fun sendMediaCopy(eventId: String, mediaData: MediaViewerPageData.MediaViewerData, caption: String): Result<Unit> = runCatchingExceptions {
+        val mimeType = mediaData.mediaInfo.mimeType
+        val msgType = when {
+            mimeType.startsWith("image/") -> "m.image"
+            mimeType.startsWith("video/") -> "m.video"
+            mimeType.startsWith("audio/") -> "m.audio"
+            else -> "m.file"
+        }
+        val content = buildJsonObject {
+            put("msgtype", msgType)
+            // With a caption, body holds the caption and filename the file's name.
+            if (caption.isBlank()) {
+                put("body", mediaData.mediaInfo.filename)
+            } else {
+                put("body", caption)
+                put("filename", mediaData.mediaInfo.filename)
+            }
+            put("url", mediaData.mediaSource.url)
+            put("info", buildJsonObject { put("mimetype", mimeType) })
+        }
+        baseRoom.innerRoom.sendRaw("m.room.message", content.toString())
     }
 
     /** Sends a message event whose content is the JSON [content] (forwarding, issue 11). */

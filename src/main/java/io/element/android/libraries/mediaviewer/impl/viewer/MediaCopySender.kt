@@ -18,6 +18,27 @@ class MediaCopySender(
     val copyProtection: RoomCopyProtection,
     private val dispatchers: CoroutineDispatchers,
 ) {
+    // Sends a copy of the media to every target room, on the IO dispatcher. (The viewer calls the form below,
+    // whose compiled body reports every room it missed.)
+    suspend fun send(
+        eventId: String,
+        mediaData: MediaViewerPageData.MediaViewerData,
+        roomIds: List<RoomId>,
+        caption: String,
+    ): Result<Unit> = withContext(dispatchers.io) {
+        // The first failure, including an unjoined room, stops the loop and becomes a failed
+        // Result. Earlier rooms keep their copy. An empty roomIds list succeeds.
+        runCatching {
+            roomIds.forEach { roomId ->
+                val room = client.getJoinedRoom(roomId) ?: error("Room not joined")
+                // use closes each room handle after its send, even when sending throws.
+                room.use { joinedRoom ->
+                    joinedRoom.sendMediaCopy(eventId, mediaData, caption).getOrThrow()
+                }
+            }
+        }
+    }
+
     // Sends a copy of the media to every target room, on the IO dispatcher.
     suspend fun send(
         sourceRoomId: RoomId,
