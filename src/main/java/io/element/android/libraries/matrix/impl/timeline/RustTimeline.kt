@@ -326,19 +326,12 @@ class RustTimeline(
         caption: String?,
         formattedCaption: String?,
         inReplyToEventId: EventId?,
-    ): Result<MediaUploadHandler> = runCatchingExceptions {
-        val handle = inner.sendImage(
+    ): Result<MediaUploadHandler> = sendAttachment {
+        inner.sendImage(
             UploadParameters(mediaUploadInfo.file.path, caption, formattedCaption, inReplyToEventId?.value),
             null,
             ImageInfo(mediaUploadInfo.mimeType, mediaUploadInfo.file.length().toULong()),
         )
-        object : MediaUploadHandler {
-            override suspend fun awaitCompletion(): Result<Unit> = runCatchingExceptions { handle.join() }
-
-            override fun cancel() {
-                timelineScope.launch { handle.cancel() }
-            }
-        }
     }
     // --- end of media
 
