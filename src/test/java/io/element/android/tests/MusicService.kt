@@ -31,3 +31,15 @@ fun wavTone(seconds: Int): ByteArray {
     repeat(samples) { buffer.putShort((Math.sin(2 * Math.PI * 440 * it / rate) * 8000).toInt().toShort()) }
     return buffer.array()
 }
+
+/** [sender] sends [bytes] to [roomId] as an m.audio named [name], with its length when [seconds] is given (issue 13). */
+fun sendWavAudio(roomId: String, sender: String, name: String, bytes: ByteArray, seconds: Int? = null) {
+    stubs.homeserver.Homeserver.sendEvent(roomId, sender, "m.room.message", kotlinx.serialization.json.buildJsonObject {
+        put("msgtype", kotlinx.serialization.json.JsonPrimitive("m.audio")); put("body", kotlinx.serialization.json.JsonPrimitive(name))
+        put("url", kotlinx.serialization.json.JsonPrimitive(stubs.homeserver.Homeserver.uploadMedia(bytes)))
+        put("info", kotlinx.serialization.json.buildJsonObject {
+            put("mimetype", kotlinx.serialization.json.JsonPrimitive("audio/wav")); put("size", kotlinx.serialization.json.JsonPrimitive(bytes.size))
+            seconds?.let { put("duration", kotlinx.serialization.json.JsonPrimitive(it * 1000)) }
+        })
+    }.toString())
+}

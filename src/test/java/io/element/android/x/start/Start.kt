@@ -382,11 +382,7 @@ class StartLauncher {
                 val (filename, length) = file.split("=", limit = 2).let { it[0] to it.getOrNull(1) }
                 val seconds = length?.toIntOrNull() ?: 3
                 val bytes = if (length == "broken") "not a sound".toByteArray() else io.element.android.tests.wavTone(seconds)
-                val url = Homeserver.uploadMedia(bytes)
-                Homeserver.sendEvent(room(name), userId, "m.room.message", buildJsonObject {
-                    put("msgtype", "m.audio"); put("body", filename); put("url", url)
-                    put("info", buildJsonObject { put("mimetype", "audio/wav"); put("size", bytes.size); put("duration", seconds * 1000) })
-                }.toString())
+                io.element.android.tests.sendWavAudio(room(name), userId, filename, bytes, seconds)
             }
             // --- profile media tabs (issue 13 job 8): file:<room name>:<file> sends a file as an m.image when it is a
             // .png on disk (its bytes), else as an m.file of that name; voice:<room name> sends a 20 s voice message
@@ -411,11 +407,7 @@ class StartLauncher {
                 val (filename, tags) = file.split("=", limit = 2)
                 val (title, artist, png) = (tags.split("/", limit = 3) + "").let { Triple(it[0], it[1], it[2]) }
                 val bytes = io.element.android.tests.wavTagged(60, title, artist, png.takeIf { it.isNotEmpty() }?.let { File(it).readBytes() })
-                val url = Homeserver.uploadMedia(bytes)
-                Homeserver.sendEvent(room(name), userId, "m.room.message", buildJsonObject {
-                    put("msgtype", "m.audio"); put("body", filename); put("url", url)
-                    put("info", buildJsonObject { put("mimetype", "audio/wav"); put("size", bytes.size); put("duration", 60_000) })
-                }.toString())
+                io.element.android.tests.sendWavAudio(room(name), userId, filename, bytes, 60)
             }
             // --- end of music
             // --- profile music (issue 13 job 7): music:<file name>[=<seconds>],<file name>… sets their profile's music to

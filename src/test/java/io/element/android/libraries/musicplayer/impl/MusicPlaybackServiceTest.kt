@@ -5,6 +5,7 @@ import io.element.android.tests.Screen
 import io.element.android.tests.bindMusicPlaybackService
 import io.element.android.tests.register
 import io.element.android.tests.step
+import io.element.android.tests.sendWavAudio
 import io.element.android.tests.wavTone
 import io.element.android.x.MainActivity
 import org.junit.Assert.assertEquals
@@ -37,8 +38,7 @@ class MusicPlaybackServiceTest {
                 register(server, "bg_ann")
                 val roomId = Homeserver.createRoom("@bg_ann:localhost", "Radio", null, false, false, false, null, listOf("@bg_bob:localhost"))
                 Homeserver.join(roomId, "@bg_bob:localhost")
-                val bytes = wavTone(60)
-                Homeserver.sendEvent(roomId, "@bg_bob:localhost", "m.room.message", """{"msgtype":"m.audio","body":"Bob - Night.wav","url":"${Homeserver.uploadMedia(bytes)}","info":{"mimetype":"audio/wav","size":${bytes.size}}}""")
+                sendWavAudio(roomId, "@bg_bob:localhost", "Bob - Night.wav", wavTone(60))
                 settle()
                 step { tap("Radio") }
                 step { tap("Night") }

@@ -4,6 +4,7 @@ import io.element.android.tests.Screen
 import io.element.android.tests.bindMusicPlaybackService
 import io.element.android.tests.register
 import io.element.android.tests.step
+import io.element.android.tests.sendWavAudio
 import io.element.android.tests.wavTone
 import io.element.android.x.MainActivity
 import org.junit.Assert.assertEquals
@@ -33,11 +34,7 @@ class RoomMusicFlowTest {
                 register(server, "mu_ann")
                 val roomId = Homeserver.createRoom("@mu_ann:localhost", "Tapes", null, false, false, false, null, listOf("@mu_bob:localhost"))
                 Homeserver.join(roomId, "@mu_bob:localhost")
-                listOf("Bob - Intro.wav" to 60, "Bob - Outro.wav" to 40).forEach { (name, seconds) ->
-                    val bytes = wavTone(seconds)
-                    val url = Homeserver.uploadMedia(bytes)
-                    Homeserver.sendEvent(roomId, "@mu_bob:localhost", "m.room.message", """{"msgtype":"m.audio","body":"$name","url":"$url","info":{"mimetype":"audio/wav","size":${bytes.size},"duration":${seconds * 1000}}}""")
-                }
+                listOf("Bob - Intro.wav" to 60, "Bob - Outro.wav" to 40).forEach { (name, seconds) -> sendWavAudio(roomId, "@mu_bob:localhost", name, wavTone(seconds), seconds) }
                 settle()
                 step { tap("Tapes") }
                 step { tap("Intro") }

@@ -4,6 +4,7 @@ import io.element.android.tests.Screen
 import io.element.android.tests.bindMusicPlaybackService
 import io.element.android.tests.register
 import io.element.android.tests.step
+import io.element.android.tests.sendWavAudio
 import io.element.android.tests.wavTone
 import io.element.android.x.MainActivity
 import org.junit.Assert.assertEquals
@@ -33,11 +34,7 @@ class NowPlayingBarFlowTest {
                 register(server, "nb_ann")
                 val roomId = Homeserver.createRoom("@nb_ann:localhost", "Reels", null, false, false, false, null, listOf("@nb_bob:localhost"))
                 Homeserver.join(roomId, "@nb_bob:localhost")
-                listOf("Bob - One.wav", "Bob - Two.wav", "Bob - Three.wav").forEach { name ->
-                    val bytes = wavTone(60)
-                    val url = Homeserver.uploadMedia(bytes)
-                    Homeserver.sendEvent(roomId, "@nb_bob:localhost", "m.room.message", """{"msgtype":"m.audio","body":"$name","url":"$url","info":{"mimetype":"audio/wav","size":${bytes.size},"duration":60000}}""")
-                }
+                listOf("Bob - One.wav", "Bob - Two.wav", "Bob - Three.wav").forEach { name -> sendWavAudio(roomId, "@nb_bob:localhost", name, wavTone(60), 60) }
                 settle()
                 step { tap("Reels") }
                 step { tap("One") }

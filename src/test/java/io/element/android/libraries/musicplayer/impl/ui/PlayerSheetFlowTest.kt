@@ -6,6 +6,7 @@ import io.element.android.tests.Screen
 import io.element.android.tests.bindMusicPlaybackService
 import io.element.android.tests.register
 import io.element.android.tests.step
+import io.element.android.tests.sendWavAudio
 import io.element.android.tests.wavTone
 import io.element.android.x.MainActivity
 import org.junit.Assert.assertEquals
@@ -40,10 +41,7 @@ class PlayerSheetFlowTest {
                 register(server, "ps_ann")
                 val roomId = Homeserver.createRoom("@ps_ann:localhost", "Decks", null, false, false, false, null, listOf("@ps_bob:localhost"))
                 Homeserver.join(roomId, "@ps_bob:localhost")
-                listOf("Bob - One.wav", "Bob - Two.wav", "Bob - Three.wav").forEach { name ->
-                    val bytes = wavTone(60)
-                    Homeserver.sendEvent(roomId, "@ps_bob:localhost", "m.room.message", """{"msgtype":"m.audio","body":"$name","url":"${Homeserver.uploadMedia(bytes)}","info":{"mimetype":"audio/wav","size":${bytes.size},"duration":60000}}""")
-                }
+                listOf("Bob - One.wav", "Bob - Two.wav", "Bob - Three.wav").forEach { name -> sendWavAudio(roomId, "@ps_bob:localhost", name, wavTone(60), 60) }
                 settle()
                 step { tap("Decks") }
                 step { tap("One") }
