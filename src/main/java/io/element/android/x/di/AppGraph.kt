@@ -5058,6 +5058,17 @@ interface AppGraph {
                             )
                     },
                     // --- end of invites and join requests
+                    // --- the member list (issue 14 job 1): LabsNodeAssistedFactory id 26 over the member list's presenter
+                    // (LogoutPresenter.MetroFactory id 24, over the joined room), analytics and the moderation renderer.
+                    io.element.android.features.roomdetails.impl.members.RoomMemberListNode::class to io.element.android.features.preferences.impl.labs.LabsNodeAssistedFactory.Impl(
+                        26,
+                        io.element.android.features.poll.impl.data.PollRepository(
+                            LogoutPresenter.MetroFactory(InstanceFactory(joinedRoomInstanceProvider), Provider { null }, Provider { null }, Provider { null }, 24),
+                            sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider,
+                            defaultRoomMemberModerationRendererProvider,
+                        ),
+                    ),
+                    // --- end of the member list
                 )
 
                 // Builds a new set of notification troubleshoot test providers on every access

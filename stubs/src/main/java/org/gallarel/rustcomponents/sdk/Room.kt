@@ -127,6 +127,13 @@ class Room internal constructor(private val roomId: String, internal val userId:
         RoomMember(it, Homeserver.profileField(it, "displayname"), Homeserver.profileField(it, "avatar_url"))
     }
 
+    // --- the member list (issue 14 job 1): the room's invited members ---
+    /** The members invited to the room who have not joined yet, with their profiles. */
+    suspend fun invitedMembers(): List<RoomMember> = Homeserver.members(roomId, "invite").map {
+        RoomMember(it, Homeserver.profileField(it, "displayname"), Homeserver.profileField(it, "avatar_url"))
+    }
+    // --- end of the member list ---
+
     // --- issue 11 (Saved Messages): the room's avatar ---
     /** Uploads [data] to the media repository and sets it as the room's avatar (m.room.avatar). */
     suspend fun uploadAvatar(mimeType: String, data: ByteArray, mediaInfo: Any?) {

@@ -282,6 +282,10 @@ class MetroFactory : Factory<Any> {
                 val policy = accountSessionApi() as MusicCopyPolicy
                 MusicTrackSharer(context, resolver, dispatchers, policy)
             }
+            // --- the member list (issue 14 job 1): its presenter over the joined room (LabsNodeAssistedFactory id 26);
+            // the other three sources are not read.
+            24 -> io.element.android.features.roomdetails.impl.members.RoomMemberListPresenter(matrixClient() as BaseRoom)
+            // --- end of the member list
             else -> error("Unknown LogoutPresenter.MetroFactory classId: $classId")
         }
     }

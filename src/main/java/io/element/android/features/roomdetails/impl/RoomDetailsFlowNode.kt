@@ -20,6 +20,7 @@ import io.element.android.features.call.impl.DefaultElementCallEntryPoint
 import io.element.android.features.knockrequests.impl.list.DefaultKnockRequestsListEntryPoint
 import io.element.android.features.knockrequests.impl.list.KnockRequestsListNode
 import io.element.android.features.roomdetails.impl.invite.RoomInviteMembersNode
+import io.element.android.features.roomdetails.impl.members.RoomMemberListNode
 import io.element.android.features.messages.impl.DefaultMessagesEntryPoint
 import io.element.android.features.poll.impl.history.DefaultPollHistoryEntryPoint
 import io.element.android.features.reportroom.impl.DefaultReportRoomEntryPoint
@@ -79,6 +80,10 @@ class RoomDetailsFlowNode(
         @Parcelize
         data object KnockRequestsList : NavTarget
 
+        /** The room's member list (issue 14 job 1). */
+        @Parcelize
+        data object RoomMemberList : NavTarget
+
         /** A media of the shared-media tabs in the viewer (issue 13 job 8). */
         @Parcelize
         data class MediaViewer(val params: @RawValue MediaViewerEntryPoint.Params.RoomMedia) : NavTarget
@@ -103,6 +108,10 @@ class RoomDetailsFlowNode(
             override fun navigateToMedia(params: MediaViewerEntryPoint.Params.RoomMedia) {
                 backstack.push(NavTarget.MediaViewer(params))
             }
+
+            override fun navigateToRoomMemberList() {
+                backstack.push(NavTarget.RoomMemberList)
+            }
         }))
         // The viewer goes back to the details when closed or asked to show the message; forwarding isn't offered here.
         is NavTarget.MediaViewer -> mediaViewerEntryPoint.createNode(this, buildContext, navTarget.params, object : MediaViewerEntryPoint.Callback {
@@ -118,6 +127,12 @@ class RoomDetailsFlowNode(
         })
         NavTarget.InviteMembers -> createNode<RoomInviteMembersNode>(buildContext)
         NavTarget.KnockRequestsList -> createNode<KnockRequestsListNode>(buildContext)
+        // A member of the list opens their profile, as the details' member rows do.
+        NavTarget.RoomMemberList -> createNode<RoomMemberListNode>(buildContext, listOf(object : RoomMemberListNode.Callback {
+            override fun openRoomMemberDetails(roomMemberId: UserId) {
+                backstack.push(NavTarget.RoomMemberDetails(roomMemberId.value))
+            }
+        }))
         is NavTarget.RoomMemberDetails -> createNode<UserProfileNode>(
             buildContext,
             listOf(UserProfileNode.Inputs(UserId(navTarget.userId)), object : UserProfileNode.Callback {

@@ -47,6 +47,9 @@ class RoomDetailsNode(
 
         fun navigateToKnockRequestsList()
 
+        /** Opens the room's member list (the channel's subscribers row). */
+        fun navigateToRoomMemberList()
+
         /** Opens a media of the shared-media tabs in the media viewer (issue 13 job 8). */
         fun navigateToMedia(params: MediaViewerEntryPoint.Params.RoomMedia)
     }
@@ -63,6 +66,7 @@ class RoomDetailsNode(
         CompositionLocalProvider(LocalSharedMediaLoader provides sharedMedia?.room?.mediaLoader) {
         TgRoomDetailsView(state, section, goBack = ::navigateUp, onShareRoom = { onShareRoom(context) }, navigateToRoomMemberDetails = callback::navigateToRoomMemberDetails,
             navigateToInviteMembers = callback::navigateToInviteMembers, navigateToKnockRequestsList = callback::navigateToKnockRequestsList, modifier = modifier,
+            navigateToRoomMemberList = callback::navigateToRoomMemberList,
             contentProtection = { ChannelCopyProtectionSetting(roomCopyProtection, room) })
         }
     }

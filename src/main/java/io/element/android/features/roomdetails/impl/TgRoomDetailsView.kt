@@ -67,6 +67,7 @@ internal fun TgRoomDetailsView(
     navigateToKnockRequestsList: () -> Unit,
     modifier: Modifier = Modifier,
     contentProtection: @Composable () -> Unit = {},
+    navigateToRoomMemberList: () -> Unit = {},
 ) {
     Scaffold(
         modifier = modifier.fillMaxSize(),
@@ -101,8 +102,8 @@ internal fun TgRoomDetailsView(
                 val isChannel = state.isChannel
                 val canEdit = isChannel && state.canInvite
                 if (isChannel || canEdit || state.canShowKnockRequests || state.displayRolesAndPermissionsSettings || state.canShowSecurityAndPrivacy) {
-                    // The subscribers row: its member list screen is not in the flow yet.
-                    item(key = "manage", content = TgRoomDetailsCardsLambda(isChannel, state, {}, canEdit, navigateToInviteMembers, navigateToKnockRequestsList, {}, {}, 0) as @Composable LazyItemScope.() -> Unit)
+                    // The subscribers row opens the member list.
+                    item(key = "manage", content = TgRoomDetailsCardsLambda(isChannel, state, navigateToRoomMemberList, canEdit, navigateToInviteMembers, navigateToKnockRequestsList, {}, {}, 0) as @Composable LazyItemScope.() -> Unit)
                 }
             }
             // The channel's copy protection (issue 11 job 4).

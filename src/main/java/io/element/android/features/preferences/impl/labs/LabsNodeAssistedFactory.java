@@ -65,6 +65,7 @@ import io.element.android.features.roomdetails.impl.RoomDetailsNode;
 import io.element.android.features.roomdetails.impl.RoomDetailsPresenter;
 import io.element.android.features.roomdetails.impl.invite.RoomInviteMembersNode;
 import io.element.android.features.roomdetails.impl.members.RoomMemberListNode;
+import io.element.android.features.roomdetails.impl.members.RoomMemberListPresenter;
 import io.element.android.features.roomdetails.impl.members.details.RoomMemberDetailsNode;
 import io.element.android.features.roomdetails.impl.members.details.RoomMemberDetailsPresenter;
 import io.element.android.features.roomdetails.impl.notificationsettings.RoomNotificationSettingsNode;
@@ -477,8 +478,9 @@ public static final class Impl implements AssistedNodeFactory {
                     PollRepository repository = (PollRepository) delegateFactory;
                     // The presenter read through repository.room is not null-checked. The
                     // analytics service and the moderation renderer are both checked after all
-                    // three providers have run.
-                    SharePresenter presenter = (SharePresenter) ((LogoutPresenter.MetroFactory) repository.room)
+                    // three providers have run. The presenter is the member list's own (R8 had merged it
+                    // into SharePresenter, whose body is the music player sheet's).
+                    RoomMemberListPresenter presenter = (RoomMemberListPresenter) ((LogoutPresenter.MetroFactory) repository.room)
                             .invoke();
                     AnalyticsService service = (AnalyticsService) ((Provider) repository.defaultTimelineProvider)
                             .invoke();

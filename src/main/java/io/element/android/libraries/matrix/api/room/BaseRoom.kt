@@ -11,6 +11,9 @@ interface BaseRoom {
     /** The room's joined members. */
     suspend fun getMembers(): Result<List<RoomMember>>
 
+    /** The members invited to the room who have not joined yet (the member list's Invited section). */
+    suspend fun getInvitedMembers(): Result<List<RoomMember>>
+
     /** What the client knows of the room, at each change. */
     val roomInfoFlow: StateFlow<RoomInfo>
 

@@ -34,6 +34,14 @@ class RustBaseRoom(
         Result.failure(e)
     }
 
+    override suspend fun getInvitedMembers(): Result<List<RoomMember>> = try {
+        Result.success(innerRoom.invitedMembers().map { RoomMember(UserId(it.userId), it.displayName, it.avatarUrl) })
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        Result.failure(e)
+    }
+
     // issue 11 job 4: the room's info follows the SDK's room info updates while someone collects it.
     override val roomInfoFlow: StateFlow<RoomInfo> = callbackFlow {
         val handle = innerRoom.subscribeToRoomInfoUpdates(object : RoomInfoListener {

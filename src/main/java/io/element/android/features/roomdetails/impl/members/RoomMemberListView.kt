@@ -1,0 +1,85 @@
+package io.element.android.features.roomdetails.impl.members
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.unit.dp
+import io.element.android.compound.theme.ElementTheme
+import io.element.android.libraries.designsystem.components.avatar.Avatar
+import io.element.android.libraries.designsystem.components.avatar.AvatarData
+import io.element.android.libraries.designsystem.components.avatar.AvatarSize
+import io.element.android.libraries.designsystem.components.avatar.AvatarType
+import io.element.android.libraries.designsystem.theme.components.Text
+import ru.mangokokos.larpgram.R
+
+/** The room's members ([state]): the joined, then the invited under their heading; a tap opens the member's profile through [navigator]. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun RoomMemberListView(state: RoomMemberListState, navigator: RoomMemberListNode, modifier: Modifier) {
+    Scaffold(
+        modifier = modifier.fillMaxSize(),
+        topBar = {
+            TopAppBar(
+                title = { Text(stringResource(R.string.screen_room_details_subscribers)) },
+                navigationIcon = {
+                    IconButton(onClick = navigator::exitRoomMemberList) {
+                        Icon(ImageVector.vectorResource(R.drawable.ic_compound_arrow_left), contentDescription = stringResource(R.string.action_back))
+                    }
+                },
+            )
+        },
+    ) { padding ->
+        LazyColumn(Modifier.fillMaxSize().padding(padding)) {
+            items(state.joinedMembers, key = { "joined_${it.roomMember.userId}" }) {
+                RoomMemberListItem(it, { navigator.openRoomMemberDetails(it.roomMember.userId) }, Modifier)
+            }
+            if (state.invitedMembers.isNotEmpty()) {
+                item(key = "invited") {
+                    Text(
+                        stringResource(R.string.screen_room_member_list_pending_header_title),
+                        color = ElementTheme.colors.textSecondary,
+                        style = ElementTheme.typography.fontBodyMdMedium,
+                        modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
+                    )
+                }
+            }
+            items(state.invitedMembers, key = { "invited_${it.roomMember.userId}" }) {
+                RoomMemberListItem(it, { navigator.openRoomMemberDetails(it.roomMember.userId) }, Modifier)
+            }
+        }
+    }
+}
+
+/** A member's row: avatar, name and id; a tap runs [onClick]. */
+@Composable
+fun RoomMemberListItem(roomMemberWithIdentityState: RoomMemberWithIdentityState, onClick: () -> Unit, modifier: Modifier) {
+    val member = roomMemberWithIdentityState.roomMember
+    Row(
+        modifier = modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 8.dp),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+    ) {
+        Avatar(AvatarData(member.userId.value, member.displayName, member.avatarUrl, AvatarSize.SelectedRoom), AvatarType.User)
+        Column {
+            Text(member.displayName ?: member.userId.value, style = ElementTheme.typography.fontBodyLgRegular)
+            Text(member.userId.value, color = ElementTheme.colors.textSecondary, style = ElementTheme.typography.fontBodySmRegular)
+        }
+    }
+}
