@@ -37,7 +37,7 @@ fun RoomMemberListView(state: RoomMemberListState, navigator: RoomMemberListNode
         modifier = modifier.fillMaxSize(),
         topBar = {
             TopAppBar(
-                title = { Text(stringResource(R.string.screen_room_details_subscribers)) },
+                title = { androidx.compose.material3.Text(stringResource(R.string.screen_room_details_subscribers)) },
                 navigationIcon = {
                     IconButton(onClick = navigator::exitRoomMemberList) {
                         Icon(ImageVector.vectorResource(R.drawable.ic_compound_arrow_left), contentDescription = stringResource(R.string.action_back))
