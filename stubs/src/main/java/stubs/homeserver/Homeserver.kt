@@ -537,3 +537,20 @@ fun Homeserver.setProfileJson(userId: String, field: String, value: kotlinx.seri
     synchronized(profileHttp) { profileHttp.fields[userId to field] = value }
 }
 // --- end of custom profile fields and media upload over HTTP
+
+// --- room reports (issue 14 job 1): a member reports a room to the server's admins with a reason
+// (POST /rooms/{roomId}/report); the server keeps each report.
+
+/** A report of [roomId] by [reporter]. */
+class RoomReport(val roomId: String, val reporter: String, val reason: String)
+
+private val roomReports = CopyOnWriteArrayList<RoomReport>()
+
+/** [reporter] reports [roomId] for [reason]. */
+fun Homeserver.reportRoom(roomId: String, reporter: String, reason: String) {
+    roomReports += RoomReport(roomId, reporter, reason)
+}
+
+/** The reports of [roomId] kept so far, oldest first. */
+fun Homeserver.roomReports(roomId: String): List<RoomReport> = roomReports.filter { it.roomId == roomId }
+// --- end of room reports

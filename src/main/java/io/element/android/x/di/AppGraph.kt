@@ -5017,6 +5017,19 @@ interface AppGraph {
                             )
                     },
                     // --- end of the room details
+                    // --- the report room screen (issue 14 job 1): LabsNodeAssistedFactory id 16 over the session's
+                    // DefaultReportRoom (DefaultIntentProvider.MetroFactory id 20).
+                    io.element.android.features.reportroom.impl.ReportRoomNode::class to io.element.android.features.preferences.impl.labs.LabsNodeAssistedFactory.Impl(
+                        16,
+                        io.element.android.features.reportroom.impl.ReportRoomNode.MetroFactory(
+                            Provider {
+                                io.element.android.features.reportroom.impl.ReportRoomPresenter.Factory.Impl(
+                                    DefaultIntentProvider.MetroFactory(InstanceFactory(sessionGraphImpl.matrixClientInstance), 20)() as io.element.android.features.reportroom.impl.DefaultReportRoom,
+                                )
+                            },
+                        ),
+                    ),
+                    // --- end of the report room screen
                     // --- the user profile (issue 14 job 3), built here rather than by a node factory whose branch
                     // needs the music player UI, which is not in the build (it comes as Any()).
                     io.element.android.features.userprofile.impl.root.UserProfileNode::class to object :

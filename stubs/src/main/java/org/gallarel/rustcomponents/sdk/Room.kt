@@ -16,6 +16,7 @@ import stubs.homeserver.addTypingListener
 import stubs.homeserver.removeTypingListener
 import stubs.homeserver.setTyping
 import stubs.homeserver.typingUsers
+import stubs.homeserver.reportRoom
 
 enum class Membership { INVITED, JOINED, LEFT, KNOCKED, BANNED }
 
@@ -205,3 +206,8 @@ suspend fun Room.canUserSendMessage(userId: String, eventType: String): Boolean 
     return has >= needed
 }
 // --- end of channel copy protection ---
+
+// --- room reports (issue 14 job 1) ---
+/** Reports the room to the homeserver's admins for [reason]. */
+suspend fun Room.reportRoom(reason: String) = Homeserver.reportRoom(id(), userId, reason)
+// --- end of room reports ---

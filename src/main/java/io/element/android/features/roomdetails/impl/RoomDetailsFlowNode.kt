@@ -82,6 +82,10 @@ class RoomDetailsFlowNode(
         /** A media of the shared-media tabs in the viewer (issue 13 job 8). */
         @Parcelize
         data class MediaViewer(val params: @RawValue MediaViewerEntryPoint.Params.RoomMedia) : NavTarget
+
+        /** The report room screen (issue 14 job 1). */
+        @Parcelize
+        data object ReportRoom : NavTarget
     }
 
     private val backstack get() = navModel as BackStack<NavTarget>
@@ -103,6 +107,10 @@ class RoomDetailsFlowNode(
             override fun navigateToMedia(params: MediaViewerEntryPoint.Params.RoomMedia) {
                 backstack.push(NavTarget.MediaViewer(params))
             }
+
+            override fun navigateToReportRoom() {
+                backstack.push(NavTarget.ReportRoom)
+            }
         }))
         // The viewer goes back to the details when closed or asked to show the message; forwarding isn't offered here.
         is NavTarget.MediaViewer -> mediaViewerEntryPoint.createNode(this, buildContext, navTarget.params, object : MediaViewerEntryPoint.Callback {
@@ -116,6 +124,7 @@ class RoomDetailsFlowNode(
 
             override fun onForward(eventId: EventId) = Unit
         })
+        NavTarget.ReportRoom -> reportRoomEntryPoint.createNode(this, buildContext, room.roomId)
         NavTarget.InviteMembers -> createNode<RoomInviteMembersNode>(buildContext)
         NavTarget.KnockRequestsList -> createNode<KnockRequestsListNode>(buildContext)
         is NavTarget.RoomMemberDetails -> createNode<UserProfileNode>(

@@ -49,6 +49,9 @@ class RoomDetailsNode(
 
         /** Opens a media of the shared-media tabs in the media viewer (issue 13 job 8). */
         fun navigateToMedia(params: MediaViewerEntryPoint.Params.RoomMedia)
+
+        /** Opens the report room screen (issue 14 job 1). */
+        fun navigateToReportRoom()
     }
 
     private val callback = plugins.filterIsInstance<Callback>().first()
@@ -63,7 +66,8 @@ class RoomDetailsNode(
         CompositionLocalProvider(LocalSharedMediaLoader provides sharedMedia?.room?.mediaLoader) {
         TgRoomDetailsView(state, section, goBack = ::navigateUp, onShareRoom = { onShareRoom(context) }, navigateToRoomMemberDetails = callback::navigateToRoomMemberDetails,
             navigateToInviteMembers = callback::navigateToInviteMembers, navigateToKnockRequestsList = callback::navigateToKnockRequestsList, modifier = modifier,
-            contentProtection = { ChannelCopyProtectionSetting(roomCopyProtection, room) })
+            contentProtection = { ChannelCopyProtectionSetting(roomCopyProtection, room) },
+            onReportRoom = callback::navigateToReportRoom)
         }
     }
 

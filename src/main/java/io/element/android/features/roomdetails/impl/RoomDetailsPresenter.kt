@@ -110,8 +110,8 @@ class RoomDetailsPresenter(
             canShowSecurityAndPrivacy = false,
             roomMembers = members,
             dmOtherMemberDetailsState = dmOtherMemberDetailsState,
-            // The report screen is not in the room details flow yet.
-            canReportRoom = false,
+            // The menu's report entry follows no room type (share is a group's, block a DM's).
+            canReportRoom = true,
             showDebugInfo = showDebugInfo,
             links = links,
             eventSink = ::handleEvent,

@@ -67,6 +67,7 @@ internal fun TgRoomDetailsView(
     navigateToKnockRequestsList: () -> Unit,
     modifier: Modifier = Modifier,
     contentProtection: @Composable () -> Unit = {},
+    onReportRoom: () -> Unit = {},
 ) {
     Scaffold(
         modifier = modifier.fillMaxSize(),
@@ -78,9 +79,8 @@ internal fun TgRoomDetailsView(
                         Icon(ImageVector.vectorResource(R.drawable.ic_compound_arrow_left), contentDescription = stringResource(R.string.action_back))
                     }
                 },
-                // The first commit's menu (TgRoomDetailsMenuLambda): the room can't be edited here yet, and
-                // there is no report screen in the flow.
-                actions = TgRoomDetailsMenuLambda(state, {}, onShareRoom, false, TgRoomDetailsEventAction(state, if (state.roomNotificationSettings == RoomNotificationMode.MUTE) 2 else 3), {}) as @Composable RowScope.() -> Unit,
+                // The first commit's menu (TgRoomDetailsMenuLambda): the room can't be edited here yet.
+                actions = TgRoomDetailsMenuLambda(state, {}, onShareRoom, false, TgRoomDetailsEventAction(state, if (state.roomNotificationSettings == RoomNotificationMode.MUTE) 2 else 3), onReportRoom) as @Composable RowScope.() -> Unit,
             )
         },
     ) { padding ->

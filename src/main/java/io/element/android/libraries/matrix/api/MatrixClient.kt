@@ -153,4 +153,9 @@ interface MatrixClient {
     /** Whether [userId] is online, as the homeserver's presence says. */
     suspend fun isUserOnline(userId: UserId): Result<Boolean>
     // --- end of the user profile
+
+    // --- room reports (issue 14 job 1)
+    /** Reports [roomId] to the homeserver's admins for [reason]. */
+    suspend fun reportRoom(roomId: RoomId, reason: String): Result<Unit>
+    // --- end of room reports
 }

@@ -50,6 +50,7 @@ import org.gallarel.rustcomponents.sdk.unignoreUser
 import org.gallarel.rustcomponents.sdk.Membership
 import org.gallarel.rustcomponents.sdk.SyncServiceInterface
 import org.gallarel.rustcomponents.sdk.timeline
+import org.gallarel.rustcomponents.sdk.reportRoom
 import kotlin.coroutines.cancellation.CancellationException
 
 /**
@@ -195,6 +196,10 @@ class RustMatrixClient(
     // --- end of the user profile
 
     override suspend fun markAsRead(roomId: RoomId): Result<Unit> = withRoom(roomId) { it.markAsRead() }
+
+    // --- room reports (issue 14 job 1)
+    override suspend fun reportRoom(roomId: RoomId, reason: String): Result<Unit> = withRoom(roomId) { it.reportRoom(reason) }
+    // --- end of room reports
 
     // Runs [block] on the SDK's room [roomId]; a room the client doesn't know fails.
     private suspend fun withRoom(roomId: RoomId, block: suspend (org.gallarel.rustcomponents.sdk.Room) -> Unit): Result<Unit> = runCatchingExceptions {

@@ -41,7 +41,7 @@ class RoomDetailsMenuTest {
                 assertEquals("@rdm_bob:localhost", activity.getSystemService(ClipboardManager::class.java)?.primaryClip?.getItemAt(0)?.text)
                 step { tap("More options") }
                 // A DM's menu: no share, no copy id out of developer mode; delete chat comes last.
-                assertEquals(listOf("Notifications", "Block user", "Delete chat"), texts())
+                assertEquals(listOf("Notifications", "Block user", "Report room", "Delete chat"), texts())
                 step { tap("Block user") }
                 step { tap("Block") }
                 assertTrue(Homeserver.accountData("@rdm_ann:localhost", "m.ignored_user_list").toString().contains("@rdm_bob:localhost"))
