@@ -544,13 +544,13 @@ fun Homeserver.setProfileJson(userId: String, field: String, value: kotlinx.seri
 /** A report of [roomId] by [reporter]. */
 class RoomReport(val roomId: String, val reporter: String, val reason: String)
 
-private val roomReports = CopyOnWriteArrayList<RoomReport>()
+private val reports = CopyOnWriteArrayList<RoomReport>()
 
 /** [reporter] reports [roomId] for [reason]. */
 fun Homeserver.reportRoom(roomId: String, reporter: String, reason: String) {
-    roomReports += RoomReport(roomId, reporter, reason)
+    reports += RoomReport(roomId, reporter, reason)
 }
 
-/** The reports of [roomId] kept so far, oldest first. */
-fun Homeserver.roomReports(roomId: String): List<RoomReport> = roomReports.filter { it.roomId == roomId }
+/** The room reports kept so far, oldest first. */
+val Homeserver.roomReports: List<RoomReport> get() = reports.toList()
 // --- end of room reports

@@ -33,6 +33,7 @@ import stubs.homeserver.react
 import stubs.homeserver.maxUploadSize
 import stubs.homeserver.callMembers
 import stubs.homeserver.setProfileJson
+import stubs.homeserver.roomReports
 import java.io.File
 import java.security.SecureRandom
 import kotlin.system.exitProcess
@@ -458,6 +459,7 @@ class StartLauncher {
     // --- end of calls
 
     private var shownToast: android.widget.Toast? = null // profile music (issue 13 job 7)
+    private var shownReports = 0 // room reports (issue 14 job 1)
 
     private fun show(screen: Screen, out: File, index: Int, step: String) {
         screen.layout()
@@ -473,6 +475,10 @@ class StartLauncher {
         // --- profile music (issue 13 job 7): a toast the step showed (the sheet's profile results)
         org.robolectric.shadows.ShadowToast.getLatestToast()?.takeIf { it !== shownToast }?.let { shownToast = it; println("  (toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()})") }
         // --- end of profile music
+        // --- room reports (issue 14 job 1): a report the step sent, as the homeserver keeps it
+        Homeserver.roomReports.drop(shownReports).forEach { println("  (report of ${it.roomId} by ${it.reporter}: ${it.reason})") }
+        shownReports = Homeserver.roomReports.size
+        // --- end of room reports
         println("  (screenshot: ${png.path})")
     }
 }
