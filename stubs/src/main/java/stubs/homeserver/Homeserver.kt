@@ -537,3 +537,20 @@ fun Homeserver.setProfileJson(userId: String, field: String, value: kotlinx.seri
     synchronized(profileHttp) { profileHttp.fields[userId to field] = value }
 }
 // --- end of custom profile fields and media upload over HTTP
+
+// --- room reports (issue 14 job 1): a member reports a room to the server's admins with a reason
+// (POST /rooms/{roomId}/report); the server keeps each report.
+
+/** A report of [roomId] by [reporter]. */
+class RoomReport(val roomId: String, val reporter: String, val reason: String)
+
+private val reports = CopyOnWriteArrayList<RoomReport>()
+
+/** [reporter] reports [roomId] for [reason]. */
+fun Homeserver.reportRoom(roomId: String, reporter: String, reason: String) {
+    reports += RoomReport(roomId, reporter, reason)
+}
+
+/** The room reports kept so far, oldest first. */
+val Homeserver.roomReports: List<RoomReport> get() = reports.toList()
+// --- end of room reports

@@ -52,6 +52,9 @@ class RoomDetailsNode(
 
         /** Opens a media of the shared-media tabs in the media viewer (issue 13 job 8). */
         fun navigateToMedia(params: MediaViewerEntryPoint.Params.RoomMedia)
+
+        /** Opens the report room screen (issue 14 job 1). */
+        fun navigateToReportRoom()
     }
 
     private val callback = plugins.filterIsInstance<Callback>().first()
@@ -67,7 +70,8 @@ class RoomDetailsNode(
         TgRoomDetailsView(state, section, goBack = ::navigateUp, onShareRoom = { onShareRoom(context) }, navigateToRoomMemberDetails = callback::navigateToRoomMemberDetails,
             navigateToInviteMembers = callback::navigateToInviteMembers, navigateToKnockRequestsList = callback::navigateToKnockRequestsList, modifier = modifier,
             navigateToRoomMemberList = callback::navigateToRoomMemberList,
-            contentProtection = { ChannelCopyProtectionSetting(roomCopyProtection, room) })
+            contentProtection = { ChannelCopyProtectionSetting(roomCopyProtection, room) },
+            onReportRoom = callback::navigateToReportRoom)
         }
     }
 
