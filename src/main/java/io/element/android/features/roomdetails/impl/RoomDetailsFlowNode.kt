@@ -103,6 +103,11 @@ class RoomDetailsFlowNode(
             override fun navigateToMedia(params: MediaViewerEntryPoint.Params.RoomMedia) {
                 backstack.push(NavTarget.MediaViewer(params))
             }
+
+            // The room's flow starts the call, as for a member's DM.
+            override fun navigateToRoomCall(callIntent: io.element.android.libraries.matrix.api.notification.CallIntent) {
+                generateSequence(parent) { it.parent }.filterIsInstance<io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode>().first().startCall(room.roomId, callIntent)
+            }
         }))
         // The viewer goes back to the details when closed or asked to show the message; forwarding isn't offered here.
         is NavTarget.MediaViewer -> mediaViewerEntryPoint.createNode(this, buildContext, navTarget.params, object : MediaViewerEntryPoint.Callback {

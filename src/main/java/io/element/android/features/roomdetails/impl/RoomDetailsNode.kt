@@ -12,6 +12,7 @@ import com.bumble.appyx.core.plugin.Plugin
 import dev.zacsweers.metro.Provider
 import io.element.android.features.leaveroom.impl.InternalLeaveRoomRenderer
 import io.element.android.libraries.matrix.api.core.UserId
+import io.element.android.libraries.matrix.api.notification.CallIntent
 import io.element.android.libraries.matrix.api.room.BaseRoom
 import io.element.android.libraries.matrix.ui.presence.UserPresenceFetcher
 import io.element.android.libraries.matrix.ui.protection.ChannelCopyProtectionSetting
@@ -35,7 +36,7 @@ class RoomDetailsNode(
     private val roomCopyProtection: RoomCopyProtection,
     private val analyticsService: AnalyticsService,
     private val leaveRoomRenderer: InternalLeaveRoomRenderer,
-    private val sharedMedia: DefaultProfileSharedMedia?,
+    private val sharedMedia: DefaultProfileSharedMedia,
     private val userPresenceFetcher: UserPresenceFetcher,
     private val savedMessages: DefaultSavedMessages,
     private val musicPlayerUi: Any?, // DefaultMusicPlayerUi: not in the build yet
@@ -49,6 +50,9 @@ class RoomDetailsNode(
 
         /** Opens a media of the shared-media tabs in the media viewer (issue 13 job 8). */
         fun navigateToMedia(params: MediaViewerEntryPoint.Params.RoomMedia)
+
+        /** Starts this room's call, voice or video ([callIntent]): the call actions under the header. */
+        fun navigateToRoomCall(callIntent: CallIntent)
     }
 
     private val callback = plugins.filterIsInstance<Callback>().first()
@@ -58,12 +62,13 @@ class RoomDetailsNode(
     override fun View(modifier: Modifier) {
         val state = presenter.present()
         val context = LocalContext.current
-        val section = sharedMedia?.rememberSection(state.links, callback::navigateToMedia)
+        val section = sharedMedia.rememberSection(state.links, callback::navigateToMedia)
         // The Media tab's tiles read their images through the room's media loader.
-        CompositionLocalProvider(LocalSharedMediaLoader provides sharedMedia?.room?.mediaLoader) {
+        CompositionLocalProvider(LocalSharedMediaLoader provides sharedMedia.room?.mediaLoader) {
         TgRoomDetailsView(state, section, goBack = ::navigateUp, onShareRoom = { onShareRoom(context) }, navigateToRoomMemberDetails = callback::navigateToRoomMemberDetails,
             navigateToInviteMembers = callback::navigateToInviteMembers, navigateToKnockRequestsList = callback::navigateToKnockRequestsList, modifier = modifier,
-            contentProtection = { ChannelCopyProtectionSetting(roomCopyProtection, room) })
+            contentProtection = { ChannelCopyProtectionSetting(roomCopyProtection, room) },
+            navigateToRoomCall = callback::navigateToRoomCall)
         }
     }
 

@@ -95,7 +95,7 @@ class RoomDetailsPresenter(
             roomId = room.roomId,
             roomName = roomInfo?.name ?: room.roomId.value,
             roomAvatarUrl = roomInfo?.avatarUrl,
-            roomTopic = roomInfo?.topic,
+            roomTopic = roomInfo?.topic?.let(RoomTopicState::ExistingTopic),
             roomAlias = roomInfo?.canonicalAlias,
             memberCount = roomInfo?.joinedMembersCount ?: members.size.toLong(),
             roomType = roomType,
@@ -108,7 +108,7 @@ class RoomDetailsPresenter(
             // Their screens are not in the room details flow yet.
             displayRolesAndPermissionsSettings = false,
             canShowSecurityAndPrivacy = false,
-            roomMembers = members,
+            members = members,
             dmOtherMemberDetailsState = dmOtherMemberDetailsState,
             // The report screen is not in the room details flow yet.
             canReportRoom = false,

@@ -11,7 +11,8 @@ data class RoomDetailsState(
     val roomId: RoomId,
     val roomName: String,
     val roomAvatarUrl: String?,
-    val roomTopic: String?,
+    /** The room's topic, when it has one (the info card's description row). */
+    val roomTopic: RoomTopicState?,
     /** The room's public address (its canonical alias): the info card's link row. */
     val roomAlias: String?,
     val memberCount: Long,
@@ -31,7 +32,7 @@ data class RoomDetailsState(
     val displayRolesAndPermissionsSettings: Boolean,
     /** The manage card's security and privacy row. */
     val canShowSecurityAndPrivacy: Boolean,
-    val roomMembers: List<RoomMember>,
+    val members: List<RoomMember>,
     /** A DM: the other member's profile (whether we block them); null for a group room. */
     val dmOtherMemberDetailsState: UserProfileState?,
     /** The menu offers to report the room. */

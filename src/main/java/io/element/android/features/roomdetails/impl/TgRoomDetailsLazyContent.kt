@@ -19,7 +19,7 @@ import io.element.android.libraries.mediaviewer.impl.profile.DefaultSection
  * Builds the room details list as a LazyListScope callback. Items appear in the order they are
  * added: header, optional sections, tab bar, the selected tab's items, then a bottom spacer.
  */
-class TgRoomDetailsLazyContent(
+internal class TgRoomDetailsLazyContent(
     private val musicContent: (@Composable LazyItemScope.() -> Unit)?,
     private val hideSections: Boolean,
     private val state: RoomDetailsState,
@@ -32,13 +32,13 @@ class TgRoomDetailsLazyContent(
     private val onMemberClick: (RoomMember) -> Unit,
     private val section: DefaultSection,
     private val headerContent: @Composable (
-        RoomDetailsType.Dm,
+        RoomDetailsType.Dm?,
         RoomDetailsState,
         Pair<String, String>,
         TgAvatarExpandState,
         (String, String) -> Unit,
     ) -> Unit,
-    private val dm: RoomDetailsType.Dm,
+    private val dm: RoomDetailsType.Dm?,
     private val pair: Pair<String, String>,
     private val avatarExpandState: TgAvatarExpandState,
     private val onAvatarClick: (String, String) -> Unit,

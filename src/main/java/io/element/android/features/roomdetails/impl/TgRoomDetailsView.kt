@@ -2,23 +2,14 @@ package io.element.android.features.roomdetails.impl
 
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.lazy.LazyItemScope
-import io.element.android.features.userprofile.shared.tg.TgProfileCard
-import io.element.android.libraries.matrix.api.room.RoomMember
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
@@ -30,12 +21,13 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRow
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import io.element.android.features.userprofile.shared.tg.rememberTgAvatarExpandState
+import io.element.android.libraries.matrix.api.notification.CallIntent
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
@@ -44,22 +36,20 @@ import androidx.compose.ui.unit.dp
 import io.element.android.features.userprofile.shared.BlockUserDialogs
 import io.element.android.libraries.matrix.api.core.UserId
 import io.element.android.libraries.matrix.api.room.RoomNotificationMode
-import io.element.android.libraries.mediaviewer.api.ProfileSharedMediaTab
 import io.element.android.libraries.mediaviewer.impl.profile.DefaultSection
 import ru.mangokokos.larpgram.R
 
 /**
- * The room or DM details. The header (avatar, name, members count) is written here; the rest runs the
- * first commit's pieces in TgRoomDetailsLazyContent's order: the info card (TgRoomDetailsProfileLambda), the
- * manage card (TgRoomDetailsCardsLambda), the copy protection, the tabs (members through TgRoomDetailsSegmentLambda,
- * and [section]'s Media, Files, Music, Links and Voice), and the top bar's menu (TgRoomDetailsMenuLambda).
+ * The room or DM details: the top bar's menu (TgRoomDetailsMenuLambda) and the list of the first commit's
+ * TgRoomDetailsLazyContent (the header, written here; the call actions, the info and manage cards, the copy
+ * protection, the tabs: members, and [section]'s Media, Files, Music, Links and Voice).
  */
 @Suppress("UNCHECKED_CAST")
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalFoundationApi::class)
 @Composable
 internal fun TgRoomDetailsView(
     state: RoomDetailsState,
-    section: DefaultSection?,
+    section: DefaultSection,
     goBack: () -> Unit,
     onShareRoom: () -> Unit,
     navigateToRoomMemberDetails: (UserId) -> Unit,
@@ -67,6 +57,9 @@ internal fun TgRoomDetailsView(
     navigateToKnockRequestsList: () -> Unit,
     modifier: Modifier = Modifier,
     contentProtection: @Composable () -> Unit = {},
+    navigateToRoomMemberList: () -> Unit = {},
+    /** Starts this room's call, voice or video. */
+    navigateToRoomCall: (CallIntent) -> Unit = {},
 ) {
     Scaffold(
         modifier = modifier.fillMaxSize(),
@@ -84,58 +77,41 @@ internal fun TgRoomDetailsView(
             )
         },
     ) { padding ->
-        var selectedTabIndex by remember { mutableIntStateOf(TgRoomTab.Info.ordinal) }
-        val tab = TgRoomTab.entries[selectedTabIndex]
+        val selectedTabIndex = remember { mutableIntStateOf(TgRoomTab.Info.ordinal) }
+        val tab = TgRoomTab.entries[selectedTabIndex.intValue]
         // A DM's block confirmation (the menu's Block user asks it).
         state.dmOtherMemberDetailsState?.let { BlockUserDialogs(it) }
-        LazyColumn(Modifier.fillMaxSize().padding(padding)) {
-            // The items in TgRoomDetailsLazyContent's order; the header and the menu are written here.
-            item(key = "header") { Header(state) }
-            val dm = state.roomType as? RoomDetailsType.Dm
-            val topic = state.roomTopic
-            val alias = state.roomAlias
-            if (dm != null || topic != null || alias != null) {
-                item(key = "info", content = TgRoomDetailsProfileLambda(dm, state, topic, alias, 0) as @Composable LazyItemScope.() -> Unit)
-            }
-            if (state.roomType is RoomDetailsType.Room) {
-                val isChannel = state.isChannel
-                val canEdit = isChannel && state.canInvite
-                if (isChannel || canEdit || state.canShowKnockRequests || state.displayRolesAndPermissionsSettings || state.canShowSecurityAndPrivacy) {
-                    // The subscribers row: its member list screen is not in the flow yet.
-                    item(key = "manage", content = TgRoomDetailsCardsLambda(isChannel, state, {}, canEdit, navigateToInviteMembers, navigateToKnockRequestsList, {}, {}, 0) as @Composable LazyItemScope.() -> Unit)
-                }
-            }
-            // The channel's copy protection (issue 11 job 4).
-            item(key = "content_protection") { contentProtection() }
-            item(key = "tabs_gap") { Spacer(Modifier.height(12.dp)) }
-            stickyHeader { TabBar(tabs = if (section != null) TgRoomTab.entries else listOf(TgRoomTab.Info), selectedTab = tab, onTabSelected = { selectedTabIndex = it.ordinal }) }
-            when (tab) {
-                // The other tabs pass the same scope to section, which adds its own items where the
-                // member list would be (TgRoomDetailsLazyContent's order).
-                TgRoomTab.Media -> section?.content(this, ProfileSharedMediaTab.Media)
-                TgRoomTab.Files -> section?.content(this, ProfileSharedMediaTab.Files)
-                TgRoomTab.Music -> section?.content(this, ProfileSharedMediaTab.Music)
-                TgRoomTab.Links -> section?.content(this, ProfileSharedMediaTab.Links)
-                TgRoomTab.Voice -> section?.content(this, ProfileSharedMediaTab.Voice)
-                else -> {
-                    val members = state.roomMembers
-                    val canInvite = state.canInvite
-                    // Invite people (issue 14 job 4) heads the members' card.
-                    if (canInvite) {
-                        item(key = "members_invite") {
-                            TgProfileCard(Modifier.padding(bottom = 0.dp)) {
-                                MenuRow(title = stringResource(R.string.screen_room_details_invite_people_title), icon = R.drawable.ic_compound_user_add, onClick = navigateToInviteMembers)
-                            }
-                        }
-                    }
-                    val onMemberClick: (RoomMember) -> Unit = { navigateToRoomMemberDetails(it.userId) }
-                    members.forEachIndexed { index, member ->
-                        item(key = "member_${member.userId}", contentType = "member", content = TgRoomDetailsSegmentLambda(index, canInvite, members, member, onMemberClick) as @Composable LazyItemScope.() -> Unit)
-                    }
-                }
-            }
-            item(key = "bottom_inset") { Spacer(Modifier.height(88.dp)) }
-        }
+        val avatarExpandState = rememberTgAvatarExpandState()
+        // The header is written here; the room's avatar can't be previewed yet. Nothing shows the chat beside its
+        // details, so no section is hidden; there's no music card in the build.
+        LazyColumn(
+            Modifier.fillMaxSize().padding(padding).nestedScroll(avatarExpandState.connection),
+            content = TgRoomDetailsLazyContent(
+                musicContent = null,
+                hideSections = false,
+                state = state,
+                onEditDetails = navigateToRoomMemberList,
+                onInvite = navigateToInviteMembers,
+                onRolesAndPermissions = {},
+                onSecurity = {},
+                onKnockRequests = navigateToKnockRequestsList,
+                tab = tab,
+                onMemberClick = { navigateToRoomMemberDetails(it.userId) },
+                section = section,
+                headerContent = { _, state, _, _, _ -> Header(state) },
+                dm = state.roomType as? RoomDetailsType.Dm,
+                pair = state.roomName to state.roomAvatarUrl.orEmpty(),
+                avatarExpandState = avatarExpandState,
+                onAvatarClick = { _, _ -> },
+                onCallClick = { navigateToRoomCall(CallIntent.AUDIO) },
+                onVideoCallClick = { navigateToRoomCall(CallIntent.VIDEO) },
+                // The link names this room: its call, as a group call joins (video).
+                onCallLink = { navigateToRoomCall(CallIntent.VIDEO) },
+                contentProtectionContent = contentProtection,
+                tabs = TgRoomTab.entries,
+                selectedTabIndex = selectedTabIndex,
+            ),
+        )
     }
 }
 
@@ -157,9 +133,9 @@ private fun Header(state: RoomDetailsState) {
     }
 }
 
-/** The tab row: without the shared media, only the members; six short labels share the width. */
+/** The tab row: six short labels share the width. */
 @Composable
-private fun TabBar(tabs: List<TgRoomTab>, selectedTab: TgRoomTab, onTabSelected: (TgRoomTab) -> Unit) {
+internal fun TgRoomTabBar(tabs: List<TgRoomTab>, selectedTab: TgRoomTab, onTabSelected: (TgRoomTab) -> Unit) {
     TabRow(selectedTabIndex = tabs.indexOf(selectedTab)) {
         tabs.forEach { tab ->
             Tab(
@@ -184,25 +160,6 @@ private fun TabBar(tabs: List<TgRoomTab>, selectedTab: TgRoomTab, onTabSelected:
                 },
             )
         }
-    }
-}
-
-@Composable
-private fun MenuRow(
-    title: String,
-    icon: Int,
-    onClick: () -> Unit,
-    value: String? = null,
-    color: androidx.compose.ui.graphics.Color = MaterialTheme.colorScheme.onSurface,
-) {
-    Row(
-        modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 12.dp),
-        verticalAlignment = Alignment.CenterVertically,
-        horizontalArrangement = Arrangement.spacedBy(16.dp),
-    ) {
-        Icon(ImageVector.vectorResource(icon), contentDescription = null, tint = color)
-        Text(title, style = MaterialTheme.typography.bodyLarge, color = color, modifier = Modifier.weight(1f))
-        value?.let { Text(it, style = MaterialTheme.typography.bodyMedium) }
     }
 }
 

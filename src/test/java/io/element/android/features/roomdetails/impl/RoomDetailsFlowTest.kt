@@ -4,6 +4,8 @@ import io.element.android.tests.Screen
 import io.element.android.tests.register
 import io.element.android.tests.step
 import io.element.android.x.MainActivity
+import android.Manifest
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,18 +16,20 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.accountserver.AccountServer
 import stubs.homeserver.Homeserver
+import stubs.homeserver.callMembers
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp")
 class RoomDetailsFlowTest {
     @Test
-    fun `the chat's header opens the room's details with its members, and muting there reaches the homeserver`() {
+    fun `the chat's header opens the room's details with its members, and muting there reaches the homeserver, and its Call starts the room's call`() {
         val server = AccountServer()
         server.start()
         System.setProperty("larpgram.account.baseUrl", server.baseUrl)
         try {
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
             val screen = Screen(activity).also { it.settle() }
             with(screen) {
                 Homeserver.issue("rd_bob", "phone")
@@ -41,6 +45,10 @@ class RoomDetailsFlowTest {
                 step { tap("More options") }
                 step { tap("Notifications") }
                 assertEquals("""{"mode":"mute"}""", Homeserver.roomAccountData("@rd_ann:localhost", roomId, "m.push_rules.room"))
+                step { tap("Call") }
+                assertTrue(texts().toString(), texts().containsAll(listOf("In call", "Hang up")))
+                assertEquals(1, Homeserver.callMembers(roomId).size)
+                step { tap("Hang up") }
                 step { back() }
                 step { back() }
                 close()
