@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
@@ -25,7 +24,9 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.runtime.currentComposer
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.internal.rememberComposableLambda
 import io.element.android.features.userprofile.shared.tg.rememberTgAvatarExpandState
 import io.element.android.libraries.matrix.api.notification.CallIntent
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -40,9 +41,10 @@ import io.element.android.libraries.mediaviewer.impl.profile.DefaultSection
 import ru.mangokokos.larpgram.R
 
 /**
- * The room or DM details: the top bar's menu (TgRoomDetailsMenuLambda) and the list of the first commit's
- * TgRoomDetailsLazyContent (the header, written here; the call actions, the info and manage cards, the copy
- * protection, the tabs: members, and [section]'s Media, Files, Music, Links and Voice).
+ * The room or DM details: the top bar's menu (TgRoomDetailsMenuLambda) and the first commit's list
+ * (TgRoomDetailsViewKtExternalSyntheticLambda4 over TgRoomDetailsLazyContent: the header, written here; the call
+ * actions, the info and manage cards, the copy protection, the tabs: members, and [section]'s Media, Files, Music,
+ * Links and Voice).
  */
 @Suppress("UNCHECKED_CAST")
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalFoundationApi::class)
@@ -61,6 +63,25 @@ internal fun TgRoomDetailsView(
     /** Starts this room's call, voice or video. */
     navigateToRoomCall: (CallIntent) -> Unit = {},
 ) {
+    val selectedTabIndex = remember { mutableIntStateOf(TgRoomTab.Info.ordinal) }
+    val tab = TgRoomTab.entries[selectedTabIndex.intValue]
+    // A DM's block confirmation (the menu's Block user asks it).
+    state.dmOtherMemberDetailsState?.let { BlockUserDialogs(it) }
+    // The first commit's body (TgRoomDetailsViewKtExternalSyntheticLambda4) lays the list out. The header is
+    // written here; the room's avatar can't be previewed yet. Nothing shows the chat beside its details, so no
+    // section is hidden; there's no music card in the build. The link names this room: its call, as a group
+    // call joins (video).
+    val body = rememberComposableLambda(
+        -1428003,
+        true,
+        TgRoomDetailsViewKtExternalSyntheticLambda4(
+            rememberTgAvatarExpandState(), rememberLazyListState(), { _, roomState, _, _, _ -> Header(roomState) }, contentProtection,
+            state.roomType as? RoomDetailsType.Dm, state, state.roomName to state.roomAvatarUrl.orEmpty(), { _, _ -> }, null, false,
+            { navigateToRoomCall(CallIntent.AUDIO) }, { navigateToRoomCall(CallIntent.VIDEO) }, { navigateToRoomCall(CallIntent.VIDEO) },
+            navigateToRoomMemberList, navigateToInviteMembers, {}, {}, navigateToKnockRequestsList,
+            TgRoomTab.entries, tab, selectedTabIndex, { navigateToRoomMemberDetails(it.userId) }, section,
+        ),
+    )
     Scaffold(
         modifier = modifier.fillMaxSize(),
         topBar = {
@@ -76,43 +97,8 @@ internal fun TgRoomDetailsView(
                 actions = TgRoomDetailsMenuLambda(state, {}, onShareRoom, false, TgRoomDetailsEventAction(state, if (state.roomNotificationSettings == RoomNotificationMode.MUTE) 2 else 3), {}) as @Composable RowScope.() -> Unit,
             )
         },
-    ) { padding ->
-        val selectedTabIndex = remember { mutableIntStateOf(TgRoomTab.Info.ordinal) }
-        val tab = TgRoomTab.entries[selectedTabIndex.intValue]
-        // A DM's block confirmation (the menu's Block user asks it).
-        state.dmOtherMemberDetailsState?.let { BlockUserDialogs(it) }
-        val avatarExpandState = rememberTgAvatarExpandState()
-        // The header is written here; the room's avatar can't be previewed yet. Nothing shows the chat beside its
-        // details, so no section is hidden; there's no music card in the build.
-        LazyColumn(
-            Modifier.fillMaxSize().padding(padding).nestedScroll(avatarExpandState.connection),
-            content = TgRoomDetailsLazyContent(
-                musicContent = null,
-                hideSections = false,
-                state = state,
-                onEditDetails = navigateToRoomMemberList,
-                onInvite = navigateToInviteMembers,
-                onRolesAndPermissions = {},
-                onSecurity = {},
-                onKnockRequests = navigateToKnockRequestsList,
-                tab = tab,
-                onMemberClick = { navigateToRoomMemberDetails(it.userId) },
-                section = section,
-                headerContent = { _, state, _, _, _ -> Header(state) },
-                dm = state.roomType as? RoomDetailsType.Dm,
-                pair = state.roomName to state.roomAvatarUrl.orEmpty(),
-                avatarExpandState = avatarExpandState,
-                onAvatarClick = { _, _ -> },
-                onCallClick = { navigateToRoomCall(CallIntent.AUDIO) },
-                onVideoCallClick = { navigateToRoomCall(CallIntent.VIDEO) },
-                // The link names this room: its call, as a group call joins (video).
-                onCallLink = { navigateToRoomCall(CallIntent.VIDEO) },
-                contentProtectionContent = contentProtection,
-                tabs = TgRoomTab.entries,
-                selectedTabIndex = selectedTabIndex,
-            ),
-        )
-    }
+        content = { body(it, currentComposer, 0) },
+    )
 }
 
 @Composable

@@ -1,3 +1,5 @@
+@file:OptIn(InternalComposeApi::class)
+
 package io.element.android.features.roomdetails.impl
 
 import androidx.compose.foundation.layout.PaddingValues
@@ -6,8 +8,12 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.foundation.lazy.LazyItemScope
+import io.element.android.libraries.designsystem.utils.call
+import io.element.android.libraries.matrix.api.room.RoomMember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import io.element.android.features.userprofile.shared.tg.TgAvatarExpandState
@@ -17,20 +23,20 @@ import io.element.android.libraries.mediaviewer.impl.profile.DefaultSection
  * Holds every value the list content reads, so the padded list can be rebuilt whenever any one of
  * them changes.
  */
-class TgRoomDetailsViewKtExternalSyntheticLambda4(
+internal class TgRoomDetailsViewKtExternalSyntheticLambda4(
     val expandState: TgAvatarExpandState,
     val listState: LazyListState,
-    val content: ComposableLambdaImpl,
-    val extraContent: ComposableLambdaImpl,
-    val dm: RoomDetailsType.Dm,
+    val content: @Composable (RoomDetailsType.Dm?, RoomDetailsState, Pair<String, String>, TgAvatarExpandState, (String, String) -> Unit) -> Unit,
+    val extraContent: @Composable () -> Unit,
+    val dm: RoomDetailsType.Dm?,
     val state: RoomDetailsState,
-    val pair: Pair<*, *>,
-    val onPairAction: Function2<*, *, *>,
-    val onTripleAction: Function3<*, *, *, *>,
+    val pair: Pair<String, String>,
+    val onPairAction: (String, String) -> Unit,
+    val onTripleAction: (@Composable LazyItemScope.() -> Unit)?,
     val enabled: Boolean,
     val firstCallback: Function0<Unit>,
     val secondCallback: Function0<Unit>,
-    val valueCallback: Function1<*, *>,
+    val valueCallback: (String) -> Unit,
     val thirdCallback: Function0<Unit>,
     val fourthCallback: Function0<Unit>,
     val fifthCallback: Function0<Unit>,
@@ -38,8 +44,8 @@ class TgRoomDetailsViewKtExternalSyntheticLambda4(
     val seventhCallback: Function0<Unit>,
     val tabs: List<TgRoomTab>,
     val selectedTab: TgRoomTab,
-    val tabIndexState: ParcelableSnapshotMutableIntState,
-    val onTabSelected: Function1<*, *>,
+    val tabIndexState: MutableIntState,
+    val onTabSelected: (RoomMember) -> Unit,
     val section: DefaultSection,
 ) : Function3<PaddingValues, Composer, Int, Unit> {
 
@@ -86,7 +92,7 @@ class TgRoomDetailsViewKtExternalSyntheticLambda4(
             var remembered = composer.rememberedValue()
             // Empty means nothing has been remembered yet, as on first composition.
             if (invalid || remembered === Composer.Empty) {
-                val lambda = TgRoomDetailsViewKtExternalSyntheticLambda7(
+                val lambda = TgRoomDetailsLazyContent(
                     onTripleAction, enabled, state, thirdCallback, fourthCallback, fifthCallback, sixthCallback,
                     seventhCallback, selectedTab, onTabSelected, section, content, dm, pair, expandState,
                     onPairAction, firstCallback, secondCallback, valueCallback, extraContent, tabs, tabIndexState,
@@ -96,7 +102,7 @@ class TgRoomDetailsViewKtExternalSyntheticLambda4(
             }
             @Suppress("UNCHECKED_CAST")
             val listContent = remembered as Function1<LazyListScope, Unit>
-            LazyColumn(scrollModifier, listState, null, false, null, null, null, false, null, listContent, composer, 0, 508)
+            composer.call { LazyColumn(scrollModifier, listState, content = listContent) }
         } else {
             // With nothing changed, the previous list output is kept as is.
             composer.skipToGroupEnd()
