@@ -1,11 +1,7 @@
 package io.element.android.features.roomdetails.impl.members
 
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
@@ -15,17 +11,14 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import io.element.android.compound.theme.ElementTheme
-import io.element.android.libraries.designsystem.components.avatar.Avatar
-import io.element.android.libraries.designsystem.components.avatar.AvatarData
-import io.element.android.libraries.designsystem.components.avatar.AvatarSize
-import io.element.android.libraries.designsystem.components.avatar.AvatarType
+import io.element.android.features.roomdetails.impl.TgRoomMemberRowContent
 import io.element.android.libraries.designsystem.theme.components.Text
 import ru.mangokokos.larpgram.R
 
@@ -67,19 +60,8 @@ fun RoomMemberListView(state: RoomMemberListState, navigator: RoomMemberListNode
     }
 }
 
-/** A member's row: avatar, name and id; a tap runs [onClick]. */
+/** A member's row: the details' member row (avatar, name and id); a tap runs [onClick]. */
 @Composable
 fun RoomMemberListItem(roomMemberWithIdentityState: RoomMemberWithIdentityState, onClick: () -> Unit, modifier: Modifier) {
-    val member = roomMemberWithIdentityState.roomMember
-    Row(
-        modifier = modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 8.dp),
-        verticalAlignment = Alignment.CenterVertically,
-        horizontalArrangement = Arrangement.spacedBy(12.dp),
-    ) {
-        Avatar(AvatarData(member.userId.value, member.displayName, member.avatarUrl, AvatarSize.SelectedRoom), AvatarType.User)
-        Column {
-            Text(member.displayName ?: member.userId.value, style = ElementTheme.typography.fontBodyLgRegular)
-            Text(member.userId.value, color = ElementTheme.colors.textSecondary, style = ElementTheme.typography.fontBodySmRegular)
-        }
-    }
+    Box(modifier) { TgRoomMemberRowContent(roomMemberWithIdentityState.roomMember) { onClick() }(currentComposer, 0) }
 }
