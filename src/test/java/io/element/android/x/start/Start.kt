@@ -34,6 +34,8 @@ import stubs.homeserver.maxUploadSize
 import stubs.homeserver.callMembers
 import stubs.homeserver.setProfileJson
 import stubs.homeserver.roomReports
+import stubs.homeserver.resetIdentity
+import stubs.homeserver.verifyIdentity
 import java.io.File
 import java.security.SecureRandom
 import kotlin.system.exitProcess
@@ -423,6 +425,11 @@ class StartLauncher {
                 }
             }))
             // --- end of profile music
+            // --- identities (issue 14 job 3): verified:<user> records that their other device verified that user's
+            // identity as it is now; resetidentity: replaces their own identity (a new master key)
+            "verified" -> Homeserver.verifyIdentity(userId, id(rest))
+            "resetidentity" -> Homeserver.resetIdentity(userId)
+            // --- end of identities
             else -> error("Unknown action \"$action\": use name:<name>, dm:<user>, room:<name>:<users>, alias:<#alias>,<rule>,<name>, space:<name>:<rooms>, say:<room>:<text>, join:<room>, react:<room>:<text>=<key>, vote:<room>:<answer>, typing:<room>, call:<room>:<voice|video>, channel:<name>:<users>, post:<channel>:<text>, comment:<channel>:<post>=<text>, calljoin:<room>, callleave:<room>, audio:<room>:<file>[=<seconds>], ring:<room>:<voice|video>[=<ms>], file:<room>:<file>, voice:<room>, tagged:<room>:<file>=<title>/<artist>[/<png>], music:<file>[=<seconds>],… or nolink:.")
         }
         println("  $userName: $action")

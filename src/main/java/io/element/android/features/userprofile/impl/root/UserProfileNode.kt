@@ -28,6 +28,8 @@ import io.element.android.features.userprofile.shared.BlockUserDialogs
 import io.element.android.features.userprofile.shared.TgUserProfileView
 import io.element.android.features.userprofile.shared.TgUserProfileViewKtExternalSyntheticLambda1
 import io.element.android.features.userprofile.shared.TgUserProfileViewKtExternalSyntheticLambda2
+import io.element.android.features.userprofile.shared.VerificationViolation
+import io.element.android.features.userprofile.api.UserProfileVerificationState
 import io.element.android.libraries.matrix.api.notification.CallIntent
 import io.element.android.features.userprofile.shared.tg.TgProfileAction
 import io.element.android.features.userprofile.shared.tg.TgProfileActions
@@ -115,6 +117,10 @@ class UserProfileNode(
                     state.dmRoomId?.let(::RoomId),
                     Modifier.padding(horizontal = 14.dp).padding(bottom = 12.dp).clip(RoundedCornerShape(16.dp)).background(ElementTheme.colors.bgSubtleSecondary),
                 )
+                // As TgUserProfileViewKtExternalSyntheticLambda20 does: the banner when their identity changed since we verified it.
+                if (state.verificationState == UserProfileVerificationState.VERIFICATION_VIOLATION) {
+                    VerificationViolation(state)
+                }
                 if (!state.isCurrentUser) {
                     OtherUserActions(state, callback::startCall)
                 }

@@ -20,12 +20,16 @@ import io.element.android.libraries.designsystem.utils.snackbar.SnackbarMessage
 import io.element.android.libraries.matrix.api.MatrixClient
 import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.libraries.matrix.api.core.UserId
+import io.element.android.libraries.matrix.api.encryption.identity.IdentityState
+import io.element.android.libraries.matrix.impl.RustMatrixClient
+import io.element.android.libraries.matrix.impl.encryption.RustEncryptionService
 import kotlinx.coroutines.launch
 import ru.mangokokos.larpgram.R
 
 /**
  * The profile of [userId]: their name and avatar, whether we block them, the DM with them; it starts
- * the DM (opening the one there is or creating it), blocks and unblocks them and copies their id.
+ * the DM (opening the one there is or creating it), blocks and unblocks them and copies their id. It reads
+ * whether we verified their identity (and whether they replaced it since), and withdraws that verification.
  */
 class UserProfilePresenter(
     private val userId: UserId,
@@ -43,9 +47,20 @@ class UserProfilePresenter(
         var startDmActionState by remember { mutableStateOf<AsyncAction<RoomId>>(AsyncAction.Uninitialized) }
         var confirmationDialog by remember { mutableStateOf<UserProfileState.ConfirmationDialog?>(null) }
         var snackbarMessage by remember { mutableStateOf<SnackbarMessage?>(null) }
+        var verificationState by remember { mutableStateOf(UserProfileVerificationState.UNKNOWN) }
+        val encryptionService = remember { (matrixClient as? RustMatrixClient)?.innerClient?.let(::RustEncryptionService) }
 
         suspend fun loadBlocked() {
             isBlocked = matrixClient.ignoredUsers().fold({ AsyncData.Success(userId in it) }, { AsyncData.Failure(it) })
+        }
+
+        suspend fun loadVerificationState() {
+            verificationState = when (encryptionService?.getUserIdentity(userId)?.getOrNull()) {
+                null -> UserProfileVerificationState.UNKNOWN
+                IdentityState.Verified -> UserProfileVerificationState.VERIFIED
+                IdentityState.Unverified -> UserProfileVerificationState.UNVERIFIED
+                IdentityState.VerificationViolation -> UserProfileVerificationState.VERIFICATION_VIOLATION
+            }
         }
 
         LaunchedEffect(Unit) {
@@ -56,6 +71,7 @@ class UserProfilePresenter(
             if (!isCurrentUser) {
                 dmRoomId = matrixClient.findDM(userId).getOrNull()
                 loadBlocked()
+                loadVerificationState()
             }
         }
 
@@ -90,8 +106,10 @@ class UserProfilePresenter(
                     setBlocked(false)
                 }
                 UserProfileEvent.ClearConfirmationDialog -> confirmationDialog = null
-                // No verification of other users is in the build: there is nothing to withdraw.
-                UserProfileEvent.WithdrawVerification -> Unit
+                UserProfileEvent.WithdrawVerification -> scope.launch {
+                    encryptionService?.withdrawVerification(userId)
+                    loadVerificationState()
+                }
                 is UserProfileEvent.CopyToClipboard -> {
                     clipboard.setText(AnnotatedString(event.userId.value))
                     snackbarMessage = SnackbarMessage(R.string.larpgram_profile_user_id_copied)
@@ -105,7 +123,7 @@ class UserProfilePresenter(
             avatarUrl = avatarUrl,
             about = null,
             isBlocked = isBlocked,
-            verificationState = UserProfileVerificationState.UNKNOWN,
+            verificationState = verificationState,
             startDmActionState = startDmActionState,
             displayConfirmationDialog = confirmationDialog,
             isCurrentUser = isCurrentUser,

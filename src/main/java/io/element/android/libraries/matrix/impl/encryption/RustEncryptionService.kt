@@ -1,5 +1,7 @@
 package io.element.android.libraries.matrix.impl.encryption
 
+import io.element.android.libraries.matrix.api.core.UserId
+import io.element.android.libraries.matrix.api.encryption.identity.IdentityState
 import kotlin.coroutines.cancellation.CancellationException
 import org.gallarel.rustcomponents.sdk.Client
 import org.gallarel.rustcomponents.sdk.RecoveryState
@@ -8,7 +10,7 @@ import org.gallarel.rustcomponents.sdk.encryption
 
 /**
  * The session's encryption over the SDK [client]: recovery (the recovery key that opens the key
- * backup) and whether this session is verified.
+ * backup), whether this session is verified, and other users' identities as we see them.
  */
 class RustEncryptionService(private val client: Client) {
     suspend fun isRecoveryEnabled(): Boolean = client.encryption().recoveryState() == RecoveryState.ENABLED
@@ -23,6 +25,23 @@ class RustEncryptionService(private val client: Client) {
     val deviceId: String get() = client.deviceId()
 
     fun isSessionVerified(): Boolean = client.encryption().verificationState() == VerificationState.VERIFIED
+
+    /** [userId]'s identity as we see it; null when the user has none. */
+    suspend fun getUserIdentity(userId: UserId): Result<IdentityState?> = runCatchingExceptions {
+        client.encryption().userIdentity(userId.value)?.let { identity ->
+            when {
+                identity.hasVerificationViolation() -> IdentityState.VerificationViolation
+                identity.isVerified() -> IdentityState.Verified
+                else -> IdentityState.Unverified
+            }
+        }
+    }
+
+    /** Withdraws our verification of [userId]'s identity. */
+    suspend fun withdrawVerification(userId: UserId): Result<Unit> = runCatchingExceptions {
+        client.encryption().userIdentity(userId.value)?.withdrawVerification()
+        Unit
+    }
 
     // Like runCatching, but lets cancellation through.
     private inline fun <T> runCatchingExceptions(block: () -> T): Result<T> =
