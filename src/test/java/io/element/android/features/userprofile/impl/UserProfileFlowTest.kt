@@ -17,6 +17,9 @@ import org.robolectric.annotation.GraphicsMode
 import stubs.accountserver.AccountServer
 import stubs.homeserver.Homeserver
 import stubs.homeserver.callMembers
+import stubs.homeserver.resetIdentity
+import stubs.homeserver.verifiedMasterKey
+import stubs.homeserver.verifyIdentity
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,6 +82,36 @@ class UserProfileFlowTest {
                 assertTrue(texts().toString(), texts().containsAll(listOf("In call", "Hang up")))
                 assertEquals(1, Homeserver.callMembers(dmId).size)
                 step { tap("Hang up") }
+                close()
+            }
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun `a verified user who reset their identity shows the banner until we withdraw our verification`() {
+        val server = AccountServer()
+        server.start()
+        System.setProperty("larpgram.account.baseUrl", server.baseUrl)
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val screen = Screen(activity).also { it.settle() }
+            with(screen) {
+                Homeserver.issue("uv_bob", "phone")
+                register(server, "uv_ann")
+                Homeserver.verifyIdentity("@uv_ann:localhost", "@uv_bob:localhost")
+                Homeserver.resetIdentity("@uv_bob:localhost")
+                val roomId = Homeserver.createRoom("@uv_bob:localhost", "Chess club", null, false, false, false, null, listOf("@uv_ann:localhost"))
+                Homeserver.join(roomId, "@uv_ann:localhost")
+                settle()
+                step { tap("Chess club") }
+                step { tap("Chess club") }
+                step { tap("@uv_bob:localhost") }
+                assertTrue(texts().toString(), texts().containsAll(listOf("@uv_bob:localhost's identity was reset.", "Withdraw verification")))
+                step { tap("Withdraw verification") }
+                assertTrue(texts().toString(), "Withdraw verification" !in texts())
+                assertEquals(null, Homeserver.verifiedMasterKey("@uv_ann:localhost", "@uv_bob:localhost"))
                 close()
             }
         } finally {
