@@ -430,7 +430,7 @@ class StartLauncher {
             "verified" -> Homeserver.verifyIdentity(userId, id(rest))
             "resetidentity" -> Homeserver.resetIdentity(userId)
             // --- end of identities
-            else -> error("Unknown action \"$action\": use name:<name>, dm:<user>, room:<name>:<users>, alias:<#alias>,<rule>,<name>, space:<name>:<rooms>, say:<room>:<text>, join:<room>, react:<room>:<text>=<key>, vote:<room>:<answer>, typing:<room>, call:<room>:<voice|video>, channel:<name>:<users>, post:<channel>:<text>, comment:<channel>:<post>=<text>, calljoin:<room>, callleave:<room>, audio:<room>:<file>[=<seconds>], ring:<room>:<voice|video>[=<ms>], file:<room>:<file>, voice:<room>, tagged:<room>:<file>=<title>/<artist>[/<png>], music:<file>[=<seconds>],… or nolink:.")
+            else -> error("Unknown action \"$action\": use name:<name>, dm:<user>, room:<name>:<users>, alias:<#alias>,<rule>,<name>, space:<name>:<rooms>, say:<room>:<text>, join:<room>, react:<room>:<text>=<key>, vote:<room>:<answer>, typing:<room>, call:<room>:<voice|video>, channel:<name>:<users>, post:<channel>:<text>, comment:<channel>:<post>=<text>, calljoin:<room>, callleave:<room>, audio:<room>:<file>[=<seconds>], ring:<room>:<voice|video>[=<ms>], file:<room>:<file>, voice:<room>, tagged:<room>:<file>=<title>/<artist>[/<png>], music:<file>[=<seconds>],…, verified:<user>, resetidentity: or nolink:.")
         }
         println("  $userName: $action")
     }
