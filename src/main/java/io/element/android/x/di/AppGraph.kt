@@ -3260,6 +3260,19 @@ interface AppGraph {
                 },
                 // --- end of the About screen
                 // --- end of the settings flow
+                // --- the report room screen over the home (a chat's context menu), as the room graph builds it:
+                // LabsNodeAssistedFactory id 16 over the session's DefaultReportRoom (DefaultIntentProvider.MetroFactory id 20).
+                io.element.android.features.reportroom.impl.ReportRoomNode::class to io.element.android.features.preferences.impl.labs.LabsNodeAssistedFactory.Impl(
+                    16,
+                    io.element.android.features.reportroom.impl.ReportRoomNode.MetroFactory(
+                        Provider {
+                            io.element.android.features.reportroom.impl.ReportRoomPresenter.Factory.Impl(
+                                DefaultIntentProvider.MetroFactory(InstanceFactory(matrixClientInstance), 20)() as io.element.android.features.reportroom.impl.DefaultReportRoom,
+                            )
+                        },
+                    ),
+                ),
+                // --- end of the report room screen over the home
                 // The chat: a joined room's flow holds the room's graph and shows its messages.
                 io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode::class to RootFlowNodeAssistedFactory.Impl(
                     7,

@@ -23,11 +23,16 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.bumble.appyx.core.composable.Children
 import com.bumble.appyx.core.composable.PermanentChild
+import com.bumble.appyx.core.navigation.model.combined.CombinedNavModel
 import com.bumble.appyx.core.navigation.model.permanent.PermanentNavModel
 import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.node.ParentNode
+import com.bumble.appyx.core.node.node
+import com.bumble.appyx.navmodel.backstack.BackStack
+import com.bumble.appyx.navmodel.backstack.operation.push
 import com.bumble.appyx.core.plugin.Plugin
 import com.bumble.appyx.core.plugin.plugins
 import dev.zacsweers.metro.Provider
@@ -66,7 +71,7 @@ class HomeFlowNode(
     inviteFriendsUseCase: DefaultInviteFriendsUseCase,
     analyticsService: AnalyticsService,
     acceptDeclineInviteView: DefaultAcceptDeclineInviteView,
-    reportRoomEntryPoint: DefaultReportRoomEntryPoint,
+    private val reportRoomEntryPoint: DefaultReportRoomEntryPoint,
     declineInviteAndBlockUserEntryPoint: DefaultDeclineAndBlockEntryPoint,
     changeRoomMemberRolesEntryPoint: DefaultChangeRoomMemberRolesEntyPoint,
     homeTabNodes: HomeTabNodes,
@@ -77,7 +82,11 @@ class HomeFlowNode(
     private val musicPlayerUi: DefaultMusicPlayerUi,
     sessionCoroutineScope: CoroutineScope,
 ) : ParentNode<HomeFlowNode.NavTarget>(
-    navModel = PermanentNavModel(NavTarget.Profile, savedStateMap = buildContext.savedStateMap),
+    // The Profile tab's settings flow, and a back stack of screens pushed over the home (the report room screen).
+    navModel = CombinedNavModel(
+        PermanentNavModel(NavTarget.Profile, savedStateMap = buildContext.savedStateMap),
+        BackStack(NavTarget.Home, savedStateMap = buildContext.savedStateMap),
+    ),
     buildContext = buildContext,
     plugins = plugins,
 ) {
@@ -87,13 +96,25 @@ class HomeFlowNode(
     sealed interface NavTarget : Parcelable {
         @Parcelize
         data object Profile : NavTarget
+
+        /** The home itself, under the screens pushed over it: shows nothing of its own. */
+        @Parcelize
+        data object Home : NavTarget
+
+        /** The report room screen of a chat's context menu. */
+        @Parcelize
+        data class ReportRoom(val roomId: String) : NavTarget
     }
+
+    private val backstack get() = (navModel as CombinedNavModel<NavTarget>).navModels[1] as BackStack<NavTarget>
 
     // The settings flow, once built: the stand-in Add account shows only while its root is shown.
     private var preferencesFlowNode: PreferencesFlowNode? = null
 
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
         NavTarget.Profile -> createNode<PreferencesFlowNode>(buildContext).also { preferencesFlowNode = it }
+        NavTarget.Home -> node(buildContext) {}
+        is NavTarget.ReportRoom -> reportRoomEntryPoint.createNode(this, buildContext, RoomId(navTarget.roomId))
     }
 
     // --- end of the Profile tab's settings flow
@@ -129,24 +150,29 @@ class HomeFlowNode(
                 musicPlayerUi.NowPlayingBar(with(scope as BoxScope) { Modifier.align(Alignment.BottomCenter) }.padding(bottom = 96.dp))
             }
         }
-        HomeScaffold(
-            state,
-            { plugins<Callback>().forEach { it.onStartChatClick() } },
-            {},
-            onAccountSelected,
-            { _: Any? -> },
-            onOpenAccount,
-            {},
-            onRoomClick,
-            accounts,
-            modifier,
-            true,
-            profileContent as Function2<*, *, *>,
-            chatsOverlay,
-            currentComposer,
-            0,
-            0,
-        )
+        // The home, with the screens pushed over it.
+        Box(modifier) {
+            HomeScaffold(
+                state,
+                { plugins<Callback>().forEach { it.onStartChatClick() } },
+                {},
+                onAccountSelected,
+                // A chat's context menu: Report opens the report room screen over the home.
+                { roomId: RoomId -> backstack.push(NavTarget.ReportRoom(roomId.value)) },
+                onOpenAccount,
+                {},
+                onRoomClick,
+                accounts,
+                Modifier,
+                true,
+                profileContent as Function2<*, *, *>,
+                chatsOverlay,
+                currentComposer,
+                0,
+                0,
+            )
+            Children(navModel = backstack)
+        }
     }
 
     /**
@@ -157,7 +183,7 @@ class HomeFlowNode(
     @Composable
     private fun ProfileContent(showAddAccount: Boolean, onOpenAccount: () -> Unit) {
         Box(Modifier.fillMaxSize()) {
-            PermanentChild(navModel as PermanentNavModel<NavTarget>, NavTarget.Profile)
+            PermanentChild((navModel as CombinedNavModel<NavTarget>).navModels[0] as PermanentNavModel<NavTarget>, NavTarget.Profile)
             val isRootShown by remember { preferencesFlowNode?.isRootShown ?: flowOf(true) }.collectAsState(true)
             if (showAddAccount && isRootShown) {
                 Text(

@@ -189,7 +189,7 @@ fun ChatsTab(
                     )
                 }
                 // --- end of the account's e-mail banner
-                ChatsTabPages(roomListState, listState, onRoomEvent, contentsMap as SnapshotStateMap<String, RoomListContentState>, pagerState, Modifier.weight(1f))
+                ChatsTabPages(roomListState, listState, onRoomEvent, onChatsEvent, contentsMap as SnapshotStateMap<String, RoomListContentState>, pagerState, Modifier.weight(1f))
             }
             (chatsOverlay as (@Composable BoxScope.() -> Unit)?)?.invoke(this)
         }
@@ -248,6 +248,7 @@ private fun ChatsTabPages(
     roomListState: RoomListState,
     listState: LazyListState,
     onRoomEvent: Function1<*, *>,
+    onReportRoomClick: Function1<*, *>,
     contentsMap: SnapshotStateMap<String, RoomListContentState>,
     pagerState: SpaceFolderPagerState,
     modifier: Modifier,
@@ -265,6 +266,7 @@ private fun ChatsTabPages(
         ChatsWithArchive(
             state = roomListState,
             onRoomClick = onRoomEvent as (RoomId) -> Unit,
+            onReportRoomClick = onReportRoomClick as (RoomId) -> Unit,
             lazyListState = listState,
             // Room for the tab bar floating over the list's end.
             contentPadding = PaddingValues(bottom = 96.dp),

@@ -40,6 +40,7 @@ import ru.mangokokos.larpgram.R
 fun ChatsWithArchive(
     state: RoomListState,
     onRoomClick: (RoomId) -> Unit,
+    onReportRoomClick: (RoomId) -> Unit,
     lazyListState: LazyListState,
     contentPadding: PaddingValues,
     modifier: Modifier = Modifier,
@@ -94,10 +95,10 @@ fun ChatsWithArchive(
                     eventSink = state.eventSink,
                     onRoomAction = state.eventSink,
                     roomId = contextMenu.roomId,
-                    // The room settings and the report screen are not in the build: their items only close the menu.
+                    // The room settings are not in the build: their item only closes the menu.
                     onRoomSettingsClick = {},
-                    canReportRoom = false,
-                    onReportRoomClick = {},
+                    canReportRoom = true,
+                    onReportRoomClick = onReportRoomClick,
                 )(this)
             }
         }
