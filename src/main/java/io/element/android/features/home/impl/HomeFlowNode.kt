@@ -62,6 +62,7 @@ import ru.mangokokos.larpgram.R
  * node's child). A long press on the tab bar opens the
  * account switcher (while there is more than one account); its choices (another account, adding one) and a
  * room's tap go to the [Callback] plugins.
+ * A chat's context menu reports the room on the report room screen, pushed over the home ([NavTarget.ReportRoom]).
  */
 class HomeFlowNode(
     buildContext: BuildContext,

@@ -34,7 +34,7 @@ import ru.mangokokos.larpgram.R
 /**
  * The chats tab's list with its archive: while there are archived chats, an "Archived chats" row over the
  * list opens them (back returns); a row's long press opens its context menu ([TgChatContextMenuItems]),
- * whose items go to the room list's event sink.
+ * whose items go to the room list's event sink, Report room to [onReportRoomClick].
  */
 @Composable
 fun ChatsWithArchive(
