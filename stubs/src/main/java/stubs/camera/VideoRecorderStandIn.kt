@@ -39,8 +39,11 @@ object VideoRecorderStandIn {
 
     private val active = java.util.concurrent.ConcurrentHashMap<Recording, Active>()
 
+    // The inits that never end, held: once collected, CameraX's chain waiting on one fails instead of waiting.
+    private val pending = java.util.Collections.synchronizedList(mutableListOf<ListenableFuture<Void?>>())
+
     /** ProcessCameraProvider's init: done at once, or never while not [ready]. */
-    fun initCameraService(): ListenableFuture<Void?> = SettableFuture.create<Void?>().apply { if (ready) set(null) }
+    fun initCameraService(): ListenableFuture<Void?> = SettableFuture.create<Void?>().apply { if (ready) set(null) else pending += this }
 
     /** ProcessCameraProvider.bindToLifecycle: a camera whose info knows no zoom yet. */
     fun bindCamera(): Camera {
