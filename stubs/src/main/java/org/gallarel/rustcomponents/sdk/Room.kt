@@ -124,15 +124,16 @@ class Room internal constructor(private val roomId: String, internal val userId:
 
     // --- room details (issue 14): the room's members ---
     /** The room's joined members with their profiles. */
-    suspend fun members(): List<RoomMember> = Homeserver.members(roomId, "join").map {
+    suspend fun members(): List<RoomMember> = membersOf("join")
+
+    /** The room's members of [membership] with their profiles. */
+    private fun membersOf(membership: String): List<RoomMember> = Homeserver.members(roomId, membership).map {
         RoomMember(it, Homeserver.profileField(it, "displayname"), Homeserver.profileField(it, "avatar_url"))
     }
 
     // --- the member list (issue 14 job 1): the room's invited members ---
     /** The members invited to the room who have not joined yet, with their profiles. */
-    suspend fun invitedMembers(): List<RoomMember> = Homeserver.members(roomId, "invite").map {
-        RoomMember(it, Homeserver.profileField(it, "displayname"), Homeserver.profileField(it, "avatar_url"))
-    }
+    suspend fun invitedMembers(): List<RoomMember> = membersOf("invite")
     // --- end of the member list ---
 
     // --- issue 11 (Saved Messages): the room's avatar ---

@@ -26,16 +26,13 @@ class RustBaseRoom(
 ) : BaseRoom {
     override val roomId: RoomId = RoomId(innerRoom.id())
 
-    override suspend fun getMembers(): Result<List<RoomMember>> = try {
-        Result.success(innerRoom.members().map { RoomMember(UserId(it.userId), it.displayName, it.avatarUrl) })
-    } catch (e: CancellationException) {
-        throw e
-    } catch (e: Exception) {
-        Result.failure(e)
-    }
+    override suspend fun getMembers(): Result<List<RoomMember>> = readMembers { innerRoom.members() }
 
-    override suspend fun getInvitedMembers(): Result<List<RoomMember>> = try {
-        Result.success(innerRoom.invitedMembers().map { RoomMember(UserId(it.userId), it.displayName, it.avatarUrl) })
+    override suspend fun getInvitedMembers(): Result<List<RoomMember>> = readMembers { innerRoom.invitedMembers() }
+
+    // The SDK's members as the app's; like runCatching, but lets cancellation through.
+    private inline fun readMembers(read: () -> List<org.gallarel.rustcomponents.sdk.RoomMember>): Result<List<RoomMember>> = try {
+        Result.success(read().map { RoomMember(UserId(it.userId), it.displayName, it.avatarUrl) })
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
