@@ -1,6 +1,20 @@
 package io.element.android.tests
 
+import io.element.android.x.MainActivity
+import org.robolectric.Robolectric
 import stubs.accountserver.AccountServer
+
+/** Starts the account server stand-in and the app (MainActivity) against it, runs [test] on its screen, then stops the server. */
+fun withApp(test: Screen.(AccountServer) -> Unit) {
+    val server = AccountServer()
+    server.start()
+    System.setProperty("larpgram.account.baseUrl", server.baseUrl)
+    try {
+        Screen(Robolectric.buildActivity(MainActivity::class.java).setup().get()).also { it.settle() }.test(server)
+    } finally {
+        server.stop()
+    }
+}
 
 /** Runs [action], then lets the screen settle. */
 fun Screen.step(action: Screen.() -> Unit) {

@@ -31,7 +31,7 @@ import kotlin.coroutines.ContinuationInterceptor
  * ui-test isn't served): reads the texts on screen, taps a text, types into a labelled field,
  * presses back and draws the window into a PNG.
  */
-class Screen(private val activity: Activity) {
+class Screen(val activity: Activity) {
     init {
         resumeComposeDispatch()
     }

@@ -5,12 +5,11 @@ import androidx.compose.ui.semantics.getOrNull
 import io.element.android.tests.Screen
 import io.element.android.tests.register
 import io.element.android.tests.step
-import io.element.android.x.MainActivity
+import io.element.android.tests.withApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -34,19 +33,6 @@ class ChatRepliesTypingFlowTest {
         settle()
         step { tap(name) }
         return roomId
-    }
-
-    private fun withApp(test: Screen.(AccountServer) -> Unit) {
-        val server = AccountServer()
-        server.start()
-        System.setProperty("larpgram.account.baseUrl", server.baseUrl)
-        try {
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            val screen = Screen(activity).also { it.settle() }
-            screen.test(server)
-        } finally {
-            server.stop()
-        }
     }
 
     private fun Screen.count(text: String) = nodes().count { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }

@@ -3,6 +3,7 @@ package io.element.android.features.userprofile.impl
 import io.element.android.tests.Screen
 import io.element.android.tests.register
 import io.element.android.tests.step
+import io.element.android.tests.withApp
 import io.element.android.x.MainActivity
 import android.Manifest
 import org.junit.Assert.assertEquals
@@ -26,35 +27,24 @@ import stubs.homeserver.verifyIdentity
 @Config(qualifiers = "w360dp-h800dp")
 class UserProfileFlowTest {
     @Test
-    fun `a member's row opens their profile, blocking ignores them on the homeserver and Message opens a new DM`() {
-        val server = AccountServer()
-        server.start()
-        System.setProperty("larpgram.account.baseUrl", server.baseUrl)
-        try {
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            val screen = Screen(activity).also { it.settle() }
-            with(screen) {
-                Homeserver.issue("up_bob", "phone")
-                register(server, "up_ann")
-                val roomId = Homeserver.createRoom("@up_bob:localhost", "Tea club", null, false, false, false, null, listOf("@up_ann:localhost"))
-                Homeserver.sendEvent(roomId, "@up_bob:localhost", "m.room.message", """{"msgtype":"m.text","body":"Hi"}""")
-                settle()
-                step { tap("Accept") }
-                step { tap("Tea club") }
-                step { tap("Tea club") }
-                step { tap("@up_bob:localhost") }
-                assertTrue(texts().toString(), texts().containsAll(listOf("@up_bob", "last seen recently", "Message", "Block user")))
-                step { tap("Block user") }
-                step { tap("Block") }
-                assertTrue(Homeserver.accountData("@up_ann:localhost", "m.ignored_user_list").orEmpty().contains("@up_bob:localhost"))
-                assertTrue(texts().toString(), "Unblock user" in texts())
-                step { tap("Message") }
-                assertTrue(Homeserver.accountData("@up_ann:localhost", "m.direct").orEmpty().contains("@up_bob:localhost"))
-                close()
-            }
-        } finally {
-            server.stop()
-        }
+    fun `a member's row opens their profile, blocking ignores them on the homeserver and Message opens a new DM`() = withApp { server ->
+        Homeserver.issue("up_bob", "phone")
+        register(server, "up_ann")
+        val roomId = Homeserver.createRoom("@up_bob:localhost", "Tea club", null, false, false, false, null, listOf("@up_ann:localhost"))
+        Homeserver.sendEvent(roomId, "@up_bob:localhost", "m.room.message", """{"msgtype":"m.text","body":"Hi"}""")
+        settle()
+        step { tap("Accept") }
+        step { tap("Tea club") }
+        step { tap("Tea club") }
+        step { tap("@up_bob:localhost") }
+        assertTrue(texts().toString(), texts().containsAll(listOf("@up_bob", "last seen recently", "Message", "Block user")))
+        step { tap("Block user") }
+        step { tap("Block") }
+        assertTrue(Homeserver.accountData("@up_ann:localhost", "m.ignored_user_list").orEmpty().contains("@up_bob:localhost"))
+        assertTrue(texts().toString(), "Unblock user" in texts())
+        step { tap("Message") }
+        assertTrue(Homeserver.accountData("@up_ann:localhost", "m.direct").orEmpty().contains("@up_bob:localhost"))
+        close()
     }
 
     @Test
@@ -90,32 +80,21 @@ class UserProfileFlowTest {
     }
 
     @Test
-    fun `a verified user who reset their identity shows the banner until we withdraw our verification`() {
-        val server = AccountServer()
-        server.start()
-        System.setProperty("larpgram.account.baseUrl", server.baseUrl)
-        try {
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            val screen = Screen(activity).also { it.settle() }
-            with(screen) {
-                Homeserver.issue("uv_bob", "phone")
-                register(server, "uv_ann")
-                Homeserver.verifyIdentity("@uv_ann:localhost", "@uv_bob:localhost")
-                Homeserver.resetIdentity("@uv_bob:localhost")
-                val roomId = Homeserver.createRoom("@uv_bob:localhost", "Chess club", null, false, false, false, null, listOf("@uv_ann:localhost"))
-                Homeserver.join(roomId, "@uv_ann:localhost")
-                settle()
-                step { tap("Chess club") }
-                step { tap("Chess club") }
-                step { tap("@uv_bob:localhost") }
-                assertTrue(texts().toString(), texts().containsAll(listOf("@uv_bob:localhost's identity was reset.", "Withdraw verification")))
-                step { tap("Withdraw verification") }
-                assertTrue(texts().toString(), "Withdraw verification" !in texts())
-                assertEquals(null, Homeserver.verifiedMasterKey("@uv_ann:localhost", "@uv_bob:localhost"))
-                close()
-            }
-        } finally {
-            server.stop()
-        }
+    fun `a verified user who reset their identity shows the banner until we withdraw our verification`() = withApp { server ->
+        Homeserver.issue("uv_bob", "phone")
+        register(server, "uv_ann")
+        Homeserver.verifyIdentity("@uv_ann:localhost", "@uv_bob:localhost")
+        Homeserver.resetIdentity("@uv_bob:localhost")
+        val roomId = Homeserver.createRoom("@uv_bob:localhost", "Chess club", null, false, false, false, null, listOf("@uv_ann:localhost"))
+        Homeserver.join(roomId, "@uv_ann:localhost")
+        settle()
+        step { tap("Chess club") }
+        step { tap("Chess club") }
+        step { tap("@uv_bob:localhost") }
+        assertTrue(texts().toString(), texts().containsAll(listOf("@uv_bob:localhost's identity was reset.", "Withdraw verification")))
+        step { tap("Withdraw verification") }
+        assertTrue(texts().toString(), "Withdraw verification" !in texts())
+        assertEquals(null, Homeserver.verifiedMasterKey("@uv_ann:localhost", "@uv_bob:localhost"))
+        close()
     }
 }

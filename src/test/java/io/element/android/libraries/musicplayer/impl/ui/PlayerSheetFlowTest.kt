@@ -2,13 +2,12 @@ package io.element.android.libraries.musicplayer.impl.ui
 
 import io.element.android.libraries.musicplayer.api.MusicOrder
 import io.element.android.libraries.musicplayer.api.MusicRepeatMode
-import io.element.android.tests.Screen
 import io.element.android.tests.bindMusicPlaybackService
 import io.element.android.tests.register
 import io.element.android.tests.step
 import io.element.android.tests.sendWavAudio
 import io.element.android.tests.wavTone
-import io.element.android.x.MainActivity
+import io.element.android.tests.withApp
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import stubs.accountserver.AccountServer
 import stubs.homeserver.Homeserver
 
 /**
@@ -28,39 +26,28 @@ import stubs.homeserver.Homeserver
 @Config(qualifiers = "w360dp-h800dp")
 class PlayerSheetFlowTest {
     @Test
-    fun `the player sheet opened from the home's bar steps repeat, the next track and the order`() {
-        val server = AccountServer()
-        server.start()
-        System.setProperty("larpgram.account.baseUrl", server.baseUrl)
-        try {
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            val screen = Screen(activity).also { it.settle() }
-            val player = bindMusicPlaybackService(activity.application).musicPlayer
-            with(screen) {
-                Homeserver.issue("ps_bob", "phone")
-                register(server, "ps_ann")
-                val roomId = Homeserver.createRoom("@ps_ann:localhost", "Decks", null, false, false, false, null, listOf("@ps_bob:localhost"))
-                Homeserver.join(roomId, "@ps_bob:localhost")
-                listOf("Bob - One.wav", "Bob - Two.wav", "Bob - Three.wav").forEach { name -> sendWavAudio(roomId, "@ps_bob:localhost", name, wavTone(60), 60) }
-                settle()
-                step { tap("Decks") }
-                step { tap("One") }
-                step { back() }
-                step { tap("Bob") } // the bar's artist opens the sheet
-                step { tap("Repeat") }
-                step { tap("Repeat") }
-                assertEquals(MusicRepeatMode.One, player.state.value.repeatMode)
-                // Repeating one track, as Robolectric's audio runs a track to its end at once after each seek
-                step { tap("One") } // the sheet's list plays the first track
-                assertEquals(0, player.state.value.currentIndex)
-                step { tap("Next") }
-                assertEquals(1, player.state.value.currentIndex)
-                step { tap("In order") }
-                assertEquals(MusicOrder.Reversed, player.state.value.order)
-                close()
-            }
-        } finally {
-            server.stop()
-        }
+    fun `the player sheet opened from the home's bar steps repeat, the next track and the order`() = withApp { server ->
+        val player = bindMusicPlaybackService(activity.application).musicPlayer
+        Homeserver.issue("ps_bob", "phone")
+        register(server, "ps_ann")
+        val roomId = Homeserver.createRoom("@ps_ann:localhost", "Decks", null, false, false, false, null, listOf("@ps_bob:localhost"))
+        Homeserver.join(roomId, "@ps_bob:localhost")
+        listOf("Bob - One.wav", "Bob - Two.wav", "Bob - Three.wav").forEach { name -> sendWavAudio(roomId, "@ps_bob:localhost", name, wavTone(60), 60) }
+        settle()
+        step { tap("Decks") }
+        step { tap("One") }
+        step { back() }
+        step { tap("Bob") } // the bar's artist opens the sheet
+        step { tap("Repeat") }
+        step { tap("Repeat") }
+        assertEquals(MusicRepeatMode.One, player.state.value.repeatMode)
+        // Repeating one track, as Robolectric's audio runs a track to its end at once after each seek
+        step { tap("One") } // the sheet's list plays the first track
+        assertEquals(0, player.state.value.currentIndex)
+        step { tap("Next") }
+        assertEquals(1, player.state.value.currentIndex)
+        step { tap("In order") }
+        assertEquals(MusicOrder.Reversed, player.state.value.order)
+        close()
     }
 }
