@@ -400,6 +400,32 @@ fun Homeserver.setPinnedEvents(roomId: String, sender: String, eventIds: List<St
     setRoomState(roomId, "m.room.pinned_events", "", kotlinx.serialization.json.JsonObject(mapOf("pinned" to kotlinx.serialization.json.JsonArray(eventIds.map { kotlinx.serialization.json.JsonPrimitive(it) }))).toString())
 }
 
+/**
+ * [sender] replaces [roomId]'s m.room.power_levels with [content], as the auth rules let them: they may send
+ * that state, each level they change (top-level, events, users) is at most their own power before and after,
+ * and another user's entry at their own power or above isn't theirs to change.
+ */
+fun Homeserver.setPowerLevels(roomId: String, sender: String, content: String) = synchronized(this) {
+    require(canSendState(roomId, sender, "m.room.power_levels")) { "M_FORBIDDEN: You may not change the power levels" }
+    fun parse(json: String?) = json?.let { Json.parseToJsonElement(it).jsonObject } ?: kotlinx.serialization.json.JsonObject(emptyMap())
+    fun kotlinx.serialization.json.JsonObject.levels(key: String?): Map<String, Long> =
+        (if (key == null) filterValues { it is kotlinx.serialization.json.JsonPrimitive } else this[key]?.jsonObject.orEmpty())
+            .mapValues { it.value.jsonPrimitive.content.toLong() }
+    val old = parse(roomState(roomId, "m.room.power_levels", ""))
+    val new = parse(content)
+    val own = old.levels("users")[sender] ?: old.levels(null)["users_default"] ?: 0L
+    for (key in listOf(null, "events", "users")) {
+        val before = old.levels(key)
+        val after = new.levels(key)
+        for (name in before.keys + after.keys) {
+            if (before[name] == after[name]) continue
+            require((before[name] ?: 0L) <= own && (after[name] ?: 0L) <= own) { "M_FORBIDDEN: A level above your own" }
+            require(key != "users" || name == sender || (before[name] ?: 0L) < own) { "M_FORBIDDEN: $name's power is not below yours" }
+        }
+    }
+    setRoomState(roomId, "m.room.power_levels", "", content)
+}
+
 // --- Typing notices (issue 10, typing): who is typing in each room, as /typing keeps it: a notice
 // holds until its sender stops or its timeout passes; the room's members hear each change ---
 

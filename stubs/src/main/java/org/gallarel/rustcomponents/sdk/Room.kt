@@ -4,7 +4,9 @@
 package org.gallarel.rustcomponents.sdk
 
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonArray
@@ -17,6 +19,7 @@ import stubs.homeserver.removeTypingListener
 import stubs.homeserver.setTyping
 import stubs.homeserver.typingUsers
 import stubs.homeserver.reportRoom
+import stubs.homeserver.setPowerLevels
 
 enum class Membership { INVITED, JOINED, LEFT, KNOCKED, BANNED }
 
@@ -76,6 +79,7 @@ class Room internal constructor(private val roomId: String, internal val userId:
             isFavourite = tags?.containsKey("m.favourite") == true,
             userDefinedNotificationMode = Homeserver.roomAccountData(userId, roomId, NOTIFICATION_MODE)
                 ?.let { Json.parseToJsonElement(it).jsonObject.string("mode") },
+            powerLevels = powerLevels()?.let(::RoomPowerLevels),
         )
     }
 
@@ -161,6 +165,7 @@ data class RoomInfo(
     val numUnreadMessages: Long,
     val isFavourite: Boolean,
     val userDefinedNotificationMode: String?,
+    val powerLevels: RoomPowerLevels?,
 )
 
 data class LatestEvent(val eventId: String, val sender: String, val body: String, val timestamp: Long)
@@ -198,8 +203,6 @@ fun Room.subscribeToRoomInfoUpdates(listener: RoomInfoListener): TaskHandle {
 
 private fun Room.powerLevels(): JsonObject? = Homeserver.roomState(id(), "m.room.power_levels", "")?.let { Json.parseToJsonElement(it).jsonObject }
 
-/** The power m.room.power_levels asks of message events by default (events_default, 0); null without power levels. */
-fun Room.eventsDefault(): Long? = powerLevels()?.let { it["events_default"]?.jsonPrimitive?.contentOrNull?.toLong() ?: 0L }
 
 /**
  * Whether [userId]'s power level (its users entry, else users_default, 0) reaches what the power
@@ -214,6 +217,68 @@ suspend fun Room.canUserSendMessage(userId: String, eventType: String): Boolean 
     return has >= needed
 }
 // --- end of channel copy protection ---
+
+// --- roles and permissions (issue 14 job 1): the room's power levels, read and changed ---
+/** The room's m.room.power_levels: the levels its actions ask ([values]) and its users' own levels. */
+class RoomPowerLevels internal constructor(private val content: JsonObject) {
+    private fun field(key: String) = content[key]?.jsonPrimitive?.contentOrNull?.toLong()
+    private fun event(type: String) = content["events"]?.jsonObject?.get(type)?.jsonPrimitive?.contentOrNull?.toLong()
+
+    /** The levels the actions ask, the spec's defaults where the event sets none (a state event without its own: state_default). */
+    fun values(): RoomPowerLevelsValues {
+        val stateDefault = field("state_default") ?: 50L
+        return RoomPowerLevelsValues(
+            ban = field("ban") ?: 50L, invite = field("invite") ?: 0L, kick = field("kick") ?: 50L, redact = field("redact") ?: 50L,
+            eventsDefault = field("events_default") ?: 0L, stateDefault = stateDefault, usersDefault = field("users_default") ?: 0L,
+            roomName = event("m.room.name") ?: stateDefault, roomAvatar = event("m.room.avatar") ?: stateDefault, roomTopic = event("m.room.topic") ?: stateDefault,
+        )
+    }
+
+    /** The users with a level of their own (the users entries). */
+    fun userPowerLevels(): Map<String, Long> = content["users"]?.jsonObject.orEmpty().mapValues { it.value.jsonPrimitive.content.toLong() }
+}
+
+data class RoomPowerLevelsValues(
+    val ban: Long, val invite: Long, val kick: Long, val redact: Long, val eventsDefault: Long, val stateDefault: Long,
+    val usersDefault: Long, val roomName: Long, val roomAvatar: Long, val roomTopic: Long,
+)
+
+/** The levels to set; null leaves one as it is. */
+data class RoomPowerLevelChanges(
+    val ban: Long? = null, val invite: Long? = null, val kick: Long? = null, val redact: Long? = null, val eventsDefault: Long? = null,
+    val stateDefault: Long? = null, val usersDefault: Long? = null, val roomName: Long? = null, val roomAvatar: Long? = null, val roomTopic: Long? = null,
+)
+
+data class UserPowerLevelUpdate(val userId: String, val powerLevel: Long)
+
+/** The room's power levels; an empty m.room.power_levels (the spec's defaults) when it has none. */
+suspend fun Room.getPowerLevels(): RoomPowerLevels = RoomPowerLevels(powerLevels() ?: JsonObject(emptyMap()))
+
+/** Sends m.room.power_levels with [change] made to its content, as the signed-in user (the homeserver checks their power). */
+private fun Room.changePowerLevels(change: MutableMap<String, JsonElement>.() -> Unit) {
+    val content = (powerLevels() ?: JsonObject(emptyMap())).toMutableMap().apply(change)
+    Homeserver.setPowerLevels(id(), userId, JsonObject(content).toString())
+}
+
+/** Sets the levels [changes] gives; the others stay. */
+suspend fun Room.applyPowerLevelChanges(changes: RoomPowerLevelChanges) = changePowerLevels {
+    listOf("ban" to changes.ban, "invite" to changes.invite, "kick" to changes.kick, "redact" to changes.redact, "events_default" to changes.eventsDefault,
+        "state_default" to changes.stateDefault, "users_default" to changes.usersDefault)
+        .forEach { (key, level) -> level?.let { this[key] = JsonPrimitive(it) } }
+    val events = (this["events"] as? JsonObject).orEmpty().toMutableMap()
+    listOf("m.room.name" to changes.roomName, "m.room.avatar" to changes.roomAvatar, "m.room.topic" to changes.roomTopic)
+        .forEach { (type, level) -> level?.let { events[type] = JsonPrimitive(it) } }
+    this["events"] = JsonObject(events)
+}
+
+/** Gives each user of [updates] their level; a user at users_default loses their entry. */
+suspend fun Room.updatePowerLevelsForUsers(updates: List<UserPowerLevelUpdate>) = changePowerLevels {
+    val usersDefault = (this["users_default"] as? JsonPrimitive)?.content?.toLong() ?: 0L
+    val users = (this["users"] as? JsonObject).orEmpty().toMutableMap()
+    updates.forEach { if (it.powerLevel == usersDefault) users.remove(it.userId) else users[it.userId] = JsonPrimitive(it.powerLevel) }
+    this["users"] = JsonObject(users)
+}
+// --- end of roles and permissions ---
 
 // --- room reports (issue 14 job 1) ---
 /** Reports the room to the homeserver's admins for [reason]. */

@@ -18,6 +18,12 @@ import org.gallarel.rustcomponents.sdk.TypingNotificationsListener
 import org.gallarel.rustcomponents.sdk.subscribeToTypingNotifications
 import org.gallarel.rustcomponents.sdk.typingNotice
 import org.gallarel.rustcomponents.sdk.inviteUserById
+import io.element.android.libraries.matrix.api.room.powerlevels.RoomPowerLevelsValues
+import org.gallarel.rustcomponents.sdk.RoomPowerLevelChanges
+import org.gallarel.rustcomponents.sdk.UserPowerLevelUpdate
+import org.gallarel.rustcomponents.sdk.applyPowerLevelChanges
+import org.gallarel.rustcomponents.sdk.getPowerLevels
+import org.gallarel.rustcomponents.sdk.updatePowerLevelsForUsers
 
 /**
  * A room we have joined, over [baseRoom], with its live timeline over [liveInnerTimeline]. Closing it
@@ -95,6 +101,27 @@ class JoinedRustRoom(
     suspend fun inviteUserById(userId: UserId): Result<Unit> = runCatchingExceptions {
         baseRoom.innerRoom.inviteUserById(userId.value)
     }
+
+    // --- roles and permissions (issue 14 job 1)
+    /** Gives each user of [levels] that power level here. */
+    suspend fun updateUsersPowerLevels(levels: Map<UserId, Long>): Result<Unit> = runCatchingExceptions {
+        baseRoom.innerRoom.updatePowerLevelsForUsers(levels.map { (userId, level) -> UserPowerLevelUpdate(userId.value, level) })
+    }
+
+    /** Sets the power the room's actions ask to [values]; only the levels that differ from the room's are sent. */
+    suspend fun updatePowerLevels(values: RoomPowerLevelsValues): Result<Unit> = runCatchingExceptions {
+        val old = baseRoom.innerRoom.getPowerLevels().values()
+        fun Long.ifChanged(was: Long) = takeIf { it != was }
+        baseRoom.innerRoom.applyPowerLevelChanges(
+            RoomPowerLevelChanges(
+                ban = values.ban.ifChanged(old.ban), invite = values.invite.ifChanged(old.invite), kick = values.kick.ifChanged(old.kick),
+                redact = values.redactEvents.ifChanged(old.redact), eventsDefault = values.eventsDefault.ifChanged(old.eventsDefault),
+                roomName = values.roomName.ifChanged(old.roomName), roomAvatar = values.roomAvatar.ifChanged(old.roomAvatar),
+                roomTopic = values.roomTopic.ifChanged(old.roomTopic),
+            ),
+        )
+    }
+    // --- end of roles and permissions
 
     override fun close() {
         liveTimeline.close()

@@ -19,7 +19,6 @@ import org.gallarel.rustcomponents.sdk.Client
 import org.gallarel.rustcomponents.sdk.Membership
 import org.gallarel.rustcomponents.sdk.Room
 import org.gallarel.rustcomponents.sdk.RoomListEntriesListener
-import org.gallarel.rustcomponents.sdk.eventsDefault
 import io.element.android.libraries.matrix.api.room.powerlevels.RoomPowerLevels
 import io.element.android.libraries.matrix.api.room.powerlevels.RoomPowerLevelsValues
 
@@ -81,5 +80,11 @@ internal fun Room.toRoomInfo(info: org.gallarel.rustcomponents.sdk.RoomInfo = ro
         "mute" -> RoomNotificationMode.MUTE
         else -> null
     },
-    roomPowerLevels = eventsDefault()?.let { RoomPowerLevels(RoomPowerLevelsValues(it)) },
+    roomPowerLevels = info.powerLevels?.let { levels ->
+        val values = levels.values()
+        RoomPowerLevels(
+            RoomPowerLevelsValues(values.eventsDefault, values.ban, values.invite, values.kick, values.redact, values.roomName, values.roomAvatar, values.roomTopic),
+            levels.userPowerLevels().mapKeys { UserId(it.key) },
+        )
+    },
 )

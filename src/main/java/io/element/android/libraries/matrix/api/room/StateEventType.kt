@@ -1,0 +1,6 @@
+package io.element.android.libraries.matrix.api.room
+
+/** The kinds of state events a room's power levels are asked about. */
+enum class StateEventType(val type: String) {
+    RoomPowerLevels("m.room.power_levels"),
+}
