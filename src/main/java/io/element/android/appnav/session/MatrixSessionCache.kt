@@ -176,6 +176,13 @@ class MatrixSessionCache(
                     syncOrchestratorFactory() as OkHttpClient,
                 )
                 // --- end of key escrow
+                // --- roles and permissions (issue 14 job 1): the roles and permissions screen's presenter, merged into
+                // SignedOutPresenter, over the room and analytics; the graph gives no id for it, 30 is given here
+                30 -> io.element.android.features.signedout.impl.SignedOutPresenter(
+                    authenticationService() as JoinedRustRoom,
+                    syncOrchestratorFactory() as io.element.android.services.analytics.api.AnalyticsService,
+                    15,
+                )
                 // --- voice messages (issue 12 job 4): the voice recorder's form (cache directory, voice file config, room)
                 -1 -> io.element.android.libraries.voicerecorder.impl.VoiceFileManager(
                     authenticationService() as java.io.File,

@@ -5043,6 +5043,41 @@ interface AppGraph {
                         ),
                     ),
                     // --- end of the report room screen
+                    // --- roles and permissions (issue 14 job 1): the flow (LabsNodeAssistedFactory id 17 over the room), its
+                    // screen (id 21 over SignedOutPresenter, MatrixSessionCache.MetroFactory id 30), the admins' and moderators'
+                    // lists (id 19) and the permissions (id 18 over SharePresenter, SendQueues.MetroFactory id 22).
+                    io.element.android.features.rolesandpermissions.impl.RolesAndPermissionsFlowNode::class to io.element.android.features.preferences.impl.labs.LabsNodeAssistedFactory.Impl(
+                        17,
+                        io.element.android.features.signedout.impl.SignedOutNode.MetroFactory(InstanceFactory(joinedRoomInstanceProvider)),
+                    ),
+                    io.element.android.features.rolesandpermissions.impl.root.RolesAndPermissionsNode::class to io.element.android.features.preferences.impl.labs.LabsNodeAssistedFactory.Impl(
+                        21,
+                        io.element.android.features.preferences.impl.location.LocationSettingsNode.MetroFactory(
+                            io.element.android.appnav.session.MatrixSessionCache.MetroFactory(
+                                InstanceFactory(joinedRoomInstanceProvider),
+                                sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider,
+                                Provider { null },
+                                30,
+                            ),
+                        ),
+                    ),
+                    io.element.android.features.rolesandpermissions.impl.roles.ChangeRolesNode::class to io.element.android.features.preferences.impl.labs.LabsNodeAssistedFactory.Impl(
+                        19,
+                        io.element.android.features.rolesandpermissions.impl.roles.ChangeRolesNode.MetroFactory(
+                            Provider { io.element.android.features.rolesandpermissions.impl.roles.ChangeRolesPresenter.Factory.Impl(joinedRoomInstanceProvider) },
+                        ),
+                    ),
+                    io.element.android.features.rolesandpermissions.impl.permissions.ChangeRoomPermissionsNode::class to io.element.android.features.preferences.impl.labs.LabsNodeAssistedFactory.Impl(
+                        18,
+                        io.element.android.features.preferences.impl.location.LocationSettingsNode.MetroFactory(
+                            io.element.android.appnav.loggedin.SendQueues.MetroFactory(
+                                InstanceFactory(joinedRoomInstanceProvider),
+                                sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider,
+                                22,
+                            ),
+                        ),
+                    ),
+                    // --- end of roles and permissions
                     // --- the user profile (issue 14 job 3), built here rather than by a node factory whose branch
                     // needs the music player UI, which is not in the build (it comes as Any()).
                     io.element.android.features.userprofile.impl.root.UserProfileNode::class to object :

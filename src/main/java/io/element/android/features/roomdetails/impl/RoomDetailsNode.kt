@@ -57,6 +57,9 @@ class RoomDetailsNode(
         /** Opens the report room screen (issue 14 job 1). */
         fun navigateToReportRoom()
 
+        /** Opens the room's roles and permissions (issue 14 job 1). */
+        fun navigateToRolesAndPermissions()
+
         /** Starts this room's call, voice or video ([callIntent]): the call actions under the header. */
         fun navigateToRoomCall(callIntent: CallIntent)
     }
@@ -76,7 +79,8 @@ class RoomDetailsNode(
             navigateToRoomMemberList = callback::navigateToRoomMemberList,
             contentProtection = { ChannelCopyProtectionSetting(roomCopyProtection, room) },
             onReportRoom = callback::navigateToReportRoom,
-            navigateToRoomCall = callback::navigateToRoomCall)
+            navigateToRoomCall = callback::navigateToRoomCall,
+            onRolesAndPermissions = callback::navigateToRolesAndPermissions)
         }
     }
 

@@ -18,6 +18,8 @@ import io.element.android.libraries.matrix.api.MatrixClient
 import io.element.android.libraries.matrix.api.room.BaseRoom
 import io.element.android.libraries.matrix.api.room.RoomMember
 import io.element.android.libraries.matrix.api.room.RoomNotificationMode
+import io.element.android.libraries.matrix.api.room.StateEventType
+import io.element.android.libraries.matrix.ui.protection.permissionsAsState
 import io.element.android.libraries.mediaviewer.impl.profile.ProfileLinksDataSource
 import io.element.android.libraries.preferences.impl.store.DefaultAppPreferencesStore
 import kotlinx.coroutines.launch
@@ -63,6 +65,8 @@ class RoomDetailsPresenter(
         LaunchedEffect(roomInfo) {
             if (room is JoinedRustRoom) knockRequestsCount = KnockRequestsService(room).knockRequests().getOrNull()?.size
         }
+        // The roles and permissions row: we may change the room's power levels.
+        val canChangeRoles by room.permissionsAsState(false) { it.canSendState(StateEventType.RoomPowerLevels) }
         val links by profileLinksDataSource.linksState.collectAsState()
         LaunchedEffect(Unit) {
             profileLinksDataSource.observeTimeline()
@@ -105,8 +109,8 @@ class RoomDetailsPresenter(
             canInvite = roomType == RoomDetailsType.Room,
             canShowKnockRequests = roomType == RoomDetailsType.Room,
             knockRequestsCount = knockRequestsCount,
-            // Their screens are not in the room details flow yet.
-            displayRolesAndPermissionsSettings = false,
+            displayRolesAndPermissionsSettings = canChangeRoles,
+            // Its screen is not in the room details flow yet.
             canShowSecurityAndPrivacy = false,
             members = members,
             dmOtherMemberDetailsState = dmOtherMemberDetailsState,

@@ -45,7 +45,7 @@ import kotlinx.coroutines.CoroutineScope
  * Presents the share screen.
  */
 class SharePresenter(
-    private val room: JoinedRustRoom?,
+    val room: JoinedRustRoom?,
     private val analyticsService: AnalyticsService?,
 ) {
     // --- the music player sheet's presenter (issue 13 job 4), which R8 merged into this class
