@@ -554,3 +554,19 @@ fun Homeserver.reportRoom(roomId: String, reporter: String, reason: String) {
 /** The room reports kept so far, oldest first. */
 val Homeserver.roomReports: List<RoomReport> get() = reports.toList()
 // --- end of room reports
+
+// --- room security and privacy (issue 14 job 1): a member whose power level allows it sends the room's
+// join rule, encryption, history visibility and canonical alias; an alias another room has is refused.
+
+/** [sender] sets the state event [eventType] of [roomId] to [content], when their power level allows it. */
+fun Homeserver.sendState(roomId: String, sender: String, eventType: String, content: String) {
+    require(canSendState(roomId, sender, eventType)) { "M_FORBIDDEN: You may not send $eventType here" }
+    setRoomState(roomId, eventType, "", content)
+}
+
+/** [sender] makes [alias] the canonical alias of [roomId]; an alias that points at another room is refused. */
+fun Homeserver.setCanonicalAlias(roomId: String, sender: String, alias: String) = synchronized(this) {
+    require(roomIdForAlias(alias) in setOf(null, roomId)) { "M_ROOM_IN_USE: Room alias already taken" }
+    sendState(roomId, sender, "m.room.canonical_alias", buildJsonObject { put("alias", alias) }.toString())
+}
+// --- end of room security and privacy

@@ -296,7 +296,7 @@ data class CreateRoomParameters(
 )
 
 /** Who can read a room's history (issue 11, Saved Messages). */
-enum class RoomHistoryVisibility(val value: String) { SHARED("shared") }
+enum class RoomHistoryVisibility(val value: String) { SHARED("shared"), INVITED("invited"), WORLD_READABLE("world_readable") }
 
 data class UserProfile(val userId: String, val displayName: String?, val avatarUrl: String?)
 

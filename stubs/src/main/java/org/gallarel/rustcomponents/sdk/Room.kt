@@ -17,6 +17,8 @@ import stubs.homeserver.removeTypingListener
 import stubs.homeserver.setTyping
 import stubs.homeserver.typingUsers
 import stubs.homeserver.reportRoom
+import stubs.homeserver.sendState
+import stubs.homeserver.setCanonicalAlias
 
 enum class Membership { INVITED, JOINED, LEFT, KNOCKED, BANNED }
 
@@ -76,6 +78,16 @@ class Room internal constructor(private val roomId: String, internal val userId:
             isFavourite = tags?.containsKey("m.favourite") == true,
             userDefinedNotificationMode = Homeserver.roomAccountData(userId, roomId, NOTIFICATION_MODE)
                 ?.let { Json.parseToJsonElement(it).jsonObject.string("mode") },
+            joinRule = when (state("m.room.join_rules")?.string("join_rule")) {
+                null -> null
+                "public" -> JoinRule.PUBLIC
+                "knock" -> JoinRule.KNOCK
+                "invite" -> JoinRule.INVITE
+                else -> JoinRule.PRIVATE
+            },
+            historyVisibility = state("m.room.history_visibility")?.string("history_visibility")
+                ?.let { value -> RoomHistoryVisibility.entries.firstOrNull { it.value == value } },
+            isEncrypted = state("m.room.encryption") != null,
         )
     }
 
@@ -161,6 +173,10 @@ data class RoomInfo(
     val numUnreadMessages: Long,
     val isFavourite: Boolean,
     val userDefinedNotificationMode: String?,
+    // security and privacy (issue 14 job 1)
+    val joinRule: JoinRule?,
+    val historyVisibility: RoomHistoryVisibility?,
+    val isEncrypted: Boolean,
 )
 
 data class LatestEvent(val eventId: String, val sender: String, val body: String, val timestamp: Long)
@@ -219,3 +235,16 @@ suspend fun Room.canUserSendMessage(userId: String, eventType: String): Boolean 
 /** Reports the room to the homeserver's admins for [reason]. */
 suspend fun Room.reportRoom(reason: String) = Homeserver.reportRoom(id(), userId, reason)
 // --- end of room reports ---
+
+// --- security and privacy (issue 14 job 1): the room's join rule, history visibility, encryption and address ---
+suspend fun Room.updateJoinRules(rule: JoinRule) = Homeserver.sendState(id(), userId, "m.room.join_rules", buildJsonObject { put("join_rule", rule.name.lowercase()) }.toString())
+
+suspend fun Room.updateHistoryVisibility(visibility: RoomHistoryVisibility) =
+    Homeserver.sendState(id(), userId, "m.room.history_visibility", buildJsonObject { put("history_visibility", visibility.value) }.toString())
+
+/** Turns on end-to-end encryption (Megolm); it can't be turned off. */
+suspend fun Room.enableEncryption() = Homeserver.sendState(id(), userId, "m.room.encryption", buildJsonObject { put("algorithm", "m.megolm.v1.aes-sha2") }.toString())
+
+/** Makes [alias] the room's address; one another room has is refused. */
+suspend fun Room.updateCanonicalAlias(alias: String) = Homeserver.setCanonicalAlias(id(), userId, alias)
+// --- end of security and privacy ---

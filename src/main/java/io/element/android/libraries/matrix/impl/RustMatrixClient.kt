@@ -254,6 +254,8 @@ class RustMatrixClient(
                     historyVisibilityOverride = createRoomParams.historyVisibilityOverride?.let {
                         when (it) {
                             RoomHistoryVisibility.Shared -> org.gallarel.rustcomponents.sdk.RoomHistoryVisibility.SHARED
+                            RoomHistoryVisibility.Invited -> org.gallarel.rustcomponents.sdk.RoomHistoryVisibility.INVITED
+                            RoomHistoryVisibility.WorldReadable -> org.gallarel.rustcomponents.sdk.RoomHistoryVisibility.WORLD_READABLE
                         }
                     },
                 )

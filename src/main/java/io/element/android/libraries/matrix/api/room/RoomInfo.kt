@@ -2,6 +2,8 @@ package io.element.android.libraries.matrix.api.room
 
 import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.libraries.matrix.api.core.UserId
+import io.element.android.libraries.matrix.api.room.history.RoomHistoryVisibility
+import io.element.android.libraries.matrix.api.room.join.JoinRule
 import io.element.android.libraries.matrix.api.room.powerlevels.RoomPowerLevels
 import io.element.android.libraries.matrix.api.user.MatrixUser
 
@@ -29,4 +31,11 @@ data class RoomInfo(
     val userDefinedNotificationMode: RoomNotificationMode?,
     /** The room's power levels, null when it has none (issue 11 job 4: channel copy protection). */
     val roomPowerLevels: RoomPowerLevels?,
+    // --- security and privacy (issue 14 job 1)
+    /** Who may join, null when the room has no join rule. */
+    val joinRule: JoinRule? = null,
+    /** Who can read the history, null when the room doesn't say. */
+    val historyVisibility: RoomHistoryVisibility? = null,
+    /** Whether messages are end-to-end encrypted (m.room.encryption is set). */
+    val isEncrypted: Boolean = false,
 )

@@ -18,6 +18,13 @@ import org.gallarel.rustcomponents.sdk.TypingNotificationsListener
 import org.gallarel.rustcomponents.sdk.subscribeToTypingNotifications
 import org.gallarel.rustcomponents.sdk.typingNotice
 import org.gallarel.rustcomponents.sdk.inviteUserById
+import io.element.android.libraries.matrix.api.core.RoomAlias
+import io.element.android.libraries.matrix.api.room.history.RoomHistoryVisibility
+import io.element.android.libraries.matrix.api.room.join.JoinRule
+import org.gallarel.rustcomponents.sdk.enableEncryption
+import org.gallarel.rustcomponents.sdk.updateCanonicalAlias
+import org.gallarel.rustcomponents.sdk.updateHistoryVisibility
+import org.gallarel.rustcomponents.sdk.updateJoinRules
 
 /**
  * A room we have joined, over [baseRoom], with its live timeline over [liveInnerTimeline]. Closing it
@@ -36,6 +43,30 @@ class JoinedRustRoom(
     suspend fun sendRawStateEvent(eventType: String, stateKey: String, content: String): Result<Unit> = runCatchingExceptions {
         baseRoom.innerRoom.sendStateEventRaw(eventType, stateKey, content)
     }
+
+    // --- security and privacy (issue 14 job 1)
+    /** Sets who may join. */
+    suspend fun updateJoinRule(joinRule: JoinRule): Result<Unit> = runCatchingExceptions {
+        baseRoom.innerRoom.updateJoinRules(org.gallarel.rustcomponents.sdk.JoinRule.valueOf(joinRule.name))
+    }
+
+    /** Sets who can read the history. */
+    suspend fun updateHistoryVisibility(visibility: RoomHistoryVisibility): Result<Unit> = runCatchingExceptions {
+        baseRoom.innerRoom.updateHistoryVisibility(
+            when (visibility) {
+                RoomHistoryVisibility.Shared -> org.gallarel.rustcomponents.sdk.RoomHistoryVisibility.SHARED
+                RoomHistoryVisibility.Invited -> org.gallarel.rustcomponents.sdk.RoomHistoryVisibility.INVITED
+                RoomHistoryVisibility.WorldReadable -> org.gallarel.rustcomponents.sdk.RoomHistoryVisibility.WORLD_READABLE
+            }
+        )
+    }
+
+    /** Turns on end-to-end encryption, for good. */
+    suspend fun enableEncryption(): Result<Unit> = runCatchingExceptions { baseRoom.innerRoom.enableEncryption() }
+
+    /** Makes [alias] the room's address; the homeserver refuses one another room has. */
+    suspend fun updateCanonicalAlias(alias: RoomAlias): Result<Unit> = runCatchingExceptions { baseRoom.innerRoom.updateCanonicalAlias(alias.value) }
+    // --- end of security and privacy
 
     /**
      * Sends the media of [mediaData] here as a new message that points at the same content in the

@@ -82,4 +82,13 @@ internal fun Room.toRoomInfo(info: org.gallarel.rustcomponents.sdk.RoomInfo = ro
         else -> null
     },
     roomPowerLevels = eventsDefault()?.let { RoomPowerLevels(RoomPowerLevelsValues(it)) },
+    // security and privacy (issue 14 job 1); the SDK's join rules and visibilities have the app's names
+    joinRule = info.joinRule?.let { io.element.android.libraries.matrix.api.room.join.JoinRule.valueOf(it.name) },
+    historyVisibility = when (info.historyVisibility) {
+        null -> null
+        org.gallarel.rustcomponents.sdk.RoomHistoryVisibility.SHARED -> io.element.android.libraries.matrix.api.room.history.RoomHistoryVisibility.Shared
+        org.gallarel.rustcomponents.sdk.RoomHistoryVisibility.INVITED -> io.element.android.libraries.matrix.api.room.history.RoomHistoryVisibility.Invited
+        org.gallarel.rustcomponents.sdk.RoomHistoryVisibility.WORLD_READABLE -> io.element.android.libraries.matrix.api.room.history.RoomHistoryVisibility.WorldReadable
+    },
+    isEncrypted = info.isEncrypted,
 )

@@ -4,4 +4,10 @@ package io.element.android.libraries.matrix.api.room.history
 enum class RoomHistoryVisibility {
     /** Members can read all of it, from before they joined too. */
     Shared,
+
+    /** Members can read it from their invite on (issue 14 job 1). */
+    Invited,
+
+    /** Anyone can read it, members or not (issue 14 job 1). */
+    WorldReadable,
 }
