@@ -5043,6 +5043,31 @@ interface AppGraph {
                         ),
                     ),
                     // --- end of the report room screen
+                    // --- security and privacy (issue 14 job 1): ShareNodeAssistedFactory ids 8 (the flow, over the joined
+                    // room), 11 (the settings) and 9 (the address editor).
+                    io.element.android.features.securityandprivacy.impl.SecurityAndPrivacyFlowNode::class to io.element.android.features.share.impl.ShareNodeAssistedFactory.Impl(
+                        8,
+                        io.element.android.features.reportroom.impl.ReportRoomNode.MetroFactory(Provider { joinedRoomInstanceProvider }),
+                    ),
+                    io.element.android.features.securityandprivacy.impl.root.SecurityAndPrivacyNode::class to io.element.android.features.share.impl.ShareNodeAssistedFactory.Impl(
+                        11,
+                        io.element.android.features.reportroom.impl.ReportRoomNode.MetroFactory(
+                            Provider { io.element.android.features.securityandprivacy.impl.root.SecurityAndPrivacyPresenter.Factory.Impl(joinedRoomInstanceProvider) },
+                        ),
+                    ),
+                    io.element.android.features.securityandprivacy.impl.editroomaddress.EditRoomAddressNode::class to io.element.android.features.share.impl.ShareNodeAssistedFactory.Impl(
+                        9,
+                        io.element.android.features.rolesandpermissions.impl.roles.ChangeRolesNode.MetroFactory(
+                            Provider {
+                                io.element.android.features.securityandprivacy.impl.editroomaddress.EditRoomAddressPresenter.Factory.Impl(
+                                    joinedRoomInstanceProvider,
+                                    sessionGraphImpl.matrixClientInstance,
+                                    io.element.android.libraries.matrix.impl.room.alias.DefaultRoomAliasHelper(),
+                                )
+                            },
+                        ),
+                    ),
+                    // --- end of security and privacy
                     // --- the user profile (issue 14 job 3), built here rather than by a node factory whose branch
                     // needs the music player UI, which is not in the build (it comes as Any()).
                     io.element.android.features.userprofile.impl.root.UserProfileNode::class to object :

@@ -91,6 +91,10 @@ class RoomDetailsFlowNode(
         /** The report room screen (issue 14 job 1). */
         @Parcelize
         data object ReportRoom : NavTarget
+
+        /** The room's security and privacy settings (issue 14 job 1). */
+        @Parcelize
+        data object SecurityAndPrivacy : NavTarget
     }
 
     private val backstack get() = navModel as BackStack<NavTarget>
@@ -121,6 +125,10 @@ class RoomDetailsFlowNode(
                 backstack.push(NavTarget.ReportRoom)
             }
 
+            override fun navigateToSecurityAndPrivacy() {
+                backstack.push(NavTarget.SecurityAndPrivacy)
+            }
+
             // The room's flow starts the call, as for a member's DM.
             override fun navigateToRoomCall(callIntent: io.element.android.libraries.matrix.api.notification.CallIntent) {
                 generateSequence(parent) { it.parent }.filterIsInstance<io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode>().first().startCall(room.roomId, callIntent)
@@ -139,6 +147,7 @@ class RoomDetailsFlowNode(
             override fun onForward(eventId: EventId) = Unit
         })
         NavTarget.ReportRoom -> reportRoomEntryPoint.createNode(this, buildContext, room.roomId)
+        NavTarget.SecurityAndPrivacy -> securityAndPrivacyEntryPoint.createNode(this, buildContext)
         NavTarget.InviteMembers -> createNode<RoomInviteMembersNode>(buildContext)
         NavTarget.KnockRequestsList -> createNode<KnockRequestsListNode>(buildContext)
         // A member of the list opens their profile, as the details' member rows do.

@@ -57,6 +57,9 @@ class RoomDetailsNode(
         /** Opens the report room screen (issue 14 job 1). */
         fun navigateToReportRoom()
 
+        /** Opens the room's security and privacy settings (the manage card's row). */
+        fun navigateToSecurityAndPrivacy()
+
         /** Starts this room's call, voice or video ([callIntent]): the call actions under the header. */
         fun navigateToRoomCall(callIntent: CallIntent)
     }
@@ -76,6 +79,7 @@ class RoomDetailsNode(
             navigateToRoomMemberList = callback::navigateToRoomMemberList,
             contentProtection = { ChannelCopyProtectionSetting(roomCopyProtection, room) },
             onReportRoom = callback::navigateToReportRoom,
+            navigateToSecurityAndPrivacy = callback::navigateToSecurityAndPrivacy,
             navigateToRoomCall = callback::navigateToRoomCall)
         }
     }

@@ -63,6 +63,11 @@ class RoomDetailsPresenter(
         LaunchedEffect(roomInfo) {
             if (room is JoinedRustRoom) knockRequestsCount = KnockRequestsService(room).knockRequests().getOrNull()?.size
         }
+        // The security and privacy row shows to those whose power level lets them change the join rule.
+        var canChangeJoinRules by remember { mutableStateOf(false) }
+        LaunchedEffect(roomInfo) {
+            if (room is JoinedRustRoom) canChangeJoinRules = room.baseRoom.innerRoom.canUserSendState(client.sessionId.value, "m.room.join_rules")
+        }
         val links by profileLinksDataSource.linksState.collectAsState()
         LaunchedEffect(Unit) {
             profileLinksDataSource.observeTimeline()
@@ -105,9 +110,9 @@ class RoomDetailsPresenter(
             canInvite = roomType == RoomDetailsType.Room,
             canShowKnockRequests = roomType == RoomDetailsType.Room,
             knockRequestsCount = knockRequestsCount,
-            // Their screens are not in the room details flow yet.
+            // Its screen is not in the room details flow yet.
             displayRolesAndPermissionsSettings = false,
-            canShowSecurityAndPrivacy = false,
+            canShowSecurityAndPrivacy = roomType == RoomDetailsType.Room && canChangeJoinRules,
             members = members,
             dmOtherMemberDetailsState = dmOtherMemberDetailsState,
             // The menu's report entry follows no room type (share is a group's, block a DM's).

@@ -63,6 +63,7 @@ internal fun TgRoomDetailsView(
     onReportRoom: () -> Unit = {},
     /** Starts this room's call, voice or video. */
     navigateToRoomCall: (CallIntent) -> Unit = {},
+    navigateToSecurityAndPrivacy: () -> Unit = {},
 ) {
     val selectedTabIndex = remember { mutableIntStateOf(TgRoomTab.Info.ordinal) }
     val tab = TgRoomTab.entries[selectedTabIndex.intValue]
@@ -79,7 +80,7 @@ internal fun TgRoomDetailsView(
             rememberTgAvatarExpandState(), rememberLazyListState(), { _, roomState, _, _, _ -> Header(roomState) }, contentProtection,
             state.roomType as? RoomDetailsType.Dm, state, state.roomName to state.roomAvatarUrl.orEmpty(), { _, _ -> }, null, false,
             { navigateToRoomCall(CallIntent.AUDIO) }, { navigateToRoomCall(CallIntent.VIDEO) }, { navigateToRoomCall(CallIntent.VIDEO) },
-            navigateToRoomMemberList, navigateToInviteMembers, {}, {}, navigateToKnockRequestsList,
+            navigateToRoomMemberList, navigateToInviteMembers, {}, navigateToSecurityAndPrivacy, navigateToKnockRequestsList,
             TgRoomTab.entries, tab, selectedTabIndex, { navigateToRoomMemberDetails(it.userId) }, section,
         ),
     )

@@ -1,0 +1,71 @@
+package io.element.android.features.securityandprivacy.impl.editroomaddress
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.unit.dp
+import io.element.android.libraries.architecture.AsyncAction
+import io.element.android.libraries.designsystem.components.tg.TgFormPrimaryButton
+import io.element.android.libraries.designsystem.components.tg.TgFormTextField
+import ru.mangokokos.larpgram.R
+
+/** The address editor: a name, the address it makes, why it can't be had; a saved address goes [onBack]. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun EditRoomAddressView(state: EditRoomAddressState, onBack: () -> Unit, modifier: Modifier) {
+    LaunchedEffect(state.saveAction) {
+        if (state.saveAction is AsyncAction.Success) onBack()
+    }
+    Scaffold(
+        modifier = modifier.fillMaxSize(),
+        topBar = {
+            TopAppBar(
+                title = { Text(stringResource(R.string.screen_edit_room_address_title)) },
+                navigationIcon = {
+                    IconButton(onClick = onBack) {
+                        Icon(ImageVector.vectorResource(R.drawable.ic_compound_arrow_left), contentDescription = stringResource(R.string.action_back))
+                    }
+                },
+            )
+        },
+    ) { padding ->
+        Column(Modifier.padding(padding).padding(16.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
+            TgFormTextField(
+                value = state.localPart,
+                onValueChange = { state.eventSink(EditRoomAddressEvent.UpdateLocalPart(it)) },
+                label = stringResource(R.string.screen_security_and_privacy_room_address_section_header),
+                modifier = Modifier.fillMaxWidth(),
+                error = when {
+                    state.validity == RoomAddressValidity.InvalidSymbols -> stringResource(R.string.screen_edit_room_address_error_invalid)
+                    // The homeserver may refuse it too, when another room took it meanwhile.
+                    state.validity == RoomAddressValidity.NotAvailable || state.saveAction is AsyncAction.Failure ->
+                        stringResource(R.string.screen_edit_room_address_error_not_available)
+                    else -> null
+                },
+            )
+            Text(state.address, style = MaterialTheme.typography.bodyMedium)
+            Text(stringResource(R.string.screen_edit_room_address_room_address_section_footer), style = MaterialTheme.typography.bodySmall)
+            TgFormPrimaryButton(
+                text = stringResource(R.string.action_save),
+                onClick = { state.eventSink(EditRoomAddressEvent.Save) },
+                enabled = state.canBeSaved,
+                loading = state.saveAction == AsyncAction.Loading,
+            )
+        }
+    }
+}
