@@ -95,6 +95,9 @@ class RoomDetailsFlowNode(
         /** The roles and permissions screens (issue 14 job 1). */
         @Parcelize
         data object RolesAndPermissions : NavTarget
+        /** The room's security and privacy settings (issue 14 job 1). */
+        @Parcelize
+        data object SecurityAndPrivacy : NavTarget
     }
 
     private val backstack get() = navModel as BackStack<NavTarget>
@@ -129,6 +132,10 @@ class RoomDetailsFlowNode(
                 backstack.push(NavTarget.RolesAndPermissions)
             }
 
+            override fun navigateToSecurityAndPrivacy() {
+                backstack.push(NavTarget.SecurityAndPrivacy)
+            }
+
             // The room's flow starts the call, as for a member's DM.
             override fun navigateToRoomCall(callIntent: io.element.android.libraries.matrix.api.notification.CallIntent) {
                 generateSequence(parent) { it.parent }.filterIsInstance<io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode>().first().startCall(room.roomId, callIntent)
@@ -148,6 +155,7 @@ class RoomDetailsFlowNode(
         })
         NavTarget.ReportRoom -> reportRoomEntryPoint.createNode(this, buildContext, room.roomId)
         NavTarget.RolesAndPermissions -> rolesAndPermissionsEntryPoint.createNode(this, buildContext)
+        NavTarget.SecurityAndPrivacy -> securityAndPrivacyEntryPoint.createNode(this, buildContext)
         NavTarget.InviteMembers -> createNode<RoomInviteMembersNode>(buildContext)
         NavTarget.KnockRequestsList -> createNode<KnockRequestsListNode>(buildContext)
         // A member of the list opens their profile, as the details' member rows do.

@@ -60,6 +60,9 @@ class RoomDetailsNode(
         /** Opens the room's roles and permissions (issue 14 job 1). */
         fun navigateToRolesAndPermissions()
 
+        /** Opens the room's security and privacy settings (the manage card's row). */
+        fun navigateToSecurityAndPrivacy()
+
         /** Starts this room's call, voice or video ([callIntent]): the call actions under the header. */
         fun navigateToRoomCall(callIntent: CallIntent)
     }
@@ -79,6 +82,7 @@ class RoomDetailsNode(
             navigateToRoomMemberList = callback::navigateToRoomMemberList,
             contentProtection = { ChannelCopyProtectionSetting(roomCopyProtection, room) },
             onReportRoom = callback::navigateToReportRoom,
+            navigateToSecurityAndPrivacy = callback::navigateToSecurityAndPrivacy,
             navigateToRoomCall = callback::navigateToRoomCall,
             onRolesAndPermissions = callback::navigateToRolesAndPermissions)
         }

@@ -67,6 +67,8 @@ class RoomDetailsPresenter(
         }
         // The roles and permissions row: we may change the room's power levels.
         val canChangeRoles by room.permissionsAsState(false) { it.canSendState(StateEventType.RoomPowerLevels) }
+        // The security and privacy row shows to those whose power level lets them change the join rule.
+        val canChangeJoinRules by room.permissionsAsState(false) { it.canSendState(StateEventType.RoomJoinRules) }
         val links by profileLinksDataSource.linksState.collectAsState()
         LaunchedEffect(Unit) {
             profileLinksDataSource.observeTimeline()
@@ -110,8 +112,7 @@ class RoomDetailsPresenter(
             canShowKnockRequests = roomType == RoomDetailsType.Room,
             knockRequestsCount = knockRequestsCount,
             displayRolesAndPermissionsSettings = canChangeRoles,
-            // Its screen is not in the room details flow yet.
-            canShowSecurityAndPrivacy = false,
+            canShowSecurityAndPrivacy = roomType == RoomDetailsType.Room && canChangeJoinRules,
             members = members,
             dmOtherMemberDetailsState = dmOtherMemberDetailsState,
             // The menu's report entry follows no room type (share is a group's, block a DM's).

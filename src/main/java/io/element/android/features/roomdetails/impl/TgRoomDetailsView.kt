@@ -65,6 +65,8 @@ internal fun TgRoomDetailsView(
     navigateToRoomCall: (CallIntent) -> Unit = {},
     /** The manage card's roles and permissions row. */
     onRolesAndPermissions: () -> Unit = {},
+    /** The manage card's security and privacy row. */
+    navigateToSecurityAndPrivacy: () -> Unit = {},
 ) {
     val selectedTabIndex = remember { mutableIntStateOf(TgRoomTab.Info.ordinal) }
     val tab = TgRoomTab.entries[selectedTabIndex.intValue]
@@ -81,7 +83,7 @@ internal fun TgRoomDetailsView(
             rememberTgAvatarExpandState(), rememberLazyListState(), { _, roomState, _, _, _ -> Header(roomState) }, contentProtection,
             state.roomType as? RoomDetailsType.Dm, state, state.roomName to state.roomAvatarUrl.orEmpty(), { _, _ -> }, null, false,
             { navigateToRoomCall(CallIntent.AUDIO) }, { navigateToRoomCall(CallIntent.VIDEO) }, { navigateToRoomCall(CallIntent.VIDEO) },
-            navigateToRoomMemberList, navigateToInviteMembers, onRolesAndPermissions, {}, navigateToKnockRequestsList,
+            navigateToRoomMemberList, navigateToInviteMembers, onRolesAndPermissions, navigateToSecurityAndPrivacy, navigateToKnockRequestsList,
             TgRoomTab.entries, tab, selectedTabIndex, { navigateToRoomMemberDetails(it.userId) }, section,
         ),
     )

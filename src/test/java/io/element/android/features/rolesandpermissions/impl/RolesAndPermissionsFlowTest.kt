@@ -1,9 +1,8 @@
 package io.element.android.features.rolesandpermissions.impl
 
-import io.element.android.tests.Screen
 import io.element.android.tests.register
 import io.element.android.tests.step
-import io.element.android.x.MainActivity
+import io.element.android.tests.withApp
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -12,11 +11,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import stubs.accountserver.AccountServer
 import stubs.homeserver.Homeserver
 
 @RunWith(RobolectricTestRunner::class)
@@ -24,18 +21,6 @@ import stubs.homeserver.Homeserver
 @Config(qualifiers = "w360dp-h800dp")
 class RolesAndPermissionsFlowTest {
     private fun powerLevels(roomId: String) = Json.parseToJsonElement(Homeserver.roomState(roomId, "m.room.power_levels", "")!!).jsonObject
-
-    private fun withApp(block: Screen.(AccountServer) -> Unit) {
-        val server = AccountServer()
-        server.start()
-        System.setProperty("larpgram.account.baseUrl", server.baseUrl)
-        try {
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            Screen(activity).also { it.settle() }.block(server)
-        } finally {
-            server.stop()
-        }
-    }
 
     @Test
     fun `an admin makes a member a moderator and lets moderators invite, written to the room's power levels`() = withApp { server ->
