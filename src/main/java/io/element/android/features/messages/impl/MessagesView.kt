@@ -4,6 +4,7 @@ import io.element.android.features.messages.api.timeline.voicemessages.composer.
 import io.element.android.features.messages.api.timeline.voicemessages.composer.VoiceMessageComposerState
 import io.element.android.features.messages.impl.timeline.model.event.TimelineItemVoiceContent
 import io.element.android.libraries.architecture.Presenter
+import io.element.android.libraries.designsystem.components.button.BackButton
 import io.element.android.libraries.permissions.api.PermissionsState
 import io.element.android.libraries.permissions.api.PermissionsView
 import io.element.android.libraries.textcomposer.TgVoiceMessageComposer
@@ -181,9 +182,7 @@ fun MessagesView(
                 TopAppBar(
                     title = { Text(state.roomName ?: stringResource(R.string.common_no_room_name), style = MaterialTheme.typography.titleMedium, modifier = Modifier.clickable(onClick = onRoomDetailsClick)) },
                     navigationIcon = {
-                        IconButton(onClick = onBackClick) {
-                            Icon(ImageVector.vectorResource(R.drawable.ic_compound_arrow_left), contentDescription = stringResource(R.string.action_back))
-                        }
+                        BackButton(onClick = onBackClick)
                     },
                 )
             },

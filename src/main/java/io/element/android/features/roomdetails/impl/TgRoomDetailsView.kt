@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -28,6 +27,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.internal.rememberComposableLambda
 import io.element.android.features.userprofile.shared.tg.rememberTgAvatarExpandState
+import io.element.android.libraries.designsystem.components.button.BackButton
 import io.element.android.libraries.matrix.api.notification.CallIntent
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.pluralStringResource
@@ -93,9 +93,7 @@ internal fun TgRoomDetailsView(
             TopAppBar(
                 title = {},
                 navigationIcon = {
-                    IconButton(onClick = goBack) {
-                        Icon(ImageVector.vectorResource(R.drawable.ic_compound_arrow_left), contentDescription = stringResource(R.string.action_back))
-                    }
+                    BackButton(onClick = goBack)
                 },
                 // The first commit's menu (TgRoomDetailsMenuLambda): the room can't be edited here yet.
                 actions = TgRoomDetailsMenuLambda(state, {}, onShareRoom, false, TgRoomDetailsEventAction(state, if (state.roomNotificationSettings == RoomNotificationMode.MUTE) 2 else 3), onReportRoom) as @Composable RowScope.() -> Unit,

@@ -9,8 +9,6 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
@@ -21,9 +19,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.res.vectorResource
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
+import io.element.android.libraries.designsystem.components.button.BackButton
 import io.element.android.libraries.roomselect.api.RoomSelectMode
 import ru.mangokokos.larpgram.R
 
@@ -45,9 +42,7 @@ fun RoomSelectView(
             TopAppBar(
                 title = { Text(stringResource(if (state.mode == RoomSelectMode.Share) R.string.larpgram_share_title else R.string.larpgram_forward_title)) },
                 navigationIcon = {
-                    IconButton(onClick = onDismiss) {
-                        Icon(ImageVector.vectorResource(R.drawable.ic_compound_arrow_left), contentDescription = stringResource(R.string.action_back))
-                    }
+                    BackButton(onClick = onDismiss)
                 },
                 actions = {
                     TextButton(onClick = onSubmit, enabled = state.selectedRooms.isNotEmpty()) {

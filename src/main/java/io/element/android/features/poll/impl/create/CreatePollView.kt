@@ -9,8 +9,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Switch
@@ -21,10 +19,9 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
+import io.element.android.libraries.designsystem.components.button.BackButton
 import io.element.android.libraries.matrix.api.poll.PollKind
 import ru.mangokokos.larpgram.R
 
@@ -45,9 +42,7 @@ fun CreatePollView(
             TopAppBar(
                 title = { Text(stringResource(R.string.screen_create_poll_title)) },
                 navigationIcon = {
-                    IconButton(onClick = { state.eventSink(CreatePollEvents.NavBack) }) {
-                        Icon(ImageVector.vectorResource(R.drawable.ic_compound_arrow_left), contentDescription = stringResource(R.string.action_back))
-                    }
+                    BackButton(onClick = { state.eventSink(CreatePollEvents.NavBack) })
                 },
                 actions = {
                     TextButton(onClick = { state.eventSink(CreatePollEvents.Save) }, enabled = state.canSave) {

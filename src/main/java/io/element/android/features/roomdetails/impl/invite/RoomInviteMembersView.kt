@@ -4,19 +4,16 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.res.vectorResource
 import io.element.android.features.invitepeople.impl.DefaultInvitePeopleEvent
 import io.element.android.features.invitepeople.impl.DefaultInvitePeopleState
+import io.element.android.libraries.designsystem.components.button.BackButton
 import ru.mangokokos.larpgram.R
 
 /** The invite screen around [invitePeopleView] (the renderer's search): back, the title and Invite once someone is picked. */
@@ -34,9 +31,7 @@ fun RoomInviteMembersView(
             TopAppBar(
                 title = { Text(stringResource(R.string.screen_room_details_invite_people_title)) },
                 navigationIcon = {
-                    IconButton(onClick = onBackClick) {
-                        Icon(ImageVector.vectorResource(R.drawable.ic_compound_arrow_left), contentDescription = stringResource(R.string.action_back))
-                    }
+                    BackButton(onClick = onBackClick)
                 },
                 actions = {
                     TextButton(onClick = { state.eventSink(DefaultInvitePeopleEvent.SendInvites) }, enabled = state.selectedUsers.isNotEmpty()) {

@@ -6,19 +6,16 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import io.element.android.compound.theme.ElementTheme
 import io.element.android.features.roomdetails.impl.TgRoomMemberRowContent
+import io.element.android.libraries.designsystem.components.button.BackButton
 import io.element.android.libraries.designsystem.theme.components.Text
 import ru.mangokokos.larpgram.R
 
@@ -32,9 +29,7 @@ fun RoomMemberListView(state: RoomMemberListState, navigator: RoomMemberListNode
             TopAppBar(
                 title = { androidx.compose.material3.Text(stringResource(R.string.screen_room_details_subscribers)) },
                 navigationIcon = {
-                    IconButton(onClick = navigator::exitRoomMemberList) {
-                        Icon(ImageVector.vectorResource(R.drawable.ic_compound_arrow_left), contentDescription = stringResource(R.string.action_back))
-                    }
+                    BackButton(onClick = navigator::exitRoomMemberList)
                 },
             )
         },

@@ -11,8 +11,6 @@ import androidx.compose.foundation.selection.selectable
 import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Scaffold
@@ -23,11 +21,10 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import io.element.android.libraries.architecture.AsyncAction
+import io.element.android.libraries.designsystem.components.button.BackButton
 import io.element.android.libraries.designsystem.components.dialogs.ConfirmationDialog
 import io.element.android.libraries.matrix.api.room.history.RoomHistoryVisibility
 import ru.mangokokos.larpgram.R
@@ -46,9 +43,7 @@ fun SecurityAndPrivacyView(state: SecurityAndPrivacyState, navigate: (SecurityAn
             TopAppBar(
                 title = { Text(stringResource(R.string.screen_room_details_security_and_privacy_title)) },
                 navigationIcon = {
-                    IconButton(onClick = { navigate(SecurityAndPrivacyNavigation.Back) }) {
-                        Icon(ImageVector.vectorResource(R.drawable.ic_compound_arrow_left), contentDescription = stringResource(R.string.action_back))
-                    }
+                    BackButton(onClick = { navigate(SecurityAndPrivacyNavigation.Back) })
                 },
                 actions = {
                     TextButton(onClick = { eventSink(SecurityAndPrivacyEvent.Save) }, enabled = state.canBeSaved && state.saveAction != AsyncAction.Loading) {

@@ -37,12 +37,11 @@ import androidx.compose.material.icons.filled.Delete
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.res.vectorResource
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import io.element.android.libraries.architecture.AsyncAction
+import io.element.android.libraries.designsystem.components.button.BackButton
 import io.element.android.libraries.matrix.api.spaces.SpaceRoom
 import ru.mangokokos.larpgram.R
 
@@ -192,9 +191,7 @@ fun SpaceViewTopBar(
             }
         },
         navigationIcon = {
-            IconButton(onClick = onBackClick) {
-                Icon(ImageVector.vectorResource(R.drawable.ic_compound_arrow_left), contentDescription = stringResource(R.string.action_back))
-            }
+            BackButton(onClick = onBackClick)
         },
         actions = {
             IconButton(onClick = { menuState.value = true }) { Text("⋮") }

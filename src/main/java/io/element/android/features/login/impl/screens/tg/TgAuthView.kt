@@ -44,11 +44,11 @@ import androidx.compose.ui.unit.dp
 import io.element.android.compound.theme.ElementTheme
 import io.element.android.compound.tokens.LarpgramType
 import io.element.android.compound.tokens.larpgramColors
+import io.element.android.libraries.designsystem.components.button.BackButton
 import io.element.android.libraries.designsystem.components.tg.TgFormPasswordField
 import io.element.android.libraries.designsystem.components.tg.TgFormPrimaryButton
 import io.element.android.libraries.designsystem.components.tg.TgFormTextField
 import io.element.android.libraries.designsystem.theme.components.Icon
-import io.element.android.libraries.designsystem.theme.components.IconButton
 import io.element.android.libraries.designsystem.theme.components.Text
 import io.element.android.libraries.qrcode.QrCodeCameraView
 import kotlinx.coroutines.Dispatchers
@@ -84,12 +84,7 @@ fun TgAuthView(
                 title = {},
                 navigationIcon = {
                     if (!isFirstStep || state.isAddingAccount) {
-                        IconButton(onClick = onBack) {
-                            Icon(
-                                imageVector = ImageVector.vectorResource(R.drawable.ic_compound_arrow_left),
-                                contentDescription = stringResource(R.string.action_back),
-                            )
-                        }
+                        BackButton(onClick = onBack)
                     }
                 },
                 actions = { TgAuthViewActionsLambda(state, onDeveloperSettingsClick)(this) },
