@@ -313,3 +313,9 @@ suspend fun Room.enableEncryption() = Homeserver.sendState(id(), userId, "m.room
 /** Makes [alias] the room's address; one another room has is refused. */
 suspend fun Room.updateCanonicalAlias(alias: String) = Homeserver.setCanonicalAlias(id(), userId, alias)
 // --- end of security and privacy ---
+
+// --- the room details' edit screen (issue 14 job 1): the room's name and topic ---
+suspend fun Room.setName(name: String) = Homeserver.sendState(id(), userId, "m.room.name", buildJsonObject { put("name", name) }.toString())
+
+suspend fun Room.setTopic(topic: String) = Homeserver.sendState(id(), userId, "m.room.topic", buildJsonObject { put("topic", topic) }.toString())
+// --- end of the edit screen ---

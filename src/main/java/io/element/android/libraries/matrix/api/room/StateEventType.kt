@@ -4,4 +4,6 @@ package io.element.android.libraries.matrix.api.room
 enum class StateEventType(val type: String) {
     RoomPowerLevels("m.room.power_levels"),
     RoomJoinRules("m.room.join_rules"),
+    RoomName("m.room.name"),
+    RoomTopic("m.room.topic"),
 }

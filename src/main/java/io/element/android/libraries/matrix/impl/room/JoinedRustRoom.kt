@@ -31,6 +31,8 @@ import org.gallarel.rustcomponents.sdk.enableEncryption
 import org.gallarel.rustcomponents.sdk.updateCanonicalAlias
 import org.gallarel.rustcomponents.sdk.updateHistoryVisibility
 import org.gallarel.rustcomponents.sdk.updateJoinRules
+import org.gallarel.rustcomponents.sdk.setName
+import org.gallarel.rustcomponents.sdk.setTopic
 
 /**
  * A room we have joined, over [baseRoom], with its live timeline over [liveInnerTimeline]. Closing it
@@ -73,6 +75,14 @@ class JoinedRustRoom(
     /** Makes [alias] the room's address; the homeserver refuses one another room has. */
     suspend fun updateCanonicalAlias(alias: RoomAlias): Result<Unit> = runCatchingExceptions { baseRoom.innerRoom.updateCanonicalAlias(alias.value) }
     // --- end of security and privacy
+
+    // --- the room details' edit screen (issue 14 job 1)
+    /** Renames the room (m.room.name). */
+    suspend fun setName(name: String): Result<Unit> = runCatchingExceptions { baseRoom.innerRoom.setName(name) }
+
+    /** Sets the room's topic (m.room.topic). */
+    suspend fun setTopic(topic: String): Result<Unit> = runCatchingExceptions { baseRoom.innerRoom.setTopic(topic) }
+    // --- end of the edit screen
 
     /**
      * Sends the media of [mediaData] here as a new message that points at the same content in the
