@@ -5103,6 +5103,16 @@ interface AppGraph {
                         ),
                     ),
                     // --- end of security and privacy
+                    // --- the room details' edit screen (issue 14 job 1): LabsNodeAssistedFactory's default branch (any id
+                    // past 28) over RoomDetailsEditPresenter.MetroFactory id 0 (the presenter, over the joined room).
+                    io.element.android.features.roomdetailsedit.impl.RoomDetailsEditNode::class to io.element.android.features.preferences.impl.labs.LabsNodeAssistedFactory.Impl(
+                        29,
+                        io.element.android.features.rageshake.impl.bugreport.BugReportNode.MetroFactory(
+                            RoomDetailsEditPresenter.MetroFactory(InstanceFactory(joinedRoomInstanceProvider), Provider { null }, Provider { null }, Provider { null }, Provider { null }, Provider { null }, 0),
+                            sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider,
+                        ),
+                    ),
+                    // --- end of the room details' edit screen
                     // --- the user profile (issue 14 job 3), built here rather than by a node factory whose branch
                     // needs the music player UI, which is not in the build (it comes as Any()).
                     io.element.android.features.userprofile.impl.root.UserProfileNode::class to object :

@@ -98,6 +98,10 @@ class RoomDetailsFlowNode(
         /** The room's security and privacy settings (issue 14 job 1). */
         @Parcelize
         data object SecurityAndPrivacy : NavTarget
+
+        /** The edit screen of the room's name and topic (issue 14 job 1). */
+        @Parcelize
+        data object RoomDetailsEdit : NavTarget
     }
 
     private val backstack get() = navModel as BackStack<NavTarget>
@@ -136,6 +140,10 @@ class RoomDetailsFlowNode(
                 backstack.push(NavTarget.SecurityAndPrivacy)
             }
 
+            override fun navigateToRoomDetailsEdit() {
+                backstack.push(NavTarget.RoomDetailsEdit)
+            }
+
             // The room's flow starts the call, as for a member's DM.
             override fun navigateToRoomCall(callIntent: io.element.android.libraries.matrix.api.notification.CallIntent) {
                 generateSequence(parent) { it.parent }.filterIsInstance<io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode>().first().startCall(room.roomId, callIntent)
@@ -156,6 +164,7 @@ class RoomDetailsFlowNode(
         NavTarget.ReportRoom -> reportRoomEntryPoint.createNode(this, buildContext, room.roomId)
         NavTarget.RolesAndPermissions -> rolesAndPermissionsEntryPoint.createNode(this, buildContext)
         NavTarget.SecurityAndPrivacy -> securityAndPrivacyEntryPoint.createNode(this, buildContext)
+        NavTarget.RoomDetailsEdit -> roomDetailsEditEntryPoint.createNode(this, buildContext)
         NavTarget.InviteMembers -> createNode<RoomInviteMembersNode>(buildContext)
         NavTarget.KnockRequestsList -> createNode<KnockRequestsListNode>(buildContext)
         // A member of the list opens their profile, as the details' member rows do.

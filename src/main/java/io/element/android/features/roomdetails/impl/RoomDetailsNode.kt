@@ -63,6 +63,9 @@ class RoomDetailsNode(
         /** Opens the room's security and privacy settings (the manage card's row). */
         fun navigateToSecurityAndPrivacy()
 
+        /** Opens the edit screen of the room's name and topic (the top bar's edit button). */
+        fun navigateToRoomDetailsEdit()
+
         /** Starts this room's call, voice or video ([callIntent]): the call actions under the header. */
         fun navigateToRoomCall(callIntent: CallIntent)
     }
@@ -84,7 +87,8 @@ class RoomDetailsNode(
             onReportRoom = callback::navigateToReportRoom,
             navigateToSecurityAndPrivacy = callback::navigateToSecurityAndPrivacy,
             navigateToRoomCall = callback::navigateToRoomCall,
-            onRolesAndPermissions = callback::navigateToRolesAndPermissions)
+            onRolesAndPermissions = callback::navigateToRolesAndPermissions,
+            onEdit = callback::navigateToRoomDetailsEdit)
         }
     }
 

@@ -69,6 +69,9 @@ class RoomDetailsPresenter(
         val canChangeRoles by room.permissionsAsState(false) { it.canSendState(StateEventType.RoomPowerLevels) }
         // The security and privacy row shows to those whose power level lets them change the join rule.
         val canChangeJoinRules by room.permissionsAsState(false) { it.canSendState(StateEventType.RoomJoinRules) }
+        // The top bar's edit button: we may change the room's name or topic.
+        val canChangeName by room.permissionsAsState(false) { it.canSendState(StateEventType.RoomName) }
+        val canChangeTopic by room.permissionsAsState(false) { it.canSendState(StateEventType.RoomTopic) }
         val links by profileLinksDataSource.linksState.collectAsState()
         LaunchedEffect(Unit) {
             profileLinksDataSource.observeTimeline()
@@ -106,7 +109,7 @@ class RoomDetailsPresenter(
             memberCount = roomInfo?.joinedMembersCount ?: members.size.toLong(),
             roomType = roomType,
             roomNotificationSettings = roomInfo?.let { it.userDefinedNotificationMode ?: RoomNotificationMode.ALL_MESSAGES },
-            canEdit = false,
+            canEdit = roomType == RoomDetailsType.Room && (canChangeName || canChangeTopic),
             isChannel = (roomInfo?.roomPowerLevels?.values?.eventsDefault ?: 0L) > 0L,
             canInvite = roomType == RoomDetailsType.Room,
             canShowKnockRequests = roomType == RoomDetailsType.Room,

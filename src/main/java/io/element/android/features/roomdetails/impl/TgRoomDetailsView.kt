@@ -67,6 +67,8 @@ internal fun TgRoomDetailsView(
     onRolesAndPermissions: () -> Unit = {},
     /** The manage card's security and privacy row. */
     navigateToSecurityAndPrivacy: () -> Unit = {},
+    /** The top bar's edit button. */
+    onEdit: () -> Unit = {},
 ) {
     val selectedTabIndex = remember { mutableIntStateOf(TgRoomTab.Info.ordinal) }
     val tab = TgRoomTab.entries[selectedTabIndex.intValue]
@@ -95,8 +97,8 @@ internal fun TgRoomDetailsView(
                 navigationIcon = {
                     BackButton(onClick = goBack)
                 },
-                // The first commit's menu (TgRoomDetailsMenuLambda): the room can't be edited here yet.
-                actions = TgRoomDetailsMenuLambda(state, {}, onShareRoom, false, TgRoomDetailsEventAction(state, if (state.roomNotificationSettings == RoomNotificationMode.MUTE) 2 else 3), onReportRoom) as @Composable RowScope.() -> Unit,
+                // The first commit's menu (TgRoomDetailsMenuLambda), after the edit button.
+                actions = TgRoomDetailsMenuLambda(state, onEdit, onShareRoom, false, TgRoomDetailsEventAction(state, if (state.roomNotificationSettings == RoomNotificationMode.MUTE) 2 else 3), onReportRoom) as @Composable RowScope.() -> Unit,
             )
         },
         content = { body(it, currentComposer, 0) },
