@@ -13,10 +13,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import io.element.android.compound.theme.ElementTheme
-import io.element.android.features.rolesandpermissions.impl.RolesAndPermissionsScaffold
 import io.element.android.features.rolesandpermissions.impl.RoomRole
 import io.element.android.features.rolesandpermissions.impl.title
 import io.element.android.libraries.architecture.AsyncAction
+import io.element.android.libraries.designsystem.components.TopBarPage
 import io.element.android.libraries.designsystem.components.list.ListItemContent
 import io.element.android.libraries.designsystem.theme.components.ListItem
 import io.element.android.libraries.designsystem.theme.components.Text
@@ -32,7 +32,7 @@ fun ChangeRoomPermissionsView(state: ChangeRoomPermissionsState, onComplete: (Bo
         if (state.saveAction is AsyncAction.Success) onComplete(true)
     }
     var open by remember { mutableStateOf<RoomPermissionType?>(null) }
-    RolesAndPermissionsScaffold(stringResource(R.string.screen_room_roles_and_permissions_permissions), { onComplete(false) }, modifier, actions = {
+    TopBarPage(stringResource(R.string.screen_room_roles_and_permissions_permissions), { onComplete(false) }, modifier, actions = {
         TextButton(onClick = { state.eventSink(ChangeRoomPermissionsEvent.Save) }, enabled = state.hasChanges && state.saveAction != AsyncAction.Loading) {
             Text(stringResource(R.string.action_save))
         }

@@ -9,9 +9,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import io.element.android.compound.theme.ElementTheme
-import io.element.android.features.rolesandpermissions.impl.RolesAndPermissionsScaffold
 import io.element.android.features.rolesandpermissions.impl.title
 import io.element.android.libraries.architecture.AsyncAction
+import io.element.android.libraries.designsystem.components.TopBarPage
 import io.element.android.libraries.designsystem.components.list.ListItemContent
 import io.element.android.libraries.designsystem.theme.components.ListItem
 import io.element.android.libraries.designsystem.theme.components.Text
@@ -23,7 +23,7 @@ fun ChangeRolesView(state: ChangeRolesState, onBack: () -> Unit, modifier: Modif
     LaunchedEffect(state.saveAction) {
         if (state.saveAction is AsyncAction.Success) onBack()
     }
-    RolesAndPermissionsScaffold(stringResource(state.role.title()), onBack, modifier, actions = {
+    TopBarPage(stringResource(state.role.title()), onBack, modifier, actions = {
         TextButton(onClick = { state.eventSink(ChangeRolesEvent.Save) }, enabled = state.hasChanges && state.saveAction != AsyncAction.Loading) {
             Text(stringResource(R.string.action_save))
         }

@@ -3,28 +3,22 @@ package io.element.android.features.securityandprivacy.impl.root
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.selection.selectable
 import androidx.compose.foundation.selection.toggleable
-import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.RadioButton
-import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import io.element.android.libraries.architecture.AsyncAction
-import io.element.android.libraries.designsystem.components.button.BackButton
+import io.element.android.libraries.designsystem.components.TopBarPage
 import io.element.android.libraries.designsystem.components.dialogs.ConfirmationDialog
 import io.element.android.libraries.matrix.api.room.history.RoomHistoryVisibility
 import ru.mangokokos.larpgram.R
@@ -33,69 +27,60 @@ import ru.mangokokos.larpgram.R
  * A room's security and privacy: who may join, encryption, who can read the history and, for a room anyone
  * may join, its address ([navigate] opens its editor); Save (in the top bar) writes the changes.
  */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SecurityAndPrivacyView(state: SecurityAndPrivacyState, navigate: (SecurityAndPrivacyNavigation) -> Unit, modifier: Modifier) {
     val eventSink = state.eventSink
-    Scaffold(
-        modifier = modifier.fillMaxSize(),
-        topBar = {
-            TopAppBar(
-                title = { Text(stringResource(R.string.screen_room_details_security_and_privacy_title)) },
-                navigationIcon = {
-                    BackButton(onClick = { navigate(SecurityAndPrivacyNavigation.Back) })
-                },
-                actions = {
-                    TextButton(onClick = { eventSink(SecurityAndPrivacyEvent.Save) }, enabled = state.canBeSaved && state.saveAction != AsyncAction.Loading) {
-                        Text(stringResource(R.string.action_save))
-                    }
-                },
-            )
+    TopBarPage(
+        stringResource(R.string.screen_room_details_security_and_privacy_title),
+        { navigate(SecurityAndPrivacyNavigation.Back) },
+        modifier,
+        actions = {
+            TextButton(onClick = { eventSink(SecurityAndPrivacyEvent.Save) }, enabled = state.canBeSaved && state.saveAction != AsyncAction.Loading) {
+                Text(stringResource(R.string.action_save))
+            }
         },
-    ) { padding ->
-        Column(Modifier.padding(padding).verticalScroll(rememberScrollState())) {
-            if (state.saveAction is AsyncAction.Failure) {
-                Text(stringResource(R.string.screen_security_and_privacy_save_error), color = MaterialTheme.colorScheme.error, modifier = Modifier.padding(16.dp))
-            }
-            SectionHeader(R.string.screen_security_and_privacy_room_access_section_header)
-            SecurityAndPrivacyRoomAccess.entries.forEach { access ->
-                Option(
-                    stringResource(
-                        when (access) {
-                            SecurityAndPrivacyRoomAccess.InviteOnly -> R.string.screen_security_and_privacy_room_access_invite_only_option_title
-                            SecurityAndPrivacyRoomAccess.AskToJoin -> R.string.screen_security_and_privacy_ask_to_join_option_title
-                            SecurityAndPrivacyRoomAccess.Anyone -> R.string.screen_security_and_privacy_room_access_anyone_option_title
-                        }
-                    ),
-                    selected = state.editedSettings.roomAccess == access,
-                ) { eventSink(SecurityAndPrivacyEvent.ChangeRoomAccess(access)) }
-            }
-            if (state.isPublic) {
-                SectionHeader(R.string.screen_security_and_privacy_room_address_section_header)
-                Text(
-                    state.address ?: stringResource(R.string.screen_security_and_privacy_add_room_address_action),
-                    style = MaterialTheme.typography.bodyLarge,
-                    modifier = Modifier.fillMaxWidth().clickable { navigate(SecurityAndPrivacyNavigation.EditRoomAddress) }.padding(16.dp),
-                )
-            }
-            EncryptionSection(
-                state.editedSettings.isEncrypted,
-                !state.savedSettings.isEncrypted,
-                state.showEncryptionConfirmation,
-                { eventSink(SecurityAndPrivacyEvent.ToggleEncryption) },
-                { eventSink(SecurityAndPrivacyEvent.ConfirmEnableEncryption) },
-                { eventSink(SecurityAndPrivacyEvent.CancelEnableEncryption) },
-                Modifier,
+    ) {
+        if (state.saveAction is AsyncAction.Failure) {
+            Text(stringResource(R.string.screen_security_and_privacy_save_error), color = MaterialTheme.colorScheme.error, modifier = Modifier.padding(16.dp))
+        }
+        SectionHeader(R.string.screen_security_and_privacy_room_access_section_header)
+        SecurityAndPrivacyRoomAccess.entries.forEach { access ->
+            Option(
+                stringResource(
+                    when (access) {
+                        SecurityAndPrivacyRoomAccess.InviteOnly -> R.string.screen_security_and_privacy_room_access_invite_only_option_title
+                        SecurityAndPrivacyRoomAccess.AskToJoin -> R.string.screen_security_and_privacy_ask_to_join_option_title
+                        SecurityAndPrivacyRoomAccess.Anyone -> R.string.screen_security_and_privacy_room_access_anyone_option_title
+                    }
+                ),
+                selected = state.editedSettings.roomAccess == access,
+            ) { eventSink(SecurityAndPrivacyEvent.ChangeRoomAccess(access)) }
+        }
+        if (state.isPublic) {
+            SectionHeader(R.string.screen_security_and_privacy_room_address_section_header)
+            Text(
+                state.address ?: stringResource(R.string.screen_security_and_privacy_add_room_address_action),
+                style = MaterialTheme.typography.bodyLarge,
+                modifier = Modifier.fillMaxWidth().clickable { navigate(SecurityAndPrivacyNavigation.EditRoomAddress) }.padding(16.dp),
             )
-            SectionHeader(R.string.screen_security_and_privacy_room_history_section_header)
-            buildList {
-                add(RoomHistoryVisibility.Shared to R.string.screen_security_and_privacy_room_history_since_selecting_option_title)
-                add(RoomHistoryVisibility.Invited to R.string.screen_security_and_privacy_room_history_since_invite_option_title)
-                if (state.isPublic) add(RoomHistoryVisibility.WorldReadable to R.string.screen_security_and_privacy_room_history_anyone_option_title)
-            }.forEach { (visibility, title) ->
-                Option(stringResource(title), selected = state.editedSettings.historyVisibility == visibility) {
-                    eventSink(SecurityAndPrivacyEvent.ChangeHistoryVisibility(visibility))
-                }
+        }
+        EncryptionSection(
+            state.editedSettings.isEncrypted,
+            !state.savedSettings.isEncrypted,
+            state.showEncryptionConfirmation,
+            { eventSink(SecurityAndPrivacyEvent.ToggleEncryption) },
+            { eventSink(SecurityAndPrivacyEvent.ConfirmEnableEncryption) },
+            { eventSink(SecurityAndPrivacyEvent.CancelEnableEncryption) },
+            Modifier,
+        )
+        SectionHeader(R.string.screen_security_and_privacy_room_history_section_header)
+        buildList {
+            add(RoomHistoryVisibility.Shared to R.string.screen_security_and_privacy_room_history_since_selecting_option_title)
+            add(RoomHistoryVisibility.Invited to R.string.screen_security_and_privacy_room_history_since_invite_option_title)
+            if (state.isPublic) add(RoomHistoryVisibility.WorldReadable to R.string.screen_security_and_privacy_room_history_anyone_option_title)
+        }.forEach { (visibility, title) ->
+            Option(stringResource(title), selected = state.editedSettings.historyVisibility == visibility) {
+                eventSink(SecurityAndPrivacyEvent.ChangeHistoryVisibility(visibility))
             }
         }
     }

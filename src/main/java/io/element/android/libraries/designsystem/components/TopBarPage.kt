@@ -1,4 +1,4 @@
-package io.element.android.features.rolesandpermissions.impl
+package io.element.android.libraries.designsystem.components
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Column
@@ -16,10 +16,10 @@ import androidx.compose.ui.Modifier
 import io.element.android.libraries.designsystem.components.button.BackButton
 import ru.mangokokos.larpgram.R
 
-/** The roles and permissions screens' page: a top bar with [title], back ([onBack]) and [actions], over the scrolling [content]. */
+/** A screen's page (room settings: roles and permissions, security and privacy): a top bar with [title], back ([onBack]) and [actions], over the scrolling [content]. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-internal fun RolesAndPermissionsScaffold(
+fun TopBarPage(
     title: String,
     onBack: () -> Unit,
     modifier: Modifier,
