@@ -3,16 +3,12 @@ package io.element.android.features.reportroom.impl
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.selection.toggleable
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
@@ -20,30 +16,19 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import io.element.android.libraries.architecture.AsyncAction
-import io.element.android.libraries.designsystem.components.button.BackButton
+import io.element.android.libraries.designsystem.components.TopBarPage
 import io.element.android.libraries.designsystem.components.tg.TgFormPrimaryButton
 import io.element.android.libraries.designsystem.components.tg.TgFormTextField
 import ru.mangokokos.larpgram.R
 
 /** The report form: a reason, leaving the room too, and Report (once there is a reason); a sent report goes [onBack]. */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ReportRoomView(state: ReportRoomState, onBack: () -> Unit, modifier: Modifier) {
     LaunchedEffect(state.reportAction) {
         if (state.reportAction is AsyncAction.Success) onBack()
     }
-    Scaffold(
-        modifier = modifier.fillMaxSize(),
-        topBar = {
-            TopAppBar(
-                title = { Text(stringResource(R.string.action_report_room)) },
-                navigationIcon = {
-                    BackButton(onClick = onBack)
-                },
-            )
-        },
-    ) { padding ->
-        Column(Modifier.padding(padding).padding(16.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
+    TopBarPage(stringResource(R.string.action_report_room), onBack, modifier) {
+        Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
             TgFormTextField(
                 value = state.reason,
                 onValueChange = { state.eventSink(ReportRoomEvent.UpdateReason(it)) },

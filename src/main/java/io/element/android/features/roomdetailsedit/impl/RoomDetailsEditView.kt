@@ -2,41 +2,27 @@ package io.element.android.features.roomdetailsedit.impl
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Scaffold
-import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import io.element.android.libraries.architecture.AsyncAction
-import io.element.android.libraries.designsystem.components.button.BackButton
+import io.element.android.libraries.designsystem.components.TopBarPage
 import io.element.android.libraries.designsystem.components.tg.TgFormPrimaryButton
 import io.element.android.libraries.designsystem.components.tg.TgFormTextField
 import ru.mangokokos.larpgram.R
 
 /** The room's name and topic, each editable when we may change it; once saved, goes [onBackClick]. */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun RoomDetailsEditView(state: RoomDetailsEditState, onBackClick: () -> Unit, modifier: Modifier) {
     LaunchedEffect(state.saveAction) {
         if (state.saveAction is AsyncAction.Success) onBackClick()
     }
-    Scaffold(
-        modifier = modifier.fillMaxSize(),
-        topBar = {
-            TopAppBar(
-                title = { Text(stringResource(R.string.screen_room_details_edit_room_title)) },
-                navigationIcon = { BackButton(onClick = onBackClick) },
-            )
-        },
-    ) { padding ->
-        Column(Modifier.padding(padding).padding(16.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
+    TopBarPage(stringResource(R.string.screen_room_details_edit_room_title), onBackClick, modifier) {
+        Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
             TgFormTextField(
                 value = state.roomName,
                 onValueChange = { state.eventSink(RoomDetailsEditEvent.UpdateRoomName(it)) },

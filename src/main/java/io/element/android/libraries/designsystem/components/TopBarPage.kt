@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import io.element.android.libraries.designsystem.components.button.BackButton
 import ru.mangokokos.larpgram.R
 
-/** A screen's page (room settings: roles and permissions, security and privacy): a top bar with [title], back ([onBack]) and [actions], over the scrolling [content]. */
+/** A screen's page (room settings: roles and permissions, security and privacy, the forms): a top bar with [title], back ([onBack]) and [actions], over the scrolling [content]. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TopBarPage(

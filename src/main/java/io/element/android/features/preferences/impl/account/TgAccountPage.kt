@@ -1,7 +1,6 @@
 package io.element.android.features.preferences.impl.account
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -17,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import io.element.android.compound.theme.ElementTheme
+import io.element.android.libraries.designsystem.components.BackLinkHeader
 import io.element.android.libraries.designsystem.components.tg.TgFormCodeEntry
 import io.element.android.libraries.designsystem.theme.components.Text
 import ru.mangokokos.larpgram.R
@@ -45,12 +45,7 @@ fun TgAccountPage(
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
         Column(modifier = Modifier.padding(horizontal = TgSpacing.itemHorizontalPadding), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            Text(
-                text = stringResource(R.string.action_back),
-                color = ElementTheme.colors.textActionAccent,
-                modifier = Modifier.clickable(onClick = onBack).padding(vertical = 8.dp),
-            )
-            Text(text = title, style = ElementTheme.typography.fontHeadingSmMedium)
+            BackLinkHeader(title, onBack)
             Text(text = subtitle, color = ElementTheme.colors.textSecondary)
         }
         Spacer(Modifier.height(8.dp))

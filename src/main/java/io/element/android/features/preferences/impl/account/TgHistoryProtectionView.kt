@@ -27,6 +27,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import io.element.android.compound.theme.ElementTheme
+import io.element.android.libraries.designsystem.components.BackLinkHeader
 import io.element.android.libraries.designsystem.theme.components.Text
 import ru.mangokokos.larpgram.R
 
@@ -52,12 +53,7 @@ fun TgHistoryProtectionView(
             .padding(24.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
-        Text(
-            text = stringResource(R.string.action_back),
-            color = ElementTheme.colors.textActionAccent,
-            modifier = Modifier.clickable(onClick = onBackClick).padding(vertical = 8.dp),
-        )
-        Text(text = stringResource(R.string.larpgram_history_protection_title), style = ElementTheme.typography.fontHeadingSmMedium)
+        BackLinkHeader(stringResource(R.string.larpgram_history_protection_title), onBackClick)
         state.error?.let { error ->
             Text(
                 text = stringResource(

@@ -1,7 +1,6 @@
 package io.element.android.features.preferences.impl.devices
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -19,6 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import io.element.android.compound.theme.ElementTheme
+import io.element.android.libraries.designsystem.components.BackLinkHeader
 import io.element.android.libraries.designsystem.theme.components.Text
 import ru.mangokokos.larpgram.R
 
@@ -41,12 +41,7 @@ fun TgDevicesView(
             .padding(24.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        Text(
-            text = stringResource(R.string.action_back),
-            color = ElementTheme.colors.textActionAccent,
-            modifier = Modifier.clickable(onClick = onBackClick).padding(vertical = 8.dp),
-        )
-        Text(text = stringResource(R.string.larpgram_settings_devices), style = ElementTheme.typography.fontHeadingSmMedium)
+        BackLinkHeader(stringResource(R.string.larpgram_settings_devices), onBackClick)
         if (state.hasError) {
             Text(text = stringResource(R.string.larpgram_devices_error), color = ElementTheme.colors.textCriticalPrimary)
         }

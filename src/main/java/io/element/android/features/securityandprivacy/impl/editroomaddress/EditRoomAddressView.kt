@@ -2,44 +2,29 @@ package io.element.android.features.securityandprivacy.impl.editroomaddress
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import io.element.android.libraries.architecture.AsyncAction
-import io.element.android.libraries.designsystem.components.button.BackButton
+import io.element.android.libraries.designsystem.components.TopBarPage
 import io.element.android.libraries.designsystem.components.tg.TgFormPrimaryButton
 import io.element.android.libraries.designsystem.components.tg.TgFormTextField
 import ru.mangokokos.larpgram.R
 
 /** The address editor: a name, the address it makes, why it can't be had; a saved address goes [onBack]. */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun EditRoomAddressView(state: EditRoomAddressState, onBack: () -> Unit, modifier: Modifier) {
     LaunchedEffect(state.saveAction) {
         if (state.saveAction is AsyncAction.Success) onBack()
     }
-    Scaffold(
-        modifier = modifier.fillMaxSize(),
-        topBar = {
-            TopAppBar(
-                title = { Text(stringResource(R.string.screen_edit_room_address_title)) },
-                navigationIcon = {
-                    BackButton(onClick = onBack)
-                },
-            )
-        },
-    ) { padding ->
-        Column(Modifier.padding(padding).padding(16.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
+    TopBarPage(stringResource(R.string.screen_edit_room_address_title), onBack, modifier) {
+        Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
             TgFormTextField(
                 value = state.localPart,
                 onValueChange = { state.eventSink(EditRoomAddressEvent.UpdateLocalPart(it)) },

@@ -1,7 +1,6 @@
 package io.element.android.features.verifysession.impl.outgoing
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -18,6 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import io.element.android.compound.theme.ElementTheme
+import io.element.android.libraries.designsystem.components.BackLinkHeader
 import io.element.android.libraries.designsystem.theme.components.Text
 import ru.mangokokos.larpgram.R
 
@@ -36,12 +36,7 @@ fun OutgoingVerificationView(
             .padding(24.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
-        Text(
-            text = stringResource(R.string.action_back),
-            color = ElementTheme.colors.textActionAccent,
-            modifier = Modifier.clickable(onClick = onBackClick).padding(vertical = 8.dp),
-        )
-        Text(text = stringResource(R.string.larpgram_verify_session_title), style = ElementTheme.typography.fontHeadingSmMedium)
+        BackLinkHeader(stringResource(R.string.larpgram_verify_session_title), onBackClick)
         if (state.isVerified) {
             Text(text = stringResource(R.string.larpgram_verify_session_verified), color = ElementTheme.colors.textActionAccent)
             return@Column
