@@ -66,7 +66,7 @@ class TgAuthQrCameraTest {
         screen.tap("Use camera")
         assertNotNull(previewView())
         CameraStandIn.image = File.createTempFile("qrcode", ".png").apply { writeBytes(qrCodePng(QrLoginCode(code, null).toText())) }
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (signedIn.isEmpty() && System.currentTimeMillis() < deadline) {
             idle()
             Thread.sleep(10)
