@@ -7,6 +7,8 @@ import androidx.media3.session.MediaSessionService
 import io.element.android.libraries.musicplayer.impl.MusicPlaybackService
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import stubs.accountserver.AccountServer
+import stubs.homeserver.Homeserver
 
 /**
  * Robolectric starts no service for a bind: this creates the app's [MusicPlaybackService] and
@@ -42,4 +44,17 @@ fun sendWavAudio(roomId: String, sender: String, name: String, bytes: ByteArray,
             seconds?.let { put("duration", kotlinx.serialization.json.JsonPrimitive(it * 1000)) }
         })
     }.toString())
+}
+
+/** [ann] signs up; [bob] sends "Bob - One", "Bob - Two" and "Bob - Three" to their room [roomName]; [ann] opens it, plays One and goes back home. */
+fun Screen.playFirstOfThreeTracks(server: AccountServer, ann: String, bob: String, roomName: String) {
+    Homeserver.issue(bob, "phone")
+    register(server, ann)
+    val roomId = Homeserver.createRoom("@$ann:localhost", roomName, null, false, false, false, null, listOf("@$bob:localhost"))
+    Homeserver.join(roomId, "@$bob:localhost")
+    listOf("Bob - One.wav", "Bob - Two.wav", "Bob - Three.wav").forEach { name -> sendWavAudio(roomId, "@$bob:localhost", name, wavTone(60), 60) }
+    settle()
+    step { tap(roomName) }
+    step { tap("One") }
+    step { back() }
 }

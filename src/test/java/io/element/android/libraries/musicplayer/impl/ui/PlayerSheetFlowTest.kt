@@ -3,10 +3,8 @@ package io.element.android.libraries.musicplayer.impl.ui
 import io.element.android.libraries.musicplayer.api.MusicOrder
 import io.element.android.libraries.musicplayer.api.MusicRepeatMode
 import io.element.android.tests.bindMusicPlaybackService
-import io.element.android.tests.register
+import io.element.android.tests.playFirstOfThreeTracks
 import io.element.android.tests.step
-import io.element.android.tests.sendWavAudio
-import io.element.android.tests.wavTone
 import io.element.android.tests.withApp
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,7 +13,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import stubs.homeserver.Homeserver
 
 /**
  * Native graphics: under the legacy ones Robolectric runs the frames a Compose popup asks for every frame (it
@@ -28,15 +25,7 @@ class PlayerSheetFlowTest {
     @Test
     fun `the player sheet opened from the home's bar steps repeat, the next track and the order`() = withApp { server ->
         val player = bindMusicPlaybackService(activity.application).musicPlayer
-        Homeserver.issue("ps_bob", "phone")
-        register(server, "ps_ann")
-        val roomId = Homeserver.createRoom("@ps_ann:localhost", "Decks", null, false, false, false, null, listOf("@ps_bob:localhost"))
-        Homeserver.join(roomId, "@ps_bob:localhost")
-        listOf("Bob - One.wav", "Bob - Two.wav", "Bob - Three.wav").forEach { name -> sendWavAudio(roomId, "@ps_bob:localhost", name, wavTone(60), 60) }
-        settle()
-        step { tap("Decks") }
-        step { tap("One") }
-        step { back() }
+        playFirstOfThreeTracks(server, "ps_ann", "ps_bob", "Decks")
         step { tap("Bob") } // the bar's artist opens the sheet
         step { tap("Repeat") }
         step { tap("Repeat") }
