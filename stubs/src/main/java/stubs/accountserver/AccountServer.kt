@@ -145,15 +145,15 @@ class AccountServer(
                     "/email/verify" -> emailVerify(session, field("ticket"), field("code"))
                     "/offer" -> offer(session, body["key_ct"]?.jsonPrimitive?.contentOrNull)
                     "/offer/status" -> offerStatus(session, field("code"))
-                    "/devices" -> devices(session) // devices (issue 15, job 6)
-                    "/devices/end" -> endSession(session, field("device_id")) // devices (issue 15, job 6)
+                    "/devices" -> devices(session) // devices
+                    "/devices/end" -> endSession(session, field("device_id")) // devices
                     else -> {
                         tokens.remove(token)
                         ok()
                     }
                 }
             }
-            // --- password change (issue 15, job 3)
+            // --- password change
             "/password/start", "/password/verify", "/password/finish" -> {
                 session ?: return fail(401, "unauthorized")
                 when (path) {
@@ -163,7 +163,7 @@ class AccountServer(
                 }
             }
             // --- end of password change
-            // --- the account's third-party ids (issue 15, job 2: the e-mail banner)
+            // --- the account's third-party ids (the e-mail banner)
             "/account/3pid" -> {
                 session ?: return fail(401, "unauthorized")
                 val email = accounts.getValue(session.userName).email
@@ -180,7 +180,7 @@ class AccountServer(
                 )
             }
             // --- end of the account's third-party ids
-            // --- key escrow and e-mail verification of a session (issue 15, jobs 4 and 5)
+            // --- key escrow and e-mail verification of a session
             "/password/check", "/escrow/state", "/escrow/blob", "/escrow/blob/put", "/escrow/server_key",
             "/escrow/server_key/delete", "/escrow/code", "/escrow/redeem",
             -> escrow(path, session ?: return fail(401, "unauthorized"), ::field)
@@ -189,7 +189,7 @@ class AccountServer(
         }
     }
 
-    // --- password change (issue 15, job 3): a code mailed to the account's address, checked, then
+    // --- password change: a code mailed to the account's address, checked, then
     // the new password (8 to 128 characters) with the same code
 
     private fun passwordStart(session: Session): Reply {
@@ -217,7 +217,7 @@ class AccountServer(
     }
     // --- end of password change
 
-    // --- the account's e-mail banner (issue 15, job 2)
+    // --- the account's e-mail banner
     /** Drops [login]'s e-mail address, as an account made before addresses were asked would have none. */
     fun removeEmail(login: String) = synchronized(this) {
         val account = requireNotNull(accountByLogin(login)) { "No account \"$login\"." }
@@ -353,7 +353,7 @@ class AccountServer(
         return ok { put("status", JsonPrimitive(status)) }
     }
 
-    // --- devices (issue 15, job 6): each redeemed sign-in is a device of its account, listed while
+    // --- devices: each redeemed sign-in is a device of its account, listed while
     // its access token works; ending one drops its token.
 
     private val deviceNames = mutableMapOf<String, String>()
@@ -422,7 +422,7 @@ class AccountServer(
             Purpose.REGISTER -> "Confirm your new account"
             Purpose.FORGOT -> "Reset your password"
             Purpose.EMAIL -> "Confirm your new e-mail address"
-            Purpose.PASSWORD -> "Change your password" // password change (issue 15, job 3)
+            Purpose.PASSWORD -> "Change your password" // password change
         }
         val mail = Mail(request.email, subject, code)
         outbox += mail
@@ -451,7 +451,7 @@ class AccountServer(
     private fun sessionReply(userName: String, deviceName: String, keyCt: String?): Reply {
         val issued = sessions.issue(userName, deviceName)
         tokens[issued.accessToken] = Session(userName, issued.deviceId)
-        deviceNames[issued.deviceId] = deviceName // devices (issue 15, job 6)
+        deviceNames[issued.deviceId] = deviceName // devices
         return ok {
             put("user_id", JsonPrimitive(issued.userId))
             put("device_id", JsonPrimitive(issued.deviceId))
@@ -482,7 +482,7 @@ class AccountServer(
             .generateSecret(PBEKeySpec(password.toCharArray(), salt, iterations, 256))
             .encoded
 
-    // --- key escrow and e-mail verification of a session (issue 15, jobs 4 and 5): per account, the
+    // --- key escrow and e-mail verification of a session: per account, the
     // recovery key locked with the account password (a blob the server can't open), and, while the
     // user opts in, the recovery key itself, which an e-mailed code gives back to a new session.
 

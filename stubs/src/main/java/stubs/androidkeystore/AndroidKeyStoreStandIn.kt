@@ -1,7 +1,7 @@
 // Stand-in for Android's "AndroidKeyStore" (the device's key store), which Robolectric lacks: a JCA
 // provider of that name whose key store keeps its entries in memory. The app's graph builds its
 // key store repository over KeyStore.getInstance("AndroidKeyStore"); the start command and the
-// tests that reach it call install() first. Issue 15 job 4.
+// tests that reach it call install() first.
 package stubs.androidkeystore
 
 import java.io.InputStream

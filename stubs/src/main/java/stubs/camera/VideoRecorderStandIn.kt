@@ -1,4 +1,4 @@
-// Stand-in for CameraX's camera service and video Recorder (issue 12 job 5), which Robolectric can't run
+// Stand-in for CameraX's camera service and video Recorder, which Robolectric can't run
 // (CameraX's init fails there, and its encoders need MediaCodec). The app's own path runs: CircleRecorder
 // gets the ProcessCameraProvider, builds its Preview and VideoCapture<Recorder>, binds them, prepares a
 // recording to its file and starts, stops or closes it. The start and the tests route four CameraX calls

@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 object Homeserver : SessionIssuer {
     const val SERVER_NAME = "localhost"
-    /** Its client-server API over HTTP on this machine (the profile fields and media upload that the app asks itself, issue 13 job 7). */
+    /** Its client-server API over HTTP on this machine (the profile fields and media upload that the app asks itself). */
     val URL: String get() = profileHttp.url
 
     /** The largest upload the media repository takes (m.upload.size), in bytes. */
@@ -327,7 +327,7 @@ object Homeserver : SessionIssuer {
     fun stateKeys(roomId: String, eventType: String): List<String> =
         roomState[roomId].orEmpty().keys.filter { it.first == eventType }.map { it.second }
 
-    // --- sign out (issue 15)
+    // --- sign out
 
     /** Signs the device of [accessToken] out: the token is no longer accepted. */
     @Synchronized
@@ -345,13 +345,13 @@ object Homeserver : SessionIssuer {
         failingAccountDataWrites += userId
     }
 
-    // --- Read receipts as the members' clients see them (issue 10, message actions) ---
+    // --- Read receipts as the members' clients see them ---
 
     /** [roomId]'s read receipts: each user to the id of the last event they have read. */
     @Synchronized
     fun receipts(roomId: String): Map<String, String> = receipts[roomId].orEmpty().toMap()
 
-    // --- Presence (issue 14, user profile): a user is online while one of their signed-in devices syncs. ---
+    // --- Presence (user profile): a user is online while one of their signed-in devices syncs. ---
 
     /** [userId]'s presence: "online" when a signed-in device of theirs has synced, else "offline". */
     @Synchronized
@@ -370,7 +370,7 @@ fun Homeserver.eventsBefore(roomId: String, beforeEventId: String?, limit: Int):
     return events.subList(maxOf(0, end - limit), end)
 }
 
-// --- Relations (issue 10, reactions and message actions): m.reaction annotations, m.room.redaction,
+// --- Relations (reactions and message actions): m.reaction annotations, m.room.redaction,
 // m.replace edits and m.room.pinned_events, all as events and state of the room ---
 
 /** [sender]'s reaction [key] to [eventId]: an m.reaction annotating it; gives its event id. */
@@ -426,7 +426,7 @@ fun Homeserver.setPowerLevels(roomId: String, sender: String, content: String) =
     setRoomState(roomId, "m.room.power_levels", "", content)
 }
 
-// --- Typing notices (issue 10, typing): who is typing in each room, as /typing keeps it: a notice
+// --- Typing notices: who is typing in each room, as /typing keeps it: a notice
 // holds until its sender stops or its timeout passes; the room's members hear each change ---
 
 private class Typing(val listeners: CopyOnWriteArrayList<(String) -> Unit> = CopyOnWriteArrayList(), val until: MutableMap<Pair<String, String>, Long> = mutableMapOf())
@@ -455,7 +455,7 @@ fun Homeserver.addTypingListener(listener: (String) -> Unit) {
 fun Homeserver.removeTypingListener(listener: (String) -> Unit) {
     typing.listeners -= listener
 }
-// --- media uploads (issue 12 jobs 2, 3): the upload size limit, settable by the start command and tests
+// --- media uploads: the upload size limit, settable by the start command and tests
 @Volatile
 private var uploadLimit: Long = Homeserver.MAX_UPLOAD_SIZE
 
@@ -471,7 +471,7 @@ fun Homeserver.uploadMediaWithinLimit(content: ByteArray): String {
 }
 // --- end of media uploads
 
-// --- knock requests (issue 14 job 4): a member answers a knock. Accepting invites the knocker;
+// --- knock requests: a member answers a knock. Accepting invites the knocker;
 // declining ends their knock ("leave").
 
 /** [sender] accepts [userId]'s knock on [roomId]: the knocker is invited. */
@@ -487,7 +487,7 @@ fun Homeserver.declineKnock(roomId: String, sender: String, userId: String) {
     leave(roomId, userId)
 }
 
-// --- calls (issue 16): a room's call members are its call membership state events (MSC3401, one per
+// --- calls: a room's call members are its call membership state events (MSC3401, one per
 // device, state key "_<user>_<device>") that are not empty: leaving a call empties the device's event.
 
 /** The state keys of [roomId]'s call memberships that are on now. */
@@ -497,7 +497,7 @@ fun Homeserver.callMembers(roomId: String): List<String> =
     }
 // --- end of calls
 
-// --- custom profile fields and media upload over HTTP (issue 13 job 7): what the app asks the homeserver
+// --- custom profile fields and media upload over HTTP: what the app asks the homeserver
 // itself, not through the SDK (DefaultProfileMusic): GET, PUT and DELETE of
 // /_matrix/client/v3/profile/{user}/{field} (any JSON value; a field set here is read here first, else the
 // profile's string field) and POST /_matrix/media/v3/upload (the body into the media repository, within the
@@ -564,7 +564,7 @@ fun Homeserver.setProfileJson(userId: String, field: String, value: kotlinx.seri
 }
 // --- end of custom profile fields and media upload over HTTP
 
-// --- room reports (issue 14 job 1): a member reports a room to the server's admins with a reason
+// --- room reports: a member reports a room to the server's admins with a reason
 // (POST /rooms/{roomId}/report); the server keeps each report.
 
 /** A report of [roomId] by [reporter]. */
@@ -581,7 +581,7 @@ fun Homeserver.reportRoom(roomId: String, reporter: String, reason: String) {
 val Homeserver.roomReports: List<RoomReport> get() = reports.toList()
 // --- end of room reports
 
-// --- room security and privacy (issue 14 job 1): a member whose power level allows it sends the room's
+// --- room security and privacy: a member whose power level allows it sends the room's
 // join rule, encryption, history visibility and canonical alias; an alias another room has is refused.
 
 /** [sender] sets the state event [eventType] of [roomId] to [content], when their power level allows it. */

@@ -1,6 +1,6 @@
 // Stand-in for the homeserver's side of users' cryptographic identities (cross-signing): per user, the
 // master key of their identity (every user of the server has one; resetting the identity replaces it),
-// and per viewing user, the master key of each identity they verified. Issue 14 job 3.
+// and per viewing user, the master key of each identity they verified.
 package stubs.homeserver
 
 import java.util.UUID

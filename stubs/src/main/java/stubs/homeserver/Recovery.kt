@@ -1,7 +1,7 @@
 // Stand-in for the homeserver's side of the Matrix key recovery (secret storage): per user, the
 // recovery key that opens the account's key backup (kept as its SHA-256, as a server keeps only
 // what checks a key), and which of the user's devices are verified (cross-signed). A device that
-// sets recovery up, or recovers with the right key, is verified. Issue 15 jobs 4 and 5.
+// sets recovery up, or recovers with the right key, is verified.
 package stubs.homeserver
 
 import java.security.MessageDigest

@@ -1,7 +1,7 @@
 // Stands in for the device's media store (the "media" content provider, MediaStore.Files and the
 // per-type image and video collections), which Robolectric lacks: its rows are files given by the
-// start command or a test (issue 12 job 1, the attach sheet's gallery). Audio inserted into
-// MediaStore.Audio.Media becomes a file under the shared storage at its relative path (issue 13 job 6).
+// start command or a test (the attach sheet's gallery). Audio inserted into
+// MediaStore.Audio.Media becomes a file under the shared storage at its relative path.
 package stubs.mediastore
 
 import android.content.ContentProvider
@@ -53,7 +53,7 @@ class MediaStoreStandIn : ContentProvider() {
 
     override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) = 0
 
-    // --- music (issue 13 job 6): audio written into the library (MediaStore.Audio.Media), each row a file
+    // --- music: audio written into the library (MediaStore.Audio.Media), each row a file
     // under the shared storage at its relative path; a taken name becomes "song (2).mp3", then "song (3).mp3"
 
     private fun insertAudio(uri: Uri, values: ContentValues?): Uri? {
@@ -83,7 +83,7 @@ class MediaStoreStandIn : ContentProvider() {
     companion object {
         private val files = CopyOnWriteArrayList<File>()
 
-        // --- music (issue 13 job 6)
+        // --- music
         /** The audio files written into the library, in order (row n is index n - 1). */
         val audio = CopyOnWriteArrayList<File>()
 

@@ -1,4 +1,4 @@
-// Stands in for the device's microphone, which Robolectric lacks (issue 12 job 4, voice messages):
+// Stands in for the device's microphone, which Robolectric lacks (voice messages):
 // the samples the app's recorder reads through android.media.AudioRecord come from a sound file given
 // by the start command (step mic:<file>) or a test, a 16-bit PCM WAV, at that file's own pace; after
 // its end, silence. The start and the tests hand read() to Robolectric's AudioRecord

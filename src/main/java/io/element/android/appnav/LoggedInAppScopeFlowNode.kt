@@ -50,7 +50,7 @@ class LoggedInAppScopeFlowNode(
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node =
         createNode<LoggedInFlowNode>(buildContext, plugins.filterIsInstance<HomeFlowNode.Callback>())
 
-    /** Shows the room picker for content shared into the app (issue 11 job 5). */
+    /** Shows the room picker for content shared into the app. */
     suspend fun attachIncomingShare(intent: android.content.Intent) = waitForChildAttached<LoggedInFlowNode>().attachIncomingShare(intent)
 
     @Composable

@@ -122,7 +122,7 @@ class LoggedInFlowNode(
         @Parcelize
         data class Space(val roomId: RoomId) : NavTarget
 
-        // --- share into the app (issue 11 job 5)
+        // --- share into the app
         @Parcelize
         data class IncomingShare(val intent: android.content.Intent) : NavTarget
         // --- end of share into the app
@@ -133,7 +133,7 @@ class LoggedInFlowNode(
     // The joined spaces opened through [openRoom], kept for [resolve] while they are on the back stack.
     private val openedRooms = mutableMapOf<RoomId, JoinedRustRoom>()
 
-    // --- music (issue 13 job 6): the player's "Show in chat" opens the track's chat
+    // --- music: the player's "Show in chat" opens the track's chat
     init {
         lifecycleScope.launch {
             musicNavigation.requests.collect { screen ->
@@ -208,7 +208,7 @@ class LoggedInFlowNode(
         )
     }
 
-    // --- share into the app (issue 11 job 5): the room picker over the home; done or left, it closes
+    // --- share into the app: the room picker over the home; done or left, it closes
     fun attachIncomingShare(intent: android.content.Intent) {
         backstack.push(NavTarget.IncomingShare(intent))
     }

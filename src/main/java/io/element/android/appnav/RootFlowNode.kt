@@ -129,7 +129,7 @@ class RootFlowNode private constructor(
      * with it, once the root shows that flow; one that comes while someone is signed in is dropped.
      */
     suspend fun handleIntent(intent: Intent) {
-        // issue 11 job 5: content shared into the app opens the room picker of the session shown
+        // content shared into the app opens the room picker of the session shown
         if (intentResolver.isIncomingShare(intent)) {
             if (backstack.elements.map { it.activeElement }.first { it != NavTarget.SplashScreen } is NavTarget.LoggedInFlow) {
                 waitForChildAttached<LoggedInAppScopeFlowNode>().attachIncomingShare(intent)

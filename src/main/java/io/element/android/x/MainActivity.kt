@@ -34,7 +34,7 @@ class MainActivity : ComponentActivity() {
               // The app's snackbar dispatcher, for the screens that show its messages (rememberSnackbarHostState);
               // an application without the app's graph keeps the local's own.
               val snackbarDispatcher = (application as? ElementXApplication)?.graph?.snackbarDispatcher() ?: SnackbarDispatcherKt.LocalSnackbarDispatcher.current
-              // The chat appearance's wallpaper colour, for the chats (issue 15 job 8).
+              // The chat appearance's wallpaper colour, for the chats.
               val chatAppearance = remember { (application as? ElementXApplication)?.graph?.chatAppearanceStore()?.chatAppearanceFlow() }
                   ?.collectAsState(initial = null)?.value
               CompositionLocalProvider(
@@ -48,10 +48,10 @@ class MainActivity : ComponentActivity() {
                         if (savedInstanceState == null) node.handleIntent(intent)
                     }
                 }
-                // The active call over the app (issue 16), drawn beside the node host as RootFlowNode draws RootView.
+                // The active call over the app, drawn beside the node host as RootFlowNode draws RootView.
                 val callControllers = remember { (application as? ElementXApplication)?.graph?.elementCallControllers() }
                 callControllers?.active?.collectAsState()?.value?.let { ElementCallOverlay(it, Modifier.fillMaxSize()) }
-                androidx.compose.runtime.LaunchedEffect(callControllers) { callControllers?.followSessions() } // issue 16 job 2: rings reach each session
+                androidx.compose.runtime.LaunchedEffect(callControllers) { callControllers?.followSessions() } // rings reach each session
               }
             }
         }

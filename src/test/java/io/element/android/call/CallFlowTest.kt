@@ -28,7 +28,7 @@ import stubs.accountserver.AccountServer
 import stubs.homeserver.Homeserver
 import stubs.homeserver.callMembers
 
-/** Calls (issue 16) from a room's call notice, under the app's start. */
+/** Calls from a room's call notice, under the app's start. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp")
@@ -87,7 +87,7 @@ class CallFlowTest {
         close()
     }
 
-    // --- ring (issue 16 job 2)
+    // --- ring
     /** [other] joins the call of [roomId] from their phone and rings it, the ring lasting [lifetimeMs]. */
     private fun ring(roomId: String, other: String, lifetimeMs: Long): String {
         Homeserver.setRoomState(roomId, "org.gallarel.msc3401.call.member", "_@$other:localhost_PHONE", """{"application":"m.call","device_id":"PHONE"}""")
@@ -134,7 +134,7 @@ class CallFlowTest {
     }
     // --- end of ring
 
-    // --- in-call controls (issue 16 job 4)
+    // --- in-call controls
     /** The device's audio outputs become [types] (AudioDeviceInfo types); returns the AudioManager. */
     private fun outputs(activity: MainActivity, vararg types: Int): AudioManager {
         val audioManager = activity.getSystemService(AudioManager::class.java)!!

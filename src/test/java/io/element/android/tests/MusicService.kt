@@ -12,7 +12,7 @@ import stubs.homeserver.Homeserver
 
 /**
  * Robolectric starts no service for a bind: this creates the app's [MusicPlaybackService] and
- * hands its binder to the binds media3's controller makes (issue 13), as Android would. Returns
+ * hands its binder to the binds media3's controller makes, as Android would. Returns
  * the service.
  */
 fun bindMusicPlaybackService(app: Application): MusicPlaybackService {
@@ -22,7 +22,7 @@ fun bindMusicPlaybackService(app: Application): MusicPlaybackService {
     return service
 }
 
-/** A WAV file (8 kHz, 16-bit mono) of a 440 Hz tone lasting [seconds] (issue 13: tracks to play). */
+/** A WAV file (8 kHz, 16-bit mono) of a 440 Hz tone lasting [seconds] (tracks to play). */
 fun wavTone(seconds: Int): ByteArray {
     val rate = 8000
     val samples = rate * seconds
@@ -34,7 +34,7 @@ fun wavTone(seconds: Int): ByteArray {
     return buffer.array()
 }
 
-/** [sender] sends [bytes] to [roomId] as an m.audio named [name], with its length when [seconds] is given (issue 13). */
+/** [sender] sends [bytes] to [roomId] as an m.audio named [name], with its length when [seconds] is given. */
 fun sendWavAudio(roomId: String, sender: String, name: String, bytes: ByteArray, seconds: Int? = null) {
     stubs.homeserver.Homeserver.sendEvent(roomId, sender, "m.room.message", kotlinx.serialization.json.buildJsonObject {
         put("msgtype", kotlinx.serialization.json.JsonPrimitive("m.audio")); put("body", kotlinx.serialization.json.JsonPrimitive(name))

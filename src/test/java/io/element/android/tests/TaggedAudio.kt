@@ -9,7 +9,7 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
 /**
- * Stands in for the device's tag reader (issue 13 job 6): Robolectric's MediaMetadataRetriever reads no
+ * Stands in for the device's tag reader: Robolectric's MediaMetadataRetriever reads no
  * file, so this one reads a WAV file's LIST/INFO tags (INAM title, IART artist, IPRD album) and gives them
  * as Robolectric's shadow gives metadata added for that path. Used with `@Config(shadows = [...])`.
  */
@@ -67,7 +67,7 @@ class ShadowTaggedMediaMetadataRetriever : ShadowMediaMetadataRetriever() {
 
 /**
  * A [wavTone] of [seconds] with a LIST/INFO chunk naming its [title] and [artist], and an "id3 " chunk holding
- * [picture] (a PNG) as its artwork when given (issue 13 job 6).
+ * [picture] (a PNG) as its artwork when given.
  */
 fun wavTagged(seconds: Int, title: String, artist: String, picture: ByteArray? = null): ByteArray {
     fun field(id: String, value: String): ByteArray {

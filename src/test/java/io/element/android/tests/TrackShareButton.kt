@@ -5,7 +5,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 
 /**
- * Taps the player sheet's share button (an icon with no label, issue 13 job 6): the right-most tappable
+ * Taps the player sheet's share button (an icon with no label): the right-most tappable
  * thing with no text beside the player panel's [line], its title or artist (the lowest text [line] on the sheet).
  */
 fun Screen.shareTrack(line: String) {

@@ -65,7 +65,7 @@ public final class IntentResolver {
         return Intent.ACTION_VIEW.equals(intent.getAction()) && uri != null ? loginIntentResolver.parse(uri) : null;
     }
 
-    // --- share into the app (issue 11 job 5)
+    // --- share into the app
     /** Whether [intent] shares content into the app (ACTION_SEND). */
     public boolean isIncomingShare(Intent intent) {
         return Intent.ACTION_SEND.equals(intent.getAction());

@@ -30,7 +30,7 @@ class RootNavStateFlowFactory {
                 profileChangeContentFormatter() as ProfileChangeContentFormatter,
                 stateContentFormatter() as StateContentFormatter,
             )
-            // The player sheet's presenter (issue 13 job 4), which R8 merged into SharePresenter.
+            // The player sheet's presenter, which R8 merged into SharePresenter.
             3 -> io.element.android.features.share.impl.SharePresenter(
                 (stringProvider() as io.element.android.libraries.matrix.api.core.UserId).value,
                 buildMeta() as io.element.android.libraries.musicplayer.api.MusicPlayer,

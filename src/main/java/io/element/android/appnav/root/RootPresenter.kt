@@ -96,7 +96,7 @@ class RootPresenter(
                 fifth!!() as CoroutineScope,
             )
             7 -> DefaultDateFormatter(crashDetectionPresenter(), rageshakeDetectionPresenter(), appErrorStateService() as DefaultDateFormatterDay, fourth!!(), fifth!!())
-            // --- stickers (issue 12 job 7): the sticker panel's presenter
+            // --- stickers: the sticker panel's presenter
             NO_ID -> io.element.android.features.stickers.impl.DefaultStickerPickerPresenter(
                 crashDetectionPresenter() as io.element.android.libraries.imagepacks.impl.DefaultImagePackSource,
                 rageshakeDetectionPresenter() as io.element.android.libraries.matrix.impl.room.JoinedRustRoom,

@@ -118,7 +118,7 @@ class MatrixSessionCache(
                     val factory = syncOrchestratorFactory() as SyncOrchestrator.Factory
                     MatrixSessionCache(authService, factory)
                 }
-                // The call entry point's starter (issue 16), over the context, the call controllers and the app's scope.
+                // The call entry point's starter, over the context, the call controllers and the app's scope.
                 1 -> io.element.android.features.callnative.impl.NativeCallStarter(
                     authenticationService() as Context,
                     syncOrchestratorFactory() as io.element.android.features.callnative.impl.DefaultElementCallControllers,
@@ -170,20 +170,20 @@ class MatrixSessionCache(
                     syncOrchestratorFactory() as SharedPreferencesUnifiedPushStore,
                     analyticsService() as DefaultPusherSubscriber,
                 )
-                // --- key escrow (issue 15, job 4): the graph gives no id for the escrow service; 29 is given here
+                // --- key escrow: the graph gives no id for the escrow service; 29 is given here
                 29 -> io.element.android.libraries.keyescrow.impl.DefaultKeyEscrowService(
                     authenticationService() as MatrixClient,
                     syncOrchestratorFactory() as OkHttpClient,
                 )
                 // --- end of key escrow
-                // --- roles and permissions (issue 14 job 1): the roles and permissions screen's presenter, merged into
+                // --- roles and permissions: the roles and permissions screen's presenter, merged into
                 // SignedOutPresenter, over the room and analytics; the graph gives no id for it, 30 is given here
                 30 -> io.element.android.features.signedout.impl.SignedOutPresenter(
                     authenticationService() as JoinedRustRoom,
                     syncOrchestratorFactory() as io.element.android.services.analytics.api.AnalyticsService,
                     15,
                 )
-                // --- voice messages (issue 12 job 4): the voice recorder's form (cache directory, voice file config, room)
+                // --- voice messages: the voice recorder's form (cache directory, voice file config, room)
                 -1 -> io.element.android.libraries.voicerecorder.impl.VoiceFileManager(
                     authenticationService() as java.io.File,
                     syncOrchestratorFactory() as io.element.android.libraries.voicerecorder.impl.VoiceFileConfig,

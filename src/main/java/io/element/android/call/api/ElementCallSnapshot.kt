@@ -21,7 +21,7 @@ data class ElementCallSnapshot(
     val ring: MatrixRtcRingPhase? = null,
     /** The ring's event (its RTC notification), which a decline refers to. */
     val ringEventId: String? = null,
-    // --- in-call controls (issue 16 job 4)
+    // --- in-call controls
     val isMicrophoneMuted: Boolean = false,
     val isCameraPermissionGranted: Boolean = false,
     val isCameraEnabled: Boolean = false,

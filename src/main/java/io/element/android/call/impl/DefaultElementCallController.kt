@@ -54,7 +54,7 @@ class DefaultElementCallController(
     val state: StateFlow<ElementCallSnapshot?> = _state
     var callJob: Job? = null
 
-    // --- ring (issue 16 job 2): the other members' rings reach this session's controller
+    // --- ring: the other members' rings reach this session's controller
     /** Ends the ring once its lifetime is over. */
     private var ringJob: Job? = null
 
@@ -174,7 +174,7 @@ class DefaultElementCallController(
         _state.value = null
     }
 
-    // --- in-call controls (issue 16 job 4): the screen's events (ElementCallScreenEventHandler) reach these
+    // --- in-call controls: the screen's events (ElementCallScreenEventHandler) reach these
     /** The RTC core's call; the native core can't be had here, so it stays null. */
     var call: RustMatrixRtcCall? = null
     /** The tiles the screen draws, kept for a call that comes later. */

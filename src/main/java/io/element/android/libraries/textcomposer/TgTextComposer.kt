@@ -15,7 +15,7 @@ import ru.mangokokos.larpgram.R
 
 /**
  * The composer bar: the text editor of [state] and the send button. Only what the attachments
- * preview (issue 12 job 2) uses is drawn so far: the caption field (in [MessageComposerMode.Attachment])
+ * preview uses is drawn so far: the caption field (in [MessageComposerMode.Attachment])
  * and [onSendMessage]; the voice, formatting, suggestion and attachment callbacks are taken as passed.
  */
 @Suppress("UNUSED_PARAMETER", "LongParameterList")

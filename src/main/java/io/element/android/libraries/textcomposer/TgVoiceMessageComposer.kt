@@ -32,7 +32,7 @@ import ru.mangokokos.larpgram.R
 import kotlin.time.Duration
 
 /**
- * The composer's voice message (issue 12 job 4), in the composer's row while its text is empty: the
+ * The composer's voice message, in the composer's row while its text is empty: the
  * record button (hold to record, slide left to cancel, slide up to lock, release to send; a short tap
  * switches the mode), the running recording, and a locked recording's preview with play, pause,
  * delete and send. The gestures and callbacks are the first commit's ([RecordModeButtonPointerInputHandler],
@@ -49,7 +49,7 @@ fun TgVoiceMessageComposer(
     onSendVoiceMessage: () -> Unit,
     onDeleteVoiceMessage: () -> Unit,
     modifier: Modifier = Modifier,
-    circleGestures: CircleRecordGestures? = null, // video circles (issue 12 job 5): a hold in Circle mode records a circle
+    circleGestures: CircleRecordGestures? = null, // video circles: a hold in Circle mode records a circle
 ) {
     val feedback = LocalHapticFeedback.current
     val density = LocalDensity.current

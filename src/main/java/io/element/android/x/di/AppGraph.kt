@@ -1681,7 +1681,7 @@ interface AppGraph {
         /** The native call picture-in-picture, built over the app's call controllers. */
         fun nativeCallPip() = io.element.android.features.callnative.impl.NativeCallPip(defaultElementCallControllersProvider())
 
-        /** The app's call controllers, whose active call MainActivity draws over the app (issue 16). */
+        /** The app's call controllers, whose active call MainActivity draws over the app. */
         fun elementCallControllers() = defaultElementCallControllersProvider()
 
         // Injection functions that fill activities, services and receivers with their dependencies,
@@ -2167,7 +2167,7 @@ interface AppGraph {
                 // most of them no merged container names its id, so each is built by its own constructor.
                 sendQueuesProvider = provider(SendQueues.MetroFactory(InstanceFactory(matrixClientInstance), providesSyncServiceProvider, 0))
                 // The key escrow service has the account API's form (client, OkHttp client, API factory);
-                // no id of MatrixSessionCache.MetroFactory is known for it, so it takes 29 (issue 15, job 4).
+                // no id of MatrixSessionCache.MetroFactory is known for it, so it takes 29.
                 defaultKeyEscrowServiceProvider = MatrixSessionCache.MetroFactory(
                     InstanceFactory(matrixClientInstance),
                     appGraphImpl.providesOkHttpClientProvider,
@@ -2906,7 +2906,7 @@ interface AppGraph {
              */
             internal fun getMapOfKClass_out_Node_ToAssistedNodeFactory___():
                 Map<KClass<out com.bumble.appyx.core.node.Node>, io.element.android.libraries.architecture.AssistedNodeFactory<*>> = mapOf(
-                // --- share into the app (issue 11 job 5): the share screen (ShareNodeAssistedFactory id 0) over the
+                // --- share into the app: the share screen (ShareNodeAssistedFactory id 0) over the
                 // session's client and the room picker's entry point; the room picker itself
                 io.element.android.features.share.impl.ShareNode::class to io.element.android.features.share.impl.ShareNodeAssistedFactory.Impl(
                     0,
@@ -3044,7 +3044,7 @@ interface AppGraph {
                             io.element.android.features.home.impl.roomlist.RoomListPresenter.MetroFactory(
                                 InstanceFactory(matrixClientInstance),
                                 archivedChatsStoreProvider,
-                                // the account's e-mail banner (issue 15, job 2)
+                                // the account's e-mail banner
                                 Provider {
                                     io.element.android.libraries.accountemail.impl.DefaultAccountEmailStatus(
                                         matrixClientInstance.sessionApi as io.element.android.libraries.accountapi.impl.DefaultAccountSessionApi,
@@ -3080,12 +3080,12 @@ interface AppGraph {
                         Provider { io.element.android.features.home.impl.TgAccountsPresenter(matrixClientInstance, appGraphImpl.databaseSessionStoreProvider()) },
                         io.element.android.features.logout.impl.DefaultLogoutEntryPoint.MetroFactory(18),
                         Provider { io.element.android.features.messages.impl.preview.ChatPreviewRenderer() },
-                        // the now-playing bar and the player sheet (issue 13 job 4)
+                        // the now-playing bar and the player sheet
                         defaultMusicPlayerUiProvider,
                         providesSessionCoroutineScopeProvider,
                     ),
                 ),
-                // --- the settings flow (the home's Profile tab), its root and sign out (issue 15)
+                // --- the settings flow (the home's Profile tab), its root and sign out
                 io.element.android.features.preferences.impl.PreferencesFlowNode::class to LogoutNodeAssistedFactory.Impl(
                     25,
                     io.element.android.features.share.impl.ShareNode.MetroFactory(InstanceFactory(matrixClientInstance), defaultLockScreenEntryPointProvider),
@@ -3133,7 +3133,7 @@ interface AppGraph {
                         },
                     ),
                 ),
-                // --- devices (issue 15, job 6): the settings root's Devices screen
+                // --- devices: the settings root's Devices screen
                 io.element.android.features.preferences.impl.devices.TgDevicesNode::class to io.element.android.features.preferences.impl.labs.LabsNodeAssistedFactory.Impl(
                     7,
                     io.element.encrypteddb.utils.ReplaceDatabaseKey(
@@ -3147,13 +3147,13 @@ interface AppGraph {
                     ),
                 ),
                 // --- end of devices
-                // --- the settings' advanced screen (issue 15 job 7): LogoutNodeAssistedFactory's default id
+                // --- the settings' advanced screen: LogoutNodeAssistedFactory's default id
                 io.element.android.features.preferences.impl.advanced.AdvancedSettingsNode::class to LogoutNodeAssistedFactory.Impl(
                     29,
                     io.element.android.features.startchat.impl.StartChatFlowNode.MetroFactory(advancedSettingsPresenterProvider),
                 ),
                 // --- end of the advanced screen
-                // --- the account's e-mail and password screens (issue 15, jobs 2 and 3)
+                // --- the account's e-mail and password screens
                 io.element.android.features.preferences.impl.account.TgAccountEmailNode::class to LogoutNodeAssistedFactory.Impl(
                     26,
                     io.element.encrypteddb.utils.ReplaceDatabaseKey(
@@ -3178,7 +3178,7 @@ interface AppGraph {
                     ),
                 ),
                 // --- end of the account's e-mail and password screens
-                // --- history protection (issue 15 job 4): LogoutNodeAssistedFactory id 28, its presenter
+                // --- history protection: LogoutNodeAssistedFactory id 28, its presenter
                 // SignedOutPresenter.present_8 over the recovery key provisioner and the password lock
                 io.element.android.features.preferences.impl.account.TgHistoryProtectionNode::class to LogoutNodeAssistedFactory.Impl(
                     28,
@@ -3191,7 +3191,7 @@ interface AppGraph {
                     },
                 ),
                 // --- end of history protection
-                // --- verifying this session by an e-mailed code (issue 15 job 5): ShareNodeAssistedFactory id 25
+                // --- verifying this session by an e-mailed code: ShareNodeAssistedFactory id 25
                 io.element.android.features.verifysession.impl.outgoing.OutgoingVerificationNode::class to io.element.android.features.share.impl.ShareNodeAssistedFactory.Impl(
                     25,
                     io.element.android.features.reportroom.impl.ReportRoomNode.MetroFactory(
@@ -3205,13 +3205,13 @@ interface AppGraph {
                     ),
                 ),
                 // --- end of verifying this session
-                // --- the chat appearance screen (issue 15 job 8)
+                // --- the chat appearance screen
                 io.element.android.features.preferences.impl.advanced.ChatThemeSettingsNode::class to io.element.android.features.preferences.impl.labs.LabsNodeAssistedFactory.Impl(
                     1,
                     io.element.android.features.login.impl.LoginFlowNode.MetroFactory(chatAppearancePresenterProvider),
                 ),
                 // --- end of the chat appearance screen
-                // --- the data and storage, privacy and location settings (issue 15 job 9)
+                // --- the data and storage, privacy and location settings
                 io.element.android.features.preferences.impl.category.SettingsCategoryNode::class to io.element.android.features.preferences.impl.labs.LabsNodeAssistedFactory.Impl(
                     4,
                     io.element.android.features.preferences.impl.category.SettingsCategoryNode.MetroFactory(
@@ -3244,7 +3244,7 @@ interface AppGraph {
                     ),
                 ),
                 // --- end of the data and storage, privacy and location settings
-                // --- the About screen's update check (issue 15 job 12)
+                // --- the About screen's update check
                 io.element.android.features.preferences.impl.about.AboutNode::class to object :
                     io.element.android.libraries.architecture.AssistedNodeFactory<io.element.android.features.preferences.impl.about.AboutNode> {
                     override fun create(buildContext: com.bumble.appyx.core.modality.BuildContext, plugins: List<com.bumble.appyx.core.plugin.Plugin>) =
@@ -4745,7 +4745,7 @@ interface AppGraph {
                  */
                 override fun getTimelineProvider(): TimelineProvider = timelineControllerProvider()
 
-                // --- the call entry point of the room's chat and of a user profile's call rows (issues 16, 14 job 3).
+                // --- the call entry point of the room's chat and of a user profile's call rows.
                 // The active call manager's inputs (CommandParser.MetroFactory id 16) are not in the build: null.
                 override fun getElementCallEntryPoint(): DefaultElementCallEntryPoint = RootPresenter.MetroFactory(
                     InstanceFactory(sessionGraphImpl.appGraphImpl.contextInstance),
@@ -4788,7 +4788,7 @@ interface AppGraph {
                 )
                 // --- end of pinned messages list
 
-                // --- polls (issue 10 job 6)
+                // --- polls
                 /**
                  * The create-poll screen (LogoutNodeAssistedFactory id 22): its presenter's providers in the
                  * room flow node's holder (the poll repository factory over the joined room's live
@@ -4821,7 +4821,7 @@ interface AppGraph {
                 )
                 // --- end of polls
 
-                // --- media preview (issue 12 job 2)
+                // --- media preview
                 /**
                  * The attachments preview (LogoutNodeAssistedFactory id 15) in its node's holder: the presenter
                  * factory (a media sender over the joined room, the session's upload limit), the local media
@@ -4845,7 +4845,7 @@ interface AppGraph {
                 )
                 // --- end of media preview
 
-                // --- forwarding (issue 11 job 1)
+                // --- forwarding
                 /**
                  * The forward flow (RootFlowNodeAssistedFactory id 15) in the room flow node's holder: the presenter
                  * factory over the joined room and the client, the room picker's entry point, the session's user id.
@@ -4876,7 +4876,7 @@ interface AppGraph {
                 )
                 // --- end of forwarding
 
-                // --- media viewer (issue 13 job 1)
+                // --- media viewer
                 /** The media viewer (MediaViewerNode) over the joined room, the copy sender and the room's copy protection. */
                 private fun mediaViewerNodeFactories(): Map<KClass<out com.bumble.appyx.core.node.Node>, io.element.android.libraries.architecture.AssistedNodeFactory<*>> = mapOf(
                     io.element.android.libraries.mediaviewer.impl.viewer.MediaViewerNode::class to object : io.element.android.libraries.architecture.AssistedNodeFactory<io.element.android.libraries.mediaviewer.impl.viewer.MediaViewerNode> {
@@ -4906,7 +4906,7 @@ interface AppGraph {
                             null,
                             null,
                             defaultCreatePollEntryPointProvider,
-                            // The call entry point over the app's call controllers (issue 16).
+                            // The call entry point over the app's call controllers.
                             Provider { getElementCallEntryPoint() },
                             defaultMediaViewerEntryPointProvider,
                             defaultForwardEntryPointProvider,
@@ -4962,11 +4962,11 @@ interface AppGraph {
                             defaultAddRecentEmojiProvider,
                             userPresenceFetcherProvider,
                             sessionGraphImpl.appGraphImpl.providesCoroutineDispatchersProvider,
-                            sessionGraphImpl.defaultSavedMessagesProvider, // issue 11 job 2: in the music player UI's slot (see MessagesNode)
+                            sessionGraphImpl.defaultSavedMessagesProvider, // in the music player UI's slot (see MessagesNode)
                             sessionGraphImpl.forwardingPrivacyProvider,
                         ),
                     ),
-                    // --- the room details (issue 14 job 1): its flow and its screen. Both are built here rather than by
+                    // --- the room details: its flow and its screen. Both are built here rather than by
                     // LabsNodeAssistedFactory ids 23 and 24, whose branches null-check values with inputs in no file of
                     // the tree: the call entry point (the active call manager, CommandParser.MetroFactory id 16) and the
                     // music player UI; they come as null until they join.
@@ -5002,17 +5002,17 @@ interface AppGraph {
                                     sessionGraphImpl.matrixClientInstance,
                                     sessionGraphImpl.appGraphImpl.androidClipboardHelperProvider(),
                                     sessionGraphImpl.appGraphImpl.defaultAppPreferencesStoreProvider() as io.element.android.libraries.preferences.impl.store.DefaultAppPreferencesStore,
-                                    // The Links tab (issue 14 job 2) over the room's live timeline.
+                                    // The Links tab over the room's live timeline.
                                     io.element.android.libraries.mediaviewer.impl.profile.ProfileLinksDataSource(joinedRoomInstanceProvider.liveTimeline),
-                                    // A DM's block entry in the menu (issue 14 job 1).
+                                    // A DM's block entry in the menu.
                                     factoryProvider2() as UserProfilePresenter.Factory.Impl,
                                 ),
-                                // The joined room, which is a BaseRoom too: the channel copy protection setting changes it (issue 11 job 4).
+                                // The joined room, which is a BaseRoom too: the channel copy protection setting changes it.
                                 joinedRoomInstanceProvider,
                                 sessionGraphImpl.roomCopyProtectionProvider(),
                                 sessionGraphImpl.appGraphImpl.noopAnalyticsServiceProvider() as io.element.android.services.analytics.api.AnalyticsService,
                                 internalLeaveRoomRendererProvider() as io.element.android.features.leaveroom.impl.InternalLeaveRoomRenderer,
-                                // The shared-media tabs (issue 13 job 8): DefaultProfileSharedMedia.MetroFactory id 0 over the joined room.
+                                // The shared-media tabs: DefaultProfileSharedMedia.MetroFactory id 0 over the joined room.
                                 DefaultProfileSharedMedia.MetroFactory(
                                     InstanceFactory(joinedRoomInstanceProvider),
                                     timelineMediaItemsFactoryProvider,
@@ -5030,7 +5030,7 @@ interface AppGraph {
                             )
                     },
                     // --- end of the room details
-                    // --- the report room screen (issue 14 job 1): LabsNodeAssistedFactory id 16 over the session's
+                    // --- the report room screen: LabsNodeAssistedFactory id 16 over the session's
                     // DefaultReportRoom (DefaultIntentProvider.MetroFactory id 20).
                     io.element.android.features.reportroom.impl.ReportRoomNode::class to io.element.android.features.preferences.impl.labs.LabsNodeAssistedFactory.Impl(
                         16,
@@ -5043,7 +5043,7 @@ interface AppGraph {
                         ),
                     ),
                     // --- end of the report room screen
-                    // --- roles and permissions (issue 14 job 1): the flow (LabsNodeAssistedFactory id 17 over the room), its
+                    // --- roles and permissions: the flow (LabsNodeAssistedFactory id 17 over the room), its
                     // screen (id 21 over SignedOutPresenter, MatrixSessionCache.MetroFactory id 30), the admins' and moderators'
                     // lists (id 19) and the permissions (id 18 over SharePresenter, SendQueues.MetroFactory id 22).
                     io.element.android.features.rolesandpermissions.impl.RolesAndPermissionsFlowNode::class to io.element.android.features.preferences.impl.labs.LabsNodeAssistedFactory.Impl(
@@ -5078,7 +5078,7 @@ interface AppGraph {
                         ),
                     ),
                     // --- end of roles and permissions
-                    // --- security and privacy (issue 14 job 1): ShareNodeAssistedFactory ids 8 (the flow, over the joined
+                    // --- security and privacy: ShareNodeAssistedFactory ids 8 (the flow, over the joined
                     // room), 11 (the settings) and 9 (the address editor).
                     io.element.android.features.securityandprivacy.impl.SecurityAndPrivacyFlowNode::class to io.element.android.features.share.impl.ShareNodeAssistedFactory.Impl(
                         8,
@@ -5103,7 +5103,7 @@ interface AppGraph {
                         ),
                     ),
                     // --- end of security and privacy
-                    // --- the room details' edit screen (issue 14 job 1): LabsNodeAssistedFactory's default branch (any id
+                    // --- the room details' edit screen: LabsNodeAssistedFactory's default branch (any id
                     // past 28) over RoomDetailsEditPresenter.MetroFactory id 0 (the presenter, over the joined room).
                     io.element.android.features.roomdetailsedit.impl.RoomDetailsEditNode::class to io.element.android.features.preferences.impl.labs.LabsNodeAssistedFactory.Impl(
                         29,
@@ -5113,7 +5113,7 @@ interface AppGraph {
                         ),
                     ),
                     // --- end of the room details' edit screen
-                    // --- the user profile (issue 14 job 3), built here rather than by a node factory whose branch
+                    // --- the user profile, built here rather than by a node factory whose branch
                     // needs the music player UI, which is not in the build (it comes as Any()).
                     io.element.android.features.userprofile.impl.root.UserProfileNode::class to object :
                         io.element.android.libraries.architecture.AssistedNodeFactory<io.element.android.features.userprofile.impl.root.UserProfileNode> {
@@ -5125,11 +5125,11 @@ interface AppGraph {
                                 defaultPermalinkBuilderProvider() as io.element.android.libraries.matrix.impl.permalink.DefaultPermalinkBuilder,
                                 factoryProvider2() as UserProfilePresenter.Factory.Impl,
                                 userPresenceFetcherProvider() as io.element.android.libraries.matrix.ui.presence.UserPresenceFetcher,
-                                defaultMusicPlayerUiProvider() as io.element.android.libraries.musicplayer.impl.ui.DefaultMusicPlayerUi, // profile music (issue 13 job 7)
+                                defaultMusicPlayerUiProvider() as io.element.android.libraries.musicplayer.impl.ui.DefaultMusicPlayerUi, // profile music
                             )
                     },
                     // --- end of the user profile
-                    // --- invites and join requests (issue 14 job 4): the invite screen over the graph's invite people
+                    // --- invites and join requests: the invite screen over the graph's invite people
                     // presenter factory; the join request list over the room's knock requests service.
                     io.element.android.features.roomdetails.impl.invite.RoomInviteMembersNode::class to object :
                         io.element.android.libraries.architecture.AssistedNodeFactory<io.element.android.features.roomdetails.impl.invite.RoomInviteMembersNode> {
@@ -5154,7 +5154,7 @@ interface AppGraph {
                             )
                     },
                     // --- end of invites and join requests
-                    // --- the member list (issue 14 job 1): LabsNodeAssistedFactory id 26 over the member list's presenter
+                    // --- the member list: LabsNodeAssistedFactory id 26 over the member list's presenter
                     // (LogoutPresenter.MetroFactory id 24, over the joined room), analytics and the moderation renderer.
                     io.element.android.features.roomdetails.impl.members.RoomMemberListNode::class to io.element.android.features.preferences.impl.labs.LabsNodeAssistedFactory.Impl(
                         26,

@@ -21,7 +21,7 @@ interface RoomGraph : NodeFactoriesBindings {
 
     fun getTimelineProvider(): TimelineProvider
 
-    /** The call entry point: a user profile's call rows start the call of the DM with the user (issue 14 job 3). */
+    /** The call entry point: a user profile's call rows start the call of the DM with the user. */
     fun getElementCallEntryPoint(): io.element.android.features.call.impl.DefaultElementCallEntryPoint
 
     /** Builds a room graph for a joined room; a session graph hands one out. */

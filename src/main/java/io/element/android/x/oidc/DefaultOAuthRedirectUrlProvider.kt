@@ -41,7 +41,7 @@ class DefaultOAuthRedirectUrlProvider(
                 6 -> UnifiedPushRemovedGatewayThrottler(stringProvider() as CoroutineScope)
                 7 -> DataStorePushClientSecretStore(stringProvider() as DefaultPreferencesDataStoreFactory)
                 10 -> DefaultAppErrorStateService(stringProvider() as AndroidStringProvider)
-                // --- voice messages (issue 12 job 4): the voice recorder's encoder, over the audio config
+                // --- voice messages: the voice recorder's encoder, over the audio config
                 9 -> io.element.android.libraries.voicerecorder.impl.audio.Encoder(stringProvider() as io.element.android.libraries.voicerecorder.impl.audio.AudioConfig)
                 else -> error("No product for id $classId")
             }

@@ -67,46 +67,46 @@ fun main() {
 /** Starts the app, prints the screen's text and writes a screenshot at the start and after each step. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h800dp", shadows = [io.element.android.tests.ShadowImageAnalysis::class, io.element.android.tests.ShadowProcessCameraProvider::class, io.element.android.tests.ShadowPendingRecording::class, io.element.android.tests.ShadowRecording::class, io.element.android.tests.ShadowTaggedMediaMetadataRetriever::class], instrumentedPackages = ["androidx.camera.core", "androidx.camera.lifecycle", "androidx.camera.video"]) // shadow: the camera stand-in (issue 12 job 9), the camera service and video recorder stand-in (issue 12 job 5), the tag reader (issue 13 job 6)
+@Config(qualifiers = "w360dp-h800dp", shadows = [io.element.android.tests.ShadowImageAnalysis::class, io.element.android.tests.ShadowProcessCameraProvider::class, io.element.android.tests.ShadowPendingRecording::class, io.element.android.tests.ShadowRecording::class, io.element.android.tests.ShadowTaggedMediaMetadataRetriever::class], instrumentedPackages = ["androidx.camera.core", "androidx.camera.lifecycle", "androidx.camera.video"]) // shadow: the camera stand-in, the camera service and video recorder stand-in, the tag reader
 class StartLauncher {
     @Test
     fun start() {
         // Started here, inside Robolectric's class loader, so that it shares the homeserver stand-in
         // with the app. It prints the mail it sends: the codes to type.
-        stubs.androidkeystore.AndroidKeyStoreStandIn.install() // the device's key store (history protection, issue 15 job 4)
+        stubs.androidkeystore.AndroidKeyStoreStandIn.install() // the device's key store (history protection)
         val server = AccountServer(accountsFile = File(System.getProperty("start.accounts") ?: "target/start/accounts.json"))
         server.start()
         System.setProperty("larpgram.account.baseUrl", server.baseUrl)
-        // --- the update source (issue 15 job 12): step release:<versionCode>,<versionName>, release:fail, release:damaged
+        // --- the update source: step release:<versionCode>,<versionName>, release:fail, release:damaged
         val updateSource = stubs.updatesource.UpdateSource().also { it.start() }
         System.setProperty("larpgram.update.manifestUrl", updateSource.manifestUrl)
         // --- end of the update source
-        // --- the GIF search (issue 12 job 8): the GIFs of start.gifs (default src/test/resources/gifs); step gifs:down, gifs:up
+        // --- the GIF search: the GIFs of start.gifs (default src/test/resources/gifs); step gifs:down, gifs:up
         val gifSearch = stubs.gifsearch.GifSearch(File(System.getProperty("start.gifs") ?: "src/test/resources/gifs")).also { it.start() }
         System.setProperty("larpgram.gifs.baseUrl", gifSearch.baseUrl)
         // --- end of the GIF search
-        // --- the sticker import service (issue 12 job 7): the packs of start.stickers (default src/test/resources/stickers); step stickers:down, stickers:up
+        // --- the sticker import service: the packs of start.stickers (default src/test/resources/stickers); step stickers:down, stickers:up
         val stickerImport = stubs.stickerimport.StickerImport(File(System.getProperty("start.stickers") ?: "src/test/resources/stickers")).also { it.start() }
         System.setProperty("larpgram.stickers.importUrl", stickerImport.importUrl)
         // --- end of the sticker import service
         try {
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-            // --- calls (issue 16): the microphone is granted (step nomic: takes it back)
+            // --- calls: the microphone is granted (step nomic: takes it back)
             org.robolectric.Shadows.shadowOf(controller.get().application).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
             // --- end of calls
-            // --- music artwork (issue 13): the native graphics runtime looks up its java.nio buffer classes once, on the
+            // --- music artwork: the native graphics runtime looks up its java.nio buffer classes once, on the
             // first thread that needs them; a background thread (the sheet's artwork decode) can't find them and aborts
             android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.IntBuffer.allocate(1))
             // --- end of music artwork
             val screen = Screen(controller.get())
-            io.element.android.tests.bindMusicPlaybackService(controller.get().application) // music (issue 13)
-            // --- music (issue 13 job 6): the media store takes the tracks saved to the device's music (step library: lists them)
+            io.element.android.tests.bindMusicPlaybackService(controller.get().application) // music
+            // --- music: the media store takes the tracks saved to the device's music (step library: lists them)
             Robolectric.setupContentProvider(stubs.mediastore.MediaStoreStandIn::class.java, "media")
             stubs.mediastore.MediaStoreStandIn.onAudioInsert = { uri, file ->
                 org.robolectric.Shadows.shadowOf(controller.get().contentResolver).registerOutputStreamSupplier(uri) { file.outputStream() }
             }
             // --- end of music
-            // --- the camera (issue 12 job 9): CAMERA granted; step camera:<png> puts that image in front of the
+            // --- the camera: CAMERA granted; step camera:<png> puts that image in front of the
             // camera stand-in (stubs/camera), camera:denied takes the permission back and refuses the next request
             org.robolectric.Shadows.shadowOf(controller.get().application).grantPermissions(android.Manifest.permission.CAMERA)
             var cameraDenied = false
@@ -132,45 +132,45 @@ class StartLauncher {
                         screen.type(label, if (text == "@mail") server.outbox.last().code else text)
                     }
                     step == "back" -> screen.back()
-                    step == "gifs:down" || step == "gifs:up" -> gifSearch.down = step == "gifs:down"  // the GIF search (issue 12 job 8)
-                    step == "stickers:down" || step == "stickers:up" -> stickerImport.down = step == "stickers:down"  // the sticker import service (issue 12 job 7)
+                    step == "gifs:down" || step == "gifs:up" -> gifSearch.down = step == "gifs:down"  // the GIF search
+                    step == "stickers:down" || step == "stickers:up" -> stickerImport.down = step == "stickers:down"  // the sticker import service
                     step.startsWith("wait:") -> Thread.sleep(step.removePrefix("wait:").toLong())
                     step.startsWith("scroll:") -> screen.scroll(step.removePrefix("scroll:").toFloat())
                     step.startsWith("open:") -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(step.removePrefix("open:"))))
-                    // share into the app (issue 11 job 5): send:<text> sends the running app an ACTION_SEND of the text
+                    // share into the app: send:<text> sends the running app an ACTION_SEND of the text
                     step.startsWith("send:") -> controller.newIntent(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, step.removePrefix("send:")))
                     step.startsWith("offer:") -> step.removePrefix("offer:").split("=", limit = 2).let { (login, password) ->
                         offer(server, login, password, File(out, "qr.png"))
                     }
                     step.startsWith("pick:") -> screen.pick(File(step.removePrefix("pick:")).readBytes())
-                    // the account's e-mail banner (issue 15, job 2): the account loses its e-mail on the account server
+                    // the account's e-mail banner: the account loses its e-mail on the account server
                     step.startsWith("noemail:") -> server.removeEmail(step.removePrefix("noemail:"))
                     step.startsWith("as:") -> step.removePrefix("as:").split("=", limit = 2).let { (user, action) -> act(user, action) }
-                    // --- the device's media (issue 12 jobs 1-3): media:<file>,<file> puts files in the media store and
+                    // --- the device's media: media:<file>,<file> puts files in the media store and
                     // grants access to it; limit:<bytes> sets the homeserver's upload limit
                     step.startsWith("media:") -> {
                         stubs.mediastore.MediaStoreStandIn.add(step.removePrefix("media:").split(",").map(::File))
                         Robolectric.setupContentProvider(stubs.mediastore.MediaStoreStandIn::class.java, "media")
                         stubs.mediastore.MediaStoreStandIn.contentUris().forEach { (uri, file) -> org.robolectric.Shadows.shadowOf(controller.get().contentResolver).registerInputStreamSupplier(uri) { file.inputStream() } }
-                        // issue 12 job 2: the preview's sender reads them through the application's resolver
+                        // the preview's sender reads them through the application's resolver
                         stubs.mediastore.MediaStoreStandIn.contentUris().forEach { (uri, file) -> org.robolectric.Shadows.shadowOf(controller.get().application.contentResolver).registerInputStreamSupplier(uri) { file.inputStream() } }
                         org.robolectric.Shadows.shadowOf(controller.get().application).grantPermissions(
                             android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_EXTERNAL_STORAGE,
                         )
                     }
-                    // --- the camera (issue 12 job 9)
+                    // --- the camera
                     step == "camera:denied" -> {
                         org.robolectric.Shadows.shadowOf(controller.get().application).denyPermissions(android.Manifest.permission.CAMERA)
                         cameraDenied = true
                         cameraRefused = org.robolectric.Shadows.shadowOf(controller.get()).lastRequestedPermission
                     }
-                    // video circles (issue 12 job 5): camera:stuck keeps the camera service from coming up (no camera gets ready)
+                    // video circles: camera:stuck keeps the camera service from coming up (no camera gets ready)
                     step == "camera:stuck" -> stubs.camera.VideoRecorderStandIn.ready = false
                     step.startsWith("camera:") -> stubs.camera.CameraStandIn.image = File(step.removePrefix("camera:"))
                     // --- end of the camera
                     step.startsWith("limit:") -> stubs.homeserver.Homeserver.maxUploadSize = step.removePrefix("limit:").toLong()
                     // --- end of the device's media
-                    // --- music (issue 13 job 5): background stops the activity (the app goes to the background) and prints
+                    // --- music: background stops the activity (the app goes to the background) and prints
                     // the notifications shown; foreground brings it back
                     step == "background" -> {
                         controller.pause().stop()
@@ -181,9 +181,9 @@ class StartLauncher {
                     }
                     step == "foreground" -> controller.start().resume()
                     // --- end of music
-                    // --- music (issue 13 job 6): tapicon:<text>=<n> taps the nth icon right of <text> in its row (the sheet's
+                    // --- music: tapicon:<text>=<n> taps the nth icon right of <text> in its row (the sheet's
                     // save and share icons have no label); library: prints the device's music library, the last toast and the tracks saved offline
-                    step.startsWith("trackshare:") -> screen.shareTrack(step.removePrefix("trackshare:")) // the player sheet's share button beside its track title or artist (issue 13 job 6)
+                    step.startsWith("trackshare:") -> screen.shareTrack(step.removePrefix("trackshare:")) // the player sheet's share button beside its track title or artist
                     step.startsWith("tapicon:") -> step.removePrefix("tapicon:").split("=", limit = 2).let { (text, n) -> screen.tapRightOf(text, n.toInt()) }
                     step == "library:" -> {
                         screen.settle()
@@ -193,7 +193,7 @@ class StartLauncher {
                         println("  (saved offline: ${File(controller.get().filesDir, "music_offline").list().orEmpty().size} tracks)")
                     }
                     // --- end of music
-                    // --- the update source (issue 15 job 12)
+                    // --- the update source
                     step == "release:fail" -> updateSource.failing = true
                     step == "release:damaged" -> updateSource.damaged = true
                     step.startsWith("release:") -> step.removePrefix("release:").split(",", limit = 2).let { (code, name) ->
@@ -201,7 +201,7 @@ class StartLauncher {
                         updateSource.release(code.toLong(), name)
                     }
                     // --- end of the update source
-                    // --- voice messages (issue 12 job 4): mic:<wav> the microphone hears the file (RECORD_AUDIO granted);
+                    // --- voice messages: mic:<wav> the microphone hears the file (RECORD_AUDIO granted);
                     // nomic: the permission is not granted; press:<text>=<ms>[,<dx>,<dy>] holds the element, slides and lifts
                     step.startsWith("mic:") -> useMicrophone(controller.get().application, File(step.removePrefix("mic:")))
                     step == "nomic:" -> org.robolectric.Shadows.shadowOf(controller.get().application).denyPermissions(android.Manifest.permission.RECORD_AUDIO)
@@ -210,7 +210,7 @@ class StartLauncher {
                         screen.press(text, millis, dx, dy)
                     }
                     // --- end of voice messages
-                    // --- share an image into the app (issue 11 job 5): sendimage:<png> puts the file in the media store (as
+                    // --- share an image into the app: sendimage:<png> puts the file in the media store (as
                     // media: does) and sends the running app an ACTION_SEND of its content uri (EXTRA_STREAM, its type)
                     step.startsWith("sendimage:") -> {
                         val file = File(step.removePrefix("sendimage:"))
@@ -221,7 +221,7 @@ class StartLauncher {
                         controller.newIntent(Intent(Intent.ACTION_SEND).setType(controller.get().contentResolver.getType(uri)).putExtra(Intent.EXTRA_STREAM, uri))
                     }
                     // --- end of share an image into the app
-                    // --- in-call controls (issue 16 job 4): outputs:<earpiece,speaker,wired,bluetooth,usb> are the device's
+                    // --- in-call controls: outputs:<earpiece,speaker,wired,bluetooth,usb> are the device's
                     // audio outputs (the AudioManager's list); consent:yes / consent:no answers the screen capture consent
                     step.startsWith("outputs:") -> org.robolectric.Shadows.shadowOf(controller.get().getSystemService(android.media.AudioManager::class.java)!!).setOutputDevices(
                         step.removePrefix("outputs:").split(",").map { name ->
@@ -236,29 +236,29 @@ class StartLauncher {
                         activity.receiveResult(consent.intent, if (step == "consent:yes") android.app.Activity.RESULT_OK else android.app.Activity.RESULT_CANCELED, Intent())
                     }
                     // --- end of in-call controls
-                    // profile music (issue 13 job 7): dismiss: the back key in the open sheet or dialog (the player sheet)
+                    // profile music: dismiss: the back key in the open sheet or dialog (the player sheet)
                     step == "dismiss" -> org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.onBackPressed()
                     else -> error(
                         "Unknown step \"$step\": use tap:<text>, hold:<text>, swipe:<text>=<px>, drag:<text>=<px>, type:<label>=<text>, back, wait:<ms>, scroll:<px>, open:<uri>, send:<text>, sendimage:<png>, " +
                             "offer:<login>=<password>, pick:<png>, camera:<png>, camera:denied, camera:stuck, gifs:down, gifs:up, stickers:down, stickers:up, mic:<wav>, nomic:, press:<text>=<ms>[,<dx>,<dy>], tapicon:<text>=<n>, trackshare:<line>, library:, dismiss, background, foreground or as:<user>=<action>.",
                     )
                 }
-                // --- the camera (issue 12 job 9): after camera:denied the user refuses the app's camera request
+                // --- the camera: after camera:denied the user refuses the app's camera request
                 if (cameraDenied) org.robolectric.Shadows.shadowOf(controller.get()).lastRequestedPermission?.takeIf { it !== cameraRefused }?.let { request ->
                     cameraRefused = request
                     controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_DENIED })
                 }
                 // --- end of the camera
                 screen.settle()
-                answerPermissionRequest(controller.get()) // calls (issue 16): the permission prompt the step opened
+                answerPermissionRequest(controller.get()) // calls: the permission prompt the step opened
                 screen.settle()
                 show(screen, out, index + 1, step)
             }
         } finally {
             server.stop()
-            updateSource.stop() // the update source (issue 15 job 12)
-            gifSearch.stop() // the GIF search (issue 12 job 8)
-            stickerImport.stop() // the sticker import service (issue 12 job 7)
+            updateSource.stop() // the update source
+            gifSearch.stop() // the GIF search
+            stickerImport.stop() // the sticker import service
         }
     }
 
@@ -287,7 +287,7 @@ class StartLauncher {
      * `room:<name>:<user>,<user>` creates a group inviting them, `alias:<#alias:localhost>,<public|knock|invite>,<name>`
      * a room with that address and join rule, `space:<name>:<room name>,<room name>` a space holding
      * their rooms, `say:<room name or DM user>:<text>` sends a message,
-     * `join:<room name>` joins; `react:<room name>:<message text>=<key>` reacts to the latest message with that text; `vote:<room name>:<answer>` votes in the room's latest poll; `typing:<room name>` starts typing there; `call:<room name>:<voice|video>` rings the room (a call notice); `channel:<name>:<users>` makes a channel with its discussion room, `post:<channel>:<text>` posts there (mirrored into the discussion), `comment:<channel>:<post text>=<text>` comments on a post; `calljoin:<room name>` joins the room's call from their phone, `callleave:<room name>` leaves it, `ring:<room name>:<voice|video>[=<lifetime ms>]` rings its joined members (issue 16); `fail:` makes their next account-data write fail (a server error); `nolink:` turns off the link from their forwarded messages to their profile. `knock:<#alias:localhost>` knocks on the room with that address; `audio:<room name>:<file name>[=<seconds>|=broken]` sends a WAV tone (or bytes that are no sound) as an m.audio.
+     * `join:<room name>` joins; `react:<room name>:<message text>=<key>` reacts to the latest message with that text; `vote:<room name>:<answer>` votes in the room's latest poll; `typing:<room name>` starts typing there; `call:<room name>:<voice|video>` rings the room (a call notice); `channel:<name>:<users>` makes a channel with its discussion room, `post:<channel>:<text>` posts there (mirrored into the discussion), `comment:<channel>:<post text>=<text>` comments on a post; `calljoin:<room name>` joins the room's call from their phone, `callleave:<room name>` leaves it, `ring:<room name>:<voice|video>[=<lifetime ms>]` rings its joined members; `fail:` makes their next account-data write fail (a server error); `nolink:` turns off the link from their forwarded messages to their profile. `knock:<#alias:localhost>` knocks on the room with that address; `audio:<room name>:<file name>[=<seconds>|=broken]` sends a WAV tone (or bytes that are no sound) as an m.audio.
      */
     private fun act(userName: String, action: String) {
         fun id(name: String) = "@$name:${Homeserver.SERVER_NAME}"
@@ -327,15 +327,15 @@ class StartLauncher {
                 Homeserver.react(roomId, userId, event.eventId, key)
             }
             "fail" -> Homeserver.failNextAccountDataWrite(userId)
-            // polls (issue 10 job 6): vote:<room name>:<answer> votes in the room's latest poll
+            // polls: vote:<room name>:<answer> votes in the room's latest poll
             "vote" -> rest.split(":", limit = 2).let { (name, answer) -> Homeserver.votePoll(room(name), userId, answer) }
-            // join requests (issue 14 job 4): knock:<#alias:localhost> knocks on the room with that address
+            // join requests: knock:<#alias:localhost> knocks on the room with that address
             "knock" -> Homeserver.knock(Homeserver.roomIdForAlias(rest) ?: error("No room has the address $rest."), userId, null)
-            // forwarding (issue 11 job 1): nolink: turns off the linking of the user's forwarded messages to their profile
+            // forwarding: nolink: turns off the linking of the user's forwarded messages to their profile
             "nolink" -> Homeserver.setProfileField(userId, "ru.mangokokos.larpgram.forwarding_profile_link", "false")
-            // typing notices (issue 10): typing:<room name> starts typing there (until they say something there)
+            // typing notices: typing:<room name> starts typing there (until they say something there)
             "typing" -> Homeserver.setTyping(room(rest), userId, true)
-            // channel comments (issue 10 job 7): channel:<name>:<users> makes a channel (only its owner posts:
+            // channel comments: channel:<name>:<users> makes a channel (only its owner posts:
             // events_default 50) and its discussion room "<name> comments", both inviting them; post:<channel>:<text>
             // posts there and, as the owner's client does (ChannelPostMirror), mirrors the post into the discussion
             // room; comment:<channel>:<post text>=<text> comments in the post mirror's thread
@@ -361,17 +361,17 @@ class StartLauncher {
                     put("m.relates_to", buildJsonObject { put("rel_type", "m.thread"); put("event_id", mirror.eventId) })
                 }.toString())
             }
-            // call notices (issue 10 job 7): call:<room name>:<voice|video> rings the room's members (an RTC notification)
+            // call notices: call:<room name>:<voice|video> rings the room's members (an RTC notification)
             "call" -> rest.split(":", limit = 2).let { (name, kind) ->
                 Homeserver.sendEvent(room(name), userId, "org.matrix.msc4075.rtc.notification", buildJsonObject { put("notification_type", "ring"); put("m.call.intent", if (kind == "voice") "audio" else "video") }.toString())
             }
-            // --- calls (issue 16): calljoin:<room name> joins the room's call from their phone (their call
+            // --- calls: calljoin:<room name> joins the room's call from their phone (their call
             // membership, MSC3401), callleave:<room name> leaves it (the membership emptied)
             "calljoin" -> Homeserver.setRoomState(room(rest), "org.gallarel.msc3401.call.member", "_${userId}_PHONE",
                 """{"application":"m.call","call_id":"","scope":"m.room","device_id":"PHONE","focus_active":{"type":"livekit","focus_selection":"oldest_membership"},"foci_preferred":[]}""")
             "callleave" -> Homeserver.setRoomState(room(rest), "org.gallarel.msc3401.call.member", "_${userId}_PHONE", "{}")
             // ring:<room name>:<voice|video>[=<lifetime ms>] rings the room's members who have joined (an RTC
-            // notification of type ring, sent now, lasting 30000 ms unless given; issue 16 job 2)
+            // notification of type ring, sent now, lasting 30000 ms unless given)
             "ring" -> rest.substringBefore("=").split(":", limit = 2).let { (name, kind) ->
                 Homeserver.sendEvent(room(name), userId, "org.matrix.msc4075.rtc.notification", buildJsonObject {
                     put("notification_type", "ring"); put("m.call.intent", if (kind == "voice") "audio" else "video")
@@ -379,7 +379,7 @@ class StartLauncher {
                 }.toString())
             }
             // --- end of calls
-            // music (issue 13 job 3): audio:<room name>:<file name>[=<seconds>|=broken] uploads a WAV tone of that
+            // music: audio:<room name>:<file name>[=<seconds>|=broken] uploads a WAV tone of that
             // many seconds (3 when not given; "broken" sends bytes that are no sound) and sends it as an m.audio
             "audio" -> rest.split(":", limit = 2).let { (name, file) ->
                 val (filename, length) = file.split("=", limit = 2).let { it[0] to it.getOrNull(1) }
@@ -387,7 +387,7 @@ class StartLauncher {
                 val bytes = if (length == "broken") "not a sound".toByteArray() else io.element.android.tests.wavTone(seconds)
                 io.element.android.tests.sendWavAudio(room(name), userId, filename, bytes, seconds)
             }
-            // --- profile media tabs (issue 13 job 8): file:<room name>:<file> sends a file as an m.image when it is a
+            // --- profile media tabs: file:<room name>:<file> sends a file as an m.image when it is a
             // .png on disk (its bytes), else as an m.file of that name; voice:<room name> sends a 20 s voice message
             "file" -> rest.split(":", limit = 2).let { (name, file) ->
                 val image = file.endsWith(".png") && java.io.File(file).exists()
@@ -404,7 +404,7 @@ class StartLauncher {
                 }.toString())
             }
             // --- end of profile media tabs
-            // --- music (issue 13 job 6): tagged:<room name>:<file name>=<title>/<artist>[/<png>] sends a 60 s WAV tone whose
+            // --- music: tagged:<room name>:<file name>=<title>/<artist>[/<png>] sends a 60 s WAV tone whose
             // LIST/INFO tags name its title and artist (and whose "id3 " chunk holds the PNG as artwork), as an m.audio
             "tagged" -> rest.split(":", limit = 2).let { (name, file) ->
                 val (filename, tags) = file.split("=", limit = 2)
@@ -413,7 +413,7 @@ class StartLauncher {
                 io.element.android.tests.sendWavAudio(room(name), userId, filename, bytes, 60)
             }
             // --- end of music
-            // --- profile music (issue 13 job 7): music:<file name>[=<seconds>],<file name>… sets their profile's music to
+            // --- profile music: music:<file name>[=<seconds>],<file name>… sets their profile's music to
             // WAV tones of those names (3 s when not given), uploaded as their client does
             "music" -> Homeserver.setProfileJson(userId, "ru.mangokokos.music", kotlinx.serialization.json.JsonArray(rest.split(",").filter { it.isNotBlank() }.map { file ->
                 val (filename, length) = file.split("=", limit = 2).let { it[0] to it.getOrNull(1) }
@@ -425,7 +425,7 @@ class StartLauncher {
                 }
             }))
             // --- end of profile music
-            // --- identities (issue 14 job 3): verified:<user> records that their other device verified that user's
+            // --- identities: verified:<user> records that their other device verified that user's
             // identity as it is now; resetidentity: replaces their own identity (a new master key)
             "verified" -> Homeserver.verifyIdentity(userId, id(rest))
             "resetidentity" -> Homeserver.resetIdentity(userId)
@@ -435,7 +435,7 @@ class StartLauncher {
         println("  $userName: $action")
     }
 
-    // --- links (issue 10 job 5)
+    // --- links
     /** [text] with each `{link:<message text>}` made the permalink of the room's latest message with that text. */
     private fun withPermalinks(roomId: String, text: String): String = Regex("""\{link:([^}]*)\}""").replace(text) { match ->
         val body = buildJsonObject { put("body", match.groupValues[1]) }.toString().removePrefix("{").removeSuffix("}")
@@ -443,7 +443,7 @@ class StartLauncher {
     }
     // --- end of links
 
-    // --- calls (issue 16)
+    // --- calls
     private var answeredRequest: Any? = null
     private var callRoomId: String? = null
 
@@ -465,8 +465,8 @@ class StartLauncher {
     }
     // --- end of calls
 
-    private var shownToast: android.widget.Toast? = null // profile music (issue 13 job 7)
-    private var shownReports = 0 // room reports (issue 14 job 1)
+    private var shownToast: android.widget.Toast? = null // profile music
+    private var shownReports = 0 // room reports
 
     private fun show(screen: Screen, out: File, index: Int, step: String) {
         screen.layout()
@@ -474,15 +474,15 @@ class StartLauncher {
         screen.screenshot(png)
         println("== $index: $step")
         screen.texts().forEach { println("  $it") }
-        // --- links (issue 10 job 5): an activity the step started (a tapped web link's VIEW intent)
+        // --- links: an activity the step started (a tapped web link's VIEW intent)
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity
             ?.let { println("  (started: ${it.action} ${it.dataString})") }
         // --- end of links
-        showCall() // calls (issue 16)
-        // --- profile music (issue 13 job 7): a toast the step showed (the sheet's profile results)
+        showCall() // calls
+        // --- profile music: a toast the step showed (the sheet's profile results)
         org.robolectric.shadows.ShadowToast.getLatestToast()?.takeIf { it !== shownToast }?.let { shownToast = it; println("  (toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()})") }
         // --- end of profile music
-        // --- room reports (issue 14 job 1): a report the step sent, as the homeserver keeps it
+        // --- room reports: a report the step sent, as the homeserver keeps it
         Homeserver.roomReports.drop(shownReports).forEach { println("  (report of ${it.roomId} by ${it.reporter}: ${it.reason})") }
         shownReports = Homeserver.roomReports.size
         // --- end of room reports
@@ -490,7 +490,7 @@ class StartLauncher {
     }
 }
 
-// --- voice messages (issue 12 job 4)
+// --- voice messages
 /** The microphone (the stand-in [stubs.microphone.Microphone]) hears [wav] through the recorder's AudioRecord; RECORD_AUDIO is granted. */
 fun useMicrophone(application: android.app.Application, wav: File) {
     stubs.microphone.Microphone.use(wav)

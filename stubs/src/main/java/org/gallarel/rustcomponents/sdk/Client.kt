@@ -79,7 +79,7 @@ class Client internal constructor(private val homeserver: String) {
         Homeserver.setProfileField(userId(), key, value)
     }
 
-    // --- the user status (issue 15 job 11): kept in the profile as two fields; empty ones mean no status
+    // --- the user status: kept in the profile as two fields; empty ones mean no status
     /** The status [userId] set, null when none is. */
     suspend fun getUserStatus(userId: String): UserStatusInfo? {
         session()
@@ -162,7 +162,7 @@ class Client internal constructor(private val homeserver: String) {
             alias = request.canonicalAlias,
             invite = request.invite.orEmpty(),
         ).also { roomId ->
-            // issue 11 (Saved Messages): the history visibility asked for
+            // Saved Messages: the history visibility asked for
             request.historyVisibilityOverride?.let { Homeserver.setRoomState(roomId, "m.room.history_visibility", "", "{\"history_visibility\":\"${it.value}\"}") }
         }
     } catch (e: IllegalArgumentException) {
@@ -239,7 +239,7 @@ class Client internal constructor(private val homeserver: String) {
     /** The spaces of the signed-in user: their rooms, and adding or removing them. */
     fun spaceService(): SpaceService = SpaceService(userId())
 
-    // --- sign out (issue 15)
+    // --- sign out
 
     /** Sets our display name (the profile's `displayname` field). */
     suspend fun setDisplayName(name: String) {
@@ -252,7 +252,7 @@ class Client internal constructor(private val homeserver: String) {
         session = null
     }
 
-    // --- recent emojis (issue 12 job 6): kept in our account data `io.element.recent_emoji`
+    // --- recent emojis: kept in our account data `io.element.recent_emoji`
     // ({"recent_emoji": [[emoji, count], ...]}, the latest first)
     /** Our recently used emojis, the latest first. */
     suspend fun getRecentEmojis(): List<RecentEmoji> {
@@ -273,7 +273,7 @@ class Client internal constructor(private val homeserver: String) {
     // --- end of recent emojis
 }
 
-// --- recent emojis (issue 12 job 6)
+// --- recent emojis
 private const val RECENT_EMOJI_TYPE = "io.element.recent_emoji"
 private val RECENT_EMOJI = Regex("\\[\"((?:[^\"\\\\]|\\\\.)*)\",(\\d+)]")
 
@@ -292,10 +292,10 @@ data class CreateRoomParameters(
     val invite: List<String>? = null,
     val canonicalAlias: String? = null,
     val isSpace: Boolean = false,
-    val historyVisibilityOverride: RoomHistoryVisibility? = null, // issue 11 (Saved Messages)
+    val historyVisibilityOverride: RoomHistoryVisibility? = null, // Saved Messages
 )
 
-/** Who can read a room's history (issue 11, Saved Messages). */
+/** Who can read a room's history (Saved Messages). */
 enum class RoomHistoryVisibility(val value: String) { SHARED("shared"), INVITED("invited"), WORLD_READABLE("world_readable") }
 
 data class UserProfile(val userId: String, val displayName: String?, val avatarUrl: String?)
@@ -351,10 +351,10 @@ data class RoomPreviewInfo(
     val joinRule: JoinRule,
 )
 
-/** A user's status as the SDK gives it (issue 15 job 11). */
+/** A user's status as the SDK gives it. */
 data class UserStatusInfo(val emoji: String, val text: String)
 
-// --- stickers (issue 12 job 7)
+// --- stickers
 /** Stores [data] ([mimeType]) in the media repository and gives its mxc:// url, as the SDK's uploadMedia does. */
 suspend fun Client.uploadMedia(mimeType: String, data: ByteArray, progressWatcher: Any?): String = Homeserver.uploadMedia(data)
 // --- end of stickers

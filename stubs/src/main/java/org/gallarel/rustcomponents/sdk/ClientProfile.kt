@@ -1,4 +1,4 @@
-// Stands in for the SDK's Client calls of a user's profile (issue 14 job 3): unignoring a user,
+// Stands in for the SDK's Client calls of a user's profile: unignoring a user,
 // the ignored users (m.ignored_user_list of our account data) and a user's presence.
 package org.gallarel.rustcomponents.sdk
 

@@ -138,7 +138,7 @@ class Room internal constructor(private val roomId: String, internal val userId:
     /** Whether [userId] has the power to send the state event [stateEvent] here. */
     suspend fun canUserSendState(userId: String, stateEvent: String): Boolean = Homeserver.canSendState(roomId, userId, stateEvent)
 
-    // --- room details (issue 14): the room's members ---
+    // --- room details: the room's members ---
     /** The room's joined members with their profiles. */
     suspend fun members(): List<RoomMember> = membersOf("join")
 
@@ -147,18 +147,18 @@ class Room internal constructor(private val roomId: String, internal val userId:
         RoomMember(it, Homeserver.profileField(it, "displayname"), Homeserver.profileField(it, "avatar_url"))
     }
 
-    // --- the member list (issue 14 job 1): the room's invited members ---
+    // --- the member list: the room's invited members ---
     /** The members invited to the room who have not joined yet, with their profiles. */
     suspend fun invitedMembers(): List<RoomMember> = membersOf("invite")
     // --- end of the member list ---
 
-    // --- issue 11 (Saved Messages): the room's avatar ---
+    // --- Saved Messages: the room's avatar ---
     /** Uploads [data] to the media repository and sets it as the room's avatar (m.room.avatar). */
     suspend fun uploadAvatar(mimeType: String, data: ByteArray, mediaInfo: Any?) {
         val url = Homeserver.uploadMedia(data)
         Homeserver.setRoomState(roomId, "m.room.avatar", "", buildJsonObject { put("url", url); put("info", buildJsonObject { put("mimetype", mimeType) }) }.toString())
     }
-    // --- end of issue 11 ---
+    // --- end of Saved Messages ---
 }
 
 data class RoomInfo(
@@ -178,7 +178,7 @@ data class RoomInfo(
     val isFavourite: Boolean,
     val userDefinedNotificationMode: String?,
     val powerLevels: RoomPowerLevels?,
-    // security and privacy (issue 14 job 1)
+    // security and privacy
     val joinRule: JoinRule?,
     val historyVisibility: RoomHistoryVisibility?,
     val isEncrypted: Boolean,
@@ -186,10 +186,10 @@ data class RoomInfo(
 
 data class LatestEvent(val eventId: String, val sender: String, val body: String, val timestamp: Long)
 
-// --- room details (issue 14) ---
+// --- room details ---
 data class RoomMember(val userId: String, val displayName: String?, val avatarUrl: String?)
 
-// --- typing notices (issue 10) ---
+// --- typing notices ---
 interface TypingNotificationsListener {
     fun call(typingUserIds: List<String>)
 }
@@ -205,7 +205,7 @@ fun Room.subscribeToTypingNotifications(listener: TypingNotificationsListener): 
     return TaskHandle { Homeserver.removeTypingListener(onChange) }
 }
 
-// --- channel copy protection (issue 11 job 4): room info updates and the power of message events ---
+// --- channel copy protection: room info updates and the power of message events ---
 interface RoomInfoListener {
     fun call(roomInfo: RoomInfo)
 }
@@ -234,7 +234,7 @@ suspend fun Room.canUserSendMessage(userId: String, eventType: String): Boolean 
 }
 // --- end of channel copy protection ---
 
-// --- roles and permissions (issue 14 job 1): the room's power levels, read and changed ---
+// --- roles and permissions: the room's power levels, read and changed ---
 /** The room's m.room.power_levels: the levels its actions ask ([values]) and its users' own levels. */
 class RoomPowerLevels internal constructor(private val content: JsonObject) {
     private fun field(key: String) = content[key]?.jsonPrimitive?.contentOrNull?.toLong()
@@ -296,12 +296,12 @@ suspend fun Room.updatePowerLevelsForUsers(updates: List<UserPowerLevelUpdate>) 
 }
 // --- end of roles and permissions ---
 
-// --- room reports (issue 14 job 1) ---
+// --- room reports ---
 /** Reports the room to the homeserver's admins for [reason]. */
 suspend fun Room.reportRoom(reason: String) = Homeserver.reportRoom(id(), userId, reason)
 // --- end of room reports ---
 
-// --- security and privacy (issue 14 job 1): the room's join rule, history visibility, encryption and address ---
+// --- security and privacy: the room's join rule, history visibility, encryption and address ---
 suspend fun Room.updateJoinRules(rule: JoinRule) = Homeserver.sendState(id(), userId, "m.room.join_rules", buildJsonObject { put("join_rule", rule.name.lowercase()) }.toString())
 
 suspend fun Room.updateHistoryVisibility(visibility: RoomHistoryVisibility) =
@@ -314,7 +314,7 @@ suspend fun Room.enableEncryption() = Homeserver.sendState(id(), userId, "m.room
 suspend fun Room.updateCanonicalAlias(alias: String) = Homeserver.setCanonicalAlias(id(), userId, alias)
 // --- end of security and privacy ---
 
-// --- the room details' edit screen (issue 14 job 1): the room's name and topic ---
+// --- the room details' edit screen: the room's name and topic ---
 suspend fun Room.setName(name: String) = Homeserver.sendState(id(), userId, "m.room.name", buildJsonObject { put("name", name) }.toString())
 
 suspend fun Room.setTopic(topic: String) = Homeserver.sendState(id(), userId, "m.room.topic", buildJsonObject { put("topic", topic) }.toString())

@@ -9,7 +9,7 @@ import stubs.homeserver.callMembers
 fun Room.activeRoomCallParticipants(): List<String> =
     Homeserver.callMembers(id()).map { it.removePrefix("_").substringBeforeLast("_") }
 
-// --- calls (issue 16) job 2: rings (the SDK's sync hands the app the call notifications that ring
+// --- calls: rings (the SDK's sync hands the app the call notifications that ring
 // it, matrix_sdk_ffi's notification handler; its item types are not in the first commit) and declines.
 
 /** A ring [senderId] sent in [roomId] (event [eventId]): sent at [sentAtMs], it lasts [lifetimeMs]. */
@@ -47,5 +47,5 @@ suspend fun Room.declineCall(rtcNotificationEventId: String) {
 
 private const val RTC_NOTIFICATION = "org.matrix.msc4075.rtc.notification"
 
-/** Whether someone is in the room's call now (issue 16 job 3). */
+/** Whether someone is in the room's call now. */
 fun Room.hasActiveRoomCall(): Boolean = activeRoomCallParticipants().isNotEmpty()

@@ -4,7 +4,7 @@ import stubs.homeserver.Homeserver
 import stubs.homeserver.acceptKnock
 import stubs.homeserver.declineKnock
 
-// --- invites and knock requests (issue 14 job 4) ---
+// --- invites and knock requests ---
 
 /** Invites [userId] to the room. */
 suspend fun Room.inviteUserById(userId: String) = Homeserver.invite(id(), this.userId, userId)

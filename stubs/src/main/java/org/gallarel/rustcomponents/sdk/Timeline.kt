@@ -51,7 +51,7 @@ data class EventTimelineItem(
     val eventType: String,
     val content: String,
     val localSendState: EventSendState?,
-    /** The reactions to it, one per key, in the order the keys first came (issue 10). */
+    /** The reactions to it, one per key, in the order the keys first came. */
     val reactions: List<Reaction> = emptyList(),
     /** Redacted: its content is gone (`{}`). */
     val isRedacted: Boolean = false,
@@ -59,7 +59,7 @@ data class EventTimelineItem(
     val isEdited: Boolean = false,
     /** The members (not us) whose read receipt is on this event, with their display names. */
     val readReceipts: Map<String, String?> = emptyMap(),
-    // Polls (issue 10 job 6): an m.poll.start's question, answers and the votes so far.
+    // Polls: an m.poll.start's question, answers and the votes so far.
     val poll: PollContent? = null,
 )
 
@@ -234,7 +234,7 @@ class Timeline internal constructor(internal val roomId: String, internal val us
         }
     }
 
-    // --- polls (issue 10 job 6): a poll's start, the votes and its end are events of the room
+    // --- polls: a poll's start, the votes and its end are events of the room
     /** Starts a poll (m.poll.start); the answers get the ids a1, a2, … in their order. */
     suspend fun createPoll(question: String, answers: List<String>, maxSelections: UByte, pollKind: PollKind) {
         val content = buildJsonObject {
@@ -280,7 +280,7 @@ class Timeline internal constructor(internal val roomId: String, internal val us
 /** The room's live timeline. */
 suspend fun Room.timeline(): Timeline = Timeline(id(), userId)
 
-// --- Relations (issue 10, reactions and message actions): what the SDK aggregates from a room's
+// --- Relations (reactions and message actions): what the SDK aggregates from a room's
 // events (m.reaction annotations, m.room.redaction, m.replace edits, read receipts), and the calls
 // that send them; pinned events as the room's m.room.pinned_events state ---
 
@@ -309,7 +309,7 @@ private class Relations(private val all: List<Homeserver.RoomEvent>) {
     fun isShown(event: Homeserver.RoomEvent) =
         event.type != "m.reaction" && event.type != "m.room.redaction" && event.json().relatesTo()?.string("rel_type") != "m.replace" &&
             event.type !in POLL_RELATIONS &&
-            event.type != "org.matrix.msc4310.rtc.decline" // calls (issue 16 job 2): a ring's decline is no item either
+            event.type != "org.matrix.msc4310.rtc.decline" // calls: a ring's decline is no item either
 
     fun content(event: Homeserver.RoomEvent): JsonObject = when (event.eventId) {
         in redacted -> JsonObject(emptyMap())
@@ -400,7 +400,7 @@ fun Timeline.pinnedEventIds(): List<String> = Homeserver.pinnedEvents(roomId)
 /** The room's pinned event ids (the SDK's RoomInfo.pinnedEventIds). */
 fun Room.pinnedEventIds(): List<String> = Homeserver.pinnedEvents(id())
 
-// --- polls (issue 10 job 6): the SDK's poll content, its results computed from the room's events
+// --- polls: the SDK's poll content, its results computed from the room's events
 enum class PollKind {
     DISCLOSED,
     UNDISCLOSED,
@@ -461,11 +461,11 @@ internal fun pollContent(event: Homeserver.RoomEvent, all: List<Homeserver.RoomE
 }
 // --- end of polls
 
-// Polls (issue 10 job 6): whose votes are ours.
+// Polls: whose votes are ours.
 /** Our user id in this room's session. */
 fun Room.ownUserId(): String = userId
 
-// Polls (issue 10 job 6): another member votes, as their client's timeline would send it (the start step vote:).
+// Polls: another member votes, as their client's timeline would send it (the start step vote:).
 /** [userId] votes in [roomId]'s latest poll for the answer whose text is [answer]. */
 fun Homeserver.votePoll(roomId: String, userId: String, answer: String) {
     val events = events(roomId)
@@ -478,7 +478,7 @@ fun Homeserver.votePoll(roomId: String, userId: String, answer: String) {
     sendEvent(roomId, userId, "m.poll.response", content.toString())
 }
 
-// --- media (issue 12 jobs 2, 3): sendImage as the SDK has it, over the homeserver's media repository
+// --- media: sendImage as the SDK has it, over the homeserver's media repository
 /** What a media upload sends: the file at [filename], its caption and the event it answers. */
 class UploadParameters(
     val filename: String,
@@ -550,7 +550,7 @@ suspend fun Timeline.sendImage(params: UploadParameters, thumbnailPath: String?,
 /** The media send queue: one upload at a time, in the order queued. */
 private val mediaSendQueue = java.util.concurrent.Executors.newSingleThreadExecutor { Thread(it, "media-send-queue").apply { isDaemon = true } }
 // --- end of media
-// --- GIFs (issue 12 job 8): a picked GIF goes up to the content repository and into the room as an m.image
+// --- GIFs: a picked GIF goes up to the content repository and into the room as an m.image
 /** Uploads [bytes] (a GIF of [mimeType], [width] x [height]) and sends it as an m.image whose body is [body]. */
 suspend fun Timeline.sendGif(bytes: ByteArray, mimeType: String, body: String, width: Long?, height: Long?) {
     val mxc = Homeserver.uploadMedia(bytes)
@@ -569,7 +569,7 @@ suspend fun Timeline.sendGif(bytes: ByteArray, mimeType: String, body: String, w
 }
 // --- end of GIFs
 
-// --- stickers (issue 12 job 7)
+// --- stickers
 /** Sends an m.sticker event: the image at [url] (already in the media repository) described by [body]. */
 suspend fun Timeline.sendSticker(body: String, url: String, mimeType: String?) {
     val content = buildJsonObject {
@@ -581,7 +581,7 @@ suspend fun Timeline.sendSticker(body: String, url: String, mimeType: String?) {
 }
 // --- end of stickers
 
-// --- voice messages (issue 12 job 4): sendVoiceMessage as the SDK has it: an m.audio marked as a voice message
+// --- voice messages: sendVoiceMessage as the SDK has it: an m.audio marked as a voice message
 /** An audio file's info: its length in ms, size in bytes and mime type. */
 class AudioInfo(val duration: ULong?, val size: ULong?, val mimetype: String?)
 
@@ -613,7 +613,7 @@ suspend fun Timeline.sendVoiceMessage(params: UploadParameters, audioInfo: Audio
 }
 // --- end of voice messages
 
-// --- media copies (issue 13 job 2): sendVideo, sendFile and sendAudio as the SDK has them; thumbnails go up with the media
+// --- media copies: sendVideo, sendFile and sendAudio as the SDK has them; thumbnails go up with the media
 class ThumbnailInfo(val height: ULong?, val width: ULong?, val mimetype: String?, val size: ULong?)
 
 class VideoInfo(val duration: ULong?, val height: ULong?, val width: ULong?, val mimetype: String?, val size: ULong?, val thumbnailInfo: ThumbnailInfo?)

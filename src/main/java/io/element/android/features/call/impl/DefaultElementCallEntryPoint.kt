@@ -20,6 +20,6 @@ class DefaultElementCallEntryPoint(
     private val featureFlagService: DefaultFeatureFlagService,
     private val appCoroutineScope: CoroutineScope,
 ) {
-    /** Starts or joins [roomId]'s call in [sessionId]'s session (issue 16). */
+    /** Starts or joins [roomId]'s call in [sessionId]'s session. */
     fun startCall(sessionId: SessionId, roomId: RoomId, isAudioCall: Boolean) = callIntentFactory.start(sessionId, roomId, isAudioCall)
 }

@@ -35,7 +35,7 @@ class DefaultElementCallControllers(
         }.also { _active.value = it }
     }
 
-    /** Hands out each session's controller once it signs in (the latest one), so the rings of its rooms reach it (issue 16 job 2). */
+    /** Hands out each session's controller once it signs in (the latest one), so the rings of its rooms reach it. */
     suspend fun followSessions() {
         matrixSessionCache.latestClient.collect { client -> client?.let { controllerFor(it.sessionId) } }
     }

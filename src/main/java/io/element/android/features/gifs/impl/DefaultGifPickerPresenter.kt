@@ -131,7 +131,7 @@ class DefaultGifPickerPresenter(
                 matrixClient() as MatrixClient,
                 recentGifsStore() as RecentGifsStore,
             )
-            // The player UI's track sender (issue 13 job 4).
+            // The player UI's track sender.
             3 -> io.element.android.libraries.musicplayer.impl.ui.MusicTrackSender(
                 room() as android.content.Context,
                 matrixClient() as MatrixClient,

@@ -79,7 +79,7 @@ class HomeFlowNode(
     private val tgAccountsPresenter: TgAccountsPresenter,
     leaveRoomRenderer: InternalLeaveRoomRenderer,
     chatPreviewRenderer: ChatPreviewRenderer,
-    // the now-playing bar over the chats list (issue 13 job 4)
+    // the now-playing bar over the chats list
     private val musicPlayerUi: DefaultMusicPlayerUi,
     sessionCoroutineScope: CoroutineScope,
 ) : ParentNode<HomeFlowNode.NavTarget>(
@@ -91,7 +91,7 @@ class HomeFlowNode(
     buildContext = buildContext,
     plugins = plugins,
 ) {
-    // --- the Profile tab's settings flow (issue 15)
+    // --- the Profile tab's settings flow
 
     /** The home's own child: the settings flow, shown as the Profile tab. */
     sealed interface NavTarget : Parcelable {

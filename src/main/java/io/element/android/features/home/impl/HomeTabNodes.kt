@@ -30,8 +30,8 @@ class HomeTabNodes {
                     val toastHelper = coroutineDispatchers() as AndroidToastHelper
                     DefaultTextFileViewer(clipboardHelper, toastHelper)
                 }
-                // --- the account's e-mail screen (issue 15, job 2): LogoutNodeAssistedFactory id 26 reads it
-                // --- voice messages (issue 12 job 4): the voice composer's player over the room's media player
+                // --- the account's e-mail screen: LogoutNodeAssistedFactory id 26 reads it
+                // --- voice messages: the voice composer's player over the room's media player
                 14 -> io.element.android.features.messages.impl.voicemessages.composer.VoiceMessageComposerPlayer(
                     okHttpClient() as io.element.android.libraries.mediaplayer.impl.DefaultMediaPlayer,
                     coroutineDispatchers() as kotlinx.coroutines.CoroutineScope,
@@ -41,7 +41,7 @@ class HomeTabNodes {
                     coroutineDispatchers() as io.element.android.libraries.accountapi.impl.DefaultAccountApi,
                 )
                 // --- end of the account's e-mail screen
-                // --- history protection (issue 15 job 4): the presenter R8 merged into SignedOutPresenter as present_8
+                // --- history protection: the presenter R8 merged into SignedOutPresenter as present_8
                 8 -> io.element.android.features.signedout.impl.SignedOutPresenter(okHttpClient(), coroutineDispatchers(), 8)
                 // --- end of history protection
                 else -> error("No product is known for classId $classId")

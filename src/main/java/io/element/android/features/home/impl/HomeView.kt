@@ -178,7 +178,7 @@ fun ChatsTab(
                         dismiss,
                     )
                 }
-                // --- the account's e-mail banner (issue 15, job 2): its close button hides it for a while
+                // --- the account's e-mail banner: its close button hides it for a while
                 if (roomListState.showAccountEmailBanner) {
                     val dismiss = { roomListState.eventSink(io.element.android.features.home.impl.roomlist.RoomListEvent.DismissBanner) }
                     TgHintBanner(

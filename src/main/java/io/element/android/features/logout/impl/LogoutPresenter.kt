@@ -224,7 +224,7 @@ class MetroFactory : Factory<Any> {
             // The invite-friends use case (strings, client, build meta, permalink builder); its class
             // here takes none of them yet.
             13 -> io.element.android.libraries.deeplink.impl.usecase.DefaultInviteFriendsUseCase()
-            // --- the account's password screen (issue 15, job 3): its presenter, merged here
+            // --- the account's password screen: its presenter, merged here
             5 -> io.element.android.features.preferences.impl.account.TgAccountPasswordPresenter(
                 matrixClient() as MatrixClient,
                 encryptionService() as DefaultAccountSessionApi,
@@ -232,7 +232,7 @@ class MetroFactory : Factory<Any> {
                 accountSessionApi() as io.element.android.libraries.keyescrow.impl.DefaultRecoveryKeyAutoProvisioner?,
             )
             // --- end of the account's password screen
-            // --- stickers (issue 12 job 7): the sticker pack import service (built in the first commit in the
+            // --- stickers: the sticker pack import service (built in the first commit in the
             // fields of a Retrofit object)
             10 -> {
                 // Sources are asked for in a different order than in most branches; if a source
@@ -267,7 +267,7 @@ class MetroFactory : Factory<Any> {
                 val scope = accountSessionApi() as CoroutineScope
                 MusicOfflineStore(context, provider, dispatchers, scope)
             }
-            // --- the music player UI's exporter and sharer (issue 13 job 4)
+            // --- the music player UI's exporter and sharer
             15 -> {
                 val context = matrixClient() as Context
                 val resolver = encryptionService() as MusicTrackResolver
@@ -282,7 +282,7 @@ class MetroFactory : Factory<Any> {
                 val policy = accountSessionApi() as MusicCopyPolicy
                 MusicTrackSharer(context, resolver, dispatchers, policy)
             }
-            // --- the member list (issue 14 job 1): its presenter over the joined room (LabsNodeAssistedFactory id 26);
+            // --- the member list: its presenter over the joined room (LabsNodeAssistedFactory id 26);
             // the other three sources are not read.
             24 -> io.element.android.features.roomdetails.impl.members.RoomMemberListPresenter(matrixClient() as BaseRoom)
             // --- end of the member list

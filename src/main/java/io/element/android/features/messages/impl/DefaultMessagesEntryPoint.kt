@@ -24,7 +24,7 @@ class DefaultMessagesEntryPoint {
         /** A link to another room (or one of its events) in the chat. */
         fun handlePermalinkClick(data: PermalinkData, pushToBackstack: Boolean)
 
-        /** Another room opened from the chat (a channel post's discussion room, issue 10 job 7). */
+        /** Another room opened from the chat (a channel post's discussion room). */
         fun navigateToRoom(roomId: RoomId)
     }
 

@@ -51,7 +51,7 @@ import io.element.android.libraries.mediaviewer.api.MediaViewerEntryPoint
  * LogoutNodeAssistedFactory.Impl id 13; the values whose classes are in no file of the tree come as
  * null ([sendLocationEntryPoint], [showLocationEntryPoint], [mentionSpanUpdater], [injector], and
  * [dateFormatter], whose factories' inputs are not in the build yet).
- * [elementCallEntryPoint] starts the room's calls from its call notices (issue 16).
+ * [elementCallEntryPoint] starts the room's calls from its call notices.
  */
 class MessagesFlowNode(
     buildContext: BuildContext,
@@ -87,21 +87,21 @@ class MessagesFlowNode(
         @Parcelize
         data object Messages : NavTarget
 
-        // --- polls (issue 10 job 6)
+        // --- polls
         @Parcelize
         data object CreatePoll : NavTarget
         // --- end of polls
 
-        // --- forwarding (issue 11 job 1)
+        // --- forwarding
         @Parcelize
         data class Forward(val eventId: EventId) : NavTarget
         // --- end of forwarding
 
-        // --- media preview (issue 12 job 2)
+        // --- media preview
         @Parcelize
         data class AttachmentsPreview(val attachments: @kotlinx.parcelize.RawValue kotlinx.collections.immutable.ImmutableList<io.element.android.features.messages.impl.attachments.Attachment>, val inReplyToEventId: EventId?) : NavTarget
         // --- end of media preview
-        // --- media viewer (issue 13 job 1)
+        // --- media viewer
         @Parcelize
         data class MediaViewer(val params: @RawValue MediaViewerEntryPoint.Params.RoomMedia) : NavTarget
         // --- end of media viewer
@@ -115,9 +115,9 @@ class MessagesFlowNode(
 
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
         NavTarget.Messages -> createNode<MessagesNode>(buildContext, listOf(callback, messagesCallback))
-        // --- polls (issue 10 job 6)
+        // --- polls
         NavTarget.CreatePoll -> createPollEntryPoint.createNode(this, buildContext, CreatePollNode.Inputs(CreatePollMode.NewPoll, Timeline.Mode.Live))
-        // --- forwarding (issue 11 job 1): the picker over the messages; done or left, it closes
+        // --- forwarding: the picker over the messages; done or left, it closes
         is NavTarget.Forward -> forwardEntryPoint.createNode(
             this,
             buildContext,
@@ -128,12 +128,12 @@ class MessagesFlowNode(
                 }
             },
         )
-        // --- media preview (issue 12 job 2): the preview over the messages; sent or cancelled, it leaves
+        // --- media preview: the preview over the messages; sent or cancelled, it leaves
         is NavTarget.AttachmentsPreview -> createNode<io.element.android.features.messages.impl.attachments.preview.AttachmentsPreviewNode>(
             buildContext,
             listOf(io.element.android.features.messages.impl.attachments.preview.AttachmentsPreviewNode.Inputs(navTarget.attachments, navTarget.inReplyToEventId)),
         )
-        // --- media viewer (issue 13 job 1): closing it goes back to the messages; its forward opens the forward flow
+        // --- media viewer: closing it goes back to the messages; its forward opens the forward flow
         is NavTarget.MediaViewer -> mediaViewerEntryPoint.createNode(
             this,
             buildContext,
@@ -165,20 +165,20 @@ class MessagesFlowNode(
         )
     }
 
-    // --- polls (issue 10 job 6): the messages screen's poll entry opens the create-poll screen
+    // --- polls: the messages screen's poll entry opens the create-poll screen
     private val messagesCallback = object : MessagesNode.Callback {
         override fun navigateToCreatePoll() {
             (navModel as BackStack<NavTarget>).push(NavTarget.CreatePoll)
         }
 
-        override fun navigateToForward(eventId: EventId) { // issue 11 job 1
+        override fun navigateToForward(eventId: EventId) {
             (navModel as BackStack<NavTarget>).push(NavTarget.Forward(eventId))
         }
 
-        override fun navigateToPreviewAttachments(attachments: kotlinx.collections.immutable.ImmutableList<io.element.android.features.messages.impl.attachments.Attachment>, inReplyToEventId: EventId?) { // issue 12 job 2
+        override fun navigateToPreviewAttachments(attachments: kotlinx.collections.immutable.ImmutableList<io.element.android.features.messages.impl.attachments.Attachment>, inReplyToEventId: EventId?) {
             (navModel as BackStack<NavTarget>).push(NavTarget.AttachmentsPreview(attachments, inReplyToEventId))
         }
-        override fun navigateToMedia(params: MediaViewerEntryPoint.Params.RoomMedia) { // issue 13 job 1
+        override fun navigateToMedia(params: MediaViewerEntryPoint.Params.RoomMedia) {
             (navModel as BackStack<NavTarget>).push(NavTarget.MediaViewer(params))
         }
 
@@ -186,26 +186,26 @@ class MessagesFlowNode(
             (navModel as BackStack<NavTarget>).push(NavTarget.PinnedMessagesList)
         }
 
-        override fun startCall(isVoiceCall: Boolean) { // issue 16
+        override fun startCall(isVoiceCall: Boolean) {
             elementCallEntryPoint?.startCall(SessionId(sessionId), room.roomId, isAudioCall = isVoiceCall)
         }
 
         override fun takeFocusRequest(): EventId? = focusRequest.also { focusRequest = null }
     }
 
-    /** The event the media viewer's "view in timeline" (issue 13 job 1) or the pinned list asked the messages to show. */
+    /** The event the media viewer's "view in timeline" or the pinned list asked the messages to show. */
     private var focusRequest: EventId? = null
     // --- end of polls
 
     @Composable
     override fun View(modifier: Modifier) {
-        // music (issue 13 job 3): the chat's audio items reach the shared player through LocalChatMusic
+        // music: the chat's audio items reach the shared player through LocalChatMusic
         androidx.compose.runtime.CompositionLocalProvider(io.element.android.features.messages.impl.timeline.components.event.LocalChatMusic provides chatMusic) {
             Children(navModel = navModel, modifier = modifier)
         }
     }
 
-    // --- music (issue 13 job 3): a tapped audio item plays the room's audio as the queue named by the room's id
+    // --- music: a tapped audio item plays the room's audio as the queue named by the room's id
     private val chatMusic = roomMusicPlayback?.let { playback ->
         io.element.android.features.messages.impl.timeline.components.event.TgChatMusic(playback.musicPlayer, sessionId, room.roomId.value, room.roomInfoFlow.value.name) { queueId ->
             with(playback) { lifecycleScope.loadQueue(queueId) }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import java.text.BreakIterator
 
 /**
- * The chat's media panel (issue 12 jobs 6-8) while the first commit's TgMessagesView is not in the
+ * The chat's media panel while the first commit's TgMessagesView is not in the
  * build: a picked emoji goes into the message being written and counts as recently used; the
  * backspace key takes the message's last character (an emoji whole); a picked GIF is sent and the
  * panel closes.
@@ -45,7 +45,7 @@ internal fun MessagesMediaPanel(
     // Presented while the chat shows, not only while the GIF tab does, so that a picked GIF is still
     // sent when the panel closes.
     val gifPickerState = gifPickerPresenter.present()
-    // Stickers (issue 12 job 7): presented while the chat shows, as the GIF picker is; its import and
+    // Stickers: presented while the chat shows, as the GIF picker is; its import and
     // send-error dialogs stand over the chat, and a picked sticker is sent and the panel closes.
     val stickerPickerState = stickerPickerPresenter?.present()
     if (stickerPickerState != null) {

@@ -56,7 +56,7 @@ import ru.mangokokos.larpgram.R
  * come as null ([mediaPlayer], [knockRequestsBannerRenderer], [eventContentValidationCache],
  * [byteStringCompanion], [getRecentEmojis], [musicPlayerUi]). The music player UI, which opens the share sheet
  * (TgShareSheet) in the first commit, is not in the build: its slot carries the session's DefaultSavedMessages
- * meanwhile, and the interim MessagesView opens the sheet from the message's "Share" action (issue 11 job 2).
+ * meanwhile, and the interim MessagesView opens the sheet from the message's "Share" action.
  */
 class MessagesNode(
     buildContext: BuildContext,
@@ -95,44 +95,44 @@ class MessagesNode(
         AndroidClipboardHelper(context),
     )
 
-    // --- media panel (issue 12 jobs 6-8)
+    // --- media panel
     private val emojiPickerPresenter = emojiPickerPresenterFactory.create(getRecentEmojis)
     // The GIF picker's presenter, from the factory the graph gives the messages presenter's attachments
     // (the chat presenter's second presenter).
     private val gifPickerPresenter =
         (presenterFactory.delegateFactory.attachmentsFactory as LoggedInPresenter.MetroFactory).networkMonitor() as DefaultGifPickerPresenter
-    // The sticker panel's presenter (issue 12 job 7), from the same holder (its first factory).
+    // The sticker panel's presenter, from the same holder (its first factory).
     private val stickerPickerPresenter =
         (presenterFactory.delegateFactory.attachmentsFactory as LoggedInPresenter.MetroFactory).buildMeta() as io.element.android.features.stickers.impl.DefaultStickerPickerPresenter
     // --- end of media panel
-    // The circle recorder's presenter (issue 12 job 5), from the same holder (its third factory).
+    // The circle recorder's presenter, from the same holder (its third factory).
     private val circleRecorderPresenter =
         (presenterFactory.delegateFactory.attachmentsFactory as LoggedInPresenter.MetroFactory).permissionsPresenterFactory() as io.element.android.features.circles.impl.CircleRecorderPresenter
 
     @Composable
     override fun View(modifier: Modifier) {
         val state = presenter.present()
-        val circleRecorderState = circleRecorderPresenter.present() // video circles (issue 12 job 5)
+        val circleRecorderState = circleRecorderPresenter.present() // video circles
         val activity = requireNotNull(LocalActivity.current)
         val flag = !ElementTheme.isLightTheme
-        // issue 11 job 1: a forwarded message's author links to their profile as their forwarding privacy allows
+        // a forwarded message's author links to their profile as their forwarding privacy allows
         val forwardedAuthorLinks = remember { ForwardedAuthorLinks(forwardingPrivacy) { userId -> callback.navigateToRoomMemberDetails(userId) } }
-        // issue 11 job 4: a channel's copy protection keeps the window secure (no screenshots)
+        // a channel's copy protection keeps the window secure (no screenshots)
         val copyAllowed = rememberRoomCopyAllowed(copyProtection, room)
         ProtectedRoomWindow(copyAllowed)
         CompositionLocalProvider(LocalForwardedAuthorLinks provides forwardedAuthorLinks, LocalRoomCopyAllowed provides copyAllowed) {
         MessagesView(state, onBackClick = { navigateUp() }, onRoomDetailsClick = callback::navigateToRoomDetails, modifier = modifier, onCreatePollClick = { pollCallback?.navigateToCreatePoll() }, onLinkClick = { url -> onLinkClick(activity, flag, state, url, false) }, onForwardClick = { event -> event.eventId?.let { pollCallback?.navigateToForward(it) } }, onOpenDiscussion = callback::navigateToRoom, mediaPanel = { controller -> MessagesMediaPanel(controller, state.composerState, emojiPickerPresenter, addRecentEmoji, gifPickerPresenter, stickerPickerPresenter, state.timelineState.mediaLoader) }, savedMessages = musicPlayerUi as? DefaultSavedMessages, onMediaClick = { pollCallback?.navigateToMedia(it) }, onJoinCallClick = { pollCallback?.startCall(it) }, stickerPackSheet = { originalJson, stickerUrl, onDismiss ->
-            // stickers (issue 12 job 7): the pack of a sticker in the timeline, among the session's packs
+            // stickers: the pack of a sticker in the timeline, among the session's packs
             CompositionLocalProvider(io.element.android.features.stickers.impl.LocalStickerMediaLoader provides state.timelineState.mediaLoader) {
                 io.element.android.features.messages.impl.timeline.components.event.StickerPackSheet(originalJson, stickerUrl, stickerPickerPresenter.imagePackSource, stickerPickerPresenter.matrixClient, onDismiss)
             }
         }, onViewAllPinnedMessagesClick = { pollCallback?.navigateToPinnedMessagesList() }, circleRecorderState = circleRecorderState)
         }
-        // issue 13 job 1: back from the media viewer's "view in timeline", the timeline moves to its event
+        // back from the media viewer's "view in timeline", the timeline moves to its event
         LaunchedEffect(Unit) { pollCallback?.takeFocusRequest()?.let { state.timelineState.eventSink(TimelineEvent.FocusOnEvent(it)) } }
     }
 
-    // --- links (issue 10 job 5)
+    // --- links
     /**
      * Link handler for the main messages node (moved here from the merged MessagesNodeLambda16, its
      * case 0). The permalink parser sorts the URL, and each kind of link leads to navigation, a
@@ -199,29 +199,29 @@ class MessagesNode(
     }
     // --- end of links
 
-    // --- polls (issue 10 job 6)
+    // --- polls
     /** What the screen asks of its flow. */
     interface Callback : Plugin {
         fun navigateToCreatePoll()
 
-        fun navigateToForward(eventId: EventId) {} // issue 11 job 1
+        fun navigateToForward(eventId: EventId) {}
 
-        fun navigateToPreviewAttachments(attachments: kotlinx.collections.immutable.ImmutableList<io.element.android.features.messages.impl.attachments.Attachment>, inReplyToEventId: EventId?) {} // issue 12 job 2
+        fun navigateToPreviewAttachments(attachments: kotlinx.collections.immutable.ImmutableList<io.element.android.features.messages.impl.attachments.Attachment>, inReplyToEventId: EventId?) {}
 
-        /** Opens the media viewer on a tapped image (issue 13 job 1). */
+        /** Opens the media viewer on a tapped image. */
         fun navigateToMedia(params: MediaViewerEntryPoint.Params.RoomMedia) {}
 
         /** Opens the room's pinned messages list from the banner. */
         fun navigateToPinnedMessagesList() {}
 
-        /** Starts or joins the room's call (issue 16), a voice call when [isVoiceCall]. */
+        /** Starts or joins the room's call, a voice call when [isVoiceCall]. */
         fun startCall(isVoiceCall: Boolean) {}
 
         /** The event the media viewer's "view in timeline" left for the timeline to show, taken once. */
         fun takeFocusRequest(): EventId? = null
     }
 
-    // issue 12 job 2: the composer's picked media open the attachments preview in the flow
+    // the composer's picked media open the attachments preview in the flow
     override fun navigateToPreviewAttachments(inReplyToEventId: EventId?, attachments: kotlinx.collections.immutable.ImmutableList<io.element.android.features.messages.impl.attachments.Attachment>) {
         pollCallback?.navigateToPreviewAttachments(attachments, inReplyToEventId)
     }

@@ -46,7 +46,7 @@ class MessagesPresenter(
     private val customReactionPresenter: CustomReactionPresenter,
     private val pinnedMessagesBannerPresenter: PinnedMessagesBannerPresenter,
     private val clipboardHelper: AndroidClipboardHelper,
-    private val voiceMessageComposerPresenter: DefaultVoiceMessageComposerPresenter? = null, // issue 12 job 4
+    private val voiceMessageComposerPresenter: DefaultVoiceMessageComposerPresenter? = null,
 ) : Presenter<MessagesState> {
     @Composable
     override fun present(): MessagesState {
@@ -65,7 +65,7 @@ class MessagesPresenter(
             )
         }
         val composerState = composerPresenter.present()
-        // --- typing notices (issue 10): the other members typing now, by name
+        // --- typing notices: the other members typing now, by name
         val typingMembers by produceState(persistentListOf<String>()) {
             room.roomTypingMembersFlow.collect { typingIds ->
                 val others = typingIds.filter { it.value != userId }
@@ -74,7 +74,7 @@ class MessagesPresenter(
             }
         }
         val redactEventAction = remember { mutableStateOf<MessagesState.RedactEventAction>(MessagesState.NoRedaction) }
-        // --- reaction summary (issue 10): the long-pressed chip's event, its senders named by the room's members
+        // --- reaction summary: the long-pressed chip's event, its senders named by the room's members
         val reactionSummaryTarget = remember { mutableStateOf<ReactionSummaryState.Summary?>(null) }
         val reactionSummary by produceState<ReactionSummaryState.Summary?>(null, reactionSummaryTarget.value) {
             val summary = reactionSummaryTarget.value
@@ -97,7 +97,7 @@ class MessagesPresenter(
             }
         }
         // --- end of reaction summary
-        // --- calls (issue 16 job 3): whether the room's call, once seen on, has ended (as the room's info changes)
+        // --- calls: whether the room's call, once seen on, has ended (as the room's info changes)
         val callEnded by produceState(false) {
             val innerRoom = room.baseRoom.innerRoom
             var wasOn = false
@@ -125,8 +125,8 @@ class MessagesPresenter(
             redactEventAction = redactEventAction.value,
             typingMembers = typingMembers,
             reactionSummaryState = reactionSummaryState,
-            callEnded = callEnded, // issue 16 job 3
-            // --- voice messages (issue 12 job 4): the composer's, and the timeline's over the same media player
+            callEnded = callEnded,
+            // --- voice messages: the composer's, and the timeline's over the same media player
             voiceMessageComposerState = voiceMessageComposerPresenter?.present(),
             voiceMessagePresenter = voiceMessageComposerPresenter?.let { voice ->
                 room.mediaLoader?.let { loader -> { content -> VoiceMessagePresenter(voice.player.mediaPlayer, loader, content) } }
@@ -144,8 +144,8 @@ class MessagesPresenter(
                         )
                         TimelineItemAction.Edit -> composerState.eventSink(MessageComposerEvent.SetMode(MessageComposerMode.Edit(eventId, text)))
                         TimelineItemAction.CopyText -> clipboardHelper.copyPlainText(text)
-                        TimelineItemAction.Forward -> Unit // issue 11 job 1: the view opens the room picker
-                        TimelineItemAction.Share -> Unit // issue 11 job 2: the view opens the share sheet
+                        TimelineItemAction.Forward -> Unit // the view opens the room picker
+                        TimelineItemAction.Share -> Unit // the view opens the share sheet
                         TimelineItemAction.Pin -> coroutineScope.launch { timeline.pinEvent(eventId) }
                         TimelineItemAction.Unpin -> coroutineScope.launch { timeline.unpinEvent(eventId) }
                         TimelineItemAction.Redact -> redactEventAction.value = MessagesState.ConfirmingRedaction(item)

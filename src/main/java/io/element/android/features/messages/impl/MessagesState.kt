@@ -25,15 +25,15 @@ data class MessagesState(
     val userEventPermissions: UserEventPermissions,
     val memberCount: Long?,
     val redactEventAction: RedactEventAction,
-    /** The other members typing now, by name (issue 10, typing notices). */
+    /** The other members typing now, by name. */
     val typingMembers: ImmutableList<String> = persistentListOf(),
-    /** Who reacted to a message, from a long press on one of its reaction chips (issue 10). */
+    /** Who reacted to a message, from a long press on one of its reaction chips. */
     val reactionSummaryState: ReactionSummaryState = ReactionSummaryState(null) {},
-    /** The composer's voice message (issue 12 job 4). */
+    /** The composer's voice message. */
     val voiceMessageComposerState: io.element.android.features.messages.api.timeline.voicemessages.composer.VoiceMessageComposerState? = null,
-    /** The presenter of a voice message in the timeline (issue 12 job 4). */
+    /** The presenter of a voice message in the timeline. */
     val voiceMessagePresenter: ((io.element.android.features.messages.impl.timeline.model.event.TimelineItemVoiceContent) -> io.element.android.libraries.architecture.Presenter<io.element.android.libraries.voiceplayer.api.VoiceMessageState>)? = null,
-    /** Whether the room's call, on while the chat is open, has ended: nobody is in it any more (issue 16 job 3); its call notices show it. */
+    /** Whether the room's call, on while the chat is open, has ended: nobody is in it any more; its call notices show it. */
     val callEnded: Boolean = false,
     val eventSink: (MessagesEvent) -> Unit,
 ) {

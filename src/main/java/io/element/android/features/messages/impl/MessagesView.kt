@@ -105,8 +105,8 @@ import io.element.android.features.messages.impl.timeline.components.TimelineIte
 import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.features.messages.impl.timeline.components.TgCallNotifyBoxContent
 import io.element.android.features.messages.impl.timeline.model.event.TimelineItemRtcNotificationContent
-import io.element.android.features.messages.impl.timeline.model.event.RtcNotificationState // issue 16 job 3
-import io.element.android.libraries.matrix.api.notification.CallIntent // issue 16 job 3
+import io.element.android.features.messages.impl.timeline.model.event.RtcNotificationState
+import io.element.android.libraries.matrix.api.notification.CallIntent
 import io.element.android.features.messages.impl.timeline.components.TgBubbleReactions
 import io.element.android.features.messages.impl.timeline.components.reactionsummary.ReactionSummaryEvents
 import io.element.android.features.messages.impl.timeline.components.reactionsummary.ReactionSummaryView
@@ -157,23 +157,23 @@ fun MessagesView(
     onRoomDetailsClick: () -> Unit = {},
     onCreatePollClick: () -> Unit = {},
     onLinkClick: (String) -> Unit = {},
-    onForwardClick: (TimelineItem.Event) -> Unit = {}, // issue 11 job 1
-    savedMessages: DefaultSavedMessages? = null, // issue 11 job 2: the share sheet's session
+    onForwardClick: (TimelineItem.Event) -> Unit = {},
+    savedMessages: DefaultSavedMessages? = null, // the share sheet's session
     onOpenDiscussion: (RoomId) -> Unit = {},
     mediaPanel: @Composable (TgMediaPanelController) -> Unit = {},
-    stickerPackSheet: (@Composable (originalJson: String?, stickerUrl: String, onDismiss: () -> Unit) -> Unit)? = null, // stickers (issue 12 job 7)
+    stickerPackSheet: (@Composable (originalJson: String?, stickerUrl: String, onDismiss: () -> Unit) -> Unit)? = null, // stickers
     onViewAllPinnedMessagesClick: () -> Unit = {}, // pinned messages list
-    onMediaClick: (MediaViewerEntryPoint.Params.RoomMedia) -> Unit = {}, // issue 13 job 1: a tapped image opens the media viewer
-    onJoinCallClick: (isVoiceCall: Boolean) -> Unit = {}, // issue 16: a call notice's button starts or joins the room's call
-    circleRecorderState: CircleRecorderState? = null, // video circles (issue 12 job 5)
+    onMediaClick: (MediaViewerEntryPoint.Params.RoomMedia) -> Unit = {}, // a tapped image opens the media viewer
+    onJoinCallClick: (isVoiceCall: Boolean) -> Unit = {}, // a call notice's button starts or joins the room's call
+    circleRecorderState: CircleRecorderState? = null, // video circles
 ) {
-    // stickers (issue 12 job 7): a sticker in the timeline opens its pack (the first commit's UtilsKt keeps it so)
+    // stickers: a sticker in the timeline opens its pack (the first commit's UtilsKt keeps it so)
     val openedStickerPack = remember { mutableStateOf<Pair<String?, String>?>(null) }
-    // The chat appearance's wallpaper colour (issue 15 job 8), the theme's background while none is chosen.
+    // The chat appearance's wallpaper colour, the theme's background while none is chosen.
     val wallpaperColor = ChatWallpaperCatalogKt.LocalChatWallpaperCustomColor.current as Int?
     val actionsAnchor = remember { MessageActionsAnchor() }
     val panelController = rememberMediaPanelController()
-    val shareText = remember { mutableStateOf<String?>(null) } // issue 11 job 2
+    val shareText = remember { mutableStateOf<String?>(null) }
     Box(modifier.fillMaxSize()) {
         Scaffold(
             modifier = Modifier.fillMaxSize().imePadding(),
@@ -188,10 +188,10 @@ fun MessagesView(
             },
             bottomBar = {
                 Column {
-                    circleRecorderState?.let { CircleRecorderView(it) } // video circles (issue 12 job 5)
+                    circleRecorderState?.let { CircleRecorderView(it) } // video circles
                     TypingNotification(state.typingMembers)
                     Row(verticalAlignment = Alignment.CenterVertically) {
-                        // A voice recording and its preview take the whole row (issue 12 job 4).
+                        // A voice recording and its preview take the whole row.
                         if (state.voiceMessageComposerState?.voiceMessageState.let { it == null || it == VoiceMessageState.Idle }) { CreatePollEntry(onCreatePollClick); AttachEntry(state.composerState); MediaPanelEntry(panelController, state) }
                         MessageComposer(state.composerState, state.voiceMessageComposerState, circleRecorderState)
                     }
@@ -210,14 +210,14 @@ fun MessagesView(
         }
         openedStickerPack.value?.let { (originalJson, stickerUrl) -> stickerPackSheet?.invoke(originalJson, stickerUrl) { openedStickerPack.value = null } }
         MessageActions(state, actionsAnchor, onForwardClick, onShareClick = { shareText.value = (it.content as? TimelineItemTextContent)?.body })
-        // --- share sheet (issue 11 job 2): the message's text goes to the chosen rooms, the caption after it
+        // --- share sheet: the message's text goes to the chosen rooms, the caption after it
         if (savedMessages != null) shareText.value?.let { text -> MessageShareSheet(savedMessages, text, onDismiss = { shareText.value = null }) }
-        ReactionSummaryView(state.reactionSummaryState) // issue 10: who reacted, from a long press on a reaction chip
+        ReactionSummaryView(state.reactionSummaryState) // who reacted, from a long press on a reaction chip
     }
 }
 
 /**
- * The share sheet of a message's text (issue 11 job 2): Saved Messages is made on first use; the
+ * The share sheet of a message's text: Saved Messages is made on first use; the
  * text, then the caption when one is written, go to each chosen room; the rooms it did not reach
  * are reported in a [ForwardEventException], so the sheet keeps them selected for a retry.
  */
@@ -303,8 +303,8 @@ private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actions
             if (!event.isMine) {
                 Text(event.senderDisplayName ?: event.senderId.value, style = MaterialTheme.typography.labelMedium, color = MaterialTheme.colorScheme.primary)
             }
-            event.forwardedMessage?.let { ForwardedMessageHeader(it) } // issue 11 job 1
-            // A reply quotes the message it answers (issue 10, replies).
+            event.forwardedMessage?.let { ForwardedMessageHeader(it) }
+            // A reply quotes the message it answers.
             event.inReplyTo?.let { inReplyTo ->
                 InReplyToContent(
                     inReplyTo = inReplyTo,
@@ -317,13 +317,13 @@ private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actions
                 )
             }
             when (val content = event.content) {
-                is TimelineItemTextContent -> Text(withLinks(content.body, onLinkClick, content.formattedBody), style = MaterialTheme.typography.bodyLarge) // links (issue 10 job 5), mention pills
+                is TimelineItemTextContent -> Text(withLinks(content.body, onLinkClick, content.formattedBody), style = MaterialTheme.typography.bodyLarge) // links, mention pills
                 TimelineItemRedactedContent -> Text(stringResource(R.string.common_message_removed), style = MaterialTheme.typography.bodyLarge, fontStyle = FontStyle.Italic)
                 TimelineItemUnknownContent -> Unit
-                is TimelineItemPollContent -> TimelineItemPollView(content, state.timelineState.eventSink) // polls (issue 10 job 6)
-                // call notices (issue 10 job 7): the call button starts or joins the room's call (issue 16)
+                is TimelineItemPollContent -> TimelineItemPollView(content, state.timelineState.eventSink) // polls
+                // call notices: the call button starts or joins the room's call
                 is TimelineItemRtcNotificationContent -> {
-                    // issue 16 job 3: the notice shows the call ended once nobody is in it
+                    // the notice shows the call ended once nobody is in it
                     val notificationState = if (state.callEnded) RtcNotificationState.Tombstoned else RtcNotificationState.Active(if (content.isVoiceCall) CallIntent.AUDIO else CallIntent.VIDEO)
                     val callBox = remember(content, event, notificationState) {
                         TgCallNotifyBoxContent(
@@ -337,18 +337,18 @@ private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actions
                     Box { callBox(this) }
                 }
                 is TimelineItemImageContent -> ImageMessage(content, state.timelineState) {
-                    // issue 13 job 1: the viewer opens on this image among the timeline's images and videos
+                    // the viewer opens on this image among the timeline's images and videos
                     onMediaClick(
                         MediaViewerEntryPoint.Params.RoomMedia(
                             MediaViewerEntryPoint.MediaViewerMode.TimelineImagesAndVideos(io.element.android.libraries.matrix.api.timeline.Timeline.Mode.Live),
                             event.eventId, MediaInfo(content.filename, content.mimeType ?: "image/*"), content.mediaSource, null, null,
                         ),
                     )
-                } // media (issue 12)
-                is TimelineItemStickerContent -> StickerMessage(content, event, state.timelineState) // stickers (issue 12 job 7)
-                is TimelineItemVoiceContent -> state.voiceMessagePresenter?.let { VoiceMessageItem(content, it) } // voice messages (issue 12 job 4)
-                is io.element.android.features.messages.impl.timeline.model.event.TimelineItemVideoContent -> CircleMessage(content, state.timelineState) // video circles (issue 12 job 5)
-                is io.element.android.features.messages.impl.timeline.model.event.TimelineItemAudioContent -> AudioMessage(content, event, state.timelineState) // music (issue 13 job 3)
+                } // media
+                is TimelineItemStickerContent -> StickerMessage(content, event, state.timelineState) // stickers
+                is TimelineItemVoiceContent -> state.voiceMessagePresenter?.let { VoiceMessageItem(content, it) } // voice messages
+                is io.element.android.features.messages.impl.timeline.model.event.TimelineItemVideoContent -> CircleMessage(content, state.timelineState) // video circles
+                is io.element.android.features.messages.impl.timeline.model.event.TimelineItemAudioContent -> AudioMessage(content, event, state.timelineState) // music
             }
             if (event.reactionsState.reactions.isNotEmpty()) {
                 // As the bubble's reactions slot passes them: own bubbles toggle any chip, others' only our own reaction.
@@ -375,7 +375,7 @@ private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actions
                     null -> Unit
                 }
             }
-            // --- channel comments (issue 10 job 7): a channel's text post shows its comments footer; a tap opens the discussion room
+            // --- channel comments: a channel's text post shows its comments footer; a tap opens the discussion room
             val discussionRoomId = state.timelineState.channelDiscussionRoomId
             if (discussionRoomId != null && event.content is TimelineItemTextContent && event.eventId != null) {
                 val commentCount = state.timelineState.channelCommentCounts[event.eventId.value]
@@ -392,7 +392,7 @@ private fun EventBubble(event: TimelineItem.Event, state: MessagesState, actions
     }
 }
 
-// --- links (issue 10 job 5)
+// --- links
 private val linkRegex = Regex("""https?://\S+""")
 
 /** A mention in a message's HTML: a link to a member (its link and its text). */
@@ -477,8 +477,8 @@ private fun MessageActions(state: MessagesState, actionsAnchor: MessageActionsAn
                 onDismiss()
             },
             onActionSelected = { action ->
-                if (action == TimelineItemAction.Forward) onForwardClick(target.event) // issue 11 job 1
-                if (action == TimelineItemAction.Share) onShareClick(target.event) // issue 11 job 2
+                if (action == TimelineItemAction.Forward) onForwardClick(target.event)
+                if (action == TimelineItemAction.Share) onShareClick(target.event)
                 state.eventSink(MessagesEvent.HandleAction(action, target.event))
                 onDismiss()
             },
@@ -505,7 +505,7 @@ private fun MessageActions(state: MessagesState, actionsAnchor: MessageActionsAn
 private fun MessageComposer(state: MessageComposerState, voiceState: VoiceMessageComposerState? = null, circleState: CircleRecorderState? = null) {
     val editor = (state.textEditorState as TextEditorState.Markdown).state
     Column {
-        // --- mentions (issue 10): the members offered for the `@` word; a tap puts the mention in
+        // --- mentions: the members offered for the `@` word; a tap puts the mention in
         for (suggestion in state.suggestions) {
             val member = (suggestion as ResolvedSuggestion.Member).roomMember
             Column(Modifier.fillMaxWidth().background(MaterialTheme.colorScheme.surface).clickable { state.eventSink(MessageComposerEvent.InsertSuggestion(suggestion)) }.padding(horizontal = 16.dp, vertical = 6.dp)) {
@@ -536,13 +536,13 @@ private fun MessageComposer(state: MessageComposerState, voiceState: VoiceMessag
             modifier = Modifier.fillMaxWidth().padding(8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            // --- voice messages (issue 12 job 4): a recording and its preview take the row
+            // --- voice messages: a recording and its preview take the row
             val voiceActive = voiceState != null && voiceState.voiceMessageState != VoiceMessageState.Idle
             if (!voiceActive) TextField(
                 value = editor.text.value.toString(),
                 onValueChange = {
                     editor.text.value = it
-                    // Typing notices and the `@` word's suggestions (issue 10).
+                    // Typing notices and the `@` word's suggestions.
                     state.eventSink(MessageComposerEvent.TypingNotice(it.isNotEmpty()))
                     state.eventSink(MessageComposerEvent.SuggestionReceived(mentionWord(it)))
                 },
@@ -560,7 +560,7 @@ private fun MessageComposer(state: MessageComposerState, voiceState: VoiceMessag
     }
 }
 
-// --- typing notices and mentions (issue 10)
+// --- typing notices and mentions
 /** The `@` word being typed at the end of [text], if any. */
 private fun mentionWord(text: String): Suggestion? =
     Regex("""(^|\s)@(\S*)$""").find(text)?.let { match -> Suggestion(match.groups[2]!!.range.first - 1, text.length, match.groupValues[2]) }
@@ -581,7 +581,7 @@ private fun TypingNotification(typingMembers: List<String>) {
 }
 // --- end of typing notices and mentions
 
-// --- polls (issue 10 job 6): the composer's poll entry (the first commit opens the create-poll
+// --- polls: the composer's poll entry (the first commit opens the create-poll
 // screen from TgMessagesView's onCreatePollClick)
 @Composable
 private fun CreatePollEntry(onClick: () -> Unit) {
@@ -591,7 +591,7 @@ private fun CreatePollEntry(onClick: () -> Unit) {
 }
 // --- end of polls
 
-// --- attach sheet and images (issue 12 jobs 1-3): the composer's attach entry (the first commit
+// --- attach sheet and images: the composer's attach entry (the first commit
 // opens TgAttachSheet from the composer's showAttachmentSourcePicker) and the timeline's image messages
 @Composable
 private fun AttachEntry(state: MessageComposerState) {
@@ -604,7 +604,7 @@ private fun AttachEntry(state: MessageComposerState) {
             AttachSheet(onSend = { media, caption ->
                 open.value = false
                 state.eventSink(MessageComposerEvent.SendGalleryMedia(media, caption, false))
-            }, onPreview = { item -> // issue 12 job 2
+            }, onPreview = { item ->
                 open.value = false
                 state.eventSink(MessageComposerEvent.PreviewGalleryMedia(listOf(item), emptyList(), "", false, false))
             })
@@ -652,7 +652,7 @@ private fun AttachSheet(onSend: (List<GalleryMedia>, String?) -> Unit, onPreview
                 items(media.size) { index ->
                     val item = media[index]
                     val order = selection.value.indexOf(item)
-                    // issue 12 job 2: with nothing selected a tap previews the item, otherwise it toggles it; its circle toggles it
+                    // with nothing selected a tap previews the item, otherwise it toggles it; its circle toggles it
                     val toggle = { selection.value = if (order >= 0) selection.value - item else selection.value + item }
                     val photoLabel = stringResource(R.string.larpgram_attach_photo, index + 1)
                     Box(Modifier.aspectRatio(1f).semantics { contentDescription = photoLabel }.clickable { if (selection.value.isEmpty()) onPreview(item) else toggle() }) {
@@ -690,7 +690,7 @@ private fun ImageMessage(content: TimelineItemImageContent, state: TimelineState
         Text(content.caption ?: content.filename, style = MaterialTheme.typography.bodyLarge)
     }
 }
-/** A video (issue 12 job 5): a circle (larpgram-circle-…) shows round, its first frame; other videos their name. */
+/** A video: a circle (larpgram-circle-…) shows round, its first frame; other videos their name. */
 @Composable
 private fun CircleMessage(content: io.element.android.features.messages.impl.timeline.model.event.TimelineItemVideoContent, state: TimelineState) {
     if (!content.filename.startsWith("larpgram-circle")) return Text(content.filename, style = MaterialTheme.typography.bodyLarge)
@@ -699,7 +699,7 @@ private fun CircleMessage(content: io.element.android.features.messages.impl.tim
     }, content.mediaSource, Modifier.size(160.dp).clip(androidx.compose.foundation.shape.CircleShape).semantics { contentDescription = content.filename })
     Text(stringResource(R.string.larpgram_circle_message), style = MaterialTheme.typography.labelSmall)
 }
-/** An audio item (issue 13 job 3): a tap plays the room's audio as a queue from it, or pauses and resumes it when it is the current track. */
+/** An audio item: a tap plays the room's audio as a queue from it, or pauses and resumes it when it is the current track. */
 @Composable
 private fun AudioMessage(content: io.element.android.features.messages.impl.timeline.model.event.TimelineItemAudioContent, event: TimelineItem.Event, state: TimelineState) {
     val chatMusic = io.element.android.features.messages.impl.timeline.components.event.LocalChatMusic.current
@@ -742,7 +742,7 @@ private fun DecodedImage(open: suspend () -> java.io.InputStream?, key: Any, mod
 }
 // --- end of attach sheet and images
 
-// --- media panel (issue 12 jobs 6-8): the composer's emoji, GIF and sticker panel in place of the
+// --- media panel: the composer's emoji, GIF and sticker panel in place of the
 // keyboard (the first commit's TgMessagesViewContent remembers the controller, UtilsKt toggles it)
 @Composable
 private fun rememberMediaPanelController(): TgMediaPanelController {
@@ -767,7 +767,7 @@ private fun MediaPanelEntry(panelController: TgMediaPanelController, state: Mess
 }
 // --- end of media panel
 
-// --- voice messages (issue 12 job 4): the composer's record button and preview (TgVoiceMessageComposer, callbacks
+// --- voice messages: the composer's record button and preview (TgVoiceMessageComposer, callbacks
 // as the first commit's MessageComposerView makes them) and the timeline's voice messages
 @Composable
 private fun VoiceComposer(voiceState: VoiceMessageComposerState, state: MessageComposerState, modifier: Modifier, circleState: CircleRecorderState? = null) {
@@ -782,7 +782,7 @@ private fun VoiceComposer(voiceState: VoiceMessageComposerState, state: MessageC
         },
         onDeleteVoiceMessage = { voiceState.eventSink(VoiceMessageComposerEvents.DeleteVoiceMessage) },
         modifier = modifier,
-        // video circles (issue 12 job 5): start (open and record), lock, cancel and stop-and-send, as the recorder's buttons send them
+        // video circles: start (open and record), lock, cancel and stop-and-send, as the recorder's buttons send them
         circleGestures = circleState?.let { CircleRecordGestures(TgMessagesViewRecorderLambda(it, 0) as () -> Unit, TgMessagesViewRecorderLambda(it, 5) as () -> Unit, TgMessagesViewRecorderLambda(it, 3) as () -> Unit, TgMessagesViewRecorderLambda(it, 4) as () -> Unit) },
     )
     // Without the microphone permission, a start explains why it is needed.

@@ -64,40 +64,40 @@ class PreferencesFlowNode(
         @Parcelize
         data class EditProfile(val matrixUser: MatrixUser) : NavTarget
 
-        // devices (issue 15, job 6)
+        // devices
         @Parcelize
         data object Devices : NavTarget
-        // --- the advanced settings (issue 15 job 7)
+        // --- the advanced settings
         @Parcelize
         data object AdvancedSettings : NavTarget
         // --- end of the advanced settings
-        // --- the account's e-mail and password (issue 15, jobs 2 and 3)
+        // --- the account's e-mail and password
         @Parcelize
         data object AccountEmail : NavTarget
 
         @Parcelize
         data object AccountPassword : NavTarget
         // --- end of the account's e-mail and password
-        // --- history protection (issue 15 job 4; PreferencesEntryPoint.InitialTarget.HistoryProtection)
+        // --- history protection (PreferencesEntryPoint.InitialTarget.HistoryProtection)
         @Parcelize
         data object HistoryProtection : NavTarget
         // --- end of history protection
-        // --- verifying this session by an e-mailed code (issue 15 job 5)
+        // --- verifying this session by an e-mailed code
         @Parcelize
         data object VerifySession : NavTarget
         // --- end of verifying this session
-        // --- the chat appearance (issue 15 job 8)
+        // --- the chat appearance
         @Parcelize
         data object ChatAppearance : NavTarget
         // --- end of the chat appearance
-        // --- the data and storage, privacy and location settings (issue 15 job 9)
+        // --- the data and storage, privacy and location settings
         @Parcelize
         data class Category(val category: io.element.android.features.preferences.impl.root.SettingsCategory) : NavTarget
 
         @Parcelize
         data object LocationSettings : NavTarget
         // --- end of the data and storage, privacy and location settings
-        // --- the About screen (issue 15 job 12)
+        // --- the About screen
         @Parcelize
         data object About : NavTarget
         // --- end of the About screen
@@ -117,33 +117,33 @@ class PreferencesFlowNode(
 
                     override fun onOpenEditProfile(matrixUser: MatrixUser) = backstack.push(NavTarget.EditProfile(matrixUser))
 
-                    override fun onOpenDevices() = backstack.push(NavTarget.Devices) // devices (issue 15, job 6)
-                    // --- the advanced settings (issue 15 job 7)
+                    override fun onOpenDevices() = backstack.push(NavTarget.Devices) // devices
+                    // --- the advanced settings
                     override fun onOpenAdvancedSettings() = backstack.push(NavTarget.AdvancedSettings)
                     // --- end of the advanced settings
-                    // --- the account's e-mail and password (issue 15, jobs 2 and 3)
+                    // --- the account's e-mail and password
                     override fun onOpenAccountEmail() = backstack.push(NavTarget.AccountEmail)
 
                     // --- end of the account's e-mail and password
-                    // --- history protection (issue 15 job 4)
+                    // --- history protection
                     override fun onOpenHistoryProtection() = backstack.push(NavTarget.HistoryProtection)
                     // --- end of history protection
-                    // --- verifying this session (issue 15 job 5)
+                    // --- verifying this session
                     override fun onVerifySession() = backstack.push(NavTarget.VerifySession)
                     // --- end of verifying this session
-                    // --- the chat appearance (issue 15 job 8)
+                    // --- the chat appearance
                     override fun onOpenChatAppearance() = backstack.push(NavTarget.ChatAppearance)
                     // --- end of the chat appearance
-                    // --- the data and storage, privacy and location settings (issue 15 job 9)
+                    // --- the data and storage, privacy and location settings
                     override fun onOpenCategory(category: io.element.android.features.preferences.impl.root.SettingsCategory) = backstack.push(NavTarget.Category(category))
                     // --- end of the data and storage, privacy and location settings
-                    // --- the About screen (issue 15 job 12)
+                    // --- the About screen
                     override fun onOpenAbout() = backstack.push(NavTarget.About)
                     // --- end of the About screen
                 },
             ),
         )
-        // The sign-out screen's key backup link opens history protection (the app's key backup, issue 15 job 4).
+        // The sign-out screen's key backup link opens history protection (the app's key backup).
         NavTarget.Logout -> createNode<LogoutNode>(buildContext, listOf(PreferencesFlowNodeResolveCallBack8 { backstack.push(NavTarget.HistoryProtection) }))
         is NavTarget.EditProfile -> createNode<EditUserProfileNode>(
             buildContext,
@@ -154,7 +154,7 @@ class PreferencesFlowNode(
                 },
             ),
         )
-        // --- devices (issue 15, job 6)
+        // --- devices
         NavTarget.Devices -> createNode<TgDevicesNode>(
             buildContext,
             listOf(
@@ -164,10 +164,10 @@ class PreferencesFlowNode(
             ),
         )
         // --- end of devices
-        // --- the advanced settings (issue 15 job 7)
+        // --- the advanced settings
         NavTarget.AdvancedSettings -> createNode<AdvancedSettingsNode>(buildContext)
         // --- end of the advanced settings
-        // --- the account's e-mail and password (issue 15, jobs 2 and 3)
+        // --- the account's e-mail and password
         NavTarget.AccountEmail -> createNode<TgAccountEmailNode>(buildContext)
         // The password screen's "no e-mail" action opens the e-mail screen over it.
         NavTarget.AccountPassword -> createNode<TgAccountPasswordNode>(
@@ -175,10 +175,10 @@ class PreferencesFlowNode(
             listOf(PreferencesFlowNodeResolveCallback4 { backstack.push(NavTarget.AccountEmail) }),
         )
         // --- end of the account's e-mail and password
-        // --- history protection (issue 15 job 4): Back is the node's navigateUp
+        // --- history protection: Back is the node's navigateUp
         NavTarget.HistoryProtection -> createNode<TgHistoryProtectionNode>(buildContext)
         // --- end of history protection
-        // --- verifying this session by an e-mailed code (issue 15 job 5)
+        // --- verifying this session by an e-mailed code
         NavTarget.VerifySession -> createNode<OutgoingVerificationNode>(
             buildContext,
             listOf(
@@ -188,10 +188,10 @@ class PreferencesFlowNode(
             ),
         )
         // --- end of verifying this session
-        // --- the chat appearance (issue 15 job 8)
+        // --- the chat appearance
         NavTarget.ChatAppearance -> createNode<io.element.android.features.preferences.impl.advanced.ChatThemeSettingsNode>(buildContext)
         // --- end of the chat appearance
-        // --- the data and storage, privacy and location settings (issue 15 job 9)
+        // --- the data and storage, privacy and location settings
         is NavTarget.Category -> createNode<io.element.android.features.preferences.impl.category.SettingsCategoryNode>(
             buildContext,
             listOf(
@@ -205,7 +205,7 @@ class PreferencesFlowNode(
         )
         NavTarget.LocationSettings -> createNode<io.element.android.features.preferences.impl.location.LocationSettingsNode>(buildContext)
         // --- end of the data and storage, privacy and location settings
-        // --- the About screen (issue 15 job 12)
+        // --- the About screen
         NavTarget.About -> createNode<io.element.android.features.preferences.impl.about.AboutNode>(buildContext)
         // --- end of the About screen
     }
@@ -221,7 +221,7 @@ class PreferencesFlowNodeResolveCallBack8(private val onSecureBackup: () -> Unit
     fun navigateToSecureBackup() = onSecureBackup()
 }
 
-// --- the account's e-mail and password (issue 15, jobs 2 and 3)
+// --- the account's e-mail and password
 /** The password screen's callback, which the settings flow gives it: [navigateToEmail] opens the e-mail screen. */
 class PreferencesFlowNodeResolveCallback4(private val onEmail: () -> Unit) : Plugin {
     fun navigateToEmail() = onEmail()

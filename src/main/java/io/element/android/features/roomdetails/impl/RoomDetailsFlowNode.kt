@@ -80,26 +80,26 @@ class RoomDetailsFlowNode(
         @Parcelize
         data object KnockRequestsList : NavTarget
 
-        /** The room's member list (issue 14 job 1). */
+        /** The room's member list. */
         @Parcelize
         data object RoomMemberList : NavTarget
 
-        /** A media of the shared-media tabs in the viewer (issue 13 job 8). */
+        /** A media of the shared-media tabs in the viewer. */
         @Parcelize
         data class MediaViewer(val params: @RawValue MediaViewerEntryPoint.Params.RoomMedia) : NavTarget
 
-        /** The report room screen (issue 14 job 1). */
+        /** The report room screen. */
         @Parcelize
         data object ReportRoom : NavTarget
 
-        /** The roles and permissions screens (issue 14 job 1). */
+        /** The roles and permissions screens. */
         @Parcelize
         data object RolesAndPermissions : NavTarget
-        /** The room's security and privacy settings (issue 14 job 1). */
+        /** The room's security and privacy settings. */
         @Parcelize
         data object SecurityAndPrivacy : NavTarget
 
-        /** The edit screen of the room's name and topic (issue 14 job 1). */
+        /** The edit screen of the room's name and topic. */
         @Parcelize
         data object RoomDetailsEdit : NavTarget
     }

@@ -51,13 +51,13 @@ class RoomDetailsNode(
         /** Opens the room's member list (the channel's subscribers row). */
         fun navigateToRoomMemberList()
 
-        /** Opens a media of the shared-media tabs in the media viewer (issue 13 job 8). */
+        /** Opens a media of the shared-media tabs in the media viewer. */
         fun navigateToMedia(params: MediaViewerEntryPoint.Params.RoomMedia)
 
-        /** Opens the report room screen (issue 14 job 1). */
+        /** Opens the report room screen. */
         fun navigateToReportRoom()
 
-        /** Opens the room's roles and permissions (issue 14 job 1). */
+        /** Opens the room's roles and permissions. */
         fun navigateToRolesAndPermissions()
 
         /** Opens the room's security and privacy settings (the manage card's row). */

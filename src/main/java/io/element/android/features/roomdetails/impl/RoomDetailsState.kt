@@ -22,7 +22,7 @@ data class RoomDetailsState(
     val canEdit: Boolean,
     /** A channel: members can't post (the power levels' events_default is above 0). */
     val isChannel: Boolean,
-    /** Group rooms: people can be invited from the details (issue 14 job 4). */
+    /** Group rooms: people can be invited from the details. */
     val canInvite: Boolean,
     /** Group rooms: the join requests (knocks) open from the details. */
     val canShowKnockRequests: Boolean,

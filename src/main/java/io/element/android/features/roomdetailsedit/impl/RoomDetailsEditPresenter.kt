@@ -128,7 +128,7 @@ class RoomDetailsEditPresenter(private val room: JoinedRustRoom) : Presenter<Roo
                 eventItemFactory(),
                 mediaItemsPostProcessor(),
             )
-            // The room's music playback (issue 13 job 3), in its constructor's order.
+            // The room's music playback, in its constructor's order.
             3 -> io.element.android.libraries.mediaviewer.impl.music.DefaultRoomMusicPlayback(
                 room() as io.element.android.libraries.matrix.impl.room.JoinedRustRoom,
                 musicPlayer() as io.element.android.libraries.musicplayer.api.MusicPlayer,
@@ -137,7 +137,7 @@ class RoomDetailsEditPresenter(private val room: JoinedRustRoom) : Presenter<Roo
                 eventItemFactory() as io.element.android.libraries.mediaviewer.impl.datasource.EventItemFactory,
                 mediaItemsPostProcessor() as io.element.android.libraries.mediaviewer.impl.datasource.MediaItemsPostProcessor,
             )
-            // The room details' edit screen (issue 14 job 1): the id R8 gave it is not known; 0 is free.
+            // The room details' edit screen: the id R8 gave it is not known; 0 is free.
             0 -> RoomDetailsEditPresenter(room() as JoinedRustRoom)
             else -> error("Unknown RoomDetailsEditPresenter.MetroFactory classId: $classId")
         }

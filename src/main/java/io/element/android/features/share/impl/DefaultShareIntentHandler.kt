@@ -9,7 +9,7 @@ import io.element.android.features.share.api.UriToShare
 
 /** Handles the share intents the app receives; the intent resolver holds it. */
 class DefaultShareIntentHandler : ShareIntentHandler {
-    // --- share into the app (issue 11 job 5)
+    // --- share into the app
     /** What an ACTION_SEND [intent] shares: its text (EXTRA_TEXT), else its file (EXTRA_STREAM, of the intent's type), or null when it has neither. */
     fun read(intent: Intent): ShareIntentData? =
         intent.getStringExtra(Intent.EXTRA_TEXT)?.let { ShareIntentData.PlainText(it) }

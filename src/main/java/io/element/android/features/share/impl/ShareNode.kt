@@ -34,7 +34,7 @@ class ShareNode(
     buildContext = buildContext,
     plugins = plugins,
 ) {
-    // --- share into the app (issue 11 job 5): the room picker; the rooms picked get what the intent shares
+    // --- share into the app: the room picker; the rooms picked get what the intent shares
     /** The share intent received. */
     data class Inputs(val intent: Intent) : Plugin
 

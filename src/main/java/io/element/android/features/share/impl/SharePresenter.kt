@@ -48,7 +48,7 @@ class SharePresenter(
     val room: JoinedRustRoom?,
     private val analyticsService: AnalyticsService?,
 ) {
-    // --- the music player sheet's presenter (issue 13 job 4), which R8 merged into this class
+    // --- the music player sheet's presenter, which R8 merged into this class
 
     /** The player; the sheet's event handler reads it under this name. */
     var appCoroutineScope: Any? = null
@@ -93,7 +93,7 @@ class SharePresenter(
         val track = state.currentTrack
         // The copy check runs again for each track that becomes current.
         LaunchedEffect(track) { ShareTrackCoroutine(track, this@SharePresenter, canShare).invoke(this) }
-        // The profile's music (issue 13 job 7): Remove while the track (or its copy) is on the own profile,
+        // The profile's music: Remove while the track (or its copy) is on the own profile,
         // Add otherwise; hidden until the own list is read. The own profile's queue may drop its tracks.
         val profile = profileMusic!!
         val ownTracks = profile.ownTracks.collectAsState().value
@@ -180,7 +180,7 @@ class SharePresenter(
     interface Factory {
         /** The assisted factory the graph hands out, over [delegateFactory] (the session's client). */
         class Impl(@JvmField val delegateFactory: Provider<*>, private val context: Context) : Factory {
-            // --- share into the app (issue 11 job 5)
+            // --- share into the app
             /** Sends what [intent] shares (its text, or its image uploaded as is) to each of [roomIds]; true when every room got it. */
             suspend fun share(intent: Intent, roomIds: List<RoomId>): Boolean {
                 val client = delegateFactory() as MatrixClient

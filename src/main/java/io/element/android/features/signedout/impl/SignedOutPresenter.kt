@@ -37,12 +37,12 @@ class SignedOutPresenter(
         class Impl(@JvmField val delegateFactory: Provider<*>) : Factory
     }
 
-    /** The history protection screen's presenter (issue 15 job 4), below. */
+    /** The history protection screen's presenter, below. */
     @Composable
     fun present_8(): TgHistoryProtectionState = presentHistoryProtection()
 }
 
-// --- history protection (issue 15 job 4): the presenter R8 merged in as present_8, over the recovery key
+// --- history protection: the presenter R8 merged in as present_8, over the recovery key
 // provisioner ([SignedOutPresenter.first]) and the password lock ([SignedOutPresenter.second]); HomeTabNodes.MetroFactory id 8
 /**
  * The history protection screen's state: whether the recovery key is locked with the account

@@ -38,7 +38,7 @@ import io.element.android.libraries.matrix.api.media.MatrixMediaLoader
 import io.element.android.libraries.matrix.api.media.MediaSource
 import ru.mangokokos.larpgram.R
 
-// The sticker panel of the composer's media panel (issue 12 job 7), which the first commit calls as
+// The sticker panel of the composer's media panel, which the first commit calls as
 // TgStickerPanel(state, onStickerClick, modifier) (TgStickerPanelLambda1 id 0, TgStickerPanelSlot).
 
 /** Where the sticker images are read from: the room's media loader. */

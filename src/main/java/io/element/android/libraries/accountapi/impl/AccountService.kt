@@ -55,7 +55,7 @@ internal interface AccountService {
     @POST("logout")
     suspend fun logout(@Header("Authorization") auth: String): Response<AnswerBody>
 
-    // --- devices (issue 15, job 6)
+    // --- devices
     /** The account's signed-in devices. */
     @POST("devices")
     suspend fun devices(@Header("Authorization") auth: String): Response<DevicesResponse>
@@ -65,7 +65,7 @@ internal interface AccountService {
     suspend fun endSession(@Header("Authorization") auth: String, @Body body: EndSessionRequest): Response<AnswerBody>
     // --- end of devices
 
-    // --- password change (issue 15, job 3)
+    // --- password change
     /** Mails a code to the account's address for a password change; answers with its ticket. */
     @POST("password/start")
     suspend fun passwordStart(@Header("Authorization") auth: String): Response<AnswerBody>
@@ -79,7 +79,7 @@ internal interface AccountService {
     suspend fun passwordFinish(@Header("Authorization") auth: String, @Body body: PasswordResetRequest): Response<AnswerBody>
     // --- end of password change
 
-    // --- the account's e-mail banner (issue 15, job 2)
+    // --- the account's e-mail banner
     /** The account's third-party ids (its e-mail address, when it has one). */
     @POST("account/3pid")
     suspend fun threePids(@Header("Authorization") auth: String): Response<ThreePidsResponse>

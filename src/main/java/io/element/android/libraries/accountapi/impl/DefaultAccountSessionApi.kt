@@ -61,7 +61,7 @@ class DefaultAccountSessionApi(
         return if (answer.code == 200 && !status.isNullOrBlank()) Result.success(status) else Result.failure(AccountFailure(answer.error()))
     }
 
-    // --- devices (issue 15, job 6)
+    // --- devices
     /** The account's signed-in devices; no answer at all is a [AccountError.Network] failure. */
     internal suspend fun devices(): Result<List<DeviceJson>> {
         val response = try {
@@ -78,7 +78,7 @@ class DefaultAccountSessionApi(
         http.answer { endSession(bearer(), EndSessionRequest(deviceId)) }.toUnitResult()
     // --- end of devices
 
-    // --- password change (issue 15, job 3)
+    // --- password change
     /** Mails a code to the account's address for a password change; the ticket names the change. */
     suspend fun requestPasswordChange(): StartResult =
         http.answer { passwordStart(bearer()) }.toStartResult()
@@ -92,7 +92,7 @@ class DefaultAccountSessionApi(
         http.answer { passwordFinish(bearer(), PasswordResetRequest(ticket, code, password)) }.toUnitResult()
     // --- end of password change
 
-    // --- the account's e-mail banner (issue 15, job 2)
+    // --- the account's e-mail banner
     /** The account's third-party ids; no answer at all is a [AccountError.Network] failure. */
     suspend fun threePids(): Result<List<ThreePidJson>> {
         val response = try {

@@ -10,7 +10,7 @@ class AndroidFileSizeFormatter(
     private val context: Context,
     private val sdkIntProvider: BuildVersionSdkIntProvider,
 ) {
-    // --- media preview (issue 12 job 2): the too-large dialog shows the upload limit
+    // --- media preview: the too-large dialog shows the upload limit
     /** [fileSize] bytes as the device's short form, e.g. "1.0 kB". */
     fun format(fileSize: Long): String = android.text.format.Formatter.formatShortFileSize(context, fileSize)
     // --- end of media preview

@@ -22,7 +22,7 @@ import io.element.android.libraries.mediaviewer.impl.datasource.LiveMediaTimelin
 class DefaultAudioFocus(
     private val context: Context,
 ) {
-    // --- calls (issue 16): a call holds the audio focus while it is on
+    // --- calls: a call holds the audio focus while it is on
     private var request: AudioFocusRequestCompat? = null
 
     /** Takes the audio focus for a voice call; [listener] hears its changes. */
@@ -74,7 +74,7 @@ class DefaultAudioFocus(
                 29 -> LiveMediaTimeline(context() as JoinedRustRoom)
                 // --- profile media tabs: the session's media loader, which the voice rows play from
                 9 -> (context() as RustMatrixClient).matrixMediaLoader
-                // --- voice messages (issue 12 job 4): the media player's ExoPlayer, on the thread that asks for it
+                // --- voice messages: the media player's ExoPlayer, on the thread that asks for it
                 26 -> androidx.media3.exoplayer.ExoPlayer.Builder(context() as Context).build()
                 else -> error("DefaultAudioFocus.MetroFactory: no product for classId $classId")
             }

@@ -44,7 +44,7 @@ class DateFormatterFull(
                 dateFormatters() as DateFormatters,
                 dateFormatterDay() as DefaultDateFormatterDay,
             )
-            // devices (issue 15, job 6): the devices screen's presenter; its fourth provider is unused
+            // devices: the devices screen's presenter; its fourth provider is unused
             1 -> io.element.android.features.preferences.impl.devices.TgDevicesPresenter(
                 stringProvider() as io.element.android.libraries.matrix.api.MatrixClient,
                 localDateTimeProvider() as io.element.android.libraries.accountapi.impl.DefaultAccountSessionApi,

@@ -114,7 +114,7 @@ class RecoveryKeyLock {
                     val client = first() as OkHttpClient
                     DefaultAccountApi(AccountHttp(client))
                 }
-                // The music player's data source resolver (issue 13): the track registry, then the resolver.
+                // The music player's data source resolver: the track registry, then the resolver.
                 15 -> io.element.android.libraries.musicplayer.impl.MusicDataSourceResolver(
                     first() as io.element.android.libraries.musicplayer.impl.MusicTrackRegistry,
                     second() as io.element.android.libraries.musicplayer.impl.MusicTrackResolver,

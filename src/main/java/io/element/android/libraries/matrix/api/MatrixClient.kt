@@ -46,13 +46,13 @@ interface MatrixClient {
     /** Whether copying media out of [roomId] is turned off (its content protection state). */
     suspend fun getRoomCopyProtection(roomId: RoomId): Result<Boolean>
 
-    /** Our account data of [eventType] as JSON, null when it is unset (Saved Messages, issue 11). */
+    /** Our account data of [eventType] as JSON, null when it is unset (Saved Messages). */
     suspend fun getAccountData(eventType: String): Result<String?>
 
     /** Replaces our account data of [eventType] with [content] (JSON). */
     suspend fun setAccountData(eventType: String, content: String): Result<Unit>
 
-    // --- stickers (issue 12 job 7)
+    // --- stickers
     /** Stores [data] ([mimeType]) in the media repository; gives its mxc:// url. */
     suspend fun uploadMedia(mimeType: String, data: ByteArray): Result<String>
     // --- end of stickers
@@ -127,7 +127,7 @@ interface MatrixClient {
     /** The session's spaces: a space's rooms, adding and removing them. */
     val spaceService: RustSpaceService
 
-    // --- the user status (issue 15 job 11)
+    // --- the user status
     /** The status [userId] set (an emoji and a text), null when none is. */
     suspend fun getUserStatus(userId: UserId): Result<UserStatus?>
 
@@ -135,7 +135,7 @@ interface MatrixClient {
     suspend fun setUserStatus(status: UserStatus?): Result<Unit>
     // --- end of the user status
 
-    // --- recent emojis (issue 12 job 6)
+    // --- recent emojis
     /** Our recently used emojis, the latest first. */
     suspend fun getRecentEmojis(): Result<List<String>>
 
@@ -143,7 +143,7 @@ interface MatrixClient {
     suspend fun addRecentEmoji(emoji: String): Result<Unit>
     // --- end of recent emojis
 
-    // --- the user profile (issue 14 job 3)
+    // --- the user profile
     /** Removes [userId] from our ignored users. */
     suspend fun unignoreUser(userId: UserId): Result<Unit>
 
@@ -154,7 +154,7 @@ interface MatrixClient {
     suspend fun isUserOnline(userId: UserId): Result<Boolean>
     // --- end of the user profile
 
-    // --- room reports (issue 14 job 1)
+    // --- room reports
     /** Reports [roomId] to the homeserver's admins for [reason]. */
     suspend fun reportRoom(roomId: RoomId, reason: String): Result<Unit>
     // --- end of room reports

@@ -114,7 +114,7 @@ class RustMatrixClient(
         withContext(dispatchers.io) { innerClient.setAccountData(eventType, content) }
     }
 
-    // --- stickers (issue 12 job 7)
+    // --- stickers
     override suspend fun uploadMedia(mimeType: String, data: ByteArray): Result<String> = runCatchingExceptions {
         withContext(dispatchers.io) { innerClient.uploadMedia(mimeType, data, null) }
     }
@@ -181,7 +181,7 @@ class RustMatrixClient(
         withContext(dispatchers.io) { innerClient.ignoreUser(userId.value) }
     }
 
-    // --- the user profile (issue 14 job 3)
+    // --- the user profile
     override suspend fun unignoreUser(userId: UserId): Result<Unit> = runCatchingExceptions {
         withContext(dispatchers.io) { innerClient.unignoreUser(userId.value) }
     }
@@ -197,7 +197,7 @@ class RustMatrixClient(
 
     override suspend fun markAsRead(roomId: RoomId): Result<Unit> = withRoom(roomId) { it.markAsRead() }
 
-    // --- room reports (issue 14 job 1)
+    // --- room reports
     override suspend fun reportRoom(roomId: RoomId, reason: String): Result<Unit> = withRoom(roomId) { it.reportRoom(reason) }
     // --- end of room reports
 
@@ -387,7 +387,7 @@ class RustMatrixClient(
             )
     }
 
-    // --- the user status (issue 15 job 11)
+    // --- the user status
     override suspend fun getUserStatus(userId: UserId): Result<UserStatus?> = runCatchingExceptions {
         withContext(dispatchers.io) {
             innerClient.getUserStatus(userId.value)?.let { UserStatus(emoji = it.emoji, text = it.text) }
@@ -401,7 +401,7 @@ class RustMatrixClient(
     }
     // --- end of the user status
 
-    // --- recent emojis (issue 12 job 6)
+    // --- recent emojis
     override suspend fun getRecentEmojis(): Result<List<String>> = runCatchingExceptions {
         withContext(dispatchers.io) { innerClient.getRecentEmojis().map { it.emoji } }
     }

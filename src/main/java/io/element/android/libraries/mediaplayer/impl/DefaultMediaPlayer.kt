@@ -29,7 +29,7 @@ class DefaultMediaPlayer(
     private val coroutineScope: CoroutineScope,
     private val audioFocus: DefaultAudioFocus,
 ) {
-    // --- voice messages (issue 12 job 4)
+    // --- voice messages
     data class State(
         val isReady: Boolean,
         val isPlaying: Boolean,
@@ -108,7 +108,7 @@ class DefaultMediaPlayer(
     ) : Factory<Any> {
         override fun invoke(): Any {
             return when (classId) {
-                // --- voice messages (issue 12 job 4): the player (an ExoPlayer), the session scope, the audio focus
+                // --- voice messages: the player (an ExoPlayer), the session scope, the audio focus
                 0 -> DefaultMediaPlayer(player() as ExoPlayer, coroutineScope() as CoroutineScope, audioFocus() as DefaultAudioFocus)
                 // The set of flag providers, the build meta and the feature collection.
                 10 -> DefaultFeatureFlagService(
@@ -121,7 +121,7 @@ class DefaultMediaPlayer(
                 // The notification bitmap loader (context, SDK level, mxc tools); its class here takes none of them yet.
                 13 -> io.element.android.libraries.push.impl.notifications.DefaultNotificationBitmapLoader()
                 // The room's content scanner service (the scanner, the session scope, the dispatchers); its class here
-                // takes none of them yet (issue 13 job 8: the shared media reads it).
+                // takes none of them yet (the shared media reads it).
                 1 -> io.element.android.features.contentscanner.api.ContentScannerService()
                 else -> error("Unknown DefaultMediaPlayer.MetroFactory classId: $classId")
             }

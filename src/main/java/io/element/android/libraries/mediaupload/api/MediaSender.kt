@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Sends media from the device to [room]'s live timeline (issue 12 job 2, the attachments preview):
+ * Sends media from the device to [room]'s live timeline (the attachments preview):
  * [prepare] copies each item into the cache, at full size (HD) or as a smaller JPEG (SD); [send]
  * sends one as an image, several as an album; [cleanUp] deletes what was prepared.
  */

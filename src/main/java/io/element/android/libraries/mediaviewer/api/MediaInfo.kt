@@ -4,6 +4,6 @@ package io.element.android.libraries.mediaviewer.api
 data class MediaInfo(
     val filename: String,
     val mimeType: String,
-    /** The file name's extension, "" when it has none (issue 12 job 2: the preview falls back to it). */
+    /** The file name's extension, "" when it has none (the preview falls back to it). */
     val fileExtension: String = filename.substringAfterLast('.', ""),
 )

@@ -63,7 +63,7 @@ class MusicCopyPolicy(
     internal suspend fun sourceClient(track: MusicTrack): MatrixClient =
         clients.getOrRestore(SessionId(track.sessionId)).getOrThrow()
 
-    // --- what AndroidMusicLibraryExporter asks (issue 13 job 4)
+    // --- what AndroidMusicLibraryExporter asks
 
     /** MediaStore takes a relative path (Music/Larpgram) from Android 10 on. */
     fun usesMediaStore(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q

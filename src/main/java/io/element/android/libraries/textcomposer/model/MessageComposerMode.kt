@@ -6,7 +6,7 @@ import io.element.android.libraries.matrix.api.core.EventId
 sealed interface MessageComposerMode {
     data object Normal : MessageComposerMode
 
-    /** The caption of media in the attachments preview (issue 12 job 2). */
+    /** The caption of media in the attachments preview. */
     data object Attachment : MessageComposerMode
 
     sealed interface Special : MessageComposerMode {

@@ -35,7 +35,7 @@ class DefaultVoiceRecorder(
     private val screenTrackerProduct: Any,
     private val sessionCoroutineScope: CoroutineScope,
 ) {
-    // --- recording (issue 12 job 4): [audioFactory] is the encoder, [voiceFileFactory] the voice file
+    // --- recording: [audioFactory] is the encoder, [voiceFileFactory] the voice file
     // manager, [screenTrackerProduct] the time source the elapsed time is read from
     private val encoder get() = audioFactory as Encoder
     private val fileManager get() = voiceFileFactory as VoiceFileManager

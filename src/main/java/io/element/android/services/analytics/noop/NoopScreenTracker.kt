@@ -22,7 +22,7 @@ class NoopScreenTracker {
             10 -> DefaultActiveRoomsHolder()
             11 -> DefaultBuildVersionSdkIntProvider()
             12 -> DefaultSystemClock()
-            // --- voice messages (issue 12 job 4): the voice recorder's time source
+            // --- voice messages: the voice recorder's time source
             6 -> kotlin.time.TimeSource.Monotonic
             else -> error("No product for id $classId")
         }

@@ -24,7 +24,7 @@ import stubs.homeserver.Homeserver
 import java.io.File
 import java.time.Duration
 
-/** Video circles (issue 12 job 5): in Circle mode a held record button records the camera, its release sends the circle. */
+/** Video circles: in Circle mode a held record button records the camera, its release sends the circle. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(

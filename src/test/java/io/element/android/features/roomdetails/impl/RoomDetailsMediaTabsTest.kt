@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.homeserver.Homeserver
 
-/** Issue 13 job 8: the room details' Media, Files, Music and Voice tabs over the room's media messages. */
+/** The room details' Media, Files, Music and Voice tabs over the room's media messages. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
 class RoomDetailsMediaTabsTest {

@@ -41,7 +41,7 @@ import java.time.format.DateTimeFormatter
 class RoomListPresenter(
     private val client: MatrixClient,
     private val archivedChatsStore: ArchivedChatsStore,
-    // the account's e-mail banner (issue 15, job 2)
+    // the account's e-mail banner
     private val accountEmailStatus: DefaultAccountEmailStatus? = null,
 ) : Presenter<RoomListState> {
     private val spaceFiltersPresenter = SpaceFiltersPresenter(client)
@@ -61,7 +61,7 @@ class RoomListPresenter(
             // A failed read leaves the list unarchived; the next archive or unarchive reads again.
             runCatching { archivedChatsStore.load() }.onFailure { Timber.w(it, "Could not read the archived chats") }
         }
-        // --- the account's e-mail banner (issue 15, job 2): checked again when this session confirms an address
+        // --- the account's e-mail banner: checked again when this session confirms an address
         var showAccountEmailBanner by remember { mutableStateOf(false) }
         val confirmedEmail by remember { accountEmailStatus?.sessionEmailChange() ?: kotlinx.coroutines.flow.flowOf(null) }.collectAsState(null)
         LaunchedEffect(confirmedEmail) {

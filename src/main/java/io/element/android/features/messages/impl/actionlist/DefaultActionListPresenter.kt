@@ -27,7 +27,7 @@ class DefaultActionListPresenter(
 ) : Presenter<ActionListState> {
     @Composable
     override fun present(): ActionListState {
-        // issue 11 job 4: a channel's copy protection takes away copy, forward and share
+        // a channel's copy protection takes away copy, forward and share
         val copyAllowed = rememberRoomCopyAllowed(copyProtection, room)
         val target = remember { mutableStateOf<ActionListState.Target>(ActionListState.Target.None) }
         return ActionListState(target.value) { event ->
@@ -42,8 +42,8 @@ class DefaultActionListPresenter(
                         if (permissions.canSendMessage) add(TimelineItemAction.Reply)
                         if (item.isMine && item.content is TimelineItemTextContent) add(TimelineItemAction.Edit)
                         if (copyAllowed && item.content is TimelineItemTextContent) add(TimelineItemAction.CopyText)
-                        if (copyAllowed && item.content is TimelineItemTextContent) add(TimelineItemAction.Forward) // issue 11 job 1
-                        if (copyAllowed && item.content is TimelineItemTextContent) add(TimelineItemAction.Share) // issue 11 job 2
+                        if (copyAllowed && item.content is TimelineItemTextContent) add(TimelineItemAction.Forward)
+                        if (copyAllowed && item.content is TimelineItemTextContent) add(TimelineItemAction.Share)
                         if (permissions.canPinUnpin) add(if (isPinned) TimelineItemAction.Unpin else TimelineItemAction.Pin)
                         if (if (item.isMine) permissions.canRedactOwn else permissions.canRedactOther) add(TimelineItemAction.Redact)
                     }

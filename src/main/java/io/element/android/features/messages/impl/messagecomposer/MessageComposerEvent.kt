@@ -7,7 +7,7 @@ import io.element.android.libraries.textcomposer.model.Suggestion
 
 sealed interface MessageComposerEvent {
     data object SendMessage : MessageComposerEvent
-    /** Starts a reply or an edit (issue 10, message actions). */
+    /** Starts a reply or an edit. */
     data class SetMode(val composerMode: MessageComposerMode) : MessageComposerEvent
     data object CloseSpecialMode : MessageComposerEvent
     data class TypingNotice(val isTyping: Boolean) : MessageComposerEvent
@@ -35,7 +35,7 @@ sealed interface MessageComposerEvent {
 
     data class ToggleTextFormatting(val enabled: Boolean) : MessageComposerEvent
 
-    // --- mentions (issue 10): the word being typed asks for suggestions (null: none); a chosen one goes in its place
+    // --- mentions: the word being typed asks for suggestions (null: none); a chosen one goes in its place
     data class SuggestionReceived(val suggestion: Suggestion?) : MessageComposerEvent
     data class InsertSuggestion(val resolvedSuggestion: ResolvedSuggestion) : MessageComposerEvent
 }

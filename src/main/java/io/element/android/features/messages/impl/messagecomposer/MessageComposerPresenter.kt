@@ -33,7 +33,7 @@ import java.util.UUID
  */
 class MessageComposerPresenter(
     private val room: JoinedRustRoom,
-    private val navigator: io.element.android.features.messages.impl.MessagesNavigator? = null, // issue 12 job 2
+    private val navigator: io.element.android.features.messages.impl.MessagesNavigator? = null,
 ) : Presenter<MessageComposerState> {
     @Composable
     override fun present(): MessageComposerState {
@@ -41,7 +41,7 @@ class MessageComposerPresenter(
         val context = androidx.compose.ui.platform.LocalContext.current
         val textEditorState = remember { TextEditorState.Markdown(MarkdownTextEditorState(null, false), null) }
         val mode = remember { mutableStateOf<MessageComposerMode>(MessageComposerMode.Normal) }
-        // --- typing notices and mentions (issue 10)
+        // --- typing notices and mentions
         val isTyping = remember { mutableStateOf(false) }
         val suggestion = remember { mutableStateOf<Suggestion?>(null) }
         val suggestions = remember { mutableStateOf<ImmutableList<ResolvedSuggestion>>(persistentListOf()) }
@@ -114,12 +114,12 @@ class MessageComposerPresenter(
                     if (mode.value is MessageComposerMode.Edit) textEditorState.state.text.value = ""
                     mode.value = MessageComposerMode.Normal
                 }
-                // --- media (issue 12 jobs 1, 3): the attach sheet's selection goes out as one image,
+                // --- media: the attach sheet's selection goes out as one image,
                 // or as an album when there are several
                 is MessageComposerEvent.SendGalleryMedia -> coroutineScope.launch {
                     sendGalleryMedia(context, event.media, event.caption)
                 }
-                // --- media preview (issue 12 job 2): media picked for a preview opens it, answering the
+                // --- media preview: media picked for a preview opens it, answering the
                 // replied event in reply mode; the composer leaves its special mode
                 is MessageComposerEvent.PreviewGalleryMedia -> {
                     val attachments = event.media.map { item ->
@@ -152,7 +152,7 @@ class MessageComposerPresenter(
         return html
     }
 
-    // --- media (issue 12 jobs 1, 3)
+    // --- media
     /**
      * Copies each picked item of the device's gallery into the cache and sends it: one item as an
      * image with [caption], several as an album (larpgram-album-<id>-<i>-<N>, the caption on part 1).

@@ -12,6 +12,6 @@ data class MessageComposerState(
     val eventSink: (MessageComposerEvent) -> Unit,
     /** A reply or an edit in the works, else Normal. */
     val mode: MessageComposerMode = MessageComposerMode.Normal,
-    /** The room's members offered for the `@` word being typed (issue 10, mentions). */
+    /** The room's members offered for the `@` word being typed. */
     val suggestions: ImmutableList<ResolvedSuggestion> = persistentListOf(),
 )

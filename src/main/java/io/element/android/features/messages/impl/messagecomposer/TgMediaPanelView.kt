@@ -34,7 +34,7 @@ import io.element.android.libraries.designsystem.theme.components.Text
 import ru.mangokokos.larpgram.R
 
 // Moved here from TgMediaPanel.kt (not in the build: its MessageComposerView needs the composer's
-// missing TgTextComposer) for the interim chat view (issue 12 jobs 6-8).
+// missing TgTextComposer) for the interim chat view.
 
 // Last known keyboard height in pixels.
 var lastKeyboardHeightPx: Int = 0

@@ -11,7 +11,7 @@ sealed interface TimelineEvent {
     /** Scroll the timeline to [eventId] after [debounce], loading older events until it is there. */
     data class FocusOnEvent(val eventId: EventId, val debounce: Duration = Duration.ZERO) : TimelineEvent
 
-    // --- polls (issue 10 job 6)
+    // --- polls
     /** Our vote in the poll of [pollStartId]: the answer [answerId]. */
     data class SelectPollAnswer(val pollStartId: EventId, val answerId: String) : TimelineEvent
 
@@ -19,7 +19,7 @@ sealed interface TimelineEvent {
     data class EndPoll(val pollStartId: EventId) : TimelineEvent
     // --- end of polls
 
-    // --- channel comments (issue 10 job 7)
+    // --- channel comments
     /** Opens the discussion of the channel post [event]. */
     data class OpenChannelComments(val event: io.element.android.features.messages.impl.timeline.model.TimelineItem.Event) : TimelineEvent
 }

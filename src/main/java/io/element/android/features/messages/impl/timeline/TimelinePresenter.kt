@@ -75,7 +75,7 @@ class TimelinePresenter(
         val timelineItems = itemsFlow.collectAsState(persistentListOf()).value
         LaunchedEffect(timelineItems.firstOrNull()?.identifier) { timeline.markAsRead() }
         val focusedEventId = remember { mutableStateOf<EventId?>(null) }
-        // --- channel comments (issue 10 job 7)
+        // --- channel comments
         val channelComments = remember { timelineChannelComments.comments() }.collectAsState(null).value
         return TimelineState(timelineItems, { event ->
             when (event) {
@@ -88,7 +88,7 @@ class TimelinePresenter(
                     }
                     focusedEventId.value = event.eventId
                 }
-                // --- polls (issue 10 job 6)
+                // --- polls
                 is TimelineEvent.SelectPollAnswer -> coroutineScope.launch { sendPollResponseAction.execute(timeline, event.pollStartId, event.answerId) }
                 is TimelineEvent.EndPoll -> coroutineScope.launch { endPollAction.execute(timeline, event.pollStartId) }
                 // Opening a post's discussion is the screen's navigation.
@@ -108,26 +108,26 @@ class TimelinePresenter(
             isMine = event.isOwn,
             content = if (event.content == RedactedContent) TimelineItemRedactedContent else (event.content as? PollContent)?.toPollContent(event.isOwn, eventId) ?: (event.content as? RtcNotificationContent)?.let { TimelineItemRtcNotificationContent(it.isVoiceCall) } ?: when (val type = (event.content as? MessageContent)?.type) {
                 is TextMessageType -> TimelineItemTextContent(type.body, type.formatted)
-                // --- media (issue 12 jobs 2, 3)
+                // --- media
                 is io.element.android.libraries.matrix.api.timeline.item.event.ImageMessageType -> io.element.android.features.messages.impl.timeline.model.event.TimelineItemImageContent(
                     type.filename, type.caption, io.element.android.libraries.matrix.api.media.MediaSource(type.url), type.mimeType,
                 )
-                // --- video circles (issue 12 job 5)
+                // --- video circles
                 is io.element.android.libraries.matrix.api.timeline.item.event.VideoMessageType -> io.element.android.features.messages.impl.timeline.model.event.TimelineItemVideoContent(
                     type.filename, io.element.android.libraries.matrix.api.media.MediaSource(type.url), type.mimeType,
                 )
-                // --- voice messages (issue 12 job 4)
+                // --- voice messages
                 is io.element.android.libraries.matrix.api.timeline.item.event.VoiceMessageType -> io.element.android.features.messages.impl.timeline.model.event.TimelineItemVoiceContent(
                     type.filename, type.details?.duration ?: type.info?.duration ?: kotlin.time.Duration.ZERO, type.source, type.info?.mimetype, type.details?.waveform.orEmpty(),
                 )
-                // --- music (issue 13 job 3)
+                // --- music
                 is io.element.android.libraries.matrix.api.timeline.item.event.AudioMessageType -> io.element.android.features.messages.impl.timeline.model.event.TimelineItemAudioContent(
                     type.filename, type.mimeType, type.size, io.element.android.libraries.matrix.api.media.MediaSource(type.url), (type.durationMs ?: 0L).milliseconds,
                     listOfNotNull(type.filename.substringAfterLast('.', "").uppercase().takeIf { it.isNotEmpty() }, type.size?.let { "${(it + 1023) / 1024} KB" }).joinToString(" · "),
                 )
-                // --- profile media tabs (issue 13 job 8): files are listed in the room details' Files tab; the timeline has no file item yet
+                // --- profile media tabs: files are listed in the room details' Files tab; the timeline has no file item yet
                 is io.element.android.libraries.matrix.api.timeline.item.event.FileMessageType -> TimelineItemUnknownContent
-                null -> (event.content as? io.element.android.libraries.matrix.api.timeline.item.event.StickerContent)?.let { // stickers (issue 12 job 7)
+                null -> (event.content as? io.element.android.libraries.matrix.api.timeline.item.event.StickerContent)?.let { // stickers
                     io.element.android.features.messages.impl.timeline.model.event.TimelineItemStickerContent(it.body, io.element.android.libraries.matrix.api.media.MediaSource(it.url), it.mimeType)
                 } ?: TimelineItemUnknownContent
             },
@@ -139,8 +139,8 @@ class TimelinePresenter(
             readReceiptState = TimelineItemReadReceipts(
                 event.readReceipts.map { (userId, name) -> ReadReceiptData(AvatarData(userId.value, name, size = AvatarSize.TimelineReadReceipt)) }.toImmutableList(),
             ),
-            forwardedMessage = event.forwardedMessage, // issue 11 job 1
-            timelineItemDebugInfoProvider = event.timelineItemDebugInfoProvider, // stickers (issue 12 job 7)
+            forwardedMessage = event.forwardedMessage,
+            timelineItemDebugInfoProvider = event.timelineItemDebugInfoProvider, // stickers
             inReplyTo = (event.content as? MessageContent)?.inReplyTo?.let { eventsById[it] }?.let { replied ->
                 val repliedContent = replied.event.content
                 InReplyToDetails.Ready(
@@ -165,7 +165,7 @@ class TimelinePresenter(
         MatrixTimelineItem.Other -> null
     }
 
-    // --- polls (issue 10 job 6)
+    // --- polls
     /**
      * A poll as the timeline shows it: our choice; the votes show in a disclosed poll once we have
      * voted, and in any poll once it has ended, when the answers with the most votes win.

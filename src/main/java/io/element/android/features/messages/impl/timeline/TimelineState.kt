@@ -13,9 +13,9 @@ data class TimelineState(
     val timelineItems: ImmutableList<TimelineItem>,
     val eventSink: (TimelineEvent) -> Unit,
     val focusedEventId: EventId? = null,
-    /** A channel's discussion room (null for other rooms) and the comments there on each post, by post id (issue 10 job 7). */
+    /** A channel's discussion room (null for other rooms) and the comments there on each post, by post id. */
     val channelDiscussionRoomId: RoomId? = null,
     val channelCommentCounts: Map<String, Long> = emptyMap(),
-    /** Fetches the images of the timeline's image messages (issue 12). */
+    /** Fetches the images of the timeline's image messages. */
     val mediaLoader: io.element.android.libraries.matrix.api.media.MatrixMediaLoader? = null,
 )

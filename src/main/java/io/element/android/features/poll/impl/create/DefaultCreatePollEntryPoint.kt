@@ -5,7 +5,7 @@ import com.bumble.appyx.core.node.Node
 import io.element.android.libraries.architecture.createNode
 
 class DefaultCreatePollEntryPoint {
-    // --- polls (issue 10 job 6)
+    // --- polls
     /** The create-poll screen as a child of [parentNode], for [inputs]' mode and timeline. */
     fun createNode(parentNode: Node, buildContext: BuildContext, inputs: CreatePollNode.Inputs): Node =
         parentNode.createNode<CreatePollNode>(buildContext, listOf(inputs))

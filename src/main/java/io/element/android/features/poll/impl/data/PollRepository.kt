@@ -14,7 +14,7 @@ class PollRepository(
     @JvmField val defaultTimelineProvider: Provider<*>,
     @JvmField val timelineMode: Provider<*>,
 ) {
-    // --- polls (issue 10 job 6): the create-poll screen's repository, over [room]'s timeline of [timelineMode]
+    // --- polls: the create-poll screen's repository, over [room]'s timeline of [timelineMode]
     /** Starts a poll asking [question] with [answers] in the timeline [defaultTimelineProvider] gives. */
     suspend fun createPoll(question: String, answers: List<String>, maxSelections: Int, pollKind: PollKind): Result<Unit> =
         (defaultTimelineProvider() as Timeline).createPoll(question, answers, maxSelections, pollKind)

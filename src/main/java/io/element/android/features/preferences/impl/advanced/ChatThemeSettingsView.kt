@@ -143,7 +143,7 @@ private fun OptionItem(title: String, selected: Boolean, onClick: () -> Unit) {
     )
 }
 
-// --- the chat appearance screen (issue 15 job 8)
+// --- the chat appearance screen
 
 /**
  * The chat appearance screen ([ChatThemeSettingsNode]): the chat's wallpaper, a preset ([ChatWallpaperOption]) or a

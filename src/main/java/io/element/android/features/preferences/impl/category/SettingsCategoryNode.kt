@@ -31,7 +31,7 @@ class SettingsCategoryNode(
     interface Callback : Plugin {
         fun onOpenLocationSettings()
 
-        fun onOpenAccountPassword() // the account's password (issue 15, job 3)
+        fun onOpenAccountPassword() // the account's password
     }
 
     private val category = plugins.filterIsInstance<Inputs>().first().category

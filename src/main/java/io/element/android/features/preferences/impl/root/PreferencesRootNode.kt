@@ -39,28 +39,28 @@ class PreferencesRootNode(
 
         fun onOpenEditProfile(matrixUser: MatrixUser)
 
-        fun onOpenDevices() // devices (issue 15, job 6)
+        fun onOpenDevices() // devices
         fun onOpenAdvancedSettings()
-        // --- the account's e-mail and password (issue 15, jobs 2 and 3)
+        // --- the account's e-mail and password
         fun onOpenAccountEmail()
         // --- end of the account's e-mail and password
 
-        // --- history protection (issue 15 job 4): the Encryption category
+        // --- history protection: the Encryption category
         fun onOpenHistoryProtection() {}
         // --- end of history protection
 
-        // --- verifying this session by an e-mailed code (issue 15 job 5): the unverified-session row
+        // --- verifying this session by an e-mailed code: the unverified-session row
         fun onVerifySession() {}
         // --- end of verifying this session
-        fun onOpenChatAppearance() // the chat appearance (issue 15 job 8)
-        fun onOpenCategory(category: SettingsCategory) // data and storage, privacy (issue 15 job 9)
-        fun onOpenAbout() // the About screen (issue 15 job 12)
+        fun onOpenChatAppearance() // the chat appearance
+        fun onOpenCategory(category: SettingsCategory) // data and storage, privacy
+        fun onOpenAbout() // the About screen
     }
 
     @Composable
     override fun View(modifier: Modifier) {
         val state = presenter.present()
-        // issue 15 job 5: a session of an account with recovery set up is unverified until it recovers
+        // a session of an account with recovery set up is unverified until it recovers
         val isSessionUnverified by produceState(false) {
             val encryption = (matrixClient as? RustMatrixClient)?.innerClient?.let(::RustEncryptionService)
             value = encryption != null && encryption.isRecoveryEnabled() && !encryption.isSessionVerified()
@@ -73,17 +73,17 @@ class PreferencesRootNode(
             onOpenChat = {},
             onOpenArchive = {},
             onOpenSettingsCategory = { category ->
-                // devices (issue 15, job 6); the other categories' screens are not in the build
+                // devices; the other categories' screens are not in the build
                 if (category == SettingsCategory.Devices) plugins<Callback>().forEach { it.onOpenDevices() }
-                // the account's e-mail (issue 15, job 2); the password is a row of the Privacy category
+                // the account's e-mail; the password is a row of the Privacy category
                 if (category == SettingsCategory.Account) plugins<Callback>().forEach { it.onOpenAccountEmail() }
-                // history protection (issue 15 job 4)
+                // history protection
                 if (category == SettingsCategory.Encryption) plugins<Callback>().forEach { it.onOpenHistoryProtection() }
-                if (category == SettingsCategory.ChatSettings) plugins<Callback>().forEach { it.onOpenChatAppearance() } // issue 15 job 8
-                if (category == SettingsCategory.Data || category == SettingsCategory.Privacy) plugins<Callback>().forEach { it.onOpenCategory(category) } // issue 15 job 9
+                if (category == SettingsCategory.ChatSettings) plugins<Callback>().forEach { it.onOpenChatAppearance() }
+                if (category == SettingsCategory.Data || category == SettingsCategory.Privacy) plugins<Callback>().forEach { it.onOpenCategory(category) }
             },
             onOpenUserProfile = { user -> plugins<Callback>().forEach { it.onOpenEditProfile(user) } },
-            onOpenAbout = { plugins<Callback>().forEach { it.onOpenAbout() } }, // issue 15 job 12
+            onOpenAbout = { plugins<Callback>().forEach { it.onOpenAbout() } },
             onOpenReportProblem = {},
             onOpenAdvancedSettings = { plugins<Callback>().forEach { it.onOpenAdvancedSettings() } },
             onOpenDeveloperSettings = {},

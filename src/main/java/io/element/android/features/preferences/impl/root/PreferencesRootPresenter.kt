@@ -30,7 +30,7 @@ class PreferencesRootPresenter(
         var versionClicks by remember { mutableIntStateOf(0) }
         return PreferencesRootState(
             myUser = myUser,
-            userStatusState = userStatusPresenter.present(), // the user status (issue 15 job 11)
+            userStatusState = userStatusPresenter.present(), // the user status
             snackbarMessage = null,
             showDeveloperSettings = versionClicks >= DEVELOPER_MODE_CLICKS,
             version = "${buildMeta.applicationName} (${buildMeta.applicationId})",

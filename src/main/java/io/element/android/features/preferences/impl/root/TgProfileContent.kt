@@ -88,7 +88,7 @@ internal fun ColumnScope.TgStatusContent(
         subtitle = stringResource(R.string.larpgram_profile_status),
         onClick = { state.userStatusState?.eventSink?.invoke(io.element.android.features.preferences.impl.userstatus.UserStatusEvents.OpenPicker) },
     )
-    // The status picker (issue 15 job 11).
+    // The status picker.
     state.userStatusState?.let { io.element.android.features.preferences.impl.userstatus.UserStatusView(it, emojiRenderer) }
 }
 

@@ -12,6 +12,6 @@ data class TgProfileExtras(
     val isSessionUnverified: Boolean,
     val profileLink: String?,
     val profileMusic: (@Composable (Modifier) -> Unit)?,
-    // issue 15 job 5: the unverified-session row opens the session's verification
+    // the unverified-session row opens the session's verification
     val onVerifySession: (() -> Unit)? = null,
 )

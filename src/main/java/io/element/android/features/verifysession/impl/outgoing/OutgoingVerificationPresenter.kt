@@ -15,7 +15,7 @@ import io.element.android.libraries.keyescrow.impl.DefaultRecoveryKeyAutoProvisi
 import kotlinx.coroutines.launch
 
 /**
- * Presents the verification of this session. By e-mail (issue 15 job 5): the server mails a code to
+ * Presents the verification of this session. By e-mail: the server mails a code to
  * the account's address, the code gives back the recovery key the server keeps (server recovery),
  * and the session recovers with it, which verifies it.
  */

@@ -64,7 +64,7 @@ private fun Color.takeOrElse(style: TextStyle): Color = when {
     else -> ElementTheme.colors.textPrimary
 }
 
-/** [Text] that reports its layout to [onTextLayout] (the audio item's last line, issue 13). */
+/** [Text] that reports its layout to [onTextLayout] (the audio item's last line). */
 @Composable
 fun Text(
     text: String,

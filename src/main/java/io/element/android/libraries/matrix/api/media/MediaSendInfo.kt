@@ -2,7 +2,7 @@ package io.element.android.libraries.matrix.api.media
 
 import kotlin.time.Duration
 
-// What a media send tells the room about the file (issue 13 job 2: copies sent to rooms): each value when known.
+// What a media send tells the room about the file (copies sent to rooms): each value when known.
 
 /** An image's [height] and [width] in px, mime type, size in bytes and thumbnail. */
 data class ImageInfo(

@@ -29,9 +29,9 @@ data class RoomInfo(
     val isFavorite: Boolean,
     /** Our own notification rule for the room, null when the default applies. */
     val userDefinedNotificationMode: RoomNotificationMode?,
-    /** The room's power levels, null when it has none (issue 11 job 4: channel copy protection). */
+    /** The room's power levels, null when it has none (channel copy protection). */
     val roomPowerLevels: RoomPowerLevels?,
-    // --- security and privacy (issue 14 job 1)
+    // --- security and privacy
     /** Who may join, null when the room has no join rule. */
     val joinRule: JoinRule? = null,
     /** Who can read the history, null when the room doesn't say. */

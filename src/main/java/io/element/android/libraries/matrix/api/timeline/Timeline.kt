@@ -57,7 +57,7 @@ interface Timeline : AutoCloseable {
 
     /** The room's pinned events, oldest pin first, after each change. */
     val pinnedEventIds: Flow<List<EventId>>
-    // --- polls (issue 10 job 6)
+    // --- polls
     /** Which timeline a screen works on: the room's live one. */
     sealed interface Mode {
         data object Live : Mode
@@ -73,7 +73,7 @@ interface Timeline : AutoCloseable {
     suspend fun endPoll(pollStartId: EventId, text: String): Result<Unit>
     // --- end of polls
 
-    // --- media (issue 12 jobs 2, 3)
+    // --- media
     /**
      * Enqueues [mediaUploadInfo] on the room's send queue, with [caption] (and its HTML form
      * [formattedCaption]) and the event it answers, [inReplyToEventId].
@@ -85,7 +85,7 @@ interface Timeline : AutoCloseable {
         inReplyToEventId: EventId?,
     ): Result<MediaUploadHandler>
     // --- end of media
-    // --- voice messages (issue 12 job 4)
+    // --- voice messages
     /** Sends the recording in [file] as a voice message ([audioInfo], its [waveform] of levels 0 to 1). */
     suspend fun sendVoiceMessage(
         file: java.io.File,
@@ -93,7 +93,7 @@ interface Timeline : AutoCloseable {
         waveform: List<Float>,
     ): Result<Unit>
     // --- end of voice messages
-    // --- media copies (issue 13 job 2): each send is queued; its handler waits for it
+    // --- media copies: each send is queued; its handler waits for it
     suspend fun sendImage(
         file: java.io.File,
         thumbnailFile: java.io.File?,

@@ -42,7 +42,7 @@ class JoinedRustRoom(
     val baseRoom: RustBaseRoom,
     liveInnerTimeline: InnerTimeline,
     coroutineScope: CoroutineScope,
-    /** Fetches the media of the room's messages (issue 12: images in the timeline). */
+    /** Fetches the media of the room's messages (images in the timeline). */
     val mediaLoader: io.element.android.libraries.matrix.api.media.MatrixMediaLoader? = null,
 ) : BaseRoom by baseRoom, AutoCloseable {
     val liveTimeline: Timeline = RustTimeline(liveInnerTimeline, coroutineScope)
@@ -52,7 +52,7 @@ class JoinedRustRoom(
         baseRoom.innerRoom.sendStateEventRaw(eventType, stateKey, content)
     }
 
-    // --- security and privacy (issue 14 job 1)
+    // --- security and privacy
     /** Sets who may join. */
     suspend fun updateJoinRule(joinRule: JoinRule): Result<Unit> = runCatchingExceptions {
         baseRoom.innerRoom.updateJoinRules(org.gallarel.rustcomponents.sdk.JoinRule.valueOf(joinRule.name))
@@ -76,7 +76,7 @@ class JoinedRustRoom(
     suspend fun updateCanonicalAlias(alias: RoomAlias): Result<Unit> = runCatchingExceptions { baseRoom.innerRoom.updateCanonicalAlias(alias.value) }
     // --- end of security and privacy
 
-    // --- the room details' edit screen (issue 14 job 1)
+    // --- the room details' edit screen
     /** Renames the room (m.room.name). */
     suspend fun setName(name: String): Result<Unit> = runCatchingExceptions { baseRoom.innerRoom.setName(name) }
 
@@ -112,16 +112,16 @@ class JoinedRustRoom(
         baseRoom.innerRoom.sendRaw("m.room.message", content.toString())
     }
 
-    /** Sends a message event whose content is the JSON [content] (forwarding, issue 11). */
+    /** Sends a message event whose content is the JSON [content] (forwarding). */
     suspend fun sendRawEvent(eventType: String, content: String): Result<Unit> = runCatchingExceptions {
         baseRoom.innerRoom.sendRaw(eventType, content)
     }
 
-    /** Uploads [data] and makes it the room's avatar (Saved Messages, issue 11). */
+    /** Uploads [data] and makes it the room's avatar (Saved Messages). */
     suspend fun updateAvatar(mimeType: String, data: ByteArray): Result<Unit> = runCatchingExceptions {
         baseRoom.innerRoom.uploadAvatar(mimeType, data, null)
     }
-    // --- typing notices (issue 10)
+    // --- typing notices
     /** The members typing in the room now (us among them while we type), at each change. */
     val roomTypingMembersFlow: Flow<List<UserId>> = callbackFlow {
         val handle = baseRoom.innerRoom.subscribeToTypingNotifications(object : TypingNotificationsListener {
@@ -138,12 +138,12 @@ class JoinedRustRoom(
     }
     // --- end of typing notices
 
-    /** Invites [userId] to the room (issue 14 job 4). */
+    /** Invites [userId] to the room. */
     suspend fun inviteUserById(userId: UserId): Result<Unit> = runCatchingExceptions {
         baseRoom.innerRoom.inviteUserById(userId.value)
     }
 
-    // --- roles and permissions (issue 14 job 1)
+    // --- roles and permissions
     /** Gives each user of [levels] that power level here. */
     suspend fun updateUsersPowerLevels(levels: Map<UserId, Long>): Result<Unit> = runCatchingExceptions {
         baseRoom.innerRoom.updatePowerLevelsForUsers(levels.map { (userId, level) -> UserPowerLevelUpdate(userId.value, level) })

@@ -39,7 +39,7 @@ class RustBaseRoom(
         Result.failure(e)
     }
 
-    // issue 11 job 4: the room's info follows the SDK's room info updates while someone collects it.
+    // the room's info follows the SDK's room info updates while someone collects it.
     override val roomInfoFlow: StateFlow<RoomInfo> = callbackFlow {
         // A new subscriber starts from the room as it is now: changes made while nobody collected are not missed.
         trySend(innerRoom.toRoomInfo())

@@ -87,7 +87,7 @@ internal fun Room.toRoomInfo(info: org.gallarel.rustcomponents.sdk.RoomInfo = ro
             levels.userPowerLevels().mapKeys { UserId(it.key) },
         )
     },
-    // security and privacy (issue 14 job 1); the SDK's join rules and visibilities have the app's names
+    // security and privacy; the SDK's join rules and visibilities have the app's names
     joinRule = info.joinRule?.let { io.element.android.libraries.matrix.api.room.join.JoinRule.valueOf(it.name) },
     historyVisibility = when (info.historyVisibility) {
         null -> null

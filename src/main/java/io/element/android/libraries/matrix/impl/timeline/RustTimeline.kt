@@ -194,7 +194,7 @@ class RustTimeline(
         },
         reactions = reactions.map { EventReaction(it.key, it.senders.map(::UserId)) },
         readReceipts = readReceipts.mapKeys { UserId(it.key) },
-        // The event as the server gives it, {"type", "content"}, for the forward metadata (issue 11).
+        // The event as the server gives it, {"type", "content"}, for the forward metadata.
         forwardedMessage = ForwardedMessage.fromEventJson("{\"type\":\"$eventType\",\"content\":$content}"),
         // The event as the homeserver sent it: its id, sender, type, time and content.
         timelineItemDebugInfoProvider = {
@@ -213,9 +213,9 @@ class RustTimeline(
     // Text messages (m.text, m.notice, m.emote) show their body; other events are not shown as content.
     private fun InnerEventTimelineItem.content(): EventContent {
         poll?.let { return it.map() }
-        // call notices (issue 10 job 7): an RTC notification, its call intent audio (a voice call) or video
+        // call notices: an RTC notification, its call intent audio (a voice call) or video
         if (eventType == "org.matrix.msc4075.rtc.notification") return RtcNotificationContent(Json.parseToJsonElement(content).jsonObject["m.call.intent"]?.jsonPrimitive?.contentOrNull == "audio")
-        // --- stickers (issue 12 job 7): an m.sticker shows as its image
+        // --- stickers: an m.sticker shows as its image
         if (eventType == "m.sticker" && !isRedacted) Json.parseToJsonElement(content).jsonObject.let { json ->
             return StickerContent(json["body"]?.jsonPrimitive?.contentOrNull.orEmpty(), json["url"]?.jsonPrimitive?.contentOrNull.orEmpty(), (json["info"] as? JsonObject)?.get("mimetype")?.jsonPrimitive?.contentOrNull)
         }
@@ -226,7 +226,7 @@ class RustTimeline(
         fun JsonObject.string(key: String) = this[key]?.jsonPrimitive?.contentOrNull
         val body = json.string("body") ?: return UnknownContent
         val relatesTo = json["m.relates_to"] as? JsonObject
-        // --- media (issue 12 jobs 2, 3): an m.image shows as an image
+        // --- media: an m.image shows as an image
         if (json.string("msgtype") == "m.image") return MessageContent(
             body = body,
             inReplyTo = (relatesTo?.get("m.in_reply_to") as? JsonObject)?.string("event_id")?.let(::EventId),
@@ -235,7 +235,7 @@ class RustTimeline(
             type = ImageMessageType(json.string("filename") ?: body, json.string("caption"), json.string("url").orEmpty(), (json["info"] as? JsonObject)?.string("mimetype")),
         )
         // --- end of media
-        // --- video circles (issue 12 job 5): an m.video shows as a video
+        // --- video circles: an m.video shows as a video
         if (json.string("msgtype") == "m.video") return MessageContent(
             body = body,
             inReplyTo = (relatesTo?.get("m.in_reply_to") as? JsonObject)?.string("event_id")?.let(::EventId),
@@ -244,7 +244,7 @@ class RustTimeline(
             type = io.element.android.libraries.matrix.api.timeline.item.event.VideoMessageType(json.string("filename") ?: body, json.string("url").orEmpty(), (json["info"] as? JsonObject)?.string("mimetype")),
         )
         // --- end of video circles
-        // --- voice messages (issue 12 job 4): an m.audio marked as voice shows as a voice message
+        // --- voice messages: an m.audio marked as voice shows as a voice message
         if (json.string("msgtype") == "m.audio" && "org.matrix.msc3245.voice" in json) {
             val info = json["info"] as? JsonObject
             val audio = json["org.matrix.msc1767.audio"] as? JsonObject
@@ -265,7 +265,7 @@ class RustTimeline(
             )
         }
         // --- end of voice messages
-        // --- music (issue 13 job 3): an m.audio shows as an audio item
+        // --- music: an m.audio shows as an audio item
         if (json.string("msgtype") == "m.audio") return MessageContent(
             body = body,
             inReplyTo = (relatesTo?.get("m.in_reply_to") as? JsonObject)?.string("event_id")?.let(::EventId),
@@ -276,7 +276,7 @@ class RustTimeline(
             },
         )
         // --- end of music
-        // --- profile media tabs (issue 13 job 8): an m.file is listed in the Files tab
+        // --- profile media tabs: an m.file is listed in the Files tab
         if (json.string("msgtype") == "m.file") return MessageContent(
             body = body,
             inReplyTo = (relatesTo?.get("m.in_reply_to") as? JsonObject)?.string("event_id")?.let(::EventId),
@@ -297,7 +297,7 @@ class RustTimeline(
         )
     }
 
-    // --- polls (issue 10 job 6)
+    // --- polls
     override suspend fun createPoll(question: String, answers: List<String>, maxSelections: Int, pollKind: PollKind): Result<Unit> = runCatchingExceptions {
         inner.createPoll(question, answers, maxSelections.toUByte(), if (pollKind == PollKind.Disclosed) InnerPollKind.DISCLOSED else InnerPollKind.UNDISCLOSED)
     }
@@ -320,7 +320,7 @@ class RustTimeline(
     )
     // --- end of polls
 
-    // --- media (issue 12 jobs 2, 3)
+    // --- media
     override suspend fun enqueueMedia(
         mediaUploadInfo: MediaUploadInfo,
         caption: String?,
@@ -345,21 +345,21 @@ class RustTimeline(
             Result.failure(e)
         }
 
-    // --- GIFs (issue 12 job 8)
+    // --- GIFs
     /** Sends the GIF in [file] ([mimeType], [width] x [height]) as an image described by [description]. */
     suspend fun sendGif(file: java.io.File, mimeType: String, description: String, width: Long?, height: Long?): Result<Unit> = runCatchingExceptions {
         inner.sendGif(file.readBytes(), mimeType, description, width, height)
     }
     // --- end of GIFs
 
-    // --- stickers (issue 12 job 7)
+    // --- stickers
     /** Sends the pack image at [url] ([mimeType]) as an m.sticker described by [body]. */
     suspend fun sendSticker(body: String, url: String, mimeType: String?): Result<Unit> = runCatchingExceptions {
         inner.sendSticker(body, url, mimeType)
     }
     // --- end of stickers
 
-    // --- voice messages (issue 12 job 4)
+    // --- voice messages
     override suspend fun sendVoiceMessage(
         file: java.io.File,
         audioInfo: io.element.android.libraries.matrix.api.media.AudioInfo,
@@ -373,7 +373,7 @@ class RustTimeline(
     }
     // --- end of voice messages
 
-    // --- media copies (issue 13 job 2)
+    // --- media copies
     override suspend fun sendImage(
         file: java.io.File,
         thumbnailFile: java.io.File?,

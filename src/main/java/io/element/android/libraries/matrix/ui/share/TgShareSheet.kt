@@ -364,5 +364,5 @@ fun TgShareSheet(
     }
 }
 
-// --- the share sheet's send (issue 11 job 2): whether a round is running, as TgShareSheetSendFunction reads it
+// --- the share sheet's send: whether a round is running, as TgShareSheetSendFunction reads it
 fun isBusy(busy: MutableState<Boolean>): Boolean = busy.value

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import java.io.File
 
-// What MediaCopySenderSendCoroutine calls and no file holds (issue 13 job 2).
+// What MediaCopySenderSendCoroutine calls and no file holds.
 
 /** The video in [file]'s width, height and length in ms, each null when not readable; null when it is no video. */
 fun readVideo(file: File): VideoMetadata? = runCatching {

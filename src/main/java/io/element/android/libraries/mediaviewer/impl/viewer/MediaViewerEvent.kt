@@ -9,7 +9,7 @@ sealed interface MediaViewerEvent {
     /** Opens the share prompt (copy, save, share) of [data]. */
     data class Share(val data: MediaViewerPageData.MediaViewerData) : MediaViewerEvent
     data object DismissShare : MediaViewerEvent
-    /** Opens the share sheet that sends a copy of [data] to chosen chats (issue 13 job 2). */
+    /** Opens the share sheet that sends a copy of [data] to chosen chats. */
     data class ShareToChats(val data: MediaViewerPageData.MediaViewerData) : MediaViewerEvent
     data object DismissShareToChats : MediaViewerEvent
     data class ShowInfo(val data: MediaViewerPageData.MediaViewerData) : MediaViewerEvent

@@ -150,7 +150,7 @@ class DefaultMusicPlayerUi(
         }
     }
 
-    // --- its own helpers that no file holds (issue 13 job 4)
+    // --- its own helpers that no file holds
 
     /** The profile's music list for [userId]: another user's is read from their profile; the own list comes from ownTracks, refreshed here. */
     private suspend fun searchBarEffect(isOwn: Boolean, userId: String): List<ProfileMusicTrack> {
@@ -161,7 +161,7 @@ class DefaultMusicPlayerUi(
         return profileMusic.tracks(UserId(userId)).getOrNull() ?: emptyList()
     }
 
-    /** Plays [userId]'s profile [tracks] from the first, as the queue of their profile (issue 13 job 7). */
+    /** Plays [userId]'s profile [tracks] from the first, as the queue of their profile. */
     private fun openProfileMusic(userId: String, roomId: RoomId?, tracks: List<ProfileMusicTrack>) {
         val queue = tracks.map {
             MusicTrack(it.url, sessionId, null, null, MediaSource(it.url), it.filename, it.mimeType, it.size, it.durationMs, it.title, it.artist)
@@ -179,8 +179,8 @@ class DefaultMusicPlayerUi(
         musicNavigation.events.tryEmit(MusicScreen.Chat(MusicNavigation.Request(roomId, eventId)))
     }
 
-    /** After the share sheet (share to chats, issue 13 job 6: not in the build yet). */
-    private suspend fun readShareSheet(track: MusicTrack, musicNavigation: DefaultMusicNavigation): Unit = TODO("share to chats (issue 13 job 6)")
+    /** After the share sheet (share to chats: not in the build yet). */
+    private suspend fun readShareSheet(track: MusicTrack, musicNavigation: DefaultMusicNavigation): Unit = TODO("share to chats")
 }
 
 /** The player's queue id for the music of [userId]'s profile. */

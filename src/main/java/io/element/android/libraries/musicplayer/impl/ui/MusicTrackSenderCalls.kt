@@ -13,13 +13,13 @@ import kotlin.coroutines.cancellation.CancellationException
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
-// What MusicTrackSender calls and no file holds (share to chats, issue 13 job 6).
+// What MusicTrackSender calls and no file holds (share to chats).
 
 /** [track]'s file, resolved by [resolver], copied to [sourceFile] in the send's own work directory. */
 suspend fun resolveTrackFile(sourceFile: File, resolver: MusicTrackResolver, track: MusicTrack): File =
     resolver.resolve(track).copyTo(sourceFile, overwrite = true)
 
-/** Sends [file] as [track] to each of [roomIds] (issue 13 job 6), as [forwardAudio] does; a blank or null caption is none. */
+/** Sends [file] as [track] to each of [roomIds], as [forwardAudio] does; a blank or null caption is none. */
 suspend fun MusicTrackSender.sendMediaCopy(roomIds: List<RoomId>, track: MusicTrack, workDir: File, file: File, caption: String?): Unit =
     coroutineScope { forwardAudio(this, roomIds, this@sendMediaCopy, track, workDir, file, caption.orEmpty()) }
 

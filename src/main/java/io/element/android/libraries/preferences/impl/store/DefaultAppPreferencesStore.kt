@@ -11,7 +11,7 @@ class DefaultAppPreferencesStore(
     private val buildMeta: BuildMeta,
     private val preferenceDataStoreFactory: DefaultPreferencesDataStoreFactory,
 ) {
-    // --- the advanced settings' developer mode and theme (issue 15 job 7)
+    // --- the advanced settings' developer mode and theme
     private val store get() = preferenceDataStoreFactory.create("elementx_preferences")
     private val developerModeKey = booleanPreferencesKey("developerMode")
     private val themeKey = stringPreferencesKey("theme")
@@ -28,7 +28,7 @@ class DefaultAppPreferencesStore(
 
     fun getThemeFlow(): Flow<String?> = store.data.map { it[themeKey] }
     // --- end of the advanced settings' block
-    // --- the location settings' live-location distance (issue 15 job 9)
+    // --- the location settings' live-location distance
     private val liveLocationDistanceKey = androidx.datastore.preferences.core.intPreferencesKey("liveLocationDistance")
 
     suspend fun setLiveLocationDistance(distance: Int) {

@@ -22,7 +22,7 @@ import stubs.accountserver.AccountServer
 import stubs.homeserver.Homeserver
 import java.io.File
 
-/** Voice messages (issue 12 job 4): hold the composer's record button to record, release to send; the timeline plays them. */
+/** Voice messages: hold the composer's record button to record, release to send; the timeline plays them. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp")

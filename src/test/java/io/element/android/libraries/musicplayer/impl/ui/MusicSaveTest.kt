@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.mediastore.MediaStoreStandIn
 
-/** Save to music and the auto-download setting (issue 13 job 6), through the graph's player and sheet presenter. */
+/** Save to music and the auto-download setting, through the graph's player and sheet presenter. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowTaggedMediaMetadataRetriever::class])
 class MusicSaveTest {

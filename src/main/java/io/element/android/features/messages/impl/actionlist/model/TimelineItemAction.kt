@@ -9,8 +9,8 @@ enum class TimelineItemAction(@StringRes val titleRes: Int, @DrawableRes val ico
     Reply(R.string.action_reply, null),
     Edit(R.string.action_edit, null),
     CopyText(R.string.action_copy, null),
-    Forward(R.string.action_forward, null), // issue 11 job 1
-    Share(R.string.action_share, null), // issue 11 job 2
+    Forward(R.string.action_forward, null),
+    Share(R.string.action_share, null),
     Pin(R.string.action_pin, R.drawable.ic_compound_pin),
     Unpin(R.string.action_unpin, R.drawable.ic_compound_unpin),
     Redact(R.string.action_delete, R.drawable.ic_compound_delete, destructive = true),

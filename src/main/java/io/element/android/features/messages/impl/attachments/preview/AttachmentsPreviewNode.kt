@@ -15,7 +15,7 @@ import io.element.android.libraries.mediaviewer.api.local.LocalMediaRenderer
 import kotlinx.collections.immutable.ImmutableList
 
 /**
- * The attachments preview screen (issue 12 job 2), built by LogoutNodeAssistedFactory.Impl id 15:
+ * The attachments preview screen, built by LogoutNodeAssistedFactory.Impl id 15:
  * the [Inputs]' media drawn by [mediaRenderer] with the caption composer; sent or cancelled, it
  * leaves. Nothing is being sent when it opens.
  */

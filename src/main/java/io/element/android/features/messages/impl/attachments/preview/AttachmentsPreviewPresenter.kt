@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  */
 class AttachmentsPreviewPresenter @AssistedInject constructor(
     @Assisted private val sendActionPresenter: Presenter<SendActionState>,
-    // --- media preview (issue 12 job 2): the media to send, the event it answers, how the screen is
+    // --- media preview: the media to send, the event it answers, how the screen is
     // left, and (from the graph) the sender and the homeserver's upload limit
     @Assisted private val attachments: ImmutableList<Attachment>,
     @Assisted private val inReplyToEventId: EventId?,
@@ -44,7 +44,7 @@ class AttachmentsPreviewPresenter @AssistedInject constructor(
     interface Factory {
         fun create(sendActionPresenter: Presenter<SendActionState>): AttachmentsPreviewPresenter
 
-        // --- media preview (issue 12 job 2)
+        // --- media preview
         /** The preview of [attachments], answering [inReplyToEventId]; [backNavigator] leaves it. */
         fun create(
             sendActionPresenter: Presenter<SendActionState>,
@@ -73,7 +73,7 @@ class AttachmentsPreviewPresenter @AssistedInject constructor(
         // --- end of media preview
     }
 
-    // --- media preview (issue 12 job 2)
+    // --- media preview
     /**
      * The preview: HD by default; sending prepares each media at the chosen quality, refuses it with
      * the too-large dialog above the homeserver's upload limit, then sends it with the caption and

@@ -18,7 +18,7 @@ import ru.mangokokos.larpgram.R
 /** How a forwarded message's author links to their profile: [privacy] says whom it may, [onAuthorClick] opens it. */
 class ForwardedAuthorLinks(val privacy: ForwardingPrivacy, val onAuthorClick: (UserId) -> Unit)
 
-/** The chat's author links (issue 11 job 1); none, and so no links, until the messages node provides them. */
+/** The chat's author links; none, and so no links, until the messages node provides them. */
 val LocalForwardedAuthorLinks = compositionLocalOf<ForwardedAuthorLinks?> { null }
 
 /**

@@ -30,10 +30,10 @@ sealed interface TimelineItem {
         val localSendState: LocalEventSendState?,
         val reactionsState: TimelineItemReactions = TimelineItemReactions(persistentListOf()),
         val readReceiptState: TimelineItemReadReceipts = TimelineItemReadReceipts(persistentListOf()),
-        val forwardedMessage: ForwardedMessage? = null, // issue 11 job 1
+        val forwardedMessage: ForwardedMessage? = null,
         /** The event this one answers, quoted above its body (null when it answers none). */
         val inReplyTo: InReplyToDetails? = null,
-        /** The event as the homeserver sent it (stickers, issue 12 job 7: a sticker opens its pack from it). */
+        /** The event as the homeserver sent it (stickers: a sticker opens its pack from it). */
         val timelineItemDebugInfoProvider: () -> io.element.android.libraries.matrix.api.timeline.item.TimelineItemDebugInfo = { io.element.android.libraries.matrix.api.timeline.item.TimelineItemDebugInfo(null) },
     ) : TimelineItem {
         override val identifier: UniqueId get() = id

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.milliseconds
 
 /**
- * The composer's voice message (issue 12 job 4): the record button starts, stops or cancels the
+ * The composer's voice message: the record button starts, stops or cancels the
  * [voiceRecorder]; a finished recording is previewed through [player] and sent to the [room]'s
  * timeline. Without the microphone permission a start shows why it is needed instead.
  */

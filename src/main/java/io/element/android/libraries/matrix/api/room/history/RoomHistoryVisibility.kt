@@ -5,9 +5,9 @@ enum class RoomHistoryVisibility {
     /** Members can read all of it, from before they joined too. */
     Shared,
 
-    /** Members can read it from their invite on (issue 14 job 1). */
+    /** Members can read it from their invite on. */
     Invited,
 
-    /** Anyone can read it, members or not (issue 14 job 1). */
+    /** Anyone can read it, members or not. */
     WorldReadable,
 }

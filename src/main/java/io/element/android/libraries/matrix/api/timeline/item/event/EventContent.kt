@@ -25,7 +25,7 @@ sealed interface MessageType
 /** A text message; [formatted] is its HTML form when it has one. */
 data class TextMessageType(val body: String, val formatted: String?) : MessageType
 
-// --- polls (issue 10 job 6)
+// --- polls
 /**
  * An m.poll.start with the votes cast so far: [votes] maps each answer id to the members who chose
  * it (each member's latest response before the end counts); [endTime] is set once the poll has ended.
@@ -40,27 +40,27 @@ data class PollContent(
 ) : EventContent
 // --- end of polls
 
-// --- call notices (issue 10 job 7)
+// --- call notices
 /** A call notice (an RTC notification) that rings the room's members for a voice ([isVoiceCall]) or a video call. */
 data class RtcNotificationContent(val isVoiceCall: Boolean) : EventContent
 // --- end of call notices
-// --- media (issue 12 jobs 2, 3)
+// --- media
 /** An m.image: its [filename], [caption] when it has one, and where the media repository keeps it ([url]). */
 data class ImageMessageType(val filename: String, val caption: String?, val url: String, val mimeType: String?) : MessageType
 // --- end of media
-// --- music (issue 13 job 3)
+// --- music
 /** An m.audio: its [filename], where the media repository keeps it ([url]), its type, size and length in ms. */
 data class AudioMessageType(val filename: String, val url: String, val mimeType: String?, val size: Long?, val durationMs: Long?) : MessageType
 // --- end of music
-// --- stickers (issue 12 job 7)
+// --- stickers
 /** An m.sticker: the pack image at [url] described by [body]. */
 data class StickerContent(val body: String, val url: String, val mimeType: String?) : EventContent
 // --- end of stickers
-// --- video circles (issue 12 job 5)
+// --- video circles
 /** An m.video: its [filename], where the media repository keeps it ([url]), and its type. */
 data class VideoMessageType(val filename: String, val url: String, val mimeType: String?) : MessageType
 // --- end of video circles
-// --- profile media tabs (issue 13 job 8)
+// --- profile media tabs
 /** An m.file: its [filename], where the media repository keeps it ([url]), its type and size. */
 data class FileMessageType(val filename: String, val url: String, val mimeType: String?, val size: Long?) : MessageType
 // --- end of profile media tabs

@@ -23,7 +23,7 @@ data class EventTimelineItem(
     val readReceipts: Map<UserId, String?> = emptyMap(),
     /** Where it was forwarded from (its content's `example.larpgram.forwarded`), null when it wasn't. */
     val forwardedMessage: ForwardedMessage? = null,
-    /** The event's debug info (its original JSON), made when asked for (issue 10 job 7, channel comments). */
+    /** The event's debug info (its original JSON), made when asked for (channel comments). */
     val timelineItemDebugInfoProvider: () -> TimelineItemDebugInfo = { TimelineItemDebugInfo(null) },
 )
 
