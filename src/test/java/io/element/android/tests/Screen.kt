@@ -74,8 +74,8 @@ class Screen(val activity: Activity) {
         val clickable = nodes().filter { SemanticsActions.OnClick in it.config }
         val node = clickable.filter { text in textOf(it) }.getOrNull(nth - 1)
             ?: clickable.firstOrNull { node -> textOf(node).any { text in it } }
-            // An icon button shows no text: its icon's description names it.
-            ?: clickable.firstOrNull { node -> text in node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+            // An icon button or an image shows no text: its description names it.
+            ?: clickable.filter { node -> text in node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }.getOrNull(nth - 1)
             // An image (a GIF of the picker) that is described by the text.
             ?: clickable.firstOrNull { node -> node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { text in it } }
             // A settings row whose text takes no tap itself: the switch beside the text.
@@ -133,7 +133,7 @@ class Screen(val activity: Activity) {
 
     /**
      * Presses the element showing [text] (or described so) with a finger for [millis] ms (real and looper time),
-     * then slides it by [dx], [dy] px and lifts it: the voice message's record button (issue 12 job 4).
+     * then slides it by [dx], [dy] px and lifts it: the voice message's record button.
      */
     fun press(text: String, millis: Long, dx: Float = 0f, dy: Float = 0f) {
         root.measureAndLayoutForTest()
@@ -151,7 +151,7 @@ class Screen(val activity: Activity) {
         touch(view, MotionEvent.ACTION_UP, centre.x + dx, centre.y + dy, down, SystemClock.uptimeMillis())
     }
 
-    // --- music (issue 13 job 6)
+    // --- music
     /** Touches the [nth] clickable element right of the last one showing [text], in its row: an icon with no label (the music sheet's save and share). */
     fun tapRightOf(text: String, nth: Int) {
         root.measureAndLayoutForTest()
