@@ -75,8 +75,11 @@ class `VideoCapture$$ExternalSyntheticLambda2`(
                         snapshot.dispose()
                         throw e
                     }
-                    snapshot.apply().check()
-                    snapshot.dispose()
+                    try {
+                        snapshot.apply().check()
+                    } finally {
+                        snapshot.dispose()
+                    }
                 } finally {
                     Trace.endSection()
                 }
