@@ -96,7 +96,7 @@ class `WorkerWrapper$$ExternalSyntheticLambda1`(
                 // exists. It is keyed by the workSpec's hashCode.
                 if (flag && section != null) {
                     val tracer = wrapper.configuration.tracer
-                    Trace.endAsyncSection(wrapper.workSpec.hashCode(), section)
+                    Trace.endAsyncSection(section, wrapper.workSpec.hashCode())
                 }
                 Unit
             }
