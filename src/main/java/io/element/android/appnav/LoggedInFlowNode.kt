@@ -133,6 +133,16 @@ class LoggedInFlowNode(
     // The joined spaces opened through [openRoom], kept for [resolve] while they are on the back stack.
     private val openedRooms = mutableMapOf<RoomId, JoinedRustRoom>()
 
+    // Drops and closes the joined spaces once their flow has left the back stack.
+    init {
+        lifecycleScope.launch {
+            backstack.elements.collect { elements ->
+                val onStack = elements.mapNotNull { (it.key.navTarget as? NavTarget.Space)?.roomId }.toSet()
+                openedRooms.keys.filter { it !in onStack }.forEach { openedRooms.remove(it)?.close() }
+            }
+        }
+    }
+
     // --- music: the player's "Show in chat" opens the track's chat
     init {
         lifecycleScope.launch {
