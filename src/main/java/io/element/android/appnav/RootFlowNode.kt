@@ -146,10 +146,12 @@ class RootFlowNode private constructor(
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
         NavTarget.SplashScreen -> node(buildContext) {}
         NavTarget.NotLoggedInFlow -> createNode<NotLoggedInFlowNode>(buildContext)
-        is NavTarget.LoggedInFlow -> createNode<LoggedInAppScopeFlowNode>(
-            buildContext,
-            listOf(LoggedInAppScopeFlowNode.Inputs(matrixSessionCache.getOrNull(navTarget.sessionId)!!), accountSwitcherCallback),
-        )
+        is NavTarget.LoggedInFlow -> matrixSessionCache.getOrNull(navTarget.sessionId)?.let { client ->
+            createNode<LoggedInAppScopeFlowNode>(
+                buildContext,
+                listOf(LoggedInAppScopeFlowNode.Inputs(client), accountSwitcherCallback),
+            )
+        } ?: node(buildContext) {}
     }
 
     // The home's account switcher: a chosen account's session is shown (restored first if needed);
