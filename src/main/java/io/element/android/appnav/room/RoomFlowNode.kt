@@ -92,6 +92,8 @@ class RoomFlowNode(
                         val room = if (joined) client.getJoinedRoom(roomId) else null
                         if (room != null) {
                             joinedRoom = room
+                            // A joined-room target restored from saved state holds a placeholder; replace it.
+                            backstack.newRoot(NavTarget.Loading)
                             backstack.newRoot(NavTarget.JoinedRoom(roomId))
                         } else {
                             backstack.newRoot(NavTarget.JoinRoom)
@@ -104,7 +106,9 @@ class RoomFlowNode(
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
         NavTarget.Loading -> node(buildContext) {}
         NavTarget.JoinRoom -> joinRoomEntryPoint.createNode(this, buildContext, JoinRoomFlowNode.Inputs(inputs.roomIdOrAlias, inputs.serverNames))
-        is NavTarget.JoinedRoom -> createNode<JoinedRoomLoadedFlowNode>(buildContext, listOf(JoinedRoomLoadedFlowNode.Inputs(joinedRoom!!)))
+        is NavTarget.JoinedRoom -> joinedRoom?.let { room ->
+            createNode<JoinedRoomLoadedFlowNode>(buildContext, listOf(JoinedRoomLoadedFlowNode.Inputs(room)))
+        } ?: node(buildContext) {}
     }
 
     @Composable
