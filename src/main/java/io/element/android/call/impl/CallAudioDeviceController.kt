@@ -3,6 +3,7 @@ package io.element.android.call.impl
 import android.content.Context
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
+import android.os.Build
 import io.element.android.call.api.audio.CallAudioDevice
 import io.element.android.call.api.audio.CallAudioDeviceType
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -31,6 +32,17 @@ class CallAudioDeviceController(context: Context) {
     /** Routes the call's audio to [device]. */
     fun select(device: CallAudioDevice) {
         audioManager.isSpeakerphoneOn = device.type == CallAudioDeviceType.SPEAKER
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            val candidates = audioManager.availableCommunicationDevices
+            (candidates.firstOrNull { it.id == device.id } ?: candidates.firstOrNull { typeOf(it.type) == device.type })
+                ?.let { audioManager.setCommunicationDevice(it) }
+        } else if (device.type == CallAudioDeviceType.BLUETOOTH) {
+            audioManager.startBluetoothSco()
+            audioManager.isBluetoothScoOn = true
+        } else {
+            audioManager.isBluetoothScoOn = false
+            audioManager.stopBluetoothSco()
+        }
         _selected.value = device
     }
 
