@@ -147,7 +147,7 @@ class DefaultElementCallController(
         val content = """{"application":"m.call","call_id":"","scope":"m.room","device_id":"${client.innerClient.deviceId()}",""" +
             """"m.call.intent":"${if (snapshot.isAudioCall) "audio" else "video"}","focus_active":{"type":"livekit","focus_selection":"oldest_membership"},"foci_preferred":[]}"""
         room.sendRawStateEvent(MEMBER_TYPE, stateKey(), content)
-            .onSuccess { _state.value = _state.value?.copy(connection = ElementCallConnection.Connected) }
+            .onSuccess { _state.update { it?.copy(connection = ElementCallConnection.Connected) } }
             .onFailure { Timber.w(it, "ElementCall: the membership could not be sent") }
         val innerRoom = room.baseRoom.innerRoom
         callbackFlow {
