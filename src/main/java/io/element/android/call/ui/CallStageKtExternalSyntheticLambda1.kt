@@ -38,6 +38,7 @@ import androidx.compose.material3.`SnackbarHostKt$animatedOpacity$2$1`
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
 import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.ParcelableSnapshotMutableLongState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.focus.`FocusOwnerImpl$$ExternalSyntheticLambda1`
