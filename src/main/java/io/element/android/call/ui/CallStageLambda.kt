@@ -307,9 +307,9 @@ class CallStageLambda private constructor(
 
                 val lazyListIntervalContent=p1 as LazyListIntervalContent
 
-                // Keys come from hashCode, so two items with equal hash codes give duplicate keys,
-                // which lazy lists reject.
-                lazyListIntervalContent.items(list, key = { it.hashCode() }) { item ->
+                // No key is given here, so items are identified by their position in the list,
+                // and equal items or equal hash codes cannot clash.
+                lazyListIntervalContent.items(list) { item ->
                     ListItemRow(item, secondaryText, text, avatarData, onItemClick)
                 }
                 Unit
