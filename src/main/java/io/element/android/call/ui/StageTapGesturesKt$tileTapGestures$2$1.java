@@ -1,6 +1,6 @@
 package io.element.android.call.ui;
 
-import androidx.compose.foundation.gestures.TransformEvent;
+import androidx.compose.foundation.gestures.ForEachGestureKt;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 import androidx.compose.ui.input.pointer.PointerInputScope;
@@ -22,7 +22,7 @@ public final class StageTapGesturesKt$tileTapGestures$2$1 implements PointerInpu
     public final Object invoke(PointerInputScope pointerInputScope, Continuation continuation) {
         // awaitEachGesture runs the inner handler once per gesture. The three states are handed on
         // rather than read here, so each gesture sees their values at that time.
-        return TransformEvent.awaitEachGesture(pointerInputScope,
+        return ForEachGestureKt.awaitEachGesture(pointerInputScope,
                 new StageTapGesturesKt$tileTapGestures$2$1$1($currentOnLongPress$delegate, $currentOnTap$delegate,
                         $currentOnDoubleTap$delegate, null, 0), continuation);
     }
