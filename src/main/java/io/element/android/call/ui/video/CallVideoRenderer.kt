@@ -3,6 +3,7 @@ package io.element.android.call.ui.video
 import androidx.compose.foundation.layout.Box
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
@@ -83,6 +84,16 @@ fun CallVideoRenderer(
         // Collects the frames and renders them into the view.
         LaunchedEffect(stream, flow) {
             collectFrames(flow, frameCounter, viewHandle, { videoSize = it }, currentOnVideoSizeChange)
+        }
+
+        // Drops the retained last frame when the tile leaves composition.
+        DisposableEffect(viewHandle) {
+            onDispose {
+                synchronized(viewHandle.lock) {
+                    viewHandle.lastFrame?.release()
+                    viewHandle.lastFrame = null
+                }
+            }
         }
 
         // Reading `videoSize` during composition means each size change recomposes and gives the
