@@ -306,6 +306,7 @@ fun SemanticColors.withLarpgramAccent(accent: Color, isLight: Boolean): Semantic
         bgBadgeAccent = accent,
         borderFocused = accent,
         borderInteractiveHovered = accent.copy(alpha = 0.4f),
+        borderInteractivePrimary = accent,
         gradientActionStop1 = lerp(accent, Color.White, 0.34f),
         gradientActionStop2 = lerp(accent, Color.White, 0.16f),
         gradientActionStop3 = accent,
