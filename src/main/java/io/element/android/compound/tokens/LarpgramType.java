@@ -1,7 +1,7 @@
 package io.element.android.compound.tokens;
 
 import androidx.compose.ui.text.TextStyle;
-import androidx.compose.ui.text.font.FontListFontFamily;
+import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.ui.text.font.FontWeight;
 import androidx.core.net.UriKt;
 
@@ -45,7 +45,7 @@ public abstract class LarpgramType {
    public static final TextStyle fieldLabel;
 
    static {
-      FontListFontFamily display = LarpgramFonts.display;
+      FontFamily display = LarpgramFonts.INSTANCE.getDisplay();
       FontWeight bold = FontWeight.Bold;
       long fontSize = UriKt.getSp(22);
       // Letter spacing is given in em so that it scales with the font size. -0.6 sp at 22 sp is
@@ -62,7 +62,7 @@ public abstract class LarpgramType {
       // -0.4 sp at 21 sp is -0.4 / 21 ≈ -0.0190 em.
       letterSpacing = UriKt.getEm(-0.01904761904761905D);
       profileName = new TextStyle(0L, fontSize, semiBold, display, letterSpacing, 0, 0, 0L, null, null, 16777049);
-      FontListFontFamily text = LarpgramFonts.text;
+      FontFamily text = LarpgramFonts.INSTANCE.getText();
       FontWeight extraBold = FontWeight.ExtraBold;
       fontSize = UriKt.getSp(16);
       // Only some styles set an explicit line height. The rest pass 0L in that position.
