@@ -23,13 +23,16 @@ class DefaultElementCallControllers(
     private val matrixSessionCache: MatrixSessionCache,
 ) {
     private val controllers = mutableMapOf<SessionId, DefaultElementCallController>()
+    private val clients = mutableMapOf<SessionId, RustMatrixClient>()
     private val _active = MutableStateFlow<DefaultElementCallController?>(null)
     val active: StateFlow<DefaultElementCallController?> = _active
 
     /** The controller of [sessionId]'s session (made at its first call); null when it isn't signed in. */
     @Synchronized
     fun controllerFor(sessionId: SessionId): DefaultElementCallController? {
-        val client = matrixSessionCache.getOrNull(sessionId) as? RustMatrixClient ?: return null
+        val client = matrixSessionCache.getOrNull(sessionId) as? RustMatrixClient
+            ?: return null.also { controllers.remove(sessionId); clients.remove(sessionId) }
+        if (clients.put(sessionId, client) !== client) controllers.remove(sessionId)
         return controllers.getOrPut(sessionId) {
             DefaultElementCallController(client, ElementCallPlatform(context), DefaultAudioFocus(context), client.sessionCoroutineScope)
         }.also { _active.value = it }
@@ -37,7 +40,15 @@ class DefaultElementCallControllers(
 
     /** Hands out each session's controller once it signs in (the latest one), so the rings of its rooms reach it. */
     suspend fun followSessions() {
-        matrixSessionCache.latestClient.collect { client -> client?.let { controllerFor(it.sessionId) } }
+        matrixSessionCache.latestClient.collect { client ->
+            client?.let {
+                synchronized(this) {
+                    val current = _active.value
+                    controllerFor(it.sessionId)
+                    if (current?.state?.value != null) _active.value = current
+                }
+            }
+        }
     }
 
     /**
