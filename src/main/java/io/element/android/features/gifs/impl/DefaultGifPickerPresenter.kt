@@ -65,8 +65,9 @@ class DefaultGifPickerPresenter(
                 GifPickerEvents.Retry -> attempt++
                 is GifPickerEvents.SendGif -> scope.launch {
                     val gif = event.gif
-                    recentGifsStore.add(StoredGif(gif.id, gif.description, gif.url, gif.previewUrl, gif.width, gif.height, gif.size))
                     gifSender.send(gif, room)
+                        .onSuccess { recentGifsStore.add(StoredGif(gif.id, gif.description, gif.url, gif.previewUrl, gif.width, gif.height, gif.size)) }
+                        .onFailure { hasFailed = true }
                 }
             }
         }
