@@ -56,10 +56,10 @@ class RoomListContentComposable(
         if ((p3 and 0x30) == 0) {
             dirty = dirty or (if (composer.changed(p1)) 32 else 16)
         }
-        // The second argument is false only when dirty and 0x93 equals 146 (0x92): both arguments
+        // The first argument is false only when dirty and 0x93 equals 146 (0x92): both arguments
         // unchanged and bit 0x80 set by the caller. With p3 = 0 and nothing changed, dirty is 18,
         // and 18 and 0x93 is 18, so the page is not skippable.
-        if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+        if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
             // A negative index or one past the end of pageKeys yields null instead of throwing.
             // That leads to the empty branch below unless the page is active.
             val key = pageKeys.getOrNull(p0)
