@@ -64,7 +64,7 @@ class RoomListContentViewSyntheticLambda0 : Function3<RoomListBanner, GapCompose
 
         // Bit 0 forces a run. Otherwise the body is skipped only when bits 0, 1 and 4 read exactly
         // 18.
-        if (composer.shouldExecute(start and 1, start and 0x13 != 18)) {
+        if (composer.shouldExecute(start and 0x13 != 18, start and 1)) {
             // These are the banner's three flag bits, passed on to RoomListBannerView so it can
             // skip on the same verdict.
             val bannerFlags = start and 0xe
