@@ -15,6 +15,7 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOf
 
 /** The space folders: one per joined space, with the rooms its m.space.child events name; the selection is kept by space id. */
 class SpaceFiltersPresenter(
@@ -27,6 +28,7 @@ class SpaceFiltersPresenter(
             rooms.filter { it.info.isSpace && it.info.currentUserMembership == CurrentUserMembership.JOINED }.map { it.roomId }
         }
         val filtersFlow = remember(spaceIds) {
+            if (spaceIds.isEmpty()) return@remember flowOf<ImmutableList<SpaceServiceFilter>>(persistentListOf())
             val lists = spaceIds.map { client.spaceService.spaceRoomList(it) }
             combine(
                 lists.map { list ->
