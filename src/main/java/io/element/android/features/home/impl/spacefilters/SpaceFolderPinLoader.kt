@@ -15,8 +15,9 @@ import io.element.android.libraries.designsystem.components.PinColors
 import io.element.android.libraries.designsystem.components.PinVariant
 
 /**
- * Loads the folder pin bitmap. A bitmap already held in the image loader's memory cache under [url] is used directly;
- * otherwise the pin is rendered with [LocationPinRenderer] and stored in the memory cache under [url].
+ * Loads the folder pin bitmap. A bitmap already held in the image loader's memory cache under [url], [variant], [colors]
+ * and [density] is used directly; otherwise the pin is rendered with [LocationPinRenderer] and stored in the memory cache
+ * under the same key.
  */
 internal suspend fun loadSpaceFolderPin(
     context: Context,
@@ -26,9 +27,14 @@ internal suspend fun loadSpaceFolderPin(
     colors: PinColors,
     produceScope: ProduceStateScope<ImageBitmap?>,
 ) {
-    // The same empty extras build both the key and the stored value, so a later lookup matches
-    // what is stored here.
-    val extras = emptyMap<String, String>()
+    // The same extras, describing variant, colors and density, build both the key and the stored
+    // value, so a later lookup matches what is stored here.
+    val extras = mapOf(
+        "variant" to variant.toString(),
+        "colors" to colors.toString(),
+        "density" to density.density.toString(),
+        "fontScale" to density.fontScale.toString(),
+    )
     val loader = SingletonImageLoader.get(context)
     val memoryKey = MemoryCache.Key(url, extras)
     val memoryCache = loader.memoryCache
@@ -41,8 +47,8 @@ internal suspend fun loadSpaceFolderPin(
     val renderToken = CamColor(density)
     val avatar = LocationPinRenderer.loadAvatarImage(variant, context, loader)
     val rendered = LocationPinRenderer.renderPin(variant, colors, renderToken, avatar)
-    // The key depends only on url; variant and colors are not part of it, so a later hit returns
-    // whatever pin was first stored under that url.
+    // The key depends on url, variant, colors and density, so a later hit returns a pin rendered
+    // with the same inputs.
     loader.memoryCache?.set(memoryKey, MemoryCache.Value(BitmapImage(rendered), extras))
     produceScope.value = rendered.asImageBitmap()
 }
