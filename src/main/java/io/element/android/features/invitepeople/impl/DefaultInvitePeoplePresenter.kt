@@ -50,8 +50,8 @@ class DefaultInvitePeoplePresenter(
                     selected = if (selected.any { it.userId == event.user.userId }) selected.filter { it.userId != event.user.userId } else selected + event.user
                 }
                 DefaultInvitePeopleEvent.SendInvites -> scope.launch {
-                    selected.forEach { room.inviteUserById(UserId(it.userId)) }
-                    sent = true
+                    val failed = selected.filter { room.inviteUserById(UserId(it.userId)).isFailure }
+                    if (failed.isEmpty()) sent = true else selected = failed
                 }
             }
         }
