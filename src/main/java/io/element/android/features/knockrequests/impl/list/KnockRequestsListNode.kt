@@ -35,7 +35,7 @@ class KnockRequestsListNode @JvmOverloads constructor(
         var requests by remember { mutableStateOf(emptyList<RoomMember>()) }
         var version by remember { mutableIntStateOf(0) }
         val scope = rememberCoroutineScope()
-        LaunchedEffect(version) { requests = service.knockRequests().getOrNull().orEmpty() }
+        LaunchedEffect(version) { service.knockRequests().onSuccess { requests = it } }
         KnockRequestsListView(
             requests = requests,
             onAccept = { scope.launch { service.acceptKnockRequest(it.userId); version++ } },
