@@ -232,6 +232,10 @@ suspend fun Room.canUserSendMessage(userId: String, eventType: String): Boolean 
     val has = level("users", userId) ?: field("users_default") ?: 0L
     return has >= needed
 }
+
+/** Whether [userId]'s power level (as above) reaches the power levels' redact, to redact others' events. */
+suspend fun Room.canUserRedactOther(userId: String): Boolean =
+    getPowerLevels().let { (it.userPowerLevels()[userId] ?: it.values().usersDefault) >= it.values().redact }
 // --- end of channel copy protection ---
 
 // --- roles and permissions: the room's power levels, read and changed ---

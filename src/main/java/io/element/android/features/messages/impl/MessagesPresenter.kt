@@ -2,6 +2,7 @@ package io.element.android.features.messages.impl
 
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
+import org.gallarel.rustcomponents.sdk.canUserRedactOther
 import org.gallarel.rustcomponents.sdk.hasActiveRoomCall
 import org.gallarel.rustcomponents.sdk.subscribeToRoomInfoUpdates
 import androidx.compose.runtime.Composable
@@ -57,8 +58,8 @@ class MessagesPresenter(
             val innerRoom = room.baseRoom.innerRoom
             value = UserEventPermissions(
                 canRedactOwn = true,
-                // Others' messages take the power a redaction asks for (state_default unless set).
-                canRedactOther = innerRoom.canUserSendState(userId, "m.room.redaction"),
+                // Others' messages take the room's redact power level.
+                canRedactOther = innerRoom.canUserRedactOther(userId),
                 canSendMessage = true,
                 canSendReaction = true,
                 canPinUnpin = innerRoom.canUserSendState(userId, "m.room.pinned_events"),
