@@ -685,7 +685,7 @@ private fun AttachSheet(onSend: (List<GalleryMedia>, String?) -> Unit, onPreview
 private fun ImageMessage(content: TimelineItemImageContent, state: TimelineState, onClick: () -> Unit = {}) {
     Column(Modifier.clickable(onClick = onClick)) {
         DecodedImage({
-            state.mediaLoader?.downloadMediaFile(content.mediaSource, content.mimeType, content.filename)?.getOrNull()?.use { java.io.File(it.path()).inputStream().readBytes().inputStream() }
+            state.mediaLoader?.downloadMediaFile(content.mediaSource, content.mimeType, content.filename)?.getOrNull()?.use { java.io.File(it.path()).readBytes().inputStream() }
         }, content.mediaSource, Modifier.size(200.dp))
         Text(content.caption ?: content.filename, style = MaterialTheme.typography.bodyLarge)
     }
@@ -695,7 +695,7 @@ private fun ImageMessage(content: TimelineItemImageContent, state: TimelineState
 private fun CircleMessage(content: io.element.android.features.messages.impl.timeline.model.event.TimelineItemVideoContent, state: TimelineState) {
     if (!content.filename.startsWith("larpgram-circle")) return Text(content.filename, style = MaterialTheme.typography.bodyLarge)
     DecodedImage({
-        state.mediaLoader?.downloadMediaFile(content.mediaSource, content.mimeType, content.filename)?.getOrNull()?.use { java.io.File(it.path()).inputStream().readBytes().inputStream() }
+        state.mediaLoader?.downloadMediaFile(content.mediaSource, content.mimeType, content.filename)?.getOrNull()?.use { java.io.File(it.path()).readBytes().inputStream() }
     }, content.mediaSource, Modifier.size(160.dp).clip(androidx.compose.foundation.shape.CircleShape).semantics { contentDescription = content.filename })
     Text(stringResource(R.string.larpgram_circle_message), style = MaterialTheme.typography.labelSmall)
 }
@@ -717,7 +717,7 @@ private fun StickerMessage(content: TimelineItemStickerContent, event: TimelineI
     val onClick = remember(openStickerPack, event, content) { OpenStickerPackLambda(openStickerPack, event, content, 0) }
     @Suppress("UNCHECKED_CAST")
     DecodedImage({
-        state.mediaLoader?.downloadMediaFile(content.mediaSource, content.mimeType, content.body)?.getOrNull()?.use { java.io.File(it.path()).inputStream().readBytes().inputStream() }
+        state.mediaLoader?.downloadMediaFile(content.mediaSource, content.mimeType, content.body)?.getOrNull()?.use { java.io.File(it.path()).readBytes().inputStream() }
     }, content.mediaSource, Modifier.size(128.dp).semantics { contentDescription = content.body }.clickable(onClick = onClick as () -> Unit))
 }
 /** The image [open] reads, decoded off the main thread (scaled down to about 512 px); nothing while it loads or when it can't be read. */
