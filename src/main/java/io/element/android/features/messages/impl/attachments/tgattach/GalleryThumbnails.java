@@ -29,7 +29,7 @@ public abstract class GalleryThumbnails {
         long maxCacheSize = Runtime.getRuntime().maxMemory() / 8L;
         long cacheSize = maxCacheSize > 50331648L ? 50331648L : maxCacheSize;
         cache = new AndroidSqliteDriver$statements$1((int) cacheSize, 1);
-        DefaultScheduler scheduler = Dispatchers.Default;
+        CoroutineDispatcher scheduler = Dispatchers.getDefault();
         // Shares the IO pool but runs at most four thumbnail loads at once.
         dispatcher = DefaultIoScheduler.INSTANCE.limitedParallelism(4);
     }
