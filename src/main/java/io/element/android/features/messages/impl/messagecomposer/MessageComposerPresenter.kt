@@ -85,10 +85,11 @@ class MessageComposerPresenter(
                     } else {
                         coroutineScope.launch {
                             val ownUserId = room.baseRoom.innerRoom.userId
-                            suggestions.value = room.getMembers().getOrDefault(emptyList())
+                            val found = room.getMembers().getOrDefault(emptyList())
                                 .filter { it.userId.value != ownUserId && (it.displayName.orEmpty().contains(query, ignoreCase = true) || it.userId.value.contains(query, ignoreCase = true)) }
                                 .map { ResolvedSuggestion.Member(it) }
                                 .toPersistentList()
+                            if (suggestion.value === event.suggestion) suggestions.value = found
                         }
                     }
                 }
@@ -146,9 +147,9 @@ class MessageComposerPresenter(
         if (present.isEmpty()) return null
         fun escape(text: String) = text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
         var html = escape(message)
-        present.forEach { (display, userId) ->
-            html = html.replace(escape(display), "<a href=\"https://matrix.to/#/${userId.value}\">${escape(display)}</a>")
-        }
+        val links = present.entries.associate { (display, userId) -> escape(display) to userId }
+        val pattern = Regex(links.keys.sortedByDescending { it.length }.joinToString("|") { Regex.escape(it) })
+        html = pattern.replace(html) { "<a href=\"https://matrix.to/#/${links.getValue(it.value).value}\">${it.value}</a>" }
         return html
     }
 
@@ -158,17 +159,23 @@ class MessageComposerPresenter(
      * image with [caption], several as an album (larpgram-album-<id>-<i>-<N>, the caption on part 1).
      */
     private suspend fun sendGalleryMedia(context: android.content.Context, media: List<GalleryMedia>, caption: String?) {
-        val infos = withContext(Dispatchers.IO) {
+        val copied = mutableListOf<java.io.File>()
+        val infos = runCatching { withContext(Dispatchers.IO) {
             media.map { item ->
                 val extension = android.webkit.MimeTypeMap.getSingleton().getExtensionFromMimeType(item.mimeType) ?: item.mimeType.substringAfter('/')
                 val file = java.io.File(context.cacheDir, "attach-${item.id}.$extension")
+                copied += file
                 context.contentResolver.openInputStream(item.uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
                 MediaUploadInfo.Image(file, item.mimeType)
             }
+        } }.getOrElse {
+            Timber.w(it, "Copying picked media failed")
+            copied.forEach { file -> file.delete() }
+            return
         }
         val timeline = room.liveTimeline
         if (infos.size == 1) {
-            timeline.enqueueMedia(infos.single(), caption, null, null).getOrNull()?.awaitCompletion()
+            timeline.enqueueMedia(infos.single(), caption, null, null).onFailure { Timber.w(it, "Media upload failed") }.getOrNull()?.awaitCompletion()
         } else {
             val parts = mutableListOf<MediaUploadInfo>()
             runCatching {
