@@ -68,7 +68,7 @@ internal class TgTimelineViewContent(
         val bundle = composer
         // The body runs only when shouldExecute allows it, given bit 0 of `it` and whether `it and
         // 0x11` differs from 16. Otherwise skipToGroupEnd keeps the previous output unchanged.
-        if (bundle.shouldExecute(it and 1, (it and 0x11) != 16)) {
+        if (bundle.shouldExecute((it and 0x11) != 16, it and 1)) {
             // The box host draws the selected chat wallpaper and serves as the glass blur source.
             val chatGlassState = bundle.consume(TgGlassKt.LocalChatGlassState) as HazeState
             // Read once here and used only for the bottom content padding.
