@@ -43,7 +43,7 @@ public final class TimelineItemGroupedEventsRowKt$$ExternalSyntheticLambda0 impl
 
         // 1170 is the all-unchanged pattern for the checked bits. If any argument is reported
         // changed, or bit 0 is set, the body runs.
-        boolean shouldEmit = composer.shouldExecute(flags2 & 1, (flags2 & 1171) != 1170);
+        boolean shouldEmit = composer.shouldExecute((flags2 & 1171) != 1170, flags2 & 1);
         if (shouldEmit) {
             String eventId = event.eventId;
             TimelineItemEventContent content = event.content;
