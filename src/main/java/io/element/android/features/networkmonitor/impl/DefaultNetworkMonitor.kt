@@ -29,7 +29,7 @@ class DefaultNetworkMonitor(
             }
 
             override fun onLost(network: Network) {
-                status.value = currentStatus()
+                status.value = NetworkStatus.Disconnected
             }
         })
     }
