@@ -53,11 +53,14 @@ object AppBindingContainer {
     ) : Factory<BuildMeta> {
         override fun invoke(): BuildMeta {
             val context = context() as Context
+            val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
             return BuildMeta(
                 buildType = buildType() as BuildType,
                 isEnterpriseBuild = (isEnterpriseBuild() as DefaultIsEnterpriseBuild).isEnterpriseBuild,
                 applicationName = context.applicationInfo.loadLabel(context.packageManager).toString(),
                 applicationId = context.packageName,
+                versionName = packageInfo.versionName.orEmpty(),
+                versionCode = packageInfo.longVersionCode,
             )
         }
     }

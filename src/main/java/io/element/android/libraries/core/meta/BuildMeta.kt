@@ -6,4 +6,6 @@ data class BuildMeta(
     val isEnterpriseBuild: Boolean,
     val applicationName: String,
     val applicationId: String,
+    val versionName: String = "",
+    val versionCode: Long = 0,
 )

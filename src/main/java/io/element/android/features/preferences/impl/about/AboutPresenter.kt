@@ -40,7 +40,7 @@ class AboutPresenter(
         var check by remember { mutableStateOf<AppUpdateCheck?>(null) }
         var installResult by remember { mutableStateOf<DefaultUpdateInstaller.Result?>(null) }
         return AboutState(
-            version = "${buildMeta.applicationName} (${buildMeta.applicationId})",
+            version = "${buildMeta.versionName} (${buildMeta.versionCode})",
             isChecking = isChecking,
             check = check,
             installResult = installResult,
