@@ -148,6 +148,7 @@ class TgAccountEmailPresenter(
                         accountSessionApi.requestEmailChange(email.trim())
                             .fold(
                                 onSuccess = { sent ->
+                                    ticket = sent.ticket
                                     codeSent(sent.resendAfterSeconds)
                                     isBusy = false
                                 },
