@@ -33,7 +33,7 @@ class PreferencesRootPresenter(
             userStatusState = userStatusPresenter.present(), // the user status
             snackbarMessage = null,
             showDeveloperSettings = versionClicks >= DEVELOPER_MODE_CLICKS,
-            version = "${buildMeta.applicationName} (${buildMeta.applicationId})",
+            version = "${buildMeta.applicationName} (${buildMeta.versionName})",
             eventSink = { event ->
                 when (event) {
                     PreferencesRootEvents.OnVersionInfoClick -> versionClicks++
