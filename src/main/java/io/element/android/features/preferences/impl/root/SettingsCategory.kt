@@ -30,7 +30,7 @@ enum class SettingsCategory(private val titleRes: Int, private val iconRes: Int,
 
     /** The tile's colour; the palette ([colors]) leaves the categories' own colours unchanged. */
     @Suppress("UNUSED_PARAMETER")
-    fun color(colors: LarpgramColors): Color = Color(argb.toULong())
+    fun color(colors: LarpgramColors): Color = Color(argb)
 
     @Composable
     fun icon(): ImageVector = ImageVector.vectorResource(iconRes)
