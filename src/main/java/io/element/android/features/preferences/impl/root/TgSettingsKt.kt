@@ -468,7 +468,7 @@ fun TgSettingsItem(
 ) {
     ListItem(
         modifier = modifier,
-        headlineContent = { Text(text = title) },
+        headlineContent = { Text(text = title, color = titleColor) },
         supportingContent = subtitle?.let { { Text(text = it) } },
         leadingContent = ListItemContent.Custom { Icon(imageVector = icon, contentDescription = null, tint = titleColor) },
         trailingContent = trailingContent,
