@@ -33,11 +33,11 @@ class TgRoomDetailsViewKtExternalSyntheticLambda5(
     val content: ComposableLambdaImpl,
     val extraContent: ComposableLambdaImpl,
     val onTripleAction: Function3<*, *, *, *>,
-    changed: Int,
+    private val changed: Int,
 ) : Function2<Composer, Int, Unit> {
 
     override fun invoke(composer: Composer, changed: Int) {
-        val updatedFlags = updateChangedFlags(9)
+        val updatedFlags = updateChangedFlags(this.changed or 1)
         // Arguments must stay in the order TgRoomDetailsView declares them; many share a type, so
         // a swap would still compile but wire callbacks to the wrong actions.
         TgRoomDetailsViewKt.TgRoomDetailsView(
