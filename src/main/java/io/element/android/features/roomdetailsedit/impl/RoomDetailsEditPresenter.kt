@@ -115,6 +115,9 @@ class RoomDetailsEditPresenter(private val room: JoinedRustRoom) : Presenter<Roo
             this.mediaItemsPostProcessor = mediaItemsPostProcessor
         }
 
+        @Suppress("UNCHECKED_CAST")
+        private fun <T> Provider<*>.typed(): T = invoke() as T
+
         override fun invoke(): Any = when (classId) {
             // The graph's order: app preferences store, session preferences store, media preview
             // config store, session coroutine scope, feature flags, client. The session preferences
@@ -123,10 +126,10 @@ class RoomDetailsEditPresenter(private val room: JoinedRustRoom) : Presenter<Roo
             -1 -> AdvancedSettingsPresenter(
                 room() as DefaultAppPreferencesStore,
                 null,
-                dispatchers(),
+                dispatchers.typed(),
                 virtualItemFactory() as CoroutineScope,
-                eventItemFactory(),
-                mediaItemsPostProcessor(),
+                eventItemFactory.typed(),
+                mediaItemsPostProcessor.typed(),
             )
             // The room's music playback, in its constructor's order.
             3 -> io.element.android.libraries.mediaviewer.impl.music.DefaultRoomMusicPlayback(
