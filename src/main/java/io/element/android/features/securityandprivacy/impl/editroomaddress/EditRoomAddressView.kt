@@ -8,6 +8,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -23,6 +24,7 @@ fun EditRoomAddressView(state: EditRoomAddressState, onBack: () -> Unit, modifie
     LaunchedEffect(state.saveAction) {
         if (state.saveAction is AsyncAction.Success) onBack()
     }
+    val failedLocalPart = remember(state.saveAction) { state.localPart.takeIf { state.saveAction is AsyncAction.Failure } }
     TopBarPage(stringResource(R.string.screen_edit_room_address_title), onBack, modifier) {
         Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
             TgFormTextField(
@@ -33,7 +35,7 @@ fun EditRoomAddressView(state: EditRoomAddressState, onBack: () -> Unit, modifie
                 error = when {
                     state.validity == RoomAddressValidity.InvalidSymbols -> stringResource(R.string.screen_edit_room_address_error_invalid)
                     // The homeserver may refuse it too, when another room took it meanwhile.
-                    state.validity == RoomAddressValidity.NotAvailable || state.saveAction is AsyncAction.Failure ->
+                    state.validity == RoomAddressValidity.NotAvailable || (state.saveAction is AsyncAction.Failure && state.localPart == failedLocalPart) ->
                         stringResource(R.string.screen_edit_room_address_error_not_available)
                     else -> null
                 },
