@@ -44,6 +44,7 @@ class SearchUserBarItemContent : Function2<GapComposer, Int, Unit> {
     @JvmField val modifier: Any?
     @JvmField val label: Any?
     @JvmField val updateChangedFlags: Int
+    private var callerChanged: Int = 0
 
     /**
      * Wallpaper row: the fields named for the user search hold the wallpaper values, as listed in
@@ -109,6 +110,7 @@ class SearchUserBarItemContent : Function2<GapComposer, Int, Unit> {
         this.modifier = modifier
         this.placeholder = placeholder
         this.label = label
+        callerChanged = changed
         this.updateChangedFlags = updateChangedFlags
     }
 
@@ -126,10 +128,10 @@ class SearchUserBarItemContent : Function2<GapComposer, Int, Unit> {
                 val deselect = onUserDeselect as Function1<*, *>?
                 val rowModifier = modifier as Modifier?
                 val text = label as String?
-                val changedFlags = Updater.updateChangedFlags(1)
+                val changedFlags = Updater.updateChangedFlags(callerChanged or 1)
                 // The stored flags are passed through as the defaults argument, so parameters the
                 // first caller left to default stay defaulted.
-                val defaultFlags = Updater.updateChangedFlags(updateChangedFlags)
+                val defaultFlags = updateChangedFlags
                 UserListViewKt.SearchUserBar(
                     query,
                     results,
