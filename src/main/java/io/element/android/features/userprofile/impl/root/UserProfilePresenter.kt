@@ -79,8 +79,8 @@ class UserProfilePresenter(
             confirmationDialog = null
             isBlocked = AsyncData.Loading(isBlocked.dataOrNull())
             scope.launch {
-                if (block) matrixClient.ignoreUser(userId) else matrixClient.unignoreUser(userId)
-                loadBlocked()
+                val result = if (block) matrixClient.ignoreUser(userId) else matrixClient.unignoreUser(userId)
+                result.fold({ loadBlocked() }, { isBlocked = AsyncData.Failure(it, isBlocked.dataOrNull()) })
             }
         }
 
