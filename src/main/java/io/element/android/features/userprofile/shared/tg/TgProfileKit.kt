@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
@@ -171,7 +172,12 @@ fun TgProfileCardSegment(
             ),
             color = ElementTheme.colors.bgSubtleSecondary,
         ) {
-            content(currentComposer, 0)
+            Column {
+                content(currentComposer, 0)
+                if (!isBottom) {
+                    HorizontalDivider(modifier = Modifier.padding(start = startIndent))
+                }
+            }
         }
     }
 }
