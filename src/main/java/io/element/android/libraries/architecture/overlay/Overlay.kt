@@ -8,7 +8,9 @@ import com.bumble.appyx.core.navigation.backpresshandlerstrategies.BaseBackPress
 import com.bumble.appyx.core.navigation.onscreen.OnScreenStateResolver
 import com.bumble.appyx.core.navigation.operationstrategies.ExecuteImmediately
 import com.bumble.appyx.core.state.SavedStateMap
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.RawValue
 
@@ -58,7 +60,9 @@ class Overlay<NavTarget : Any>(
 
     private class HideOnBackPress<NavTarget : Any> : BaseBackPressHandlerStrategy<NavTarget, State>() {
         // Read once the model has set itself in (init), on the first back press check.
-        override val canHandleBackPressFlow by lazy { navModel.elements.map { elements -> elements.any { it.targetState == State.ACTIVE } } }
+        override val canHandleBackPressFlow by lazy {
+            navModel.elements.map { elements -> elements.any { it.targetState == State.ACTIVE } }.stateIn(scope, SharingStarted.Eagerly, false)
+        }
 
         override fun onBackPressed() {
             navModel.accept(Hide())
