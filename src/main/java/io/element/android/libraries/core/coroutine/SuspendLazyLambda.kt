@@ -73,10 +73,14 @@ class SuspendLazyLambda(
                 val coroutineContext = first as CoroutineContext
                 val initializer = second as suspend () -> Any?
                 val deferred = CompletableDeferred<Any?>()
-                // The deferred is returned at once and completes only when initializer returns
+                // The deferred is returned at once and completes when initializer returns or throws
                 // inside a scope built on coroutineContext.
                 CoroutineScope(coroutineContext).launch {
-                    deferred.complete(initializer())
+                    try {
+                        deferred.complete(initializer())
+                    } catch (e: Throwable) {
+                        deferred.completeExceptionally(e)
+                    }
                 }
                 deferred
             }
@@ -177,7 +181,7 @@ class SuspendLazyLambda(
             }
             16 -> {
                 val onRemove = first as (MediaBottomSheetState.DeleteConfirmation) -> Unit
-                onRemove((second as MediaBottomSheetState.DeleteConfirmation).eventId)
+                onRemove(second as MediaBottomSheetState.DeleteConfirmation)
             }
             17 -> {
                 val state = first as MediaGalleryState
