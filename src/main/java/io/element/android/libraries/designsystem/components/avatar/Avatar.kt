@@ -40,6 +40,6 @@ fun Avatar(
             .semantics { contentDescription?.let { this.contentDescription = it } },
         contentAlignment = Alignment.Center,
     ) {
-        Text(text = avatarData.initial, color = Color.White, style = ElementTheme.typography.fontBodyMdRegular.copy(fontSize = (avatarData.size.dp.value * 0.4f).sp))
+        Text(text = avatarData.initial, color = Color.White, style = ElementTheme.typography.fontBodyMdRegular.copy(fontSize = ((forcedAvatarSize ?: avatarData.size.dp).value * 0.4f).sp))
     }
 }
