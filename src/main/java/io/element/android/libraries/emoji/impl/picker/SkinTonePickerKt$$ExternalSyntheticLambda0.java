@@ -91,7 +91,7 @@ public final /* synthetic */ class SkinTonePickerKt$$ExternalSyntheticLambda0 im
                 int iIntValue = ((Integer) obj2).intValue();
                 // The body runs when forced or when the incoming flags do not report everything
                 // unchanged (low bits equal to 2). Otherwise the whole row is skipped.
-                if (gapComposer.shouldExecute(iIntValue & 1, (iIntValue & 3) != 2)) {
+                if (gapComposer.shouldExecute((iIntValue & 3) != 2, iIntValue & 1)) {
                     Modifier modifierPadding_3ABfNKs = OffsetKt.padding_3ABfNKs(Modifier$Companion.$$INSTANCE, 4.0f);
                     Arrangement$SpacedAligned spacedAligned = new Arrangement$SpacedAligned(2.0f, true, new Recorder$$ExternalSyntheticLambda5(12));
                     RowMeasurePolicy rowMeasurePolicyRowMeasurePolicy = RowKt.rowMeasurePolicy(spacedAligned, Alignment$Companion.Top, gapComposer, 6);
