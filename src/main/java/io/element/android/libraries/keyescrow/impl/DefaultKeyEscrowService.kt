@@ -49,9 +49,11 @@ class DefaultKeyEscrowService(
         return EscrowRemoteState(flag("has_locked_key"), flag("has_server_key"), flag("server_key_opt_in"))
     }
 
-    /** Whether [password] is the account password; null on a network error. */
+    /** Whether [password] is the account password; null on a network or server error. */
     suspend fun checkPassword(password: String): Boolean? =
-        call { checkPassword(it, PasswordCheckRequest(password)) }?.isSuccessful
+        call { checkPassword(it, PasswordCheckRequest(password)) }?.let { response ->
+            if (response.isSuccessful) true else if (response.code() == 403) false else null
+        }
 
     suspend fun fetchLockedKey(): LockedKeyFetch {
         val response = call { blob(it) } ?: return `LockedKeyFetch$NetworkError`.INSTANCE
