@@ -98,9 +98,11 @@ class RustMatrixClient(
     override suspend fun getRoomCopyProtection(roomId: RoomId): Result<Boolean> = runCatchingExceptions {
         withContext(dispatchers.io) {
             val room = innerClient.getRoom(roomId.value) ?: error("Unknown room ${roomId.value}")
-            room.getStateEvent(COPY_PROTECTION_EVENT_TYPE, "")
-                ?.let { Json.parseToJsonElement(it).jsonObject["enabled"]?.jsonPrimitive?.booleanOrNull }
-                ?: false
+            room.use { r ->
+                r.getStateEvent(COPY_PROTECTION_EVENT_TYPE, "")
+                    ?.let { Json.parseToJsonElement(it).jsonObject["enabled"]?.jsonPrimitive?.booleanOrNull }
+                    ?: false
+            }
         }
     }
 
