@@ -45,8 +45,11 @@ class ClientBuilder {
     }
 }
 
-class Client internal constructor(private val homeserver: String) {
+class Client internal constructor(private val homeserver: String) : AutoCloseable {
     private var session: Session? = null
+
+    /** Frees the native handle; the stand-in holds none. */
+    override fun close() = Unit
 
     fun homeserver(): String = homeserver
 

@@ -29,15 +29,20 @@ class RustMatrixClientFactory(
             .sessionPaths(sessionData.sessionPath, sessionData.cachePath)
             .serverNameOrHomeserverUrl(sessionData.homeserverUrl)
             .build()
-        client.restoreSession(
-            Session(
-                accessToken = sessionData.accessToken,
-                refreshToken = null,
-                userId = sessionData.userId,
-                deviceId = sessionData.deviceId,
-                homeserverUrl = sessionData.homeserverUrl,
+        try {
+            client.restoreSession(
+                Session(
+                    accessToken = sessionData.accessToken,
+                    refreshToken = null,
+                    userId = sessionData.userId,
+                    deviceId = sessionData.deviceId,
+                    homeserverUrl = sessionData.homeserverUrl,
+                )
             )
-        )
+        } catch (e: Throwable) {
+            client.close()
+            throw e
+        }
         val syncService = client.syncService().finish()
         val sessionCoroutineScope = CoroutineScope(
             appCoroutineScope.coroutineContext + SupervisorJob(appCoroutineScope.coroutineContext[Job]) +
