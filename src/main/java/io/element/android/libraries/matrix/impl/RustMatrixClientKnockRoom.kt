@@ -72,7 +72,7 @@ object RustMatrixClientKnockRoom {
         val addError = added.exceptionOrNull() ?: return added
         return runCatching {
             // Only seed the account data when none exists yet; otherwise report the original failure
-            val existing = runCatchingExceptions { innerClient.accountData("io.element.recent_emoji") }.getOrNull()
+            val existing = runCatchingExceptions { innerClient.accountData("io.element.recent_emoji") }.getOrElse { throw addError }
             if (existing != null) {
                 throw addError
             }
