@@ -57,6 +57,7 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.update
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -195,7 +196,7 @@ class RustTimeline(
         reactions = reactions.map { EventReaction(it.key, it.senders.map(::UserId)) },
         readReceipts = readReceipts.mapKeys { UserId(it.key) },
         // The event as the server gives it, {"type", "content"}, for the forward metadata.
-        forwardedMessage = ForwardedMessage.fromEventJson("{\"type\":\"$eventType\",\"content\":$content}"),
+        forwardedMessage = ForwardedMessage.fromEventJson("{\"type\":${JsonPrimitive(eventType)},\"content\":$content}"),
         // The event as the homeserver sent it: its id, sender, type, time and content.
         timelineItemDebugInfoProvider = {
             TimelineItemDebugInfo(
