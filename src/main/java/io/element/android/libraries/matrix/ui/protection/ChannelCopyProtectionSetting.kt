@@ -44,7 +44,7 @@ fun ChannelCopyProtectionSetting(
     // Passed as the loading flag to the update. While it is true, both the switch and the re-check
     // button are disabled, so a second request cannot start.
     val awaitStateTypeChanged = remember { mutableStateOf(false) }
-    val stateTypeSupported = remember { mutableStateOf(false) }
+    val stateTypeSupported = remember(baseRoom.roomId) { mutableStateOf(false) }
     val refreshKey = remember { mutableStateOf(0) }
     val coroutineScope = rememberCoroutineScope()
 
