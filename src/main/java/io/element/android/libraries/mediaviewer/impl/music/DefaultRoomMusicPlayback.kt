@@ -91,7 +91,7 @@ class DefaultRoomMusicPlayback(
                     // grouped items reach the player.
                     dataSource.groupedMediaItemsFlow.collectLatest { grouped ->
                         withContext(dispatchers.computation) {
-                            musicPlayer.playQueue(grouped.imageAndVideoItems, queueId)
+                            musicPlayer.playQueue(grouped.fileItems, queueId)
                         }
                     }
                 }
