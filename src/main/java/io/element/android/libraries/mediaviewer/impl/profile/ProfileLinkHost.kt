@@ -11,9 +11,9 @@ internal fun hostOf(url: String): String? {
     val stripped = url.substringAfter("://", url)
     val firstSlash = stripped.indexOf('/')
     val beforeSlash = if (firstSlash < 0) stripped else stripped.substring(0, firstSlash)
-    // Strip query/fragment and port.
-    val cleaned = beforeSlash.substringBefore('?').substringBefore('#').substringBefore(':')
-    // Strip userinfo (anything before @).
-    val withoutUser = cleaned.substringAfter('@', cleaned)
+    // Strip query/fragment.
+    val cleaned = beforeSlash.substringBefore('?').substringBefore('#')
+    // Strip userinfo (anything before @), then port.
+    val withoutUser = cleaned.substringAfter('@', cleaned).substringBefore(':')
     return withoutUser.takeIf { it.isNotEmpty() }
 }
