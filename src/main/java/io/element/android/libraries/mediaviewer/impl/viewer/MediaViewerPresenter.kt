@@ -56,10 +56,9 @@ class MediaViewerPresenter(
             }
         }
         val listData by pagesFlow.collectAsState(persistentListOf(MediaViewerPageData.Loading))
-        val currentIndex = remember { mutableIntStateOf(-1) }
-        // Opens on the tapped media once the pages are known.
-        val openedIndex = listData.indexOfFirst { it is MediaViewerPageData.MediaViewerData && it.mediaSource == openedPage.mediaSource }
-        if (currentIndex.intValue < 0 && openedIndex >= 0) currentIndex.intValue = openedIndex
+        val currentSource = remember { mutableStateOf(openedPage.mediaSource) }
+        // Opens on the tapped media, then follows the shown media as the pages change.
+        val currentIndex = listData.indexOfFirst { it is MediaViewerPageData.MediaViewerData && it.mediaSource == currentSource.value }
         val copyAllowed = remember { mutableStateOf(false) }
         LaunchedEffect(Unit) { copyAllowed.value = copyProtection?.isAllowed(room.baseRoom.roomId) ?: true }
         val shareData = remember { mutableStateOf<MediaViewerPageData.MediaViewerData?>(null) }
@@ -75,7 +74,7 @@ class MediaViewerPresenter(
 
         fun handleEvent(event: MediaViewerEvent) {
             when (event) {
-                is MediaViewerEvent.OnNavigateTo -> currentIndex.intValue = event.index
+                is MediaViewerEvent.OnNavigateTo -> (listData.getOrNull(event.index) as? MediaViewerPageData.MediaViewerData)?.let { currentSource.value = it.mediaSource }
                 is MediaViewerEvent.Forward -> event.data.eventId?.let { callback.onForward(it) }
                 is MediaViewerEvent.Share -> shareData.value = event.data
                 MediaViewerEvent.DismissShare -> shareData.value = null
@@ -93,7 +92,7 @@ class MediaViewerPresenter(
                     "Copied"
                 }
                 is MediaViewerEvent.SaveOnDisk -> withFile(event.data) { file ->
-                    val target = File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), event.data.mediaInfo.filename)
+                    val target = File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), File(event.data.mediaInfo.filename).name)
                     file.copyTo(target, overwrite = true)
                     "Saved to ${target.name}"
                 }
@@ -108,7 +107,7 @@ class MediaViewerPresenter(
 
         return MediaViewerState(
             listData = listData.toImmutableList(),
-            currentIndex = currentIndex.intValue.coerceAtLeast(0),
+            currentIndex = currentIndex.coerceAtLeast(0),
             canShowInfo = true,
             copyAllowed = copyAllowed.value,
             shareData = shareData.value,
