@@ -32,10 +32,14 @@ internal class RecordModeButtonPointerInputHandler(
             // Mode is captured at press time, so every callback in this gesture goes to the mode
             // that started it, even if the mode changes mid-press.
             val startMode = currentMode.value
-            // Non-null only when the pointer lifts within 400 ms; otherwise the press becomes a
-            // recording.
+            // Non-null only when the pointer lifts within 400 ms; a press still held after 400 ms
+            // becomes a recording, and one cancelled earlier does nothing.
+            var timedOut = true
             val tapResult = withTimeoutOrNull(400L) {
-                waitForUpOrCancellation()
+                waitForUpOrCancellation().also { timedOut = false }
+            }
+            if (tapResult == null && !timedOut) {
+                return@awaitEachGesture
             }
             if (tapResult != null) {
                 // Short tap: toggle mode
