@@ -89,7 +89,7 @@ class TgTextComposerLambda18 : Function2<Composer, Int, Unit> {
         val handler = handlerOrState as Function1<*, *>?
         val style = styleOrAction as RichTextEditorStyle?
         val listener = listenerOrProfile as Function1<*, *>?
-        if (p0.shouldExecute(p1 and 1, p1 and 3 != 2)) {
+        if (p0.shouldExecute(p1 and 3 != 2, p1 and 1)) {
             // Throws ClassCastException when the editor state is not the Markdown variant.
             val markdownState = (state as TextEditorState.Markdown).state
             val typography: TypographyTokens = ElementTheme.typography
@@ -128,7 +128,7 @@ class TgTextComposerLambda18 : Function2<Composer, Int, Unit> {
         val state = handlerOrState as State<*>
         val profileState = listenerOrProfile as UserProfileState?
         val onAction = styleOrAction as Function0<*>?
-        if (p0.shouldExecute(p1 and 1, p1 and 3 != 2)) {
+        if (p0.shouldExecute(p1 and 3 != 2, p1 and 1)) {
             val subtitle = presenceText?.text
             // The state must hold a Boolean; null or any other type throws here.
             val booleanValue = state.value as Boolean
