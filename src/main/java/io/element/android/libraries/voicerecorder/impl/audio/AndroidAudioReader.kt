@@ -13,7 +13,7 @@ class AndroidAudioReader(
     private val dispatchers: CoroutineDispatchers,
 ) {
     @Volatile
-    private var recording = false
+    private var recording = true
 
     /** Reads until [stop]: each buffer read goes to [onAudio] with the number of samples in it. */
     @SuppressLint("MissingPermission")
@@ -21,16 +21,16 @@ class AndroidAudioReader(
         val bufferSize = AudioRecord.getMinBufferSize(config.sampleRate, config.channelMask, config.encoding).coerceAtLeast(config.sampleRate / 10 * 2)
         val audioRecord = AudioRecord(config.source, config.sampleRate, config.channelMask, config.encoding, bufferSize)
         val buffer = ShortArray(bufferSize / 2)
-        recording = true
-        audioRecord.startRecording()
         try {
+            audioRecord.startRecording()
             while (recording && coroutineContext.isActive) {
                 val read = audioRecord.read(buffer, 0, buffer.size)
                 if (read > 0) onAudio(buffer, read)
             }
         } finally {
-            audioRecord.stop()
+            if (audioRecord.recordingState == AudioRecord.RECORDSTATE_RECORDING) audioRecord.stop()
             audioRecord.release()
+            recording = true
         }
     }
 
