@@ -1,5 +1,6 @@
 package io.element.android.appnav
 
+import android.os.Parcelable
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.bumble.appyx.core.composable.Children
@@ -17,6 +18,7 @@ import io.element.android.libraries.accountapi.api.QrLoginCode
 import io.element.android.libraries.featureflag.impl.DefaultFeatureFlagService
 import io.element.android.libraries.matrixmedia.impl.DefaultImageLoaderHolder
 import io.element.android.services.analytics.noop.watchers.NoopAnalyticsColdStartWatcher
+import kotlinx.parcelize.Parcelize
 
 /**
  * What the root shows while no session exists: a back stack that starts with the login flow from
@@ -48,7 +50,8 @@ class NotLoggedInFlowNode private constructor(
         BackStack(initialElement = NavTarget.LoginFlow, savedStateMap = buildContext.savedStateMap),
     )
 
-    sealed interface NavTarget {
+    sealed interface NavTarget : Parcelable {
+        @Parcelize
         data object LoginFlow : NavTarget
     }
 

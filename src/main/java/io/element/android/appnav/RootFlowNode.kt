@@ -1,5 +1,6 @@
 package io.element.android.appnav
 
+import android.os.Parcelable
 import android.content.Intent
 import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.Box
@@ -40,6 +41,7 @@ import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
 import io.element.android.services.analytics.api.AnalyticsService
 import io.element.android.services.analytics.noop.watchers.NoopAnalyticsColdStartWatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.parcelize.Parcelize
 
 /**
  * The app's root node, built by RootFlowNodeAssistedFactory.Impl id 0: the root of the app's flows. It shows nothing until it knows whether a session is stored: with
@@ -94,11 +96,14 @@ class RootFlowNode private constructor(
         BackStack(initialElement = NavTarget.SplashScreen, savedStateMap = buildContext.savedStateMap),
     )
 
-    sealed interface NavTarget {
+    sealed interface NavTarget : Parcelable {
+        @Parcelize
         data object SplashScreen : NavTarget
 
+        @Parcelize
         data object NotLoggedInFlow : NavTarget
 
+        @Parcelize
         data class LoggedInFlow(val sessionId: SessionId) : NavTarget
     }
 

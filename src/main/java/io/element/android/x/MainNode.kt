@@ -2,6 +2,7 @@ package io.element.android.x
 
 import android.content.Context
 import android.content.Intent
+import android.os.Parcelable
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.lifecycleScope
@@ -17,6 +18,7 @@ import io.element.android.libraries.architecture.NodeFactoriesBindings
 import io.element.android.libraries.architecture.bindings
 import io.element.android.libraries.di.DependencyInjectionGraphOwner
 import kotlinx.coroutines.launch
+import kotlinx.parcelize.Parcelize
 import kotlin.reflect.KClass
 
 /**
@@ -62,5 +64,6 @@ public class MainNode(
         return factory.create(buildContext, emptyList()) as RootFlowNode
     }
 
-    public data object RootNavTarget
+    @Parcelize
+    public data object RootNavTarget : Parcelable
 }

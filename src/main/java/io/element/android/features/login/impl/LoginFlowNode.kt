@@ -1,5 +1,6 @@
 package io.element.android.features.login.impl
 
+import android.os.Parcelable
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.bumble.appyx.core.composable.Children
@@ -14,6 +15,7 @@ import io.element.android.features.login.impl.screens.tg.TgAuthNode
 import io.element.android.features.preferences.impl.DefaultPreferencesEntryPoint
 import io.element.android.libraries.accountapi.api.QrLoginCode
 import io.element.android.libraries.architecture.createNode
+import kotlinx.parcelize.Parcelize
 
 /**
  * The login flow: a back stack whose first screen is the auth screen, [TgAuthNode].
@@ -34,7 +36,8 @@ class LoginFlowNode private constructor(
         @Suppress("UNUSED_PARAMETER") preferencesEntryPoint: DefaultPreferencesEntryPoint,
     ) : this(buildContext, plugins, BackStack(initialElement = NavTarget.Auth, savedStateMap = buildContext.savedStateMap))
 
-    sealed interface NavTarget {
+    sealed interface NavTarget : Parcelable {
+        @Parcelize
         data object Auth : NavTarget
     }
 
