@@ -72,7 +72,7 @@ public class MapRuntime internal constructor(
    */
   private val lock = ReentrantLock()
   private var closed = false
-  internal var platformContext: PlatformContext? = null
+  internal var platformContext: PlatformContext? = platformContext
 
   /** Snapshot state that turns `true` once the runtime closes. */
   private var closedState by mutableStateOf(false)
