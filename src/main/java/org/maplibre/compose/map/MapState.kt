@@ -123,7 +123,7 @@ public class MapState(
                                             }
 
                                             else -> { durationFunction ->
-                                                (1 / scale).toDouble() * durationFunction()
+                                                scale.toDouble() * durationFunction()
                                             }
                                         },
                                 )
