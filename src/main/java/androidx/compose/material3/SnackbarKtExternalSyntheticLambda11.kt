@@ -85,7 +85,7 @@ public class SnackbarKtExternalSyntheticLambda11 : Function2<Any?, Any?, Any?> {
                 // skipping. For example, changed = 2 may skip, while changed = 0 or 3 always runs.
                 // On a skip, skipToGroupEnd must be called so the previous contents of this group
                 // are kept.
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     TextKt.Text_Nvy7gAk(text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
@@ -95,7 +95,7 @@ public class SnackbarKtExternalSyntheticLambda11 : Function2<Any?, Any?, Any?> {
             1 -> {
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     TextKt.Text_Nvy7gAk(text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
@@ -105,7 +105,7 @@ public class SnackbarKtExternalSyntheticLambda11 : Function2<Any?, Any?, Any?> {
             2 -> {
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // The close icon is built once and cached.
                     var imageVector = Icons.Filled._close
                     // The first call builds the icon and stores it in Icons.Filled._close. Later
@@ -145,7 +145,7 @@ public class SnackbarKtExternalSyntheticLambda11 : Function2<Any?, Any?, Any?> {
             3 -> {
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     DesignSystemTextKt.Text_7emL0lc(text, null, 0L, null, null, 0, false, 0, 0, null, null, composer, 0, 0, 4094)
                 } else {
                     composer.skipToGroupEnd()
@@ -155,7 +155,7 @@ public class SnackbarKtExternalSyntheticLambda11 : Function2<Any?, Any?, Any?> {
             4 -> {
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Same plain text as the branches above, but tinted with the theme's secondary
                     // text colour.
                     DesignSystemTextKt.Text_7emL0lc(text, null, ElementTheme.getColors(composer).textSecondary, null, null, 0, false, 0, 0, null, null, composer, 0, 0, 4090)
@@ -179,7 +179,7 @@ public class SnackbarKtExternalSyntheticLambda11 : Function2<Any?, Any?, Any?> {
             7 -> {
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Unlike branch 5, this one checks the flags itself and passes 0 to Content.
                     ViewTree.Content(text, composer, 0)
                 } else {
@@ -190,7 +190,7 @@ public class SnackbarKtExternalSyntheticLambda11 : Function2<Any?, Any?, Any?> {
             8 -> {
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val modifierFillMaxWidth = SizeKt.fillMaxWidth(companion, 1.0f)
                     val columnMeasurePolicy = ColumnKt.columnMeasurePolicy(OffsetKt.Top, Alignment.Companion.Start, composer, 0)
                     val compositeKeyHash = composer.compositeKeyHashCode.hashCode()
@@ -261,7 +261,7 @@ public class SnackbarKtExternalSyntheticLambda11 : Function2<Any?, Any?, Any?> {
             11 -> {
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // A badge label: 11 dp horizontal and 4 dp vertical padding, with white text
                     // drawn over the badge style.
                     DesignSystemTextKt.Text_7emL0lc(text, OffsetKt.padding_VpY3zN4(companion, 11.0f, 4.0f), Color.White, null, null, 0, false, 0, 0, null, LarpgramType.badge, composer, 432, 0, 2040)
@@ -289,7 +289,7 @@ public class SnackbarKtExternalSyntheticLambda11 : Function2<Any?, Any?, Any?> {
             15 -> {
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Keeps every attribute of fontBodyLgMedium except the font family, which
                     // becomes Monospace so each character has equal width.
                     val style = TextStyle.`copy_p1EtxEg$default`(TypographyTokens.fontBodyLgMedium, 0L, 0L, null, null, FontFamily.Monospace, 0L, 0L, null, null, 16777183)
@@ -302,7 +302,7 @@ public class SnackbarKtExternalSyntheticLambda11 : Function2<Any?, Any?, Any?> {
             16 -> {
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     DesignSystemTextKt.Text_7emL0lc(text, null, 0L, null, null, 0, false, 0, 0, null, null, composer, 0, 0, 4094)
                 } else {
                     composer.skipToGroupEnd()
@@ -312,7 +312,7 @@ public class SnackbarKtExternalSyntheticLambda11 : Function2<Any?, Any?, Any?> {
             17 -> {
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     DesignSystemTextKt.Text_7emL0lc(text, null, 0L, null, null, 0, false, 0, 0, null, null, composer, 0, 0, 4094)
                 } else {
                     composer.skipToGroupEnd()
@@ -322,7 +322,7 @@ public class SnackbarKtExternalSyntheticLambda11 : Function2<Any?, Any?, Any?> {
             18 -> {
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     DesignSystemTextKt.Text_7emL0lc(text, null, 0L, null, null, 0, false, 0, 0, null, null, composer, 0, 0, 4094)
                 } else {
                     composer.skipToGroupEnd()
@@ -337,7 +337,7 @@ public class SnackbarKtExternalSyntheticLambda11 : Function2<Any?, Any?, Any?> {
             20 -> {
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     DesignSystemTextKt.Text_7emL0lc(text, null, ElementTheme.getColors(composer).textSecondary, null, null, 0, false, 0, 0, null, TypographyTokens.fontBodyMdRegular, composer, 0, 0, 2042)
                 } else {
                     composer.skipToGroupEnd()
@@ -347,7 +347,7 @@ public class SnackbarKtExternalSyntheticLambda11 : Function2<Any?, Any?, Any?> {
             21 -> {
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     DesignSystemTextKt.Text_7emL0lc(text, null, 0L, null, null, 0, false, 0, 0, null, TypographyTokens.fontBodyLgMedium, composer, 0, 0, 2046)
                 } else {
                     composer.skipToGroupEnd()
@@ -357,7 +357,7 @@ public class SnackbarKtExternalSyntheticLambda11 : Function2<Any?, Any?, Any?> {
             22 -> {
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     DesignSystemTextKt.Text_7emL0lc(text, null, 0L, null, null, 0, false, 0, 0, null, null, composer, 0, 0, 4094)
                 } else {
                     composer.skipToGroupEnd()
@@ -367,7 +367,7 @@ public class SnackbarKtExternalSyntheticLambda11 : Function2<Any?, Any?, Any?> {
             23 -> {
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     DesignSystemTextKt.Text_7emL0lc(text, null, 0L, null, null, 0, false, 0, 0, null, null, composer, 0, 0, 4094)
                 } else {
                     composer.skipToGroupEnd()
@@ -377,7 +377,7 @@ public class SnackbarKtExternalSyntheticLambda11 : Function2<Any?, Any?, Any?> {
             24 -> {
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     DesignSystemTextKt.Text_7emL0lc(text, null, 0L, null, null, 0, false, 0, 0, null, null, composer, 0, 0, 4094)
                 } else {
                     composer.skipToGroupEnd()
@@ -387,7 +387,7 @@ public class SnackbarKtExternalSyntheticLambda11 : Function2<Any?, Any?, Any?> {
             25 -> {
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     DesignSystemTextKt.Text_7emL0lc(text, null, 0L, null, null, 0, false, 0, 0, null, null, composer, 0, 0, 4094)
                 } else {
                     composer.skipToGroupEnd()
@@ -397,7 +397,7 @@ public class SnackbarKtExternalSyntheticLambda11 : Function2<Any?, Any?, Any?> {
             26 -> {
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     DesignSystemTextKt.Text_7emL0lc(text, null, 0L, null, null, 0, false, 0, 0, null, null, composer, 0, 0, 4094)
                 } else {
                     composer.skipToGroupEnd()
@@ -407,7 +407,7 @@ public class SnackbarKtExternalSyntheticLambda11 : Function2<Any?, Any?, Any?> {
             27 -> {
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     DesignSystemTextKt.Text_7emL0lc(text, null, 0L, null, null, 0, false, 0, 0, null, null, composer, 0, 0, 4094)
                 } else {
                     composer.skipToGroupEnd()
@@ -417,7 +417,7 @@ public class SnackbarKtExternalSyntheticLambda11 : Function2<Any?, Any?, Any?> {
             28 -> {
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     DesignSystemTextKt.Text_7emL0lc(text, null, 0L, null, null, 0, false, 0, 0, null, null, composer, 0, 0, 4094)
                 } else {
                     composer.skipToGroupEnd()
@@ -427,7 +427,7 @@ public class SnackbarKtExternalSyntheticLambda11 : Function2<Any?, Any?, Any?> {
             else -> {
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // The box centres its single child, the emoji.
                     val boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.Center, false)
                     val compositeKeyHash = composer.compositeKeyHashCode.hashCode()

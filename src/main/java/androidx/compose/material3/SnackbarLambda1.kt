@@ -21,7 +21,7 @@ class SnackbarLambda1(
             0 -> {
                 // The body runs only when shouldExecute allows it. Otherwise skipToGroupEnd keeps
                 // the group's earlier output in place.
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                   // The label is resolved once and shared by the tooltip and the action, so both
                   // show the same string.
                   val actionLabel = Icons.Filled.getString_2EP1pXo(R.string.m3c_snackbar_dismiss, composer)
@@ -40,7 +40,7 @@ class SnackbarLambda1(
                 }
             }
             else -> {
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                   TextKt.Text_Nvy7gAk(`data`.visuals.message, null, 0L, 0L, null, null, 0L, null, 0L, 0, false,
                       0, 0, null, null, composer, 0, 0, 262142)
                 } else {

@@ -47,7 +47,7 @@ class SnackbarLambda10 private constructor(
             0 -> {
                 // Only this branch reads p2. Variant 1 ignores the incoming flags.
                 val changed = p2 as Int
-                if (composer.shouldExecute(1 and changed, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, 1 and changed)) {
                     // The two replace groups opened here are closed by the two end calls below, in
                     // reverse order. An unmatched start or end leaves the group structure
                     // unbalanced.

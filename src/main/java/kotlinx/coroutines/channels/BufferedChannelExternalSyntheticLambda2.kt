@@ -84,7 +84,7 @@ class `BufferedChannel$$ExternalSyntheticLambda2`(
                 val changed = third as Int
                 // Bit 0 of the changed mask forces execution. Otherwise the body runs unless the
                 // masked bits equal 16, and when it does not run, the group is skipped as a whole.
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val listData = state.listData
                     val currentIndex = state.currentIndex
                     // The thumbnail click handler is rebuilt only when the scope instance or the
@@ -113,7 +113,7 @@ class `BufferedChannel$$ExternalSyntheticLambda2`(
                 val onBackClick = `f$2` as Function0<Unit>
                 val composer = second as GapComposer
                 val changed = third as Int
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // Each branch opens its own replace group with a distinct key, so switching a
                     // page between media and non-media data replaces that group's slots instead of
                     // misreading the old ones.
@@ -250,7 +250,7 @@ class `BufferedChannel$$ExternalSyntheticLambda2`(
                 }
                 // With padding folded into the mask, the body is skipped only when the masked bits
                 // equal 18 and no execution is forced.
-                if (composer.shouldExecute(changed and 1, (changed and 0x13) != 18)) {
+                if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
                     val companion = `Modifier$Companion`.`$$INSTANCE`
                     // The insets given as padding are consumed after being applied, so descendants
                     // do not pad for the same insets a second time.

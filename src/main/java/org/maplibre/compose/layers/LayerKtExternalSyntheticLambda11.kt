@@ -149,7 +149,7 @@ public class LayerKtExternalSyntheticLambda11(
                 val changed = changedArg as Int
                 // The body runs unless the low two bits are exactly 2 and the composer allows
                 // skipping. For example, changed = 2 may skip, while changed = 3 or 0 always runs.
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Here the flags passed on are the literal 0 and not taken from number. number
                     // is handed over as the first argument instead.
                     BadgeKt.ScaffoldLayout_FMILGgc(number, firstSlot, content, secondSlot, thirdSlot, insets,

@@ -58,7 +58,7 @@ public final class TgComposerIconLambda implements Function2 {
                 if ((intValue & 3) != 2) {
                     z = true;
                 }
-                if (gapComposer.shouldExecute(intValue & 1, z)) {
+                if (gapComposer.shouldExecute(z, intValue & 1)) {
                     IconKt.Icon_ww6aTOc_2(imageVector, str, SizeKt.size_3ABfNKs(companion, 24.0F), j, gapComposer, 384, 0);
                 } else {
                     gapComposer.skipToGroupEnd();
@@ -70,7 +70,7 @@ public final class TgComposerIconLambda implements Function2 {
                 if ((intValue2 & 3) != 2) {
                     z = true;
                 }
-                if (gapComposer2.shouldExecute(intValue2 & 1, z)) {
+                if (gapComposer2.shouldExecute(z, intValue2 & 1)) {
                     // Clip comes before background, so the rectangle fill is cut to the circle.
                     // The 3dp padding leaves 30 - 2*3 = 24dp for the icon.
                     Modifier circleModifier = SizeKt.size_3ABfNKs(ClipKt.clip(companion, RoundedCornerShapeKt.CircleShape), 30.0F);

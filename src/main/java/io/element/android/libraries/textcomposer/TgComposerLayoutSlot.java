@@ -56,7 +56,7 @@ public final class TgComposerLayoutSlot implements Function3 {
                 if ((intValue & 17) != 16) {
                     z = true;
                 }
-                if (composer.shouldExecute(intValue & 1, z)) {
+                if (composer.shouldExecute(z, intValue & 1)) {
                     TextComposerKt.TgComposerIconButton_T042LqI(IntOffsetKt.vectorResource(R.drawable.ic_compound_attachment, composer, 6), Trace.stringResource(R.string.rich_text_editor_a11y_add_attachment, composer), this.$iconTint, (Function0) obj4, null, composer, 0, 16);
                 } else {
                     composer.skipToGroupEnd();
@@ -68,7 +68,7 @@ public final class TgComposerLayoutSlot implements Function3 {
                 if ((intValue2 & 17) != 16) {
                     z = true;
                 }
-                if (composer2.shouldExecute(intValue2 & 1, z)) {
+                if (composer2.shouldExecute(z, intValue2 & 1)) {
                     // Holding the callback in updated state lets the effect call the latest lambda
                     // without restarting when only the callback changes.
                     MutableState rememberUpdatedState = Updater.rememberUpdatedState((Function0) obj4, composer2);
@@ -97,7 +97,7 @@ public final class TgComposerLayoutSlot implements Function3 {
                 if ((intValue3 & 17) != 16) {
                     z = true;
                 }
-                if (composer3.shouldExecute(intValue3 & 1, z)) {
+                if (composer3.shouldExecute(z, intValue3 & 1)) {
                     UtilsKt.RoundedIconAtom_wBJOh4Y(null, RoundedIconAtomSize.Medium, null, (ImageVector) obj4, Color.White, this.$iconTint, composer3, 24624, 1);
                 } else {
                     composer3.skipToGroupEnd();

@@ -130,7 +130,7 @@ class TgTextComposerKtExternalSyntheticLambda10 private constructor(
                 val intValue = o1 as Int
                 // When the changed flags report nothing to redo, the body is skipped and
                 // skipToGroupEnd keeps the earlier output in place.
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     // The style depends on focus, so a focus change restyles the editor on the
                     // next recomposition.
                     val style: RichTextEditorStyle = TextComposerKt.composerStyle(state.hasFocus(), composer)
@@ -190,7 +190,7 @@ class TgTextComposerKtExternalSyntheticLambda10 private constructor(
                 val state2 = o2 as State<*>
                 val composer = o as GapComposer
                 val intValue = o1 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     var modifier: Modifier = Modifier
                     val z = flag
                     val function1 = action
@@ -340,7 +340,7 @@ class TgTextComposerKtExternalSyntheticLambda10 private constructor(
                 val function3 = o2 as Function0<Unit>
                 val composer = o as GapComposer
                 val intValue = o1 as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     val roomName = state.roomName
                     // Only pair.first is used, as a nullable String, and a null pair passes null
                     // to the top bar.

@@ -75,7 +75,7 @@ class TgTextComposerKtExternalSyntheticLambda25(classId: Int) : Function2<Any?, 
                 // composer may skip. For example, flags 2 gives false, while flags 3 or 0 gives
                 // true. If skipped, skipToGroupEnd moves past this group's slots, so the slot
                 // table stays aligned.
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     SetsKt.SendButtonIcon__jt2gSs(true, false, null, 44.0f, composer, 54, 4)
                 } else {
                     composer.skipToGroupEnd()
@@ -85,7 +85,7 @@ class TgTextComposerKtExternalSyntheticLambda25(classId: Int) : Function2<Any?, 
             1 -> {
                 val composer = first as GapComposer
                 val intValue = second as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     // Mask 4094 (0xFFE) marks every Text parameter after the label as defaulted.
                     TextKt.Text_7emL0lc(Trace.stringResource(R.string.larpgram_viewer_share, composer), null, 0L, null, null, 0, false, 0, 0, null, null, composer, 0, 0, 4094)
                 } else {
@@ -96,7 +96,7 @@ class TgTextComposerKtExternalSyntheticLambda25(classId: Int) : Function2<Any?, 
             2 -> {
                 val composer = first as GapComposer
                 val intValue = second as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     // Mask 12 defaults the modifier and tint. Changed value 48 covers the null
                     // description.
                     IconKt.Icon_ww6aTOc_2(IntOffsetKt.vectorResource(R.drawable.ic_compound_share_android, composer, 6), null, null, 0L, composer, 48, 12)
@@ -113,7 +113,7 @@ class TgTextComposerKtExternalSyntheticLambda25(classId: Int) : Function2<Any?, 
             4 -> {
                 val composer = first as GapComposer
                 val intValue = second as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     val label: String = Trace.stringResource(R.string.larpgram_music_remove_from_profile, composer)
                     // Mask 4090 (0xFFA) clears bit 2 because the colour is given here. Compare
                     // with 4094 when it is not.
@@ -126,7 +126,7 @@ class TgTextComposerKtExternalSyntheticLambda25(classId: Int) : Function2<Any?, 
             5 -> {
                 val composer = first as GapComposer
                 val intValue = second as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     val icon: ImageVector = IntOffsetKt.vectorResource(R.drawable.ic_compound_delete, composer, 6)
                     // Mask 4 defaults only the modifier, because the tint is given.
                     IconKt.Icon_ww6aTOc_2(icon, null, null, ElementTheme.getColors(composer).iconCriticalPrimary, composer, 48, 4)
@@ -138,7 +138,7 @@ class TgTextComposerKtExternalSyntheticLambda25(classId: Int) : Function2<Any?, 
             6 -> {
                 val composer = first as GapComposer
                 val intValue = second as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     val icon: ImageVector = IntOffsetKt.vectorResource(R.drawable.ic_compound_share_android, composer, 6)
                     val label: String = Trace.stringResource(R.string.larpgram_music_share, composer)
                     IconKt.Icon_ww6aTOc_2(icon, label, null, ElementTheme.getColors(composer).iconPrimary, composer, 0, 4)
@@ -150,7 +150,7 @@ class TgTextComposerKtExternalSyntheticLambda25(classId: Int) : Function2<Any?, 
             7 -> {
                 val composer = first as GapComposer
                 val intValue = second as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     val icon: ImageVector = IntOffsetKt.vectorResource(R.drawable.ic_compound_close, composer, 6)
                     val label: String = Trace.stringResource(R.string.larpgram_music_close, composer)
                     // Mask 0 defaults nothing. Changed value 384 covers the size modifier passed
@@ -164,7 +164,7 @@ class TgTextComposerKtExternalSyntheticLambda25(classId: Int) : Function2<Any?, 
             8 -> {
                 val composer = first as GapComposer
                 val intValue = second as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     TextKt.Text_7emL0lc(Trace.stringResource(R.string.common_switch_account, composer), null, 0L, null, null, 0, false, 0, 0, null, null, composer, 0, 0, 4094)
                 } else {
                     composer.skipToGroupEnd()
@@ -174,7 +174,7 @@ class TgTextComposerKtExternalSyntheticLambda25(classId: Int) : Function2<Any?, 
             9 -> {
                 val composer = first as GapComposer
                 val intValue = second as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     // Unlike case 28, this overflow icon is labelled with the context-menu action.
                     IconKt.Icon_ww6aTOc_2(IntOffsetKt.vectorResource(R.drawable.ic_compound_overflow_vertical, composer, 6), Trace.stringResource(R.string.action_open_context_menu, composer), null, 0L, composer, 0, 12)
                 } else {
@@ -185,7 +185,7 @@ class TgTextComposerKtExternalSyntheticLambda25(classId: Int) : Function2<Any?, 
             10 -> {
                 val composer = first as GapComposer
                 val intValue = second as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     TextKt.Text_7emL0lc(Trace.stringResource(R.string.larpgram_forward_hide_author, composer), null, 0L, null, null, 0, false, 0, 0, null, null, composer, 0, 0, 4094)
                 } else {
                     composer.skipToGroupEnd()
@@ -203,7 +203,7 @@ class TgTextComposerKtExternalSyntheticLambda25(classId: Int) : Function2<Any?, 
             12 -> {
                 val composer = first as GapComposer
                 val intValue = second as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     val label: String = Trace.stringResource(R.string.rich_text_editor_remove_link, composer)
                     TextKt.Text_7emL0lc(label, null, ElementTheme.getColors(composer).textCriticalPrimary, null, null, 0, false, 0, 0, null, null, composer, 0, 0, 4090)
                 } else {
@@ -214,7 +214,7 @@ class TgTextComposerKtExternalSyntheticLambda25(classId: Int) : Function2<Any?, 
             13 -> {
                 val composer = first as GapComposer
                 val intValue = second as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     // A 44-size white circle whose box centres a 20-size lock icon.
                     val modifier: Modifier = ImageKt.background_bw27NRU(ClipKt.clip(SizeKt.size_3ABfNKs(companion, 44.0f), RoundedCornerShapeKt.CircleShape), Color.White, ColorKt.RectangleShape)
                     val measurePolicy: MeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.Center, false)
@@ -261,7 +261,7 @@ class TgTextComposerKtExternalSyntheticLambda25(classId: Int) : Function2<Any?, 
             14 -> {
                 val composer = first as GapComposer
                 val intValue = second as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     ReflectJvmMapping.VoiceMessageRecorderButtonIcon(false, null, composer, 6)
                 } else {
                     composer.skipToGroupEnd()
@@ -271,7 +271,7 @@ class TgTextComposerKtExternalSyntheticLambda25(classId: Int) : Function2<Any?, 
             15 -> {
                 val composer = first as GapComposer
                 val intValue = second as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     // Fixed sample reply data. The body text is the same in all three places it
                     // appears.
                     val ready = InReplyToDetails.Ready("\$1234", "@alice:example.com", ProfileDetails.Ready("Sender", false, null, null), MessageContent("Message which are being replied, and which was long enough to be displayed on two lines (only!).", null, false, null, TextMessageType("Message which are being replied, and which was long enough to be displayed on two lines (only!).", null)), "Message which are being replied, and which was long enough to be displayed on two lines (only!).")
@@ -315,7 +315,7 @@ class TgTextComposerKtExternalSyntheticLambda25(classId: Int) : Function2<Any?, 
             16 -> {
                 val composer = first as GapComposer
                 val intValue = second as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     // Masks 14 defaults every parameter except the 24-size modifier.
                     IconKt.CircularProgressIndicator_h1eT_Ww(SizeKt.size_3ABfNKs(companion, 24.0f), 0L, 0L, 0.0f, composer, 6, 14)
                 } else {
@@ -326,7 +326,7 @@ class TgTextComposerKtExternalSyntheticLambda25(classId: Int) : Function2<Any?, 
             17 -> {
                 val composer = first as GapComposer
                 val intValue = second as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     ReflectJvmMapping.VoiceMessageRecorderButtonIcon(true, null, composer, 6)
                 } else {
                     composer.skipToGroupEnd()
@@ -361,7 +361,7 @@ class TgTextComposerKtExternalSyntheticLambda25(classId: Int) : Function2<Any?, 
                 val composer = first as GapComposer
                 val intValue = second as Int
                 // This case emits nothing. It only skips its group when the composer allows it.
-                if (!composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     composer.skipToGroupEnd()
                 }
                 return unit
@@ -369,7 +369,7 @@ class TgTextComposerKtExternalSyntheticLambda25(classId: Int) : Function2<Any?, 
             24 -> {
                 val composer = first as GapComposer
                 val intValue = second as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     TextKt.Text_7emL0lc(Trace.stringResource(R.string.troubleshoot_notifications_screen_notice, composer), null, 0L, null, null, 0, false, 0, 0, null, null, composer, 0, 0, 4094)
                 } else {
                     composer.skipToGroupEnd()
@@ -379,7 +379,7 @@ class TgTextComposerKtExternalSyntheticLambda25(classId: Int) : Function2<Any?, 
             25 -> {
                 val composer = first as GapComposer
                 val intValue = second as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     TextKt.Text_7emL0lc(Trace.stringResource(R.string.troubleshoot_notifications_screen_failure, composer), null, 0L, null, null, 0, false, 0, 0, null, null, composer, 0, 0, 4094)
                 } else {
                     composer.skipToGroupEnd()
@@ -389,7 +389,7 @@ class TgTextComposerKtExternalSyntheticLambda25(classId: Int) : Function2<Any?, 
             26 -> {
                 val composer = first as GapComposer
                 val intValue = second as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     TextKt.Text_7emL0lc(Trace.stringResource(R.string.troubleshoot_notifications_screen_waiting, composer), null, 0L, null, null, 0, false, 0, 0, null, null, composer, 0, 0, 4094)
                 } else {
                     composer.skipToGroupEnd()
@@ -399,7 +399,7 @@ class TgTextComposerKtExternalSyntheticLambda25(classId: Int) : Function2<Any?, 
             27 -> {
                 val composer = first as GapComposer
                 val intValue = second as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     TextKt.Text_7emL0lc(Trace.stringResource(R.string.troubleshoot_notifications_screen_success, composer), null, 0L, null, null, 0, false, 0, 0, null, null, composer, 0, 0, 4094)
                 } else {
                     composer.skipToGroupEnd()
@@ -409,7 +409,7 @@ class TgTextComposerKtExternalSyntheticLambda25(classId: Int) : Function2<Any?, 
             28 -> {
                 val composer = first as GapComposer
                 val intValue = second as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     // Unlike case 9, this overflow icon is labelled as the user menu.
                     IconKt.Icon_ww6aTOc_2(IntOffsetKt.vectorResource(R.drawable.ic_compound_overflow_vertical, composer, 6), Trace.stringResource(R.string.a11y_user_menu, composer), null, 0L, composer, 0, 12)
                 } else {
@@ -421,7 +421,7 @@ class TgTextComposerKtExternalSyntheticLambda25(classId: Int) : Function2<Any?, 
                 // Reached for classId 29 and for any other unmatched value.
                 val composer = first as GapComposer
                 val intValue = second as Int
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     // Changed value 432 is 384 plus 48, covering the 16-size modifier and the null
                     // description. Mask 8 defaults only the tint.
                     IconKt.Icon_ww6aTOc_2(IntOffsetKt.vectorResource(R.drawable.ic_compound_check_circle_solid, composer, 6), null, SizeKt.size_3ABfNKs(companion, 16.0f), 0L, composer, 432, 8)

@@ -15,7 +15,7 @@ internal class TgTextComposerLambda29(
                 val changed = p2 as Int
                 // Both arguments come from the low bits of changed. When those two bits equal 2
                 // the second argument is false, and the composer may skip to the group end.
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Both branches pass identical arguments, so only mode's editing flag differs
                     // from one call to the next.
                     SendButtonIcon(true, mode.isEditing(), null, 44f, composer, 6, 4)
@@ -27,7 +27,7 @@ internal class TgTextComposerLambda29(
             else -> {
                 val composer = p1 as GapComposer
                 val changed = p2 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     SendButtonIcon(true, mode.isEditing(), null, 44f, composer, 6, 4)
                 } else {
                     composer.skipToGroupEnd()

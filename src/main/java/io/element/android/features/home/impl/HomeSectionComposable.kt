@@ -93,7 +93,7 @@ class HomeSectionComposable : Function2<Composer, Int, Unit> {
                 val visibleState = trailing as MutableState<*>
                 // The second argument is false only when p1 and 3 equals 2. For example, p1 = 2
                 // allows the body to be skipped, while p1 = 0 or p1 = 3 forces it to run.
-                if (composer.shouldExecute(p1 and 1, (p1 and 3) != 2)) {
+                if (composer.shouldExecute((p1 and 3) != 2, p1 and 1)) {
                     // This always starts from the live state.contentState, passed with
                     // visibleState to ChatsTab$visibleContent. There is no per-page lookup as in
                     // the paged view.
@@ -191,7 +191,7 @@ class HomeSectionComposable : Function2<Composer, Int, Unit> {
                 val onSettingsClick = payload as Function0<*>
                 val onInvitesClick = extra as Function0<*>
                 val onCreateRoomClick = trailing as Function0<*>
-                if (composer.shouldExecute(p1 and 1, (p1 and 3) != 2)) {
+                if (composer.shouldExecute((p1 and 3) != 2, p1 and 1)) {
                     // Box layout node holding both mode variants.
                     val policy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.TopStart, false)
                     // The key hash, composition locals and materialized modifier are gathered

@@ -107,7 +107,7 @@ class JoinRoomViewKtExternalSyntheticLambda14 : Function2<Any?, Any?, Any?> {
                 val intValue = rawFlags as Int
                 // The body runs if bit 0 is set or if the low two bits are not 2. For example,
                 // flags of 2 give (2 and 3) == 2, so the group may be skipped.
-                if (gapComposer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (gapComposer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     // The box is 96 by 56. The 28 corner radius below is half the 56 height, so
                     // both ends are fully rounded.
                     val size = SizeKt.size_VpY3zN4(Modifier, 96.0f, 56.0f)

@@ -39,7 +39,7 @@ class MessagesFlowNodeLambda2(private val modifier: Modifier, private val node: 
    */
   override fun invoke(composerArg: Composer?, changed: Int) {
     val composer = composerArg as GapComposer
-    val shouldExecute = composer.shouldExecute(changed and 1, (changed and 3) != 2)
+    val shouldExecute = composer.shouldExecute((changed and 3) != 2, changed and 1)
     val applier = composer.applier
     if (shouldExecute) {
       // Outer box node

@@ -206,7 +206,7 @@ class MessagesNodeLambda16 : Function2<Any?, Any?, Any?> {
                 // low bits differ from 2. For example, changedFlags 2 gives (2 and 3) == 2, so the
                 // second argument is false, and when the composer does not execute it skips the
                 // whole group.
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     val isChannel = state.isChannel
                     val isValid = state.isValid
                     // Both changes are computed with a non-short-circuit or, so each
@@ -252,7 +252,7 @@ class MessagesNodeLambda16 : Function2<Any?, Any?, Any?> {
                 val backAction = secondaryArg as () -> Unit
                 val composer = first as GapComposer
                 val changedFlags = second as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     // The two branches open replace groups with different keys, so Compose treats
                     // the shown and hidden button as separate content.
                     if (flag && !state.isAddingAccount) {
@@ -399,7 +399,7 @@ class MessagesNodeLambda16 : Function2<Any?, Any?, Any?> {
                 val longClickHandler = secondaryArg as (Any?) -> Unit
                 val composer = first as GapComposer
                 val changedFlags = second as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     // Wraps the aggregated reaction as button content. The button shows this
                     // rather than the reaction itself.
                     val content = MessagesReactionsButtonContent.Reaction(reaction)
@@ -452,7 +452,7 @@ class MessagesNodeLambda16 : Function2<Any?, Any?, Any?> {
                 val changedFlags = second as Int
                 // The applier is read before the branch because the layout nodes below need a
                 // non-null applier.
-                val shouldExecute = composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)
+                val shouldExecute = composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)
                 val applier = composer.applier
                 if (shouldExecute) {
                     val displayName: String
@@ -607,7 +607,7 @@ class MessagesNodeLambda16 : Function2<Any?, Any?, Any?> {
                 val member = secondaryArg as RoomMember
                 val composer = first as GapComposer
                 val changedFlags = second as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     // Both branches open distinct replace groups, so switching flag swaps the
                     // content instead of patching it.
                     if (flag) {

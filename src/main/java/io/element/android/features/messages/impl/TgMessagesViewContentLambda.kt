@@ -86,7 +86,7 @@ class TgMessagesViewContentLambda(
         }
         // When the flags say nothing changed, the previous output is reused and the group is
         // skipped.
-        if (!composer.shouldExecute(intValue and 1, (intValue and 0x13) != 18)) {
+        if (!composer.shouldExecute((intValue and 0x13) != 18, intValue and 1)) {
             composer.skipToGroupEnd()
         } else {
             val companion = Modifier.Companion

@@ -260,7 +260,7 @@ class TgMessagesViewKtExternalSyntheticLambda53(
                 val changed = p2 as Int
                 // The body runs unless the flags say nothing changed. In that case the group is
                 // skipped and the previously emitted content stays.
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // The pivot is the right edge at half height, so the content scales toward and
                     // away from its right side.
                     val transformOrigin = ColorKt.TransformOrigin(1.0f, 0.5f)
@@ -325,7 +325,7 @@ class TgMessagesViewKtExternalSyntheticLambda53(
                 val function = captured2 as Function1<Any?, Unit>
                 val composer = p1 as GapComposer
                 val changed = p2 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val eventId = event.eventId
                     val content: TimelineItemEventContent = event.content
                     // Pads the content by 12 horizontally and 6 vertically.
@@ -481,7 +481,7 @@ class TgMessagesViewKtExternalSyntheticLambda53(
                 val secondState = captured2 as MutableState<Any?>
                 val composer = p1 as GapComposer
                 val changed = p2 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Column holding the clear-history and delete-chat buttons
                     val measurePolicy: ColumnMeasurePolicy =
                         ColumnKt.columnMeasurePolicy(OffsetKt.Top, Alignment.Start, composer, 0)

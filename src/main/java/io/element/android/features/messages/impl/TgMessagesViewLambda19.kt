@@ -41,7 +41,7 @@ class TgMessagesViewLambda19(
     override fun invoke(composer: GapComposer, changed: Int) {
         // When the composer reports nothing to execute for these change bits, the body is skipped
         // through skipToGroupEnd.
-        if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+        if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
             val contentWindowInsets: WindowInsets
             // Each branch opens and ends its own replace group under a distinct key. This keeps
             // the group structure consistent when useScrollableInsets changes between

@@ -35,7 +35,7 @@ class TgMessagesViewLambda73(
     override fun invoke(composer: GapComposer, changedFlags: Int) {
         // The body runs only when shouldExecute approves, based on the low two bits of
         // changedFlags. Otherwise skipToGroupEnd keeps the earlier output.
-        if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+        if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
             val lazyListState: LazyListState = LazyListStateKt.rememberLazyListState(0, composer, 3)
             val timelineState: TimelineState = state.timelineState
             val timelineProtectionState: TimelineProtectionState = state.timelineProtectionState

@@ -77,7 +77,7 @@ class TgRoomDetailsViewLambda(
                 }
                 // The 0x13 mask allows skipping only when the padding is reported unchanged and
                 // the low force bit is clear.
-                if (composer.shouldExecute(changed and 1, (changed and 0x13) != 18)) {
+                if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
                     // Order matters here. The scaffold padding is applied and then consumed as
                     // window insets so nested content does not add it again, and 16dp horizontal
                     // padding comes last. The mask 2 leaves the vertical padding at its default.
@@ -121,7 +121,7 @@ class TgRoomDetailsViewLambda(
                 if ((changed and 6) == 0) {
                     changed = changed or (if (composer.changed(innerPadding)) 4 else 2)
                 }
-                if (composer.shouldExecute(changed and 1, (changed and 0x13) != 18)) {
+                if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
                     val direction = composer.consume(CompositionLocalsKt.LocalLayoutDirection) as LayoutDirection
                     // These are the padding's change bits after the check above, where 4 means the
                     // padding is known to have changed.
@@ -230,7 +230,7 @@ class TgRoomDetailsViewLambda(
                     // The text field slot is compared by instance because it is a lambda.
                     changed = changed or (if (composer.changedInstance(innerTextField)) 4 else 2)
                 }
-                if (composer.shouldExecute(changed and 1, (changed and 0x13) != 18)) {
+                if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
                     // The state value is cast to Boolean, so a non-Boolean value throws here.
                     val stateValue = state.value as Boolean
                     // isEmpty is true only for zero-length text. A single space counts as

@@ -78,7 +78,7 @@ class TgStickerPanelGridContent private constructor(
                     changed = changed or if (composer.changed(index)) 32 else 16
                 }
                 // Skips the cell when none of its inputs changed.
-                if (composer.shouldExecute(changed and 1, changed and 0x91 != 0x90)) {
+                if (composer.shouldExecute(changed and 0x91 != 0x90, changed and 1)) {
                     val sticker = stickers[index]
                     val modifier = Modifier.aspectRatio(1f).padding(4.dp)
                     // The code uses or instead of || so that every check runs. Each check reads a

@@ -62,7 +62,7 @@ class TgUserProfileViewKtExternalSyntheticLambda20(
         }
         // The body runs when forced by bit 1 or when the masked flags differ from 18. Otherwise
         // the whole group is skipped through skipToGroupEnd.
-        if (composer.shouldExecute(flags and 1, (flags and 0x13) != 18)) {
+        if (composer.shouldExecute((flags and 0x13) != 18, flags and 1)) {
             val companion = Modifier.Companion
             // The same values are padded and then consumed as insets, so content inside the column
             // does not apply the scaffold insets a second time.

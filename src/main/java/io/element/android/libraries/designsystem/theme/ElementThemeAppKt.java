@@ -51,7 +51,7 @@ public abstract class ElementThemeAppKt {
                 | (composer.changedInstance(buildMeta) ? 16384 : 8192) | (composer.changed(chatAppearanceStore) ? 131072 : 65536);
         // The body is skipped only when the composer allows it and no tracked parameter is marked
         // changed.
-        if (composer.shouldExecute(dirty & 1, (0x92493 & dirty) != 599186)) {
+        if (composer.shouldExecute((0x92493 & dirty) != 599186, dirty & 1)) {
             // The flag flow is created once and remembered. A new flow on every recomposition
             // would restart collection each time.
             Object allowBlackThemeFlow = composer.rememberedValue();

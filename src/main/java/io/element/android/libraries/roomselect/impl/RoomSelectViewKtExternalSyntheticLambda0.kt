@@ -40,7 +40,7 @@ class `RoomSelectViewKt$$ExternalSyntheticLambda0` : Function2<Any?, Any?, Any?>
                 val flags = flagsArg as Int
                 // When the flags report no change and skipping is allowed, the group is skipped to
                 // its end instead of being drawn again.
-                if (composer.shouldExecute(flags and 1, (flags and 3) != 2)) {
+                if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
                     val selectedAccount = state.selectedAccount
                     val otherAccounts = state.otherAccounts
                     val isAccountListExpanded = state.isAccountListExpanded
@@ -78,7 +78,7 @@ class `RoomSelectViewKt$$ExternalSyntheticLambda0` : Function2<Any?, Any?, Any?>
             else -> {
                 val composer = composerArg as GapComposer
                 val flags = flagsArg as Int
-                if (composer.shouldExecute(flags and 1, (flags and 3) != 2)) {
+                if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
                     // Both branches open a replace group, so the end below always has a matching
                     // start.
                     if (state.hideForwardAuthor) {

@@ -42,7 +42,7 @@ class `RoomSelectViewKt$$ExternalSyntheticLambda18`(
                 val flags = flagsArg as Int
                 // Masks 0x11 and 16 test the same "unchanged and skippable" case as elsewhere,
                 // using this lambda's flag layout.
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if (composer.shouldExecute((flags and 0x11) != 16, flags and 1)) {
                     val policy = ColumnKt.columnMeasurePolicy(OffsetKt.Top, `Alignment$Companion`.Start, composer, 0)
                     val hashCode = composer.compositeKeyHashCode.hashCode()
                     val map = composer.currentCompositionLocalScope()
@@ -111,7 +111,7 @@ class `RoomSelectViewKt$$ExternalSyntheticLambda18`(
             else -> {
                 val composer = composerArg as GapComposer
                 val flags = flagsArg as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if (composer.shouldExecute((flags and 0x11) != 16, flags and 1)) {
                     val list = `f$0`
                     // Both branches open and close a group, so the group structure is the same
                     // whether or not the list is empty. An empty list draws nothing.

@@ -25,7 +25,7 @@ class RoomListContentViewSyntheticLambda28(
      * read exactly 16.
      */
     override operator fun invoke(scope: LazyItemScopeImpl, composer: GapComposer, result: Int) {
-        if (composer.shouldExecute(result and 1, result and 0x11 != 16)) {
+        if (composer.shouldExecute(result and 0x11 != 16, result and 1)) {
             // minHeight is read as dp and sets only a lower bound, so taller banner content still
             // grows the row.
             val modifier = Modifier.heightIn(min = Dp(minHeight))

@@ -48,7 +48,7 @@ class TgRoomSummaryRowKtExternalSyntheticLambda23 : Function2<GapComposer, Int, 
                 val sanitizedChanged = changed
                 // Draws only when the composer allows it. Otherwise the group is skipped and the
                 // last drawn icon is kept.
-                if (composer.shouldExecute(sanitizedChanged and 1, sanitizedChanged and 3 != 2)) {
+                if (composer.shouldExecute(sanitizedChanged and 3 != 2, sanitizedChanged and 1)) {
                     // Only the One mode gets the repeat-one icon. Off and every other mode share
                     // the plain repeat icon.
                     val icon =

@@ -65,7 +65,7 @@ public final class TgPreferencesRootViewSwitchLambda implements Function2 {
                 int intValue = ((Number) obj2).intValue();
                 // When execution is skipped, skipToGroupEnd must still run so the composer reuses
                 // the output already recorded for this group instead of dropping it.
-                if (gapComposer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (gapComposer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     // The label is looked up by resource id on each execution, so it follows the
                     // current locale. A changed flag of 0 marks the text as read at composition
                     // time. The mask 4094 leaves every parameter except the text at its default.
@@ -78,7 +78,7 @@ public final class TgPreferencesRootViewSwitchLambda implements Function2 {
             case 2: {
                 GapComposer gapComposer = (GapComposer) obj;
                 int intValue = ((Number) obj2).intValue();
-                if (gapComposer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (gapComposer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     // This is the same close icon as case 14; only the accessibility description
                     // differs. Here it is the dismiss text for the sound error.
                     IconKt.Icon_ww6aTOc_2(IntOffsetKt.vectorResource(R.drawable.ic_compound_close, gapComposer, 6), Trace.stringResource(R.string.screen_notification_settings_sound_set_sound_error_dismiss_a11y, gapComposer), null, 0L, gapComposer, 0, 12);
@@ -90,7 +90,7 @@ public final class TgPreferencesRootViewSwitchLambda implements Function2 {
             case 3: {
                 GapComposer gapComposer = (GapComposer) obj;
                 int intValue = ((Number) obj2).intValue();
-                if (gapComposer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (gapComposer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     String title = Trace.stringResource(R.string.screen_notification_settings_sound_set_sound_error_title, gapComposer);
                     TextStyle textStyle = TypographyTokens.fontBodyMdRegular;
                     // Unlike the plain-text cases, color and style are passed explicitly here, so
@@ -104,7 +104,7 @@ public final class TgPreferencesRootViewSwitchLambda implements Function2 {
             case 4: {
                 GapComposer gapComposer = (GapComposer) obj;
                 int intValue = ((Number) obj2).intValue();
-                if (gapComposer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (gapComposer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     TextKt.Text_7emL0lc(Trace.stringResource(R.string.screen_notification_settings_system_notifications_turned_off, gapComposer), null, 0L, null, null, 0, false, 0, 0, null, null, gapComposer, 0, 0, 4094);
                 } else {
                     gapComposer.skipToGroupEnd();
@@ -114,7 +114,7 @@ public final class TgPreferencesRootViewSwitchLambda implements Function2 {
             case 5: {
                 GapComposer gapComposer = (GapComposer) obj;
                 int intValue = ((Number) obj2).intValue();
-                if (gapComposer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (gapComposer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     TextKt.Text_7emL0lc(Trace.stringResource(R.string.full_screen_intent_banner_message, gapComposer), null, 0L, null, null, 0, false, 0, 0, null, null, gapComposer, 0, 0, 4094);
                 } else {
                     gapComposer.skipToGroupEnd();
@@ -124,7 +124,7 @@ public final class TgPreferencesRootViewSwitchLambda implements Function2 {
             case 6: {
                 GapComposer gapComposer = (GapComposer) obj;
                 int intValue = ((Number) obj2).intValue();
-                if (gapComposer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (gapComposer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     TextKt.Text_7emL0lc(Trace.stringResource(R.string.full_screen_intent_banner_title, gapComposer), null, 0L, null, null, 0, false, 0, 0, null, null, gapComposer, 0, 0, 4094);
                 } else {
                     gapComposer.skipToGroupEnd();
@@ -134,7 +134,7 @@ public final class TgPreferencesRootViewSwitchLambda implements Function2 {
             case 7: {
                 GapComposer gapComposer = (GapComposer) obj;
                 int intValue = ((Number) obj2).intValue();
-                if (gapComposer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (gapComposer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     TextKt.Text_7emL0lc(Trace.stringResource(R.string.screen_notification_settings_group_chats, gapComposer), null, 0L, null, null, 0, false, 0, 0, null, null, gapComposer, 0, 0, 4094);
                 } else {
                     gapComposer.skipToGroupEnd();
@@ -144,7 +144,7 @@ public final class TgPreferencesRootViewSwitchLambda implements Function2 {
             case 8: {
                 GapComposer gapComposer = (GapComposer) obj;
                 int intValue = ((Number) obj2).intValue();
-                if (gapComposer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (gapComposer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     TextKt.Text_7emL0lc(Trace.stringResource(R.string.screen_notification_settings_direct_chats, gapComposer), null, 0L, null, null, 0, false, 0, 0, null, null, gapComposer, 0, 0, 4094);
                 } else {
                     gapComposer.skipToGroupEnd();
@@ -154,7 +154,7 @@ public final class TgPreferencesRootViewSwitchLambda implements Function2 {
             case 9: {
                 GapComposer gapComposer = (GapComposer) obj;
                 int intValue = ((Number) obj2).intValue();
-                if (gapComposer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (gapComposer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     TextKt.Text_7emL0lc(Trace.stringResource(R.string.troubleshoot_notifications_entry_point_title, gapComposer), null, 0L, null, null, 0, false, 0, 0, null, null, gapComposer, 0, 0, 4094);
                 } else {
                     gapComposer.skipToGroupEnd();
@@ -169,7 +169,7 @@ public final class TgPreferencesRootViewSwitchLambda implements Function2 {
             case 11: {
                 GapComposer gapComposer = (GapComposer) obj;
                 int intValue = ((Number) obj2).intValue();
-                if (gapComposer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (gapComposer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     // Cases 11, 12 and 21 show saving states with a localized message: a loading
                     // indicator, a progress dialog and a saved-changes indicator.
                     AsyncIndicator.INSTANCE.Loading(Trace.stringResource(R.string.common_saving, gapComposer), null, gapComposer, 384);
@@ -181,7 +181,7 @@ public final class TgPreferencesRootViewSwitchLambda implements Function2 {
             case 12: {
                 GapComposer gapComposer = (GapComposer) obj;
                 int intValue = ((Number) obj2).intValue();
-                if (gapComposer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (gapComposer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     AsyncIndicator.INSTANCE$1.ProgressDialog(Trace.stringResource(R.string.screen_edit_profile_updating_details, gapComposer), gapComposer, 48, 0);
                 } else {
                     gapComposer.skipToGroupEnd();
@@ -191,7 +191,7 @@ public final class TgPreferencesRootViewSwitchLambda implements Function2 {
             case 13: {
                 GapComposer gapComposer = (GapComposer) obj;
                 int intValue = ((Number) obj2).intValue();
-                if (gapComposer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (gapComposer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     TextKt.Text_7emL0lc(Trace.stringResource(R.string.screen_settings_user_status_placeholder, gapComposer), null, 0L, null, null, 0, false, 0, 0, null, null, gapComposer, 0, 0, 4094);
                 } else {
                     gapComposer.skipToGroupEnd();
@@ -201,7 +201,7 @@ public final class TgPreferencesRootViewSwitchLambda implements Function2 {
             case 14: {
                 GapComposer gapComposer = (GapComposer) obj;
                 int intValue = ((Number) obj2).intValue();
-                if (gapComposer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (gapComposer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     IconKt.Icon_ww6aTOc_2(IntOffsetKt.vectorResource(R.drawable.ic_compound_close, gapComposer, 6), Trace.stringResource(R.string.action_clear, gapComposer), null, 0L, gapComposer, 0, 12);
                 } else {
                     gapComposer.skipToGroupEnd();
@@ -211,7 +211,7 @@ public final class TgPreferencesRootViewSwitchLambda implements Function2 {
             case 15: {
                 GapComposer gapComposer = (GapComposer) obj;
                 int intValue = ((Number) obj2).intValue();
-                if (gapComposer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (gapComposer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     TextKt.Text_7emL0lc(Trace.stringResource(R.string.screen_settings_user_status_custom, gapComposer), null, 0L, null, null, 0, false, 0, 0, null, null, gapComposer, 0, 0, 4094);
                 } else {
                     gapComposer.skipToGroupEnd();
@@ -221,7 +221,7 @@ public final class TgPreferencesRootViewSwitchLambda implements Function2 {
             case 16: {
                 GapComposer gapComposer = (GapComposer) obj;
                 int intValue = ((Number) obj2).intValue();
-                if (gapComposer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (gapComposer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     // This is a literal string rather than a resource, so it is not localized. The
                     // changed flag 6, instead of 0, marks the text as a constant.
                     TextKt.Text_7emL0lc("Rageshaking is not supported by your device", null, 0L, null, null, 0, false, 0, 0, null, null, gapComposer, 6, 0, 4094);
@@ -233,7 +233,7 @@ public final class TgPreferencesRootViewSwitchLambda implements Function2 {
             case 17: {
                 GapComposer gapComposer = (GapComposer) obj;
                 int intValue = ((Number) obj2).intValue();
-                if (gapComposer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (gapComposer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     TextKt.Text_7emL0lc(Trace.stringResource(R.string.screen_bug_report_view_logs, gapComposer), null, 0L, null, null, 0, false, 0, 0, null, null, gapComposer, 0, 0, 4094);
                 } else {
                     gapComposer.skipToGroupEnd();
@@ -243,7 +243,7 @@ public final class TgPreferencesRootViewSwitchLambda implements Function2 {
             case 18: {
                 GapComposer gapComposer = (GapComposer) obj;
                 int intValue = ((Number) obj2).intValue();
-                if (gapComposer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (gapComposer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     TextStyle textStyle = TypographyTokens.fontBodyLgMedium;
                     // The literal "#" uses the same constant flag 6 as case 16. It also passes a
                     // secondary color and a style, hence the 2042 mask.
@@ -258,7 +258,7 @@ public final class TgPreferencesRootViewSwitchLambda implements Function2 {
                 int intValue = ((Number) obj2).intValue();
                 // Cases 19, 27, 28 and the default branch emit nothing when they execute; they
                 // only call skipToGroupEnd when the group may be skipped.
-                if (!gapComposer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (!gapComposer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     gapComposer.skipToGroupEnd();
                 }
                 return unit;
@@ -266,7 +266,7 @@ public final class TgPreferencesRootViewSwitchLambda implements Function2 {
             case 20: {
                 GapComposer gapComposer = (GapComposer) obj;
                 int intValue = ((Number) obj2).intValue();
-                if (gapComposer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (gapComposer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     TextKt.Text_7emL0lc(Trace.stringResource(R.string.action_leave_room, gapComposer), null, 0L, null, null, 0, false, 0, 0, null, null, gapComposer, 0, 0, 4094);
                 } else {
                     gapComposer.skipToGroupEnd();
@@ -276,7 +276,7 @@ public final class TgPreferencesRootViewSwitchLambda implements Function2 {
             case 21: {
                 GapComposer gapComposer = (GapComposer) obj;
                 int intValue = ((Number) obj2).intValue();
-                if (gapComposer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (gapComposer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     AsyncIndicator.INSTANCE.Custom_942rkJo(Trace.stringResource(R.string.common_saved_changes, gapComposer), null, 0.0f, gapComposer, 24576);
                 } else {
                     gapComposer.skipToGroupEnd();
@@ -286,7 +286,7 @@ public final class TgPreferencesRootViewSwitchLambda implements Function2 {
             case 22: {
                 GapComposer gapComposer = (GapComposer) obj;
                 int intValue = ((Number) obj2).intValue();
-                if (gapComposer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (gapComposer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     Object rememberedValue = gapComposer.rememberedValue();
                     // Empty marks a slot that has never been written. The handler is created once
                     // and stored, so later recompositions pass the same instance to Checkbox
@@ -304,7 +304,7 @@ public final class TgPreferencesRootViewSwitchLambda implements Function2 {
             case 23: {
                 GapComposer gapComposer = (GapComposer) obj;
                 int intValue = ((Number) obj2).intValue();
-                if (gapComposer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (gapComposer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     TextKt.Text_7emL0lc(Trace.stringResource(R.string.screen_room_roles_and_permissions_change_my_role, gapComposer), null, 0L, null, null, 0, false, 0, 0, null, null, gapComposer, 0, 0, 4094);
                 } else {
                     gapComposer.skipToGroupEnd();
@@ -314,7 +314,7 @@ public final class TgPreferencesRootViewSwitchLambda implements Function2 {
             case 24: {
                 GapComposer gapComposer = (GapComposer) obj;
                 int intValue = ((Number) obj2).intValue();
-                if (gapComposer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (gapComposer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     TextKt.Text_7emL0lc(Trace.stringResource(R.string.screen_room_roles_and_permissions_permissions_header, gapComposer), null, 0L, null, null, 0, false, 0, 0, null, null, gapComposer, 0, 0, 4094);
                 } else {
                     gapComposer.skipToGroupEnd();
@@ -324,7 +324,7 @@ public final class TgPreferencesRootViewSwitchLambda implements Function2 {
             case 25: {
                 GapComposer gapComposer = (GapComposer) obj;
                 int intValue = ((Number) obj2).intValue();
-                if (gapComposer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (gapComposer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     TextKt.Text_7emL0lc(Trace.stringResource(R.string.screen_room_roles_and_permissions_reset, gapComposer), null, 0L, null, null, 0, false, 0, 0, null, null, gapComposer, 0, 0, 4094);
                 } else {
                     gapComposer.skipToGroupEnd();
@@ -334,7 +334,7 @@ public final class TgPreferencesRootViewSwitchLambda implements Function2 {
             case 26: {
                 GapComposer gapComposer = (GapComposer) obj;
                 int intValue = ((Number) obj2).intValue();
-                if (gapComposer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (gapComposer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     TextKt.Text_7emL0lc(Trace.stringResource(R.string.action_cancel, gapComposer), null, 0L, null, null, 0, false, 0, 0, null, null, gapComposer, 0, 0, 4094);
                 } else {
                     gapComposer.skipToGroupEnd();
@@ -344,7 +344,7 @@ public final class TgPreferencesRootViewSwitchLambda implements Function2 {
             case 27: {
                 GapComposer gapComposer = (GapComposer) obj;
                 int intValue = ((Number) obj2).intValue();
-                if (!gapComposer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (!gapComposer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     gapComposer.skipToGroupEnd();
                 }
                 return unit;
@@ -352,7 +352,7 @@ public final class TgPreferencesRootViewSwitchLambda implements Function2 {
             case 28: {
                 GapComposer gapComposer = (GapComposer) obj;
                 int intValue = ((Number) obj2).intValue();
-                if (!gapComposer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (!gapComposer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     gapComposer.skipToGroupEnd();
                 }
                 return unit;
@@ -360,7 +360,7 @@ public final class TgPreferencesRootViewSwitchLambda implements Function2 {
             default: {
                 GapComposer gapComposer = (GapComposer) obj;
                 int intValue = ((Number) obj2).intValue();
-                if (!gapComposer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (!gapComposer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     gapComposer.skipToGroupEnd();
                 }
                 return unit;

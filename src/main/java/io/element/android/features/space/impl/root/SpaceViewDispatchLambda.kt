@@ -231,7 +231,7 @@ class SpaceViewDispatchLambda : Function2<Any?, Any?, Any?> {
                 // together with the test that the two low bits are not 2. Flags 3 make that test
                 // true and flags 2 make it false. When the body does not run, skipToGroupEnd
                 // leaves the group's earlier output in place.
-                if (composer.shouldExecute(flags and 1, (flags and 3) != 2)) {
+                if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
                     // The float argument is the animatable's current value, read as a Number and
                     // converted, so a value of 0.5 is passed as 0.5f. The content lambda is cast
                     // to the composable shape before it is handed over.
@@ -276,7 +276,7 @@ class SpaceViewDispatchLambda : Function2<Any?, Any?, Any?> {
                 val function: Function0<*> = slot1 as Function0<*>
                 val composer = p1 as GapComposer
                 val flags = p2 as Int
-                if (composer.shouldExecute(flags and 1, (flags and 3) != 2)) {
+                if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
                     val password = state.value as String
                     // The change callback is rebuilt only when the screen state instance or the
                     // password state object changes. Otherwise recompositions reuse the same
@@ -340,7 +340,7 @@ class SpaceViewDispatchLambda : Function2<Any?, Any?, Any?> {
                 val function = slot1 as Function0<*>
                 val composer = p1 as GapComposer
                 val flags = (p2 as Int).toInt()
-                if (composer.shouldExecute(flags and 1, (flags and 3) != 2)) {
+                if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
                     OutgoingVerificationViewKt.OutgoingVerificationContent(verificationStep, outgoingVerificationState.request, function as Function0<Unit?>, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
@@ -373,7 +373,7 @@ class SpaceViewDispatchLambda : Function2<Any?, Any?, Any?> {
                 val style = slot2 as BigIcon.Style
                 val composer = p1 as GapComposer
                 val flags = (p2 as Int).toInt()
-                if (composer.shouldExecute(flags and 1, (flags and 3) != 2)) {
+                if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
                     // Padding is fixed here: 8 at the start and end, 16 at the bottom and 0 at the
                     // top. It is applied to a fresh Modifier rather than one captured from the
                     // caller.
@@ -391,7 +391,7 @@ class SpaceViewDispatchLambda : Function2<Any?, Any?, Any?> {
                 val function = slot2 as Function1<*, *>
                 val composer = p1 as GapComposer
                 val flags = p2 as Int
-                if (composer.shouldExecute(flags and 1, (flags and 3) != 2)) {
+                if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
                     // The list-content lambda is rebuilt when the list instance, the index or the
                     // function changes. Otherwise LazyColumn receives the same content object
                     // across recompositions.
@@ -413,7 +413,7 @@ class SpaceViewDispatchLambda : Function2<Any?, Any?, Any?> {
                 val semanticColors2 = slot2 as SemanticColors
                 val composer = p1 as GapComposer
                 val flags = (p2 as Int).toInt()
-                if (composer.shouldExecute(flags and 1, (flags and 3) != 2)) {
+                if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
                     // The captured composable lambda receives both colour sets in the order they
                     // were captured, with flags 0.
                     content.invoke(semanticColors, semanticColors2, composer, 0)
@@ -428,7 +428,7 @@ class SpaceViewDispatchLambda : Function2<Any?, Any?, Any?> {
                 val coroutineScope = slot2 as CoroutineScope
                 val composer = p1 as GapComposer
                 val flags = (p2 as Int).toInt()
-                if (composer.shouldExecute(flags and 1, (flags and 3) != 2)) {
+                if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
                     // One Tab is emitted per category in list order. The remember calls inside the
                     // loop are matched to slots by position, so each tab keeps its own click
                     // callback as long as the category order holds.
@@ -509,7 +509,7 @@ class SpaceViewDispatchLambda : Function2<Any?, Any?, Any?> {
                 val callback = slot2 as `CallStageKt$$ExternalSyntheticLambda1`
                 val composer = p1 as GapComposer
                 val flags = (p2 as Int).toInt()
-                if (composer.shouldExecute(flags and 1, (flags and 3) != 2)) {
+                if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
                     // Null events, and items that are neither Voice nor Video, open and close an
                     // empty replace group. Nothing is drawn, but the group structure still lines
                     // up with the other branches.
@@ -553,7 +553,7 @@ class SpaceViewDispatchLambda : Function2<Any?, Any?, Any?> {
                 val modifier = slot2 as Modifier
                 val composer = p1 as GapComposer
                 val flags = (p2 as Int).toInt()
-                if (composer.shouldExecute(flags and 1, (flags and 3) != 2)) {
+                if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
                     // The text viewer, audio focus and callback are read from the node on every
                     // run. Only the done action is remembered.
                     val defaultTextFileViewer: DefaultTextFileViewer = mediaViewerNode.textFileViewer

@@ -52,7 +52,7 @@ class SpaceViewKtExternalSyntheticLambda20(
                 // The body runs when bit 0 of changedFlags is set or the low two bits are not 2.
                 // For example, 2 skips, while 0, 1 and 3 run. On a skip the group keeps its
                 // previous output.
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     // Unlike the other back buttons here, this one passes 26 instead of 30 and
                     // supplies the close vector drawable as its icon.
                     MapsKt__MapsKt.BackButton(0, 26, composer, null,
@@ -65,7 +65,7 @@ class SpaceViewKtExternalSyntheticLambda20(
             1 -> {
                 val composer = composerArg as GapComposer
                 val changedFlags = changedArg as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     RoomAliasResolverViewKt.RoomAliasResolverTopBar(action, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
@@ -75,7 +75,7 @@ class SpaceViewKtExternalSyntheticLambda20(
             2 -> {
                 val composer = composerArg as GapComposer
                 val changedFlags = changedArg as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     MapsKt__MapsKt.BackButton(0, 30, composer, null, null, null, action, false)
                 } else {
                     composer.skipToGroupEnd()
@@ -85,7 +85,7 @@ class SpaceViewKtExternalSyntheticLambda20(
             3 -> {
                 val composer = composerArg as GapComposer
                 val changedFlags = changedArg as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     MapsKt__MapsKt.BackButton(0, 30, composer, null, null, null, action, false)
                 } else {
                     composer.skipToGroupEnd()
@@ -95,7 +95,7 @@ class SpaceViewKtExternalSyntheticLambda20(
             4 -> {
                 val composer = composerArg as GapComposer
                 val changedFlags = changedArg as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     // Remember is keyed on action. A new wrapper is built only when action changes
                     // or the slot is still empty, so the top bar gets the same callback instance
                     // across recompositions and can itself skip.
@@ -115,7 +115,7 @@ class SpaceViewKtExternalSyntheticLambda20(
             5 -> {
                 val composer = composerArg as GapComposer
                 val changedFlags = changedArg as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     MapsKt__MapsKt.BackButton(0, 30, composer, null, null, null, action, false)
                 } else {
                     composer.skipToGroupEnd()
@@ -132,7 +132,7 @@ class SpaceViewKtExternalSyntheticLambda20(
             7 -> {
                 val composer = composerArg as GapComposer
                 val changedFlags = changedArg as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     MapsKt__MapsKt.BackButton(0, 30, composer, null, null, null, action, false)
                 } else {
                     composer.skipToGroupEnd()
@@ -142,7 +142,7 @@ class SpaceViewKtExternalSyntheticLambda20(
             8 -> {
                 val composer = composerArg as GapComposer
                 val changedFlags = changedArg as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     RoomDirectoryViewKt.RoomDirectoryTopBar(action, null, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
@@ -152,7 +152,7 @@ class SpaceViewKtExternalSyntheticLambda20(
             9 -> {
                 val composer = composerArg as GapComposer
                 val changedFlags = changedArg as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     MapsKt__MapsKt.BackButton(0, 30, composer, null, null, null, action, false)
                 } else {
                     composer.skipToGroupEnd()
@@ -162,7 +162,7 @@ class SpaceViewKtExternalSyntheticLambda20(
             10 -> {
                 val composer = composerArg as GapComposer
                 val changedFlags = changedArg as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     MapsKt__MapsKt.BackButton(0, 30, composer, null, null, null, action, false)
                 } else {
                     composer.skipToGroupEnd()
@@ -172,7 +172,7 @@ class SpaceViewKtExternalSyntheticLambda20(
             11 -> {
                 val composer = composerArg as GapComposer
                 val changedFlags = changedArg as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     MapsKt__MapsKt.BackButton(0, 30, composer, null, null, null, action, false)
                 } else {
                     composer.skipToGroupEnd()
@@ -182,7 +182,7 @@ class SpaceViewKtExternalSyntheticLambda20(
             12 -> {
                 val composer = composerArg as GapComposer
                 val changedFlags = changedArg as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     MapsKt__MapsKt.BackButton(0, 30, composer, null, null, null, action, false)
                 } else {
                     composer.skipToGroupEnd()
@@ -199,7 +199,7 @@ class SpaceViewKtExternalSyntheticLambda20(
             14 -> {
                 val composer = composerArg as GapComposer
                 val changedFlags = changedArg as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     // The navigation icon is this class again with classId 15, a plain back button
                     // calling action. The key must stay fixed, because rememberComposableLambda
                     // uses it to return the same lambda instance across recompositions.
@@ -215,7 +215,7 @@ class SpaceViewKtExternalSyntheticLambda20(
             15 -> {
                 val composer = composerArg as GapComposer
                 val changedFlags = changedArg as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     MapsKt__MapsKt.BackButton(0, 30, composer, null, null, null, action, false)
                 } else {
                     composer.skipToGroupEnd()
@@ -225,7 +225,7 @@ class SpaceViewKtExternalSyntheticLambda20(
             16 -> {
                 val composer = composerArg as GapComposer
                 val changedFlags = changedArg as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     MapsKt__MapsKt.BackButton(0, 30, composer, null, null, null, action, false)
                 } else {
                     composer.skipToGroupEnd()
@@ -235,7 +235,7 @@ class SpaceViewKtExternalSyntheticLambda20(
             17 -> {
                 val composer = composerArg as GapComposer
                 val changedFlags = changedArg as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     MapsKt__MapsKt.BackButton(0, 30, composer, null, null, null, action, false)
                 } else {
                     composer.skipToGroupEnd()
@@ -245,7 +245,7 @@ class SpaceViewKtExternalSyntheticLambda20(
             18 -> {
                 val composer = composerArg as GapComposer
                 val changedFlags = changedArg as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     SpaceSettingsViewKt.SpaceSettingsTopBar(action, null, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
@@ -255,7 +255,7 @@ class SpaceViewKtExternalSyntheticLambda20(
             19 -> {
                 val composer = composerArg as GapComposer
                 val changedFlags = changedArg as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     MapsKt__MapsKt.BackButton(0, 30, composer, null, null, null, action, false)
                 } else {
                     composer.skipToGroupEnd()
@@ -271,7 +271,7 @@ class SpaceViewKtExternalSyntheticLambda20(
             21 -> {
                 val composer = composerArg as GapComposer
                 val changedFlags = changedArg as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     MapsKt__MapsKt.BackButton(0, 30, composer, null, null, null, action, false)
                 } else {
                     composer.skipToGroupEnd()
@@ -281,7 +281,7 @@ class SpaceViewKtExternalSyntheticLambda20(
             22 -> {
                 val composer = composerArg as GapComposer
                 val changedFlags = changedArg as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     MapsKt__MapsKt.BackButton(0, 30, composer, null, null, null, action, false)
                 } else {
                     composer.skipToGroupEnd()
@@ -291,7 +291,7 @@ class SpaceViewKtExternalSyntheticLambda20(
             23 -> {
                 val composer = composerArg as GapComposer
                 val changedFlags = changedArg as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     // Same remember pattern as classId 4: the wrapper around action is rebuilt
                     // only when action changes or the slot is empty.
                     val changed = composer.changed(action)
@@ -310,7 +310,7 @@ class SpaceViewKtExternalSyntheticLambda20(
             24 -> {
                 val composer = composerArg as GapComposer
                 val changedFlags = changedArg as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     // The navigation icon is classId 23, so the back button receives the
                     // remembered wrapper rather than action itself.
                     TextKt.TopAppBar(Trace.stringResource(R.string.common_select_account, composer), null,
@@ -325,7 +325,7 @@ class SpaceViewKtExternalSyntheticLambda20(
             25 -> {
                 val composer = composerArg as GapComposer
                 val changedFlags = changedArg as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     val contentPadding = TopAppBarDefaults.ContentPadding
                     // A transparent container colour lets whatever lies behind the bar show
                     // through.
@@ -344,7 +344,7 @@ class SpaceViewKtExternalSyntheticLambda20(
             26 -> {
                 val composer = composerArg as GapComposer
                 val changedFlags = changedArg as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     val onBack = action
                     if (onBack != null) {
                         // Each branch opens its own replace group with a distinct key. Switching
@@ -367,7 +367,7 @@ class SpaceViewKtExternalSyntheticLambda20(
             27 -> {
                 val composer = composerArg as GapComposer
                 val changedFlags = changedArg as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     // The icon itself carries the click handler, so the tap target is the icon's
                     // own bounds.
                     val modifier = ImageKt.`clickable_oSLSa3U$default`(Modifier.Companion, false,
@@ -382,7 +382,7 @@ class SpaceViewKtExternalSyntheticLambda20(
             28 -> {
                 val composer = composerArg as GapComposer
                 val changedFlags = changedArg as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     val onBack = action
                     if (onBack != null) {
                         // Same idea as classId 26, but a single end call after the if/else closes
@@ -404,7 +404,7 @@ class SpaceViewKtExternalSyntheticLambda20(
                 // back to a plain back button calling action.
                 val composer = composerArg as GapComposer
                 val changedFlags = changedArg as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     MapsKt__MapsKt.BackButton(0, 30, composer, null, null, null, action, false)
                 } else {
                     composer.skipToGroupEnd()

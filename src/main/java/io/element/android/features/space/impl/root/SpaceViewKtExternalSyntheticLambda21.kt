@@ -37,7 +37,7 @@ class SpaceViewKtExternalSyntheticLambda21(
                 val changedFlags = changedArg as Int
                 // Skips only when changedFlags and 0x11 equals 16, that is bit 4 set and bit 0
                 // clear. For example, 16 skips, while 0 and 17 run.
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     IconKt.TextButton(Trace.stringResource(R.string.action_remove, composer), action, null, enabled, null,
                         false, false, null, composer, 0, 500)
                 } else {
@@ -73,7 +73,7 @@ class SpaceViewKtExternalSyntheticLambda21(
             2 -> {
                 val composer = composerArg as GapComposer
                 val changedFlags = changedArg as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     IconKt.TextButton(Trace.stringResource(R.string.action_create, composer), action, null, enabled, null,
                         false, false, null, composer, 0, 500)
                 } else {
@@ -84,7 +84,7 @@ class SpaceViewKtExternalSyntheticLambda21(
             3 -> {
                 val composer = composerArg as GapComposer
                 val changedFlags = changedArg as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     JavaTools.LoadMoreButton(enabled, action, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
@@ -94,7 +94,7 @@ class SpaceViewKtExternalSyntheticLambda21(
             4 -> {
                 val composer = composerArg as GapComposer
                 val changedFlags = changedArg as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     IconKt.TextButton(Trace.stringResource(R.string.action_invite, composer), action, null, enabled, null,
                         false, false, null, composer, 0, 500)
                 } else {
@@ -105,7 +105,7 @@ class SpaceViewKtExternalSyntheticLambda21(
             5 -> {
                 val composer = composerArg as GapComposer
                 val changedFlags = changedArg as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     // Each branch opens a replace group with its own key. When enabled is false
                     // nothing is drawn, but an empty group is still opened and closed, so both
                     // paths stay balanced.
@@ -126,7 +126,7 @@ class SpaceViewKtExternalSyntheticLambda21(
             6 -> {
                 val composer = composerArg as GapComposer
                 val changedFlags = changedArg as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     IconKt.TextButton(Trace.stringResource(R.string.action_save, composer), action, null, enabled, null,
                         false, false, null, composer, 0, 500)
                 } else {
@@ -137,7 +137,7 @@ class SpaceViewKtExternalSyntheticLambda21(
             7 -> {
                 val composer = composerArg as GapComposer
                 val changedFlags = changedArg as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     IconKt.TextButton(Trace.stringResource(R.string.action_done, composer), action, null, enabled, null,
                         false, false, null, composer, 0, 500)
                 } else {
@@ -148,7 +148,7 @@ class SpaceViewKtExternalSyntheticLambda21(
             else -> {
                 val composer = composerArg as GapComposer
                 val changedFlags = changedArg as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     IconKt.TextButton(Trace.stringResource(R.string.action_save, composer), action, null, enabled, null,
                         false, false, null, composer, 0, 500)
                 } else {

@@ -100,7 +100,7 @@ class `SpaceViewKt$$ExternalSyntheticLambda41` : Function3<Any?, Any?, Any?, Any
                 // The second argument is false only when changed & 0x11 == 16. For example, 16
                 // skips the body while 0 or 17 runs it. On a skip, the else branch must call
                 // skipToGroupEnd.
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     if (`f$0`) {
                         // Both branches open a group under their own key and close it, so the slot
                         // table can tell the two shapes apart. Dropping the empty else group would
@@ -277,7 +277,7 @@ class `SpaceViewKt$$ExternalSyntheticLambda41` : Function3<Any?, Any?, Any?, Any
                 }
                 // The body is skipped only when changed & 0x13 == 18. For example, 16 with an
                 // equal scope becomes 18 and skips, while a new scope gives 20 and runs.
-                if (composer.shouldExecute(changed and 1, (changed and 0x13) != 18)) {
+                if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
                     val title = Trace.stringResource(R.string.screen_chat_appearance_wallpaper_title, composer)
                     // Only the scope bits are kept, so SectionLabel and WallpaperRow receive what
                     // is known about the shared receiver without the other flags.
@@ -341,7 +341,7 @@ class `SpaceViewKt$$ExternalSyntheticLambda41` : Function3<Any?, Any?, Any?, Any
                 val onOptionSelected = `f$10` as (ChatWallpaperOption) -> Unit
                 val composer = composerValue as GapComposer
                 val changed = changedValue as Int
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // All three custom swatches are called before the presets on every pass, even
                     // when their photo, gradient or color is null.
                     PhotoSwatch(photo, `f$0`, `f$1`, composer, 0)

@@ -77,7 +77,7 @@ class `SpaceViewKt$$ExternalSyntheticLambda5` : Function3<Any?, Any?, Any?, Any?
                 val state = `f$0` as SpaceState
                 val composer = composerValue as GapComposer
                 val changed = changedValue as Int
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val spaceInfo = state.spaceInfo
                     val canAccessSpaceSettings = state.canAccessSpaceSettings
                     val canEditSpaceGraph = state.canEditSpaceGraph
@@ -125,7 +125,7 @@ class `SpaceViewKt$$ExternalSyntheticLambda5` : Function3<Any?, Any?, Any?, Any?
                 val onSendFailureClick = `f$7` as Function1<*, *>
                 val composer = composerValue as GapComposer
                 val changed = changedValue as Int
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // `or` is used instead of `||` so all five changed calls run on every pass;
                     // each consumes a slot, and short-circuiting would misalign later reads.
                     // event, sheetState and the handler are compared by equality, while scope and
@@ -197,7 +197,7 @@ class `SpaceViewKt$$ExternalSyntheticLambda5` : Function3<Any?, Any?, Any?, Any?
                 }
                 // The body is skipped only when changed & 0x13 == 18, meaning the padding is
                 // unchanged, bit 4 is set and bit 0 is clear.
-                if (composer.shouldExecute(changed and 1, (changed and 0x13) != 18)) {
+                if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
                     // The insets are applied as padding and then consumed, so nested inset
                     // modifiers do not add them again. Note that f$3 (onEventAction) is passed
                     // last.

@@ -96,7 +96,7 @@ class AsyncActionViewLambda(
                 // second argument is false. p3 = 17 gives 17, which is not 16, so it is true and
                 // the first argument is 1. When shouldExecute returns false, the else branch skips
                 // the whole group.
-                if (p2.shouldExecute(p3 and 0x01, p3 and 0x11 != 16)) {
+                if (p2.shouldExecute(p3 and 0x11 != 16, p3 and 0x01)) {
                     // An 80 dp square spacer pushes the centred, non-wrapping message down from
                     // the top of the list item.
                     Spacer(p2, Modifier.size(80.dp))
@@ -125,7 +125,7 @@ class AsyncActionViewLambda(
                 p1 as LazyItemScope
                 p2 as Composer
                 p3 as Int
-                if (p2.shouldExecute(p3 and 0x01, p3 and 0x11 != 16)) {
+                if (p2.shouldExecute(p3 and 0x11 != 16, p3 and 0x01)) {
                     Spacer(p2, Modifier.size(80.dp))
                     Text(
                         text = "Empty folder",
@@ -150,7 +150,7 @@ class AsyncActionViewLambda(
                 p3 as Int
                 // Emits nothing. The flag check still runs so that skipToGroupEnd is called
                 // whenever the composer reports that the group can be skipped.
-                if (!p2.shouldExecute(p3 and 0x01, p3 and 0x11 != 16)) {
+                if (!p2.shouldExecute(p3 and 0x11 != 16, p3 and 0x01)) {
                     p2.skipToGroupEnd()
                 }
                 return Unit
@@ -162,7 +162,7 @@ class AsyncActionViewLambda(
                 p1 as ColumnScope
                 p2 as Composer
                 p3 as Int
-                if (p2.shouldExecute(p3 and 0x01, p3 and 0x11 != 16)) {
+                if (p2.shouldExecute(p3 and 0x11 != 16, p3 and 0x01)) {
                     // rememberedValue returns Composer.Companion.Empty only the first time this
                     // slot is reached. The lambda is therefore built once and the same instance is
                     // reused on every later recomposition.
@@ -230,7 +230,7 @@ class AsyncActionViewLambda(
                 p1 as AsyncAction.Confirming
                 p2 as Composer
                 p3 as Int
-                if (!p2.shouldExecute(p3 and 0x01, p3 and 0x11 != 16)) {
+                if (!p2.shouldExecute(p3 and 0x11 != 16, p3 and 0x01)) {
                     p2.skipToGroupEnd()
                 }
                 return Unit
@@ -239,7 +239,7 @@ class AsyncActionViewLambda(
                 p1 as ColumnScope
                 p2 as Composer
                 p3 as Int
-                if (p2.shouldExecute(p3 and 0x01, p3 and 0x11 != 16)) {
+                if (p2.shouldExecute(p3 and 0x11 != 16, p3 and 0x01)) {
                     // Dividers are placed before each of the three controls, so the column
                     // alternates divider and control.
                     PreferenceDivider(
@@ -331,7 +331,7 @@ class AsyncActionViewLambda(
                 p1 as ColumnScope
                 p2 as Composer
                 p3 as Int
-                if (p2.shouldExecute(p3 and 0x01, p3 and 0x11 != 16)) {
+                if (p2.shouldExecute(p3 and 0x11 != 16, p3 and 0x01)) {
                     PreferenceCategory(
                         modifier = null,
                         title = "Category title",
@@ -350,7 +350,7 @@ class AsyncActionViewLambda(
                 p1 as ColumnScope
                 p2 as Composer
                 p3 as Int
-                if (p2.shouldExecute(p3 and 0x01, p3 and 0x11 != 16)) {
+                if (p2.shouldExecute(p3 and 0x11 != 16, p3 and 0x01)) {
                     // The padding is applied before the background, so the green rectangle fills
                     // only the area inside the 16 dp side inset and the 20 dp bottom inset.
                     Text(
@@ -380,7 +380,7 @@ class AsyncActionViewLambda(
                 p1 as ColumnScope
                 p2 as Composer
                 p3 as Int
-                if (!p2.shouldExecute(p3 and 0x01, p3 and 0x11 != 16)) {
+                if (!p2.shouldExecute(p3 and 0x11 != 16, p3 and 0x01)) {
                     p2.skipToGroupEnd()
                 }
                 return Unit
@@ -391,7 +391,7 @@ class AsyncActionViewLambda(
                 p1 as ColumnScope
                 p2 as Composer
                 p3 as Int
-                if (p2.shouldExecute(p3 and 0x01, p3 and 0x11 != 16)) {
+                if (p2.shouldExecute(p3 and 0x11 != 16, p3 and 0x01)) {
                     Text(
                         text = "Content that goes before the search results",
                         modifier = Modifier
@@ -415,7 +415,7 @@ class AsyncActionViewLambda(
                 p1 as ColumnScope
                 p2 as Composer
                 p3 as Int
-                if (p2.shouldExecute(p3 and 0x01, p3 and 0x11 != 16)) {
+                if (p2.shouldExecute(p3 and 0x11 != 16, p3 and 0x01)) {
                     Text(
                         text = "Content that goes after the search results",
                         modifier = Modifier
@@ -439,7 +439,7 @@ class AsyncActionViewLambda(
                 p1 as ColumnScope
                 p2 as Composer
                 p3 as Int
-                if (!p2.shouldExecute(p3 and 0x01, p3 and 0x11 != 16)) {
+                if (!p2.shouldExecute(p3 and 0x11 != 16, p3 and 0x01)) {
                     p2.skipToGroupEnd()
                 }
                 return Unit
@@ -450,7 +450,7 @@ class AsyncActionViewLambda(
                 p1 as RowScope
                 p2 as Composer
                 p3 as Int
-                if (p2.shouldExecute(p3 and 0x01, p3 and 0x11 != 16)) {
+                if (p2.shouldExecute(p3 and 0x11 != 16, p3 and 0x01)) {
                     var onActionClick = p2.rememberedValue()
                     if (onActionClick === Composer.Companion.Empty) {
                         onActionClick = SavedPackJsonExternalSyntheticLambda0(19)
@@ -497,7 +497,7 @@ class AsyncActionViewLambda(
                 p1 as RowScope
                 p2 as Composer
                 p3 as Int
-                if (!p2.shouldExecute(p3 and 0x01, p3 and 0x11 != 16)) {
+                if (!p2.shouldExecute(p3 and 0x11 != 16, p3 and 0x01)) {
                     p2.skipToGroupEnd()
                 }
                 return Unit
@@ -508,7 +508,7 @@ class AsyncActionViewLambda(
                 p1 as RowScope
                 p2 as Composer
                 p3 as Int
-                if (p2.shouldExecute(p3 and 0x01, p3 and 0x11 != 16)) {
+                if (p2.shouldExecute(p3 and 0x11 != 16, p3 and 0x01)) {
                     var onActionClick = p2.rememberedValue()
                     if (onActionClick === Composer.Companion.Empty) {
                         onActionClick = SavedPackJsonExternalSyntheticLambda0(21)
@@ -569,7 +569,7 @@ class AsyncActionViewLambda(
                 }
                 // The mask widens to 0x13 because p1 now contributes its own bit. dirty = 18 gives
                 // 18 and 0x13 = 18, so the group is skipped. dirty = 4 gives 4, so it executes.
-                if (p2.shouldExecute(dirty and 0x01, dirty and 0x13 != 18)) {
+                if (p2.shouldExecute(dirty and 0x13 != 18, dirty and 0x01)) {
                     // The safe cast yields null for any other visuals type, which sends control to
                     // the generic snackbar branch instead of throwing.
                     val undoVisuals = visuals as? TgUndoSnackbarVisuals
@@ -681,7 +681,7 @@ class AsyncActionViewLambda(
                 p1 as LazyGridItemScope
                 p2 as Composer
                 p3 as Int
-                if (p2.shouldExecute(p3 and 0x01, p3 and 0x11 != 16)) {
+                if (p2.shouldExecute(p3 and 0x11 != 16, p3 and 0x01)) {
                     Text(
                         text = stringResource(R.string.common_no_results, p2, 0),
                         modifier = Modifier.padding((4 * 4f).dp),
@@ -703,7 +703,7 @@ class AsyncActionViewLambda(
                 p1 as RowScope
                 p2 as Composer
                 p3 as Int
-                if (p2.shouldExecute(p3 and 0x01, p3 and 0x11 != 16)) {
+                if (p2.shouldExecute(p3 and 0x11 != 16, p3 and 0x01)) {
                     Text(
                         text = stringResource(R.string.larpgram_copy_protection_retry, p2, 0),
                         overflow = 0,
@@ -723,7 +723,7 @@ class AsyncActionViewLambda(
                 p1 as RowScope
                 p2 as Composer
                 p3 as Int
-                if (p2.shouldExecute(p3 and 0x01, p3 and 0x11 != 16)) {
+                if (p2.shouldExecute(p3 and 0x11 != 16, p3 and 0x01)) {
                     Text(
                         text = stringResource(R.string.larpgram_share_cancel, p2, 0),
                         overflow = 0,
@@ -742,7 +742,7 @@ class AsyncActionViewLambda(
                 p1 as LazyItemScope
                 p2 as Composer
                 p3 as Int
-                if (p2.shouldExecute(p3 and 0x01, p3 and 0x11 != 16)) {
+                if (p2.shouldExecute(p3 and 0x11 != 16, p3 and 0x01)) {
                     // The spacer height works out to 4 × 28 = 112 dp. It reserves vertical space
                     // in a lazy list and draws nothing.
                     Spacer(p2, Modifier.height((4 * 28f).dp))
@@ -757,7 +757,7 @@ class AsyncActionViewLambda(
                 p1 as LazyItemScope
                 p2 as Composer
                 p3 as Int
-                if (p2.shouldExecute(p3 and 0x01, p3 and 0x11 != 16)) {
+                if (p2.shouldExecute(p3 and 0x11 != 16, p3 and 0x01)) {
                     EmptyTab(
                         title = stringResource(R.string.larpgram_profile_empty_music, p2, 0),
                         composer = p2,
@@ -774,7 +774,7 @@ class AsyncActionViewLambda(
                 p1 as LazyItemScope
                 p2 as Composer
                 p3 as Int
-                if (p2.shouldExecute(p3 and 0x01, p3 and 0x11 != 16)) {
+                if (p2.shouldExecute(p3 and 0x11 != 16, p3 and 0x01)) {
                     EmptyTab(
                         title = stringResource(R.string.larpgram_profile_music_not_found, p2, 0),
                         composer = p2,
@@ -790,7 +790,7 @@ class AsyncActionViewLambda(
                 p1 as LazyItemScope
                 p2 as Composer
                 p3 as Int
-                if (p2.shouldExecute(p3 and 0x01, p3 and 0x11 != 16)) {
+                if (p2.shouldExecute(p3 and 0x11 != 16, p3 and 0x01)) {
                     EmptyTab(
                         title = stringResource(R.string.larpgram_profile_empty_media, p2, 0),
                         composer = p2,
@@ -806,7 +806,7 @@ class AsyncActionViewLambda(
                 p1 as LazyItemScope
                 p2 as Composer
                 p3 as Int
-                if (p2.shouldExecute(p3 and 0x01, p3 and 0x11 != 16)) {
+                if (p2.shouldExecute(p3 and 0x11 != 16, p3 and 0x01)) {
                     EmptyTab(
                         title = stringResource(R.string.larpgram_profile_empty_files, p2, 0),
                         composer = p2,
@@ -823,7 +823,7 @@ class AsyncActionViewLambda(
                 p1 as LazyItemScope
                 p2 as Composer
                 p3 as Int
-                if (p2.shouldExecute(p3 and 0x01, p3 and 0x11 != 16)) {
+                if (p2.shouldExecute(p3 and 0x11 != 16, p3 and 0x01)) {
                     EmptyTab(
                         title = stringResource(R.string.larpgram_profile_empty_voice, p2, 0),
                         composer = p2,

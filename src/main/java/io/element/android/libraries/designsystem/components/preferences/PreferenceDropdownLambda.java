@@ -47,7 +47,7 @@ public final class PreferenceDropdownLambda implements Function3 {
         columnScopeInstance.getClass();
         // The body runs only when the composer says it must. Otherwise the group is skipped and
         // the items composed earlier are kept.
-        if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+        if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
             // One menu item per option; its click handler is remembered per option.
             for (DropdownOption item : (Iterable<DropdownOption>) this.$options) {
                 ComposableLambdaImpl rememberComposableLambda = Expect_jvmKt.rememberComposableLambda(-1205852878, true, new RoomSelectNodeTextLambda(item, this.$changed, 11), composer);

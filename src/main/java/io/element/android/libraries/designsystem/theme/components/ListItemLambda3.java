@@ -61,7 +61,7 @@ public final class ListItemLambda3 implements Function2 {
                 // Because notExecuted is false, this is the same test as in case 1. Example: p2 =
                 // 2 gives 0 and false, leaving skipping up to the composer; p2 = 3 gives 1 and
                 // true.
-                if (!composer.shouldExecute(intValue & 1, (intValue & 3) != 2 ? true : notExecuted)) {
+                if (!composer.shouldExecute((intValue & 3) != 2 ? true : notExecuted, intValue & 1)) {
                     composer.skipToGroupEnd();
                     break;
                 }
@@ -72,7 +72,7 @@ public final class ListItemLambda3 implements Function2 {
                 ListItemContent content = (ListItemContent) storedValue;
                 GapComposer composer = (GapComposer) p1;
                 int intValue = (Integer) p2;
-                if (!composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (!composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     composer.skipToGroupEnd();
                     break;
                 } else {

@@ -30,7 +30,7 @@ public final class SnackbarLambda0 implements Function2 {
             case 0:
                 // The low two bits decide the test. With p2 = 2 the second argument is false, so
                 // the composer may skip; with p2 = 3 it must execute.
-                if (!composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (!composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     composer.skipToGroupEnd();
                     break;
                 } else {
@@ -39,7 +39,7 @@ public final class SnackbarLambda0 implements Function2 {
                     break;
                 }
             default:
-                if (!composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (!composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     composer.skipToGroupEnd();
                     break;
                 } else {

@@ -49,7 +49,7 @@ class TgEmojiKeyboardLambda9(
 
                 // When this check fails, the whole item group is skipped instead of being
                 // recomposed.
-                if (`$composer`.shouldExecute(dirty2 and 0x1, dirty2 and 0x91 != 0x90)) {
+                if (`$composer`.shouldExecute(dirty2 and 0x91 != 0x90, dirty2 and 0x1)) {
                     // index must be within emojis; any other value throws.
                     val emoji = emojis[index]
                     val modifier = Modifier.aspectRatio(1f)
@@ -106,8 +106,8 @@ class TgEmojiKeyboardLambda9(
                 val `$changed` = p3 as Int
 
                 if (`$composer`.shouldExecute(
-                        `$changed` and 0x1,
                         `$changed` and 0x81 != 0x80,
+                        `$changed` and 0x1,
                     )
                 ) {
                     `$composer`.startReplaceGroup(-1603049300)
@@ -168,7 +168,7 @@ class TgEmojiKeyboardLambda9(
                     index2
                 }
 
-                if (`$composer`.shouldExecute(dirty2 and 0x1, dirty2 and 0x91 != 0x90)) {
+                if (`$composer`.shouldExecute(dirty2 and 0x91 != 0x90, dirty2 and 0x1)) {
                     // Each element of category.emojis is cast to Emoji, and an out-of-range index
                     // throws.
                     val emoji = category.emojis[index] as Emoji

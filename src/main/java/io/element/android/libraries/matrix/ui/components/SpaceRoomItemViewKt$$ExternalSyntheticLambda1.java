@@ -174,7 +174,7 @@ public final class SpaceRoomItemViewKt$$ExternalSyntheticLambda1 implements Func
                 int changedFlags = ((Integer) changedObject).intValue();
                 // The body is skipped only when shouldExecute allows it and the low two bits equal
                 // 2. In that case skipToGroupEnd keeps the previous output.
-                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
                     // Composer$Companion.Empty marks a slot that has never been written. The
                     // semantics lambda is therefore allocated once and then reused, so the
                     // semantics modifier gets the same lambda instance on every pass.
@@ -427,7 +427,7 @@ public final class SpaceRoomItemViewKt$$ExternalSyntheticLambda1 implements Func
             default: {
                 GapComposer composer = (GapComposer) composerObject;
                 int changedFlags = ((Integer) changedObject).intValue();
-                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
                     // This runs inside the direction provider set up by id 2. Both directions are
                     // passed on explicitly because the local now holds only the content direction.
                     LayoutDirection layoutDirection = (LayoutDirection) captured0;

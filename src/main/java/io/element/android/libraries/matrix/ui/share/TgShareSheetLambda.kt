@@ -739,7 +739,7 @@ class TgShareSheetLambda : Function2<Composer, Int, Unit>, Function3<Any?, Any?,
                 // The second argument is false only when bit 4 is set and bit 0 is clear. Flags 16
                 // gives (16 and 17) == 16, so false, while 0, 1 and 17 give true. The same test
                 // opens every branch.
-                if (!gapComposer.shouldExecute(flags and 1, (flags and 17) != 16)) {
+                if (!gapComposer.shouldExecute((flags and 17) != 16, flags and 1)) {
                     gapComposer.skipToGroupEnd()
                 } else TextKt.Text_7emL0lc(
                     Trace.stringResource(
@@ -767,7 +767,7 @@ class TgShareSheetLambda : Function2<Composer, Int, Unit>, Function3<Any?, Any?,
             1 -> {
                 val gapComposer = composer as GapComposer
                 val flags = changed as Int
-                if (!gapComposer.shouldExecute(flags and 1, (flags and 17) != 16)) {
+                if (!gapComposer.shouldExecute((flags and 17) != 16, flags and 1)) {
                     gapComposer.skipToGroupEnd()
                 } else {
                     // state.value must be a String or null here.
@@ -799,7 +799,7 @@ class TgShareSheetLambda : Function2<Composer, Int, Unit>, Function3<Any?, Any?,
             2 -> {
                 val gapComposer = composer as GapComposer
                 val flags = changed as Int
-                if (!gapComposer.shouldExecute(flags and 1, (flags and 17) != 16)) {
+                if (!gapComposer.shouldExecute((flags and 17) != 16, flags and 1)) {
                     gapComposer.skipToGroupEnd()
                 } else {
                     val value = state.value as String?
@@ -859,7 +859,7 @@ class TgShareSheetLambda : Function2<Composer, Int, Unit>, Function3<Any?, Any?,
             3 -> {
                 val gapComposer = composer as GapComposer
                 val flags = changed as Int
-                if (!gapComposer.shouldExecute(flags and 1, (flags and 17) != 16)) {
+                if (!gapComposer.shouldExecute((flags and 17) != 16, flags and 1)) {
                     gapComposer.skipToGroupEnd()
                 } else Jsoup.TextFieldListItem(
                     Trace.stringResource(
@@ -896,7 +896,7 @@ class TgShareSheetLambda : Function2<Composer, Int, Unit>, Function3<Any?, Any?,
             4 -> {
                 val gapComposer = composer as GapComposer
                 val flags = changed as Int
-                if (!gapComposer.shouldExecute(flags and 1, (flags and 17) != 16)) {
+                if (!gapComposer.shouldExecute((flags and 17) != 16, flags and 1)) {
                     gapComposer.skipToGroupEnd()
                 } else Jsoup.TextFieldListItem(
                     Trace.stringResource(
@@ -932,7 +932,7 @@ class TgShareSheetLambda : Function2<Composer, Int, Unit>, Function3<Any?, Any?,
             5 -> {
                 val gapComposer = composer as GapComposer
                 val flags = changed as Int
-                if (!gapComposer.shouldExecute(flags and 1, (flags and 17) != 16)) {
+                if (!gapComposer.shouldExecute((flags and 17) != 16, flags and 1)) {
                     gapComposer.skipToGroupEnd()
                 } else Jsoup.TextFieldListItem(
                     Trace.stringResource(
@@ -968,7 +968,7 @@ class TgShareSheetLambda : Function2<Composer, Int, Unit>, Function3<Any?, Any?,
             else -> {
                 val gapComposer = composer as GapComposer
                 val flags = changed as Int
-                if (!gapComposer.shouldExecute(flags and 1, (flags and 17) != 16)) {
+                if (!gapComposer.shouldExecute((flags and 17) != 16, flags and 1)) {
                     gapComposer.skipToGroupEnd()
                 } else Jsoup.TextFieldListItem(
                     Trace.stringResource(

@@ -18,7 +18,7 @@ class TgMediaViewerChromeLambda3 : Function3<Any?, GapComposer, Int, Unit> {
         if (kind == 0) {
             // Runs the body when bit 0 forces it or the change bits differ from 16, meaning
             // "unchanged"; otherwise the previous output is kept.
-            if (p2.shouldExecute(p3 and 1, (p3 and 0x11) != 16)) {
+            if (p2.shouldExecute((p3 and 0x11) != 16, p3 and 1)) {
                 val state = state
                 val empty = Composer.Empty
                 val onCopy = onCopy
@@ -102,7 +102,7 @@ class TgMediaViewerChromeLambda3 : Function3<Any?, GapComposer, Int, Unit> {
             }
             return
         }
-        if (p2.shouldExecute(p3 and 1, (p3 and 0x11) != 16)) {
+        if (p2.shouldExecute((p3 and 0x11) != 16, p3 and 1)) {
             // The fixed key and remembered lambda keep the protected content's identity stable
             // across recompositions.
             val protectedContent = Expect_jvmKt.rememberComposableLambda(145196583, true, `ChipKt$$ExternalSyntheticLambda4`(isDownloading, onCancelDownload, onDeleteClick, content, caption, contentState, showShareButton), p2)

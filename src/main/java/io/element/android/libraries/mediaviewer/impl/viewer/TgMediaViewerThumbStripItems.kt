@@ -40,7 +40,7 @@ class TgMediaViewerThumbStripItems : Function4<LazyItemScopeImpl, Int, GapCompos
         }
         // 0x93 masks bit 0 and the "same" bits; 146 (0x80 + 0x10 + 0x02) means nothing changed and
         // nothing is forced, so the item is skipped.
-        if (!p3.shouldExecute(flags and 1, (flags and 0x93) != 146)) {
+        if (!p3.shouldExecute((flags and 0x93) != 146, flags and 1)) {
             p3.skipToGroupEnd()
             return
         }

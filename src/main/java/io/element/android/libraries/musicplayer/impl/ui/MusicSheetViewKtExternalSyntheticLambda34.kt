@@ -66,7 +66,7 @@ class MusicSheetViewKtExternalSyntheticLambda34(
                 // Worked example: flags 17 passes 1 and true, and flags 16 passes 0 and false.
                 // When shouldExecute returns false, the whole group is skipped and nothing is
                 // emitted.
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if (composer.shouldExecute((flags and 0x11) != 16, flags and 1)) {
                     val label = NowPlayingBarKt.`_lambda$_1598070676`
                     val changed = composer.changed(onClick)
                     var onItemClick = composer.rememberedValue()
@@ -89,7 +89,7 @@ class MusicSheetViewKtExternalSyntheticLambda34(
             1 -> {
                 val composer = p2 as GapComposer
                 val flags = p3 as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if (composer.shouldExecute((flags and 0x11) != 16, flags and 1)) {
                     val label = TgAttachSheetKt.`lambda$1130473109`
                     val changed = composer.changed(onClick)
                     var onItemClick = composer.rememberedValue()
@@ -110,7 +110,7 @@ class MusicSheetViewKtExternalSyntheticLambda34(
             2 -> {
                 val composer = p2 as GapComposer
                 val flags = p3 as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if (composer.shouldExecute((flags and 0x11) != 16, flags and 1)) {
                     val shape = RoundedCornerShapeKt.RoundedCornerShape_0680j_4(8.0f)
                     val companion = Modifier.Companion
                     // Modifier order shapes the row: the shadow sits outside the 8-unit rounded
@@ -196,7 +196,7 @@ class MusicSheetViewKtExternalSyntheticLambda34(
             else -> {
                 val composer = p2 as GapComposer
                 val flags = p3 as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if (composer.shouldExecute((flags and 0x11) != 16, flags and 1)) {
                     val modifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f)
                     val stringResource = Trace.stringResource(R.string.action_reset_identity, composer)
                     // The button is enabled only when state holds non-empty text. state.value must

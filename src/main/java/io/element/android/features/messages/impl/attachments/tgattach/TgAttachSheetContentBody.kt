@@ -87,7 +87,7 @@ class TgAttachSheetContentBody(
         }
         // The body is skipped only when the flags report the scope unchanged and bit 0 does not
         // force recomposition. The skipped path ends at skipToGroupEnd.
-        val shouldExecute = composer.shouldExecute(i and 1, (i and 0x13) != 18)
+        val shouldExecute = composer.shouldExecute((i and 0x13) != 18, i and 1)
         val applier = composer.applier
         val unit = Unit
         if (shouldExecute) {

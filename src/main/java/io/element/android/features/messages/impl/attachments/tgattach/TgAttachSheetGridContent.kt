@@ -38,7 +38,7 @@ class TgAttachSheetGridContent(
             dirty = dirty or if (composer.changed(scope)) 4 else 2
         }
         // Skips the whole grid when nothing it reads has changed and the caller allows skipping.
-        if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
+        if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
             // Three columns separated by two gaps.
             val cellSize = (scope.getMaxWidth_D9Ej5fM() - 4.0f - 4.0f) / 3.0f
             // Example: a 368dp width gives (368 - 8) / 3 = 120dp cells, which round to 360px at

@@ -43,7 +43,7 @@ class TgAttachSheetItemRow(
     override fun invoke(scope: LazyGridItemScopeImpl, composer: GapComposer, changed: Int) {
         val top = Alignment.Companion.Top
         // Skips the row when the caller reports no changes and allows skipping.
-        val shouldExecute = composer.shouldExecute(changed and 1, (changed and 0x11) != 16)
+        val shouldExecute = composer.shouldExecute((changed and 0x11) != 16, changed and 1)
         val applier = composer.applier
         if (shouldExecute) {
             val rowPolicy = RowKt.rowMeasurePolicy(

@@ -53,7 +53,7 @@ public class TgTimelineItemEventRowLambda28 : Function2<Composer, Int, Unit> {
       val gapComposer = composer as GapComposer
       // Runs when bit 0 is set or the low two bits are not 2. For example, changed = 1 runs the
       // body, while changed = 2 may skip it.
-      val shouldExecute = gapComposer.shouldExecute(changed and 1, (changed and 3) != 2)
+      val shouldExecute = gapComposer.shouldExecute((changed and 3) != 2, changed and 1)
       val applier = gapComposer.applier
       if (shouldExecute) {
         val aligned = Arrangement.SpacedAligned(8.0f, true, `Recorder$$ExternalSyntheticLambda5`(12))
@@ -117,7 +117,7 @@ public class TgTimelineItemEventRowLambda28 : Function2<Composer, Int, Unit> {
       }
     } else {
       val gapComposer = composer as GapComposer
-      val shouldExecute = gapComposer.shouldExecute(changed and 1, (changed and 3) != 2)
+      val shouldExecute = gapComposer.shouldExecute((changed and 3) != 2, changed and 1)
       val applier = gapComposer.applier
       if (shouldExecute) {
         val aligned = Arrangement.SpacedAligned(8.0f, true, `Recorder$$ExternalSyntheticLambda5`(12))

@@ -24,14 +24,14 @@ public class TgTimelineItemEventRowLambda29 : Function2<Composer, Int, Unit> {
     // Both variants render the wrapped content or skip the group.
     if (this.classId != 0) {
       // Runs when bit 0 is set or the low two bits are not 2. Otherwise the group is skipped.
-      if (gapComposer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+      if (gapComposer.shouldExecute((changed and 3) != 2, changed and 1)) {
         // The wrapped content always receives flags 0, whatever changed value came in.
         this.`$content`.invoke(gapComposer, 0)
       } else {
         gapComposer.skipToGroupEnd()
       }
     } else {
-      if (gapComposer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+      if (gapComposer.shouldExecute((changed and 3) != 2, changed and 1)) {
         this.`$content`.invoke(gapComposer, 0)
       } else {
         gapComposer.skipToGroupEnd()

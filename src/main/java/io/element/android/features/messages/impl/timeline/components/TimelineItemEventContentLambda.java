@@ -72,7 +72,7 @@ public final class TimelineItemEventContentLambda implements Function5 {
         }
         // The body is skipped only when bit 0 is clear and the masked bits equal 1170, meaning
         // every checked slot reports no change. In every other case it runs.
-        if (gapComposerJoin.shouldExecute($dirty & 1, ($dirty & 1171) != 1170)) {
+        if (gapComposerJoin.shouldExecute(($dirty & 1171) != 1170, $dirty & 1)) {
             Function2 openStickerPack = (Function2) gapComposerJoin.consume(StickerPackSheetKt.LocalOpenStickerPack);
             TimelineItemStickerContent stickerContent;
             // Only sticker content gets the sticker-pack opener. Any other content falls back to

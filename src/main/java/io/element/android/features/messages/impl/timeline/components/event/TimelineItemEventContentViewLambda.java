@@ -116,7 +116,7 @@ public final class TimelineItemEventContentViewLambda implements Function2 {
         // The body runs only when shouldExecute allows it. The second argument is true unless the
         // low two bits of the changed flags equal 2. When the body is skipped, skipToGroupEnd
         // keeps the composer's slot positions in step with the previous composition.
-        if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+        if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
             boolean showInvalidContent = this.f$0;
             Function1 onContentLayoutChange = this.f$1;
             boolean showNotFoundContent = this.f$2;

@@ -70,7 +70,7 @@ public final class TimelineItemTextViewLambda implements Function2 {
                     int changedFlags = (Integer) obj2;
                     // Same skip rule as other composable bodies: execution is skipped only when
                     // the composer allows it and the low flag bits equal 2.
-                    if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                    if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
                         TimelineItemTextBasedContent timelineItemTextBasedContent = this.f$0;
                         // Calling getClass on a null reference throws, so this fails early if the
                         // content is null.
