@@ -55,6 +55,21 @@ class MessageActionsFlowTest {
     }
 
     @Test
+    fun `another member's message offers Delete where the room's redact level is within our power`() = withApp { server ->
+        Homeserver.issue("ma_gus", "phone")
+        register(server, "ma_hal")
+        val roomId = Homeserver.createRoom("@ma_gus:localhost", "Tidy room", null, false, false, false, null, listOf("@ma_hal:localhost"))
+        Homeserver.setRoomState(roomId, "m.room.power_levels", "", """{"users":{"@ma_gus:localhost":100},"redact":0}""")
+        Homeserver.sendEvent(roomId, "@ma_gus:localhost", "m.room.message", """{"msgtype":"m.text","body":"Sweep the floor"}""")
+        settle()
+        step { tap("Accept") }
+        step { tap("Tidy room") }
+        step { hold("Sweep the floor") }
+        assertTrue(texts().toString(), texts().containsAll(listOf("Reply", "Delete")))
+        close()
+    }
+
+    @Test
     fun `two pinned messages show in the banner, newest first, a tap moves to the one shown and shows the other`() = withApp { server ->
         val gates = (1..12).map { "Gate $it" }
         val roomId = openOwnRoom(server, "ma_cat", "ma_dan", "Map room", gates)

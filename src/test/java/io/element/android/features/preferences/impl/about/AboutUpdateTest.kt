@@ -31,6 +31,7 @@ class AboutUpdateTest {
             screen.step { tap("Profile") }
             screen.step { scroll(600f) }
             screen.step { tap("About") }
+            assertTrue(screen.texts().toString(), "1.0 (1)" in screen.texts())
             updateSource.release(2, "1.1.0")
             screen.step { tap("Check for updates") }
             assertTrue(screen.texts().toString(), "Version 1.1.0 is available" in screen.texts())

@@ -1,0 +1,61 @@
+package io.element.android.x
+
+import android.os.Bundle
+import android.os.Parcel
+import io.element.android.tests.Screen
+import io.element.android.tests.register
+import io.element.android.tests.step
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.accountserver.AccountServer
+import stubs.homeserver.Homeserver
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp")
+class StateRestoreTest {
+    @Test
+    fun `an open room is saved with the activity and shown again when it is recreated`() {
+        val server = AccountServer()
+        server.start()
+        System.setProperty("larpgram.account.baseUrl", server.baseUrl)
+        try {
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val screen = Screen(controller.get()).also { it.settle() }
+            Homeserver.issue("sr_bob", "phone")
+            screen.register(server, "sr_ann")
+            val roomId = Homeserver.createRoom("@sr_bob:localhost", "Saved room", null, false, false, false, null, listOf("@sr_ann:localhost"))
+            Homeserver.sendEvent(roomId, "@sr_bob:localhost", "m.room.message", """{"msgtype":"m.text","body":"Still here"}""")
+            screen.settle()
+            screen.step { tap("Accept") }
+            screen.step { tap("Saved room") }
+            // Android parcels the saved state when the activity stops: each saved value must be parcelable.
+            val saved = Bundle()
+            controller.saveInstanceState(saved)
+            Parcel.obtain().run {
+                writeBundle(saved)
+                recycle()
+            }
+            // A node that can't be restored fails while composing, on the main thread's handler.
+            val errors = mutableListOf<Throwable>()
+            val thread = Thread.currentThread()
+            val previous = thread.uncaughtExceptionHandler
+            thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> errors += e }
+            try {
+                controller.recreate()
+            } finally {
+                thread.uncaughtExceptionHandler = previous
+            }
+            assertEquals(emptyList<Throwable>(), errors)
+            val restored = Screen(controller.get()).also { it.settle() }
+            assertTrue(restored.texts().toString(), restored.texts().containsAll(listOf("Saved room", "Still here")))
+            restored.close()
+        } finally {
+            server.stop()
+        }
+    }
+}
