@@ -10,11 +10,10 @@ class HomeRoomClickAction(
     val classId: Int,
     val onRoomClick: Function2<RoomId, Nothing?, *>,
 ) : Function1<RoomId, Unit> {
-    override fun invoke(p0: RoomId) {
-        val function = onRoomClick
+    override fun invoke(roomId: RoomId) {
         when (classId) {
-            0 -> function.invoke(p0, null)
-            else -> function.invoke(p0, null)
+            0 -> onRoomClick.invoke(roomId, null)
+            else -> onRoomClick.invoke(roomId, null)
         }
     }
 }

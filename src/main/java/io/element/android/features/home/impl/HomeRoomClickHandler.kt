@@ -13,16 +13,14 @@ class HomeRoomClickHandler(
     val onRoomClick: Function2<RoomId, Nothing?, *>,
     val classId: Int,
 ) : Function1<RoomId, Unit> {
-    override fun invoke(p0: RoomId) {
-        val function = onRoomClick
-        val throttler = firstThrottler
+    override fun invoke(roomId: RoomId) {
         when (classId) {
             // Each call asks the throttler again, so a rejected click is not queued.
-            0 -> if (throttler.canHandle()) {
-                function.invoke(p0, null)
+            0 -> if (firstThrottler.canHandle()) {
+                onRoomClick.invoke(roomId, null)
             }
-            else -> if (throttler.canHandle()) {
-                function.invoke(p0, null)
+            else -> if (firstThrottler.canHandle()) {
+                onRoomClick.invoke(roomId, null)
             }
         }
     }
