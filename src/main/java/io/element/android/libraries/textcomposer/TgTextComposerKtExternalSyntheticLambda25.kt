@@ -71,7 +71,7 @@ class TgTextComposerKtExternalSyntheticLambda25(classId: Int) : Function2<Any?, 
             0 -> {
                 val composer = first as GapComposer
                 val intValue = second as Int
-                // When the low two bits of the flags equal 2, the second argument is false, so the
+                // When the low two bits of the flags equal 2, the first argument is false, so the
                 // composer may skip. For example, flags 2 gives false, while flags 3 or 0 gives
                 // true. If skipped, skipToGroupEnd moves past this group's slots, so the slot
                 // table stays aligned.

@@ -14,7 +14,7 @@ internal class TgTextComposerLambda29(
                 val composer = p1 as GapComposer
                 val changed = p2 as Int
                 // Both arguments come from the low bits of changed. When those two bits equal 2
-                // the second argument is false, and the composer may skip to the group end.
+                // the first argument is false, and the composer may skip to the group end.
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Both branches pass identical arguments, so only mode's editing flag differs
                     // from one call to the next.

@@ -100,9 +100,9 @@ class HomeBarComposable : Function2<Composer, Int, Unit> {
             //     val placeholder = label as String?
             //     val onEditorContent = content as Function2<*, *, *>
             //     val onCamera = trailing as Function1<*, *>
-            //     // The second argument is false only when p1 and 3 equals 2, which lets an
+            //     // The first argument is false only when p1 and 3 equals 2, which lets an
             //     // unchanged call be skipped.
-            //     if (composer.shouldExecute(p1 and 1, (p1 and 3) != 2)) {
+            //     if (composer.shouldExecute((p1 and 3) != 2, p1 and 1)) {
             //         // First remembered slot: an interaction source created while the slot is empty
             //         // and reused afterwards.
             //         val rememberedSource = composer.rememberedValue()

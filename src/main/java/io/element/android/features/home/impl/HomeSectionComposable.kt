@@ -91,7 +91,7 @@ class HomeSectionComposable : Function2<Composer, Int, Unit> {
                 val onFilterChanged = payload as Function1<*, *>
                 val contentPadding = extra as PaddingValuesImpl
                 val visibleState = trailing as MutableState<*>
-                // The second argument is false only when p1 and 3 equals 2. For example, p1 = 2
+                // The first argument is false only when p1 and 3 equals 2. For example, p1 = 2
                 // allows the body to be skipped, while p1 = 0 or p1 = 3 forces it to run.
                 if (composer.shouldExecute((p1 and 3) != 2, p1 and 1)) {
                     // This always starts from the live state.contentState, passed with

@@ -202,9 +202,9 @@ class MessagesNodeLambda16 : Function2<Any?, Any?, Any?> {
                 val focusOwner = secondaryArg as FocusOwner
                 val composer = first as GapComposer
                 val changedFlags = second as Int
-                // Compose skip check: it passes the low bit of changedFlags and whether the two
-                // low bits differ from 2. For example, changedFlags 2 gives (2 and 3) == 2, so the
-                // second argument is false, and when the composer does not execute it skips the
+                // Compose skip check: it passes whether the two low bits of changedFlags differ
+                // from 2 and the low bit. For example, changedFlags 2 gives (2 and 3) == 2, so the
+                // first argument is false, and when the composer does not execute it skips the
                 // whole group.
                 if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     val isChannel = state.isChannel

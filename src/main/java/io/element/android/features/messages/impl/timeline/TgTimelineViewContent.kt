@@ -66,8 +66,8 @@ internal class TgTimelineViewContent(
 
     override fun invoke(animatedVisibilityScope: AnimatedVisibilityScope, composer: GapComposer, it: Int) {
         val bundle = composer
-        // The body runs only when shouldExecute allows it, given bit 0 of `it` and whether `it and
-        // 0x11` differs from 16. Otherwise skipToGroupEnd keeps the previous output unchanged.
+        // The body runs only when shouldExecute allows it, given whether `it and 0x11` differs
+        // from 16 and bit 0 of `it`. Otherwise skipToGroupEnd keeps the previous output unchanged.
         if (bundle.shouldExecute((it and 0x11) != 16, it and 1)) {
             // The box host draws the selected chat wallpaper and serves as the glass blur source.
             val chatGlassState = bundle.consume(TgGlassKt.LocalChatGlassState) as HazeState

@@ -97,7 +97,7 @@ class `SpaceViewKt$$ExternalSyntheticLambda41` : Function3<Any?, Any?, Any?, Any
                 val menuState = `f$10` as MutableState<*>
                 val composer = composerValue as GapComposer
                 val changed = changedValue as Int
-                // The second argument is false only when changed & 0x11 == 16. For example, 16
+                // The first argument is false only when changed & 0x11 == 16. For example, 16
                 // skips the body while 0 or 17 runs it. On a skip, the else branch must call
                 // skipToGroupEnd.
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {

@@ -158,7 +158,7 @@ class SearchUserBarRow : Function4<LazyItemScope, Int, Composer, Int, Unit> {
                 // if ((changed and 0x30) == 0) {
                 //     dirty = dirty or (if (composer.changed(index)) 32 else 16)
                 // }
-                // if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+                // if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
                 //     val suggestion = items[index] as ResolvedSuggestion
                 //     composer.startReplaceGroup(-2019923910)
                 //     val modifier = LazyItemScopeImpl.`fillParentMaxWidth$default`(itemScope)
@@ -213,7 +213,7 @@ class SearchUserBarRow : Function4<LazyItemScope, Int, Composer, Int, Unit> {
                 // if ((changed and 0x30) == 0) {
                 //     dirty = dirty or (if (composer.changed(index)) 32 else 16)
                 // }
-                // if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+                // if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
                 //     val reaction = items[index] as AggregatedReaction
                 //     composer.startReplaceGroup(1010388711)
                 //     // A suggestion row is marked selected when the key held in the state equals
@@ -253,7 +253,7 @@ class SearchUserBarRow : Function4<LazyItemScope, Int, Composer, Int, Unit> {
                 // if ((changed and 0x30) == 0) {
                 //     dirty = dirty or (if (composer.changed(index)) 32 else 16)
                 // }
-                // if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+                // if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
                 //     val user = items[index] as MatrixUser
                 //     composer.startReplaceGroup(-2098851232)
                 //     // (dirty & 0x70) xor 0x30 is 48 when the index bits are 0, so the composer is

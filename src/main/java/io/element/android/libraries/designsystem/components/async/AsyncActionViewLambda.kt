@@ -91,10 +91,10 @@ class AsyncActionViewLambda(
                 p1 as LazyItemScope
                 p2 as Composer
                 p3 as Int
-                // The first argument is the low bit of p3, and the second is true unless the bits
+                // The second argument is the low bit of p3, and the first is true unless the bits
                 // under 0x11 equal exactly 16. For example, p3 = 16 gives 16 and 0x11 = 16, so the
-                // second argument is false. p3 = 17 gives 17, which is not 16, so it is true and
-                // the first argument is 1. When shouldExecute returns false, the else branch skips
+                // first argument is false. p3 = 17 gives 17, which is not 16, so it is true and
+                // the second argument is 1. When shouldExecute returns false, the else branch skips
                 // the whole group.
                 if (p2.shouldExecute(p3 and 0x11 != 16, p3 and 0x01)) {
                     // An 80 dp square spacer pushes the centred, non-wrapping message down from

@@ -28,7 +28,7 @@ public final class SnackbarLambda0 implements Function2 {
         int intValue = (Integer) p2;
         switch (this.classId) {
             case 0:
-                // The low two bits decide the test. With p2 = 2 the second argument is false, so
+                // The low two bits decide the test. With p2 = 2 the first argument is false, so
                 // the composer may skip; with p2 = 3 it must execute.
                 if (!composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     composer.skipToGroupEnd();

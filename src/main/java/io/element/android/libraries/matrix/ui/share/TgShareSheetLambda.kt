@@ -736,7 +736,7 @@ class TgShareSheetLambda : Function2<Composer, Int, Unit>, Function3<Any?, Any?,
             0 -> {
                 val gapComposer = composer as GapComposer
                 val flags = changed as Int
-                // The second argument is false only when bit 4 is set and bit 0 is clear. Flags 16
+                // The first argument is false only when bit 4 is set and bit 0 is clear. Flags 16
                 // gives (16 and 17) == 16, so false, while 0, 1 and 17 give true. The same test
                 // opens every branch.
                 if (!gapComposer.shouldExecute((flags and 17) != 16, flags and 1)) {

@@ -113,7 +113,7 @@ public final class TimelineItemEventContentViewLambda implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         GapComposer composer = (GapComposer) composerArg;
         int changedFlags = (Integer) changedArg;
-        // The body runs only when shouldExecute allows it. The second argument is true unless the
+        // The body runs only when shouldExecute allows it. The first argument is true unless the
         // low two bits of the changed flags equal 2. When the body is skipped, skipToGroupEnd
         // keeps the composer's slot positions in step with the previous composition.
         if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
