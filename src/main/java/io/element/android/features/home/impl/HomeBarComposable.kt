@@ -61,8 +61,7 @@ class HomeBarComposable : Function2<Composer, Int, Unit> {
         trailing = contentsMap
     }
 
-    override fun invoke(p0: Composer, p1: Int) {
-        val composer = p0
+    override fun invoke(composer: Composer, changed: Int) {
         when (classId) {
             0 -> {
                 val state = subject as HomeState
@@ -100,9 +99,9 @@ class HomeBarComposable : Function2<Composer, Int, Unit> {
             //     val placeholder = label as String?
             //     val onEditorContent = content as Function2<*, *, *>
             //     val onCamera = trailing as Function1<*, *>
-            //     // The first argument is false only when p1 and 3 equals 2, which lets an
+            //     // The first argument is false only when changed and 3 equals 2, which lets an
             //     // unchanged call be skipped.
-            //     if (composer.shouldExecute((p1 and 3) != 2, p1 and 1)) {
+            //     if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
             //         // First remembered slot: an interaction source created while the slot is empty
             //         // and reused afterwards.
             //         val rememberedSource = composer.rememberedValue()

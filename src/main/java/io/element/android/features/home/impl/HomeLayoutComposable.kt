@@ -78,11 +78,10 @@ class HomeLayoutComposable(
     val profileContent: Function2<*, *, *>,
     val accountSwitcherVisible: MutableState<Boolean>,
 ) : Function2<Composer, Int, Unit> {
-    override fun invoke(p0: Composer, p1: Int) {
-        val composer = p0
+    override fun invoke(composer: Composer, changed: Int) {
         val alignment = Alignment.Companion.BottomCenter
-        // The layout is skippable only when p1 and 3 equals 2; otherwise the whole Box is emitted.
-        if (composer.shouldExecute((p1 and 3) != 2, p1 and 1)) {
+        // The layout is skippable only when changed and 3 equals 2; otherwise the whole Box is emitted.
+        if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
             val companion = Modifier.Companion
             val modifier = companion.fillMaxSize(1.0f)
             // Full-size Box layout node holding the tab content and overlays.

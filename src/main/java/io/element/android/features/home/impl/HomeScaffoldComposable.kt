@@ -29,8 +29,7 @@ class HomeScaffoldComposable(
     val changed: Int,
     val changed1: Int,
 ) : Function2<Composer, Int, Unit> {
-    override fun invoke(p0: Composer, p1: Int) {
-        val composer = p0
+    override fun invoke(composer: Composer, p1: Int) {
         // Bit 1 is forced into the first word before updateChangedFlags. For example, a stored
         // changed of 0 is sent as 1 and a stored 6 as 7. The p1 argument is ignored.
         val updateChangedFlags = updateChangedFlags(changed or 1)
