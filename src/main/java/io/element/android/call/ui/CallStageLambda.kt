@@ -59,9 +59,12 @@ import io.element.android.libraries.textcomposer.mentions.MentionSpanUpdater
 import io.element.android.libraries.textcomposer.model.MarkdownTextEditorState
 import io.element.android.wysiwyg.compose.RichTextEditorStyle
 import io.element.android.x.intent.SafeUriHandler
+import io.element.android.libraries.linkpreview.impl.DefaultLinkPreviewService
+import io.element.android.libraries.linkpreview.impl.DefaultLinkPreviewService.CachedPreview
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import okhttp3.Request
 import timber.log.Timber
 import kotlin.jvm.internal.Ref
 import kotlin.math.floor
@@ -562,5 +565,45 @@ class CallStageLambda private constructor(
 
             }
         }
+    }
+
+    /*
+     * Fetches a link preview over HTTP and turns the response into a cacheable result. Success gives a
+     * parsed preview; most client errors give an empty cached preview; anything else gives null. Any
+     * thrown exception is logged and also yields null.
+     */
+    constructor(
+        service: DefaultLinkPreviewService,
+        request: Request,
+        url: String,
+    ) : this(-1, service, request, url, null, null)
+
+    private val service get() = f0 as DefaultLinkPreviewService
+    private val request get() = f1 as Request
+    private val url get() = f2 as String
+
+    /**
+     * For example, a 404 gives CachedPreview(null), while a 429 or 500 gives null.
+     */
+    suspend fun fetchLinkPreview(): CachedPreview? {
+        // Network and parse exceptions are caught here, so callers never see a throw.
+        return runCatching {
+            // execute() blocks the calling thread, and use closes the response on every branch.
+            service.okHttpClient.newCall(request).execute().use { response ->
+                when {
+                    response.isSuccessful -> CachedPreview(
+                        service.parse(url, response.body.string())
+                    )
+
+                    // Client errors other than 401 and 429 are cached as "no preview"
+                    response.code in 400..499 && response.code != 429 && response.code != 401 ->
+                        CachedPreview(null)
+
+                    else -> null
+                }
+            }
+        }.onFailure { e ->
+            Timber.w(e, "linkpreview: запрос не удался")
+        }.getOrNull()
     }
 }
