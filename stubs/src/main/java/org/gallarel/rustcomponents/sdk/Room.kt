@@ -232,10 +232,6 @@ suspend fun Room.canUserSendMessage(userId: String, eventType: String): Boolean 
     val has = level("users", userId) ?: field("users_default") ?: 0L
     return has >= needed
 }
-
-/** Whether [userId]'s power level (as above) reaches the power levels' redact, to redact others' events. */
-suspend fun Room.canUserRedactOther(userId: String): Boolean =
-    getPowerLevels().let { (it.userPowerLevels()[userId] ?: it.values().usersDefault) >= it.values().redact }
 // --- end of channel copy protection ---
 
 // --- roles and permissions: the room's power levels, read and changed ---
@@ -273,6 +269,10 @@ data class UserPowerLevelUpdate(val userId: String, val powerLevel: Long)
 
 /** The room's power levels; an empty m.room.power_levels (the spec's defaults) when it has none. */
 suspend fun Room.getPowerLevels(): RoomPowerLevels = RoomPowerLevels(powerLevels() ?: JsonObject(emptyMap()))
+
+/** Whether [userId]'s power level (their users entry, else users_default) reaches the power levels' redact, to redact others' events. */
+suspend fun Room.canUserRedactOther(userId: String): Boolean =
+    getPowerLevels().let { (it.userPowerLevels()[userId] ?: it.values().usersDefault) >= it.values().redact }
 
 /** Sends m.room.power_levels with [change] made to its content, as the signed-in user (the homeserver checks their power). */
 private fun Room.changePowerLevels(change: MutableMap<String, JsonElement>.() -> Unit) {
