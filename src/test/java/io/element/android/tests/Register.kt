@@ -2,15 +2,20 @@ package io.element.android.tests
 
 import io.element.android.x.MainActivity
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import stubs.accountserver.AccountServer
 
 /** Starts the account server stand-in and the app (MainActivity) against it, runs [test] on its screen, then stops the server. */
-fun withApp(test: Screen.(AccountServer) -> Unit) {
+fun withApp(test: Screen.(AccountServer) -> Unit) = withActivity { server, _ -> test(server) }
+
+/** As [withApp], handing [test] the activity's controller too: to stop, recreate or save the activity, or send it an intent. */
+fun withActivity(test: Screen.(AccountServer, ActivityController<MainActivity>) -> Unit) {
     val server = AccountServer()
     server.start()
     System.setProperty("larpgram.account.baseUrl", server.baseUrl)
     try {
-        Screen(Robolectric.buildActivity(MainActivity::class.java).setup().get()).also { it.settle() }.test(server)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        Screen(controller.get()).also { it.settle() }.test(server, controller)
     } finally {
         server.stop()
     }

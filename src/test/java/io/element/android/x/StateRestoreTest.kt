@@ -5,14 +5,13 @@ import android.os.Parcel
 import io.element.android.tests.Screen
 import io.element.android.tests.register
 import io.element.android.tests.step
+import io.element.android.tests.withActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.accountserver.AccountServer
 import stubs.homeserver.Homeserver
 
 @RunWith(RobolectricTestRunner::class)
@@ -20,19 +19,14 @@ import stubs.homeserver.Homeserver
 class StateRestoreTest {
     @Test
     fun `an open room is saved with the activity and shown again when it is recreated`() {
-        val server = AccountServer()
-        server.start()
-        System.setProperty("larpgram.account.baseUrl", server.baseUrl)
-        try {
-            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-            val screen = Screen(controller.get()).also { it.settle() }
+        withActivity { server, controller ->
             Homeserver.issue("sr_bob", "phone")
-            screen.register(server, "sr_ann")
+            register(server, "sr_ann")
             val roomId = Homeserver.createRoom("@sr_bob:localhost", "Saved room", null, false, false, false, null, listOf("@sr_ann:localhost"))
             Homeserver.sendEvent(roomId, "@sr_bob:localhost", "m.room.message", """{"msgtype":"m.text","body":"Still here"}""")
-            screen.settle()
-            screen.step { tap("Accept") }
-            screen.step { tap("Saved room") }
+            settle()
+            step { tap("Accept") }
+            step { tap("Saved room") }
             // Android parcels the saved state when the activity stops: each saved value must be parcelable.
             val saved = Bundle()
             controller.saveInstanceState(saved)
@@ -54,8 +48,6 @@ class StateRestoreTest {
             val restored = Screen(controller.get()).also { it.settle() }
             assertTrue(restored.texts().toString(), restored.texts().containsAll(listOf("Saved room", "Still here")))
             restored.close()
-        } finally {
-            server.stop()
         }
     }
 }

@@ -7,17 +7,15 @@ import io.element.android.tests.ShadowProcessCameraProvider
 import io.element.android.tests.ShadowRecording
 import io.element.android.tests.register
 import io.element.android.tests.step
-import io.element.android.x.MainActivity
+import io.element.android.tests.withApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import stubs.accountserver.AccountServer
 import stubs.camera.CameraStandIn
 import stubs.camera.VideoRecorderStandIn
 import stubs.homeserver.Homeserver
@@ -36,13 +34,9 @@ class CircleFlowTest {
     private val record = "Record a voice message"
 
     private fun inChat(prefix: String, test: Screen.(roomId: String) -> Unit) {
-        val server = AccountServer()
-        server.start()
-        System.setProperty("larpgram.account.baseUrl", server.baseUrl)
         try {
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            shadowOf(activity.application).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
-            with(Screen(activity).also { it.settle() }) {
+            withApp { server ->
+                shadowOf(activity.application).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
                 register(server, "${prefix}_ann")
                 Homeserver.issue("${prefix}_bob", "phone")
                 val roomId = Homeserver.createRoom("@${prefix}_bob:localhost", "Book club", null, false, false, false, null, listOf("@${prefix}_ann:localhost"))
@@ -55,7 +49,6 @@ class CircleFlowTest {
                 close()
             }
         } finally {
-            server.stop()
             CameraStandIn.image = null
             VideoRecorderStandIn.ready = true
         }

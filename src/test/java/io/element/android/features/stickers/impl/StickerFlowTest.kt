@@ -1,17 +1,14 @@
 package io.element.android.features.stickers.impl
 
-import io.element.android.tests.Screen
 import io.element.android.tests.register
 import io.element.android.tests.step
-import io.element.android.x.MainActivity
+import io.element.android.tests.withApp
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import stubs.accountserver.AccountServer
 import stubs.homeserver.Homeserver
 import stubs.homeserver.eventsBefore
 import stubs.stickerimport.StickerImport
@@ -23,15 +20,11 @@ import java.io.File
 class StickerFlowTest {
     @Test
     fun `a pack imported by link gives the panel a tab, its sticker goes into the room as an m_sticker and opens its pack`() {
-        val server = AccountServer()
-        server.start()
-        System.setProperty("larpgram.account.baseUrl", server.baseUrl)
         val stickerImport = StickerImport(File("src/test/resources/stickers"))
         stickerImport.start()
         System.setProperty(StickerPackImporter.IMPORT_URL_PROPERTY, stickerImport.importUrl)
         try {
-            val screen = Screen(Robolectric.buildActivity(MainActivity::class.java).setup().get()).also { it.settle() }
-            with(screen) {
+            withApp { server ->
                 Homeserver.issue("sf_bob", "phone")
                 register(server, "sf_ann")
                 val roomId = Homeserver.createRoom("@sf_bob:localhost", "Sticker club", null, false, false, false, null, listOf("@sf_ann:localhost"))
@@ -59,7 +52,6 @@ class StickerFlowTest {
             }
         } finally {
             stickerImport.stop()
-            server.stop()
         }
     }
 }

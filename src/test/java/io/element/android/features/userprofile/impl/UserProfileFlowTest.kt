@@ -1,21 +1,17 @@
 package io.element.android.features.userprofile.impl
 
-import io.element.android.tests.Screen
 import io.element.android.tests.register
 import io.element.android.tests.step
 import io.element.android.tests.withApp
-import io.element.android.x.MainActivity
 import android.Manifest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import stubs.accountserver.AccountServer
 import stubs.homeserver.Homeserver
 import stubs.homeserver.callMembers
 import stubs.homeserver.resetIdentity
@@ -48,35 +44,24 @@ class UserProfileFlowTest {
     }
 
     @Test
-    fun `with a DM, a member's profile shows Call, which starts the call in their DM`() {
-        val server = AccountServer()
-        server.start()
-        System.setProperty("larpgram.account.baseUrl", server.baseUrl)
-        try {
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
-            val screen = Screen(activity).also { it.settle() }
-            with(screen) {
-                Homeserver.issue("uc_bob", "phone")
-                register(server, "uc_ann")
-                val dmId = Homeserver.createRoom("@uc_bob:localhost", null, null, true, false, false, null, listOf("@uc_ann:localhost"))
-                Homeserver.join(dmId, "@uc_ann:localhost")
-                val roomId = Homeserver.createRoom("@uc_bob:localhost", "Film club", null, false, false, false, null, listOf("@uc_ann:localhost"))
-                Homeserver.join(roomId, "@uc_ann:localhost")
-                settle()
-                step { tap("Film club") }
-                step { tap("Film club") }
-                step { tap("@uc_bob:localhost") }
-                assertTrue(texts().toString(), texts().containsAll(listOf("Message", "Call", "Video")))
-                step { tap("Call") }
-                assertTrue(texts().toString(), texts().containsAll(listOf("In call", "Hang up")))
-                assertEquals(1, Homeserver.callMembers(dmId).size)
-                step { tap("Hang up") }
-                close()
-            }
-        } finally {
-            server.stop()
-        }
+    fun `with a DM, a member's profile shows Call, which starts the call in their DM`() = withApp { server ->
+        shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        Homeserver.issue("uc_bob", "phone")
+        register(server, "uc_ann")
+        val dmId = Homeserver.createRoom("@uc_bob:localhost", null, null, true, false, false, null, listOf("@uc_ann:localhost"))
+        Homeserver.join(dmId, "@uc_ann:localhost")
+        val roomId = Homeserver.createRoom("@uc_bob:localhost", "Film club", null, false, false, false, null, listOf("@uc_ann:localhost"))
+        Homeserver.join(roomId, "@uc_ann:localhost")
+        settle()
+        step { tap("Film club") }
+        step { tap("Film club") }
+        step { tap("@uc_bob:localhost") }
+        assertTrue(texts().toString(), texts().containsAll(listOf("Message", "Call", "Video")))
+        step { tap("Call") }
+        assertTrue(texts().toString(), texts().containsAll(listOf("In call", "Hang up")))
+        assertEquals(1, Homeserver.callMembers(dmId).size)
+        step { tap("Hang up") }
+        close()
     }
 
     @Test
