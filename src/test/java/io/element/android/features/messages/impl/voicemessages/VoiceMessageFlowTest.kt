@@ -7,18 +7,16 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import io.element.android.tests.Screen
 import io.element.android.tests.register
 import io.element.android.tests.step
-import io.element.android.x.MainActivity
+import io.element.android.tests.withApp
 import io.element.android.x.start.useMicrophone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import stubs.accountserver.AccountServer
 import stubs.homeserver.Homeserver
 import java.io.File
 
@@ -30,24 +28,16 @@ class VoiceMessageFlowTest {
     private val record = "Record a voice message"
 
     private fun inChat(prefix: String, test: Screen.(roomId: String, application: Application) -> Unit) {
-        val server = AccountServer()
-        server.start()
-        System.setProperty("larpgram.account.baseUrl", server.baseUrl)
-        try {
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            with(Screen(activity).also { it.settle() }) {
-                register(server, "${prefix}_ann")
-                Homeserver.issue("${prefix}_bob", "phone")
-                val roomId = Homeserver.createRoom("@${prefix}_bob:localhost", "Book club", null, false, false, false, null, listOf("@${prefix}_ann:localhost"))
-                settle()
-                step { tap("Accept") }
-                step { tap("Book club") }
-                useMicrophone(activity.application, File("src/test/resources/voice/tone.wav"))
-                test(roomId, activity.application)
-                close()
-            }
-        } finally {
-            server.stop()
+        withApp { server ->
+            register(server, "${prefix}_ann")
+            Homeserver.issue("${prefix}_bob", "phone")
+            val roomId = Homeserver.createRoom("@${prefix}_bob:localhost", "Book club", null, false, false, false, null, listOf("@${prefix}_ann:localhost"))
+            settle()
+            step { tap("Accept") }
+            step { tap("Book club") }
+            useMicrophone(activity.application, File("src/test/resources/voice/tone.wav"))
+            test(roomId, activity.application)
+            close()
         }
     }
 
