@@ -53,14 +53,14 @@ import io.element.android.features.poll.impl.create.CreatePollState
 import io.element.android.features.space.impl.root.SpaceState
 import io.element.android.features.startchat.impl.root.StartChatState
 import io.element.android.libraries.designsystem.components.avatar.AvatarData
+import io.element.android.libraries.linkpreview.impl.DefaultLinkPreviewService
+import io.element.android.libraries.linkpreview.impl.DefaultLinkPreviewService.CachedPreview
 import io.element.android.libraries.matrix.ui.share.ShareRecipient
 import io.element.android.libraries.textcomposer.components.markdown.MarkdownEditText
 import io.element.android.libraries.textcomposer.mentions.MentionSpanUpdater
 import io.element.android.libraries.textcomposer.model.MarkdownTextEditorState
 import io.element.android.wysiwyg.compose.RichTextEditorStyle
 import io.element.android.x.intent.SafeUriHandler
-import io.element.android.libraries.linkpreview.impl.DefaultLinkPreviewService
-import io.element.android.libraries.linkpreview.impl.DefaultLinkPreviewService.CachedPreview
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
