@@ -4,6 +4,7 @@ import io.element.android.x.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import stubs.accountserver.AccountServer
+import stubs.homeserver.Homeserver
 
 /** Starts the account server stand-in and the app (MainActivity) against it, runs [test] on its screen, then stops the server. */
 fun withApp(test: Screen.(AccountServer) -> Unit) = withActivity { server, _ -> test(server) }
@@ -37,4 +38,15 @@ fun Screen.register(server: AccountServer, name: String) {
     type("Repeat password", "secret-pass-1")
     step { tap("Continue") }
     step { type("", server.outbox.last().code) }
+}
+
+/** Registers `<prefix>_ann`, who accepts `<prefix>_bob`'s invitation to the room [name] and opens it; gives the room's id. */
+fun Screen.openInvitedRoom(server: AccountServer, prefix: String, name: String): String {
+    register(server, "${prefix}_ann")
+    Homeserver.issue("${prefix}_bob", "phone")
+    val roomId = Homeserver.createRoom("@${prefix}_bob:localhost", name, null, false, false, false, null, listOf("@${prefix}_ann:localhost"))
+    settle()
+    step { tap("Accept") }
+    step { tap(name) }
+    return roomId
 }

@@ -5,7 +5,7 @@ import io.element.android.tests.Screen
 import io.element.android.tests.ShadowPendingRecording
 import io.element.android.tests.ShadowProcessCameraProvider
 import io.element.android.tests.ShadowRecording
-import io.element.android.tests.register
+import io.element.android.tests.openInvitedRoom
 import io.element.android.tests.step
 import io.element.android.tests.withApp
 import org.junit.Assert.assertEquals
@@ -37,12 +37,7 @@ class CircleFlowTest {
         try {
             withApp { server ->
                 shadowOf(activity.application).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
-                register(server, "${prefix}_ann")
-                Homeserver.issue("${prefix}_bob", "phone")
-                val roomId = Homeserver.createRoom("@${prefix}_bob:localhost", "Book club", null, false, false, false, null, listOf("@${prefix}_ann:localhost"))
-                settle()
-                step { tap("Accept") }
-                step { tap("Book club") }
+                val roomId = openInvitedRoom(server, prefix, "Book club")
                 // A short tap switches the record button to Circle mode.
                 step { press(record, 100) }
                 test(roomId)

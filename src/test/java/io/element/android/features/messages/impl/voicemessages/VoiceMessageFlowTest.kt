@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import io.element.android.tests.Screen
-import io.element.android.tests.register
+import io.element.android.tests.openInvitedRoom
 import io.element.android.tests.step
 import io.element.android.tests.withApp
 import io.element.android.x.start.useMicrophone
@@ -29,12 +29,7 @@ class VoiceMessageFlowTest {
 
     private fun inChat(prefix: String, test: Screen.(roomId: String, application: Application) -> Unit) {
         withApp { server ->
-            register(server, "${prefix}_ann")
-            Homeserver.issue("${prefix}_bob", "phone")
-            val roomId = Homeserver.createRoom("@${prefix}_bob:localhost", "Book club", null, false, false, false, null, listOf("@${prefix}_ann:localhost"))
-            settle()
-            step { tap("Accept") }
-            step { tap("Book club") }
+            val roomId = openInvitedRoom(server, prefix, "Book club")
             useMicrophone(activity.application, File("src/test/resources/voice/tone.wav"))
             test(roomId, activity.application)
             close()
