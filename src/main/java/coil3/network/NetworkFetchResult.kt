@@ -19,14 +19,14 @@ private class NetworkFetchResult(
 
     suspend operator fun invoke(response: NetworkResponse): SourceFetchResult? {
         val dataSource = DataSource.NETWORK
-        // The cache write runs before the failure-code check, and its result replaces the held
-        // snapshot.
+        // The failure-code check runs before the cache write, so an error body is never cached; the
+        // write's result replaces the held snapshot.
+        fetcher.throwIfFailureResponseCode(response = response)
         snapshot.element = fetcher.writeToDiskCache(
             snapshot = snapshot.element,
             cacheResponse = cacheResponse.element,
             response = response,
         )
-        fetcher.throwIfFailureResponseCode(response = response)
         val diskSnapshot = snapshot.element
         if (diskSnapshot != null) {
             // Read from disk

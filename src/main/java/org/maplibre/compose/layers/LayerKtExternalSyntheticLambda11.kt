@@ -24,6 +24,7 @@ import io.element.android.features.ftue.impl.sessionverification.choosemode.Choo
 import io.element.android.features.home.impl.components.TgHintBannerKt
 import io.element.android.features.home.impl.roomlist.RoomListBanner
 import io.element.android.features.home.impl.roomlist.UpdateBannerState
+import io.element.android.features.home.impl.spacefilters.FolderStripItems
 import io.element.android.features.home.impl.spacefilters.SpaceFiltersState
 import io.element.android.features.home.impl.spacefilters.SpaceFolderPagerState
 import io.element.android.features.messages.impl.MessagesState
@@ -206,8 +207,9 @@ public class LayerKtExternalSyntheticLambda11(
                 TgHintBannerKt.RoomListBannerView(banner, firstText, secondText, state, firstAction, secondAction,
                     composer, Updater.updateChangedFlags(number or 1))
             }
-            // Branch 7 (the space-folder strip's pills) was moved to
-            // io.element.android.features.home.impl.spacefilters.FolderStripItems (SpaceFolderPillsView.kt).
+            // The space-folder strip's pills, whose body is FolderStripItems (SpaceFolderPillsView.kt).
+            7 -> FolderStripItems(`f$0` as String, number, `f$1` as SpaceFolderPagerState, `f$2` as SpaceFiltersState,
+                `f$3` as ImmutableList<*>, `f$4` as Density, `f$5` as SnapshotStateMap<*, *>, composerArg as GapComposer, changedArg as Int)
             8 -> {
                 val state = `f$0` as ActionListState
                 val firstContent = `f$3` as Function2<*, *, *>

@@ -21,7 +21,7 @@ class CallStageEventLambda(
             5 -> state.eventSink(ElementCallScreenEvent.ToggleCamera)
             6 -> state.eventSink(ElementCallScreenEvent.ToggleScreenShare)
             7 -> state.eventSink(ElementCallScreenEvent.HangUp)
-            8 -> state.eventSink(ElementCallScreenEvent.ToggleScreenShare)
+            8 -> state.eventSink(ElementCallScreenEvent.ToggleAudioTestTone)
             9 -> state.eventSink(ElementCallScreenEvent.ToggleRaisedHand)
             10 -> state.eventSink(ElementCallScreenEvent.ExitFullscreen)
             else -> state.eventSink(ElementCallScreenEvent.ToggleTileStats)

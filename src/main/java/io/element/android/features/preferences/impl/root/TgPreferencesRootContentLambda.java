@@ -61,9 +61,8 @@ public final class TgPreferencesRootContentLambda implements Function2 {
         // A fixed 9 is used as the first flags value. Its bit 0 forces TgPreferencesRootView to
         // recompose rather than skip.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(9);
-        // The stored $default goes through the same updateChangedFlags transform and becomes the
-        // last argument of TgPreferencesRootView.
-        int updateChangedFlags1 = RecomposeScopeImplKt.updateChangedFlags(this.$default);
+        // The stored $default is passed on as it is, the last argument of TgPreferencesRootView.
+        int updateChangedFlags1 = this.$default;
         // The argument order must match TgPreferencesRootView's parameter list. Many callbacks
         // share the Function0 or Function1 type, so swapping two still compiles but wires a click
         // to the wrong handler.

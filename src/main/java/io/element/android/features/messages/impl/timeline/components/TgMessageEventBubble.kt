@@ -90,9 +90,10 @@ fun TgMessageEventBubble(
         cache@{
             // The outline is rebuilt whenever size or layout direction invalidates the cache.
             val outline = bubbleShape.createOutline(size, layoutDirection, this)
+            // One layer for the cache's life; it is released when the cache is invalidated.
+            val layer = obtainGraphicsLayer()
             onDrawWithContent {
                 val drawer = bubbleContentDrawer(tailSize, tailX, bubbleColorState, strokeState, outline)
-                val layer = obtainGraphicsLayer()
                 // Offscreen composites the recorded drawing in its own buffer before it reaches
                 // the screen.
                 layer.compositingStrategy = CompositingStrategy.Offscreen
