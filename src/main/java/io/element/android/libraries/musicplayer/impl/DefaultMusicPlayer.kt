@@ -369,15 +369,16 @@ class DefaultMusicPlayer(
         arbiter.resumeOnFocusGain = false
         savePosition()
         tickerJob?.cancel()
-        player?.run {
-            stop()
-            clearMediaItems()
-        }
+        // The queue is emptied first, so the transition that clearMediaItems reports finds no track.
         queue = emptyList()
         immutableQueue = queue.toImmutableList()
         queueId = null
         queueTitle = null
         currentTrackId = null
+        player?.run {
+            stop()
+            clearMediaItems()
+        }
         AudiblePlaybackController.release(MusicAudibleToken.INSTANCE)
         val connector = serviceConnector as DefaultMusicServiceConnector
         connector.controllerFuture?.let { MediaController.releaseFuture(it) }

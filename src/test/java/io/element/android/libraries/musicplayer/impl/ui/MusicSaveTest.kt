@@ -97,5 +97,13 @@ class MusicSaveTest {
         // Its embedded picture, kept as the track's artwork.
         assertTrue(java.io.File(tags.artworkPath!!).isFile)
         player.stop()
+
+        // Stopping a queue that plays its second track leaves the first one as it was: not saved offline.
+        val (first, second) = runBlocking { listOf("first", "second").map { sessions.track(client, it, wavTone(2)) } }
+        player.play("queue", listOf(first, second), second.id, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        player.stop()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(player.offline.value[first.mediaSource.safeUrl])
     }
 }
