@@ -9,6 +9,7 @@ import com.bumble.appyx.core.composable.Children
 import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.node.ParentNode
+import com.bumble.appyx.core.node.node
 import com.bumble.appyx.core.plugin.Plugin
 import com.bumble.appyx.navmodel.backstack.BackStack
 import com.bumble.appyx.navmodel.backstack.operation.pop
@@ -58,6 +59,7 @@ import io.element.android.services.analytics.api.AnalyticsService
 import io.element.android.services.appnavstate.impl.DefaultAppNavigationStateService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -203,19 +205,24 @@ class LoggedInFlowNode(
                 },
             ),
         )
-        is NavTarget.Space -> spaceEntryPoint.createNode(
-            this,
-            buildContext,
-            openedRooms.getValue(navTarget.roomId),
-            matrixClient as RustMatrixClient,
-            object : SpaceFlowNode.Callback {
-                override fun onOpenRoom(room: SpaceRoom) = openRoom(room.roomId)
+        // A target restored from saved state finds no opened room, so its joined space is loaded again; one no
+        // longer joined shows nothing.
+        is NavTarget.Space -> (openedRooms[navTarget.roomId] ?: runBlocking { matrixClient.getJoinedRoom(navTarget.roomId) }
+            ?.also { openedRooms[navTarget.roomId] = it })?.let { room ->
+            spaceEntryPoint.createNode(
+                this,
+                buildContext,
+                room,
+                matrixClient as RustMatrixClient,
+                object : SpaceFlowNode.Callback {
+                    override fun onOpenRoom(room: SpaceRoom) = openRoom(room.roomId)
 
-                override fun onFinish() {
-                    backstack.pop()
-                }
-            },
-        )
+                    override fun onFinish() {
+                        backstack.pop()
+                    }
+                },
+            )
+        } ?: node(buildContext) {}
     }
 
     // --- share into the app: the room picker over the home; done or left, it closes
