@@ -6,6 +6,7 @@ import io.element.android.libraries.cryptography.impl.AESEncryptionDecryptionSer
 import io.element.android.libraries.cryptography.impl.KeyStoreSecretKeyRepository
 import io.element.android.libraries.preferences.impl.store.DefaultPreferencesDataStoreFactory
 import io.element.android.libraries.sessionstorage.impl.observer.DefaultSessionObserver
+import java.util.Base64
 import kotlinx.coroutines.flow.first
 
 /**
@@ -19,14 +20,19 @@ class DefaultLocalRecoveryKeyStore(
     private val encryptionDecryptionService: AESEncryptionDecryptionService,
     private val sessionObserver: DefaultSessionObserver,
 ) {
-    // The key store repository and the encryption service take nothing yet (their classes are
-    // empty here), so the key is kept as it is, one entry per session.
     private val store by lazy { preferencesDataStoreFactory.create("recovery_keys") }
 
     /** The recovery key kept for [sessionKey] (user and device), null when this device has none. */
-    suspend fun get(sessionKey: String): String? = store.data.first()[stringPreferencesKey(sessionKey)]
+    suspend fun get(sessionKey: String): String? = store.data.first()[stringPreferencesKey(sessionKey)]?.let { stored ->
+        encryptionDecryptionService.decrypt(secretKeyRepository.getOrCreateKey(KEY_ALIAS), Base64.getDecoder().decode(stored)).decodeToString()
+    }
 
     suspend fun set(sessionKey: String, recoveryKey: String) {
-        store.edit { it[stringPreferencesKey(sessionKey)] = recoveryKey }
+        val encrypted = encryptionDecryptionService.encrypt(secretKeyRepository.getOrCreateKey(KEY_ALIAS), recoveryKey.encodeToByteArray())
+        store.edit { it[stringPreferencesKey(sessionKey)] = Base64.getEncoder().encodeToString(encrypted) }
+    }
+
+    private companion object {
+        const val KEY_ALIAS = "recovery_keys"
     }
 }

@@ -4,6 +4,8 @@ import io.element.android.tests.Screen
 import io.element.android.tests.register
 import io.element.android.tests.step
 import io.element.android.x.MainActivity
+import java.io.File
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +43,11 @@ class TgHistoryProtectionTest {
             assertTrue(screen.texts().toString(), "Your recovery key is locked with your password" in screen.texts())
             screen.step { tap("Server recovery") }
             assertTrue(screen.texts().any { it.startsWith("The server keeps a copy of your key") })
+            // The key is shown, read back from the device, where it is kept encrypted.
+            screen.step { tap("Show recovery key") }
+            val key = screen.texts().single { Regex("(\\w{4} ){11}\\w{4}").matches(it) }
+            val stored = File(screen.activity.filesDir, "datastore/recovery_keys.preferences_pb").readText(Charsets.ISO_8859_1)
+            assertFalse(stored, key in stored || key.replace(" ", "") in stored)
             screen.close()
         } finally {
             server.stop()
