@@ -14,6 +14,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.core.content.FileProvider
 import io.element.android.libraries.matrix.api.media.MediaSource
 import io.element.android.libraries.matrix.api.timeline.MatrixTimelineItem
 import io.element.android.libraries.matrix.api.timeline.item.event.ImageMessageType
@@ -72,6 +73,13 @@ class MediaViewerPresenter(
                 ?.getOrNull() ?: "Could not load ${data.mediaInfo.filename}"
         }
 
+        // The downloaded file is deleted once closed, so another app gets a copy in the cache, as a content link it may read.
+        fun contentUri(data: MediaViewerPageData.MediaViewerData, file: File): Uri = FileProvider.getUriForFile(
+            context,
+            "${context.packageName}.fileprovider",
+            file.copyTo(File(context.cacheDir, "share/" + File(data.mediaInfo.filename).name), overwrite = true),
+        )
+
         fun handleEvent(event: MediaViewerEvent) {
             when (event) {
                 is MediaViewerEvent.OnNavigateTo -> (listData.getOrNull(event.index) as? MediaViewerPageData.MediaViewerData)?.let { currentSource.value = it.mediaSource }
@@ -88,7 +96,7 @@ class MediaViewerPresenter(
                 is MediaViewerEvent.JumpToMessage -> callback.onViewInTimeline(event.eventId)
                 is MediaViewerEvent.CopyToClipboard -> withFile(event.data) { file ->
                     val clipboard = context.getSystemService(ClipboardManager::class.java)
-                    clipboard?.setPrimaryClip(ClipData.newUri(context.contentResolver, event.data.mediaInfo.filename, Uri.fromFile(file)))
+                    clipboard?.setPrimaryClip(ClipData.newUri(context.contentResolver, event.data.mediaInfo.filename, contentUri(event.data, file)))
                     "Copied"
                 }
                 is MediaViewerEvent.SaveOnDisk -> withFile(event.data) { file ->
@@ -97,7 +105,8 @@ class MediaViewerPresenter(
                     "Saved to ${target.name}"
                 }
                 is MediaViewerEvent.ShareFile -> withFile(event.data) { file ->
-                    val send = Intent(Intent.ACTION_SEND).setType(event.data.mediaInfo.mimeType).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))
+                    val send = Intent(Intent.ACTION_SEND).setType(event.data.mediaInfo.mimeType).putExtra(Intent.EXTRA_STREAM, contentUri(event.data, file))
+                        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                     "Shared"
                 }

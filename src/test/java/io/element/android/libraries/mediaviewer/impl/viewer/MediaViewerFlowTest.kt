@@ -1,14 +1,19 @@
 package io.element.android.libraries.mediaviewer.impl.viewer
 
+import android.content.Intent
+import android.net.Uri
 import io.element.android.tests.register
 import io.element.android.tests.step
 import io.element.android.tests.withApp
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.homeserver.Homeserver
@@ -38,6 +43,13 @@ class MediaViewerFlowTest {
         repeat(40) { if ("Type: image/png" !in texts()) { Thread.sleep(50); settle() } }
         assertTrue(texts().toString(), "Type: image/png" in texts())
         step { tap("Close") }
+        // Shared to another app, the image goes as a content link that the app can read.
+        step { tap("Share") }
+        step { tap("Share") }
+        var chooser: Intent? = null
+        repeat(40) { if (chooser == null) { Thread.sleep(50); settle(); chooser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity } }
+        val uri = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertArrayEquals(File("src/test/resources/media/red.png").readBytes(), activity.contentResolver.openInputStream(uri)!!.use { it.readBytes() })
         // The strip's other thumbnail moves to the newer image.
         step { tap("green.png") }
         repeat(40) { if ("2 of 2" !in texts()) { Thread.sleep(50); settle() } }
