@@ -14,6 +14,7 @@ import io.element.android.libraries.matrix.api.core.EventId
 import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.libraries.matrix.api.core.SessionId
 import io.element.android.libraries.matrix.api.forward.ForwardOptions
+import io.element.android.libraries.matrix.api.room.ForwardEventException
 import io.element.android.libraries.roomselect.api.RoomSelectEntryPoint
 import io.element.android.libraries.roomselect.api.RoomSelectMode
 import io.element.android.libraries.roomselect.impl.DefaultRoomSelectEntryPoint
@@ -59,8 +60,9 @@ class ForwardMessagesNode(
         object : RoomSelectEntryPoint.Callback {
             override fun onRoomSelected(roomId: RoomId, roomsToForward: List<RoomId>) {
                 lifecycleScope.launch {
-                    presenter.forward(roomsToForward)
-                    callbacks.forEach { it.onForwardDone(roomsToForward) }
+                    // The callback is told only the rooms that got the copies.
+                    val failed = presenter.forward(roomsToForward).exceptionOrNull()?.let { (it as? ForwardEventException)?.roomIds ?: roomsToForward }.orEmpty()
+                    callbacks.forEach { it.onForwardDone(roomsToForward - failed.toSet()) }
                 }
             }
 
