@@ -61,12 +61,10 @@ public final class TgPreferencesRootContentLambda implements Function2 {
         // A fixed 9 is used as the first flags value. Its bit 0 forces TgPreferencesRootView to
         // recompose rather than skip.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(9);
-        // The stored $default is passed on as it is, the last argument of TgPreferencesRootView.
-        int updateChangedFlags1 = this.$default;
         // The argument order must match TgPreferencesRootView's parameter list. Many callbacks
         // share the Function0 or Function1 type, so swapping two still compiles but wires a click
-        // to the wrong handler.
-        TgSettingsKtKt.TgPreferencesRootView(this.state, this.emojiPickerRenderer, this.onBackClick, this.onEditProfileClick, this.onManageAccountClick, this.onDevicesClick, this.onNotificationsClick, this.onPrivacyClick, this.onSecurityClick, this.onDataClick, this.onVersionInfoClick, this.onLogoutClick, this.modifier, this.onSecondaryActionClick, this.onTertiaryActionClick, this.profileExtras, gapComposer, updateChangedFlags, updateChangedFlags1);
+        // to the wrong handler. The stored $default is passed on as it is, the last argument.
+        TgSettingsKtKt.TgPreferencesRootView(this.state, this.emojiPickerRenderer, this.onBackClick, this.onEditProfileClick, this.onManageAccountClick, this.onDevicesClick, this.onNotificationsClick, this.onPrivacyClick, this.onSecurityClick, this.onDataClick, this.onVersionInfoClick, this.onLogoutClick, this.modifier, this.onSecondaryActionClick, this.onTertiaryActionClick, this.profileExtras, gapComposer, updateChangedFlags, this.$default);
         return Unit.INSTANCE;
     }
 }
